@@ -1,0 +1,183 @@
+package abcd;
+
+import com.bravirex.common.MessageBox;
+import com.bravirex.ui.App;
+
+/**
+ * Menu action that opens a dialog for the current file browser path.
+ */
+@user(clazz = -1969594061014847400L, container = -1969594061014847400L, user = true)
+public class FileInfoAction implements MenuAction, ActionEnabler
+ {
+  @errorTraceFlag
+  private static boolean errorTraceEnabled;
+  @traceFlag
+  private static boolean traceEnabled;
+
+  static
+    {
+    Tracer.register(FileInfoAction.class);
+    }
+
+  @method(method = -490288958132222220L)
+  public FileInfoAction()
+    {
+    // When error tracing is on, failures are reported to Tracer and then rethrown unchanged. Every
+    // method here follows this pattern.
+    try
+      {
+      if (traceEnabled)
+        {
+        Tracer.methodEntered(72543078096461469L, null);
+        }
+      }
+    catch (Throwable e)
+      {
+      if (errorTraceEnabled)
+        {
+        Tracer.methodFailed(e, 72543078096461469L, null);
+        }
+      throw e;
+      }
+    }
+
+  /**
+   * Enabled only when nothing is selected in the file browser and the path service supports the
+   * current path. commandLine has no effect on the result.
+   */
+  @Override
+  @method(method = 871060329677572755L)
+  public boolean isEnabledFor(boolean commandLine)
+    {
+    try
+      {
+      if (traceEnabled)
+        {
+        Tracer.methodEnteredWithFlag(-1694376740423679588L, this, commandLine);
+        }
+      return App.getFileBrowserService().getSelection() == null && App.getPathService().isSupported(App.getFileBrowserService().getCurrentPath());
+      }
+    catch (Throwable e)
+      {
+      if (errorTraceEnabled)
+        {
+        Tracer.methodFailedWithArg(e, -1694376740423679588L, this, new Boolean(commandLine));
+        }
+      throw e;
+      }
+    }
+
+  @Override
+  @method(method = 3981290482810520295L)
+  public int getTitleRes()
+    {
+    try
+      {
+      if (traceEnabled)
+        {
+        Tracer.methodEntered(-1048883525252206296L, this);
+        }
+      return 2131230896;
+      }
+    catch (Throwable e)
+      {
+      if (errorTraceEnabled)
+        {
+        Tracer.methodFailed(e, -1048883525252206296L, this);
+        }
+      throw e;
+      }
+    }
+
+  @Override
+  @method(method = 3163632464993378997L)
+  public int getIconRes()
+    {
+    try
+      {
+      if (traceEnabled)
+        {
+        Tracer.methodEntered(850355616196444088L, this);
+        }
+      return 2131165434;
+      }
+    catch (Throwable e)
+      {
+      if (errorTraceEnabled)
+        {
+        Tracer.methodFailed(e, 850355616196444088L, this);
+        }
+      throw e;
+      }
+    }
+
+  @Override
+  @method(method = -3697071191589626955L)
+  public boolean isEnabled()
+    {
+    try
+      {
+      if (traceEnabled)
+        {
+        Tracer.methodEntered(-3841361673370107904L, this);
+        }
+      // Runs the same test as isEnabledFor, with commandLine false.
+      return isEnabledFor(false);
+      }
+    catch (Throwable e)
+      {
+      if (errorTraceEnabled)
+        {
+        Tracer.methodFailed(e, -3841361673370107904L, this);
+        }
+      throw e;
+      }
+    }
+
+  @Override
+  @method(method = 2874328476352154400L)
+  public int getMenuId()
+    {
+    try
+      {
+      if (traceEnabled)
+        {
+        Tracer.methodEntered(1071907572276055541L, this);
+        }
+      return 2131558440;
+      }
+    catch (Throwable e)
+      {
+      if (errorTraceEnabled)
+        {
+        Tracer.methodFailed(e, 1071907572276055541L, this);
+        }
+      throw e;
+      }
+    }
+
+  @Override
+  @method(method = -505122633785339813L)
+  public boolean run()
+    {
+    try
+      {
+      if (traceEnabled)
+        {
+        Tracer.methodEntered(-2124374486515547640L, this);
+        }
+      // Uses the current browser path rather than a selection, which matches the enabled
+      // condition. Always returns true after requesting the dialog.
+      MessageBox.showDialog(App.getMainActivity(), new NewUserDialog(App.getFileBrowserService().getCurrentPath(), false));
+      return true;
+      }
+    catch (Throwable e)
+      {
+      if (errorTraceEnabled)
+        {
+        Tracer.methodFailed(e, -2124374486515547640L, this);
+        }
+      throw e;
+      }
+    }
+  }

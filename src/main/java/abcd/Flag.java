@@ -1,0 +1,33 @@
+package abcd;
+
+public class Flag
+{
+	public static final Flag
+	UNINTERESTING = new NamedFlag("UNINTERESTING", 4);
+	final String name;
+	final int flags;
+	/**
+	 * Null for every NamedFlag.
+	 */
+	final WalkContext filter;
+	
+	public Flag(WalkContext rw, String n, int m)
+	{
+		filter = rw;
+		name = n;
+		flags = m;
+	}
+	
+	public String toString()
+	{
+		return name;
+	}
+	
+	public static class NamedFlag extends Flag
+	{
+		public NamedFlag(String n, int m)
+		{
+			super(null, n, m);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package abcd;
+
+/**
+ * Equality depends only on the wrapped value; a null value counts as equal only to another null
+ * value.
+ */
+public class FlaggedRef extends Tagged {
+    private Payload value;
+
+    public FlaggedRef(boolean flag, Payload value) {
+        super(flag);
+        this.value = value;
+    }
+
+    public Payload getValue() {
+        return value;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof FlaggedRef)) {
+            return false;
+        }
+        FlaggedRef flaggedRef = (FlaggedRef) obj;
+        if (this.value == null) {
+            if (flaggedRef.getValue() == null) {
+                return true;
+            }
+            else
+                return false;
+        }
+
+        return this.value.equals(flaggedRef.getValue());
+    }
+
+    @Override
+    public int hashCode() {
+        int rslt = flagged() ? 0 : 1;
+        // A null value adds nothing, so the hash is then just the flag bit, 0 or 1.
+        if (value != null) {
+            rslt ^= value.hashCode();
+        }
+        return rslt;
+    }
+}

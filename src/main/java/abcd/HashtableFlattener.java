@@ -1,0 +1,62 @@
+package abcd;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class HashtableFlattener
+    {
+        private Hashtable table = new Hashtable();
+
+        public HashtableFlattener(Hashtable table)
+        {
+            // The constructor keeps its own copy of the entries, so later puts or removes on the
+            // caller's table do not change this flattener. The keys and values themselves are
+            // shared.
+            this.table = copyTable(table);
+        }
+
+        private Hashtable copyTable(Hashtable table)
+        {
+            Hashtable res = new Hashtable();
+            Enumeration keys = table.keys();
+            while (keys.hasMoreElements())
+            {
+                Object k = keys.nextElement();
+                res.put(k, table.get(k));
+            }
+            return res;
+        }
+
+        /**
+         * Return the elements in this hash table as a single list.
+         *
+         * @return a nh0 filled with the converted elements.
+         */
+        public nh0 toVector()
+        {
+            nh0 v = new nh0();
+
+            Enumeration       e = table.elements();
+            while (e.hasMoreElements())
+            {
+                Object obj = e.nextElement();
+                // A Vector value is expanded one level, with each element added separately. Order
+                // follows the Hashtable enumeration, not the insertion order.
+                if (obj instanceof Vector)
+                {
+                    Enumeration       clone = ((Vector)obj).elements();
+                    while (clone.hasMoreElements())
+                    {
+                        v.j6(lk0.gn(clone.nextElement()));
+                    }
+                }
+                else
+                {
+                    v.j6(lk0.gn(obj));
+                }
+            }
+
+            return v;
+        }
+    }

@@ -1,0 +1,138 @@
+package abcd;
+
+import com.bravirex.codemodel.api.abstraction.FormatOption;
+import com.bravirex.codemodel.api.abstraction.Language;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Formatting settings per language; tabWidths and formatOptionSets are keyed by the language name,
+ * not the Language object.
+ */
+@TracedClass(
+   clazz = 764732373277793165L,
+   container = 764732373277793165L,
+   user = true
+)
+public class LanguageFormatOptions {
+   @TracedField(
+      field = -2557597664009541712L
+   )
+   public boolean useTabs;
+   @TracedField(
+      field = 1626137025133199845L
+   )
+   public boolean trimTrailing;
+   @TracedField(
+      field = -1682940598913835755L
+   )
+   public boolean wrapLines;
+   @TracedField(
+      field = 3072130685022865851L
+   )
+   public int maxLineLength;
+   @TracedField(
+      field = 5028169080637948960L
+   )
+   public boolean keepBlankLines;
+   @TracedField(
+      field = 3235362512588295840L
+   )
+   public Map<String, Integer> tabWidths;
+   @TracedField(
+      field = -3303695336006163519L
+   )
+   public String languageName;
+   @TracedField(
+      field = 797440187277045520L
+   )
+   public Map<String, Set<? extends FormatOption>> formatOptionSets;
+   @TracedField(
+      field = 6640866119211486591L
+   )
+   public int defaultTabWidth;
+   @TraceFlag
+   private static boolean traceCalls;
+   @ErrorFlag
+   private static boolean traceErrors;
+
+   static {
+      AppRuntime.register(LanguageFormatOptions.class);
+   }
+
+   @TracedMethod(
+      method = -1601260342112075568L
+   )
+   public LanguageFormatOptions() {
+      try {
+         if (traceCalls) {
+            AppRuntime.enter(1605090818776752120L, (Object)null);
+         }
+
+         // Both maps start empty, so every lookup falls back until an entry is added under that
+         // language's name.
+         this.tabWidths = new HashMap<>();
+         this.formatOptionSets = new HashMap<>();
+      } catch (Throwable e) {
+         if (traceErrors) {
+            AppRuntime.fail(e, 1605090818776752120L, (Object)null);
+         }
+
+         throw e;
+      }
+   }
+
+   @TracedMethod(
+      method = -586525334559356631L
+   )
+   public int getTabWidth(Language language) {
+      try {
+         if (traceCalls) {
+            AppRuntime.trace(-6722079086152351488L, this, language);
+         }
+
+         // A name with no entry yields 4. A name present with a null value throws
+         // NullPointerException on intValue.
+         return !this.tabWidths.containsKey(language.getName()) ? 4 : this.tabWidths.get(language.getName()).intValue();
+      } catch (Throwable e) {
+         if (traceErrors) {
+            AppRuntime.traceFail(e, -6722079086152351488L, this, language);
+         }
+
+         throw e;
+      }
+   }
+
+   @TracedMethod(
+      method = -502760132302945864L
+   )
+   public Set<? extends FormatOption> getFormatOptions(Language language) {
+      try {
+         if (traceCalls) {
+            AppRuntime.trace(414314539544980107L, this, language);
+         }
+
+         Set<? extends FormatOption> result;
+         // containsKey decides, so an entry stored as null is returned as null rather than falling
+         // back.
+         if (this.formatOptionSets.containsKey(language.getName())) {
+            result = this.formatOptionSets.get(language.getName());
+         } else {
+            Set formatOptionSet = language.getFormatOptionSet();
+            // A null set from the language becomes the empty set.
+            result = formatOptionSet != null ? formatOptionSet : Collections.EMPTY_SET;
+         }
+
+         return result;
+      } catch (Throwable e) {
+         if (traceErrors) {
+            AppRuntime.traceFail(e, 414314539544980107L, this, language);
+         }
+
+         throw e;
+      }
+   }
+}

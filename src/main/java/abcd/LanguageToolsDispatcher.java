@@ -1,0 +1,392 @@
+package abcd;
+
+import com.bravirex.codemodel.api.FileEntry;
+import com.bravirex.codemodel.api.Model;
+import com.bravirex.codemodel.api.SyntaxTree;
+import com.bravirex.codemodel.api.abstraction.Language;
+
+/**
+ * Routes editor actions to the tools of the language whose syntax tree covers a file position. A
+ * language without tools turns each action into a no-op.
+ */
+@TraceClass(
+   clazz = -5789597647932032315L,
+   container = -5789597647932032315L,
+   user = true
+)
+public class LanguageToolsDispatcher {
+   /**
+    * Guards the entry trace calls, so a call costs only this check when tracing is off.
+    */
+   @EntryFlag
+   private static boolean traceEnabled;
+   /**
+    * Guards reporting of failures. Whether or not it is set, the original throwable is always
+    * rethrown unchanged.
+    */
+   @ErrorFlag
+   private static boolean errorTraceEnabled;
+   @TraceField(
+      field = -343622854738159964L
+   )
+   private final Model model;
+
+   static {
+      AppRuntime.registerClass(LanguageToolsDispatcher.class);
+   }
+
+   @TraceMethod(
+      method = 39722526165248445L
+   )
+   public LanguageToolsDispatcher(Model iam) {
+      // The field is final and assigned inside the try, so a failed entry trace leaves no
+      // half-built dispatcher.
+      try {
+         if (!traceEnabled) {
+            ;
+         } else {
+            AppRuntime.enterWithArg(-631071523601909440L, null, iam);
+         }
+
+         this.model = iam;
+      } catch (Throwable e) {
+         if (errorTraceEnabled) {
+            AppRuntime.failWithArg(e, -631071523601909440L, null, iam);
+         }
+
+         // Throwable is rethrown as is, so callers see the same exception type the call raised.
+         throw e;
+      }
+   }
+
+   @TraceMethod(
+      method = -674590455039405865L
+   )
+   public void onRangeInserted(FileEntry fileEntry, int i, int i2, int i3, int i4) {
+      try {
+         if (!traceEnabled) {
+            ;
+         } else {
+            AppRuntime.enterWithFiveArgs(368125975785454093L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
+         }
+
+         // getSyntaxTree hands out a tree that must be given back through releaseSyntaxTree.
+         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         // Without tools nothing is edited, but the tree is still released below.
+         if (st.getLanguage().getTools() != null) {
+            st.getLanguage().getTools().onRangeInserted(fileEntry, i, i2, i3, i4);
+         }
+
+         // This release pairs with the getSyntaxTree call above. An early return added between the
+         // two must release the tree first.
+         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+      } catch (Throwable e) {
+         if (errorTraceEnabled) {
+            AppRuntime.failWithFiveArgs(e, 368125975785454093L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
+         }
+
+         throw e;
+      }
+   }
+
+   @TraceMethod(
+      method = -1076821064962735456L
+   )
+   public void insertSymbolAt(FileEntry fileEntry, int i, int i2, SymbolEntity se) {
+      try {
+         if (!traceEnabled) {
+            ;
+         } else {
+            AppRuntime.enterWithFourArgs(2050448549426892960L, this, fileEntry, new Integer(i), new Integer(i2), se);
+         }
+
+         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         if (st.getLanguage().getTools() != null) {
+            st.getLanguage().getTools().insertSymbolAt(fileEntry, i, i2, se);
+         }
+
+         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+      } catch (Throwable e) {
+         if (errorTraceEnabled) {
+            AppRuntime.failWithFourArgs(e, 2050448549426892960L, this, fileEntry, new Integer(i), new Integer(i2), se);
+         }
+
+         throw e;
+      }
+   }
+
+   @TraceMethod(
+      method = 550627771077896068L
+   )
+   public void uncommentRange(FileEntry fileEntry, int i, int i2, int i3, int i4) {
+      try {
+         if (!traceEnabled) {
+            ;
+         } else {
+            AppRuntime.enterWithFiveArgs(7456417034316059576L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
+         }
+
+         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         if (st.getLanguage().getTools() != null) {
+            st.getLanguage().getTools().uncommentRange(fileEntry, i, i2, i3, i4);
+         }
+
+         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+      } catch (Throwable e) {
+         if (errorTraceEnabled) {
+            AppRuntime.failWithFiveArgs(e, 7456417034316059576L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
+         }
+
+         throw e;
+      }
+   }
+
+   @TraceMethod(
+      method = -21430916247422440L
+   )
+   public void inlineAt(FileEntry fileEntry, int i, int i2) {
+      try {
+         if (!traceEnabled) {
+            ;
+         } else {
+            AppRuntime.enterWithThreeArgs(-2878928566989807524L, this, fileEntry, new Integer(i), new Integer(i2));
+         }
+
+         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         if (st.getLanguage().getTools() != null) {
+            st.getLanguage().getTools().inlineAt(fileEntry, i, i2);
+         }
+
+         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+      } catch (Throwable e) {
+         if (errorTraceEnabled) {
+            AppRuntime.failWithThreeArgs(e, -2878928566989807524L, this, fileEntry, new Integer(i), new Integer(i2));
+         }
+
+         throw e;
+      }
+   }
+
+   @TraceMethod(
+      method = 1800628771856562585L
+   )
+   public void extractVariableAt(FileEntry fileEntry, int i, int i2) {
+      try {
+         if (!traceEnabled) {
+            ;
+         } else {
+            AppRuntime.enterWithThreeArgs(-4764089217219285389L, this, fileEntry, new Integer(i), new Integer(i2));
+         }
+
+         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         if (st.getLanguage().getTools() != null) {
+            st.getLanguage().getTools().extractVariableAt(fileEntry, i, i2);
+         }
+
+         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+      } catch (Throwable e) {
+         if (errorTraceEnabled) {
+            AppRuntime.failWithThreeArgs(e, -4764089217219285389L, this, fileEntry, new Integer(i), new Integer(i2));
+         }
+
+         throw e;
+      }
+   }
+
+   @TraceMethod(
+      method = -887450800282237848L
+   )
+   public void addImportAt(FileEntry fileEntry, int i, int i2) {
+      try {
+         if (!traceEnabled) {
+            ;
+         } else {
+            AppRuntime.enterWithThreeArgs(-1556730536092197408L, this, fileEntry, new Integer(i), new Integer(i2));
+         }
+
+         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         if (st.getLanguage().getTools() != null) {
+            st.getLanguage().getTools().addImportAt(fileEntry, i, i2);
+         }
+
+         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+      } catch (Throwable e) {
+         if (errorTraceEnabled) {
+            AppRuntime.failWithThreeArgs(e, -1556730536092197408L, this, fileEntry, new Integer(i), new Integer(i2));
+         }
+
+         throw e;
+      }
+   }
+
+   @TraceMethod(
+      method = 1639090864385822669L
+   )
+   public void organizeImports(FileEntry fileEntry, int i, int i2) {
+      try {
+         if (!traceEnabled) {
+            ;
+         } else {
+            AppRuntime.enterWithThreeArgs(521978568430302539L, this, fileEntry, new Integer(i), new Integer(i2));
+         }
+
+         // the position only selects the syntax tree; the tools work on the whole file
+         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         if (st.getLanguage().getTools() != null) {
+            st.getLanguage().getTools().organizeImports(fileEntry);
+         }
+
+         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+      } catch (Throwable e) {
+         if (errorTraceEnabled) {
+            AppRuntime.failWithThreeArgs(e, 521978568430302539L, this, fileEntry, new Integer(i), new Integer(i2));
+         }
+
+         throw e;
+      }
+   }
+
+   @TraceMethod(
+      method = 550866331014310160L
+   )
+   public void moveRange(FileEntry fileEntry, FileEntry fe2, int i, int i2, int i3, int i4) {
+      try {
+         if (!traceEnabled) {
+            ;
+         } else {
+            // Six arguments are more than the fixed-arity trace helpers take, so they go in an
+            // array.
+            Object[] args = new Object[]{fileEntry, fe2, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)};
+            AppRuntime.enterWithArgs(1335862760388672872L, this, args);
+         }
+
+         // Only the tree in fileEntry at (i, i2) picks the language. fe2 is passed on but never
+         // selects tools.
+         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         if (st.getLanguage().getTools() != null) {
+            st.getLanguage().getTools().moveRange(fileEntry, fe2, i, i2, i3, i4);
+         }
+
+         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+      } catch (Throwable e) {
+         if (errorTraceEnabled) {
+            // The array is rebuilt here because the one built on entry only exists when tracing is
+            // on.
+            AppRuntime.failWithArgs(e, 1335862760388672872L, this, new Object[]{fileEntry, fe2, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)});
+         }
+
+         throw e;
+      }
+   }
+
+   @TraceMethod(
+      method = -6426815220750652200L
+   )
+   public void indentRange(FileEntry fileEntry, int i, int i2, int i3, int i4) {
+      try {
+         if (!traceEnabled) {
+            ;
+         } else {
+            AppRuntime.enterWithFiveArgs(-1457993501159387168L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
+         }
+
+         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         if (st.getLanguage().getTools() != null) {
+            st.getLanguage().getTools().indentRange(fileEntry, i, i2, i3, i4);
+         }
+
+         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+      } catch (Throwable e) {
+         if (errorTraceEnabled) {
+            AppRuntime.failWithFiveArgs(e, -1457993501159387168L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
+         }
+
+         throw e;
+      }
+   }
+
+   @TraceMethod(
+      method = -914339061885203695L
+   )
+   public void commentRange(FileEntry fileEntry, int i, int i2, int i3, int i4) {
+      try {
+         if (!traceEnabled) {
+            ;
+         } else {
+            AppRuntime.enterWithFiveArgs(3829046797111465167L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
+         }
+
+         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         if (st.getLanguage().getTools() != null) {
+            st.getLanguage().getTools().commentRange(fileEntry, i, i2, i3, i4);
+         }
+
+         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+      } catch (Throwable e) {
+         if (errorTraceEnabled) {
+            AppRuntime.failWithFiveArgs(e, 3829046797111465167L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
+         }
+
+         throw e;
+      }
+   }
+
+   @TraceMethod(
+      method = 3003095935305940683L
+   )
+   public void formatRange(FileEntry fileEntry, int i, int i2, int i3, int i4) {
+      try {
+         if (!traceEnabled) {
+            ;
+         } else {
+            AppRuntime.enterWithFiveArgs(-2122021433677005871L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
+         }
+
+         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         if (st.getLanguage().getTools() != null) {
+            st.getLanguage().getTools().formatRange(fileEntry, i, i2, i3, i4);
+         }
+
+         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+      } catch (Throwable e) {
+         if (errorTraceEnabled) {
+            AppRuntime.failWithFiveArgs(e, -2122021433677005871L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
+         }
+
+         throw e;
+      }
+   }
+
+   @TraceMethod(
+      method = 988012249620242425L
+   )
+   public void runCommand(FileEntry fileEntry, String s) {
+      try {
+         if (!traceEnabled) {
+            ;
+         } else {
+            AppRuntime.enterWithTwoArgs(1603355071752699051L, this, fileEntry, s);
+         }
+
+         // every language of the file's code model that supports the command runs it
+         if (fileEntry.getCodeModel() != null) {
+            // A file without a code model runs nothing.
+            Language[] langs = fileEntry.getCodeModel().getLanguages();
+
+            for (Language lang : langs) {
+               // Null languages and languages without tools are skipped. If several languages
+               // support the command, each of them runs it in array order.
+               if (lang != null && lang.getTools() != null && lang.getTools().supportsCommand(s)) {
+                  lang.getTools().runCommand(fileEntry, s);
+               }
+            }
+         }
+      } catch (Throwable e) {
+         if (errorTraceEnabled) {
+            AppRuntime.failWithTwoArgs(e, 1603355071752699051L, this, fileEntry, s);
+         }
+
+         throw e;
+      }
+   }
+}

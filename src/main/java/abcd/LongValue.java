@@ -1,0 +1,28 @@
+package abcd;
+
+public final class LongValue extends LongKey {
+    /**
+     * of always allocates a new instance and never returns these shared constants.
+     */
+    public static final LongValue ZERO = LongValue.of(0), ONE = LongValue.of(1);
+    private LongValue(long value) {super(value);}
+
+    public static LongValue of(long value) {return new LongValue(value);}
+
+    @Override
+    public String valueString() {return Long.toString(getLongValue());}
+
+    public long longValue() {return getLongValue();}
+
+    @Override
+    public Kind getType() { return Kind.LONG; }
+
+    @Override
+    public String toString() {
+        final long v = getLongValue();
+        // Shows both the hex and decimal forms of the value.
+        return "long{0x" + Hex.toHex(v) + " / " + v + '}';
+    }
+
+    @Override public String typeName() { return "long";}
+}
