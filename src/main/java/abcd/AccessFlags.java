@@ -3,7 +3,7 @@ package abcd;
 /**
  * Bit flags for class, field and method access.
  */
-@TracedClass(clazz = 1811558485502062976L, container = 1811558485502062976L, user = true)
+@ClassMeta(clazz = 1811558485502062976L, container = 1811558485502062976L, user = true)
 public class AccessFlags 
 {
     @ErrorFlag
@@ -18,7 +18,7 @@ public class AccessFlags
         Tracer.register((AccessFlags.class));
     }
 
-    @TracedMethod(method = 11473744533699672L)
+    @MethodMeta(method = 11473744533699672L)
     public AccessFlags() 
     {
         try {
@@ -81,7 +81,7 @@ public class AccessFlags
     /**
      * True whenever bit 0x40000000 is set, whatever the other bits; 0 gives false.
      */
-    @TracedMethod(method = 709845628867548933L)
+    @MethodMeta(method = 709845628867548933L)
     public final static boolean isSynthetic(int flags) 
     {
         try {
@@ -92,7 +92,7 @@ public class AccessFlags
         return 0 != (flags & ACC_SYNTHETIC);
     }
 
-    @TracedMethod(method = 2638359222636873885L)
+    @MethodMeta(method = 2638359222636873885L)
     public final static boolean isSynchronized(int flags) 
     {
         try {
@@ -105,7 +105,7 @@ public class AccessFlags
      * For flags 0x0003 this is true, and isPublic is true as well, since each bit is tested
      * separately.
      */
-    @TracedMethod(method = -1260426917887811264L)
+    @MethodMeta(method = -1260426917887811264L)
     public final static boolean isPrivate(int flags) 
     {
         try {
@@ -114,7 +114,7 @@ public class AccessFlags
         return 0 != (flags & ACC_PRIVATE);
     }
     
-    @TracedMethod(method = -310487047673665152L)
+    @MethodMeta(method = -310487047673665152L)
     public final static boolean isInterface(int flags) 
     {
         try {
@@ -126,7 +126,7 @@ public class AccessFlags
     /**
      * For 0x0009, 0x0009 & 0x0008 = 8, so true; isPublic is also true for it.
      */
-    @TracedMethod(method = -1215856505063472745L)
+    @MethodMeta(method = -1215856505063472745L)
     public final static boolean isStatic(int flags) 
     {
         try {
@@ -135,7 +135,7 @@ public class AccessFlags
         return 0 != (flags & ACC_STATIC);
     }
     
-    @TracedMethod(method = -1427245792839479000L)
+    @MethodMeta(method = -1427245792839479000L)
     public final static boolean isPublic(int flags) 
     {
         try {
@@ -147,7 +147,7 @@ public class AccessFlags
     /**
      * Tests bit 0x1000000, far from the low access bits; 0x0001 alone gives false.
      */
-    @TracedMethod(method = 7521074448505826432L)
+    @MethodMeta(method = 7521074448505826432L)
     public final static boolean isAnnotation(int flags) 
     {
         try {
@@ -159,7 +159,7 @@ public class AccessFlags
     /**
      * For 0x0011, 0x0011 & 0x0010 = 0x10, so true.
      */
-    @TracedMethod(method = -1803177324952034752L)
+    @MethodMeta(method = -1803177324952034752L)
     public final static boolean isFinal(int flags) 
     {
         try {
@@ -168,7 +168,7 @@ public class AccessFlags
         return 0 != (flags & ACC_FINAL);
     }
     
-    @TracedMethod(method = -379613034229240875L)
+    @MethodMeta(method = -379613034229240875L)
     public final static boolean isNative(int flags) 
     {
         try {
@@ -177,7 +177,7 @@ public class AccessFlags
         return 0 != (flags & ACC_NATIVE);
     }
     
-    @TracedMethod(method = 683363776507357903L)
+    @MethodMeta(method = 683363776507357903L)
     public final static boolean isTransient(int flags) 
     {
         try {
@@ -189,7 +189,7 @@ public class AccessFlags
     /**
      * Tests bit 0x80000, one above the bit isStrictFp tests (0x40000); both can be set at once.
      */
-    @TracedMethod(method = -160446663177779605L)
+    @MethodMeta(method = -160446663177779605L)
     public final static boolean isReadOnly(int flags) 
     {
         try {
@@ -198,7 +198,7 @@ public class AccessFlags
         return 0 != (flags & ACC_READ_ONLY);
     }
     
-    @TracedMethod(method = 1075687844945825435L)
+    @MethodMeta(method = 1075687844945825435L)
     public final static boolean isVolatile(int flags) 
     {
         try {
@@ -207,7 +207,7 @@ public class AccessFlags
         return 0 != (flags & ACC_VOLATILE);
     }
     
-    @TracedMethod(method = 2114769749634358096L)
+    @MethodMeta(method = 2114769749634358096L)
     public final static boolean isProtected(int flags) 
     {
         try {
@@ -220,7 +220,7 @@ public class AccessFlags
      * Uses 0x8000, one of the two method bits defined beside the access bits; 0xC000 makes both
      * this and isCompact true.
      */
-    @TracedMethod(method = 1258667034198665040L)
+    @MethodMeta(method = 1258667034198665040L)
     public final static boolean isAnnotated(int flags) 
     {
         try {
@@ -229,7 +229,7 @@ public class AccessFlags
         return 0 != (flags & METHOD_ANNOTATED);
     }
 
-    @TracedMethod(method = -701029495144161261L)
+    @MethodMeta(method = -701029495144161261L)
     public final static boolean isCompact(int flags) 
     {
         try {
@@ -241,7 +241,7 @@ public class AccessFlags
     /**
      * Tests 0x800000; 0x400000 alone gives false.
      */
-    @TracedMethod(method = -6482120334332655663L)
+    @MethodMeta(method = -6482120334332655663L)
     public final static boolean isVarArgs(int flags) 
     {
         try {
@@ -250,7 +250,7 @@ public class AccessFlags
         return 0 != (flags & ACC_VARARGS);
     }
     
-    @TracedMethod(method = 1703600983054857681L)
+    @MethodMeta(method = 1703600983054857681L)
     public final static boolean isStrictFp(int flags) 
     {
         try {
@@ -262,7 +262,7 @@ public class AccessFlags
     /**
      * Tests 0x100000 only; other bits are ignored.
      */
-    @TracedMethod(method = -893908522172670693L)
+    @MethodMeta(method = -893908522172670693L)
     public final static boolean isEnumFlag(int flags) 
     {
         try {
@@ -274,7 +274,7 @@ public class AccessFlags
     /**
      * Tests 0x0020; for 0x0021 this is true and isPublic also true.
      */
-    @TracedMethod(method = 2370369775688462000L)
+    @MethodMeta(method = 2370369775688462000L)
     public static boolean isSynchronizedMethod(int accessFlags) 
     {
         try {

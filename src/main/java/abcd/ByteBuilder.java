@@ -4,23 +4,23 @@ package abcd;
  * Growable byte array. The backing array is allocated on the first add, and length counts the
  * valid bytes in it.
  */
-@ClassId(clazz = -3349069187241974240L, container = -3349069187241974240L, user = true)
+@ClassMeta(clazz = -3349069187241974240L, container = -3349069187241974240L, user = true)
 public class ByteBuilder {
-    @EntryFlag
+    @TraceFlag
     private static boolean tracing;
     @ErrorFlag
     private static boolean tracingErrors;
 
-    @FieldId(field = -2651427494889758640L)
+    @FieldMeta(field = -2651427494889758640L)
     private byte[] data;
-    @FieldId(field = -2467269698413904613L)
+    @FieldMeta(field = -2467269698413904613L)
     private int length;
 
     static {
         AppRuntime.register(ByteBuilder.class);
     }
 
-    @MethodId(method = 1576583322985104323L)
+    @MethodMeta(method = 1576583322985104323L)
     public ByteBuilder() {
         try {
             if (tracing) {
@@ -36,7 +36,7 @@ public class ByteBuilder {
         }
     }
 
-    @MethodId(method = 2648059829438877104L)
+    @MethodMeta(method = 2648059829438877104L)
     public void clear() {
         try {
             if (tracing) {
@@ -52,7 +52,7 @@ public class ByteBuilder {
         }
     }
 
-    @MethodId(method = 2653067417511244136L)
+    @MethodMeta(method = 2653067417511244136L)
     public byte byteAt(int index) {
         try {
             if (tracing) {
@@ -72,7 +72,7 @@ public class ByteBuilder {
         }
     }
 
-    @MethodId(method = 1019033619329811176L)
+    @MethodMeta(method = 1019033619329811176L)
     public int size() {
         try {
             if (tracing) {
@@ -87,7 +87,7 @@ public class ByteBuilder {
         }
     }
 
-    @MethodId(method = 309324531364612632L)
+    @MethodMeta(method = 309324531364612632L)
     public void add(byte b) {
         byte[] newData;
         int i;
@@ -118,7 +118,7 @@ public class ByteBuilder {
     }
 
     @Override
-    @MethodId(method = 2477026435988484965L)
+    @MethodMeta(method = 2477026435988484965L)
     public String toString() {
         try {
             if (tracing) {

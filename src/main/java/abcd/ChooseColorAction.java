@@ -10,11 +10,11 @@ import com.bravirex.ui.util.FileSpan;
  * Every traced method here follows one pattern. Entry is traced only when logCalls is set.
  * Exceptions are traced only when logErrors is set, then rethrown unchanged.
  */
-@TracedClass(clazz = 948594454268153085L, container = 948594454268153085L, user = true)
+@ClassMeta(clazz = 948594454268153085L, container = 948594454268153085L, user = true)
 public class ChooseColorAction implements MenuAction {
-    @TraceCalls
+    @TraceFlag
     private static boolean logCalls;
-    @TraceExceptions
+    @ErrorFlag
     private static boolean logErrors;
 
     static {
@@ -22,7 +22,7 @@ public class ChooseColorAction implements MenuAction {
         Tracer.registerClass(ChooseColorAction.class);
     }
 
-    @TracedMethod(method = -1180775790964099131L)
+    @MethodMeta(method = -1180775790964099131L)
     public ChooseColorAction() {
         try {
             if (logCalls) {
@@ -38,7 +38,7 @@ public class ChooseColorAction implements MenuAction {
     }
 
     @Override
-    @TracedMethod(method = 739606713118148200L)
+    @MethodMeta(method = 739606713118148200L)
     public boolean setEnabled(boolean enabled) {
         try {
             if (logCalls) {
@@ -55,7 +55,7 @@ public class ChooseColorAction implements MenuAction {
     }
 
     @Override
-    @TracedMethod(method = 1507974202177530080L)
+    @MethodMeta(method = 1507974202177530080L)
     public int getIconResId() {
         try {
             if (logCalls) {
@@ -71,7 +71,7 @@ public class ChooseColorAction implements MenuAction {
     }
 
     @Override
-    @TracedMethod(method = -1240760403168845528L)
+    @MethodMeta(method = -1240760403168845528L)
     public boolean isEnabled() {
         // Declared outside the try so the result test runs after the traced block.
         SyntaxError error;
@@ -100,7 +100,7 @@ public class ChooseColorAction implements MenuAction {
     }
 
     @Override
-    @TracedMethod(method = 1346652926879671424L)
+    @MethodMeta(method = 1346652926879671424L)
     public boolean run() {
         try {
             if (logCalls) {
@@ -122,26 +122,26 @@ public class ChooseColorAction implements MenuAction {
         }
     }
 
-    @TracedClass(clazz = -1831212165505249560L, container = 948594454268153085L, user = true)
+    @ClassMeta(clazz = -1831212165505249560L, container = 948594454268153085L, user = true)
     public class ColorChosenListener implements ColorPickerDialog.ResultCallback {
-        @TracedField(field = -1440593715397698136L)
+        @FieldMeta(field = -1440593715397698136L)
         final SyntaxError error;
-        @TraceCalls
+        @TraceFlag
         private static boolean logCalls;
-        @TraceExceptions
+        @ErrorFlag
         private static boolean logErrors;
 
         static {
             Tracer.registerClass(ColorChosenListener.class);
         }
 
-        @TracedMethod(method = 4097210704915764792L)
+        @MethodMeta(method = 4097210704915764792L)
         public ColorChosenListener(SyntaxError error) {
             this.error = error;
         }
 
         @Override
-        @TracedMethod(method = -2534217892578675477L)
+        @MethodMeta(method = -2534217892578675477L)
         public void onColorSelected(int color, String str) {
             try {
                 if (logCalls) {

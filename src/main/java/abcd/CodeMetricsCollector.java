@@ -9,22 +9,22 @@ import com.bravirex.codemodel.api.collections.SetOfInt;
 
 import java.util.List;
 
-@TraceClass(
+@ClassMeta(
         clazz = -4394013955946004260L,
         container = -4394013955946004260L,
         user = true
 )
 public class CodeMetricsCollector {
-    @TraceEntryFlag
+    @TraceFlag
     private static boolean traceEntries;
-    @TraceExceptionFlag
+    @ErrorFlag
     private static boolean traceExceptions;
 
     static {
         Tracer.registerClass(CodeMetricsCollector.class);
     }
 
-    @TraceMethod(method = -72906669923022184L)
+    @MethodMeta(method = -72906669923022184L)
     public CodeMetricsCollector(final AIDEModel model) {
         super();
         try {
@@ -46,7 +46,7 @@ public class CodeMetricsCollector {
         }
     }
 
-    @TraceMethod(method = 1300264891665636372L)
+    @MethodMeta(method = 1300264891665636372L)
     private void visitNode(final SyntaxTree tree, final int n, final FileMetrics metrics) {
         try {
             if (traceEntries) {
@@ -85,7 +85,7 @@ public class CodeMetricsCollector {
         }
     }
 
-    @TraceMethod(method = 3884405697638701371L)
+    @MethodMeta(method = 3884405697638701371L)
     private void reportFile(final FileEntry file, final FileMetrics m) {
         try {
             if (traceEntries) {
@@ -102,7 +102,7 @@ public class CodeMetricsCollector {
         }
     }
 
-    @TraceMethod(method = -1276137572874616595L)
+    @MethodMeta(method = -1276137572874616595L)
     private void reportTotals(final FileMetrics m) {
         try {
             if (traceEntries) {
@@ -119,7 +119,7 @@ public class CodeMetricsCollector {
         }
     }
 
-    @TraceMethod(method = -68368980147328903L)
+    @MethodMeta(method = -68368980147328903L)
     private FileMetrics collectMetrics(final FileEntry entry, final SetOfFileEntry filter) {
         try {
             if (traceEntries) {
@@ -186,7 +186,7 @@ public class CodeMetricsCollector {
         }
     }
 
-    @TraceMethod(method = -1676245656227827416L)
+    @MethodMeta(method = -1676245656227827416L)
     private void reportMetrics(final FileEntry file, final FileMetrics m) {
         try {
             if (traceEntries) {
@@ -203,7 +203,7 @@ public class CodeMetricsCollector {
         }
     }
 
-    @TraceMethod(method = -463122297275409904L)
+    @MethodMeta(method = -463122297275409904L)
     public void analyze(final List<String> paths) {
         try {
             if (traceEntries) {
@@ -242,14 +242,14 @@ public class CodeMetricsCollector {
         }
     }
 
-    @TraceField(field = -1099135362888262967L)
+    @FieldMeta(field = -1099135362888262967L)
     private final AIDEModel model;
-    @TraceField(field = 915276730804135888L)
+    @FieldMeta(field = 915276730804135888L)
     private SyntaxTree syntaxTree;
-    @TraceField(field = -2184122241867302100L)
+    @FieldMeta(field = -2184122241867302100L)
     private SetOfInt tokenLines;
 
-    @TraceClass(
+    @ClassMeta(
             clazz = 2073808704532396223L,
             container = -4394013955946004260L,
             user = true
@@ -257,22 +257,22 @@ public class CodeMetricsCollector {
     public static class ConstructorTag {
     }
 
-    @TraceClass(
+    @ClassMeta(
             clazz = -247900396304996952L,
             container = -247900396304996952L,
             user = true
     )
     private static class FileMetrics {
-        @TraceExceptionFlag
+        @ErrorFlag
         private static boolean traceExceptions;
-        @TraceEntryFlag
+        @TraceFlag
         private static boolean traceEntries;
 
         static {
             Tracer.registerClass(FileMetrics.class);
         }
 
-        @TraceMethod(method = -948684405191151552L)
+        @MethodMeta(method = -948684405191151552L)
         public FileMetrics(final ConstructorTag constructorTag) {
             super();
             // The tag is passed only to tracing. Any value, null included, builds the same zeroed
@@ -280,7 +280,7 @@ public class CodeMetricsCollector {
             initializeWithTag(constructorTag);
         }
 
-        @TraceMethod(method = 526130845810101104L)
+        @MethodMeta(method = 526130845810101104L)
         private FileMetrics() {
             super();
             initialize();
@@ -290,7 +290,7 @@ public class CodeMetricsCollector {
          * A null argument leaves this instance unchanged. maxLine is summed like the counters, not
          * maxed.
          */
-        @TraceMethod(method = -3150413414158001915L)
+        @MethodMeta(method = -3150413414158001915L)
         public void add(final FileMetrics m) {
             try {
                 if (traceEntries) {
@@ -342,31 +342,31 @@ public class CodeMetricsCollector {
             }
         }
 
-        @TraceField(field = 5731992855718003755L)
+        @FieldMeta(field = 5731992855718003755L)
         public int codeLines;
 
-        @TraceField(field = 1895588468213233080L)
+        @FieldMeta(field = 1895588468213233080L)
         public long bytes;
 
-        @TraceField(field = 734789219028552612L)
+        @FieldMeta(field = 734789219028552612L)
         public int commentCount;
 
-        @TraceField(field = -2022278962280783720L)
+        @FieldMeta(field = -2022278962280783720L)
         public int totalNodes;
 
-        @TraceField(field = 1958590585797250755L)
+        @FieldMeta(field = 1958590585797250755L)
         public int fileCount;
 
-        @TraceField(field = -310422414602072651L)
+        @FieldMeta(field = -310422414602072651L)
         public int maxLine;
 
-        @TraceField(field = -3917187177326461277L)
+        @FieldMeta(field = -3917187177326461277L)
         public int distinctLines;
 
-        @TraceField(field = 2937083087813513120L)
+        @FieldMeta(field = 2937083087813513120L)
         public int methodCount;
 
-        @TraceField(field = 1433641502570542983L)
+        @FieldMeta(field = 1433641502570542983L)
         public int classCount;
     }
 }

@@ -15,20 +15,20 @@ import java.util.Locale;
  * Holds command states and items for one activity. Every method logs an unexpected throwable
  * through AppRuntime when errorLog is set, then rethrows it unchanged.
  */
-@ClassInfo(clazz = -247736501308931760L, container = -247736501308931760L, user = true)
+@ClassMeta(clazz = -247736501308931760L, container = -247736501308931760L, user = true)
 public class CommandRunner
 {
   @ErrorFlag
   private static boolean errorLog;
   @TraceFlag
   private static boolean traceLog;
-  @FieldInfo(field = 1138581265565629565L)
+  @FieldMeta(field = 1138581265565629565L)
   private Activity activity;
-  @FieldInfo(field = 5406303307594165501L)
+  @FieldMeta(field = 5406303307594165501L)
   private HashMap<Command.CommandId, CommandState> commands;
-  @FieldInfo(field = -3335754296123486716L)
+  @FieldMeta(field = -3335754296123486716L)
   private List<CommandItem> items;
-  @FieldInfo(field = 1074577682238540480L)
+  @FieldMeta(field = 1074577682238540480L)
   private boolean running;
   
   /**
@@ -39,7 +39,7 @@ public class CommandRunner
     AppRuntime.registerClass(CommandRunner.class);
   }
   
-  @MethodInfo(method = 1499367050054970267L)
+  @MethodMeta(method = 1499367050054970267L)
   public CommandRunner()
   {
     try
@@ -58,7 +58,7 @@ public class CommandRunner
     }
   }
   
-  @MethodInfo(method = 442166183589557685L)
+  @MethodMeta(method = 442166183589557685L)
   private boolean isChinaLocale()
   {
     try
@@ -79,7 +79,7 @@ public class CommandRunner
     }
   }
   
-  @MethodInfo(method = 5571241563203867039L)
+  @MethodMeta(method = 5571241563203867039L)
   public void stop()
   {
     try
@@ -104,7 +104,7 @@ public class CommandRunner
    * otherwise throw NullPointerException. The activity is captured once here and not refreshed
    * later.
    */
-  @MethodInfo(method = 2476861263412039083L)
+  @MethodMeta(method = 2476861263412039083L)
   public void init()
   {
     try
@@ -126,7 +126,7 @@ public class CommandRunner
     }
   }
   
-  @MethodInfo(method = 1008511601279507844L)
+  @MethodMeta(method = 1008511601279507844L)
   public boolean isAvailable()
   {
     boolean trainerMode;
@@ -155,7 +155,7 @@ public class CommandRunner
     return false;
   }
   
-  @MethodInfo(method = -1495268069528275L)
+  @MethodMeta(method = -1495268069528275L)
   public boolean hasEnabledCommand()
   {
     try
@@ -188,7 +188,7 @@ public class CommandRunner
     }
   }
   
-  @MethodInfo(method = -249293309691408208L)
+  @MethodMeta(method = -249293309691408208L)
   public void runCommand(Command command)
   {
     try
@@ -214,7 +214,7 @@ public class CommandRunner
     }
   }
   
-  @MethodInfo(method = -4636137776520687675L)
+  @MethodMeta(method = -4636137776520687675L)
   public void refresh(ViewGroup group)
   {
     try
@@ -234,7 +234,7 @@ public class CommandRunner
     }
   }
   
-  @MethodInfo(method = 523237007426866161L)
+  @MethodMeta(method = 523237007426866161L)
   public void applyActive(boolean active)
   {
     try
@@ -269,7 +269,7 @@ public class CommandRunner
     }
   }
   
-  @MethodInfo(method = -3637578441527930405L)
+  @MethodMeta(method = -3637578441527930405L)
   public boolean isRunning()
   {
     try

@@ -19,18 +19,18 @@ import com.bravirex.ui.activities.CommitActivity;
  * Asks for a commit message. The Commit button is enabled only while the trimmed message is
  * non-empty. Every method traces entry and failures when its flags are set and rethrows unchanged.
  */
-@Instrumented(clazz = 1005502431686740692L, container = 1005502431686740692L, user = true)
+@ClassMeta(clazz = 1005502431686740692L, container = 1005502431686740692L, user = true)
 public class CommitDialog extends MessageBox {
-    @EntryTraceFlag
+    @TraceFlag
     private static boolean traceEntry;
-    @ExceptionTraceFlag
+    @ErrorFlag
     private static boolean traceExceptions;
 
     static {
         Tracer.register(CommitDialog.class);
     }
 
-    @MethodId(method = 3021586678551786360L)
+    @MethodMeta(method = 3021586678551786360L)
     public CommitDialog() {
         try {
             if (traceEntry) {
@@ -44,7 +44,7 @@ public class CommitDialog extends MessageBox {
         }
     }
 
-    @MethodId(method = -2421677187363125520L)
+    @MethodMeta(method = -2421677187363125520L)
     private EditText findMessageField(AlertDialog alertDialog) {
         try {
             if (traceEntry) {
@@ -65,7 +65,7 @@ public class CommitDialog extends MessageBox {
      * Hides the soft keyboard using the message field's window token. "input_method" is the input
      * method service name.
      */
-    @MethodId(method = 5599495411478456605L)
+    @MethodMeta(method = 5599495411478456605L)
     private void hideSoftKeyboard(AlertDialog alertDialog) {
         try {
             if (traceEntry) {
@@ -80,7 +80,7 @@ public class CommitDialog extends MessageBox {
         }
     }
 
-    @MethodId(method = -1929844814493486400L)
+    @MethodMeta(method = -1929844814493486400L)
     private void updateCommitButton(AlertDialog alertDialog) {
         try {
             if (traceEntry) {
@@ -102,7 +102,7 @@ public class CommitDialog extends MessageBox {
     }
 
     @Override // com.bravirex.common.MessageBox
-    @MethodId(method = 1171647940657283783L)
+    @MethodMeta(method = 1171647940657283783L)
     public Dialog createDialog(Activity activity) {
         try {
             if (traceEntry) {
@@ -127,7 +127,7 @@ public class CommitDialog extends MessageBox {
         }
     }
 
-    @MethodId(method = -640485694688956023L)
+    @MethodMeta(method = -640485694688956023L)
     public String getCommitMessage(AlertDialog alertDialog) {
         try {
             if (traceEntry) {
@@ -143,40 +143,40 @@ public class CommitDialog extends MessageBox {
         }
     }
 
-    @MethodId(method = -1347151574323798832L)
+    @MethodMeta(method = -1347151574323798832L)
     public static void refreshCommitButton(CommitDialog commitDialog, AlertDialog alertDialog) {
         commitDialog.updateCommitButton(alertDialog);
     }
 
-    @MethodId(method = -14472304263376473L)
+    @MethodMeta(method = -14472304263376473L)
     public static void dismissKeyboard(CommitDialog commitDialog, AlertDialog alertDialog) {
         commitDialog.hideSoftKeyboard(alertDialog);
     }
 
-    @Instrumented(clazz = 326102849785386240L, container = 1005502431686740692L, user = true)
+    @ClassMeta(clazz = 326102849785386240L, container = 1005502431686740692L, user = true)
     public class CommitClickListener implements DialogInterface.OnClickListener {
-        @ExceptionTraceFlag
+        @ErrorFlag
         private static boolean traceExceptions;
-        @EntryTraceFlag
+        @TraceFlag
         private static boolean traceEntry;
-        @FieldId(field = -2045362956613317767L)
+        @FieldMeta(field = -2045362956613317767L)
         final Activity activity;
-        @FieldId(field = -2109909370712015047L)
-        @OuterInstance
+        @FieldMeta(field = -2109909370712015047L)
+        @ContainerRef
         final CommitDialog owner;
 
         static {
             Tracer.register(CommitClickListener.class);
         }
 
-        @MethodId(method = 186443703900466336L)
+        @MethodMeta(method = 186443703900466336L)
         public CommitClickListener(Activity activity) {
             this.owner = CommitDialog.this;
             this.activity = activity;
         }
 
         @Override // android.content.DialogInterface.OnClickListener
-        @MethodId(method = -601960220253853180L)
+        @MethodMeta(method = -601960220253853180L)
         public void onClick(DialogInterface dialogInterface, int which) {
             try {
                 if (traceEntry) {
@@ -196,27 +196,27 @@ public class CommitDialog extends MessageBox {
         }
     }
 
-    @Instrumented(clazz = 326086491604929595L, container = 1005502431686740692L, user = true)
+    @ClassMeta(clazz = 326086491604929595L, container = 1005502431686740692L, user = true)
     public class CancelClickListener implements DialogInterface.OnClickListener {
-        @ExceptionTraceFlag
+        @ErrorFlag
         private static boolean traceExceptions;
-        @EntryTraceFlag
+        @TraceFlag
         private static boolean traceEntry;
-        @FieldId(field = -1309314347385047676L)
-        @OuterInstance
+        @FieldMeta(field = -1309314347385047676L)
+        @ContainerRef
         final CommitDialog owner;
 
         static {
             Tracer.register(CancelClickListener.class);
         }
 
-        @MethodId(method = 9733814400652416L)
+        @MethodMeta(method = 9733814400652416L)
         public CancelClickListener() {
             this.owner = CommitDialog.this;
         }
 
         @Override // android.content.DialogInterface.OnClickListener
-        @MethodId(method = -503776136178890013L)
+        @MethodMeta(method = -503776136178890013L)
         public void onClick(DialogInterface dialogInterface, int which) {
             try {
                 if (traceEntry) {
@@ -233,30 +233,30 @@ public class CommitDialog extends MessageBox {
         }
     }
 
-    @Instrumented(clazz = 326119207969906179L, container = 1005502431686740692L, user = true)
+    @ClassMeta(clazz = 326119207969906179L, container = 1005502431686740692L, user = true)
     public class CommitTextWatcher implements TextWatcher {
-        @ExceptionTraceFlag
+        @ErrorFlag
         private static boolean traceExceptions;
-        @EntryTraceFlag
+        @TraceFlag
         private static boolean traceEntry;
-        @FieldId(field = -2959083666800514736L)
+        @FieldMeta(field = -2959083666800514736L)
         final AlertDialog dialog;
-        @FieldId(field = -2456012351569114611L)
-        @OuterInstance
+        @FieldMeta(field = -2456012351569114611L)
+        @ContainerRef
         final CommitDialog owner;
 
         static {
             Tracer.register(CommitTextWatcher.class);
         }
 
-        @MethodId(method = 6889502122627502465L)
+        @MethodMeta(method = 6889502122627502465L)
         public CommitTextWatcher(AlertDialog alertDialog) {
             this.owner = CommitDialog.this;
             this.dialog = alertDialog;
         }
 
         @Override // android.text.TextWatcher
-        @MethodId(method = 2691604077837167916L)
+        @MethodMeta(method = 2691604077837167916L)
         public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             try {
                 if (traceEntry) {
@@ -271,7 +271,7 @@ public class CommitDialog extends MessageBox {
         }
 
         @Override // android.text.TextWatcher
-        @MethodId(method = -626349458356271560L)
+        @MethodMeta(method = -626349458356271560L)
         public void onTextChanged(CharSequence text, int start, int before, int count) {
             try {
                 if (traceEntry) {
@@ -286,7 +286,7 @@ public class CommitDialog extends MessageBox {
         }
 
         @Override // android.text.TextWatcher
-        @MethodId(method = -2406843055279833793L)
+        @MethodMeta(method = -2406843055279833793L)
         public void afterTextChanged(Editable editable) {
             try {
                 if (traceEntry) {
@@ -302,27 +302,27 @@ public class CommitDialog extends MessageBox {
         }
     }
 
-    @Instrumented(clazz = 326135566158489412L, container = 1005502431686740692L, user = true)
+    @ClassMeta(clazz = 326135566158489412L, container = 1005502431686740692L, user = true)
     public class ShowListener implements DialogInterface.OnShowListener {
-        @EntryTraceFlag
+        @TraceFlag
         private static boolean traceEntry;
-        @ExceptionTraceFlag
+        @ErrorFlag
         private static boolean traceExceptions;
-        @FieldId(field = -179504306883537792L)
-        @OuterInstance
+        @FieldMeta(field = -179504306883537792L)
+        @ContainerRef
         final CommitDialog owner;
 
         static {
             Tracer.register(ShowListener.class);
         }
 
-        @MethodId(method = 143507720320771680L)
+        @MethodMeta(method = 143507720320771680L)
         public ShowListener() {
             this.owner = CommitDialog.this;
         }
 
         @Override // android.content.DialogInterface.OnShowListener
-        @MethodId(method = 308349033742862541L)
+        @MethodMeta(method = 308349033742862541L)
         public void onShow(DialogInterface dialogInterface) {
             try {
                 if (traceEntry) {

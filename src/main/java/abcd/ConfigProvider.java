@@ -3,9 +3,9 @@ package abcd;
 /**
  * Abstract provider whose shared instance is read under a static lock.
  */
-@ClassId(clazz = -220214977736913120L, container = -220214977736913120L, user = true)
+@ClassMeta(clazz = -220214977736913120L, container = -220214977736913120L, user = true)
 public abstract class ConfigProvider {
-    @EntryFlag
+    @TraceFlag
     private static boolean tracing;
     @ErrorFlag
     private static boolean tracingErrors;
@@ -13,55 +13,55 @@ public abstract class ConfigProvider {
     /**
      * Guards reads of instance.
      */
-    @FieldId(field = -922319701128509175L)
+    @FieldMeta(field = -922319701128509175L)
     private static Object lock;
-    @FieldId(field = 3635854830533470211L)
+    @FieldMeta(field = 3635854830533470211L)
     private static ConfigProvider instance;
 
     /**
      * A non-static inner class, so creating one needs an enclosing ConfigProvider.
      */
-    @ClassId(clazz = 1236042494955155008L, container = 1236042494955155008L, user = true)
+    @ClassMeta(clazz = 1236042494955155008L, container = 1236042494955155008L, user = true)
     public class ProviderException extends Exception {
     }
 
-    @ClassId(clazz = 3327965818590233856L, container = 3327965818590233856L, user = true)
+    @ClassMeta(clazz = 3327965818590233856L, container = 3327965818590233856L, user = true)
     public interface CharWriter {
         /**
          * Receives chars[offset] up to chars[offset + length - 1].
          */
-        @MethodId(method = 125379189443566560L)
+        @MethodMeta(method = 125379189443566560L)
         void write(char[] chars, int offset, int length);
     }
 
-    @ClassId(clazz = 819200680259741595L, container = 819200680259741595L, user = true)
+    @ClassMeta(clazz = 819200680259741595L, container = 819200680259741595L, user = true)
     public interface Matcher {
-        @MethodId(method = 58551797794037075L)
+        @MethodMeta(method = 58551797794037075L)
         int end();
 
-        @MethodId(method = -8080735027960355264L)
+        @MethodMeta(method = -8080735027960355264L)
         void appendTo(CharWriter charWriter);
 
-        @MethodId(method = 1991117103797114249L)
+        @MethodMeta(method = 1991117103797114249L)
         boolean find();
 
-        @MethodId(method = -977107660771789500L)
+        @MethodMeta(method = -977107660771789500L)
         int start();
     }
 
-    @ClassId(clazz = -618720815012376225L, container = -618720815012376225L, user = true)
+    @ClassMeta(clazz = -618720815012376225L, container = -618720815012376225L, user = true)
     public interface MatcherFactory {
-        @MethodId(method = -3035256393426997617L)
+        @MethodMeta(method = -3035256393426997617L)
         Matcher getMatcher();
     }
 
-    @MethodId(method = -178972120395482800L)
+    @MethodMeta(method = -178972120395482800L)
     public abstract MatcherFactory getFactory(String text);
 
-    @MethodId(method = 1009207494918465875L)
+    @MethodMeta(method = 1009207494918465875L)
     public abstract MatcherFactory newFactory(String text);
 
-    @MethodId(method = 5806142105907800000L)
+    @MethodMeta(method = 5806142105907800000L)
     public abstract CharWriter getWriter();
 
     static {
@@ -80,7 +80,7 @@ public abstract class ConfigProvider {
         }
     }
 
-    @MethodId(method = 2747455855375486773L)
+    @MethodMeta(method = 2747455855375486773L)
     public ConfigProvider() {
         try {
             if (tracing) {
@@ -94,7 +94,7 @@ public abstract class ConfigProvider {
         }
     }
 
-    @MethodId(method = -144025025820780944L)
+    @MethodMeta(method = -144025025820780944L)
     public static ConfigProvider getInstance() {
         try {
             if (tracing) {

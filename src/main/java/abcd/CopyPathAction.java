@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.bravirex.ui.App;
 
-@TracedClass(clazz=721890227032694433L, container=721890227032694433L, user=true)
+@ClassMeta(clazz=721890227032694433L, container=721890227032694433L, user=true)
 public class CopyPathAction implements MenuAction
 {
 	static {Tracer.register(CopyPathAction.class);}
@@ -15,7 +15,7 @@ public class CopyPathAction implements MenuAction
 	@TraceFlag
 	private static boolean traceEntry;
 	
-	@TracedMethod(method=2051229486418983000L)
+	@MethodMeta(method=2051229486418983000L)
 	public CopyPathAction()
 	{
 		try
@@ -32,7 +32,7 @@ public class CopyPathAction implements MenuAction
 		}
 	}
 	
-	@TracedMethod(method=266267415113982045L)
+	@MethodMeta(method=266267415113982045L)
 	@Override
 	public boolean hasSelectedPath(boolean refresh)
 	{
@@ -50,7 +50,7 @@ public class CopyPathAction implements MenuAction
 		}
 	}
 	
-	@TracedMethod(method=-1052225956568924475L)
+	@MethodMeta(method=-1052225956568924475L)
 	@Override
 	public int getIconResId()
 	{
@@ -68,7 +68,7 @@ public class CopyPathAction implements MenuAction
 		}
 	}
 	
-	@TracedMethod(method=3783215718554567103L)
+	@MethodMeta(method=3783215718554567103L)
 	@Override
 	public boolean isEnabled()
 	{
@@ -87,7 +87,7 @@ public class CopyPathAction implements MenuAction
 		}
 	}
 	
-	@TracedMethod(method=-736088637328165951L)
+	@MethodMeta(method=-736088637328165951L)
 	@Override
 	public boolean run()
 	{

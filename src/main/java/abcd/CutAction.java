@@ -13,7 +13,7 @@ public class CutAction implements MenuAction, ActionMarker {
     @ErrorFlag
     private static boolean logErrors;
 
-    @EntryFlag
+    @TraceFlag
     private static boolean logCalls;
     static {
         AppRuntime.registerClass(CutAction.class);

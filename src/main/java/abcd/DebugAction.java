@@ -11,7 +11,7 @@ public class DebugAction implements MenuAction {
     @ErrorFlag
     private static boolean logErrors;
 
-    @EntryFlag
+    @TraceFlag
     private static boolean logCalls;
 
     static {

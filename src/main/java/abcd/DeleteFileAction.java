@@ -12,7 +12,7 @@ import java.io.IOException;
  * confirms. The deletion runs under a progress dialog, and its results are handed back through
  * runOnUiThread.
  */
-@TracedClass(clazz = 1339874213602474368L, container = 1339874213602474368L, user = true)
+@ClassMeta(clazz = 1339874213602474368L, container = 1339874213602474368L, user = true)
 public class DeleteFileAction implements MenuAction, ActionMarker {
 	static {
 		// Registers the class with AppRuntime when it loads, before any traced method runs. Each
@@ -20,7 +20,7 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 		AppRuntime.register(DeleteFileAction.class);
 	}
 
-	@TracedMethod(method = 1956110130656134344L)
+	@MethodMeta(method = 1956110130656134344L)
 	public DeleteFileAction() {
 		try {
 			if (logEntry) {
@@ -37,7 +37,7 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 	}
 
 	@Override
-	@TracedMethod(method = 1474246145052128805L)
+	@MethodMeta(method = 1474246145052128805L)
 	public boolean canDelete(boolean useTarget) {
 		try {
 			if (logEntry) {
@@ -54,7 +54,7 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 	}
 
 	@Override
-	@TracedMethod(method = -2203865939812895775L)
+	@MethodMeta(method = -2203865939812895775L)
 	public int getIcon() {
 		try {
 			if (logEntry) {
@@ -70,7 +70,7 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 	}
 
 	@Override
-	@TracedMethod(method = 3543902879192194575L)
+	@MethodMeta(method = 3543902879192194575L)
 	public String getName() {
 		try {
 			if (logEntry) {
@@ -86,7 +86,7 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 	}
 
 	@Override
-	@TracedMethod(method = 1510400765948540135L)
+	@MethodMeta(method = 1510400765948540135L)
 	public boolean isEnabled() {
 		try {
 			if (logEntry) {
@@ -104,7 +104,7 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 	}
 
 	@Override
-	@TracedMethod(method = -722796114850096123L)
+	@MethodMeta(method = -722796114850096123L)
 	public boolean run() {
 		try {
 			if (logEntry) {
@@ -126,7 +126,7 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 	}
 
 	@Override
-	@TracedMethod(method = 2140416068509137528L)
+	@MethodMeta(method = 2140416068509137528L)
 	public KeyStroke getShortcut() {
 		try {
 			if (logEntry) {
@@ -141,27 +141,27 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 		}
 	}
 
-	@TracedClass(clazz = -2704137468991119753L, container = 1339874213602474368L, user = true)
+	@ClassMeta(clazz = -2704137468991119753L, container = 1339874213602474368L, user = true)
 	public class ConfirmDelete implements Runnable {
-		@ErrorTraceFlag
+		@ErrorFlag
 		private static boolean logErrors;
-		@EntryTraceFlag
+		@TraceFlag
 		private static boolean logEntry;
 
 		static {
 			AppRuntime.register(ConfirmDelete.class);
 		}
 
-		@TracedField(field = 2764988409189584447L)
+		@FieldMeta(field = 2764988409189584447L)
 		final String path;
 
-		@TracedMethod(method = 3771897107130518752L)
+		@MethodMeta(method = 3771897107130518752L)
 		public ConfirmDelete(final String path) {
 			this.path = path;
 		}
 
 		@Override
-		@TracedMethod(method = 200135740556041115L)
+		@MethodMeta(method = 200135740556041115L)
 		public void run() {
 			try {
 				if (logEntry) {
@@ -178,27 +178,27 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 			}
 		}
 
-		@TracedClass(clazz = 934994066386181388L, container = 1339874213602474368L, user = true)
+		@ClassMeta(clazz = 934994066386181388L, container = 1339874213602474368L, user = true)
 		public class DeleteWorker implements Runnable {
-			@ErrorTraceFlag
+			@ErrorFlag
 			private static boolean logErrors;
-			@EntryTraceFlag
+			@TraceFlag
 			private static boolean logEntry;
 
 			static {
 				AppRuntime.register(DeleteWorker.class);
 			}
 
-			@TracedField(field = 1278126779158541928L)
+			@FieldMeta(field = 1278126779158541928L)
 			final ConfirmDelete owner;
 
-			@TracedMethod(method = 143592296966696185L)
+			@MethodMeta(method = 143592296966696185L)
 			public DeleteWorker() {
 				this.owner = ConfirmDelete.this;
 			}
 
 			@Override
-			@TracedMethod(method = 797956279394617005L)
+			@MethodMeta(method = 797956279394617005L)
 			public void run() {
 				try {
 					if (logEntry) {
@@ -223,31 +223,31 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 				}
 			}
 
-			@TracedClass(clazz = 5913999907935079935L, container = 1339874213602474368L, user = true)
+			@ClassMeta(clazz = 5913999907935079935L, container = 1339874213602474368L, user = true)
 			public class RefreshAfterDelete implements Runnable {
-				@ErrorTraceFlag
+				@ErrorFlag
 				private static boolean logErrors;
-				@EntryTraceFlag
+				@TraceFlag
 				private static boolean logEntry;
 
 				static {
 					AppRuntime.register(RefreshAfterDelete.class);
 				}
 
-				@TracedField(field = 2661351738883802277L)
+				@FieldMeta(field = 2661351738883802277L)
 				final DeleteWorker owner;
 
-				@TracedField(field = -4588393392215109185L)
+				@FieldMeta(field = -4588393392215109185L)
 				final String parentPath;
 
-				@TracedMethod(method = -150282116584663808L)
+				@MethodMeta(method = -150282116584663808L)
 				public RefreshAfterDelete(String parentPath) {
 					this.owner = DeleteWorker.this;
 					this.parentPath = parentPath;
 				}
 
 				@Override
-				@TracedMethod(method = 836462098871951555L)
+				@MethodMeta(method = 836462098871951555L)
 				public void run() {
 					try {
 						if (logEntry) {
@@ -268,27 +268,27 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 				}
 			}
 
-			@TracedClass(clazz = 5914107646194504448L, container = 1339874213602474368L, user = true)
+			@ClassMeta(clazz = 5914107646194504448L, container = 1339874213602474368L, user = true)
 			public class DeleteErrorNotifier implements Runnable {
-				@ErrorTraceFlag
+				@ErrorFlag
 				private static boolean logErrors;
-				@EntryTraceFlag
+				@TraceFlag
 				private static boolean logEntry;
 
 				static {
 					AppRuntime.register(DeleteErrorNotifier.class);
 				}
 
-				@TracedField(field = 527257500938969280L)
+				@FieldMeta(field = 527257500938969280L)
 				final IOException error;
 
-				@TracedMethod(method = -18563097487251027L)
+				@MethodMeta(method = -18563097487251027L)
 				public DeleteErrorNotifier(IOException e) {
 					this.error = e;
 				}
 
 				@Override
-				@TracedMethod(method = -2167588003884739236L)
+				@MethodMeta(method = -2167588003884739236L)
 				public void run() {
 					try {
 						if (logEntry) {
@@ -307,9 +307,9 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 		}
 	}
 
-	@ErrorTraceFlag
+	@ErrorFlag
 	private static boolean logErrors;
-	@EntryTraceFlag
+	@TraceFlag
 	private static boolean logEntry;
 
 }

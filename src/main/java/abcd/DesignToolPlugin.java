@@ -8,11 +8,11 @@ import com.bravirex.ui.App;
  * method's id. When traceExceptions is set, the throwable is reported and then rethrown unchanged.
  * Both flags start false.
  */
-@TracedClass(clazz = 2575926123815778819L, container = 2575926123815778819L, user = true)
+@ClassMeta(clazz = 2575926123815778819L, container = 2575926123815778819L, user = true)
 public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
-    @ExceptionTraceFlag
+    @ErrorFlag
     private static boolean traceExceptions;
-    @CallTraceFlag
+    @TraceFlag
     private static boolean traceCalls;
 
     static {
@@ -20,7 +20,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
         Tracer.registerClass(DesignToolPlugin.class);
     }
 
-    @TracedMethod(method = -3062077182897312600L)
+    @MethodMeta(method = -3062077182897312600L)
     public DesignToolPlugin() {
         try {
             if (traceCalls) {
@@ -37,7 +37,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
     }
 
     @Override
-    @TracedMethod(method = 678311632017110889L)
+    @MethodMeta(method = 678311632017110889L)
     public boolean isVisibleFor(boolean z) {
         try {
             if (traceCalls) {
@@ -56,7 +56,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
     }
 
     @Override
-    @TracedMethod(method = 4858409252666808561L)
+    @MethodMeta(method = 4858409252666808561L)
     public int getIconResId() {
         try {
             if (traceCalls) {
@@ -73,7 +73,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
     }
 
     @Override
-    @TracedMethod(method = 529533882330382371L)
+    @MethodMeta(method = 529533882330382371L)
     public String getName() {
         try {
             if (traceCalls) {
@@ -89,7 +89,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
     }
 
     @Override
-    @TracedMethod(method = 6785116028272804519L)
+    @MethodMeta(method = 6785116028272804519L)
     public int getTitleResId() {
         try {
             if (traceCalls) {
@@ -106,7 +106,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
     }
 
     @Override
-    @TracedMethod(method = 2288422686126280635L)
+    @MethodMeta(method = 2288422686126280635L)
     public boolean isEnabled() {
         try {
             if (traceCalls) {
@@ -123,7 +123,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
     }
 
     @Override
-    @TracedMethod(method = 2191409029643821912L)
+    @MethodMeta(method = 2191409029643821912L)
     public boolean isVisible() {
         try {
             if (traceCalls) {
@@ -141,7 +141,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
     }
 
     @Override
-    @TracedMethod(method = 2295253568815595520L)
+    @MethodMeta(method = 2295253568815595520L)
     public String getCategory() {
         try {
             if (traceCalls) {
@@ -157,7 +157,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
     }
 
     @Override
-    @TracedMethod(method = 1365224698265232525L)
+    @MethodMeta(method = 1365224698265232525L)
     public boolean run() {
         try {
             if (traceCalls) {
@@ -174,7 +174,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
     }
 
     @Override
-    @TracedMethod(method = -2498174956502342832L)
+    @MethodMeta(method = -2498174956502342832L)
     public KeyStroke getShortcut() {
         try {
             if (traceCalls) {

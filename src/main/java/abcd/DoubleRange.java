@@ -8,9 +8,9 @@ import java.io.Serializable;
 @ClassMeta(clazz=-4684574236020412965L, container=-4684574236020412965L, user=true)
 public class DoubleRange implements Serializable {
 	// Gate the reporting of exceptions and calls to the Tracer.
-	@ExceptionTraceSwitch
+	@ErrorFlag
 	private static boolean traceExceptions;
-	@CallTraceSwitch
+	@TraceFlag
 	private static boolean traceCalls;
 
 	static {

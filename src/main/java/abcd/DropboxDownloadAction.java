@@ -7,7 +7,7 @@ import com.bravirex.ui.App;
  * logs entry and errors only when the static flags are set, and it always rethrows the original
  * error.
  */
-@ClassInfo(clazz = -406891414349159904L, container = -406891414349159904L, user = true)
+@ClassMeta(clazz = -406891414349159904L, container = -406891414349159904L, user = true)
 public class DropboxDownloadAction implements MenuAction {
     @ErrorFlag
     private static boolean logErrors;
@@ -18,7 +18,7 @@ public class DropboxDownloadAction implements MenuAction {
         Tracer.registerClass(DropboxDownloadAction.class);
     }
 
-    @MethodInfo(method = -2368933842574108800L)
+    @MethodMeta(method = -2368933842574108800L)
     public DropboxDownloadAction() {
         try {
             if (logCalls) {
@@ -32,7 +32,7 @@ public class DropboxDownloadAction implements MenuAction {
         }
     }
 
-    @MethodInfo(method = 1266010741856399733L)
+    @MethodMeta(method = 1266010741856399733L)
     @Override
     public boolean isAvailable(boolean flag) {
         try {
@@ -50,7 +50,7 @@ public class DropboxDownloadAction implements MenuAction {
         }
     }
 
-    @MethodInfo(method = 1810043603273074965L)
+    @MethodMeta(method = 1810043603273074965L)
     @Override
     public int getIconResId() {
         try {
@@ -67,7 +67,7 @@ public class DropboxDownloadAction implements MenuAction {
         }
     }
 
-    @MethodInfo(method = 2295411865137466887L)
+    @MethodMeta(method = 2295411865137466887L)
     @Override
     public boolean isEnabled() {
         try {
@@ -92,7 +92,7 @@ public class DropboxDownloadAction implements MenuAction {
         }
     }
 
-    @MethodInfo(method = -2418136908134465375L)
+    @MethodMeta(method = -2418136908134465375L)
     @Override
     public boolean run() {
         try {

@@ -26,16 +26,16 @@ import java.util.List;
  * the local base and is fixed at construction. currentPath is the Dropbox path being browsed: it
  * starts at "/", and every later value also starts with "/".
  */
-@ClassInfo(clazz = -2572685827865588271L, container = -2572685827865588271L, user = true)
+@ClassMeta(clazz = -2572685827865588271L, container = -2572685827865588271L, user = true)
 public class DropboxFolderDialog extends MessageBox
 {
 	@TraceFlag
 	private static boolean logCalls;
 	@ErrorFlag
 	private static boolean logErrors;
-	@FieldInfo(field = 2132731226229737151L)
+	@FieldMeta(field = 2132731226229737151L)
 	private String rootPath;
-	@FieldInfo(field = 1004383293968893712L)
+	@FieldMeta(field = 1004383293968893712L)
 	private String currentPath;
 
 	static
@@ -43,7 +43,7 @@ public class DropboxFolderDialog extends MessageBox
 		Tracer.registerClass(DropboxFolderDialog.class);
 	}
 
-	@MethodInfo(method = 183455292108575229L)
+	@MethodMeta(method = 183455292108575229L)
 	public DropboxFolderDialog(String path)
 	{
 		try
@@ -62,7 +62,7 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-	@MethodInfo(method = 5230940868579655520L)
+	@MethodMeta(method = 5230940868579655520L)
 	private String getFullLocalPath()
 	{
 		try
@@ -82,7 +82,7 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-	@MethodInfo(method = 7877856695000671104L)
+	@MethodMeta(method = 7877856695000671104L)
 	private String getDropboxPath()
 	{
 		try
@@ -98,7 +98,7 @@ public class DropboxFolderDialog extends MessageBox
 	}
 
 
-	@MethodInfo(method = 7867286246625661968L)
+	@MethodMeta(method = 7867286246625661968L)
 	private String getCurrentName()
 	{
 		try
@@ -114,7 +114,7 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-	@MethodInfo(method = -6436187367016678488L)
+	@MethodMeta(method = -6436187367016678488L)
 	private String getRootPath()
 	{
 		try
@@ -129,7 +129,7 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-	@MethodInfo(method = -5646019521884747908L)
+	@MethodMeta(method = -5646019521884747908L)
 	private void refreshButtons(AlertDialog paramDialog)
 	{
 		try
@@ -156,19 +156,19 @@ public class DropboxFolderDialog extends MessageBox
 	 * The static accessors below let the inner listener classes reach private state through the
 	 * outer instance.
 	 */
-	@MethodInfo(method = 1306822048047737585L)
+	@MethodMeta(method = 1306822048047737585L)
 	public static void updateLabels(DropboxFolderDialog paramDropboxFolderDialog, AlertDialog paramAlertDialog)
 	{
 		paramDropboxFolderDialog.updateLabels(paramAlertDialog);
 	}
 
-	@MethodInfo(method = 465086407829264940L)
+	@MethodMeta(method = 465086407829264940L)
 	public static String getDropboxPathOf(DropboxFolderDialog paramDropboxFolderDialog)
 	{
 		return paramDropboxFolderDialog.getDropboxPath();
 	}
 
-	@MethodInfo(method = 445900606772812416L)
+	@MethodMeta(method = 445900606772812416L)
 	@Override
 	public Dialog createDialog(Activity activity)
 	{
@@ -194,7 +194,7 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-	@MethodInfo(method = -357747792482698860L)
+	@MethodMeta(method = -357747792482698860L)
 	private void updateLabels(AlertDialog dialog)
 	{
 		try
@@ -225,7 +225,7 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-	@MethodInfo(method = 2181299515397713725L)
+	@MethodMeta(method = 2181299515397713725L)
 	private View getListContainer(AlertDialog dialog)
 	{
 		try
@@ -240,7 +240,7 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-	@MethodInfo(method = 1276020680524248720L)
+	@MethodMeta(method = 1276020680524248720L)
 	private ListView getListView(AlertDialog dialog)
 	{
 		try
@@ -255,7 +255,7 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-	@MethodInfo(method = 1132948756137756800L)
+	@MethodMeta(method = 1132948756137756800L)
 	public static String setCurrentPath(DropboxFolderDialog paramDropboxFolderDialog, String newPath)
 	{
 		// Returns the new value so callers can use it inline.
@@ -263,19 +263,19 @@ public class DropboxFolderDialog extends MessageBox
 		return newPath;
 	}
 
-	@MethodInfo(method = 1098765158765985564L)
+	@MethodMeta(method = 1098765158765985564L)
 	public static String getCurrentPathOf(DropboxFolderDialog paramDropboxFolderDialog)
 	{
 		return paramDropboxFolderDialog.currentPath;
 	}
 
-	@MethodInfo(method = -140844479552758108L)
+	@MethodMeta(method = -140844479552758108L)
 	public static void refreshDialog(DropboxFolderDialog paramDropboxFolderDialog,AlertDialog paramAlertDialogDialog)
 	{
 		paramDropboxFolderDialog.refreshButtons(paramAlertDialogDialog);
 	}
 
-	@MethodInfo(method = -3992933920921654800L)
+	@MethodMeta(method = -3992933920921654800L)
 	private TextView getDropboxLabel(AlertDialog dialog)
 	{
 		try
@@ -290,7 +290,7 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-	@MethodInfo(method = -2641006212251940765L)
+	@MethodMeta(method = -2641006212251940765L)
 	private TextView getLocalLabel(AlertDialog dialog)
 	{
 		try
@@ -305,13 +305,13 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-	@MethodInfo(method = -3380687127467191175L)
+	@MethodMeta(method = -3380687127467191175L)
 	public static void populateList(DropboxFolderDialog paramDropboxFolderDialog, AlertDialog paramAlertDialog, List paramList)
 	{
 		paramDropboxFolderDialog.showFolder(paramAlertDialog, paramList);
 	}
 
-	@MethodInfo(method = -6221678763158009915L)
+	@MethodMeta(method = -6221678763158009915L)
 	private void showFolder(final AlertDialog dialog, List<String> items)
 	{
 		try
@@ -348,13 +348,13 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-	@MethodInfo(method = -674380897241686219L)
+	@MethodMeta(method = -674380897241686219L)
 	public static String getLocalPathOf(DropboxFolderDialog paramDropboxFolderDialog)
 	{
 		return paramDropboxFolderDialog.getFullLocalPath();
 	}
 
-	@ClassInfo(clazz = 2193254100340038549L, container = -2572685827865588271L, user = true)
+	@ClassMeta(clazz = 2193254100340038549L, container = -2572685827865588271L, user = true)
 	public class CancelClickListener implements DialogInterface.OnClickListener
 	{
 		@TraceFlag
@@ -367,12 +367,12 @@ public class DropboxFolderDialog extends MessageBox
 			Tracer.registerClass(CancelClickListener.class);
 		}
 
-		@MethodInfo(method = -158494433620942944L)
+		@MethodMeta(method = -158494433620942944L)
 		public CancelClickListener()
 		{
 		}
 
-		@MethodInfo(method = 739073827971205376L)
+		@MethodMeta(method = 739073827971205376L)
 		public void onClick(DialogInterface dialog, int id)
 		{
 			try
@@ -388,7 +388,7 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-	@ClassInfo(clazz = 2193403255567375865L, container = -2572685827865588271L, user = true)
+	@ClassMeta(clazz = 2193403255567375865L, container = -2572685827865588271L, user = true)
 	public class ShowDialogListener
 			implements DialogInterface.OnShowListener
 	{
@@ -396,8 +396,8 @@ public class DropboxFolderDialog extends MessageBox
 		private static boolean logCalls;
 		@ErrorFlag
 		private static boolean logErrors;
-		@FieldInfo(field = 1087665421251776840L)
-		@OuterRef
+		@FieldMeta(field = 1087665421251776840L)
+		@ContainerRef
 		final DropboxFolderDialog outer;
 
 		static
@@ -405,13 +405,13 @@ public class DropboxFolderDialog extends MessageBox
 			Tracer.registerClass(ShowDialogListener.class);
 		}
 
-		@MethodInfo(method = -67691864764718843L)
+		@MethodMeta(method = -67691864764718843L)
 		public ShowDialogListener()
 		{
 			outer = DropboxFolderDialog.this;
 		}
 
-		@MethodInfo(method = 66569645168422633L)
+		@MethodMeta(method = 66569645168422633L)
 		public void onShow(DialogInterface arg1)
 		{
 			try
@@ -433,15 +433,15 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-	@ClassInfo(clazz = 2193328677951675560L, container = -2572685827865588271L, user = true)
+	@ClassMeta(clazz = 2193328677951675560L, container = -2572685827865588271L, user = true)
 	public class DownloadClickListener implements DialogInterface.OnClickListener
 	{
 		@ErrorFlag
 		private static boolean logErrors;
 		@TraceFlag
 		private static boolean logCalls;
-		@FieldInfo(field = 948809566889382323L)
-		@OuterRef
+		@FieldMeta(field = 948809566889382323L)
+		@ContainerRef
 		final DropboxFolderDialog outer;
 
 		static
@@ -449,13 +449,13 @@ public class DropboxFolderDialog extends MessageBox
 			Tracer.registerClass(DownloadClickListener.class);
 		}
 
-		@MethodInfo(method = 87286836406934448L)
+		@MethodMeta(method = 87286836406934448L)
 		public DownloadClickListener()
 		{
 			outer = DropboxFolderDialog.this;
 		}
 
-		@MethodInfo(method = 781528092488854680L)
+		@MethodMeta(method = 781528092488854680L)
 		public void onClick(DialogInterface arg1, int arg2)
 		{
 			try
@@ -478,7 +478,7 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-	@ClassInfo(clazz = 2193477833187139464L, container = -2572685827865588271L, user = true)
+	@ClassMeta(clazz = 2193477833187139464L, container = -2572685827865588271L, user = true)
 	public class DropboxCallback
 			implements DropboxService.ListFolderCallback
 	{
@@ -486,10 +486,10 @@ public class DropboxFolderDialog extends MessageBox
 		private static boolean logCalls;
 		@ErrorFlag
 		private static boolean logErrors;
-		@FieldInfo(field = 2553212979094589357L)
-		@OuterRef
+		@FieldMeta(field = 2553212979094589357L)
+		@ContainerRef
 		final DropboxFolderDialog outer;
-		@FieldInfo(field = -2783926991990666828L)
+		@FieldMeta(field = -2783926991990666828L)
 		final AlertDialog dialog;
 
 		static
@@ -497,14 +497,14 @@ public class DropboxFolderDialog extends MessageBox
 			Tracer.registerClass(DropboxCallback.class);
 		}
 
-		@MethodInfo(method = -327441958544717952L)
+		@MethodMeta(method = -327441958544717952L)
 		public DropboxCallback(AlertDialog dialog)
 		{
 			outer = DropboxFolderDialog.this;
 			this.dialog = dialog;
 		}
 
-		@MethodInfo(method = -881046526459486464L)
+		@MethodMeta(method = -881046526459486464L)
 		@Override
 		public void onError(DropboxException paramException)
 		{
@@ -526,7 +526,7 @@ public class DropboxFolderDialog extends MessageBox
 			}
 		}
 
-		@MethodInfo(method = -4147055099230844949L)
+		@MethodMeta(method = -4147055099230844949L)
 		@Override
 		public void onResult(List<String> paramList)
 		{
@@ -543,7 +543,7 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 
-  @ClassInfo(clazz = 2193552410810966357L, container = -2572685827865588271L, user = true)
+  @ClassMeta(clazz = 2193552410810966357L, container = -2572685827865588271L, user = true)
 	public class FolderClickListener
 			implements AdapterView.OnItemClickListener
 	{
@@ -551,10 +551,10 @@ public class DropboxFolderDialog extends MessageBox
 		private static boolean logErrors;
 		@TraceFlag
 		private static boolean logCalls;
-		@FieldInfo(field = 2288988316639237760L)
+		@FieldMeta(field = 2288988316639237760L)
 		final AlertDialog dialog;
-	    @FieldInfo(field = 3053887775122231075L)
-		@OuterRef
+	    @FieldMeta(field = 3053887775122231075L)
+		@ContainerRef
 		final DropboxFolderDialog outer;
 
 		static
@@ -562,14 +562,14 @@ public class DropboxFolderDialog extends MessageBox
 			Tracer.registerClass(FolderClickListener.class);
 		}
 
-		@MethodInfo(method = 8215690489045480584L)
+		@MethodMeta(method = 8215690489045480584L)
 		public FolderClickListener(AlertDialog dialog)
 		{
 			outer = DropboxFolderDialog.this;
 			 this.dialog = dialog;
 		}
 
-		@MethodInfo(method = -786265504497768043L)
+		@MethodMeta(method = -786265504497768043L)
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
 			try
@@ -611,7 +611,7 @@ public class DropboxFolderDialog extends MessageBox
 		}
 	}
 	
-	@ClassInfo(clazz = 2193179522732464832L, container = -2572685827865588271L, user = true)
+	@ClassMeta(clazz = 2193179522732464832L, container = -2572685827865588271L, user = true)
 		public class LogoutClickListener implements DialogInterface.OnClickListener
 		{
 			@TraceFlag
@@ -624,12 +624,12 @@ public class DropboxFolderDialog extends MessageBox
 				Tracer.registerClass(LogoutClickListener.class);
 			}
 
-			@MethodInfo(method = 15958383755815488L)
+			@MethodMeta(method = 15958383755815488L)
 			public LogoutClickListener()
 			{
 			}
 
-			@MethodInfo(method = 367790222647019520L)
+			@MethodMeta(method = 367790222647019520L)
 			public void onClick(DialogInterface dialog, int id)
 			{
 				try

@@ -16,13 +16,13 @@ import java.io.IOException;
  * set, and the same throwable is rethrown. The accessors that return fixed values are the defaults
  * for entities that carry no such data.
  */
-@TracedClass(
+@ClassMeta(
    clazz = 3091211355621814035L,
    container = 3091211355621814035L,
    user = true
 )
 public abstract class Entity {
-   @TracedField(
+   @FieldMeta(
       field = -3016463939925410483L
    )
    private final FileSpace space;
@@ -30,7 +30,7 @@ public abstract class Entity {
     * Kept as an id that is resolved through space, not as a Language, so it can be written with
     * writeInt. It stays 0 until setLanguage or the stream-reading store overload sets it.
     */
-   @TracedField(
+   @FieldMeta(
       field = -1812272055819256440L
    )
    private int languageId;
@@ -38,27 +38,27 @@ public abstract class Entity {
     * Source of this entity's name and key text. getName and getKey read from here rather than from
     * fields of this class.
     */
-   @TracedField(
+   @FieldMeta(
       field = 44520228824574177L
    )
    private final EntitySpace entities;
    /**
     * When false, methods skip the entry trace call; the method body runs the same either way.
     */
-   @EntryTraceSwitch
+   @TraceFlag
    private static boolean debugEnabled;
    /**
     * Only decides whether a failure is traced. The throwable is rethrown whether or not this is
     * set.
     */
-   @ErrorTraceSwitch
+   @ErrorFlag
    private static boolean traceErrors;
 
    /**
     * The language is not set here, so getLanguage resolves id 0 until setLanguage is called or a
     * stream is read.
     */
-   @TracedMethod(
+   @MethodMeta(
       method = 16694052775425824L
    )
    public Entity(FileSpace fileSpace, EntitySpace entitySpace) {
@@ -86,7 +86,7 @@ public abstract class Entity {
    /**
     * The is* checks use instanceof, so they are also true for any subclass of the tested type.
     */
-   @TracedMethod(
+   @MethodMeta(
       method = -6728168123415617440L
    )
    public boolean isParameterizedType() {
@@ -108,7 +108,7 @@ public abstract class Entity {
    /**
     * Default of -1 for entities without an index; it is never a valid array position.
     */
-   @TracedMethod(
+   @MethodMeta(
       method = 6751602609300519495L
    )
    public int getIndex() {
@@ -131,7 +131,7 @@ public abstract class Entity {
     * Defaults to null, as do getOwner and getFile. Callers must handle null for entities that do
     * not override these.
     */
-   @TracedMethod(
+   @MethodMeta(
       method = -521169359838122408L
    )
    public String getPath() {
@@ -150,7 +150,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 81109495823984545L
    )
    public String getName() {
@@ -170,7 +170,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 6432923593295154192L
    )
    public SourceType getOwner() {
@@ -189,7 +189,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -251613867323323337L
    )
    public int getDepth() {
@@ -208,7 +208,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 18517519516292416L
    )
    public int getFlags() {
@@ -227,7 +227,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 3739523302686271443L
    )
    public boolean isIntegerType() {
@@ -246,7 +246,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -118456727465926157L
    )
    public int getCount() {
@@ -265,7 +265,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 3995272968759412323L
    )
    public boolean isScopeNode() {
@@ -284,7 +284,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -579586445436202845L
    )
    public int getOrder() {
@@ -303,7 +303,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 2059393310025176257L
    )
    public boolean isReferenceType() {
@@ -322,7 +322,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -560783250569747796L
    )
    public int getSize() {
@@ -341,7 +341,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -2426836698110522800L
    )
    public FileEntry getFile() {
@@ -360,7 +360,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 5394654051462749027L
    )
    public int getStatus() {
@@ -379,7 +379,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 2155474218958402056L
    )
    public Language getLanguage() {
@@ -400,7 +400,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -4219530798603819645L
    )
    public int getWeight() {
@@ -419,7 +419,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 5548653913743928960L
    )
    public int getRank() {
@@ -438,7 +438,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 3396772635003047856L
    )
    public int getPriority() {
@@ -457,7 +457,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -1666269195328741476L
    )
    public boolean isTypeNode() {
@@ -476,7 +476,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 1445386844379206529L
    )
    public boolean isCallEntity() {
@@ -495,7 +495,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 3038412350622506000L
    )
    public boolean isSourceType() {
@@ -514,7 +514,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 2887932362793920088L
    )
    public boolean isSymbolEntity() {
@@ -533,7 +533,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 1508873296460697600L
    )
    public String renderLong() {
@@ -555,7 +555,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -737434650310758281L
    )
    public int getLevel() {
@@ -574,7 +574,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 1577315443035425921L
    )
    public void setLanguage(Language language) {
@@ -594,7 +594,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 2841471542541870528L
    )
    public String renderCompact() {
@@ -613,7 +613,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -1046331526619699379L
    )
    public boolean isBindingEntity() {
@@ -632,7 +632,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 985270712077084455L
    )
    public boolean isNamespaceEntity() {
@@ -651,7 +651,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -3601621185611735083L
    )
    public boolean isValid() {
@@ -680,7 +680,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 3636350109401213020L
    )
    public void store(StoreInputStream storeInput) throws IOException {
@@ -701,7 +701,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -2634842377108876544L
    )
    public void store(StoreOutputStream storeOut) throws IOException {
@@ -722,7 +722,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -3353053921920835608L
    )
    public String renderShort() {
@@ -741,7 +741,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 1339210555396636440L
    )
    public String getKey() {
@@ -762,7 +762,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 3329294474807079239L
    )
    public int getMode() {
@@ -781,7 +781,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -2190867534294283040L
    )
    public boolean isMemberEntity() {
@@ -800,7 +800,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -146765808602228625L
    )
    public int getScore() {
@@ -819,7 +819,7 @@ public abstract class Entity {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 708862848684156345L
    )
    public boolean hasValidState() {

@@ -10,30 +10,30 @@ import java.util.Comparator;
 /**
  * used resizable for storing entityIds instead of a ArrayList to reduce the memory footprint
  */
-@TracedClass(clazz = -590236061300993744L, container = -590236061300993744L, user = true)
+@ClassMeta(clazz = -590236061300993744L, container = -590236061300993744L, user = true)
 
 public class EntityIdList<E extends RepoNode> {
 
 	/**
 	 * Switches are static, so tracing is turned on or off for all instances at once.
 	 */
-	@EntryTraceSwitch
+	@TraceFlag
 	private static boolean traceEnabled;
 
-	@ExceptionTraceSwitch
+	@ErrorFlag
 	private static boolean exceptionTraceEnabled;
 
 	/**
 	 * Only the first count slots hold ids. The array stays null until the first add or set, and it
 	 * may be longer than count.
 	 */
-	@TracedField(field = -2462418778126487040L)
+	@FieldMeta(field = -2462418778126487040L)
 	private int[] entityIds; // the ids of the elements
 
-	@TracedField(field = -2661030919012278916L)
+	@FieldMeta(field = -2661030919012278916L)
 	private final EntitySpace space2;
 
-	@TracedField(field = 1639749535817443781L)
+	@FieldMeta(field = 1639749535817443781L)
 	private int count;
 
 	static {
@@ -46,7 +46,7 @@ public class EntityIdList<E extends RepoNode> {
 	/**
 	 * create an empty list
 	 */
-	@TracedMethod(method = 118865126489321287L)
+	@MethodMeta(method = 118865126489321287L)
 	public EntityIdList(EntitySpace space) {
 		// Every method follows the same pattern. Entry is traced only when the switch is on, and
 		// any failure is traced and then rethrown unchanged.
@@ -69,7 +69,7 @@ public class EntityIdList<E extends RepoNode> {
 	/**
 	 * creates an element list with a fixed size
 	 */
-	@TracedMethod(method = -4597785603832032L)
+	@MethodMeta(method = -4597785603832032L)
 	public EntityIdList(EntitySpace space, int size) {
 		try {
 			if (traceEnabled) {
@@ -89,7 +89,7 @@ public class EntityIdList<E extends RepoNode> {
 		}
 	}
 
-	@TracedMethod(method = -220023441248783241L)
+	@MethodMeta(method = -220023441248783241L)
 	public EntityIdList(EntitySpace space, StoreInputStream is) throws IOException {
 		try {
 			if (traceEnabled) {
@@ -115,7 +115,7 @@ public class EntityIdList<E extends RepoNode> {
 
 	// sorting
 
-	@TracedMethod(method = 1038523677896841705L)
+	@MethodMeta(method = 1038523677896841705L)
 	private void quickSort(int left, int right, final Comparator<? super E> comp) {
 		try {
 			if (traceEnabled) {
@@ -170,7 +170,7 @@ public class EntityIdList<E extends RepoNode> {
 
 	// add elements
 
-	@TracedMethod(method = 52166511441972949L)
+	@MethodMeta(method = 52166511441972949L)
 	public void addAll(EntityIdList<E> collection) {
 		try {
 			if (traceEnabled) {
@@ -190,7 +190,7 @@ public class EntityIdList<E extends RepoNode> {
 
 	// find elements
 
-	@TracedMethod(method = 1955286396930959928L)
+	@MethodMeta(method = 1955286396930959928L)
 	public int getPath() {
 		try {
 			if (traceEnabled) {
@@ -206,7 +206,7 @@ public class EntityIdList<E extends RepoNode> {
 		}
 	}
 
-	@TracedMethod(method = 285622986317843952L)
+	@MethodMeta(method = 285622986317843952L)
 	public void getName() {
 		// Clears by resetting count only. The array and its old ids are kept for reuse.
 		try {
@@ -223,7 +223,7 @@ public class EntityIdList<E extends RepoNode> {
 		}
 	}
 
-	@TracedMethod(method = 115385114358368263L)
+	@MethodMeta(method = 115385114358368263L)
 	public boolean contains(RepoNode node) {
 		// Compares by reference (==), not equals.
 		try {
@@ -247,7 +247,7 @@ public class EntityIdList<E extends RepoNode> {
 		}
 	}
 
-	@TracedMethod(method = 36354648249282819L)
+	@MethodMeta(method = 36354648249282819L)
 	public void sort(final Comparator<? super E> comp) {
 		// An empty list calls quickSort(0, -1), which does nothing.
 		try {
@@ -264,7 +264,7 @@ public class EntityIdList<E extends RepoNode> {
 		}
 	}
 
-	@TracedMethod(method = 57962527074129600L)
+	@MethodMeta(method = 57962527074129600L)
 	public E getFile() {
 		try {
 			if (traceEnabled) {
@@ -285,7 +285,7 @@ public class EntityIdList<E extends RepoNode> {
 		}
 	}
 
-	@TracedMethod(method = 1945722371547085824L)
+	@MethodMeta(method = 1945722371547085824L)
 	public E getWeight() {
 		try {
 			if (traceEnabled) {
@@ -307,7 +307,7 @@ public class EntityIdList<E extends RepoNode> {
 
 	// element append
 
-	@TracedMethod(method = 1807305275979512612L)
+	@MethodMeta(method = 1807305275979512612L)
 	public void append(E element) {
 		try {
 			if (traceEnabled) {
@@ -325,7 +325,7 @@ public class EntityIdList<E extends RepoNode> {
 
 	// adds element
 
-	@TracedMethod(method = -2535615063415627137L)
+	@MethodMeta(method = -2535615063415627137L)
 	public void add(E e) {
 		// Stores the entity's id, not the entity itself, and grows the array when it is full.
 		try {
@@ -351,7 +351,7 @@ public class EntityIdList<E extends RepoNode> {
 		}
 	}
 
-	@TracedMethod(method = 6060341123526638361L)
+	@MethodMeta(method = 6060341123526638361L)
 	public void store(StoreOutputStream os) throws IOException {
 		try {
 			if (traceEnabled) {
@@ -379,7 +379,7 @@ public class EntityIdList<E extends RepoNode> {
 	}
 
 	@Override
-	@TracedMethod(method = -3899522140548615035L)
+	@MethodMeta(method = -3899522140548615035L)
 	public String toString() {
 		try {
 			if (traceEnabled) {
@@ -400,7 +400,7 @@ public class EntityIdList<E extends RepoNode> {
 		}
 	}
 
-	@TracedMethod(method = 739463775174203521L)
+	@MethodMeta(method = 739463775174203521L)
 	public void setSize(int count) {
 		try {
 			if (traceEnabled) {
@@ -418,7 +418,7 @@ public class EntityIdList<E extends RepoNode> {
 		}
 	}
 
-	@TracedMethod(method = -283827907276141587L)
+	@MethodMeta(method = -283827907276141587L)
 	public void set(int index, E element) {
 		try {
 			if (traceEnabled) {
@@ -458,7 +458,7 @@ public class EntityIdList<E extends RepoNode> {
 	 * find element, or null when the index is out of range
 	 */
 
-	@TracedMethod(method = -2221317556860855080L)
+	@MethodMeta(method = -2221317556860855080L)
 	public E get(int index) {
 		try {
 			if (traceEnabled) {

@@ -10,48 +10,48 @@ import java.io.IOException;
  * Open-addressing hash table from int keys to entity ids. Key 0 is stored as
  * Integer.MAX_VALUE and Integer.MIN_VALUE marks a removed slot.
  */
-@ClassInfo(clazz=-3026351755103570705L, container=-3026351755103570705L, user=true)
+@ClassMeta(clazz=-3026351755103570705L, container=-3026351755103570705L, user=true)
 public class EntityMap<E extends Entity> {
-   @TraceEntryFlag
+   @TraceFlag
    private static boolean traceEntry;
    /**
     * The length is always primeSizes[sizeIndex]. A prime length makes every step from 1 to length
     * - 2 coprime with it, so a probe visits every slot.
     */
-   @FieldInfo(field=-130694840903525445L)
+   @FieldMeta(field=-130694840903525445L)
    private static final int[] primeSizes;
-   @TraceErrorFlag
+   @ErrorFlag
    private static boolean traceError;
    /**
     * Slot rule: 0 is empty, Integer.MIN_VALUE is a removed slot, and any other value is a live
     * key. values[i] is read only where keys[i] is live, so stale values are left in place.
     */
-   @FieldInfo(field=1283484482083522971L)
+   @FieldMeta(field=1283484482083522971L)
    private int[] keys;
-   @FieldInfo(field=-1881995112763482935L)
+   @FieldMeta(field=-1881995112763482935L)
    private int[] values;
    /**
     * size counts live entries. occupied counts live plus removed slots, that is every nonzero key.
     * Keeping occupied at most half the length leaves empty slots, and every probe loop needs one
     * to stop.
     */
-   @FieldInfo(field=563268836974620992L)
+   @FieldMeta(field=563268836974620992L)
    private int size;
-   @FieldInfo(field=1208471996766842956L)
+   @FieldMeta(field=1208471996766842956L)
    private int occupied;
-   @FieldInfo(field=-2434929151072689565L)
+   @FieldMeta(field=-2434929151072689565L)
    private int sizeIndex;
-   @FieldInfo(field=1208922225479978205L)
+   @FieldMeta(field=1208922225479978205L)
    private final EntitySpace space;
-   @FieldInfo(field=5565990823027329057L)
+   @FieldMeta(field=5565990823027329057L)
    public final EntityMap<E>.Cursor cursor;
    // arrays kept from the previous rehash for reuse
-   @FieldInfo(field=-3483727961837424432L)
+   @FieldMeta(field=-3483727961837424432L)
    private int[] oldKeys;
-   @FieldInfo(field=-500220021486621744L)
+   @FieldMeta(field=-500220021486621744L)
    private int[] oldValues;
 
-   @MethodInfo(method=33705780484187420L)
+   @MethodMeta(method=33705780484187420L)
    public EntityMap(EntitySpace space) {
       // Every method wraps its body like this: when traceError is set, a failure is reported to
       // the Tracer and then rethrown unchanged.
@@ -76,7 +76,7 @@ public class EntityMap<E extends Entity> {
       }
    }
 
-   @MethodInfo(method=-83075918990601936L)
+   @MethodMeta(method=-83075918990601936L)
    public EntityMap(EntitySpace space, StoreInputStream in) throws IOException {
       try {
          if (traceEntry) {
@@ -109,7 +109,7 @@ public class EntityMap<E extends Entity> {
       }
    }
 
-   @MethodInfo(method=1001368266406256964L)
+   @MethodMeta(method=1001368266406256964L)
    public static EntitySpace getSpace(EntityMap map) {
       return map.space;
    }
@@ -118,12 +118,12 @@ public class EntityMap<E extends Entity> {
     * Returns the current array itself. A rehash replaces it, so Cursor fetches it again on every
     * access.
     */
-   @MethodInfo(method=1145110298354796960L)
+   @MethodMeta(method=1145110298354796960L)
    public static int[] getKeys(EntityMap map) {
       return map.keys;
    }
 
-   @MethodInfo(method=1073340283602519699L)
+   @MethodMeta(method=1073340283602519699L)
    public static int[] getValues(EntityMap map) {
       return map.values;
    }
@@ -132,7 +132,7 @@ public class EntityMap<E extends Entity> {
     * Leaves value as the only value under key. Other entries with that key become removed slots.
     * An identical pair already present is kept, and nothing is added.
     */
-   @MethodInfo(method=-3562096904396417101L)
+   @MethodMeta(method=-3562096904396417101L)
    private void insert(int key, int value) {
       try {
          if (traceEntry) {
@@ -197,7 +197,7 @@ public class EntityMap<E extends Entity> {
     * Rebuilds the table without removed slots. It moves to the next prime only when live entries
     * alone exceed half the length. Otherwise it keeps the length and only drops removed slots.
     */
-   @MethodInfo(method=3176829583101617843L)
+   @MethodMeta(method=3176829583101617843L)
    private void rehash() {
       try {
          if (traceEntry) {
@@ -265,7 +265,7 @@ public class EntityMap<E extends Entity> {
       }
    }
 
-   @MethodInfo(method=-166637390651841433L)
+   @MethodMeta(method=-166637390651841433L)
    private void addIfAbsent(int key, int value) {
       try {
          if (traceEntry) {
@@ -317,7 +317,7 @@ public class EntityMap<E extends Entity> {
       }
    }
 
-   @MethodInfo(method=868364875760342637L)
+   @MethodMeta(method=868364875760342637L)
    public void clear() {
       try {
          if (traceEntry) {
@@ -343,7 +343,7 @@ public class EntityMap<E extends Entity> {
       }
    }
 
-   @MethodInfo(method=-862171982252518413L)
+   @MethodMeta(method=-862171982252518413L)
    public int size() {
       try {
          if (traceEntry) {
@@ -360,7 +360,7 @@ public class EntityMap<E extends Entity> {
       }
    }
 
-   @MethodInfo(method=2752465659395308320L)
+   @MethodMeta(method=2752465659395308320L)
    public EntityMap<E>.Cursor newCursor() {
       try {
          if (traceEntry) {
@@ -381,7 +381,7 @@ public class EntityMap<E extends Entity> {
     * Number of values under key. The probe runs to the first empty slot and steps over removed
     * slots and other keys.
     */
-   @MethodInfo(method=-8588480850453709720L)
+   @MethodMeta(method=-8588480850453709720L)
    public int count(int key) {
       try {
          if (traceEntry) {
@@ -418,7 +418,7 @@ public class EntityMap<E extends Entity> {
     * Entity of the first entry for key in probe order, or null when the chain ends without one.
     * With several values, which one comes first depends on the layout.
     */
-   @MethodInfo(method=-4160195946566290485L)
+   @MethodMeta(method=-4160195946566290485L)
    public E get(int key) {
       try {
          if (traceEntry) {
@@ -454,7 +454,7 @@ public class EntityMap<E extends Entity> {
     * Only live entries are written, so the count written matches the pairs that follow. Key 0 goes
     * out as Integer.MAX_VALUE, and the reading constructor keeps it as such.
     */
-   @MethodInfo(method=8385704371888508304L)
+   @MethodMeta(method=8385704371888508304L)
    public void store(StoreOutputStream out) throws IOException {
       try {
          if (traceEntry) {
@@ -481,7 +481,7 @@ public class EntityMap<E extends Entity> {
    }
 
    @Override
-   @MethodInfo(method=-2933994692847215988L)
+   @MethodMeta(method=-2933994692847215988L)
    public String toString() {
       try {
          if (traceEntry) {
@@ -515,7 +515,7 @@ public class EntityMap<E extends Entity> {
       }
    }
 
-   @MethodInfo(method=-139250559311797255L)
+   @MethodMeta(method=-139250559311797255L)
    public void add(int key, E n) {
       try {
          if (traceEntry) {
@@ -533,7 +533,7 @@ public class EntityMap<E extends Entity> {
       }
    }
 
-   @MethodInfo(method=-1082508446821017600L)
+   @MethodMeta(method=-1082508446821017600L)
    public boolean containsKey(int key) {
       try {
          if (traceEntry) {
@@ -565,7 +565,7 @@ public class EntityMap<E extends Entity> {
       }
    }
 
-   @MethodInfo(method=-3106561813083325395L)
+   @MethodMeta(method=-3106561813083325395L)
    public void put(int key, E n) {
       try {
          if (traceEntry) {
@@ -603,7 +603,7 @@ public class EntityMap<E extends Entity> {
    }
 
    // marker type of the cursor constructor reachable from the map
-   @ClassInfo(clazz=4946746903308698320L, container=-3026351755103570705L, user=true)
+   @ClassMeta(clazz=4946746903308698320L, container=-3026351755103570705L, user=true)
    public static class Tag {
    }
 
@@ -611,32 +611,32 @@ public class EntityMap<E extends Entity> {
     * Iterates either the whole table (step 0) or one key's probe chain. It fetches the map's
     * arrays on each step, so it sees a replaced table.
     */
-   @ClassInfo(clazz=151990112872737875L, container=151990112872737875L, user=true)
+   @ClassMeta(clazz=151990112872737875L, container=151990112872737875L, user=true)
    public class Cursor {
-      @TraceEntryFlag
+      @TraceFlag
       private static boolean traceEntry;
-      @TraceErrorFlag
+      @ErrorFlag
       private static boolean traceError;
-      @FieldInfo(field=1372848759035624172L)
+      @FieldMeta(field=1372848759035624172L)
       @ContainerRef
       final EntityMap owner;
-      @FieldInfo(field=2367258623082942624L)
+      @FieldMeta(field=2367258623082942624L)
       private int slot;
-      @FieldInfo(field=-925333980575425603L)
+      @FieldMeta(field=-925333980575425603L)
       private int key;
-      @FieldInfo(field=-2814874549115060509L)
+      @FieldMeta(field=-2814874549115060509L)
       private int index;
       // 0 means a full scan, otherwise the probe step for startKey
-      @FieldInfo(field=-253641483436698264L)
+      @FieldMeta(field=-253641483436698264L)
       private int step;
-      @FieldInfo(field=1377600442242350592L)
+      @FieldMeta(field=1377600442242350592L)
       private int startKey;
 
       static {
          Tracer.register(Cursor.class);
       }
 
-      @MethodInfo(method=126242415796890544L)
+      @MethodMeta(method=126242415796890544L)
       private Cursor() {
          try {
             if (traceEntry) {
@@ -655,7 +655,7 @@ public class EntityMap<E extends Entity> {
          }
       }
 
-      @MethodInfo(method=-5371007745637289705L)
+      @MethodMeta(method=-5371007745637289705L)
       public Cursor(Tag tag) {
          this();
          try {
@@ -671,7 +671,7 @@ public class EntityMap<E extends Entity> {
          }
       }
 
-      @MethodInfo(method=-837757107285447975L)
+      @MethodMeta(method=-837757107285447975L)
       public void reset() {
          try {
             if (traceEntry) {
@@ -694,7 +694,7 @@ public class EntityMap<E extends Entity> {
        * current length, so they follow the map's probe sequence only while the table is not
        * rebuilt.
        */
-      @MethodInfo(method=5062404984633344872L)
+      @MethodMeta(method=5062404984633344872L)
       public void startAt(int key) {
          try {
             if (traceEntry) {
@@ -717,7 +717,7 @@ public class EntityMap<E extends Entity> {
          }
       }
 
-      @MethodInfo(method=-2880862042983879375L)
+      @MethodMeta(method=-2880862042983879375L)
       public int getKey() {
          try {
             if (traceEntry) {
@@ -734,7 +734,7 @@ public class EntityMap<E extends Entity> {
          }
       }
 
-      @MethodInfo(method=289879234228209915L)
+      @MethodMeta(method=289879234228209915L)
       public boolean next() {
          try {
             if (traceEntry) {
@@ -793,7 +793,7 @@ public class EntityMap<E extends Entity> {
        * Entity of the entry last returned by next. It holds meaning only after next has returned
        * true.
        */
-      @MethodInfo(method=1363998153169075379L)
+      @MethodMeta(method=1363998153169075379L)
       public E getEntity2() {
          try {
             if (traceEntry) {

@@ -6,20 +6,20 @@ import com.bravirex.codemodel.api.collections.StoreOutputStream;
 
 import java.io.IOException;
 
-@TracedClass(clazz=322898086603826664L, container=322898086603826664L, user=true)
+@ClassMeta(clazz=322898086603826664L, container=322898086603826664L, user=true)
 public class EntityMap <K extends Entity, V extends Entity> {
 @TraceFlag static private boolean traceEnabled;
-@ExceptionTraceFlag static private boolean exceptionTraceEnabled;
-@TracedField(field=-2437139516333656589L) static private final int []PRIMES;
-@TracedField(field=1587305318537238107L) private  int []keys;
-@TracedField(field=-3395633585993462400L) private  int []oldKeys;
-@TracedField(field=-1466214081507359919L) private  int []values;
-@TracedField(field=-3583818271219722136L) private  int []oldValues;
-@TracedField(field=-1783600356215724456L) private int filled;
-@TracedField(field=-1139519472776472564L) private int usedSlots;
-@TracedField(field=-2337720372844785045L) private int capacityIndex;
-@TracedField(field=-1131010667599403971L) private final  EntitySpace space;
-@TracedField(field=-2711714401867474791L) public final  EntryIterator iterator;
+@ErrorFlag static private boolean exceptionTraceEnabled;
+@FieldMeta(field=-2437139516333656589L) static private final int []PRIMES;
+@FieldMeta(field=1587305318537238107L) private  int []keys;
+@FieldMeta(field=-3395633585993462400L) private  int []oldKeys;
+@FieldMeta(field=-1466214081507359919L) private  int []values;
+@FieldMeta(field=-3583818271219722136L) private  int []oldValues;
+@FieldMeta(field=-1783600356215724456L) private int filled;
+@FieldMeta(field=-1139519472776472564L) private int usedSlots;
+@FieldMeta(field=-2337720372844785045L) private int capacityIndex;
+@FieldMeta(field=-1131010667599403971L) private final  EntitySpace space;
+@FieldMeta(field=-2711714401867474791L) public final  EntryIterator iterator;
 
 static {
 	try {
@@ -34,25 +34,25 @@ static {
 	}
 }
 
-@TracedClass(clazz=-2154024114230876931L, container=322898086603826664L, user=true)
+@ClassMeta(clazz=-2154024114230876931L, container=322898086603826664L, user=true)
 public static class AccessTag {}
 
-@TracedClass(clazz=4962806706425249820L, container=4962806706425249820L, user=true)
+@ClassMeta(clazz=4962806706425249820L, container=4962806706425249820L, user=true)
 public class EntryIterator {
 @TraceFlag static private boolean traceEnabled;
-@ExceptionTraceFlag static private boolean exceptionTraceEnabled;
-@TracedField(field=-655484110292253992L) @OuterField final  EntityMap map;
-@TracedField(field=-1902478700864785500L) private int index;
-@TracedField(field=-1427361250920998075L) private int currentValue;
-@TracedField(field=-1333261660729482497L) private int currentKey;
-@TracedField(field=1987306095262793580L) private int step;
-@TracedField(field=-665955962505527296L) private int hash;
+@ErrorFlag static private boolean exceptionTraceEnabled;
+@FieldMeta(field=-655484110292253992L) @ContainerRef final  EntityMap map;
+@FieldMeta(field=-1902478700864785500L) private int index;
+@FieldMeta(field=-1427361250920998075L) private int currentValue;
+@FieldMeta(field=-1333261660729482497L) private int currentKey;
+@FieldMeta(field=1987306095262793580L) private int step;
+@FieldMeta(field=-665955962505527296L) private int hash;
 
 static {
 	Tracer.registerClass(EntryIterator.class);
 }
 
-@TracedMethod(method=-4918567032009281867L)  private EntryIterator() {
+@MethodMeta(method=-4918567032009281867L)  private EntryIterator() {
 	super();
 	try {
 		if (traceEnabled) Tracer.enterWithArg(-187551753598721728L, null, EntityMap.this);
@@ -65,7 +65,7 @@ static {
 	}
 
 }
-@TracedMethod(method=1411096834889958531L)  public  void reset() {
+@MethodMeta(method=1411096834889958531L)  public  void reset() {
 	try {
 		if (traceEnabled) Tracer.enter(1356086029566987952L, this);
 		this.index = 0;
@@ -76,7 +76,7 @@ static {
 	}
 
 }
-@TracedMethod(method=-291859551704485392L)  public  void seek(K p) {
+@MethodMeta(method=-291859551704485392L)  public  void seek(K p) {
 	try {
 		if (traceEnabled) Tracer.enterWithArg(1171463140008917573L, this, p);
 		int hash = EntityMap.getSpace(map).getEntityId(p);
@@ -94,7 +94,7 @@ static {
 	}
 
 }
-@TracedMethod(method=-5627278362831163407L)  public  boolean moveNext() {
+@MethodMeta(method=-5627278362831163407L)  public  boolean moveNext() {
 	try {
 		if (traceEnabled) Tracer.enter(1017039341104904376L, this);
 		// A step of 0 means a full scan after reset. A nonzero step means seek was called, and
@@ -137,7 +137,7 @@ static {
 		throw e;
 	}
 }
-@TracedMethod(method=-1663296356559316695L)  public  V getValue() {
+@MethodMeta(method=-1663296356559316695L)  public  V getValue() {
 	try {
 		if (traceEnabled) Tracer.enter(3600844990171911848L, this);
 		return (V) EntityMap.getSpace(map).getEntity(currentValue);
@@ -147,7 +147,7 @@ static {
 	}
 
 }
-@TracedMethod(method=2175564112617627015L)  public  K getKey() {
+@MethodMeta(method=2175564112617627015L)  public  K getKey() {
 	try {
 		if (traceEnabled) Tracer.enter(2119858703759780940L, this);
 		return (K) EntityMap.getSpace(map).getEntity(currentKey);
@@ -157,7 +157,7 @@ static {
 	}
 
 }
-@TracedMethod(method=1558525605502838115L)  public EntryIterator(AccessTag tag) {
+@MethodMeta(method=1558525605502838115L)  public EntryIterator(AccessTag tag) {
 	this();
 	if (traceEnabled) Tracer.enterWithArgs(410159686244192896L, null, EntityMap.this, tag);
 
@@ -165,15 +165,15 @@ static {
  }
 
 
-@TracedMethod(method=417060212476153640L)  static public  int []getKeys(EntityMap map) {
+@MethodMeta(method=417060212476153640L)  static public  int []getKeys(EntityMap map) {
 	return map.keys;
 
 }
-@TracedMethod(method=-1113381760551546915L)  static public  int []getValues(EntityMap map) {
+@MethodMeta(method=-1113381760551546915L)  static public  int []getValues(EntityMap map) {
 	return map.values;
 
 }
-@TracedMethod(method=-1273127571661093967L)  static public  EntitySpace getSpace(EntityMap map) {
+@MethodMeta(method=-1273127571661093967L)  static public  EntitySpace getSpace(EntityMap map) {
 	return map.space;
 
 }
@@ -181,7 +181,7 @@ static {
  * Reads the layout written by store: live count, capacity index, then that many raw key/value
  * pairs. Keys arrive already encoded, with id 0 as Integer.MAX_VALUE.
  */
-@TracedMethod(method=-31969808092602880L)  public  EntityMap(EntitySpace space, StoreInputStream input) throws IOException{
+@MethodMeta(method=-31969808092602880L)  public  EntityMap(EntitySpace space, StoreInputStream input) throws IOException{
 	super();
 	try {
 		if (traceEnabled) Tracer.enterWithArgs(1337746200812693340L, null, space, input);
@@ -203,7 +203,7 @@ static {
 		throw e;
 	}
 }
-@TracedMethod(method=-3031644053604666381L)  private  void rehash() {
+@MethodMeta(method=-3031644053604666381L)  private  void rehash() {
 	try {
 		if (traceEnabled) Tracer.enter(-115130115050914944L, this);
 		int []okeys = null;
@@ -262,7 +262,7 @@ static {
 		throw e;
 	}
 }
-@TracedMethod(method=-74427137003137981L)  public  void putAll(EntityMap<? extends K, ? extends V> map) {
+@MethodMeta(method=-74427137003137981L)  public  void putAll(EntityMap<? extends K, ? extends V> map) {
 	try {
 		if (traceEnabled) Tracer.enterWithArg(4396797126646991460L, this, map);
 		// Reads the other map's raw slots. Empty and removed slots are skipped, and
@@ -280,7 +280,7 @@ static {
 		throw e;
 	}
 }
-@TracedMethod(method=73825745807768220L)  public  EntityMap(EntitySpace space) {
+@MethodMeta(method=73825745807768220L)  public  EntityMap(EntitySpace space) {
 	super();
 	try {
 		if (traceEnabled) Tracer.enterWithArg(6952508584435058672L, null, space);
@@ -297,7 +297,7 @@ static {
 	}
 
 }
-@TracedMethod(method=5997876860234696779L)  private  void insertKeyValue(int key, int value) {
+@MethodMeta(method=5997876860234696779L)  private  void insertKeyValue(int key, int value) {
 	int hash = key;
 	try {
 		if (traceEnabled) Tracer.enterWithArgs(5932527599080315968L, this, Integer.valueOf(key), Integer.valueOf(value));
@@ -344,7 +344,7 @@ static {
  * Marks every slot holding the key as removed, so all its values go. The slots still count as used
  * until the next rehash.
  */
-@TracedMethod(method=45627740073281689L)  private  void removeKey(int key) {
+@MethodMeta(method=45627740073281689L)  private  void removeKey(int key) {
 	try {
 		if (traceEnabled) Tracer.enterWithInt(1802641756122297552L, this, key);
 		if (key == 0) key = Integer.MAX_VALUE;
@@ -363,7 +363,7 @@ static {
 		throw e;
 	}
 }
-@TracedMethod(method=-382344812236300713L)  private  void putHash(int key, int value) {
+@MethodMeta(method=-382344812236300713L)  private  void putHash(int key, int value) {
 	int hash = key;
 	try {
 		if (traceEnabled) Tracer.enterWithArgs(1485677553173615920L, this, Integer.valueOf(key), Integer.valueOf(value));
@@ -397,7 +397,7 @@ static {
  * Returns -1 when the key is absent. Stops at the first matching slot, so for a key with several
  * values it returns whichever comes first on the probe chain.
  */
-@TracedMethod(method=7485915036603016043L)  private  int lookupValue(int key) {
+@MethodMeta(method=7485915036603016043L)  private  int lookupValue(int key) {
 	try {
 		if (traceEnabled) Tracer.enterWithInt(-474262687031353260L, this, key);
 		if (key == 0) key = Integer.MAX_VALUE;
@@ -418,7 +418,7 @@ static {
 		throw e;
 	}
 }
-@TracedMethod(method=434399061634444040L)  private  boolean containsKeyHash(int key) {
+@MethodMeta(method=434399061634444040L)  private  boolean containsKeyHash(int key) {
 	try {
 		if (traceEnabled) Tracer.enterWithInt(-88632522917287045L, this, key);
 		if (key == 0) key = Integer.MAX_VALUE;
@@ -443,7 +443,7 @@ static {
  * Counts every live slot holding the key, that is, how many values it maps to; removed slots never
  * match.
  */
-@TracedMethod(method=2516688841498912L)  private  int countKey(int key) {
+@MethodMeta(method=2516688841498912L)  private  int countKey(int key) {
 	try {
 		if (traceEnabled) Tracer.enterWithInt(-3417332788425191671L, this, key);
 		if (key == 0) key = Integer.MAX_VALUE;
@@ -462,7 +462,7 @@ static {
 		throw e;
 	}
 }
-@TracedMethod(method=7987069644072295761L)  public  V get(K x) {
+@MethodMeta(method=7987069644072295761L)  public  V get(K x) {
 	try {
 		if (traceEnabled) Tracer.enterWithArg(-20210416123186464L, this, x);
 		return (V) space.getEntity(lookupValue(space.getEntityId(x)));
@@ -474,7 +474,7 @@ static {
 /**
  * Adds the pair alongside any existing values for the key; only an identical pair is ignored.
  */
-@TracedMethod(method=-256326974819660241L)  public  void putIfAbsent(K x, V v) {
+@MethodMeta(method=-256326974819660241L)  public  void putIfAbsent(K x, V v) {
 	try {
 		if (traceEnabled) Tracer.enterWithArgs(3398189714490928528L, this, x, v);
 		putHash(space.getEntityId(x), space.getEntityId(v));
@@ -486,7 +486,7 @@ static {
 /**
  * Replaces every existing value of the key with v.
  */
-@TracedMethod(method=-6819440735818781917L)  public  void put(K x, V v) {
+@MethodMeta(method=-6819440735818781917L)  public  void put(K x, V v) {
 	try {
 		if (traceEnabled) Tracer.enterWithArgs(-4581435542477892336L, this, x, v);
 		insertKeyValue(space.getEntityId(x), space.getEntityId(v));
@@ -495,7 +495,7 @@ static {
 		throw e;
 	}
 }
-@TracedMethod(method=535475729532520512L)  public  boolean containsKey(K k) {
+@MethodMeta(method=535475729532520512L)  public  boolean containsKey(K k) {
 	try {
 		if (traceEnabled) Tracer.enterWithArg(-47060638405872111L, this, k);
 		return containsKeyHash(space.getEntityId(k));
@@ -504,7 +504,7 @@ static {
 		throw e;
 	}
 }
-@TracedMethod(method=6253907048713222628L)  public  int count(K k) {
+@MethodMeta(method=6253907048713222628L)  public  int count(K k) {
 	try {
 		if (traceEnabled) Tracer.enterWithArg(-2893102025841633421L, this, k);
 		return countKey(space.getEntityId(k));
@@ -513,7 +513,7 @@ static {
 		throw e;
 	}
 }
-@TracedMethod(method=-1485353157350468851L)  public  void clear() {
+@MethodMeta(method=-1485353157350468851L)  public  void clear() {
 	try {
 		if (traceEnabled) Tracer.enter(1943687438927852640L, this);
 		// Zeroing keys alone marks every slot empty; the table keeps its current size.
@@ -526,7 +526,7 @@ static {
 		throw e;
 	}
 }
-@TracedMethod(method=-573995573937427149L)  public  int size() {
+@MethodMeta(method=-573995573937427149L)  public  int size() {
 	try {
 		if (traceEnabled) Tracer.enter(-1870795857218456960L, this);
 		return filled;
@@ -536,7 +536,7 @@ static {
 	}
 
 }
-@TracedMethod(method=78086597204778795L)  public  void remove(K x) {
+@MethodMeta(method=78086597204778795L)  public  void remove(K x) {
 	try {
 		if (traceEnabled) Tracer.enterWithArg(2353173155889999808L, this, x);
 		removeKey(space.getEntityId(x));
@@ -545,7 +545,7 @@ static {
 		throw e;
 	}
 }
-@TracedMethod(method=-4217211764403975304L)  public  void store(StoreOutputStream out) throws IOException{
+@MethodMeta(method=-4217211764403975304L)  public  void store(StoreOutputStream out) throws IOException{
 	try {
 		if (traceEnabled) Tracer.enterWithArg(7181081537751839907L, this, out);
 		// filled must equal the number of live slots written below, since the reading constructor
@@ -563,7 +563,7 @@ static {
 	}
 }
 @Override
-@TracedMethod(method=983205455626766652L)  public  String toString() {
+@MethodMeta(method=983205455626766652L)  public  String toString() {
 	try {
 		if (traceEnabled) Tracer.enter(352493907469969375L, this);
 		String result = "{";
@@ -587,7 +587,7 @@ static {
  * Returns the key in the lowest live slot, which follows hashing rather than insertion order; null
  * when the map is empty.
  */
-@TracedMethod(method=2160768813308367080L)  public  K firstKey() {
+@MethodMeta(method=2160768813308367080L)  public  K firstKey() {
 	try {
 		if (traceEnabled) Tracer.enter(1434877414226279291L, this);
 		for(int i = 0;i < keys.length;i += 1) {

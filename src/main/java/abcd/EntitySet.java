@@ -11,7 +11,7 @@ import java.io.IOException;
  * Set of entities kept as their ids from the space, in an open addressing table probed by double
  * hashing. Entries are never duplicated and table order is not insertion order.
  */
-@TracedClass(clazz = 523805944999715320L, container = 523805944999715320L, user = true)
+@ClassMeta(clazz = 523805944999715320L, container = 523805944999715320L, user = true)
 public class EntitySet<E extends Entity> {
 
   /**
@@ -19,52 +19,52 @@ public class EntitySet<E extends Entity> {
    * coprime with it, so a probe can reach every slot. Growing past the last entry throws
    * ArrayIndexOutOfBoundsException.
    */
-  @TracedField(field = 2415411536592963300L)
+  @FieldMeta(field = 2415411536592963300L)
   private static final int[] PRIMES;
 
   // Tracing switches for exceptions and method entries.
-  @ExceptionTraceFlag
+  @ErrorFlag
   private static boolean traceExceptions;
 
-  @EntryTraceFlag
+  @TraceFlag
   private static boolean traceEntries;
 
   // Open addressing table of entity ids: 0 is an empty slot, -2147483648 a removed one,
   // and id 0 itself is stored as 2147483647.
-  @TracedField(field = 2447092971365383768L)
+  @FieldMeta(field = 2447092971365383768L)
   private int[] table;
 
   /**
    * Spare array of the current length, reused when a rebuild keeps the same size so no new array
    * is allocated.
    */
-  @TracedField(field = 2815319930068689703L)
+  @FieldMeta(field = 2815319930068689703L)
   private int[] oldTable;
 
   /**
    * Slots that are not empty, removed markers included. This drives rebuilds, because markers
    * lengthen probe chains just like live ids.
    */
-  @TracedField(field = -2275814587258768281L)
+  @FieldMeta(field = -2275814587258768281L)
   private int usedSlots;
 
-  @TracedField(field = -2263425620700355352L)
+  @FieldMeta(field = -2263425620700355352L)
   private final EntitySpace space;
 
-  @TracedField(field = -3273904490587924928L)
+  @FieldMeta(field = -3273904490587924928L)
   private int primeIndex;
 
   /**
    * One iterator shared by every user of this set. Its position is lost when anyone calls reset,
    * which removeAll does.
    */
-  @TracedField(field = 259851223341246004L)
+  @FieldMeta(field = 259851223341246004L)
   public final EntitySet<E>.EntityIterator iterator;
 
   /**
    * Live entries only. This is the value size returns and store writes.
    */
-  @TracedField(field = -2913306625309027639L)
+  @FieldMeta(field = -2913306625309027639L)
   private int count;
 
   static {
@@ -109,7 +109,7 @@ public class EntitySet<E extends Entity> {
     }
   }
 
-  @TracedMethod(method = -29776299702149753L)
+  @MethodMeta(method = -29776299702149753L)
   public EntitySet(EntitySpace space) {
     super();
     try {
@@ -127,7 +127,7 @@ public class EntitySet<E extends Entity> {
     }
   }
 
-  @TracedMethod(method = 53710204518121071L)
+  @MethodMeta(method = 53710204518121071L)
   public EntitySet(EntitySpace space, StoreInputStream in) throws IOException {
     super();
     try {
@@ -153,7 +153,7 @@ public class EntitySet<E extends Entity> {
    * Inserts an id unless it is already present. A removed slot met on the way is reused, but only
    * after the whole chain shows the id is absent.
    */
-  @TracedMethod(method = -7095136985572572333L)
+  @MethodMeta(method = -7095136985572572333L)
   private void addHash(int hash) {
     int h = hash;
     try {
@@ -193,7 +193,7 @@ public class EntitySet<E extends Entity> {
    * Rebuilds the table without removed markers. It grows only when live entries alone exceed half
    * the slots. Otherwise it keeps the size and just clears out the markers.
    */
-  @TracedMethod(method = -1760009913074726720L)
+  @MethodMeta(method = -1760009913074726720L)
   private void rehash() {
     try {
       if (traceEntries) Tracer.traceEnter(2352075851894270420L, this);
@@ -237,7 +237,7 @@ public class EntitySet<E extends Entity> {
     }
   }
 
-  @TracedMethod(method = -6574804817965249855L)
+  @MethodMeta(method = -6574804817965249855L)
   public void add(E n) {
     try {
       if (traceEntries) Tracer.traceEnterArg(-7009161897567392533L, this, n);
@@ -251,7 +251,7 @@ public class EntitySet<E extends Entity> {
     }
   }
 
-  @TracedMethod(method = -2621233460058981704L)
+  @MethodMeta(method = -2621233460058981704L)
   public void clear() {
     try {
       if (traceEntries) Tracer.traceEnter(223616676234825132L, this);
@@ -271,7 +271,7 @@ public class EntitySet<E extends Entity> {
    * Removed slots are stepped over rather than ending the search, so ids placed beyond them stay
    * reachable.
    */
-  @TracedMethod(method = 1077591887100313375L)
+  @MethodMeta(method = 1077591887100313375L)
   public boolean contains(Entity n) {
     try {
       if (traceEntries) Tracer.traceEnterArg(-10749196324318151L, this, n);
@@ -294,7 +294,7 @@ public class EntitySet<E extends Entity> {
   }
 
   @Override
-  @TracedMethod(method = 315323636222355411L)
+  @MethodMeta(method = 315323636222355411L)
   public boolean equals(Object o) {
     try {
       if (traceEntries) Tracer.traceEnterArg(8553388830791134629L, this, o);
@@ -321,7 +321,7 @@ public class EntitySet<E extends Entity> {
   /**
    * Returns the entity in the lowest occupied slot, or null when the set is empty.
    */
-  @TracedMethod(method = -1659021829717579675L)
+  @MethodMeta(method = -1659021829717579675L)
   public E first() {
     try {
       if (traceEntries) Tracer.traceEnter(722666150688541599L, this);
@@ -340,7 +340,7 @@ public class EntitySet<E extends Entity> {
     }
   }
 
-  @TracedMethod(method = 305332249892389440L)
+  @MethodMeta(method = 305332249892389440L)
   public int size() {
     try {
       if (traceEntries) Tracer.traceEnter(1520607846079439572L, this);
@@ -354,7 +354,7 @@ public class EntitySet<E extends Entity> {
   /**
    * Does nothing when the id is absent.
    */
-  @TracedMethod(method = -237023089272771340L)
+  @MethodMeta(method = -237023089272771340L)
   public void remove(Entity n) {
     try {
       if (traceEntries) Tracer.traceEnterArg(324140739602566920L, this, n);
@@ -380,7 +380,7 @@ public class EntitySet<E extends Entity> {
     }
   }
 
-  @TracedMethod(method = 3444402745961779743L)
+  @MethodMeta(method = 3444402745961779743L)
   public void addAll(EntitySet<? extends E> s) {
     try {
       if (traceEntries) Tracer.traceEnterArg(-3240739263395966971L, this, s);
@@ -396,35 +396,35 @@ public class EntitySet<E extends Entity> {
     }
   }
 
-  @TracedMethod(method = 1364569553781169568L)
+  @MethodMeta(method = 1364569553781169568L)
   public static EntitySpace getSpace(EntitySet<?> s) {
     return s.space;
   }
 
-  @TracedClass(clazz = -5269636161949098816L, container = -5269636161949098816L, user = true)
+  @ClassMeta(clazz = -5269636161949098816L, container = -5269636161949098816L, user = true)
   public class EntityIterator {
 
-    @EntryTraceFlag
+    @TraceFlag
     private static boolean traceEntries;
 
-    @ExceptionTraceFlag
+    @ErrorFlag
     private static boolean traceExceptions;
 
-    @TracedField(field = 1901308747973449344L)
+    @FieldMeta(field = 1901308747973449344L)
     private int index;
 
-    @TracedField(field = 1347165794824042865L)
+    @FieldMeta(field = 1347165794824042865L)
     private int current;
 
-    @TracedField(field = -767929702087507104L)
-    @OuterInstance
+    @FieldMeta(field = -767929702087507104L)
+    @ContainerRef
     final EntitySet owner;
 
     static {
       Tracer.registerClass(EntityIterator.class);
     }
 
-    @TracedMethod(method = 7249919706386930048L)
+    @MethodMeta(method = 7249919706386930048L)
     private EntityIterator() {
       super();
       try {
@@ -437,7 +437,7 @@ public class EntitySet<E extends Entity> {
       }
     }
 
-    @TracedMethod(method = -1764784223747844885L)
+    @MethodMeta(method = -1764784223747844885L)
     public void reset() {
       try {
         if (traceEntries) Tracer.traceEnter(-1011891552851378192L, this);
@@ -453,7 +453,7 @@ public class EntitySet<E extends Entity> {
      * table is read on each step, so a rebuild mid-iteration goes on from the same index in the
      * new table.
      */
-    @TracedMethod(method = 2679065945238714817L)
+    @MethodMeta(method = 2679065945238714817L)
     public boolean hasNext() {
       try {
         if (traceEntries) Tracer.traceEnter(5803055578777122120L, this);
@@ -475,7 +475,7 @@ public class EntitySet<E extends Entity> {
     /**
      * Returns the entity cached by the last hasNext and does not advance.
      */
-    @TracedMethod(method = 126299747434920075L)
+    @MethodMeta(method = 126299747434920075L)
     public E next() {
       try {
         if (traceEntries) Tracer.traceEnter(3118822035262312500L, this);
@@ -487,7 +487,7 @@ public class EntitySet<E extends Entity> {
     }
   }
 
-  @TracedMethod(method = -2548867812704376360L)
+  @MethodMeta(method = -2548867812704376360L)
   public boolean isEmpty() {
     try {
       if (traceEntries) Tracer.traceEnter(294064497744668508L, this);
@@ -501,7 +501,7 @@ public class EntitySet<E extends Entity> {
   /**
    * Drives the argument's shared iterator, so any iteration in progress over it restarts.
    */
-  @TracedMethod(method = -27011153488991220L)
+  @MethodMeta(method = -27011153488991220L)
   public void removeAll(EntitySet<? extends E> s) {
     try {
       if (traceEntries) Tracer.traceEnterArg(-6903919427933733912L, this, s);
@@ -512,7 +512,7 @@ public class EntitySet<E extends Entity> {
     }
   }
 
-  @TracedMethod(method = -251892657654844925L)
+  @MethodMeta(method = -251892657654844925L)
   public static int[] getTable(EntitySet<?> s) {
     return s.table;
   }
@@ -521,7 +521,7 @@ public class EntitySet<E extends Entity> {
    * Writes count, prime index, then the live slot values as stored. The stream constructor depends
    * on count matching the number of values.
    */
-  @TracedMethod(method = 8424672774545084461L)
+  @MethodMeta(method = 8424672774545084461L)
   public void store(StoreOutputStream out) throws IOException {
     try {
       if (traceEntries) Tracer.traceEnterArg(1338762705626683479L, this, out);
@@ -537,7 +537,7 @@ public class EntitySet<E extends Entity> {
   }
 
   @Override
-  @TracedMethod(method = 152013557157093437L)
+  @MethodMeta(method = 152013557157093437L)
   public String toString() {
     try {
       if (traceEntries) Tracer.traceEnter(510124018224278271L, this);

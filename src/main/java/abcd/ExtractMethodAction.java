@@ -7,18 +7,18 @@ import com.bravirex.ui.util.FileSpan;
 /**
  * Extract Method action, available only when a file is open and text is selected.
  */
-@TracedClass(clazz = 1383477999349039455L, container = 1383477999349039455L, user = true)
+@ClassMeta(clazz = 1383477999349039455L, container = 1383477999349039455L, user = true)
 public class ExtractMethodAction implements Action, ActionMarker {
-    @TraceExceptions
+    @ErrorFlag
     private static boolean logErrors;
-    @TraceCalls
+    @TraceFlag
     private static boolean logCalls;
 
     static {
         Tracer.registerClass(ExtractMethodAction.class);
     }
 
-    @TracedMethod(method = -1795447630989031824L)
+    @MethodMeta(method = -1795447630989031824L)
     public ExtractMethodAction() {
         try {
             if (logCalls) {
@@ -34,7 +34,7 @@ public class ExtractMethodAction implements Action, ActionMarker {
     }
 
     @Override
-    @TracedMethod(method = -1708497352804577993L)
+    @MethodMeta(method = -1708497352804577993L)
     public int getIconResId() {
         try {
             if (logCalls) {
@@ -50,7 +50,7 @@ public class ExtractMethodAction implements Action, ActionMarker {
     }
 
     @Override
-    @TracedMethod(method = -2535710727850381611L)
+    @MethodMeta(method = -2535710727850381611L)
     public String getName() {
         try {
             if (logCalls) {
@@ -66,7 +66,7 @@ public class ExtractMethodAction implements Action, ActionMarker {
     }
 
     @Override
-    @TracedMethod(method = -1853501618239333335L)
+    @MethodMeta(method = -1853501618239333335L)
     public boolean isEnabled() {
         // Declared outside the try so the result test runs after the traced block.
         boolean hasSelection;
@@ -92,7 +92,7 @@ public class ExtractMethodAction implements Action, ActionMarker {
     }
 
     @Override
-    @TracedMethod(method = 2314297309002214051L)
+    @MethodMeta(method = 2314297309002214051L)
     public boolean run() {
         try {
             if (logCalls) {
@@ -113,7 +113,7 @@ public class ExtractMethodAction implements Action, ActionMarker {
     }
 
     @Override
-    @TracedMethod(method = 141760792487190240L)
+    @MethodMeta(method = 141760792487190240L)
     public KeyStroke getShortcut() {
         try {
             if (logCalls) {

@@ -6,12 +6,12 @@ import com.bravirex.ui.App;
 /**
  * Menu action that opens a dialog for the current file browser path.
  */
-@user(clazz = -1969594061014847400L, container = -1969594061014847400L, user = true)
+@ClassMeta(clazz = -1969594061014847400L, container = -1969594061014847400L, user = true)
 public class FileInfoAction implements MenuAction, ActionEnabler
  {
-  @errorTraceFlag
+  @ErrorFlag
   private static boolean errorTraceEnabled;
-  @traceFlag
+  @TraceFlag
   private static boolean traceEnabled;
 
   static
@@ -19,7 +19,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
     Tracer.register(FileInfoAction.class);
     }
 
-  @method(method = -490288958132222220L)
+  @MethodMeta(method = -490288958132222220L)
   public FileInfoAction()
     {
     // When error tracing is on, failures are reported to Tracer and then rethrown unchanged. Every
@@ -46,7 +46,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
    * current path. commandLine has no effect on the result.
    */
   @Override
-  @method(method = 871060329677572755L)
+  @MethodMeta(method = 871060329677572755L)
   public boolean isEnabledFor(boolean commandLine)
     {
     try
@@ -68,7 +68,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
     }
 
   @Override
-  @method(method = 3981290482810520295L)
+  @MethodMeta(method = 3981290482810520295L)
   public int getTitleRes()
     {
     try
@@ -90,7 +90,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
     }
 
   @Override
-  @method(method = 3163632464993378997L)
+  @MethodMeta(method = 3163632464993378997L)
   public int getIconRes()
     {
     try
@@ -112,7 +112,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
     }
 
   @Override
-  @method(method = -3697071191589626955L)
+  @MethodMeta(method = -3697071191589626955L)
   public boolean isEnabled()
     {
     try
@@ -135,7 +135,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
     }
 
   @Override
-  @method(method = 2874328476352154400L)
+  @MethodMeta(method = 2874328476352154400L)
   public int getMenuId()
     {
     try
@@ -157,7 +157,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
     }
 
   @Override
-  @method(method = -505122633785339813L)
+  @MethodMeta(method = -505122633785339813L)
   public boolean run()
     {
     try

@@ -5,7 +5,7 @@ import com.bravirex.ui.App;
 /**
  * Menu action that runs the span command of the main editor pane.
  */
-@ClassInfo(clazz = 5041887407246148000L, container = 5041887407246148000L, user = true)
+@ClassMeta(clazz = 5041887407246148000L, container = 5041887407246148000L, user = true)
 public class FileSpanCommand
   implements MenuAction
 {
@@ -19,7 +19,7 @@ public class FileSpanCommand
     AppRuntime.registerClass(FileSpanCommand.class);
   }
   
-  @MethodInfo(method = 1444737488963166811L)
+  @MethodMeta(method = 1444737488963166811L)
   public FileSpanCommand()
   {
     try
@@ -42,7 +42,7 @@ public class FileSpanCommand
    * Shown only when not suppressed and when isEnabled holds.
    */
   @Override
-  @MethodInfo(method = 293617322774709280L)
+  @MethodMeta(method = 293617322774709280L)
   public boolean canShow(boolean suppressed)
   {
     boolean enabled;
@@ -71,7 +71,7 @@ public class FileSpanCommand
   }
   
   @Override
-  @MethodInfo(method = -3223263176864164280L)
+  @MethodMeta(method = -3223263176864164280L)
   public int getIconResId()
   {
     try
@@ -91,7 +91,7 @@ public class FileSpanCommand
   }
   
   @Override
-  @MethodInfo(method = 2753808292614897804L)
+  @MethodMeta(method = 2753808292614897804L)
   public boolean isEnabled()
   {
     boolean spanEmpty;
@@ -121,7 +121,7 @@ public class FileSpanCommand
   }
   
   @Override
-  @MethodInfo(method = -788669854667760752L)
+  @MethodMeta(method = -788669854667760752L)
   public boolean run()
   {
     try

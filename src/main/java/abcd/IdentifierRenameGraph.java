@@ -11,30 +11,30 @@ import com.bravirex.codemodel.api.collections.SetOfInt;
  * and the queries walk that graph. Unless usesRawIds is set, every id stored in graph, targets and
  * mappings is in canonical form via the model's identifierSpace.
  */
-@TraceClass(clazz=-4824969858174400423L, container=-4824969858174400423L, user=true)
+@ClassMeta(clazz=-4824969858174400423L, container=-4824969858174400423L, user=true)
 public class IdentifierRenameGraph
 {
-    @TraceExceptionsFlag
+    @ErrorFlag
     private static boolean logExceptions;
-    @TraceEntryFlag
+    @TraceFlag
     private static boolean logEntry;
-    @TraceField(field=-14181939743088720L)
+    @FieldMeta(field=-14181939743088720L)
     private MapOfIntInt    mappings;
-    @TraceField(field=2768892227132251320L)
+    @FieldMeta(field=2768892227132251320L)
     private Model          model;
-    @TraceField(field=1231036416167752247L)
+    @FieldMeta(field=1231036416167752247L)
     private SyntaxTree     tree;
-    @TraceField(field=-1952248671998190995L)
+    @FieldMeta(field=-1952248671998190995L)
     private SetOfInt       targets;
-    @TraceField(field=-4599701738280178376L)
+    @FieldMeta(field=-4599701738280178376L)
     private SetOfInt       declared;
-    @TraceField(field=799504269386109448L)
+    @FieldMeta(field=799504269386109448L)
     private SetOfInt       pending;
-    @TraceField(field=759324399432698424L)
+    @FieldMeta(field=759324399432698424L)
     private MapOfIntInt    graph;
-    @TraceField(field=6875320688193702472L)
+    @FieldMeta(field=6875320688193702472L)
     private SetOfInt       visited;
-    @TraceField(field=-331361641607488876L)
+    @FieldMeta(field=-331361641607488876L)
     private boolean        usesRawIds;
     
     static
@@ -43,7 +43,7 @@ public class IdentifierRenameGraph
     }
 
     
-    @TraceMethod(method=636953480584053805L)
+    @MethodMeta(method=636953480584053805L)
     public IdentifierRenameGraph(Model model, SyntaxTree tree, boolean usesRawIds)
     {
         // Each method here traces a Throwable only when logExceptions is set, then rethrows it
@@ -81,7 +81,7 @@ public class IdentifierRenameGraph
     }
      
     // Depth-first walk along the graph edges starting at the given node.
-    @TraceMethod(method=59858185374727808L)
+    @MethodMeta(method=59858185374727808L)
     private void visit(int i)
     {
         try
@@ -118,7 +118,7 @@ public class IdentifierRenameGraph
     }
     
     // Pending keeps the graph keys that never occur as a value.
-    @TraceMethod(method=-284918171558250637L)
+    @MethodMeta(method=-284918171558250637L)
     private void buildGraph()
     {
         try
@@ -163,7 +163,7 @@ public class IdentifierRenameGraph
      * Adds the identifier of every tag-30 node under i to declared. A tag-30 node ends the
      * descent, so its children are not searched.
      */
-    @TraceMethod(method=-1486760513972870720L)
+    @MethodMeta(method=-1486760513972870720L)
     private void collectDeclared(int i)
     {
         try
@@ -198,7 +198,7 @@ public class IdentifierRenameGraph
      * For each tag-30 node under i, removes the pair from every declared identifier to that node's
      * identifier. The ids are in the same form bindReferences used, so the pairs match.
      */
-    @TraceMethod(method=-2694342475324193856L)
+    @MethodMeta(method=-2694342475324193856L)
     private void bindDeclared(int i)
     {
         try
@@ -245,7 +245,7 @@ public class IdentifierRenameGraph
      * clears it, refills it and consumes it before the child recursion below, which may clear it
      * again.
      */
-    @TraceMethod(method=-551929521470691608L)
+    @MethodMeta(method=-551929521470691608L)
     private void processScope(int i)
     {
         int j;
@@ -361,7 +361,7 @@ public class IdentifierRenameGraph
      * Puts a pair from every currently declared identifier to each tag-30 identifier under i.
      * declared must already hold the scope's declarations.
      */
-    @TraceMethod(method=1051869774436925973L)
+    @MethodMeta(method=1051869774436925973L)
     private void bindReferences(int i)
     {
         try
@@ -407,7 +407,7 @@ public class IdentifierRenameGraph
      * Collects into affected the identifiers reachable from the roots in pending, the roots
      * themselves included.
      */
-    @TraceMethod(method=258803647562819216L)
+    @MethodMeta(method=258803647562819216L)
     public void findAllAffected(SetOfInt affected)
     {
         try
@@ -456,7 +456,7 @@ public class IdentifierRenameGraph
      * Adds to affected the identifiers reachable from i. i itself is included only if a cycle
      * leads back to it, and the walk starts even when i is not a target.
      */
-    @TraceMethod(method=-391527865054612075L)
+    @MethodMeta(method=-391527865054612075L)
     public void findAffected(int i, SetOfInt affected)
     {
         try
@@ -496,7 +496,7 @@ public class IdentifierRenameGraph
      * Returns only the direct mappings of i recorded by scopes tagged 215, with no transitive
      * walk. Here visited serves only as a scratch set.
      */
-    @TraceMethod(method=-4427638767600704905L)
+    @MethodMeta(method=-4427638767600704905L)
     public void findAffectedBy(int i, SetOfInt affected)
     {
         try

@@ -5,28 +5,28 @@ package abcd;
  * Insertions are also recorded in order, so that {@link #removeLast()} can undo them
  * back to the last marker pushed by {@link #putEmpty()}.
  */
-@InstrumentedClass(clazz = 5443718632469516595L, container = 5443718632469516595L, user = true)
+@ClassMeta(clazz = 5443718632469516595L, container = 5443718632469516595L, user = true)
 public class IntIntMap2 {
-    @ErrorTraceFlag
+    @ErrorFlag
     private static boolean traceError;
-    @EntryTraceFlag
+    @TraceFlag
     private static boolean traceEntry;
-    @InstrumentedField(field = -3652883959629807840L)
+    @FieldMeta(field = -3652883959629807840L)
     private int[] values;
-    @InstrumentedField(field = -1626608185379538636L)
+    @FieldMeta(field = -1626608185379538636L)
     private int[] orderKeys;
-    @InstrumentedField(field = 4057012066355179740L)
+    @FieldMeta(field = 4057012066355179740L)
     private int[] orderValues;
-    @InstrumentedField(field = 3483375617516397680L)
+    @FieldMeta(field = 3483375617516397680L)
     private int[] keys;
-    @InstrumentedField(field = -1121017539610588755L)
+    @FieldMeta(field = -1121017539610588755L)
     private int size;
 
     static {
         AppRuntime.registerClass(IntIntMap2.class);
     }
 
-    @InstrumentedMethod(method = -3214876459842861372L)
+    @MethodMeta(method = -3214876459842861372L)
     public IntIntMap2() {
         try {
             if (traceEntry) {
@@ -49,7 +49,7 @@ public class IntIntMap2 {
         }
     }
 
-    @InstrumentedMethod(method = -2386525600946508219L)
+    @MethodMeta(method = -2386525600946508219L)
     private void rehash() {
         try {
             if (traceEntry) {
@@ -94,7 +94,7 @@ public class IntIntMap2 {
         }
     }
 
-    @InstrumentedMethod(method = -2378299335482449288L)
+    @MethodMeta(method = -2378299335482449288L)
     private void growOrder() {
         try {
             if (traceEntry) {
@@ -116,7 +116,7 @@ public class IntIntMap2 {
         }
     }
 
-    @InstrumentedMethod(method = -246590499763515392L)
+    @MethodMeta(method = -246590499763515392L)
     public boolean containsKey(final int key) {
         try {
             if (traceEntry) {
@@ -148,7 +148,7 @@ public class IntIntMap2 {
         }
     }
 
-    @InstrumentedMethod(method = 41205314730443856L)
+    @MethodMeta(method = 41205314730443856L)
     public void put(final int key, final int value) {
         try {
             if (traceEntry) {
@@ -188,7 +188,7 @@ public class IntIntMap2 {
         }
     }
 
-    @InstrumentedMethod(method = 4303933732954615011L)
+    @MethodMeta(method = 4303933732954615011L)
     public void putEmpty() {
         try {
             if (traceEntry) {
@@ -207,7 +207,7 @@ public class IntIntMap2 {
         }
     }
 
-    @InstrumentedMethod(method = 1517072351848139024L)
+    @MethodMeta(method = 1517072351848139024L)
     public void removeLast() {
         try {
             if (traceEntry) {
@@ -246,7 +246,7 @@ public class IntIntMap2 {
         }
     }
 
-    @InstrumentedMethod(method = -279152589044975085L)
+    @MethodMeta(method = -279152589044975085L)
     public void clear() {
         try {
             if (traceEntry) {
@@ -268,7 +268,7 @@ public class IntIntMap2 {
         }
     }
 
-    @InstrumentedMethod(method = -3454438010530776383L)
+    @MethodMeta(method = -3454438010530776383L)
     public int get(final int key) {
         try {
             if (traceEntry) {
@@ -304,22 +304,22 @@ public class IntIntMap2 {
         }
     }
 
-    @InstrumentedClass(clazz = -3306310390945311552L, container = 5443718632469516595L, user = true)
+    @ClassMeta(clazz = -3306310390945311552L, container = 5443718632469516595L, user = true)
     public static class Marker {
     }
 
-    @InstrumentedClass(clazz = 1212717644094915135L, container = 1212717644094915135L, user = true)
+    @ClassMeta(clazz = 1212717644094915135L, container = 1212717644094915135L, user = true)
     public class Guard {
-        @ErrorTraceFlag
+        @ErrorFlag
         private static boolean traceError;
-        @EntryTraceFlag
+        @TraceFlag
         private static boolean traceEntry;
 
         static {
             AppRuntime.registerClass(Guard.class);
         }
 
-        @InstrumentedMethod(method = 8050847440270419243L)
+        @MethodMeta(method = 8050847440270419243L)
         private Guard() {
             try {
                 if (traceEntry) {
@@ -333,7 +333,7 @@ public class IntIntMap2 {
             }
         }
 
-        @InstrumentedMethod(method = 930331025429668128L)
+        @MethodMeta(method = 930331025429668128L)
         public Guard(final Marker marker) {
             this();
             try {

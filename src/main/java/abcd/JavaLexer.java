@@ -9,19 +9,19 @@ import com.bravirex.codemodel.api.abstraction.Language;
 
 import java.io.Reader;
 
-@ClassInfo(clazz=1821935073244874656L, container=1821935073244874656L, user=true)
+@ClassMeta(clazz=1821935073244874656L, container=1821935073244874656L, user=true)
 public class JavaLexer {
 
-    @ClassInfo(clazz=3685117466131064869L, container=1821935073244874656L, user=true)
+    @ClassMeta(clazz=3685117466131064869L, container=1821935073244874656L, user=true)
     public static class Marker {
     }
     static {
         Tracer.register(JavaLexer.class);
     }
 
-    @ClassInfo(clazz=360067462839075789L, container=360067462839075789L, user=true)
+    @ClassMeta(clazz=360067462839075789L, container=360067462839075789L, user=true)
     private static class UnicodeReader {
-        @MethodInfo(method=590000645075506263L)
+        @MethodMeta(method=590000645075506263L)
         private UnicodeReader() {
             this.initDefaults();
         }
@@ -29,7 +29,7 @@ public class JavaLexer {
         /**
          * The marker is only passed to tracing; the lexer passes null.
          */
-        @MethodInfo(method=-164454873948508804L)
+        @MethodMeta(method=-164454873948508804L)
         public UnicodeReader(Marker jmarker) {
             this.initWithMarker(jmarker);
         }
@@ -64,7 +64,7 @@ public class JavaLexer {
             }
         }
 
-        @MethodInfo(method=6376075865391217836L)
+        @MethodMeta(method=6376075865391217836L)
         public void reset(Reader in, boolean skipSpecial) {
             try {
                 if (logCalls)
@@ -91,7 +91,7 @@ public class JavaLexer {
          * far if input ends part way, and -1 if input ends before anything is written. Both arrays
          * must have room up to offset + length.
          */
-        @MethodInfo(method=1500114767464306872L)
+        @MethodMeta(method=1500114767464306872L)
         public int readChars(int lengths[], char[] chars, int offset, int length) {
             try {
                 if (logCalls)
@@ -303,7 +303,7 @@ public class JavaLexer {
             }
         }
 
-        @MethodInfo(method=-340038269752885847L)
+        @MethodMeta(method=-340038269752885847L)
         public void release() {
             try {
                 if (logCalls)
@@ -331,17 +331,17 @@ public class JavaLexer {
             Tracer.register(UnicodeReader.class);
         }
 
-        @FieldInfo(field=1643712530113753840L)
+        @FieldMeta(field=1643712530113753840L)
         private int limit;
-        @FieldInfo(field=-780026256647088120L)
+        @FieldMeta(field=-780026256647088120L)
         private boolean skipSpecial;
-        @FieldInfo(field=-579948697764693891L)
+        @FieldMeta(field=-579948697764693891L)
         private int position;
-        @FieldInfo(field=1227842092717902740L)
+        @FieldMeta(field=1227842092717902740L)
         private int pending;
-        @FieldInfo(field=1080115843439291395L)
+        @FieldMeta(field=1080115843439291395L)
         private Reader input;
-        @FieldInfo(field=-154935984245502600L)
+        @FieldMeta(field=-154935984245502600L)
         private char buffer[];
         @TraceFlag
         private static boolean logCalls;
@@ -359,7 +359,7 @@ public class JavaLexer {
      * chars and charLengths must stay the same length, because readChars writes both at the same
      * index and tokenize grows them together. literalBuffer grows on demand in unescape.
      */
-    @MethodInfo(method=-952771928790936384L)
+    @MethodMeta(method=-952771928790936384L)
     public JavaLexer(IdentifierSpace identifiers, ErrorTable errors, boolean allowExtendedKeywords, Language language, Language styleLanguage) {
         try {
             if (logCalls)
@@ -389,7 +389,7 @@ public class JavaLexer {
      * one column: -1 reads as end of file, '\n' as end of line, and any other character also gets
      * a "Delete" quick fix that replaces the span with "".
      */
-    @MethodInfo(method=378219849203080512L)
+    @MethodMeta(method=378219849203080512L)
     private void reportUnexpectedToken(int line, int column, int token) {
         try {
             if (logCalls)
@@ -416,7 +416,7 @@ public class JavaLexer {
     /**
      * Same shape as reportUnexpectedToken, but gated by reportErrors and filed under language.
      */
-    @MethodInfo(method=-1442034939901030015L)
+    @MethodMeta(method=-1442034939901030015L)
     private void reportUnexpectedChar(int line, int column, int ch) {
         try {
             if (logCalls)
@@ -440,7 +440,7 @@ public class JavaLexer {
         }
     }
 
-    @MethodInfo(method=-723388201114674461L)
+    @MethodMeta(method=-723388201114674461L)
     private void reportMissingPeriod(int line, int column) {
         try {
             if (logCalls)
@@ -460,7 +460,7 @@ public class JavaLexer {
      * decoded length. Each escape shrinks the text, so the output never exceeds length and a
      * capacity of length is enough.
      */
-    @MethodInfo(method=335501990157569760L)
+    @MethodMeta(method=335501990157569760L)
     private int unescape(char chars[], int offset, int length) {
         try {
             if (logCalls)
@@ -556,7 +556,7 @@ public class JavaLexer {
      * first character keeps each test to a few compares. It is only called from state 25, so the
      * span holds lowercase a to z only. true, false and null are matched here too.
      */
-    @MethodInfo(method=3820352261746933767L)
+    @MethodMeta(method=3820352261746933767L)
     private int keywordType(char chars[], int offset, int length) {
         try {
             if (logCalls)
@@ -765,7 +765,7 @@ public class JavaLexer {
      * Scans the input with a state machine. A token ends at the first character
      * that does not belong to it; that character is then scanned again in state 0.
      */
-    @MethodInfo(method=-6561995193645094875L)
+    @MethodMeta(method=-6561995193645094875L)
     public void tokenize(FileEntry file, Reader reader, boolean reportErrors, boolean reportUnexpected, boolean styleLiterals, boolean styleComments, SyntaxTreeSytles tokens, SyntaxTreeSytles comments) {
         try {
             if (logCalls)
@@ -1609,55 +1609,55 @@ public class JavaLexer {
     /**
      * Scratch buffer for unescape; it only ever grows.
      */
-    @FieldInfo(field=-2270218442420728413L)
+    @FieldMeta(field=-2270218442420728413L)
     private char literalBuffer[];
 
-    @FieldInfo(field=1462215734399670677L)
+    @FieldMeta(field=1462215734399670677L)
     private final boolean allowExtendedKeywords;
 
-    @FieldInfo(field=2037098411467510080L)
+    @FieldMeta(field=2037098411467510080L)
     private UnicodeReader charBuffer;
 
-    @FieldInfo(field=1849713268060362720L)
+    @FieldMeta(field=1849713268060362720L)
     private PositionalReader positions;
 
     /**
      * Source widths parallel to chars. If tokenize grew either array, the larger one is stored
      * back here.
      */
-    @FieldInfo(field=2624198422627797379L)
+    @FieldMeta(field=2624198422627797379L)
     private int charLengths[];
 
-    @FieldInfo(field=2596597650376259907L)
+    @FieldMeta(field=2596597650376259907L)
     private char chars[];
 
     /**
      * Set only while tokenize runs; null otherwise.
      */
-    @FieldInfo(field=2602285523035515671L)
+    @FieldMeta(field=2602285523035515671L)
     private FileEntry file;
 
-    @FieldInfo(field=3564824255220649015L)
+    @FieldMeta(field=3564824255220649015L)
     private ErrorTable errors;
 
-    @FieldInfo(field=711878652263548965L)
+    @FieldMeta(field=711878652263548965L)
     private boolean reportUnexpected;
 
-    @FieldInfo(field=-2118726680898397704L)
+    @FieldMeta(field=-2118726680898397704L)
     private boolean reportErrors;
 
     /**
      * Set true in the constructor and never changed in this class.
      */
-    @FieldInfo(field=4144468633718110245L)
+    @FieldMeta(field=4144468633718110245L)
     private boolean resetOnStart;
 
-    @FieldInfo(field=1415597064642712263L)
+    @FieldMeta(field=1415597064642712263L)
     private Language language;
 
-    @FieldInfo(field=705590362409726976L)
+    @FieldMeta(field=705590362409726976L)
     private Language styleLanguage;
 
-    @FieldInfo(field=-1088187337357949565L)
+    @FieldMeta(field=-1088187337357949565L)
     private IdentifierSpace identifiers;
 }

@@ -20,24 +20,24 @@ import com.bravirex.ui.util.FileSystem;
 import java.math.BigInteger;
 import java.util.Date;
 
-@TracedClass(clazz = 570958555126909067L, container = 570958555126909067L, user = true)
+@ClassMeta(clazz = 570958555126909067L, container = 570958555126909067L, user = true)
 public class KeystoreDialog extends MessageBox {
-    @TracedField(field = -3097312497375352368L)
+    @FieldMeta(field = -3097312497375352368L)
     private String organization;
-    @TracedField(field = 3714767747166659601L)
+    @FieldMeta(field = 3714767747166659601L)
     private String password;
-    @TracedField(field = 1663393257271961853L)
+    @FieldMeta(field = 1663393257271961853L)
     private CharSequence commonName;
-    @TracedField(field = 1646899450280302640L)
+    @FieldMeta(field = 1646899450280302640L)
     private Callback callback;
 
     /**
      * Entry and error tracing runs only while these switches are set. They are static, so they
      * apply to every instance of the class.
      */
-    @ErrorTraceSwitch
+    @ErrorFlag
     private static boolean logErrors;
-    @EntryTraceSwitch
+    @TraceFlag
     private static boolean logEntries;
 
     static {
@@ -45,7 +45,7 @@ public class KeystoreDialog extends MessageBox {
         Tracer.register(KeystoreDialog.class);
     }
 
-    @TracedMethod(method = -218181820258587389L)
+    @MethodMeta(method = -218181820258587389L)
     public KeystoreDialog(String commonName, String organization, String password, Callback callback) {
         // Every traced method follows this pattern: an optional entry trace, then the body, and on
         // any Throwable an optional error trace before the same Throwable is rethrown unchanged.
@@ -69,7 +69,7 @@ public class KeystoreDialog extends MessageBox {
      * This static entry point lets nested classes reach the private callback field. ResultTask
      * uses it to deliver the result.
      */
-    @TracedMethod(method = -1480279901509471464L)
+    @MethodMeta(method = -1480279901509471464L)
     public static Callback getCallback(KeystoreDialog keystoreDialog) {
         return keystoreDialog.callback;
     }
@@ -77,7 +77,7 @@ public class KeystoreDialog extends MessageBox {
     /**
      * This static entry point lets the button listeners reach the private hideKeyboards.
      */
-    @TracedMethod(method = 1366943581903687632L)
+    @MethodMeta(method = 1366943581903687632L)
     public static void hideKeyboardsFrom(KeystoreDialog keystoreDialog, AlertDialog dialog) {
         keystoreDialog.hideKeyboards(dialog);
     }
@@ -85,19 +85,19 @@ public class KeystoreDialog extends MessageBox {
     /**
      * This static entry point lets CreateClickListener reach the private createKeystore.
      */
-    @TracedMethod(method = -617544188156875031L)
+    @MethodMeta(method = -617544188156875031L)
     public static void submitKeystore(KeystoreDialog keystoreDialog, AlertDialog dialog) {
         keystoreDialog.createKeystore(dialog);
     }
 
-    @TracedClass(clazz = 2294193229046344800L, container = 2294193229046344800L, user = true)
+    @ClassMeta(clazz = 2294193229046344800L, container = 2294193229046344800L, user = true)
     public interface Callback {
-        @TracedMethod(method = -1499086120344410539L)
+        @MethodMeta(method = -1499086120344410539L)
         void onResult(boolean success, String commonName);
     }
 
     @Override
-    @TracedMethod(method = -2781519187215238224L)
+    @MethodMeta(method = -2781519187215238224L)
     public Dialog createDialog(Activity activity) {
         try {
             if (logEntries) {
@@ -155,7 +155,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = -1427299092932691195L)
+    @MethodMeta(method = -1427299092932691195L)
     private void createKeystore(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -190,7 +190,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 6889585926751959904L)
+    @MethodMeta(method = 6889585926751959904L)
     private void hideKeyboards(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -216,7 +216,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 386151563015636465L)
+    @MethodMeta(method = 386151563015636465L)
     public void updateCreateButton(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -245,7 +245,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 15549895966954180L)
+    @MethodMeta(method = 15549895966954180L)
     private String readCommonName(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -262,7 +262,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = -1051873170851904687L)
+    @MethodMeta(method = -1051873170851904687L)
     private String readOrganization(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -277,7 +277,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 518173262568870417L)
+    @MethodMeta(method = 518173262568870417L)
     private String readAlias(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -292,7 +292,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 588842031307012704L)
+    @MethodMeta(method = 588842031307012704L)
     private String readCountry(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -307,7 +307,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 40081365516300291L)
+    @MethodMeta(method = 40081365516300291L)
     private String readDistinguishedName(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -322,7 +322,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 1313307645035191148L)
+    @MethodMeta(method = 1313307645035191148L)
     private String readEmail(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -337,7 +337,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = -822389887291286556L)
+    @MethodMeta(method = -822389887291286556L)
     private String readOrganizationalUnit(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -352,7 +352,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = -3080236751416757776L)
+    @MethodMeta(method = -3080236751416757776L)
     private String readState(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -367,7 +367,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 680720132582765184L)
+    @MethodMeta(method = 680720132582765184L)
     private String readPassword(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -384,7 +384,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 3366550914960961752L)
+    @MethodMeta(method = 3366550914960961752L)
     private String readPasswordConfirm(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -399,7 +399,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 2752373511361579575L)
+    @MethodMeta(method = 2752373511361579575L)
     private int readValidityDays(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -421,7 +421,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = -2320893560256460623L)
+    @MethodMeta(method = -2320893560256460623L)
     private EditText findCommonNameField(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -436,7 +436,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 46347621939896660L)
+    @MethodMeta(method = 46347621939896660L)
     private EditText findOrganizationField(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -451,7 +451,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = -1695426915671515776L)
+    @MethodMeta(method = -1695426915671515776L)
     private EditText findAliasField(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -466,7 +466,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 5538169492134630813L)
+    @MethodMeta(method = 5538169492134630813L)
     private EditText findPasswordField(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -481,7 +481,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = -3483383981477383305L)
+    @MethodMeta(method = -3483383981477383305L)
     private EditText findPasswordConfirmField(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -496,7 +496,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = -1846300353548245272L)
+    @MethodMeta(method = -1846300353548245272L)
     private EditText findValidityDaysField(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -511,7 +511,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = -2385989018343730425L)
+    @MethodMeta(method = -2385989018343730425L)
     private EditText findCountryField(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -526,7 +526,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 2769040807497675256L)
+    @MethodMeta(method = 2769040807497675256L)
     private EditText findDistinguishedNameField(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -541,7 +541,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = -2970835056011249893L)
+    @MethodMeta(method = -2970835056011249893L)
     private EditText findStateField(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -556,7 +556,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 2886593429845302861L)
+    @MethodMeta(method = 2886593429845302861L)
     private EditText findEmailField(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -571,7 +571,7 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = -2253710304931857511L)
+    @MethodMeta(method = -2253710304931857511L)
     private EditText findOrganizationalUnitField(AlertDialog dialog) {
         try {
             if (logEntries) {
@@ -586,26 +586,26 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedClass(clazz = -1001190433478586060L, container = 570958555126909067L, user = true)
+    @ClassMeta(clazz = -1001190433478586060L, container = 570958555126909067L, user = true)
     public class CancelClickListener implements DialogInterface.OnClickListener {
-        @ErrorTraceSwitch
+        @ErrorFlag
         private static boolean traceErrors;
-        @EntryTraceSwitch
+        @TraceFlag
         private static boolean traceCalls;
-        @TracedField(field = -1981898017977972827L)
-        @OuterReference
+        @FieldMeta(field = -1981898017977972827L)
+        @ContainerRef
         final KeystoreDialog keystoreDialog;
 
         static {
             Tracer.register(CancelClickListener.class);
         }
 
-        @TracedMethod(method = -2253286754768567L)
+        @MethodMeta(method = -2253286754768567L)
         public CancelClickListener() {
             this.keystoreDialog = KeystoreDialog.this;
         }
 
-        @TracedMethod(method = 1166013514265621792L)
+        @MethodMeta(method = 1166013514265621792L)
         public void onClick(DialogInterface dialogInterface, int which) {
             try {
                 if (traceCalls) {
@@ -625,26 +625,26 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedClass(clazz = -1001231289257012165L, container = 570958555126909067L, user = true)
+    @ClassMeta(clazz = -1001231289257012165L, container = 570958555126909067L, user = true)
     public class CreateClickListener implements DialogInterface.OnClickListener {
-        @EntryTraceSwitch
+        @TraceFlag
         private static boolean traceCalls;
-        @ErrorTraceSwitch
+        @ErrorFlag
         private static boolean traceErrors;
-        @TracedField(field = -2032983743097046015L)
-        @OuterReference
+        @FieldMeta(field = -2032983743097046015L)
+        @ContainerRef
         final KeystoreDialog keystoreDialog;
 
         static {
             Tracer.register(CreateClickListener.class);
         }
 
-        @TracedMethod(method = -2057860666774112675L)
+        @MethodMeta(method = -2057860666774112675L)
         public CreateClickListener() {
             this.keystoreDialog = KeystoreDialog.this;
         }
 
-        @TracedMethod(method = -643073885385984712L)
+        @MethodMeta(method = -643073885385984712L)
         public void onClick(DialogInterface dialogInterface, int i) {
             try {
                 if (traceCalls) {
@@ -667,29 +667,29 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedClass(clazz = -1001272145031374976L, container = 570958555126909067L, user = true)
+    @ClassMeta(clazz = -1001272145031374976L, container = 570958555126909067L, user = true)
     public class ConfigStateListener implements TextWatcher {
-        @ErrorTraceSwitch
+        @ErrorFlag
         private static boolean traceErrors;
-        @EntryTraceSwitch
+        @TraceFlag
         private static boolean traceCalls;
-        @TracedField(field = -3214458166590229611L)
+        @FieldMeta(field = -3214458166590229611L)
         final AlertDialog dialog;
-        @TracedField(field = 1871192152673858916L)
-        @OuterReference
+        @FieldMeta(field = 1871192152673858916L)
+        @ContainerRef
         final KeystoreDialog keystoreDialog;
 
         static {
             Tracer.register(ConfigStateListener.class);
         }
 
-        @TracedMethod(method = -6549398167251551180L)
+        @MethodMeta(method = -6549398167251551180L)
         public ConfigStateListener(AlertDialog alertDialog) {
             this.keystoreDialog = KeystoreDialog.this;
             this.dialog = alertDialog;
         }
 
-        @TracedMethod(method = -2578553028620490291L)
+        @MethodMeta(method = -2578553028620490291L)
         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             try {
                 if (traceCalls) {
@@ -703,7 +703,7 @@ public class KeystoreDialog extends MessageBox {
             }
         }
 
-        @TracedMethod(method = -345234445527039205L)
+        @MethodMeta(method = -345234445527039205L)
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             try {
                 if (traceCalls) {
@@ -717,7 +717,7 @@ public class KeystoreDialog extends MessageBox {
             }
         }
 
-        @TracedMethod(method = 1222824869806364000L)
+        @MethodMeta(method = 1222824869806364000L)
         public void afterTextChanged(Editable editable) {
             try {
                 if (traceCalls) {
@@ -735,26 +735,26 @@ public class KeystoreDialog extends MessageBox {
         }
     }
 
-    @TracedClass(clazz = -1001313000801674493L, container = 570958555126909067L, user = true)
+    @ClassMeta(clazz = -1001313000801674493L, container = 570958555126909067L, user = true)
     public class ShowListener implements DialogInterface.OnShowListener {
-        @EntryTraceSwitch
+        @TraceFlag
         private static boolean traceCalls;
-        @ErrorTraceSwitch
+        @ErrorFlag
         private static boolean traceErrors;
-        @TracedField(field = 1790643112179202485L)
-        @OuterReference
+        @FieldMeta(field = 1790643112179202485L)
+        @ContainerRef
         final KeystoreDialog keystoreDialog;
 
         static {
             Tracer.register(ShowListener.class);
         }
 
-        @TracedMethod(method = -5309792208124551L)
+        @MethodMeta(method = -5309792208124551L)
         public ShowListener() {
             this.keystoreDialog = KeystoreDialog.this;
         }
 
-        @TracedMethod(method = -169254180579570520L)
+        @MethodMeta(method = -169254180579570520L)
         public void onShow(DialogInterface dialogInterface) {
             try {
                 if (traceCalls) {
@@ -775,47 +775,47 @@ public class KeystoreDialog extends MessageBox {
      * This is the Runnable handed to App.post that creates the keystore from the captured values
      * and reports the outcome through a posted ResultTask.
      */
-    @TracedClass(clazz = -1001353856567910716L, container = 570958555126909067L, user = true)
+    @ClassMeta(clazz = -1001353856567910716L, container = 570958555126909067L, user = true)
     public class CreateKeystoreTask implements Runnable {
-        @TracedField(field = -1936101026843442633L)
+        @FieldMeta(field = -1936101026843442633L)
         final BigInteger serial;
-        @TracedField(field = 94359651321860244L)
+        @FieldMeta(field = 94359651321860244L)
         final String distinguishedName;
-        @TracedField(field = 3727264218226119663L)
+        @FieldMeta(field = 3727264218226119663L)
         final String email;
-        @TracedField(field = 2452000729552780245L)
+        @FieldMeta(field = 2452000729552780245L)
         final String organizationalUnit;
-        @TracedField(field = 1612823756637125249L)
+        @FieldMeta(field = 1612823756637125249L)
         final String country;
-        @TracedField(field = -3251464160090141555L)
+        @FieldMeta(field = -3251464160090141555L)
         final String state;
-        @TracedField(field = 2114902121509741811L)
+        @FieldMeta(field = 2114902121509741811L)
         final String password;
-        @TracedField(field = 3181263434361540655L)
+        @FieldMeta(field = 3181263434361540655L)
         final String passwordConfirm;
-        @TracedField(field = 1617699428476221675L)
+        @FieldMeta(field = 1617699428476221675L)
         final String commonName;
-        @TracedField(field = -1617187880646070112L)
+        @FieldMeta(field = -1617187880646070112L)
         final String alias;
-        @EntryTraceSwitch
+        @TraceFlag
         private static boolean traceCalls;
-        @ErrorTraceSwitch
+        @ErrorFlag
         private static boolean traceErrors;
-        @TracedField(field = -418989708569382375L)
-        @OuterReference
+        @FieldMeta(field = -418989708569382375L)
+        @ContainerRef
         final KeystoreDialog keystoreDialog;
-        @TracedField(field = 1397271130564230012L)
+        @FieldMeta(field = 1397271130564230012L)
         final String organization;
-        @TracedField(field = 2161209834929283768L)
+        @FieldMeta(field = 2161209834929283768L)
         final Date creationDate;
-        @TracedField(field = -5155555506653118699L)
+        @FieldMeta(field = -5155555506653118699L)
         final Date expiryDate;
 
         static {
             Tracer.register(CreateKeystoreTask.class);
         }
 
-        @TracedMethod(method = -8101933413119601007L)
+        @MethodMeta(method = -8101933413119601007L)
         public CreateKeystoreTask(String commonName, String password, String organization, String passwordConfirm, Date creationDate, Date expiryDate, BigInteger serial, String country, String state, String distinguishedName, String email, String organizationalUnit, String alias) {
             this.keystoreDialog = KeystoreDialog.this;
             this.commonName = commonName;
@@ -834,7 +834,7 @@ public class KeystoreDialog extends MessageBox {
         }
 
         @Override
-        @TracedMethod(method = 1501367121222623483L)
+        @MethodMeta(method = 1501367121222623483L)
         public void run() {
             try {
                 if (traceCalls) {
@@ -853,29 +853,29 @@ public class KeystoreDialog extends MessageBox {
             }
         }
 
-        @TracedClass(clazz = 3172324934362683971L, container = 570958555126909067L, user = true)
+        @ClassMeta(clazz = 3172324934362683971L, container = 570958555126909067L, user = true)
         public class ResultTask implements Runnable {
-            @ErrorTraceSwitch
+            @ErrorFlag
             private static boolean traceErrors;
-            @EntryTraceSwitch
+            @TraceFlag
             private static boolean traceCalls;
-            @TracedField(field = -138186303359097345L)
+            @FieldMeta(field = -138186303359097345L)
             final boolean success;
-            @TracedField(field = 313029214628898717L)
+            @FieldMeta(field = 313029214628898717L)
             final CreateKeystoreTask createTask;
 
             static {
                 Tracer.register(ResultTask.class);
             }
 
-            @TracedMethod(method = 3705365440965431616L)
+            @MethodMeta(method = 3705365440965431616L)
             public ResultTask(boolean success) {
                 this.createTask = CreateKeystoreTask.this;
                 this.success = success;
             }
 
             @Override
-            @TracedMethod(method = 274293329890145500L)
+            @MethodMeta(method = 274293329890145500L)
             public void run() {
                 try {
                     if (traceCalls) {

@@ -9,11 +9,11 @@ import com.bravirex.codemodel.api.abstraction.Language;
  * Completes "name:" keywords at the start of a statement and, after an indented "name:", the
  * available values of that keyword.
  */
-@ClassInfo(clazz = -4365158556378824136L, container = -4365158556378824136L, user = true)
+@ClassMeta(clazz = -4365158556378824136L, container = -4365158556378824136L, user = true)
 public class KeywordCompleter
 {
 
-	@MethodInfo(method = 869256735217669368L)
+	@MethodMeta(method = 869256735217669368L)
 	public KeywordCompleter(Model model)
 	{
 		try
@@ -35,7 +35,7 @@ public class KeywordCompleter
 		}
 	}
 
-	@MethodInfo(method = 5677740383617833835L)
+	@MethodMeta(method = 5677740383617833835L)
 	public void complete(SyntaxTree syntaxTree, FileEntry file, Language language, int line, int column)
 	{
 		try
@@ -102,7 +102,7 @@ public class KeywordCompleter
 	 * Returns the 1-based column where the word before the cursor starts, or -1. Example: prefix
 	 * "{ col" stops at index 1 and returns 3, the column of 'c'. An empty prefix gives 1.
 	 */
-	@MethodInfo(method = 4612770106162750599L)
+	@MethodMeta(method = 4612770106162750599L)
 	private int findStatementStart(FileEntry file, int line, int column)
 	{
 		try
@@ -143,7 +143,7 @@ public class KeywordCompleter
 	 * Returns the word after the leading indentation, up to ':' or the cursor; null for an
 	 * unindented line or any other character in the word.
 	 */
-	@MethodInfo(method = -1675381011459432672L)
+	@MethodMeta(method = -1675381011459432672L)
 	private String readKeyword(FileEntry file, int line, int column)
 	{
 		try
@@ -180,7 +180,7 @@ public class KeywordCompleter
 	 * Returns the 1-based column just after the last whitespace or ':' before the cursor, or -1.
 	 * Example: "  color: re" stops at the space at index 8 and returns 10, the column of 'r'.
 	 */
-	@MethodInfo(method = 2990287483136363388L)
+	@MethodMeta(method = 2990287483136363388L)
 	private int findValueStart(FileEntry file, int line, int column)
 	{
 		try
@@ -211,9 +211,9 @@ public class KeywordCompleter
 		}
 	}
 
-	@FieldInfo(field = -928510673096552481L)
+	@FieldMeta(field = -928510673096552481L)
 	private final Model _model;
-	@EntryFlag
+	@TraceFlag
 	private static boolean traceEnabled;
 	@ErrorFlag
 	private static boolean errorEnabled;

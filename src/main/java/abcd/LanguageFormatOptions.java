@@ -12,45 +12,45 @@ import java.util.Set;
  * Formatting settings per language; tabWidths and formatOptionSets are keyed by the language name,
  * not the Language object.
  */
-@TracedClass(
+@ClassMeta(
    clazz = 764732373277793165L,
    container = 764732373277793165L,
    user = true
 )
 public class LanguageFormatOptions {
-   @TracedField(
+   @FieldMeta(
       field = -2557597664009541712L
    )
    public boolean useTabs;
-   @TracedField(
+   @FieldMeta(
       field = 1626137025133199845L
    )
    public boolean trimTrailing;
-   @TracedField(
+   @FieldMeta(
       field = -1682940598913835755L
    )
    public boolean wrapLines;
-   @TracedField(
+   @FieldMeta(
       field = 3072130685022865851L
    )
    public int maxLineLength;
-   @TracedField(
+   @FieldMeta(
       field = 5028169080637948960L
    )
    public boolean keepBlankLines;
-   @TracedField(
+   @FieldMeta(
       field = 3235362512588295840L
    )
    public Map<String, Integer> tabWidths;
-   @TracedField(
+   @FieldMeta(
       field = -3303695336006163519L
    )
    public String languageName;
-   @TracedField(
+   @FieldMeta(
       field = 797440187277045520L
    )
    public Map<String, Set<? extends FormatOption>> formatOptionSets;
-   @TracedField(
+   @FieldMeta(
       field = 6640866119211486591L
    )
    public int defaultTabWidth;
@@ -63,7 +63,7 @@ public class LanguageFormatOptions {
       AppRuntime.register(LanguageFormatOptions.class);
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -1601260342112075568L
    )
    public LanguageFormatOptions() {
@@ -85,7 +85,7 @@ public class LanguageFormatOptions {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -586525334559356631L
    )
    public int getTabWidth(Language language) {
@@ -106,7 +106,7 @@ public class LanguageFormatOptions {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -502760132302945864L
    )
    public Set<? extends FormatOption> getFormatOptions(Language language) {

@@ -9,7 +9,7 @@ import com.bravirex.codemodel.api.abstraction.Language;
  * Routes editor actions to the tools of the language whose syntax tree covers a file position. A
  * language without tools turns each action into a no-op.
  */
-@TraceClass(
+@ClassMeta(
    clazz = -5789597647932032315L,
    container = -5789597647932032315L,
    user = true
@@ -18,7 +18,7 @@ public class LanguageToolsDispatcher {
    /**
     * Guards the entry trace calls, so a call costs only this check when tracing is off.
     */
-   @EntryFlag
+   @TraceFlag
    private static boolean traceEnabled;
    /**
     * Guards reporting of failures. Whether or not it is set, the original throwable is always
@@ -26,7 +26,7 @@ public class LanguageToolsDispatcher {
     */
    @ErrorFlag
    private static boolean errorTraceEnabled;
-   @TraceField(
+   @FieldMeta(
       field = -343622854738159964L
    )
    private final Model model;
@@ -35,7 +35,7 @@ public class LanguageToolsDispatcher {
       AppRuntime.registerClass(LanguageToolsDispatcher.class);
    }
 
-   @TraceMethod(
+   @MethodMeta(
       method = 39722526165248445L
    )
    public LanguageToolsDispatcher(Model iam) {
@@ -59,7 +59,7 @@ public class LanguageToolsDispatcher {
       }
    }
 
-   @TraceMethod(
+   @MethodMeta(
       method = -674590455039405865L
    )
    public void onRangeInserted(FileEntry fileEntry, int i, int i2, int i3, int i4) {
@@ -89,7 +89,7 @@ public class LanguageToolsDispatcher {
       }
    }
 
-   @TraceMethod(
+   @MethodMeta(
       method = -1076821064962735456L
    )
    public void insertSymbolAt(FileEntry fileEntry, int i, int i2, SymbolEntity se) {
@@ -115,7 +115,7 @@ public class LanguageToolsDispatcher {
       }
    }
 
-   @TraceMethod(
+   @MethodMeta(
       method = 550627771077896068L
    )
    public void uncommentRange(FileEntry fileEntry, int i, int i2, int i3, int i4) {
@@ -141,7 +141,7 @@ public class LanguageToolsDispatcher {
       }
    }
 
-   @TraceMethod(
+   @MethodMeta(
       method = -21430916247422440L
    )
    public void inlineAt(FileEntry fileEntry, int i, int i2) {
@@ -167,7 +167,7 @@ public class LanguageToolsDispatcher {
       }
    }
 
-   @TraceMethod(
+   @MethodMeta(
       method = 1800628771856562585L
    )
    public void extractVariableAt(FileEntry fileEntry, int i, int i2) {
@@ -193,7 +193,7 @@ public class LanguageToolsDispatcher {
       }
    }
 
-   @TraceMethod(
+   @MethodMeta(
       method = -887450800282237848L
    )
    public void addImportAt(FileEntry fileEntry, int i, int i2) {
@@ -219,7 +219,7 @@ public class LanguageToolsDispatcher {
       }
    }
 
-   @TraceMethod(
+   @MethodMeta(
       method = 1639090864385822669L
    )
    public void organizeImports(FileEntry fileEntry, int i, int i2) {
@@ -246,7 +246,7 @@ public class LanguageToolsDispatcher {
       }
    }
 
-   @TraceMethod(
+   @MethodMeta(
       method = 550866331014310160L
    )
    public void moveRange(FileEntry fileEntry, FileEntry fe2, int i, int i2, int i3, int i4) {
@@ -279,7 +279,7 @@ public class LanguageToolsDispatcher {
       }
    }
 
-   @TraceMethod(
+   @MethodMeta(
       method = -6426815220750652200L
    )
    public void indentRange(FileEntry fileEntry, int i, int i2, int i3, int i4) {
@@ -305,7 +305,7 @@ public class LanguageToolsDispatcher {
       }
    }
 
-   @TraceMethod(
+   @MethodMeta(
       method = -914339061885203695L
    )
    public void commentRange(FileEntry fileEntry, int i, int i2, int i3, int i4) {
@@ -331,7 +331,7 @@ public class LanguageToolsDispatcher {
       }
    }
 
-   @TraceMethod(
+   @MethodMeta(
       method = 3003095935305940683L
    )
    public void formatRange(FileEntry fileEntry, int i, int i2, int i3, int i4) {
@@ -357,7 +357,7 @@ public class LanguageToolsDispatcher {
       }
    }
 
-   @TraceMethod(
+   @MethodMeta(
       method = 988012249620242425L
    )
    public void runCommand(FileEntry fileEntry, String s) {

@@ -13,91 +13,91 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-@ClassTrace(clazz=-2142235186951076841L, container=-2142235186951076841L, user=true)
+@ClassMeta(clazz=-2142235186951076841L, container=-2142235186951076841L, user=true)
 public class LayoutFormatter {
     /**
      * Last line that received an indent task, or 0 before the first one.
      */
-    @FieldTrace(field=-450502823465208504L)
+    @FieldMeta(field=-450502823465208504L)
     private int currentLine;
 
-    @FieldTrace(field=2698173480135020172L)
+    @FieldMeta(field=2698173480135020172L)
     private final Model model;
 
-    @FieldTrace(field=2757479533285735989L)
+    @FieldMeta(field=2757479533285735989L)
     private SyntaxTree tree;
 
-    @FieldTrace(field=2763086360931162961L)
+    @FieldMeta(field=2763086360931162961L)
     private SyntaxNodeBounds positions;
 
     /**
      * Start line of the enclosing statement for continuation indent, or -1 for none.
      */
-    @FieldTrace(field=6901146407317745745L)
+    @FieldMeta(field=6901146407317745745L)
     private int lastBlockLine;
 
-    @FieldTrace(field=964677510641474308L)
+    @FieldMeta(field=964677510641474308L)
     private int currentIndent;
 
-    @FieldTrace(field=1804238515854484983L)
+    @FieldMeta(field=1804238515854484983L)
     private final JavaLanguage language;
 
     /**
      * Indent given to lines skipped between tokens.
      */
-    @FieldTrace(field=2732585419725153035L)
+    @FieldMeta(field=2732585419725153035L)
     private int baseIndent;
 
     /**
      * Existing indents of the file's lines, as read from the file.
      */
-    @FieldTrace(field=4377564825843933669L)
+    @FieldMeta(field=4377564825843933669L)
     private FunctionOfIntInt lineIndents;
 
-    @FieldTrace(field=-922559763791708685L)
+    @FieldMeta(field=-922559763791708685L)
     private int offset;
 
     /**
      * Per-rule tallies, set up only by inferOptions.
      */
-    @FieldTrace(field=-893397314845877319L)
+    @FieldMeta(field=-893397314845877319L)
     private Map<WhitespaceRule,Integer> positiveCounts;
 
-    @FieldTrace(field=3781313615718414059L)
+    @FieldMeta(field=3781313615718414059L)
     private int wrapLimit;
 
     /**
      * Leftmost token start column for each line, filled by collectLines.
      */
-    @FieldTrace(field=-1323653780277778752L)
+    @FieldMeta(field=-1323653780277778752L)
     private FunctionOfIntInt lineWidths;
 
-    @FieldTrace(field=-1268847300441778288L)
+    @FieldMeta(field=-1268847300441778288L)
     private Map<WhitespaceRule,Integer> negativeCounts;
 
-    @FieldTrace(field=5128207937503326621L)
+    @FieldMeta(field=5128207937503326621L)
     private int indentSize;
 
     /**
      * Planned indent for each line. Lower priority values win: 100 for the first token of a line,
      * 1000 for lines in between.
      */
-    @FieldTrace(field=-709145487088330335L)
+    @FieldMeta(field=-709145487088330335L)
     private IntKeyMap<Tools.Candidate> indentTasks;
 
-    @FieldTrace(field=4348007467513383495L)
+    @FieldMeta(field=4348007467513383495L)
     private int rangeStart;
 
     /**
      * Returned by formatRange and reused by every call.
      */
-    @FieldTrace(field=-34392445675113344L)
+    @FieldMeta(field=-34392445675113344L)
     private IntKeyMap<Tools.Candidate> results;
 
-    @FieldTrace(field=3785746627003779312L)
+    @FieldMeta(field=3785746627003779312L)
     private int rangeEnd;
 
-    @FieldTrace(field=567995254322942781L)
+    @FieldMeta(field=567995254322942781L)
     private Set<? extends FormatOption> enabledOptions;
 
     static {
@@ -109,7 +109,7 @@ public class LayoutFormatter {
      * a node does not move the lines or columns of nodes still to be handled to its left. With
      * countOnly set nothing is edited, and the existing layout is only tallied per rule.
      */
-    @MethodTrace(method=121831180298621325L)
+    @MethodMeta(method=121831180298621325L)
     private void formatNode(final int node, final boolean countOnly) {
       try {
         if (traceOn)
@@ -368,7 +368,7 @@ public class LayoutFormatter {
     }
 
     // Records the leftmost column of a token on each line.
-    @MethodTrace(method=7669264201467499424L)
+    @MethodMeta(method=7669264201467499424L)
     private void collectLines(final int node) {
       try {
         if (traceOn)
@@ -411,7 +411,7 @@ public class LayoutFormatter {
     }
 
     // A node whose end line is 0 counts as overlapping the range.
-    @MethodTrace(method=4863758610257868488L)
+    @MethodMeta(method=4863758610257868488L)
     private boolean isInRange(final int node) {
       try {
         if (traceOn)
@@ -424,7 +424,7 @@ public class LayoutFormatter {
       }
     }
 
-    @MethodTrace(method=3086135915403129675L)
+    @MethodMeta(method=3086135915403129675L)
     private void addLineIndent(final int node) {
       try {
         if (traceOn)
@@ -474,7 +474,7 @@ public class LayoutFormatter {
      * for rule when a gap exists. Otherwise, with ADJUST_SPACES on, an enabled rule inserts one
      * space where the two touch and a disabled rule deletes the gap.
      */
-    @MethodTrace(method=-2115493096909706052L)
+    @MethodMeta(method=-2115493096909706052L)
     private void adjustSpace(final int node, final int nextNode, final WhitespaceRule rule, final boolean countOnly) {
       try {
         if (traceOn)
@@ -518,7 +518,7 @@ public class LayoutFormatter {
      * requires ADJUST_NEWLINES: an enabled rule breaks a shared line at the end of node, and a
      * disabled rule joins split lines by deleting all text between them.
      */
-    @MethodTrace(method=1519808256323907376L)
+    @MethodMeta(method=1519808256323907376L)
     private void adjustNewline(final int node, final int nextNode, final WhitespaceRule rule, final boolean countOnly) {
       try {
         if (traceOn)
@@ -570,7 +570,7 @@ public class LayoutFormatter {
       }
     }
 
-    @MethodTrace(method=-5710347466806024840L)
+    @MethodMeta(method=-5710347466806024840L)
     private void indentNode(final int node, final boolean countOnly) {
       try {
         if (traceOn)
@@ -1004,7 +1004,7 @@ public class LayoutFormatter {
      * works on the tree and positions passed in, not on the fields, and edits through
      * applyReplacement.
      */
-    @MethodTrace(method=-3810955052498211336L)
+    @MethodMeta(method=-3810955052498211336L)
     public void fixBraceLine(final SyntaxTree tree, final SyntaxNodeBounds positions, final int row) {
       try {
         if (traceOn)
@@ -1026,7 +1026,7 @@ public class LayoutFormatter {
      * Breaks the line after node when nextNode starts on the same line and ADJUST_NEWLINES is on.
      * It has no counting side, so inferOptions never learns STATEMENT_WRAP from the text.
      */
-    @MethodTrace(method=-4092432132136399167L)
+    @MethodMeta(method=-4092432132136399167L)
     private void adjustStatementWrap(final int node, final int nextNode, final boolean countOnly) {
       try {
         if (traceOn)
@@ -1055,7 +1055,7 @@ public class LayoutFormatter {
     /**
      * Any difference from ref, larger or smaller, counts as positive for rule.
      */
-    @MethodTrace(method=1142126610803816157L)
+    @MethodMeta(method=1142126610803816157L)
     private void recordDifference(final WhitespaceRule rule, final int lineIndent, final int ref) {
       try {
         if (traceOn)
@@ -1073,7 +1073,7 @@ public class LayoutFormatter {
      * Both maps need an entry for every rule before this runs, or unboxing the missing count
      * throws NullPointerException. inferOptions fills them with 0, and only its passes count.
      */
-    @MethodTrace(method=-8291722928403896464L)
+    @MethodMeta(method=-8291722928403896464L)
     private void countOption(final WhitespaceRule option, final boolean flag) {
       try {
         if (traceOn)
@@ -1091,7 +1091,7 @@ public class LayoutFormatter {
       }
     }
 
-    @MethodTrace(method=-136780142058573015L)
+    @MethodMeta(method=-136780142058573015L)
     private void finishEdits(final FileEntry file) {
       try {
         if (traceOn)
@@ -1117,7 +1117,7 @@ public class LayoutFormatter {
     }
 
     // Finds the indent shift between the existing text and the computed indents before the range.
-    @MethodTrace(method=302854533229519767L)
+    @MethodMeta(method=302854533229519767L)
     private int computeIndent(final FunctionOfIntInt map, final int node) {
       try {
         if (traceOn)
@@ -1171,7 +1171,7 @@ public class LayoutFormatter {
      * same results object on every call and is cleared by the next one. All state is rebuilt each
      * time, the leftmost columns first, because aligned indents in indentNode read them.
      */
-    @MethodTrace(method=-3353976985415058189L)
+    @MethodMeta(method=-3353976985415058189L)
     public IntKeyMap<Tools.Candidate> formatRange(final SyntaxTree tree, final SyntaxNodeBounds positions, final int startLine, final int endLine, final int offset) {
       try {
         if (traceOn)
@@ -1204,7 +1204,7 @@ public class LayoutFormatter {
       }
     }
 
-    @MethodTrace(method=909038153084711655L)
+    @MethodMeta(method=909038153084711655L)
     public int[] getLineRanges(final SyntaxTree tree, final SyntaxNodeBounds positions, final int pos, final int length) {
       try {
         if (traceOn)
@@ -1221,7 +1221,7 @@ public class LayoutFormatter {
      * Edits spaces and line breaks in the file for lines within the range, keeping positions in
      * step. Unlike formatRange it resets none of the indent state.
      */
-    @MethodTrace(method=-539498451321685095L)
+    @MethodMeta(method=-539498451321685095L)
     public void applySpacing(final SyntaxTree tree, final SyntaxNodeBounds positions, final int rangeStart, final int rangeEnd) {
       try {
         if (traceOn)
@@ -1241,7 +1241,7 @@ public class LayoutFormatter {
       }
     }
 
-    @MethodTrace(method=-559871771091535817L)
+    @MethodMeta(method=-559871771091535817L)
     public LayoutFormatter(final Model model, final JavaLanguage language) {
       try {
         if (traceOn)
@@ -1259,7 +1259,7 @@ public class LayoutFormatter {
       }
     }
 
-    @MethodTrace(method=-2504022215757628888L)
+    @MethodMeta(method=-2504022215757628888L)
     public IntKeyMap<Tools.Candidate> formatRangeForLanguage(final SyntaxTree tree, final SyntaxNodeBounds positions, final int startLine, final int endLine, final int offset) {
       try {
         if (traceOn)
@@ -1279,7 +1279,7 @@ public class LayoutFormatter {
      * and off otherwise, so a tie of 3 to 3 turns it off. Rules never seen keep their current
      * setting. The result is a new set, not the model's own.
      */
-    @MethodTrace(method=3933005424588132864L)
+    @MethodMeta(method=3933005424588132864L)
     public Set<? extends FormatOption> inferOptions(final SyntaxTree tree, final int offset) {
       try {
         if (traceOn)
@@ -1330,7 +1330,7 @@ public class LayoutFormatter {
       }
     }
 
-    @EntryFlag
+    @TraceFlag
     private static boolean traceOn;
 
     @ErrorFlag

@@ -6,9 +6,9 @@ import com.bravirex.codemodel.api.SyntaxTree;
 import java.util.ArrayList;
 import java.util.List;
 
-@ClassId(clazz = -1437618696918382352L, container = -1437618696918382352L, user = true)
+@ClassMeta(clazz = -1437618696918382352L, container = -1437618696918382352L, user = true)
 public class LiteralScanner {
-    @EntryFlag
+    @TraceFlag
     private static boolean traceEntry;
     @ErrorFlag
     private static boolean traceError;
@@ -17,14 +17,14 @@ public class LiteralScanner {
         AppRuntime.registerClass(LiteralScanner.class);
     }
 
-    @FieldId(field = -2427617831251808625L)
+    @FieldMeta(field = -2427617831251808625L)
     private ConfigProvider.Matcher[] matchers;
-    @FieldId(field = -1536092930729524260L)
+    @FieldMeta(field = -1536092930729524260L)
     private ConfigProvider.CharWriter matchInput;
-    @FieldId(field = 2463938048926756920L)
+    @FieldMeta(field = 2463938048926756920L)
     private final Model model;
 
-    @MethodId(method = 269446998201339875L)
+    @MethodMeta(method = 269446998201339875L)
     public LiteralScanner(Model model) {
         try {
             if (traceEntry) {
@@ -41,7 +41,7 @@ public class LiteralScanner {
         }
     }
 
-    @MethodId(method = 924603960957199575L)
+    @MethodMeta(method = 924603960957199575L)
     private void visitNode(SyntaxTree tree, int node) {
         try {
             if (traceEntry) {
@@ -65,7 +65,7 @@ public class LiteralScanner {
         }
     }
 
-    @MethodId(method = 1719718269263126921L)
+    @MethodMeta(method = 1719718269263126921L)
     private void scanLiteral(SyntaxTree tree, int node) {
         try {
             if (traceEntry) {
@@ -116,7 +116,7 @@ public class LiteralScanner {
         }
     }
 
-    @MethodId(method = 373330790488189248L)
+    @MethodMeta(method = 373330790488189248L)
     public void scan(SyntaxTree tree) {
         try {
             if (traceEntry) {

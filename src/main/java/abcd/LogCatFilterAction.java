@@ -8,17 +8,17 @@ import com.bravirex.ui.project.AndroidProjectSupport;
  * Menu action that filters LogCat to the current app. It shows only for an open Android project
  * when programId is not "com.bravirex.web".
  */
-@ClassId(clazz = -5721927789128675223L, container = -5721927789128675223L, user = true)
+@ClassMeta(clazz = -5721927789128675223L, container = -5721927789128675223L, user = true)
 public class LogCatFilterAction implements MenuAction, ActionMarker {
     /**
      * This flag only gates failure reporting to AppRuntime and has no effect on visibility.
      */
     @ErrorFlag
     private static boolean hidden;
-    @EntryFlag
+    @TraceFlag
     private static boolean tracing;
 
-    @MethodId(method = -2048833223328912800L)
+    @MethodMeta(method = -2048833223328912800L)
     public LogCatFilterAction() {
         try {
             if (tracing) {
@@ -33,7 +33,7 @@ public class LogCatFilterAction implements MenuAction, ActionMarker {
     }
 
     @Override
-    @MethodId(method = -111142239025094845L)
+    @MethodMeta(method = -111142239025094845L)
     public boolean isVisible(boolean globalAction) {
         try {
             if (tracing) {
@@ -53,7 +53,7 @@ public class LogCatFilterAction implements MenuAction, ActionMarker {
     }
 
     @Override
-    @MethodId(method = 334575568774424507L)
+    @MethodMeta(method = 334575568774424507L)
     public int getIconRes() {
         try {
             if (tracing) {
@@ -69,7 +69,7 @@ public class LogCatFilterAction implements MenuAction, ActionMarker {
     }
 
     @Override
-    @MethodId(method = 440048486518049889L)
+    @MethodMeta(method = 440048486518049889L)
     public String getName() {
         try {
             if (tracing) {
@@ -85,7 +85,7 @@ public class LogCatFilterAction implements MenuAction, ActionMarker {
     }
 
     @Override
-    @MethodId(method = 1607947383089618013L)
+    @MethodMeta(method = 1607947383089618013L)
     public boolean isEnabled() {
         try {
             if (tracing) {
@@ -103,7 +103,7 @@ public class LogCatFilterAction implements MenuAction, ActionMarker {
     }
 
     @Override
-    @MethodId(method = 1182373156361118855L)
+    @MethodMeta(method = 1182373156361118855L)
     public boolean run() {
         try {
             if (tracing) {
@@ -121,7 +121,7 @@ public class LogCatFilterAction implements MenuAction, ActionMarker {
     }
 
     @Override
-    @MethodId(method = -3375205682817957120L)
+    @MethodMeta(method = -3375205682817957120L)
     public KeyStroke getShortcut() {
         try {
             if (tracing) {

@@ -9,18 +9,18 @@ import com.bravirex.ui.util.FileSystem;
 import java.io.File;
 import java.io.IOException;
 
-@ClassInfo(clazz=-149619975250772417L, container=-149619975250772417L, user=true)
+@ClassMeta(clazz=-149619975250772417L, container=-149619975250772417L, user=true)
 public class NewFileAction implements MenuAction {
 
-    @ExceptionTraceFlag
+    @ErrorFlag
     private static boolean exceptionTraceEnabled;
-    @EntryTraceFlag
+    @TraceFlag
     private static boolean entryTraceEnabled;
 
     /**
      * Constructor tracing passes null rather than this as the traced instance.
      */
-    @MethodInfo(method=2613144643630892625L)
+    @MethodMeta(method=2613144643630892625L)
     public NewFileAction() {
         try {
             if (entryTraceEnabled) {
@@ -36,7 +36,7 @@ public class NewFileAction implements MenuAction {
     }
 
     @Override
-    @MethodInfo(method=360419081743460072L)
+    @MethodMeta(method=360419081743460072L)
     public boolean checkEnabled(boolean z) {
         try {
             if (entryTraceEnabled) {
@@ -53,7 +53,7 @@ public class NewFileAction implements MenuAction {
     }
 
     @Override
-    @MethodInfo(method=-1215493011474918352L)
+    @MethodMeta(method=-1215493011474918352L)
     public int getIconRes() {
         try {
             if (entryTraceEnabled) {
@@ -69,7 +69,7 @@ public class NewFileAction implements MenuAction {
     }
 
     @Override
-    @MethodInfo(method=401783222355945216L)
+    @MethodMeta(method=401783222355945216L)
     public boolean isEnabled() {
         try {
             if (entryTraceEnabled) {
@@ -89,7 +89,7 @@ public class NewFileAction implements MenuAction {
     }
 
     @Override
-    @MethodInfo(method=875897846038005760L)
+    @MethodMeta(method=875897846038005760L)
     public boolean run() {
         try {
             if (entryTraceEnabled) {
@@ -110,26 +110,26 @@ public class NewFileAction implements MenuAction {
         }
     }
 
-    @ClassInfo(clazz=-469788443675121908L, container=-149619975250772417L, user=true)
+    @ClassMeta(clazz=-469788443675121908L, container=-149619975250772417L, user=true)
     public static class CreateFileCallback implements ValueRunnable<String> {
 
-        @EntryTraceFlag
+        @TraceFlag
         private static boolean entryTraceEnabled;
-        @ExceptionTraceFlag
+        @ErrorFlag
         private static boolean exceptionTraceEnabled;
 
-        @FieldInfo(field=359749686946700799L)
+        @FieldMeta(field=359749686946700799L)
         final String directory;
 
 
-        @MethodInfo(method=4222534242608511988L)
+        @MethodMeta(method=4222534242608511988L)
         public CreateFileCallback(String s) {
             directory = s;
         }
 
         // Creates the named file in the directory, refreshes the views and opens it
         @Override
-        @MethodInfo(method=-5359679873219174468L)
+        @MethodMeta(method=-5359679873219174468L)
         public void accept(String s) {
             try {
                 if (entryTraceEnabled) {

@@ -31,11 +31,11 @@ import java.util.List;
 public class NewProjectDialog extends MessageBox {
 	
 	public class CancelClickListener implements OnClickListener {
-		@MethodId
+		@MethodMeta
 		(method=-398582202969510000L)
 		public CancelClickListener () {}
 		
-		@MethodId
+		@MethodMeta
 		(method=-161262339737887481L)
 		@Override
 		public void onClick (DialogInterface dialog,int arg1) {
@@ -47,11 +47,11 @@ public class NewProjectDialog extends MessageBox {
 	}
 	
 	public class ConfirmClickListener implements OnClickListener {
-		@MethodId
+		@MethodMeta
 		(method=305429823200495400L)
 		public ConfirmClickListener () {}
 		
-		@MethodId
+		@MethodMeta
 		(method=-868422523987040843L)
 		@Override
 		public void onClick (DialogInterface dialog,int arg1) {
@@ -67,25 +67,25 @@ public class NewProjectDialog extends MessageBox {
 	}
 	
 	public class NameTextWatcher implements TextWatcher {
-		@MethodId
+		@MethodMeta
 		(method=2516450647865455728L)
 		public NameTextWatcher (AlertDialog dialog) {
 			this.dialog=dialog;
 		}
 		
-		@MethodId
+		@MethodMeta
 		(method=825773492779316972L)
 		@Override
 		public void afterTextChanged (Editable editable) {
 			NewProjectDialog.this.updateOkButton (this.dialog);
 		}
 		
-		@MethodId
+		@MethodMeta
 		(method=-5383095741095598369L)
 		@Override
 		public void beforeTextChanged (CharSequence charSequence,int p2,int p3,int p4) {}
 		
-		@MethodId
+		@MethodMeta
 		(method=8219165281126568909L)
 		@Override
 		public void onTextChanged (CharSequence charSequence,int p2,int p3,int p4) {}
@@ -94,25 +94,25 @@ public class NewProjectDialog extends MessageBox {
 	}
 	
 	public class PathTextWatcher implements TextWatcher {
-		@MethodId
+		@MethodMeta
 		(method=-7569442854457062923L)
 		public PathTextWatcher (AlertDialog dialog) {
 			this.dialog=dialog;
 		}
 		
-		@MethodId
+		@MethodMeta
 		(method=4172535662330986353L)
 		@Override
 		public void afterTextChanged (Editable editable) {
 			NewProjectDialog.this.updateOkButton (this.dialog);
 		}
 		
-		@MethodId
+		@MethodMeta
 		(method=197415851642883944L)
 		@Override
 		public void beforeTextChanged (CharSequence charSequence,int p2,int p3,int p4) {}
 		
-		@MethodId
+		@MethodMeta
 		(method=5750998182946979844L)
 		@Override
 		public void onTextChanged (CharSequence charSequence,int p2,int p3,int p4) {}
@@ -121,7 +121,7 @@ public class NewProjectDialog extends MessageBox {
 	}
 	
 	public class ProjectCreator implements Runnable {
-		@MethodId
+		@MethodMeta
 		(method=526745694754358145L)
 		public ProjectCreator (String location,String name,String packageName,TemplateService.TemplateGroup template) {
 			this.location=location;
@@ -130,7 +130,7 @@ public class NewProjectDialog extends MessageBox {
 			this.template=template;
 		}
 		
-		@MethodId
+		@MethodMeta
 		(method=-2494128121454285757L)
 		@Override
 		public void run () {
@@ -144,14 +144,14 @@ public class NewProjectDialog extends MessageBox {
 		}
 		
 		public class OpenProjectTask implements Runnable {
-			@MethodId
+			@MethodMeta
 			(method=1777877666404536624L)
 			public OpenProjectTask (List files,String projectPath) {
 				this.files=files;
 				this.projectPath=projectPath;
 			}
 			
-			@MethodId
+			@MethodMeta
 			(method=2020553949778599060L)
 			@Override
 			public void run () {
@@ -192,11 +192,11 @@ public class NewProjectDialog extends MessageBox {
 			}
 			
 			public class FinishCallback implements Runnable {
-				@MethodId
+				@MethodMeta
 				(method=-6838652428328999936L)
 				public FinishCallback () {}
 				
-				@MethodId
+				@MethodMeta
 				(method=-1604616484233296160L)
 				@Override
 				public void run () {
@@ -220,7 +220,7 @@ public class NewProjectDialog extends MessageBox {
 		final TemplateService.TemplateGroup template;
 	}
 	
-	@MethodId
+	@MethodMeta
 	(method=-608308182077754123L)
 	@Override
 	public Dialog createDialog (Activity activity) {
@@ -252,7 +252,7 @@ public class NewProjectDialog extends MessageBox {
 		return alertDialog;
 	}
 	
-	@MethodId
+	@MethodMeta
 	(method=-6793158347887233617L)
 	private void hideKeyboard (AlertDialog dialog) {
 		// "input_method" is the input method system service name.
@@ -263,13 +263,13 @@ public class NewProjectDialog extends MessageBox {
 		inputMethodManager.hideSoftInputFromWindow (this.findPathField (dialog).getWindowToken (),0);
 	}
 	
-	@MethodId
+	@MethodMeta
 	(method=230893290840044767L)
 	private void startCreation (String projectName,String name,String path,TemplateService.TemplateGroup template) {
 		App.executeWithProgress (App.getMainActivity (),"Creating Project ...",new ProjectCreator (projectName,name,path,template),null);
 	}
 	
-	@MethodId
+	@MethodMeta
 	(method=3387883876671061100L)
 	public void updateOkButton (AlertDialog dialog) {
 		// -1 is the positive (OK) button. getButton returns null until the dialog is shown, so
@@ -282,45 +282,45 @@ public class NewProjectDialog extends MessageBox {
 		}
 	}
 	
-	@MethodId
+	@MethodMeta
 	(method=-4130268463357126509L)
 	private String getProjectName () {
 		return this.projectName;
 	}
 	
-	@MethodId
+	@MethodMeta
 	(method=-1559185266629294585L)
 	private TemplateService.TemplateGroup getTemplate (AlertDialog dialog) {
 		return this.template;
 	}
 	
-	@MethodId
+	@MethodMeta
 	(method=166425984905716105L)
 	private EditText findNameField (AlertDialog dialog) {
 		return (EditText)dialog.findViewById (R.id.label_name);
 	}
 	
-	@MethodId
+	@MethodMeta
 	(method=-1353771980219784915L)
 	private String readName (AlertDialog dialog) {
 		// Surrounding whitespace is dropped, so validation and creation both see the trimmed name.
 		return this.findNameField (dialog).getText ().toString ().trim ();
 	}
 	
-	@MethodId
+	@MethodMeta
 	(method=-5847703862577192000L)
 	private EditText findPathField (AlertDialog dialog) {
 		return (EditText)dialog.findViewById (R.id.label_path);
 	}
 	
-	@MethodId
+	@MethodMeta
 	(method=4870430126161092880L)
 	private String readPath (AlertDialog dialog) {
 		// Surrounding whitespace is dropped, so validation and creation both see the trimmed path.
 		return this.findPathField (dialog).getText ().toString ().trim ();
 	}
 	
-	@MethodId
+	@MethodMeta
 	(method=2936802459213088567L)
 	public NewProjectDialog (String projectName,TemplateService.TemplateGroup template,ValueRunnable<String> callback) {
 		this.projectName=projectName;
@@ -328,15 +328,15 @@ public class NewProjectDialog extends MessageBox {
 		this.callback=callback;
 	}
 	
-	@FieldId
+	@FieldMeta
 	(field=-2616101381234931405L)
 	private ValueRunnable<String> callback;
 	
-	@FieldId
+	@FieldMeta
 	(field=2835879965997661440L)
 	private String projectName;
 	
-	@FieldId
+	@FieldMeta
 	(field=350847242812094845L)
 	private TemplateService.TemplateGroup template;
 }

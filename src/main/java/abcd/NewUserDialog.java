@@ -26,24 +26,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@TracedClass(clazz = -465475316197143384L, container = -465475316197143384L, user = true)
+@ClassMeta(clazz = -465475316197143384L, container = -465475316197143384L, user = true)
 public class NewUserDialog extends MessageBox {
-    @ExceptionTraceFlag
+    @ErrorFlag
     private static boolean traceExceptions;
-    @CallTraceFlag
+    @TraceFlag
     private static boolean traceCalls;
-    @TracedField(field = -1303651809497087244L)
+    @FieldMeta(field = -1303651809497087244L)
     private String origin;
-    @TracedField(field = 905728849216926512L)
+    @FieldMeta(field = 905728849216926512L)
     private boolean logEvent;
-    @TracedField(field = -3729163413621129048L)
+    @FieldMeta(field = -3729163413621129048L)
     private boolean cancelled;
 
     static {
         Tracer.registerClass(NewUserDialog.class);
     }
 
-    @TracedMethod(method = -3463103516677419783L)
+    @MethodMeta(method = -3463103516677419783L)
     public NewUserDialog(String origin, boolean logEvent) {
         try {
             // The tracing flags are static and false by default, so tracing stays off unless set
@@ -64,7 +64,7 @@ public class NewUserDialog extends MessageBox {
         }
     }
 
-    @TracedMethod(method = 2974001686858122248L)
+    @MethodMeta(method = 2974001686858122248L)
     private void logDismissal() {
         try {
             if (traceCalls) {
@@ -88,23 +88,23 @@ public class NewUserDialog extends MessageBox {
     /**
      * Returns the value it stored, so it can be used inside an expression.
      */
-    @TracedMethod(method = -160571080863221904L)
+    @MethodMeta(method = -160571080863221904L)
     public static boolean setCancelled(NewUserDialog variable, boolean value) {
         variable.cancelled = value;
         return value;
     }
 
-    @TracedMethod(method = -587260983015363780L)
+    @MethodMeta(method = -587260983015363780L)
     public static void runLogDismissal(NewUserDialog variable) {
         variable.logDismissal();
     }
 
-    @TracedMethod(method = 1245920435375181408L)
+    @MethodMeta(method = 1245920435375181408L)
     public static String getOrigin(NewUserDialog variable) {
         return variable.origin;
     }
 
-    @TracedMethod(method = 2888281673854544549L)
+    @MethodMeta(method = 2888281673854544549L)
     @Override
     public Dialog createDialog(final Activity activity) {
         try {
@@ -141,13 +141,13 @@ public class NewUserDialog extends MessageBox {
     /**
      * Logs the dismissal when the dialog is cancelled. The owner is the enclosing dialog instance.
      */
-    @TracedClass(clazz = 1201128321250378793L, container = -465475316197143384L, user = true)
+    @ClassMeta(clazz = 1201128321250378793L, container = -465475316197143384L, user = true)
     public class CancelListener implements OnCancelListener {
-        @ExceptionTraceFlag
+        @ErrorFlag
         private static boolean traceExceptions;
-        @CallTraceFlag
+        @TraceFlag
         private static boolean traceCalls;
-        @TracedField(field = 2705003032411050561L)
+        @FieldMeta(field = 2705003032411050561L)
         @ContainerRef
         final NewUserDialog owner;
 
@@ -155,13 +155,13 @@ public class NewUserDialog extends MessageBox {
             Tracer.registerClass(NewUserDialog.CancelListener.class);
         }
 
-        @TracedMethod(method = -112520333886557856L)
+        @MethodMeta(method = -112520333886557856L)
         public CancelListener() {
             // Keeps the enclosing dialog so the static helpers can update and log it.
             this.owner = NewUserDialog.this;
         }
 
-        @TracedMethod(method = 868672808753753157L)
+        @MethodMeta(method = 868672808753753157L)
         @Override
         public void onCancel(DialogInterface d) {
             try {
@@ -181,29 +181,29 @@ public class NewUserDialog extends MessageBox {
     /**
      * Handles taps on template rows and on the extra sample row at the end of a group.
      */
-    @TracedClass(clazz = 1201187187511469312L, container = -465475316197143384L, user = true)
+    @ClassMeta(clazz = 1201187187511469312L, container = -465475316197143384L, user = true)
     public class ChildClickListener implements OnChildClickListener {
-        @CallTraceFlag
+        @TraceFlag
         private static boolean traceCalls;
-        @ExceptionTraceFlag
+        @ErrorFlag
         private static boolean traceExceptions;
-        @TracedField(field = -644825606711946855L)
+        @FieldMeta(field = -644825606711946855L)
         @ContainerRef
         final NewUserDialog owner;
-        @TracedField(field = 4054363042112017223L)
+        @FieldMeta(field = 4054363042112017223L)
         final SampleAdapter adapter;
-        @TracedField(field = -370488773710608388L)
+        @FieldMeta(field = -370488773710608388L)
         final AlertDialog dialog;
-        @TracedField(field = -935105939362172071L)
+        @FieldMeta(field = -935105939362172071L)
         final Activity activity;
-        @TracedField(field = -591846444748987405L)
+        @FieldMeta(field = -591846444748987405L)
         final List<List<TemplateGroup>> allProjects;
 
         static {
             Tracer.registerClass(NewUserDialog.ChildClickListener.class);
         }
 
-        @TracedMethod(method = -1405293526012801908L)
+        @MethodMeta(method = -1405293526012801908L)
         public ChildClickListener(SampleAdapter sampleAdapter, AlertDialog dialog, Activity activity, List<List<TemplateGroup>> allProjects) {
             // Holds the adapter, dialog, activity and group list from createDialog() so the click
             // handler can use them after createDialog() returns.
@@ -214,7 +214,7 @@ public class NewUserDialog extends MessageBox {
             this.allProjects = allProjects;
         }
 
-        @TracedMethod(method = 1762722508293826605L)
+        @MethodMeta(method = 1762722508293826605L)
         public boolean onChildClick(ExpandableListView parent, View v, final int groupPosition, final int childPosition, long id) {
             try {
                 if (traceCalls) {
@@ -272,22 +272,22 @@ public class NewUserDialog extends MessageBox {
      * Each inner list is one category of templates. Every group must hold at least one template,
      * because the group title, sample row and course id all read element 0.
      */
-    @TracedClass(clazz = 2026413306719904496L, container = 2026413306719904496L, user = true)
+    @ClassMeta(clazz = 2026413306719904496L, container = 2026413306719904496L, user = true)
     private static class SampleAdapter extends BaseExpandableListAdapter {
-        @CallTraceFlag
+        @TraceFlag
         private static boolean traceCalls;
-        @ExceptionTraceFlag
+        @ErrorFlag
         private static boolean traceExceptions;
-        @TracedField(field = 1323341255948861380L)
+        @FieldMeta(field = 1323341255948861380L)
         private List<List<TemplateGroup>> groups;
-        @TracedField(field = -388402737878013984L)
+        @FieldMeta(field = -388402737878013984L)
         private Context context;
 
         static {
             Tracer.registerClass(NewUserDialog.SampleAdapter.class);
         }
 
-        @TracedMethod(method = 20211823486828795L)
+        @MethodMeta(method = 20211823486828795L)
         public SampleAdapter(Context context, List<List<TemplateGroup>> groups) {
             try {
                 if (traceCalls) {
@@ -303,7 +303,7 @@ public class NewUserDialog extends MessageBox {
             }
         }
 
-        @TracedMethod(method = 105767470024301760L)
+        @MethodMeta(method = 105767470024301760L)
         private boolean hasSamples(int groupPosition) {
             try {
                 if (traceCalls) {
@@ -322,7 +322,7 @@ public class NewUserDialog extends MessageBox {
             } 
         }
 
-        @TracedMethod(method = 4718231339956844395L)
+        @MethodMeta(method = 4718231339956844395L)
         public boolean isSampleRow(int groupPosition, int childPosition) {
             try {
                 if (traceCalls) {
@@ -342,7 +342,7 @@ public class NewUserDialog extends MessageBox {
             } 
         }
 
-        @TracedMethod(method = 794793089487503848L)
+        @MethodMeta(method = 794793089487503848L)
         @Override
         public Object getChild(int groupPosition, int childPosition) {
             try {
@@ -358,7 +358,7 @@ public class NewUserDialog extends MessageBox {
             } 
         }
 
-        @TracedMethod(method = 701830187821444539L)
+        @MethodMeta(method = 701830187821444539L)
         @Override
         public long getChildId(int groupPosition, int childPosition) {
             try {
@@ -374,7 +374,7 @@ public class NewUserDialog extends MessageBox {
             } 
         }
 
-        @TracedMethod(method = 6364351508466026088L)
+        @MethodMeta(method = 6364351508466026088L)
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             try {
@@ -425,7 +425,7 @@ public class NewUserDialog extends MessageBox {
             } 
         }
 
-        @TracedMethod(method = 1000857738434594715L)
+        @MethodMeta(method = 1000857738434594715L)
         @Override
         public int getChildrenCount(int groupPosition) {
             try {
@@ -445,7 +445,7 @@ public class NewUserDialog extends MessageBox {
             } 
         }
 
-        @TracedMethod(method = 1677372005865966600L)
+        @MethodMeta(method = 1677372005865966600L)
         @Override
         public Object getGroup(int groupPosition) {
             try {
@@ -461,7 +461,7 @@ public class NewUserDialog extends MessageBox {
             } 
         }
 
-        @TracedMethod(method = -191806811955904288L)
+        @MethodMeta(method = -191806811955904288L)
         @Override
         public int getGroupCount() {
             try {
@@ -477,7 +477,7 @@ public class NewUserDialog extends MessageBox {
             } 
         }
 
-        @TracedMethod(method = -1809210473980745155L)
+        @MethodMeta(method = -1809210473980745155L)
         @Override
         public long getGroupId(int groupPosition) {
             try {
@@ -495,7 +495,7 @@ public class NewUserDialog extends MessageBox {
             } 
         }
 
-        @TracedMethod(method = 3385462561184511360L)
+        @MethodMeta(method = 3385462561184511360L)
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
             try {
@@ -519,7 +519,7 @@ public class NewUserDialog extends MessageBox {
             } 
         }
 
-        @TracedMethod(method = 894621544398910285L)
+        @MethodMeta(method = 894621544398910285L)
         @Override
         public boolean hasStableIds() {
             try {
@@ -535,7 +535,7 @@ public class NewUserDialog extends MessageBox {
             } 
         }
 
-        @TracedMethod(method = 1008571414591972456L)
+        @MethodMeta(method = 1008571414591972456L)
         @Override
         public boolean isChildSelectable(int groupPosition, int childPosition) {
             try {
@@ -552,7 +552,7 @@ public class NewUserDialog extends MessageBox {
             } 
         }
 
-        @TracedMethod(method = 327129985347280115L)
+        @MethodMeta(method = 327129985347280115L)
         public String getTemplateName(int groupPosition) {
             try {
                 if (traceCalls) {

@@ -6,18 +6,18 @@ import com.bravirex.ui.App;
 import java.util.Arrays;
 import java.util.List;
 
-@Instrumented(clazz = -1715340921930816664L, container = -1715340921930816664L, user = true)
+@ClassMeta(clazz = -1715340921930816664L, container = -1715340921930816664L, user = true)
 public class OpenContextMenuCommand implements KeyStrokeAction {
-    @ExceptionTraceFlag
+    @ErrorFlag
     private static boolean traceExceptions;
-    @EntryTraceFlag
+    @TraceFlag
     private static boolean traceEntry;
 
     static {
         Tracer.register(OpenContextMenuCommand.class);
     }
 
-    @MethodId(method = 2771554746051570773L)
+    @MethodMeta(method = 2771554746051570773L)
     public OpenContextMenuCommand() {
         try {
             if (traceEntry) {
@@ -32,7 +32,7 @@ public class OpenContextMenuCommand implements KeyStrokeAction {
     }
 
     @Override // abcd.KeyStrokeAction
-    @MethodId(method = 218212810704557905L)
+    @MethodMeta(method = 218212810704557905L)
     public List<KeyStroke> getKeyStrokes() {
         try {
             if (traceEntry) {
@@ -50,7 +50,7 @@ public class OpenContextMenuCommand implements KeyStrokeAction {
     }
 
     @Override // abcd.KeyStrokeAction
-    @MethodId(method = -2606269388259786040L)
+    @MethodMeta(method = -2606269388259786040L)
     public String getName() {
         try {
             if (traceEntry) {
@@ -66,7 +66,7 @@ public class OpenContextMenuCommand implements KeyStrokeAction {
     }
 
     @Override // abcd.KeyStrokeAction
-    @MethodId(method = -6314762003535689665L)
+    @MethodMeta(method = -6314762003535689665L)
     public KeyStroke getShortcut() {
         try {
             if (traceEntry) {
@@ -84,7 +84,7 @@ public class OpenContextMenuCommand implements KeyStrokeAction {
     }
 
     @Override // abcd.KeyStrokeAction
-    @MethodId(method = 557322159421574096L)
+    @MethodMeta(method = 557322159421574096L)
     public boolean isEnabled() {
         try {
             if (traceEntry) {
@@ -101,7 +101,7 @@ public class OpenContextMenuCommand implements KeyStrokeAction {
     }
 
     @Override // abcd.KeyStrokeAction
-    @MethodId(method = 2129169434976156700L)
+    @MethodMeta(method = 2129169434976156700L)
     public boolean run() {
         try {
             if (traceEntry) {

@@ -4,14 +4,14 @@ import com.bravirex.common.MessageBox;
 import com.bravirex.ui.App;
 import com.bravirex.ui.R;
 
-@ClassInfo(clazz = 86708045681377899L, container = 86708045681377899L, user = true)
+@ClassMeta(clazz = 86708045681377899L, container = 86708045681377899L, user = true)
 public class OpenFileAction implements MenuAction {
     @ErrorFlag
     private static boolean errorLogEnabled;
-    @EntryFlag
+    @TraceFlag
     private static boolean traceEnabled;
 
-    @MethodInfo(method = -916581491354567880L)
+    @MethodMeta(method = -916581491354567880L)
     public OpenFileAction() {
         try {
             if (traceEnabled) {
@@ -26,7 +26,7 @@ public class OpenFileAction implements MenuAction {
     }
 
     @Override
-    @MethodInfo(method = -1753991153725538283L)
+    @MethodMeta(method = -1753991153725538283L)
     public boolean shouldShow(boolean flag) {
         try {
             if (traceEnabled) {
@@ -43,7 +43,7 @@ public class OpenFileAction implements MenuAction {
     }
 
     @Override
-    @MethodInfo(method = -1244672243985340035L)
+    @MethodMeta(method = -1244672243985340035L)
     public int getIcon() {
         try {
             if (traceEnabled) {
@@ -60,7 +60,7 @@ public class OpenFileAction implements MenuAction {
     }
 
     @Override
-    @MethodInfo(method = 2138998518187795287L)
+    @MethodMeta(method = 2138998518187795287L)
     public boolean isEnabled() {
         try {
             if (traceEnabled) {
@@ -77,7 +77,7 @@ public class OpenFileAction implements MenuAction {
     }
 
     @Override
-    @MethodInfo(method = 1976056353873077049L)
+    @MethodMeta(method = 1976056353873077049L)
     public boolean run() {
         try {
             if (traceEnabled) {
@@ -104,22 +104,22 @@ public class OpenFileAction implements MenuAction {
         }
     }
 
-    @ClassInfo(clazz = -1189220646211328416L, container = 86708045681377899L, user = true)
+    @ClassMeta(clazz = -1189220646211328416L, container = 86708045681377899L, user = true)
     public class OpenFileTask implements Runnable {
         @ErrorFlag
         private static boolean errorLogEnabled;
-        @EntryFlag
+        @TraceFlag
         private static boolean traceEnabled;
-        @FieldInfo(field = 2453235966670505600L)
+        @FieldMeta(field = 2453235966670505600L)
         final String path;
 
-        @MethodInfo(method = -7472540496870064088L)
+        @MethodMeta(method = -7472540496870064088L)
         public OpenFileTask(String path) {
             this.path = path;
         }
 
         @Override
-        @MethodInfo(method = -527660456972033104L)
+        @MethodMeta(method = -527660456972033104L)
         public void run() {
             try {
                 if (traceEnabled) {

@@ -8,11 +8,11 @@ import com.bravirex.ui.App;
  * traceEntry is set, reports any Throwable when traceExceptions is set, and always rethrows it
  * unchanged.
  */
-@Instrumented(clazz = -1190281173621753128L, container = -1190281173621753128L, user = true)
+@ClassMeta(clazz = -1190281173621753128L, container = -1190281173621753128L, user = true)
 public class OpenProjectAction implements ActionEnabler {
-    @ExceptionTraceFlag
+    @ErrorFlag
     private static boolean traceExceptions;
-    @EntryTraceFlag
+    @TraceFlag
     private static boolean traceEntry;
 
     static {
@@ -20,7 +20,7 @@ public class OpenProjectAction implements ActionEnabler {
         Tracer.register(OpenProjectAction.class);
     }
 
-    @MethodId(method = 224325951161843456L)
+    @MethodMeta(method = 224325951161843456L)
     public OpenProjectAction() {
         try {
             if (traceEntry) {
@@ -34,7 +34,7 @@ public class OpenProjectAction implements ActionEnabler {
         }
     }
 
-    @MethodId(method = -5396488992656185360L)
+    @MethodMeta(method = -5396488992656185360L)
     private void openProject(String path) {
         try {
             if (traceEntry) {
@@ -55,7 +55,7 @@ public class OpenProjectAction implements ActionEnabler {
     }
 
     @Override // abcd.ActionEnabler
-    @MethodId(method = -107748899651494215L)
+    @MethodMeta(method = -107748899651494215L)
     public int getIconResId() {
         try {
             if (traceEntry) {
@@ -71,7 +71,7 @@ public class OpenProjectAction implements ActionEnabler {
     }
 
     @Override // abcd.ActionEnabler
-    @MethodId(method = 946505528008808760L)
+    @MethodMeta(method = 946505528008808760L)
     public int getProjectIndex() {
         try {
             if (traceEntry) {
@@ -88,7 +88,7 @@ public class OpenProjectAction implements ActionEnabler {
     }
 
     @Override // abcd.ActionEnabler
-    @MethodId(method = 95384088273986343L)
+    @MethodMeta(method = 95384088273986343L)
     public boolean run() {
         try {
             if (traceEntry) {
@@ -105,7 +105,7 @@ public class OpenProjectAction implements ActionEnabler {
     }
 
     @Override // abcd.ActionEnabler
-    @MethodId(method = -698507040643562325L)
+    @MethodMeta(method = -698507040643562325L)
     public boolean canOpen(boolean flag) {
         try {
             if (traceEntry) {
@@ -126,26 +126,26 @@ public class OpenProjectAction implements ActionEnabler {
         }
     }
 
-    @Instrumented(clazz = 2694179269054365581L, container = -1190281173621753128L, user = true)
+    @ClassMeta(clazz = 2694179269054365581L, container = -1190281173621753128L, user = true)
     public class CloseAndOpenTask implements Runnable {
-        @ExceptionTraceFlag
+        @ErrorFlag
         private static boolean traceExceptions;
-        @EntryTraceFlag
+        @TraceFlag
         private static boolean traceEntry;
-        @FieldId(field = -231503948555214351L)
+        @FieldMeta(field = -231503948555214351L)
         final String projectPath;
 
         static {
             Tracer.register(CloseAndOpenTask.class);
         }
 
-        @MethodId(method = 8396316340871205957L)
+        @MethodMeta(method = 8396316340871205957L)
         public CloseAndOpenTask(String path) {
             this.projectPath = path;
         }
 
         @Override // java.lang.Runnable
-        @MethodId(method = 1205914294742455500L)
+        @MethodMeta(method = 1205914294742455500L)
         public void run() {
             try {
                 if (traceEntry) {
@@ -162,26 +162,26 @@ public class OpenProjectAction implements ActionEnabler {
         }
     }
 
-    @Instrumented(clazz = 2694307442871912296L, container = -1190281173621753128L, user = true)
+    @ClassMeta(clazz = 2694307442871912296L, container = -1190281173621753128L, user = true)
     public class OpenProjectTask implements Runnable {
-        @ExceptionTraceFlag
+        @ErrorFlag
         private static boolean traceExceptions;
-        @EntryTraceFlag
+        @TraceFlag
         private static boolean traceEntry;
-        @FieldId(field = 2871731885290934371L)
+        @FieldMeta(field = 2871731885290934371L)
         final String projectPath;
 
         static {
             Tracer.register(OpenProjectTask.class);
         }
 
-        @MethodId(method = 6129824132232109407L)
+        @MethodMeta(method = 6129824132232109407L)
         public OpenProjectTask(String path) {
             this.projectPath = path;
         }
 
         @Override // java.lang.Runnable
-        @MethodId(method = 981809465564403168L)
+        @MethodMeta(method = 981809465564403168L)
         public void run() {
             try {
                 if (traceEntry) {

@@ -5,15 +5,15 @@ import com.bravirex.ui.App;
 
 import java.util.Hashtable;
 
-@ClassInfo(clazz=-2636757006992616960L, container=-2636757006992616960L, user=true)
+@ClassMeta(clazz=-2636757006992616960L, container=-2636757006992616960L, user=true)
 public class OrganizeImportsAction implements Action, ActionMarker {
 
-    @ExceptionTraceFlag
+    @ErrorFlag
     private static boolean exceptionTraceEnabled;
-    @EntryTraceFlag
+    @TraceFlag
     private static boolean entryTraceEnabled;
 
-    @MethodInfo(method=1737799759605337856L)
+    @MethodMeta(method=1737799759605337856L)
     public OrganizeImportsAction() {
         try {
             if (entryTraceEnabled) {
@@ -29,7 +29,7 @@ public class OrganizeImportsAction implements Action, ActionMarker {
     }
 
     @Override
-    @MethodInfo(method=4795792475376140679L)
+    @MethodMeta(method=4795792475376140679L)
     public int getIconRes() {
         try {
             if (entryTraceEnabled) {
@@ -45,7 +45,7 @@ public class OrganizeImportsAction implements Action, ActionMarker {
     }
 
     @Override
-    @MethodInfo(method=-540995331099226179L)
+    @MethodMeta(method=-540995331099226179L)
     public String getName() {
         try {
             if (entryTraceEnabled) {
@@ -61,7 +61,7 @@ public class OrganizeImportsAction implements Action, ActionMarker {
     }
 
     @Override
-    @MethodInfo(method=2861888996350133265L)
+    @MethodMeta(method=2861888996350133265L)
     public boolean isEnabled() {
         try {
             if (entryTraceEnabled) {
@@ -78,7 +78,7 @@ public class OrganizeImportsAction implements Action, ActionMarker {
     }
 
     @Override
-    @MethodInfo(method=1988482231293159875L)
+    @MethodMeta(method=1988482231293159875L)
     public boolean run() {
         try {
             if (entryTraceEnabled) {
@@ -102,7 +102,7 @@ public class OrganizeImportsAction implements Action, ActionMarker {
     }
 
     @Override
-    @MethodInfo(method=-7370324586624280160L)
+    @MethodMeta(method=-7370324586624280160L)
     public KeyStroke getKeyStroke() {
         try {
             if (entryTraceEnabled) {

@@ -11,61 +11,61 @@ import com.bravirex.codemodel.api.collections.StoreOutputStream;
 
 import java.io.IOException;
 
-@TracedClass(
+@ClassMeta(
    clazz = -583003628009824656L,
    container = -583003628009824656L,
    user = true
 )
 public final class ParameterizedType extends Type {
-   @TracedField(
+   @FieldMeta(
       field = -2550727106430772595L
    )
    private final EntitySpace entitySpace;
-   @TracedField(
+   @FieldMeta(
       field = 1810099806323241473L
    )
    private final FileSpace fileSpace;
-   @TracedField(
+   @FieldMeta(
       field = -2006440509719440704L
    )
    private SymbolEntity owner;
-   @TracedField(
+   @FieldMeta(
       field = -487626009122260008L
    )
    private EntityList<Type> types;
-   @TracedField(
+   @FieldMeta(
       field = -2073595163676673049L
    )
    private FileEntry file;
-   @TracedField(
+   @FieldMeta(
       field = -2069301111887348377L
    )
    private int start;
-   @TracedField(
+   @FieldMeta(
       field = 3929614026017319024L
    )
    private int end;
-   @TracedField(
+   @FieldMeta(
       field = -1117774567068353481L
    )
    private int length;
-   @TracedField(
+   @FieldMeta(
       field = 747376488588133976L
    )
    private int key;
-   @TracedField(
+   @FieldMeta(
       field = 4317284181929146232L
    )
    private int kind;
-   @TracedField(
+   @FieldMeta(
       field = 1876420239687468300L
    )
    private int index;
-   @TracedField(
+   @FieldMeta(
       field = 52276989496075552L
    )
    private int depth;
-   @TracedField(
+   @FieldMeta(
       field = 572165121199379155L
    )
    private boolean resolved;
@@ -74,7 +74,7 @@ public final class ParameterizedType extends Type {
    @ErrorFlag
    private static boolean traceErrors3;
 
-   @TracedMethod(
+   @MethodMeta(
       method = -370537915898681073L
    )
    public ParameterizedType(EntitySpace entitySpace, IdentifierSpace identifierSpace, FileSpace fileSpace) {
@@ -97,7 +97,7 @@ public final class ParameterizedType extends Type {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 1542618654589282160L
    )
    public ParameterizedType(EntitySpace entitySpace, IdentifierSpace identifierSpace, FileSpace fileSpace, FileEntry file, Language language, int index) {
@@ -130,7 +130,7 @@ public final class ParameterizedType extends Type {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 2848698728197114275L
    )
    public int getStatus() {
@@ -153,7 +153,7 @@ public final class ParameterizedType extends Type {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 1034871509324621551L
    )
    public int getOrder() {
@@ -175,7 +175,7 @@ public final class ParameterizedType extends Type {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 37172307624620172L
    )
    public int getFlags() {
@@ -197,7 +197,7 @@ public final class ParameterizedType extends Type {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 2341215706462170111L
    )
    public int getDepth() {
@@ -218,7 +218,7 @@ public final class ParameterizedType extends Type {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 5032565595159071131L
    )
    public int getIndex() {
@@ -238,7 +238,7 @@ public final class ParameterizedType extends Type {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -1974982059094492968L
    )
    public FileEntry getFile() {
@@ -258,7 +258,7 @@ public final class ParameterizedType extends Type {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 1876933429383493152L
    )
    public ClassType getOwner() {
@@ -279,7 +279,7 @@ public final class ParameterizedType extends Type {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 569091318244264361L
    )
    public SymbolEntity getOwner2() {
@@ -298,7 +298,7 @@ public final class ParameterizedType extends Type {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -462153857417289613L
    )
    public Type getTypeArgument(int index) {
@@ -319,7 +319,7 @@ public final class ParameterizedType extends Type {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -6367241646048927519L
    )
    public int getTypeArgCount() {
@@ -341,7 +341,7 @@ public final class ParameterizedType extends Type {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -3290902080672542575L
    )
    private void resolveMembers() {
@@ -394,7 +394,7 @@ public final class ParameterizedType extends Type {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -2748905483210807697L
    )
    public int getKey() {
@@ -414,7 +414,7 @@ public final class ParameterizedType extends Type {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -1967483447366444064L
    )
    public Type unwrap() {
@@ -435,7 +435,7 @@ public final class ParameterizedType extends Type {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -615731693178470484L
    )
    public ParameterizedType findEnclosing(SymbolEntity symbolEntity) {
@@ -466,7 +466,7 @@ public final class ParameterizedType extends Type {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -200725974708515685L
    )
    public ParameterizedType findEnclosingOrThrow(SymbolEntity symbolEntity) {
@@ -494,7 +494,7 @@ public final class ParameterizedType extends Type {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 3171454940752293897L
    )
    public int getDepth2() {
@@ -513,7 +513,7 @@ public final class ParameterizedType extends Type {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 4102150345287439025L
    )
    public void setPosition(int start, int length, int end) {
@@ -534,7 +534,7 @@ public final class ParameterizedType extends Type {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 1524163411762366175L
    )
    public Type projectArgument(Type outerType, int argumentIndex) {
@@ -570,7 +570,7 @@ public final class ParameterizedType extends Type {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -3962730339559422144L
    )
    public void store(StoreOutputStream output) throws IOException {
@@ -611,7 +611,7 @@ public final class ParameterizedType extends Type {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -1770256391769813440L
    )
    public void store(StoreInputStream input) throws IOException {
@@ -646,7 +646,7 @@ public final class ParameterizedType extends Type {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -4388337941240917369L
    )
    public void reset() {
@@ -671,7 +671,7 @@ public final class ParameterizedType extends Type {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -12887440418550600L
    )
    public void initialize(int dotIndex, SymbolEntity owner, int depth) {
@@ -702,7 +702,7 @@ public final class ParameterizedType extends Type {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 567892827240557560L
    )
    public void addType(Type type) {

@@ -29,9 +29,9 @@ import com.bravirex.ui.util.FileSpan;
  */
 @ClassMeta(clazz = -4195144536276187105L, container = -4195144536276187105L, user = true)
 public class PasswordConfirmDialog extends MessageBox {
-    @TraceEntryFlag
+    @TraceFlag
     private static boolean traceEntry;
-    @TraceErrorFlag
+    @ErrorFlag
     private static boolean traceErrors;
 
     /**
@@ -283,9 +283,9 @@ public class PasswordConfirmDialog extends MessageBox {
         @FieldMeta(field = 1122747626834010905L)
         @ContainerRef
         final PasswordConfirmDialog outer;
-        @TraceEntryFlag
+        @TraceFlag
         private static boolean traceEntry;
-        @TraceErrorFlag
+        @ErrorFlag
         private static boolean traceErrors;
         static {
             AppRuntime.registerClass(CancelClickListener.class);
@@ -320,9 +320,9 @@ public class PasswordConfirmDialog extends MessageBox {
         @FieldMeta(field = 1948843148443344857L)
         @ContainerRef
         final PasswordConfirmDialog outer;
-        @TraceEntryFlag
+        @TraceFlag
         private static boolean traceEntry;
-        @TraceErrorFlag
+        @ErrorFlag
         private static boolean traceErrors;
 
         static {
@@ -361,9 +361,9 @@ public class PasswordConfirmDialog extends MessageBox {
     public class SelectAllKeyListener implements OnKeyListener {
         @FieldMeta(field = -1686857967064747724L)
         final EditText field;
-        @TraceEntryFlag
+        @TraceFlag
         private static boolean traceEntry;
-        @TraceErrorFlag
+        @ErrorFlag
         private static boolean traceErrors;
 
         static {
@@ -408,9 +408,9 @@ public class PasswordConfirmDialog extends MessageBox {
         final PasswordConfirmDialog outer;
         @FieldMeta(field = -147875540223831944L)
         final AlertDialog dialog;
-        @TraceEntryFlag
+        @TraceFlag
         private static boolean traceEntry;
-        @TraceErrorFlag
+        @ErrorFlag
         private static boolean traceErrors;
         static {
             AppRuntime.registerClass(FirstFieldWatcher.class);
@@ -473,9 +473,9 @@ public class PasswordConfirmDialog extends MessageBox {
         final PasswordConfirmDialog outer;
         @FieldMeta(field = -4337303608130383000L)
         final AlertDialog dialog;
-        @TraceErrorFlag
+        @ErrorFlag
         private static boolean traceErrors;
-        @TraceEntryFlag
+        @TraceFlag
         private static boolean traceEntry;
 
         static {
@@ -524,12 +524,12 @@ public class PasswordConfirmDialog extends MessageBox {
      */
     @ClassMeta(clazz = 7774193518012791735L, container = -4195144536276187105L, user = true)
     public class SecondFieldWatcher implements TextWatcher {
-        @TraceEntryFlag
+        @TraceFlag
         private static boolean traceEntry;
         @FieldMeta(field = -2843068965527875416L)
         @ContainerRef
         final PasswordConfirmDialog outer;
-        @TraceErrorFlag
+        @ErrorFlag
         private static boolean traceErrors;
         @FieldMeta(field = -1003907563357126365L)
         final AlertDialog dialog;
@@ -595,9 +595,9 @@ public class PasswordConfirmDialog extends MessageBox {
         final PasswordConfirmDialog outer;
         @FieldMeta(field = -435965883093269175L)
         final EditText text;
-        @TraceErrorFlag
+        @ErrorFlag
         private static boolean traceErrors;
-        @TraceEntryFlag
+        @TraceFlag
         private static boolean traceEntry;
 
         static  {

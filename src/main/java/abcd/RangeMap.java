@@ -10,7 +10,7 @@ import java.util.Vector;
  * MAX_VALUE stands for the rest of the bucket, so a value can run on into the next bucket. Ranges
  * of different values may overlap.
  */
-@ClassInfo
+@ClassMeta
 (
 	container = -1346967039836983963L,
 	clazz = -1346967039836983963L,
@@ -21,7 +21,7 @@ public class RangeMap<T> implements Serializable
 {
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = 186296746843199629L
 	)
@@ -52,7 +52,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = -879762202959836909L
 	)
@@ -122,7 +122,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = -3480258552557122524L
 	)
@@ -192,7 +192,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = 908832216076192984L
 	)
@@ -319,7 +319,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = 544009306098766824L
 	)
@@ -375,7 +375,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = 4620597698434569984L
 	)
@@ -435,7 +435,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = -61970286389636080L
 	)
@@ -461,7 +461,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = 1556211649102012659L
 	)
@@ -494,7 +494,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = -2641555780006346680L
 	)
@@ -560,7 +560,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = 2357539124513372768L
 	)
@@ -606,7 +606,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = -1457376305048729728L
 	)
@@ -629,7 +629,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = -3287601697733744175L
 	)
@@ -741,7 +741,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = 6113292479537880147L
 	)
@@ -800,7 +800,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = -5688472419178520565L
 	)
@@ -884,7 +884,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = 95118863058866383L
 	)
@@ -929,7 +929,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = 2272938342843630388L
 	)
@@ -1024,7 +1024,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = 544154082375371776L
 	)
@@ -1054,7 +1054,7 @@ public class RangeMap<T> implements Serializable
 	/********************************************************************************************************************/
 
 	@Override
-	@MethodInfo
+	@MethodMeta
 	(
 		method = -361290624372913997L
 	)
@@ -1098,7 +1098,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = 1846674400050018440L
 	)
@@ -1130,7 +1130,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = -2579512087239733101L
 	)
@@ -1173,7 +1173,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = 764925855506376804L
 	)
@@ -1197,7 +1197,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@MethodInfo
+	@MethodMeta
 	(
 		method = -1000787474054989400L
 	)
@@ -1254,7 +1254,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@ClassInfo
+	@ClassMeta
 	(
 		container = -1346967039836983963L,
 		clazz = 191483245078644872L,
@@ -1267,7 +1267,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@ClassInfo
+	@ClassMeta
 	(
 		container = -324908256543668088L,
 		clazz = -324908256543668088L,
@@ -1278,7 +1278,7 @@ public class RangeMap<T> implements Serializable
 	{
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = -626242331299134015L
 		)
@@ -1290,7 +1290,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = 5960108167425284580L
 		)
@@ -1303,7 +1303,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = -98048737225587587L
 		)
@@ -1318,7 +1318,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = -991550526817669875L
 		)
@@ -1330,7 +1330,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = -2367746674485896L
 		)
@@ -1342,7 +1342,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = 782487097113340717L
 		)
@@ -1354,7 +1354,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = 652767207616540621L
 		)
@@ -1368,7 +1368,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = -1500071590728720448L
 		)
@@ -1380,7 +1380,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = 1175764400195910080L
 		)
@@ -1392,7 +1392,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = -106326407567519012L
 		)
@@ -1404,7 +1404,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@FieldInfo
+		@FieldMeta
 		(
 			field = -951823403675241984L
 		)
@@ -1413,7 +1413,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@FieldInfo
+		@FieldMeta
 		(
 			field = -2311046788761790928L
 		)
@@ -1422,7 +1422,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@FieldInfo
+		@FieldMeta
 		(
 			field = 450910436096544519L
 		)
@@ -1431,7 +1431,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@FieldInfo
+		@FieldMeta
 		(
 			field = 829435092384925L
 		)
@@ -1498,7 +1498,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@ClassInfo
+	@ClassMeta
 	(
 		container = -322530346303803735L,
 		clazz = -322530346303803735L,
@@ -1509,7 +1509,7 @@ public class RangeMap<T> implements Serializable
 	{
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = -1201219671393326640L
 		)
@@ -1521,7 +1521,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = 4028840565213146123L
 		)
@@ -1533,7 +1533,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = -1012035455298734256L
 		)
@@ -1547,7 +1547,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = -72374916323084531L
 		)
@@ -1559,7 +1559,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@FieldInfo
+		@FieldMeta
 		(
 			field = -657839985752666605L
 		)
@@ -1626,7 +1626,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@ClassInfo
+	@ClassMeta
 	(
 		container = -991907825962782020L,
 		clazz = -991907825962782020L,
@@ -1637,7 +1637,7 @@ public class RangeMap<T> implements Serializable
 	{
 		/****************************************************************************************************************/
 
-		@MethodInfo
+		@MethodMeta
 		(
 			method = -150745224512099615L
 		)
@@ -1666,7 +1666,7 @@ public class RangeMap<T> implements Serializable
 		/****************************************************************************************************************/
 
 		@Override
-		@MethodInfo
+		@MethodMeta
 		(
 			method = -2389567688181081471L
 		)
@@ -1705,7 +1705,7 @@ public class RangeMap<T> implements Serializable
 		/****************************************************************************************************************/
 
 		@Override
-		@MethodInfo
+		@MethodMeta
 		(
 			method = 2944149326635980496L
 		)
@@ -1733,7 +1733,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@FieldInfo
+		@FieldMeta
 		(
 			field = 965669470126193131L
 		)
@@ -1742,7 +1742,7 @@ public class RangeMap<T> implements Serializable
 
 		/****************************************************************************************************************/
 
-		@FieldInfo
+		@FieldMeta
 		(
 			field = -1932044346037020180L
 		)
@@ -1771,7 +1771,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@FieldInfo
+	@FieldMeta
 	(
 		field = 1452162371666409977L
 	)
@@ -1780,7 +1780,7 @@ public class RangeMap<T> implements Serializable
 
 	/********************************************************************************************************************/
 
-	@FieldInfo
+	@FieldMeta
 	(
 		field = 1536373186669396251L
 	)

@@ -7,10 +7,10 @@ import com.bravirex.ui.App;
 /**
  * Action that redoes the last undone edit in the main editor.
  */
-@TracedClass(clazz = -4080617383337174925L, container = -4080617383337174925L, user = true)
+@ClassMeta(clazz = -4080617383337174925L, container = -4080617383337174925L, user = true)
 public class RedoAction implements ActionMarker, ModeAction {
 	@Override
-	@TracedMethod(method = 2917333863886665860L)
+	@MethodMeta(method = 2917333863886665860L)
 	public String getName() {
 		try {
 			if (logEntry) {
@@ -26,7 +26,7 @@ public class RedoAction implements ActionMarker, ModeAction {
 	}
 
 	@Override
-	@TracedMethod(method = 7002261670594342352L)
+	@MethodMeta(method = 7002261670594342352L)
 	public int getIconId() {
 		try {
 			if (logEntry) {
@@ -42,7 +42,7 @@ public class RedoAction implements ActionMarker, ModeAction {
 	}
 
 	@Override
-	@TracedMethod(method = -3115811326058831232L)
+	@MethodMeta(method = -3115811326058831232L)
 	public boolean isEnabled() {
 		try {
 			if (logEntry) {
@@ -59,7 +59,7 @@ public class RedoAction implements ActionMarker, ModeAction {
 	}
 
 	@Override
-	@TracedMethod(method = -3245240432658126391L)
+	@MethodMeta(method = -3245240432658126391L)
 	public boolean isVisible() {
 		try {
 			if (logEntry) {
@@ -77,7 +77,7 @@ public class RedoAction implements ActionMarker, ModeAction {
 	}
 
 	@Override
-	@TracedMethod(method = 1815359094461873745L)
+	@MethodMeta(method = 1815359094461873745L)
 	public String getDescription() {
 		try {
 			if (logEntry) {
@@ -93,7 +93,7 @@ public class RedoAction implements ActionMarker, ModeAction {
 	}
 
 	@Override
-	@TracedMethod(method = 2091665158142260096L)
+	@MethodMeta(method = 2091665158142260096L)
 	public boolean run() {
 		try {
 			if (logEntry) {
@@ -111,7 +111,7 @@ public class RedoAction implements ActionMarker, ModeAction {
 	}
 
 	@Override
-	@TracedMethod(method = -6185464294786319231L)
+	@MethodMeta(method = -6185464294786319231L)
 	public KeyStroke getShortcut() {
 		try {
 			if (logEntry) {
@@ -130,7 +130,7 @@ public class RedoAction implements ActionMarker, ModeAction {
 		AppRuntime.register(RedoAction.class);
 	}
 
-	@TracedMethod( method = 2167268737822416067L )
+	@MethodMeta( method = 2167268737822416067L )
 	public RedoAction() {
 		try {
 			if (logEntry) {
@@ -147,9 +147,9 @@ public class RedoAction implements ActionMarker, ModeAction {
 	/**
 	 * Both flags start false, the Java default, and the trace calls run only while they are true.
 	 */
-	@ErrorTraceFlag
+	@ErrorFlag
 	private static boolean logErrors;
-	@EntryTraceFlag
+	@TraceFlag
 	private static boolean logEntry;
 
 }

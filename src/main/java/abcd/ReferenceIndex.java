@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Records identifier references per file and groups the references that denote the same symbol.
  */
-@TracedClass(
+@ClassMeta(
         clazz = 101802890610665856L,
         container = 101802890610665856L,
         user = true)
@@ -32,53 +32,53 @@ public class ReferenceIndex {
 	 * All records are stored in {@link #data}; the index maps point from a reference id
 	 * to the position of its record in that array.
 	 */
-	@TracedClass(
+	@ClassMeta(
 			clazz = -2888708063783046120L,
 			container = -2888708063783046120L,
 			user = true)
 	private static class FileState {
 		/** Data of all records in this FileState. */
-		@TracedField(field = 2063564155335993808L)
+		@FieldMeta(field = 2063564155335993808L)
 		private int[] data;
 
 		/** The number of entries of data occupied. */
-		@TracedField(field = -1403845668358985845L)
+		@FieldMeta(field = -1403845668358985845L)
 		private int size;
 
 		/** The file version this state was built for. */
-		@TracedField(field = -1510379644435624080L)
+		@FieldMeta(field = -1510379644435624080L)
 		private long version;
 
 		/** Map from refId to the position of its declaration record. */
-		@TracedField(field = 2211964522326859572L)
+		@FieldMeta(field = 2211964522326859572L)
 		private FunctionOfIntInt declIndex;
 
 		/** Map from refId to the position of its call record. */
-		@TracedField(field = 2793732541146292464L)
+		@FieldMeta(field = 2793732541146292464L)
 		private FunctionOfIntInt refIndex;
 
 		/** Map from owner id to the refIds recorded under it. */
-		@TracedField(field = 7080896478577518840L)
+		@FieldMeta(field = 7080896478577518840L)
 		private MapOfIntInt ownerMap;
 
 		/** Map from refId to its scope id. */
-		@TracedField(field = 142639896305096824L)
+		@FieldMeta(field = 142639896305096824L)
 		private FunctionOfIntInt scopeIndex;
 
 		/** Links between refIds as defined in the code. */
-		@TracedField(field = 2225157441947515771L)
+		@FieldMeta(field = 2225157441947515771L)
 		private RelationOfIntInt links;
 
 		/** Map from refId to the position of its reference record. */
-		@TracedField(field = -3268872129597712140L)
+		@FieldMeta(field = -3268872129597712140L)
 		private FunctionOfIntInt nodeIndex;
 
 		/** Map from refId to the entity bound to it. */
-		@TracedField(field = -2785544451656295615L)
+		@FieldMeta(field = -2785544451656295615L)
 		private EntityMap<SymbolEntity> entities;
 
 		/** State->Model. */
-		@TracedField(field = 2369680599212789765L)
+		@FieldMeta(field = 2369680599212789765L)
 		private final Model model;
 
 		/**
@@ -91,7 +91,7 @@ public class ReferenceIndex {
 		 * @param entity  The entity of the reference or null.
 		 * @param ownerId The id of the owner the reference is recorded under.
 		 */
-		@TracedMethod(method = -1931073929764691511L)
+		@MethodMeta(method = -1931073929764691511L)
 		public void addReference(
 				int refId,
 				int target,
@@ -123,7 +123,7 @@ public class ReferenceIndex {
 		}
 
 		/** Adds a call record: perId, owner id, argument count, arguments. */
-		@TracedMethod(method = -2633673944687662120L)
+		@MethodMeta(method = -2633673944687662120L)
 		public void addCallRecord(
 				int refId, int perId, ListOfInt args, int ownerId) {
 
@@ -152,7 +152,7 @@ public class ReferenceIndex {
 		}
 
 		/** Adds a declaration record: symbol, argument count, jump count, arguments, jumps. */
-		@TracedMethod(method = 880504036197405555L)
+		@MethodMeta(method = 880504036197405555L)
 		public void addDeclarationRecord(
 				int refId, int symbol, ListOfInt args, ListOfInt jumps) {
 
@@ -187,7 +187,7 @@ public class ReferenceIndex {
 		 *
 		 * @param version The version of the file
 		 */
-		@TracedMethod(method = -165592476891496215L)
+		@MethodMeta(method = -165592476891496215L)
 		public void reset(long version) {
 			// The data array keeps its capacity; only size is rewound, and new records overwrite
 			// the old ones.
@@ -202,12 +202,12 @@ public class ReferenceIndex {
 			size = 0;
 		}
 
-		@TracedMethod(method = 583256188666586733L)
+		@MethodMeta(method = 583256188666586733L)
 		public void putScope(int refId, int scopeId) {
 			scopeIndex.Zo(refId, scopeId);
 		}
 
-		@TracedMethod(method = -35414653998701640L)
+		@MethodMeta(method = -35414653998701640L)
 		public FileState(Model model) {
 			// 1000 ints hold 200 reference records before the first growth.
 			data = new int[1000];
@@ -222,7 +222,7 @@ public class ReferenceIndex {
 			entities = new EntityMap<>(model.entitySpace);
 		}
 
-		@TracedMethod(method = 4255936459414338369L)
+		@MethodMeta(method = 4255936459414338369L)
 		public long getVersion() {
 			return version;
 		}
@@ -230,7 +230,7 @@ public class ReferenceIndex {
 		/**
 		 * Returns the owner id at offset 4 of the reference record.
 		 */
-		@TracedMethod(method = -767555116252760968L)
+		@MethodMeta(method = -767555116252760968L)
 		public int getSymbolType(int refId) {
 			return data[nodeIndex.v5(refId) + 4];
 		}
@@ -238,7 +238,7 @@ public class ReferenceIndex {
 		/**
 		 * Returns the symbol at offset 0, or -1 when refId has no reference record.
 		 */
-		@TracedMethod(method = -2099260025828730687L)
+		@MethodMeta(method = -2099260025828730687L)
 		public int getIndexOf(int refId) {
 			if (!nodeIndex.Hw(refId)) {
 				return -1;
@@ -249,7 +249,7 @@ public class ReferenceIndex {
 		/**
 		 * Argument i of the declaration record, at offset 3 + i.
 		 */
-		@TracedMethod(method = -6452810618316574549L)
+		@MethodMeta(method = -6452810618316574549L)
 		public int getArgument(int index, int argument) {
 			return data[declIndex.v5(index) + 3 + argument];
 		}
@@ -258,7 +258,7 @@ public class ReferenceIndex {
 		 * Jump i of the declaration record, placed after the arguments. Example: with 2 arguments,
 		 * jump 0 is at offset 5.
 		 */
-		@TracedMethod(method = 247009725157408800L)
+		@MethodMeta(method = 247009725157408800L)
 		public int getTail(int index, int argument) {
 			return data[declIndex.v5(index) + 3 + argument + data[declIndex.v5(index) + 1]];
 		}
@@ -266,7 +266,7 @@ public class ReferenceIndex {
 		/**
 		 * Symbol of the declaration record.
 		 */
-		@TracedMethod(method = 2542399545287485964L)
+		@MethodMeta(method = 2542399545287485964L)
 		public int getHead(int index) {
 			return data[declIndex.v5(index)];
 		}
@@ -274,7 +274,7 @@ public class ReferenceIndex {
 		/**
 		 * Argument count of the call record.
 		 */
-		@TracedMethod(method = -1046126323390184685L)
+		@MethodMeta(method = -1046126323390184685L)
 		public int getKind(int index) {
 			return data[refIndex.v5(index) + 2];
 		}
@@ -282,7 +282,7 @@ public class ReferenceIndex {
 		/**
 		 * perId of the call record, -1 if there is none.
 		 */
-		@TracedMethod(method = -96723445229696596L)
+		@MethodMeta(method = -96723445229696596L)
 		public int getStart(int index) {
 			return data[refIndex.v5(index)];
 		}
@@ -290,7 +290,7 @@ public class ReferenceIndex {
 		/**
 		 * Owner id of the call record.
 		 */
-		@TracedMethod(method = 341029351319294016L)
+		@MethodMeta(method = 341029351319294016L)
 		public int getEnd(int index) {
 			return data[refIndex.v5(index) + 1];
 		}
@@ -298,7 +298,7 @@ public class ReferenceIndex {
 		/**
 		 * Target of the reference record, -1 if there is none.
 		 */
-		@TracedMethod(method = 112571784283664565L)
+		@MethodMeta(method = 112571784283664565L)
 		public int getStartOf(int index) {
 			return data[nodeIndex.v5(index) + 1];
 		}
@@ -306,7 +306,7 @@ public class ReferenceIndex {
 		/**
 		 * Argument count of the declaration record.
 		 */
-		@TracedMethod(method = 333245584145143509L)
+		@MethodMeta(method = 333245584145143509L)
 		public int getLength(int index) {
 			return data[declIndex.v5(index) + 1];
 		}
@@ -314,7 +314,7 @@ public class ReferenceIndex {
 		/**
 		 * Argument i of the call record, at offset 3 + i.
 		 */
-		@TracedMethod(method = 421651400733670185L)
+		@MethodMeta(method = 421651400733670185L)
 		public int getArgumentAt(int index, int argument) {
 			return data[refIndex.v5(index) + 3 + argument];
 		}
@@ -322,12 +322,12 @@ public class ReferenceIndex {
 		/**
 		 * Jump count of the declaration record.
 		 */
-		@TracedMethod(method = 1138098590196127960L)
+		@MethodMeta(method = 1138098590196127960L)
 		public int getFlags(int index) {
 			return data[declIndex.v5(index) + 2];
 		}
 
-		@TracedMethod(method = -6398131233944705012L)
+		@MethodMeta(method = -6398131233944705012L)
 		public MapOfIntInt getOwners() {
 			return ownerMap;
 		}
@@ -335,7 +335,7 @@ public class ReferenceIndex {
 		/**
 		 * Entity id 0 at offset 3 means no entity and gives null.
 		 */
-		@TracedMethod(method = -3969711559354815648L)
+		@MethodMeta(method = -3969711559354815648L)
 		public SymbolEntity getEntityAt(int index) {
 			int id = data[nodeIndex.v5(index) + 3];
 			if (id != 0) {
@@ -344,28 +344,28 @@ public class ReferenceIndex {
 			return null;
 		}
 
-		@TracedMethod(method = -174564948475501875L)
+		@MethodMeta(method = -174564948475501875L)
 		public void setEntity(int refId, SymbolEntity entity) {
 			entities.put(refId, entity);
 		}
 
 		/** Whether the flag of the reference record is set. */
-		@TracedMethod(method = 3316704329709629223L)
+		@MethodMeta(method = 3316704329709629223L)
 		public boolean isConstant(int index) {
 			return data[nodeIndex.v5(index) + 2] == 1;
 		}
 
-		@TracedMethod(method = 3150538062992815920L)
+		@MethodMeta(method = 3150538062992815920L)
 		public RelationOfIntInt getLinks() {
 			return links;
 		}
 
-		@TracedMethod(method = -1384759944869087040L)
+		@MethodMeta(method = -1384759944869087040L)
 		public EntityMap<SymbolEntity> getEntities() {
 			return entities;
 		}
 
-		@TracedMethod(method = 5028567368895186903L)
+		@MethodMeta(method = 5028567368895186903L)
 		public FunctionOfIntInt getScopes() {
 			return scopeIndex;
 		}
@@ -373,14 +373,14 @@ public class ReferenceIndex {
 		/**
 		 * Called at the end of unify, which has already copied the links it clears.
 		 */
-		@TracedMethod(method = 3894025446698674496L)
+		@MethodMeta(method = 3894025446698674496L)
 		public void restoreScopes(FunctionOfIntInt scopes) {
 			scopeIndex.clear();
 			scopeIndex.VH(scopes);
 			links.clear();
 		}
 
-		@TracedMethod(method = 5023656808399681203L)
+		@MethodMeta(method = 5023656808399681203L)
 		public void addLink(int refId, int target) {
 			if (refId != -1 && target != -1)
 				links.Hw(refId, target);
@@ -390,40 +390,40 @@ public class ReferenceIndex {
 	/**
 	 * The Unifier merges the scope groups of a single file along its links.
 	 */
-	@TracedClass(
+	@ClassMeta(
 			clazz = 2474610754167925065L,
 			container = 2474610754167925065L,
 			user = true)
 	private static class Unifier {
 		/** Map from scope group to symbol to the refIds of that group. */
-		@TracedField(field = -314169823955590720L)
+		@FieldMeta(field = -314169823955590720L)
 		private IntKeyMap<IntKeyMap<ListOfInt>> typeGroups;
 
 		/** Map from refId to its scope group. */
-		@TracedField(field = 6494897310782515155L)
+		@FieldMeta(field = 6494897310782515155L)
 		private FunctionOfIntInt scopes;
 
 		/** Links between refIds still to be unified. */
-		@TracedField(field = 814530922199361728L)
+		@FieldMeta(field = 814530922199361728L)
 		private RelationOfIntInt links;
 
 		/** Links processed in the current step of unify. */
-		@TracedField(field = 2185981129496092379L)
+		@FieldMeta(field = 2185981129496092379L)
 		private RelationOfIntInt pendingLinks;
 
 		/** The identifier id of "function". */
-		@TracedField(field = -2083874741508245700L)
+		@FieldMeta(field = -2083874741508245700L)
 		private int functionId;
 
 		/** The identifier id of "()". */
-		@TracedField(field = 550162018092471280L)
+		@FieldMeta(field = 550162018092471280L)
 		private int callId;
 
 		/** The identifier id of "prototype". */
-		@TracedField(field = 4465753615856439560L)
+		@FieldMeta(field = 4465753615856439560L)
 		private int prototypeId;
 
-		@TracedMethod(method = 101256077364001767L)
+		@MethodMeta(method = 101256077364001767L)
 		public Unifier(Model model) {
 			typeGroups = new IntKeyMap<>();
 			scopes = new FunctionOfIntInt();
@@ -442,7 +442,7 @@ public class ReferenceIndex {
 		 * present, is linked to the declared symbol. Example: 3 parameters and 2 arguments link 2
 		 * pairs.
 		 */
-		@TracedMethod(method = 2417470897606978455L)
+		@MethodMeta(method = 2417470897606978455L)
 		private void propagateArguments(int caller, int callee, FileState state) {
 			int size = state.getFlags(caller);
 			for (int i = 0; i < size; i++) {
@@ -459,7 +459,7 @@ public class ReferenceIndex {
 		/**
 		 * Links the declaration's symbol with the owner id of the prototype reference.
 		 */
-		@TracedMethod(method = 445344231439637205L)
+		@MethodMeta(method = 445344231439637205L)
 		private void propagateReturn(int caller, int refId, FileState state) {
 			links.v5(state.getHead(caller), state.getSymbolType(refId));
 		}
@@ -474,7 +474,7 @@ public class ReferenceIndex {
 		 * @param type   The identifier id of the reference.
 		 * @param state  The state of the file.
 		 */
-		@TracedMethod(method = 2878018383981008320L)
+		@MethodMeta(method = 2878018383981008320L)
 		private void propagateGroup(IntKeyMap<ListOfInt> group, int caller, int type, FileState state) {
 
 			// "function" references are not linked by symbol; they are joined to calls and
@@ -534,7 +534,7 @@ public class ReferenceIndex {
 		 *
 		 * @param state The state of the file.
 		 */
-		@TracedMethod(method = -1963565706129720672L)
+		@MethodMeta(method = -1963565706129720672L)
 		public void unify(FileState state) {
 			System.currentTimeMillis();
 			links.clear();
@@ -626,79 +626,79 @@ public class ReferenceIndex {
 	 * Merges the groups of references across files, so that each reference is mapped to the
 	 * group of references denoting the same symbol.
 	 */
-	@TracedClass(
+	@ClassMeta(
 			clazz = -235695670492011520L,
 			container = -235695670492011520L,
 			user = true)
 	private static class SymbolResolver {
 		/** The owning index. */
-		@TracedField(field = -4186981845715167475L)
+		@FieldMeta(field = -4186981845715167475L)
 		private final ReferenceIndex owner;
 
 		/** Ids of the files already indexed. */
-		@TracedField(field = -3006949729233651200L)
+		@FieldMeta(field = -3006949729233651200L)
 		private SetOfInt visitedFiles;
 
-		@TracedField(field = 527001229574209376L)
+		@FieldMeta(field = 527001229574209376L)
 		private final Model model;
 
 		/** Map from group to symbol to the global ids of that group. */
-		@TracedField(field = -555945193965346176L)
+		@FieldMeta(field = -555945193965346176L)
 		private IntKeyMap<IntKeyMap<ListOfInt>> groupsByKey;
 
 		/** Map from global id to its group, -1 if there is none. */
-		@TracedField(field = -7048369746130856455L)
+		@FieldMeta(field = -7048369746130856455L)
 		private FunctionOfIntInt linkTargets;
 
 		/** Groups touched by the current change. */
-		@TracedField(field = -5966960700716518104L)
+		@FieldMeta(field = -5966960700716518104L)
 		private SetOfInt dirty;
 
 		/** Groups newly marked dirty in the current step. */
-		@TracedField(field = 137310527444626620L)
+		@FieldMeta(field = 137310527444626620L)
 		private SetOfInt nextDirty;
 
 		/** The identifier id of "function". */
-		@TracedField(field = 6928863113749617264L)
+		@FieldMeta(field = 6928863113749617264L)
 		private int functionId;
 
 		/** The identifier id of "prototype". */
-		@TracedField(field = -7630785885688845740L)
+		@FieldMeta(field = -7630785885688845740L)
 		private int prototypeId;
 
 		/** The identifier id of "()". */
-		@TracedField(field = 2254633534329279320L)
+		@FieldMeta(field = 2254633534329279320L)
 		private int callId;
 
 		/** Map from file id and scope to a group id. */
-		@TracedField(field = 1334325826424669625L)
+		@FieldMeta(field = 1334325826424669625L)
 		private LongIntMap localKeys;
 
 		/** Map from file, language and local id to a global id. */
-		@TracedField(field = -3324497677361694200L)
+		@FieldMeta(field = -3324497677361694200L)
 		private LongIntMap globalKeys;
 
 		/** Map from global id to local id. */
-		@TracedField(field = 4024751018254159088L)
+		@FieldMeta(field = 4024751018254159088L)
 		private FunctionOfIntInt indexOf;
 
 		/** Map from global id to file id. */
-		@TracedField(field = 3480330960593241688L)
+		@FieldMeta(field = 3480330960593241688L)
 		private FunctionOfIntInt entryIds;
 
 		/** Map from global id to language id. */
-		@TracedField(field = -9999126875902560L)
+		@FieldMeta(field = -9999126875902560L)
 		private FunctionOfIntInt languageIds;
 
 		/** Links between global ids still to be unified. */
-		@TracedField(field = -4054935250744014456L)
+		@FieldMeta(field = -4054935250744014456L)
 		private RelationOfIntInt edges;
 
 		/** Links processed in the current step of rebuild. */
-		@TracedField(field = 4026754963714601965L)
+		@FieldMeta(field = 4026754963714601965L)
 		private RelationOfIntInt pendingEdges;
 
-		@TracedMethod(method = 42453604497186475L)
+		@MethodMeta(method = 42453604497186475L)
 		public SymbolResolver(Model model, ReferenceIndex owner) {
 			groupsByKey = new IntKeyMap<>();
 			linkTargets = new FunctionOfIntInt();
@@ -727,7 +727,7 @@ public class ReferenceIndex {
 		 * @param language The language of the file.
 		 * @param offset   Only groups of references with this local id are marked dirty, -1 for all.
 		 */
-		@TracedMethod(method = 747161188510711351L)
+		@MethodMeta(method = 747161188510711351L)
 		public void rebuild(FileEntry start, Language language, int offset) {
 			System.currentTimeMillis();
 			localKeys.clear();
@@ -850,7 +850,7 @@ public class ReferenceIndex {
 		 * Marks the groups of the owners of all references in dirty groups as dirty too,
 		 * until no new group is found.
 		 */
-		@TracedMethod(method = 912822203275385724L)
+		@MethodMeta(method = 912822203275385724L)
 		private void propagateDirty() {
 			// dirty only grows and nextDirty takes only groups not yet in it, so the loop ends in
 			// the first round that finds no new group.
@@ -891,7 +891,7 @@ public class ReferenceIndex {
 			}
 		}
 
-		@TracedMethod(method = -292409019452733867L)
+		@MethodMeta(method = -292409019452733867L)
 		private void indexFile(FileEntry entry, Language language) {
 			// The file is marked visited before its entities are followed, which stops the
 			// recursion below when files bind entities of each other. Visits are keyed by file id
@@ -961,7 +961,7 @@ public class ReferenceIndex {
 			}
 		}
 
-		@TracedMethod(method = -2058243910716383040L)
+		@MethodMeta(method = -2058243910716383040L)
 		private int localIdOf(FileEntry entry, int index) {
 			// Group ids are issued from 0 upward, one per distinct pair of file and scope. Equal
 			// scope values in different files therefore land in different groups until an edge
@@ -973,22 +973,22 @@ public class ReferenceIndex {
 			return localKeys.get(key);
 		}
 
-		@TracedMethod(method = 546399973055057319L)
+		@MethodMeta(method = 546399973055057319L)
 		private int localIndexOf(int index) {
 			return indexOf.v5(index);
 		}
 
-		@TracedMethod(method = -406603152438309365L)
+		@MethodMeta(method = -406603152438309365L)
 		private FileEntry fileOf(int groupId) {
 			return model.fileSpace.getFileEntry(entryIds.v5(groupId));
 		}
 
-		@TracedMethod(method = 285038067271356003L)
+		@MethodMeta(method = 285038067271356003L)
 		private Language languageOf(int groupId) {
 			return model.fileSpace.ei(languageIds.v5(groupId));
 		}
 
-		@TracedMethod(method = -2876898075971302312L)
+		@MethodMeta(method = -2876898075971302312L)
 		private int globalIdOf(FileEntry entry, Language language, int index) {
 			int key0 = model.fileSpace.nw(language);
 			// The file id sits above bit 40 and the language number in bits 32 to 39, so the
@@ -1016,7 +1016,7 @@ public class ReferenceIndex {
 		 * @param caller The global id of the reference to connect to the group
 		 * @param type   The identifier id of the reference.
 		 */
-		@TracedMethod(method = -1741124133682378092L)
+		@MethodMeta(method = -1741124133682378092L)
 		private void propagateAcross(IntKeyMap<ListOfInt> group, int caller, int type) {
 			if (type != -1 && type != functionId) {
 				ListOfInt inGroup = group.get(type);
@@ -1066,7 +1066,7 @@ public class ReferenceIndex {
 			}
 		}
 
-		@TracedMethod(method = 1017460058797262073L)
+		@MethodMeta(method = 1017460058797262073L)
 		private void linkVariables(int u, int f) {
 			FileEntry uf = fileOf(u);
 			FileEntry fe = fileOf(f);
@@ -1088,7 +1088,7 @@ public class ReferenceIndex {
 				edges.Hw(globalIdOf(fe, fl, fr.getStart(j)), globalIdOf(uf, ul, fs.getHead(i)));
 		}
 
-		@TracedMethod(method = -1361028885299439549L)
+		@MethodMeta(method = -1361028885299439549L)
 		private void linkPrototypes(int u, int v) {
 			FileEntry uf = fileOf(u);
 			FileEntry fe = fileOf(v);
@@ -1111,7 +1111,7 @@ public class ReferenceIndex {
 		 * @param offset The local id of the reference.
 		 * @return The entities found.
 		 */
-		@TracedMethod(method = 2519133984277328499L)
+		@MethodMeta(method = 2519133984277328499L)
 		public EntityList<SymbolEntity> findReferences(SyntaxTree tree, int offset) {
 			EntityList<SymbolEntity> set = new EntityList<>(model.entitySpace);
 			int global = getRefId(tree.hz(), tree.getLanguage(), offset);
@@ -1140,7 +1140,7 @@ public class ReferenceIndex {
 		 * Returns for each function declaration of this file in the group, which has no bound
 		 * entity, the list of its parameters.
 		 */
-		@TracedMethod(method = 79886115840042400L)
+		@MethodMeta(method = 79886115840042400L)
 		public List<List<Variable>> collectParameters(SyntaxTree tree, int ntree) {
 			FileEntry entry = tree.hz();
 			Language language = tree.getLanguage();
@@ -1181,7 +1181,7 @@ public class ReferenceIndex {
 		 * @param refId  The group.
 		 * @param symbol The identifier id of the symbol.
 		 */
-		@TracedMethod(method = 8235712990852967196L)
+		@MethodMeta(method = 8235712990852967196L)
 		public boolean canRename(int refId, int symbol) {
 			IntKeyMap<ListOfInt> group = groupsByKey.get(refId);
 			if (group != null) {
@@ -1207,13 +1207,13 @@ public class ReferenceIndex {
 			return false;
 		}
 
-		@TracedMethod(method = 6941584085700999735L)
+		@MethodMeta(method = 6941584085700999735L)
 		public int getRefId(FileEntry t, Language language, int ntree) {
 			int u = globalIdOf(t, language, ntree);
 			return linkTargets.v5(u);
 		}
 
-		@TracedMethod(method = -933174675358615008L)
+		@MethodMeta(method = -933174675358615008L)
 		public SymbolEntity findEntityAt(int refId, int symbol) {
 			IntKeyMap<ListOfInt> group = groupsByKey.get(refId);
 			if (group != null) {
@@ -1237,7 +1237,7 @@ public class ReferenceIndex {
 		 * Returns the variables of this file in the group of the reference, one per identifier,
 		 * preferring flagged references.
 		 */
-		@TracedMethod(method = -2512126896358869405L)
+		@MethodMeta(method = -2512126896358869405L)
 		public List<Variable> findVariables(SyntaxTree tree, int ntree) {
 			List<Variable> result = new ArrayList<>();
 			FileEntry entry = tree.hz();
@@ -1296,7 +1296,7 @@ public class ReferenceIndex {
 		 * @param tree
 		 * @param offset
 		 */
-		@TracedMethod(method = 5899946866635098036L)
+		@MethodMeta(method = 5899946866635098036L)
 		public List<SymbolEntity> findFunctions(SyntaxTree tree, int offset) {
 			tree.hz();
 			List<SymbolEntity> result = new ArrayList<>();
@@ -1320,22 +1320,22 @@ public class ReferenceIndex {
 	}
 
 	/** State of each file, keyed by file id. */
-	@TracedField(field = -7470625374628945225L)
+	@FieldMeta(field = -7470625374628945225L)
 	private IntKeyMap<FileState> fileStates;
 
 	/** Unifies the references within a single file. */
-	@TracedField(field = -1367849587811187653L)
+	@FieldMeta(field = -1367849587811187653L)
 	private Unifier linker;
 
 	/** Unifies the references across files. */
-	@TracedField(field = 401828265994081159L)
+	@FieldMeta(field = 401828265994081159L)
 	private SymbolResolver resolver;
 
 	/** Model/Compiler Interface. */
-	@TracedField(field = 1001622059578241481L)
+	@FieldMeta(field = 1001622059578241481L)
 	private final Model model;
 
-	@TracedMethod(method = 63171805099044444L)
+	@MethodMeta(method = 63171805099044444L)
 	public ReferenceIndex(final Model model0) {
 		model = model0;
 		resolver = new SymbolResolver(model, this);
@@ -1343,7 +1343,7 @@ public class ReferenceIndex {
 		fileStates = new IntKeyMap<>();
 	}
 
-	@TracedMethod(method = -2843255028429882848L)
+	@MethodMeta(method = -2843255028429882848L)
 	public void clear() {
 		fileStates.clear();
 	}
@@ -1354,12 +1354,12 @@ public class ReferenceIndex {
 	 * @param entry
 	 * @param language
 	 */
-	@TracedMethod(method = -4289464155210459136L)
+	@MethodMeta(method = -4289464155210459136L)
 	public static void refresh(ReferenceIndex index, FileEntry entry, Language language) {
 		index.refreshFile(entry, language);
 	}
 
-	@TracedMethod(method = 2432734291697440959L)
+	@MethodMeta(method = 2432734291697440959L)
 	private void refreshFile(FileEntry entry, Language language) {
 		// States are keyed by file id only; the language is not part of the key.
 		if (!fileStates.containsKey(entry.getID())) {
@@ -1380,7 +1380,7 @@ public class ReferenceIndex {
 		}
 	}
 
-	@TracedMethod(method = 1116200131017658209L)
+	@MethodMeta(method = 1116200131017658209L)
 	public static FileState getState(ReferenceIndex index, FileEntry entry, Language language) {
 		return index.findState(entry, language);
 	}
@@ -1388,25 +1388,25 @@ public class ReferenceIndex {
 	/**
 	 * language is not used; the state is found by file id alone.
 	 */
-	@TracedMethod(method = -1749157868522433755L)
+	@MethodMeta(method = -1749157868522433755L)
 	private FileState findState(FileEntry entry, Language language) {
 		return fileStates.get(entry.getID());
 	}
 
-	@TracedMethod(method = -4523608531484560035L)
+	@MethodMeta(method = -4523608531484560035L)
 	public void store(StoreInputStream stream) {
 	}
 
-	@TracedMethod(method = -6527888657741620179L)
+	@MethodMeta(method = -6527888657741620179L)
 	public void store(StoreOutputStream stream) {
 	}
 
-	@TracedMethod(method = -47723162208388200L)
+	@MethodMeta(method = -47723162208388200L)
 	public int lookupIndex(FileEntry entry, Language language, int localId) {
 		return resolver.getRefId(entry, language, localId);
 	}
 
-	@TracedMethod(method = 424363361227122680L)
+	@MethodMeta(method = 424363361227122680L)
 	public void flushPending() {
 
 	}
@@ -1423,7 +1423,7 @@ public class ReferenceIndex {
 	 * @param entity   The entity of the reference or null.
 	 * @param ownerId  The owner the reference is recorded under.
 	 */
-	@TracedMethod(method = -2376694966626632945L)
+	@MethodMeta(method = -2376694966626632945L)
 	public void addReference(FileEntry entry, Language language, int refId, int target, int symbol, boolean usage, SymbolEntity entity, int ownerId) {
 		// Called while the analyzer records a file, after refreshFile or reindex has created its
 		// state.
@@ -1437,7 +1437,7 @@ public class ReferenceIndex {
 	 * @param refId The id of the reference.
 	 * @param index The owner the reference is recorded under.
 	 */
-	@TracedMethod(method = 312924072273297380L)
+	@MethodMeta(method = 312924072273297380L)
 	public void addIndexReference(FileEntry entry, Language language, int refId, int index) {
 		// Index references carry no target and no entity.
 		fileStates.get(entry.getID()).addReference(refId, -1, model.identifierSpace.get("[]"), false, null, index);
@@ -1452,7 +1452,7 @@ public class ReferenceIndex {
 	 * @param args  The ids of the arguments.
 	 * @param blob  The owner the call is recorded under.
 	 */
-	@TracedMethod(method = 89265060883633800L)
+	@MethodMeta(method = 89265060883633800L)
 	public void addCallReference(FileEntry entry, Language language, int refId, int perId, ListOfInt args, int blob) {
 		// The call gets both a call record and a "()" reference record under one refId. The
 		// reference record places it in a group by symbol, and the call record holds what
@@ -1468,7 +1468,7 @@ public class ReferenceIndex {
 	 * @param entity The entity.
 	 * @param index  The id of the reference.
 	 */
-	@TracedMethod(method = -2739622177201488480L)
+	@MethodMeta(method = -2739622177201488480L)
 	public void recordDeclaration(FileEntry entry, Language language, SymbolEntity entity, int index) {
 
 		// The sign bit marks ids that stand for entities.
@@ -1487,7 +1487,7 @@ public class ReferenceIndex {
 	 * @param refId  The id of the reference.
 	 * @param entity The entity.
 	 */
-	@TracedMethod(method = -2491015185046377L)
+	@MethodMeta(method = -2491015185046377L)
 	public void bindEntity(FileEntry entry, Language language, int refId, SymbolEntity entity) {
 		fileStates.get(entry.getID()).setEntity(refId, entity);
 	}
@@ -1502,7 +1502,7 @@ public class ReferenceIndex {
 	 * @param args   The further ids recorded with the declaration.
 	 * @param entity The entity of the declaration or null.
 	 */
-	@TracedMethod(method = -5278449396632891724L)
+	@MethodMeta(method = -5278449396632891724L)
 	public void addFunctionDeclaration(FileEntry entry, Language language, int refId, int start, ListOfInt end, ListOfInt args, SymbolEntity entity) {
 		// start becomes the record's symbol, end its arguments and args its jumps. The "function"
 		// reference has owner -1.
@@ -1516,7 +1516,7 @@ public class ReferenceIndex {
 	 * @param entry The file of the reference.
 	 * @param refId The id of the reference.
 	 */
-	@TracedMethod(method = 5130790187484114744L)
+	@MethodMeta(method = 5130790187484114744L)
 	public void addNewReference(FileEntry entry, Language language, int refId) {
 		fileStates.get(entry.getID()).addReference(refId, -1, model.identifierSpace.get("new"), false, null, -1);
 	}
@@ -1528,7 +1528,7 @@ public class ReferenceIndex {
 	 * @param ntree The id of the reference.
 	 * @param mark  The scope id.
 	 */
-	@TracedMethod(method = 525788044737829773L)
+	@MethodMeta(method = 525788044737829773L)
 	public void recordLink(FileEntry entry, Language language, int ntree, int mark) {
 		fileStates.get(entry.getID()).putScope(ntree, mark);
 	}
@@ -1540,12 +1540,12 @@ public class ReferenceIndex {
 	 * @param fineItem The id of the first reference.
 	 * @param toId     The id of the second reference.
 	 */
-	@TracedMethod(method = -2992223780318591225L)
+	@MethodMeta(method = -2992223780318591225L)
 	public void linkSymbols(FileEntry entry, Language language, int fineItem, int toId) {
 		fileStates.get(entry.getID()).addLink(fineItem, toId);
 	}
 
-	@TracedMethod(method = 2552679270226974552L)
+	@MethodMeta(method = 2552679270226974552L)
 	public List<Variable> findVariables(SyntaxTree tree, int nodeId) {
 		return resolver.findVariables(tree, nodeId);
 	}
@@ -1553,7 +1553,7 @@ public class ReferenceIndex {
 	/**
 	 * Returns the entities bound to the references in the group of the reference.
 	 */
-	@TracedMethod(method = -1199162004195692472L)
+	@MethodMeta(method = -1199162004195692472L)
 	public EntityList<SymbolEntity> findReferences(SyntaxTree tree, int offset) {
 		return resolver.findReferences(tree, offset);
 	}
@@ -1561,7 +1561,7 @@ public class ReferenceIndex {
 	/**
 	 * Returns the first entity bound to a reference of the symbol in the group, or null.
 	 */
-	@TracedMethod(method = 2878525444723159993L)
+	@MethodMeta(method = 2878525444723159993L)
 	public SymbolEntity findEntity(int globalScope, int group) {
 		return resolver.findEntityAt(globalScope, group);
 	}
@@ -1571,7 +1571,7 @@ public class ReferenceIndex {
 	 *
 	 * @param tree
 	 */
-	@TracedMethod(method = -2196332153030880379L)
+	@MethodMeta(method = -2196332153030880379L)
 	public void updateTree(SyntaxTree tree) {
 		FileEntry entry = tree.hz();
 		refreshFile(entry, tree.getLanguage());
@@ -1585,7 +1585,7 @@ public class ReferenceIndex {
 	 * @param tree
 	 * @param offset
 	 */
-	@TracedMethod(method = -188744283365902341L)
+	@MethodMeta(method = -188744283365902341L)
 	public List<List<Variable>> findVariableGroups(SyntaxTree tree, int offset) {
 		return resolver.collectParameters(tree, offset);
 	}
@@ -1595,12 +1595,12 @@ public class ReferenceIndex {
 	 *
 	 * @param offset
 	 */
-	@TracedMethod(method = -4214375095024685061L)
+	@MethodMeta(method = -4214375095024685061L)
 	public List<SymbolEntity> findFunctions(SyntaxTree tree, int offset) {
 		return resolver.findFunctions(tree, offset);
 	}
 
-	@TracedMethod(method = -6580554928617734505L)
+	@MethodMeta(method = -6580554928617734505L)
 	public boolean canRename(int refId, int symbol) {
 		return resolver.canRename(refId, symbol);
 	}
@@ -1610,7 +1610,7 @@ public class ReferenceIndex {
 	 *
 	 * @param tree
 	 */
-	@TracedMethod(method = 1929158138654508148L)
+	@MethodMeta(method = 1929158138654508148L)
 	public void reindex(SyntaxTree tree, int offset) {
 		FileEntry entry = tree.hz();
 		if (!fileStates.containsKey(entry.getID())) {
@@ -1631,7 +1631,7 @@ public class ReferenceIndex {
 	 *
 	 * @param tree
 	 */
-	@TracedMethod(method = 43395639673268275L)
+	@MethodMeta(method = 43395639673268275L)
 	public void invalidate(SyntaxTree tree) {
 		FileEntry entry = tree.hz();
 		// Version 0 makes the next refresh run the analysis again, unless the file's own version

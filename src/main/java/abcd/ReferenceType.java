@@ -9,21 +9,21 @@ import com.bravirex.codemodel.api.collections.StoreOutputStream;
 
 import java.io.IOException;
 
-@ClassInfo(clazz = 5635503140153783283L, container = 5635503140153783283L, user = true)
+@ClassMeta(clazz = 5635503140153783283L, container = 5635503140153783283L, user = true)
 public final class ReferenceType
 extends Type {
-    @FieldInfo(field = 1975115590987266756L)
+    @FieldMeta(field = 1975115590987266756L)
     private int kind;
-    @FieldInfo(field = 1110600824817025399L)
+    @FieldMeta(field = 1110600824817025399L)
     private EntitySpace entities2;
-    @FieldInfo(field = 216276370314573101L)
+    @FieldMeta(field = 216276370314573101L)
     private Type element;
     @ErrorFlag
     private static boolean traceFailure;
     @TraceFlag
     private static boolean traceEntry;
 
-    @MethodInfo(method = 54597182471459264L)
+    @MethodMeta(method = 54597182471459264L)
     public ReferenceType(FileSpace space, EntitySpace entities) {
         super(space, entities, 16);
         try {
@@ -42,7 +42,7 @@ extends Type {
         }
     }
 
-    @MethodInfo(method = -2411034634084835340L)
+    @MethodMeta(method = -2411034634084835340L)
     public Type getElement() {
         try {
             if (traceEntry) {
@@ -58,7 +58,7 @@ extends Type {
     }
 
     @Override
-    @MethodInfo(method = 1263711884427730416L)
+    @MethodMeta(method = 1263711884427730416L)
     public Language XL() {
         try {
             if (traceEntry) {
@@ -76,7 +76,7 @@ extends Type {
     }
 
     @Override
-    @MethodInfo(method = -3929227917692237712L)
+    @MethodMeta(method = -3929227917692237712L)
     public void store(StoreInputStream stream) throws IOException {
         try {
             if (traceEntry) {
@@ -98,7 +98,7 @@ extends Type {
     }
 
     @Override
-    @MethodInfo(method = 8452475287985535520L)
+    @MethodMeta(method = 8452475287985535520L)
     public void store(StoreOutputStream stream) throws IOException {
         try {
             if (traceEntry) {
@@ -119,7 +119,7 @@ extends Type {
     }
 
     @Override
-    @MethodInfo(method = 919371357093882277L)
+    @MethodMeta(method = 919371357093882277L)
     public int we() {
         try {
             if (traceEntry) {

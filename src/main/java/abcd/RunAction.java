@@ -10,18 +10,18 @@ import java.util.List;
  * Run action with three behaviours. Trainer mode runs the lesson, an active debug session resumes,
  * and otherwise the project is built and run.
  */
-@TracedClass(clazz = -1125690028135099520L, container = -1125690028135099520L, user = true)
+@ClassMeta(clazz = -1125690028135099520L, container = -1125690028135099520L, user = true)
 public class RunAction implements TrainerAction ,KeyStrokeAction, ModeAction {
-    @TraceExceptions
+    @ErrorFlag
     private static boolean logErrors;
-    @TraceCalls
+    @TraceFlag
     private static boolean logCalls;
 
     static {
         Tracer.registerClass(RunAction.class);
     }
 
-    @TracedMethod(method = 801317467946054205L)
+    @MethodMeta(method = 801317467946054205L)
     public RunAction() {
         try {
             if (logCalls) {
@@ -37,7 +37,7 @@ public class RunAction implements TrainerAction ,KeyStrokeAction, ModeAction {
     }
 
     @Override
-    @TracedMethod(method = -31569097604827244L)
+    @MethodMeta(method = -31569097604827244L)
     public int getIconResId() {
         try {
             if (logCalls) {
@@ -53,7 +53,7 @@ public class RunAction implements TrainerAction ,KeyStrokeAction, ModeAction {
     }
 
     @Override
-    @TracedMethod(method = -8302637192170167L)
+    @MethodMeta(method = -8302637192170167L)
     public List < KeyStroke > getKeyStrokes() {
         try {
             if (logCalls) {
@@ -71,7 +71,7 @@ public class RunAction implements TrainerAction ,KeyStrokeAction, ModeAction {
     }
 
     @Override
-    @TracedMethod(method = 3069035956408865624L)
+    @MethodMeta(method = 3069035956408865624L)
     public String getName() {
         try {
             if (logCalls) {
@@ -87,7 +87,7 @@ public class RunAction implements TrainerAction ,KeyStrokeAction, ModeAction {
     }
 
     @Override
-    @TracedMethod(method = 7388896763249733632L)
+    @MethodMeta(method = 7388896763249733632L)
     public int getIconId() {
         try {
             if (logCalls) {
@@ -104,7 +104,7 @@ public class RunAction implements TrainerAction ,KeyStrokeAction, ModeAction {
     }
 
     @Override
-    @TracedMethod(method = -3794792800973230896L)
+    @MethodMeta(method = -3794792800973230896L)
     public boolean isEnabled() {
         try {
             if (logCalls) {
@@ -125,7 +125,7 @@ public class RunAction implements TrainerAction ,KeyStrokeAction, ModeAction {
     }
 
     @Override
-    @TracedMethod(method = -3932681689752813625L)
+    @MethodMeta(method = -3932681689752813625L)
     public boolean isVisible() {
         try {
             if (logCalls) {
@@ -142,7 +142,7 @@ public class RunAction implements TrainerAction ,KeyStrokeAction, ModeAction {
     }
 
     @Override
-    @TracedMethod(method = 1888671495371131847L)
+    @MethodMeta(method = 1888671495371131847L)
     public String getStatusText() {
         try {
             if (logCalls) {
@@ -162,7 +162,7 @@ public class RunAction implements TrainerAction ,KeyStrokeAction, ModeAction {
     }
 
     @Override
-    @TracedMethod(method = -1231227424295352180L)
+    @MethodMeta(method = -1231227424295352180L)
     public boolean run() {
         try {
             if (logCalls) {
@@ -188,7 +188,7 @@ public class RunAction implements TrainerAction ,KeyStrokeAction, ModeAction {
     }
 
     @Override
-    @TracedMethod(method = -467854576522763625L)
+    @MethodMeta(method = -467854576522763625L)
     public KeyStroke getShortcut() {
         try {
             if (logCalls) {

@@ -9,11 +9,11 @@ import com.bravirex.codemodel.language.java.JavaFormatterOption;
 /**
  * Collects per-line highlight candidates for the syntax tree nodes that overlap a line range.
  */
-@ClassInfo(clazz = 1198773388653793404L, container = 1198773388653793404L, user = true)
+@ClassMeta(clazz = 1198773388653793404L, container = 1198773388653793404L, user = true)
 public class ScopeHighlighter
 {
 
-	@MethodInfo(method = 273793131781238789L)
+	@MethodMeta(method = 273793131781238789L)
 	public ScopeHighlighter(Model model, JSharpCommentsLanguage language)
 	{
 		try
@@ -33,7 +33,7 @@ public class ScopeHighlighter
 		}
 	}
 
-	@MethodInfo(method = -5225413038766018560L)
+	@MethodMeta(method = -5225413038766018560L)
 	private void markRecursively(int node)
 	{
 		try
@@ -67,7 +67,7 @@ public class ScopeHighlighter
 		}
 	}
 
-	@MethodInfo(method = -2336643795374403365L)
+	@MethodMeta(method = -2336643795374403365L)
 	private boolean isInRange(int node)
 	{
 		try
@@ -84,7 +84,7 @@ public class ScopeHighlighter
 		}
 	}
 
-	@MethodInfo(method = 7186047661396698663L)
+	@MethodMeta(method = 7186047661396698663L)
 	public CandidateList<Tools.Candidate> collect(SyntaxTree tree, PositionTracker positionTracker, int startLine, int endLine)
 	{
 		try
@@ -110,7 +110,7 @@ public class ScopeHighlighter
 		}
 	}
 
-	@MethodInfo(method = 1192917070315049156L)
+	@MethodMeta(method = 1192917070315049156L)
 	public void insertJavadocAsterisk(SyntaxTree tree, PositionTracker positionTracker, int line, int column)
 	{
 		try
@@ -137,7 +137,7 @@ public class ScopeHighlighter
 		}
 	}
 
-	@MethodInfo(method = 1637532823710597072L)
+	@MethodMeta(method = 1637532823710597072L)
 	public CandidateList<Tools.Candidate> collectResults(SyntaxTree tree, PositionTracker positionTracker, int startLine, int endLine)
 	{
 		try
@@ -154,21 +154,21 @@ public class ScopeHighlighter
 		}
 	}
 
-	@FieldInfo(field = -3665336254781189320L)
+	@FieldMeta(field = -3665336254781189320L)
 	private CandidateList<Tools.Candidate> _highlighterCandidates;
-	@FieldInfo(field = -1094960060084231040L)
+	@FieldMeta(field = -1094960060084231040L)
 	private PositionTracker _positionTracker;
-	@FieldInfo(field = 3672382060584830280L)
+	@FieldMeta(field = 3672382060584830280L)
 	private int _startLine;
-	@FieldInfo(field = 3349971541120703273L)
+	@FieldMeta(field = 3349971541120703273L)
 	private int _endLine;
-	@FieldInfo(field = -1093312924671528484L)
+	@FieldMeta(field = -1093312924671528484L)
 	private SyntaxTree _tree;
-	@FieldInfo(field = -490477962811800083L)
+	@FieldMeta(field = -490477962811800083L)
 	private final Model _model;
-	@FieldInfo(field = 3646569781482663420L)
+	@FieldMeta(field = 3646569781482663420L)
 	private final JSharpCommentsLanguage _traitsForHighlighterCander;
-	@EntryFlag
+	@TraceFlag
 	private static boolean traceEnabled;
 	@ErrorFlag
 	private static boolean errorEnabled;

@@ -19,50 +19,50 @@ import java.io.IOException;
  * identifier; the files that contribute to a node are tracked as well.
  *
  */
-@TracedClass(clazz = -1808839852619906655L, container = -1808839852619906655L, user = true)
+@ClassMeta(clazz = -1808839852619906655L, container = -1808839852619906655L, user = true)
 public final class ScopeNode extends Entity {
 	static {
       // The class is registered with AppRuntime once, when it is loaded.
       AppRuntime.registerClass(ScopeNode.class);
   }
-	@TracedField(field = -2475562431044650800L)
+	@FieldMeta(field = -2475562431044650800L)
 	private ScopeNode parent;
 
-	@TracedField(field = 3617731720210022355L)
+	@FieldMeta(field = 3617731720210022355L)
 	private EntityMap<ScopeNode> children;
 
-	@TracedField(field = 1722195303356044440L)
+	@FieldMeta(field = 1722195303356044440L)
 	private EntityMap<SourceType> bindings;
 
-	@TracedField(field = -612546316871931035L)
+	@FieldMeta(field = -612546316871931035L)
 	private SetOfInt fileIds;
 
-	@TracedField(field = 3084986887278264471L)
+	@FieldMeta(field = 3084986887278264471L)
 	private final EntitySpace space4;
 
-	@TracedField(field = -4640830646363749556L)
+	@FieldMeta(field = -4640830646363749556L)
 	private SetOfFileEntry fileEntries;
 
 	/** Bindings re-keyed by normalized identifier, built lazily for case-insensitive lookups. */
-	@TracedField(field = 2203828116064230155L)
+	@FieldMeta(field = 2203828116064230155L)
 	private EntityMap<SourceType> bindingIndex;
 
-	@TracedField(field = -465497410576648272L)
+	@FieldMeta(field = -465497410576648272L)
 	private int entityIndex;
 
-	@TracedField(field = -4119059095642871627L)
+	@FieldMeta(field = -4119059095642871627L)
 	private final IdentifierSpace identifiers;
 
-	@TracedField(field = 2893508862043027228L)
+	@FieldMeta(field = 2893508862043027228L)
 	private int depth;
 
-	@TracedField(field = 162069524128752459L)
+	@FieldMeta(field = 162069524128752459L)
 	private final FileSpace fileSpace;
 
-	@TracedField(field = -16090884944530011L)
+	@FieldMeta(field = -16090884944530011L)
 	private boolean active;
 
-	@TracedMethod(method = -1505977871351287005L)
+	@MethodMeta(method = -1505977871351287005L)
 	public ScopeNode(EntitySpace space, IdentifierSpace identifierSpace, FileSpace files) {
 		super(files, space);
 		try {
@@ -82,7 +82,7 @@ public final class ScopeNode extends Entity {
       }
 	}
 
-	@TracedMethod(method = -2500905203894644404L)
+	@MethodMeta(method = -2500905203894644404L)
 	public ScopeNode(EntitySpace space, IdentifierSpace identifierSpace, FileSpace files, int nameId, ScopeNode parent) {
 		super(files, space);
 		try {
@@ -115,7 +115,7 @@ public final class ScopeNode extends Entity {
         }
 	}
 
-	@TracedMethod(method = -4296034448209752835L)
+	@MethodMeta(method = -4296034448209752835L)
 	private Language findLanguage() {
 		try {
           if (traceEnabled) {
@@ -149,7 +149,7 @@ public final class ScopeNode extends Entity {
           }
 	}
 
-	@TracedMethod(method = -157499838087973632L)
+	@MethodMeta(method = -157499838087973632L)
 	private SourceType findBinding(FileEntry fileEntry, Language language, int nameId, boolean caseSensitive, int mode, ScopeNode scopeNode) {
 		try {
           if (traceEnabled) {
@@ -210,7 +210,7 @@ public final class ScopeNode extends Entity {
       }
 	}
 
-	@TracedMethod(method = 6533927888735460295L)
+	@MethodMeta(method = 6533927888735460295L)
 	public SetOfInt getFileIds() {
 		try {
           if (traceEnabled) {
@@ -234,7 +234,7 @@ public final class ScopeNode extends Entity {
 	}
 
 	@Override
-	@TracedMethod(method = 2841555086374068235L)
+	@MethodMeta(method = 2841555086374068235L)
 	public int getDepth() {
 		try {
           if (traceEnabled) {
@@ -252,7 +252,7 @@ public final class ScopeNode extends Entity {
           }
 	}
 
-	@TracedMethod(method = 2751697255351068559L)
+	@MethodMeta(method = 2751697255351068559L)
 	public boolean hasBinding(FileEntry fileEntry, Language language, int nameId, boolean caseSensitive, int mode, ScopeNode scopeNode) {
 		try {
         if (traceEnabled) {
@@ -300,7 +300,7 @@ public final class ScopeNode extends Entity {
     }
 	}
 
-	@TracedMethod(method = 2100513709999356512L)
+	@MethodMeta(method = 2100513709999356512L)
 	public ScopeNode getOrCreateChild(int nameId) {
 		try {
           if (traceEnabled) {
@@ -328,7 +328,7 @@ public final class ScopeNode extends Entity {
           }
 	}
 
-	@TracedMethod(method = -212863256660349547L)
+	@MethodMeta(method = -212863256660349547L)
 	public EntitySet<ScopeNode> getFileChildren() {
 		try {
           if (traceEnabled) {
@@ -357,7 +357,7 @@ public final class ScopeNode extends Entity {
           }
 	}
 
-	@TracedMethod(method = -698429622801042041L)
+	@MethodMeta(method = -698429622801042041L)
 	public void addFile(FileEntry fileEntry) {
 		try {
           if (traceEnabled) {
@@ -397,7 +397,7 @@ public final class ScopeNode extends Entity {
 	}
 
 	@Override
-	@TracedMethod(method = -4948016364814078264L)
+	@MethodMeta(method = -4948016364814078264L)
 	public Language getLanguage() {
 		try {
         if (traceEnabled) {
@@ -425,7 +425,7 @@ public final class ScopeNode extends Entity {
       }
 	}
 
-	@TracedMethod(method = -7114559214398275640L)
+	@MethodMeta(method = -7114559214398275640L)
 	public void refresh() {
 		// Apart from tracing, this method does nothing.
 		try {
@@ -441,7 +441,7 @@ public final class ScopeNode extends Entity {
           }
 	}
 
-	@TracedMethod(method = -1245271778442568431L)
+	@MethodMeta(method = -1245271778442568431L)
 	public ScopeNode getParent() {
 		try {
           if (traceEnabled) {
@@ -459,7 +459,7 @@ public final class ScopeNode extends Entity {
           }
 	}
 
-	@TracedMethod(method = 4650191479991332243L)
+	@MethodMeta(method = 4650191479991332243L)
 	public void reset() {
 		try {
           if (traceEnabled) {
@@ -488,7 +488,7 @@ public final class ScopeNode extends Entity {
           }
 	}
 
-	@TracedMethod(method = -318778837550318316L)
+	@MethodMeta(method = -318778837550318316L)
 	public EntityMap<SourceType> getBindings() {
 		try {
           if (traceEnabled) {
@@ -512,7 +512,7 @@ public final class ScopeNode extends Entity {
           }
 	}
 
-	@TracedMethod(method = -703115000490634515L)
+	@MethodMeta(method = -703115000490634515L)
 	public Entity resolve(FileEntry fileEntry, Language language, int nameId, boolean caseSensitive, int mode, ScopeNode scopeNode) {
 		try {
           if (traceEnabled) {
@@ -537,7 +537,7 @@ public final class ScopeNode extends Entity {
       }
 	}
 
-	@TracedMethod(method = 853877373795018288L)
+	@MethodMeta(method = 853877373795018288L)
 	public ScopeNode findScopeForFile(FileEntry fileEntry, int nameId, boolean caseSensitive) {
 		try {
         try {
@@ -603,7 +603,7 @@ public final class ScopeNode extends Entity {
      }
     }
 
-	@TracedMethod(method = -4707309043036924284L)
+	@MethodMeta(method = -4707309043036924284L)
 	public boolean containsBinding(int nameId, boolean caseSensitive) {
 		try {
         if (traceEnabled) {
@@ -643,7 +643,7 @@ public final class ScopeNode extends Entity {
 	}
 
 	@Override
-	@TracedMethod(method = -575908568222521052L)
+	@MethodMeta(method = -575908568222521052L)
 	public String renderLong() {
 		try {
           if (traceEnabled) {
@@ -673,7 +673,7 @@ public final class ScopeNode extends Entity {
           }
 	}
 
-	@TracedMethod(method = 2600014882054320632L)
+	@MethodMeta(method = 2600014882054320632L)
 	public boolean isRoot() {
 		try {
           if (traceEnabled) {
@@ -692,7 +692,7 @@ public final class ScopeNode extends Entity {
 	}
 
 	@Override
-	@TracedMethod(method = -5351951940827616160L)
+	@MethodMeta(method = -5351951940827616160L)
 	public String renderCompact() {
 		try {
           if (traceEnabled) {
@@ -714,7 +714,7 @@ public final class ScopeNode extends Entity {
           }
 	}
 
-	@TracedMethod(method = 2614259164363808889L)
+	@MethodMeta(method = 2614259164363808889L)
 	public SourceType requireBinding(FileEntry fileEntry, Language language, int nameId, boolean caseSensitive, int mode, ScopeNode scopeNode) {
 		try {
         try {
@@ -742,7 +742,7 @@ public final class ScopeNode extends Entity {
 	}
 
 	@Override
-	@TracedMethod(method = 6855338883245451008L)
+	@MethodMeta(method = 6855338883245451008L)
 	public void store(StoreInputStream storeInputStream) throws IOException {
 		try {
           if (traceEnabled) {
@@ -778,7 +778,7 @@ public final class ScopeNode extends Entity {
 	}
 
 	@Override
-	@TracedMethod(method = -3219602846970930840L)
+	@MethodMeta(method = -3219602846970930840L)
 	public void store(StoreOutputStream storeOutputStream) throws IOException {
 		try {
           if (traceEnabled) {
@@ -839,7 +839,7 @@ public final class ScopeNode extends Entity {
           }
 	}
 
-	@TracedMethod(method = -5822983901126807028L)
+	@MethodMeta(method = -5822983901126807028L)
 	public EntitySet<SourceType> findBindings(FileEntry fileEntry, Language language, int nameId) {
 		try {
           if (traceEnabled) {
@@ -897,7 +897,7 @@ public final class ScopeNode extends Entity {
       }
 	}
 
-	@TracedMethod(method = -2633425546702113184L)
+	@MethodMeta(method = -2633425546702113184L)
 	public void putBinding(int nameId, SourceType sourceType) {
 		try {
           if (traceEnabled) {
@@ -919,7 +919,7 @@ public final class ScopeNode extends Entity {
 	}
 
 	@Override
-	@TracedMethod(method = -235239666657715533L)
+	@MethodMeta(method = -235239666657715533L)
 	public int getScore() {
 		try {
           if (traceEnabled) {
@@ -938,7 +938,7 @@ public final class ScopeNode extends Entity {
           }
 	}
 
-	@TracedMethod(method = 4788591672676181472L)
+	@MethodMeta(method = 4788591672676181472L)
 	public SetOfFileEntry getFiles() {
 		try {
           if (traceEnabled) {

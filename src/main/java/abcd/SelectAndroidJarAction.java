@@ -7,7 +7,7 @@ import com.bravirex.ui.util.FileSystem;
  * Menu action that records the selected file as the project's android.jar. Tracing and error
  * logging follow the static flags, and errors are always rethrown.
  */
-@ClassInfo(clazz = -453632352654033387L, container = -453632352654033387L, user = true)
+@ClassMeta(clazz = -453632352654033387L, container = -453632352654033387L, user = true)
 public class SelectAndroidJarAction implements MenuAction {
     @ErrorFlag
     private static boolean logErrors;
@@ -18,7 +18,7 @@ public class SelectAndroidJarAction implements MenuAction {
         Tracer.registerClass(SelectAndroidJarAction.class);
     }
 
-    @MethodInfo(method = -1215624804467032260L)
+    @MethodMeta(method = -1215624804467032260L)
     public SelectAndroidJarAction() {
         try {
             if (logCalls) {
@@ -32,7 +32,7 @@ public class SelectAndroidJarAction implements MenuAction {
         }
     }
 
-    @MethodInfo(method = 86078112920930583L)
+    @MethodMeta(method = 86078112920930583L)
     @Override
     public boolean isAvailable(boolean flag) {
         String str;
@@ -59,7 +59,7 @@ public class SelectAndroidJarAction implements MenuAction {
         }
     }
 
-    @MethodInfo(method = 487612066036989483L)
+    @MethodMeta(method = 487612066036989483L)
     @Override
     public int getIconResId() {
         try {
@@ -76,7 +76,7 @@ public class SelectAndroidJarAction implements MenuAction {
         }
     }
 
-    @MethodInfo(method = 2711400971280571065L)
+    @MethodMeta(method = 2711400971280571065L)
     @Override
     public boolean isEnabled() {
         try {
@@ -94,7 +94,7 @@ public class SelectAndroidJarAction implements MenuAction {
         }
     }
 
-    @MethodInfo(method = -2170820179304828065L)
+    @MethodMeta(method = -2170820179304828065L)
     @Override
     public boolean run() {
         try {

@@ -3,7 +3,7 @@ package abcd;
 /**
  * Basic class for providing settings.
  */
-@TracedClass(clazz = -763031331629171476L,
+@ClassMeta(clazz = -763031331629171476L,
     container = -763031331629171476L,
     user = true)
 public abstract class SettingsProvider {
@@ -11,16 +11,16 @@ public abstract class SettingsProvider {
 	/**
 	 * Read only while holding lock.
 	 */
-	@TracedField(field = -523064720799552701L)
+	@FieldMeta(field = -523064720799552701L)
 	private static SettingsProvider instance;
 	
-	@EntryTraceSwitch
+	@TraceFlag
 	private static boolean traceEnabled;
 	
-	@ExceptionTraceSwitch
+	@ErrorFlag
 	private static boolean exceptionTraceEnabled;
 	
-	@TracedField(field = 2296690719094790161L)
+	@FieldMeta(field = 2296690719094790161L)
 	private static Object lock;
 	
 	static {
@@ -40,7 +40,7 @@ public abstract class SettingsProvider {
 		}
 	}
 	
-	@TracedMethod(method = 3964964070851907152L)
+	@MethodMeta(method = 3964964070851907152L)
 	public static SettingsProvider getInstance() {
 		try {
 			if (traceEnabled) {
@@ -59,7 +59,7 @@ public abstract class SettingsProvider {
 		}
 	}
 	
-	@TracedMethod(method = 2427049888053046911L)
+	@MethodMeta(method = 2427049888053046911L)
 	public SettingsProvider() {
 		try {
 			if (traceEnabled) {
@@ -79,7 +79,7 @@ public abstract class SettingsProvider {
 	 * @param key
 	 * @return value
 	 */
-	@TracedMethod(method = 1200248369671454872L)
+	@MethodMeta(method = 1200248369671454872L)
 	public abstract float getFloat(String key);
 	
 }

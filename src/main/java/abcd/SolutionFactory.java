@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-@ClassInfo(
+@ClassMeta(
 	container = 5531562394700995328L,
 	clazz = 5531562394700995328L,
 	user = true

@@ -13,18 +13,18 @@ import com.bravirex.codemodel.api.collections.StoreOutputStream;
 
 import java.io.IOException;
 
-@ClassTrace( clazz=-3338627136725522824L, container=-3338627136725522824L, user=true )
+@ClassMeta( clazz=-3338627136725522824L, container=-3338627136725522824L, user=true )
 public final class SourceType extends Type
 {
-	@ClassTrace( clazz=3330152613154866429L, container=-3338627136725522824L, user=true )
+	@ClassMeta( clazz=3330152613154866429L, container=-3338627136725522824L, user=true )
 	public static class Placeholder
 	{
 	}
 
-	@ClassTrace( clazz=-472964529333721116L, container=-472964529333721116L, user=true )
+	@ClassMeta( clazz=-472964529333721116L, container=-472964529333721116L, user=true )
 	private static class ClassState
 	{
-		@EntryFlag
+		@TraceFlag
 		private static boolean traceCalls;
 
 		@ErrorFlag
@@ -47,7 +47,7 @@ public final class SourceType extends Type
 			}
 		}
 
-		@MethodTrace( method=-2583592096041520876L )
+		@MethodMeta( method=-2583592096041520876L )
 		private ClassState()
 		{
 			initFields();
@@ -71,175 +71,175 @@ public final class SourceType extends Type
 			}
 		}
 
-		@MethodTrace( method=-7637216182673561863L )
+		@MethodMeta( method=-7637216182673561863L )
 		public ClassState( Placeholder obj )
 		{
 			initWith( obj );
 		}
 
-		@FieldTrace( field=3625968151286409465L )
+		@FieldMeta( field=3625968151286409465L )
 		public IntEntityMap<SourceType>derivedTypes;
 
-		@FieldTrace( field=-758492086642409835L )
+		@FieldMeta( field=-758492086642409835L )
 		public boolean supertypesResolved;
 
-		@FieldTrace( field=3083447488818657357L )
+		@FieldMeta( field=3083447488818657357L )
 		public int declaredCount;
 
-		@FieldTrace( field=1176611036433599644L )
+		@FieldMeta( field=1176611036433599644L )
 		public int fieldCount;
 
-		@FieldTrace( field=3612311166042398152L )
+		@FieldMeta( field=3612311166042398152L )
 		public int typeParamCount;
 
-		@FieldTrace( field=2324586377567655269L )
+		@FieldMeta( field=2324586377567655269L )
 		public IntEntityMap<SymbolEntity>resolvedMembers;
 
-		@FieldTrace( field=1692463056341607648L )
+		@FieldMeta( field=1692463056341607648L )
 		public int nestingDepth;
 
-		@FieldTrace( field=-2834772951269005353L )
+		@FieldMeta( field=-2834772951269005353L )
 		public int modifiers;
 
-		@FieldTrace( field=-4616831853843955340L )
+		@FieldMeta( field=-4616831853843955340L )
 		public EntityList<EntityBinding>outerTypeArgs;
 
-		@FieldTrace( field=-2014767447214453841L )
+		@FieldMeta( field=-2014767447214453841L )
 		public EntityList<SourceType>superclasses;
 
-		@FieldTrace( field=4889109148424506880L )
+		@FieldMeta( field=4889109148424506880L )
 		public IntEntityMap<SymbolEntity>initialMembers;
 
-		@FieldTrace( field=-823241812622893048L )
+		@FieldMeta( field=-823241812622893048L )
 		public IntEntityMap<Type>erasedTypes;
 
-		@FieldTrace( field=2611619164328276104L )
+		@FieldMeta( field=2611619164328276104L )
 		public IntEntityMap<SourceType>nestedTypes;
 
-		@FieldTrace( field=-4855812271023593547L )
+		@FieldMeta( field=-4855812271023593547L )
 		public boolean hidden;
 
-		@FieldTrace( field=-542881316556457441L )
+		@FieldMeta( field=-542881316556457441L )
 		public ListOfInt slotIndices;
 
-		@FieldTrace( field=-3507598135284108861L )
+		@FieldMeta( field=-3507598135284108861L )
 		public EntityList<EntityBinding>typeArguments;
 
-		@FieldTrace( field=-592819818971640325L )
+		@FieldMeta( field=-592819818971640325L )
 		public IntEntityMap<SymbolEntity>pendingMethods;
 
-		@FieldTrace( field=-5503748678590735596L )
+		@FieldMeta( field=-5503748678590735596L )
 		public boolean linked;
 
-		@FieldTrace( field=-2411784594523405300L )
+		@FieldMeta( field=-2411784594523405300L )
 		public int nameIndex;
 
-		@FieldTrace( field=-663436012706443839L )
+		@FieldMeta( field=-663436012706443839L )
 		public boolean isLocal;
 
-		@FieldTrace( field=-4461283442805602452L )
+		@FieldMeta( field=-4461283442805602452L )
 		public boolean isSealed;
 
-		@FieldTrace( field=5244995057329078008L )
+		@FieldMeta( field=5244995057329078008L )
 		public IntEntityMap<SourceType>cachedSubtypes;
 
-		@FieldTrace( field=343625141528856615L )
+		@FieldMeta( field=343625141528856615L )
 		public int attributeCount;
 
-		@FieldTrace( field=2859717273636627425L )
+		@FieldMeta( field=2859717273636627425L )
 		public boolean resolving;
 
-		@FieldTrace( field=7519384662420257792L )
+		@FieldMeta( field=7519384662420257792L )
 		public boolean finished;
 
-		@FieldTrace( field=-1033812996706868392L )
+		@FieldMeta( field=-1033812996706868392L )
 		public IntEntityMap<SymbolEntity>copiedMethods;
 
-		@FieldTrace( field=1398377588944645827L )
+		@FieldMeta( field=1398377588944645827L )
 		public IntEntityMap<SourceType>memberTypes;
 
-		@FieldTrace( field=-3786664687327347896L )
+		@FieldMeta( field=-3786664687327347896L )
 		public Type outerType;
 
-		@FieldTrace( field=4667802711258770412L )
+		@FieldMeta( field=4667802711258770412L )
 		public EntitySet<SymbolEntity>declaredConstructors;
 
-		@FieldTrace( field=4339122678866979664L )
+		@FieldMeta( field=4339122678866979664L )
 		public IntEntityMap<SymbolEntity>memberFields;
 
-		@FieldTrace( field=-1963103071260302217L )
+		@FieldMeta( field=-1963103071260302217L )
 		public EntitySet<SymbolEntity>staticMembers;
 
-		@FieldTrace( field=5461458952126946828L )
+		@FieldMeta( field=5461458952126946828L )
 		public IntEntityMap<SymbolEntity>methods;
 
-		@FieldTrace( field=2927042640972243697L )
+		@FieldMeta( field=2927042640972243697L )
 		public IntEntityMap<EntityBinding>typeParamBounds;
 
-		@FieldTrace( field=1109871676452439116L )
+		@FieldMeta( field=1109871676452439116L )
 		public EntitySet<Type>resolvedSupertypes;
 
-		@FieldTrace( field=-326401938660475824L )
+		@FieldMeta( field=-326401938660475824L )
 		public EntityMap<SymbolEntity, Type>memberOwners;
 
-		@FieldTrace( field=584717502698315315L )
+		@FieldMeta( field=584717502698315315L )
 		public boolean flagged;
 
-		@FieldTrace( field=-5492032383422817405L )
+		@FieldMeta( field=-5492032383422817405L )
 		public int visibility;
 
-		@FieldTrace( field=-1588226822900250687L )
+		@FieldMeta( field=-1588226822900250687L )
 		public boolean enclosingPending;
 
-		@FieldTrace( field=-1755009464642196527L )
+		@FieldMeta( field=-1755009464642196527L )
 		public boolean loaded;
 
-		@FieldTrace( field=752587826691816775L )
+		@FieldMeta( field=752587826691816775L )
 		public EntityList<Type>supertypeList;
 
-		@FieldTrace( field=-1251528744982055571L )
+		@FieldMeta( field=-1251528744982055571L )
 		public IntEntityMap<SymbolEntity>lateMembers;
 
-		@FieldTrace( field=1024035533939089672L )
+		@FieldMeta( field=1024035533939089672L )
 		public int totalParams;
 
-		@FieldTrace( field=-5978572149125126040L )
+		@FieldMeta( field=-5978572149125126040L )
 		public EntitySet<SourceType>allSubtypes;
 
-		@FieldTrace( field=-4118984496582152625L )
+		@FieldMeta( field=-4118984496582152625L )
 		public EntityList<SymbolEntity>memberPairs;
 
-		@FieldTrace( field=-607625956143049059L )
+		@FieldMeta( field=-607625956143049059L )
 		public IntEntityMap<SymbolEntity>unresolvedMembers;
 
-		@FieldTrace( field=-3938575805985030179L )
+		@FieldMeta( field=-3938575805985030179L )
 		public IntEntityMap<SymbolEntity>candidateMembers;
 
-		@FieldTrace( field=-2502155401099269447L )
+		@FieldMeta( field=-2502155401099269447L )
 		public ListOfInt slotCounts;
 
-		@FieldTrace( field=-170528713549062635L )
+		@FieldMeta( field=-170528713549062635L )
 		public int packageIndex;
 
-		@FieldTrace( field=3844094752147020224L )
+		@FieldMeta( field=3844094752147020224L )
 		public int ownFlags;
 
-		@FieldTrace( field=-2142337238397889911L )
+		@FieldMeta( field=-2142337238397889911L )
 		public int arity;
 
-		@FieldTrace( field=103944217044060192L )
+		@FieldMeta( field=103944217044060192L )
 		public IntEntityMap<SymbolEntity>bridgeMethods;
 
-		@FieldTrace( field=325559559141163917L )
+		@FieldMeta( field=325559559141163917L )
 		public IntEntityMap<Type>typeCandidates;
 
-		@FieldTrace( field=-2023971181588234288L )
+		@FieldMeta( field=-2023971181588234288L )
 		public int endOffset;
 
-		@FieldTrace( field=-561026060531824200L )
+		@FieldMeta( field=-561026060531824200L )
 		public EntityList<Type>boundTypes;
 
-		@FieldTrace( field=4178074703892707800L )
+		@FieldMeta( field=4178074703892707800L )
 		public boolean hasErrors;
 
 		static
@@ -251,58 +251,58 @@ public final class SourceType extends Type
 	@ErrorFlag
 	private static boolean logErrors;
 
-	@EntryFlag
+	@TraceFlag
 	private static boolean logCalls;
 
-	@FieldTrace( field=772090938621332833L )
+	@FieldMeta( field=772090938621332833L )
 	private final EntitySpace entitySpace;
 
-	@FieldTrace( field=-1684859744673511896L )
+	@FieldMeta( field=-1684859744673511896L )
 	private int depth;
 
-	@FieldTrace( field=-763730407578527325L )
+	@FieldMeta( field=-763730407578527325L )
 	private FileEntry sourceEntry;
 
-	@FieldTrace( field=4263414793737678496L )
+	@FieldMeta( field=4263414793737678496L )
 	private int nameIndex;
 
-	@FieldTrace( field=1261548153936978420L )
+	@FieldMeta( field=1261548153936978420L )
 	private boolean initializing;
 
-	@FieldTrace( field=2325876088593878979L )
+	@FieldMeta( field=2325876088593878979L )
 	private boolean linked;
 
-	@FieldTrace( field=1109576222143577748L )
+	@FieldMeta( field=1109576222143577748L )
 	private int kind;
 
-	@FieldTrace( field=2069087381957343528L )
+	@FieldMeta( field=2069087381957343528L )
 	private ScopeNode packageScope;
 
-	@FieldTrace( field=-223578293632714640L )
+	@FieldMeta( field=-223578293632714640L )
 	private boolean resolving;
 
-	@FieldTrace( field=-6188538189580512948L )
+	@FieldMeta( field=-6188538189580512948L )
 	private SourceType enclosingType;
 
-	@FieldTrace( field=-765892820794594185L )
+	@FieldMeta( field=-765892820794594185L )
 	private ClassState state;
 
-	@FieldTrace( field=-4861399239757904837L )
+	@FieldMeta( field=-4861399239757904837L )
 	private SourceType superType;
 
-	@FieldTrace( field=-4517265455160421992L )
+	@FieldMeta( field=-4517265455160421992L )
 	private boolean isAnonymous;
 
-	@FieldTrace( field=7449520648995332435L )
+	@FieldMeta( field=7449520648995332435L )
 	private int typeParamCount;
 
-	@FieldTrace( field=-1491810220622799467L )
+	@FieldMeta( field=-1491810220622799467L )
 	private final FileSpace fileSpace;
 
-	@FieldTrace( field=490525003494955275L )
+	@FieldMeta( field=490525003494955275L )
 	private final IdentifierSpace identifiers;
 
-	@FieldTrace( field=-1011912486429977856L )
+	@FieldMeta( field=-1011912486429977856L )
 	private long lastAccessTime;
 
 	static
@@ -310,7 +310,7 @@ public final class SourceType extends Type
 		AppRuntime.register( SourceType.class );
 	}
 
-	@MethodTrace( method=547978371659063781L )
+	@MethodMeta( method=547978371659063781L )
 	public SourceType( final EntitySpace space, final FileSpace files, final IdentifierSpace ids )
 	{
 		super( files, space );
@@ -333,7 +333,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=1453843281090240261L )
+	@MethodMeta( method=1453843281090240261L )
 	public SourceType(
 		final EntitySpace space,
 		final FileSpace files,
@@ -387,7 +387,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=3508304842808532L )
+	@MethodMeta( method=3508304842808532L )
 	private boolean isNotStrongerOverride(
 		final SymbolEntity member,
 		final SymbolEntity inherited )
@@ -412,7 +412,7 @@ public final class SourceType extends Type
 		return !stronger;
 	}
 
-	@MethodTrace( method=468257273244068451L )
+	@MethodMeta( method=468257273244068451L )
 	private boolean isNotStrongerCandidate(
 		final SymbolEntity member,
 		final SymbolEntity inherited )
@@ -436,7 +436,7 @@ public final class SourceType extends Type
 		return !stronger;
 	}
 
-	@MethodTrace( method=3155691081715755925L )
+	@MethodMeta( method=3155691081715755925L )
 	private void ensureResolved()
 	{
 		try
@@ -462,7 +462,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=4025948418513882575L )
+	@MethodMeta( method=4025948418513882575L )
 	private boolean hasSameParameters(
 		final Type baseClass,
 		final SymbolEntity member,
@@ -570,7 +570,7 @@ public final class SourceType extends Type
 	 * types, the non-private nested types of its supertypes and those of its
 	 * partial declarations
 	 */
-	@MethodTrace( method=4353992732863612755L )
+	@MethodMeta( method=4353992732863612755L )
 	private void buildMemberIndex()
 	{
 		try
@@ -820,7 +820,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=5921443155418273635L )
+	@MethodMeta( method=5921443155418273635L )
 	private boolean isStrongerOverride(
 		final SymbolEntity member,
 		final SymbolEntity inherited )
@@ -873,7 +873,7 @@ public final class SourceType extends Type
 			return true;
 	}
 
-	@MethodTrace( method=5456649018904690700L )
+	@MethodMeta( method=5456649018904690700L )
 	private void resolveSupertypes()
 	{
 		try
@@ -939,7 +939,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-2403717886956055921L )
+	@MethodMeta( method=-2403717886956055921L )
 	private void ensureMembers()
 	{
 		try
@@ -971,7 +971,7 @@ public final class SourceType extends Type
 	 * the superclasses and partial declarations, then registers a dependency
 	 * of the source file on each collected type
 	 */
-	@MethodTrace( method=30233227119543475L )
+	@MethodMeta( method=30233227119543475L )
 	private void linkMembers()
 	{
 		try
@@ -1154,7 +1154,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-468432199219948544L )
+	@MethodMeta( method=-468432199219948544L )
 	private ClassState getState()
 	{
 		try
@@ -1204,7 +1204,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=5919170518599242904L )
+	@MethodMeta( method=5919170518599242904L )
 	private void ensureLinked()
 	{
 		try
@@ -1236,7 +1236,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-1846642801975125120L )
+	@MethodMeta( method=-1846642801975125120L )
 	private void ensureLoaded()
 	{
 		try
@@ -1280,7 +1280,7 @@ public final class SourceType extends Type
 	 * supertypes, links overriding members to the members they override and
 	 * records the owner type under which each inherited member is seen
 	 */
-	@MethodTrace( method=-2997789577526525184L )
+	@MethodMeta( method=-2997789577526525184L )
 	private void computeTypeMembers()
 	{
 		try
@@ -2115,7 +2115,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=112042051337553855L )
+	@MethodMeta( method=112042051337553855L )
 	public Entity getOwnerType()
 	{
 		try
@@ -2137,7 +2137,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-831051109044493281L )
+	@MethodMeta( method=-831051109044493281L )
 	public EntitySet<SourceType> getPackageSubtypes()
 	{
 		try
@@ -2161,7 +2161,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=10027595611258176L )
+	@MethodMeta( method=10027595611258176L )
 	public void store( final StoreInputStream in ) throws IOException
 	{
 		try
@@ -2305,7 +2305,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=-7948864945775410740L )
+	@MethodMeta( method=-7948864945775410740L )
 	public void store( final StoreOutputStream out ) throws IOException
 	{
 		try
@@ -2497,7 +2497,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=1204387020525491040L )
+	@MethodMeta( method=1204387020525491040L )
 	public String describe()
 	{
 		try
@@ -2515,7 +2515,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=17992506458379489L )
+	@MethodMeta( method=17992506458379489L )
 	public Type getSelfParameterized()
 	{
 		try
@@ -2562,7 +2562,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-1556444331219724716L )
+	@MethodMeta( method=-1556444331219724716L )
 	public void beginPending()
 	{
 		try
@@ -2584,7 +2584,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=5969368598376450000L )
+	@MethodMeta( method=5969368598376450000L )
 	public IntEntityMap<Type> getTypeCandidates()
 	{
 		try
@@ -2604,7 +2604,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=3183519206842641920L )
+	@MethodMeta( method=3183519206842641920L )
 	public SourceType getSuperType()
 	{
 		try
@@ -2624,7 +2624,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=-2569283005558675667L )
+	@MethodMeta( method=-2569283005558675667L )
 	public int getLevel()
 	{
 		try
@@ -2642,7 +2642,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=757665898460819203L )
+	@MethodMeta( method=757665898460819203L )
 	public boolean isResolving()
 	{
 		try
@@ -2663,7 +2663,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-293060358082117525L )
+	@MethodMeta( method=-293060358082117525L )
 	public boolean hasError()
 	{
 		try
@@ -2688,7 +2688,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=3895390317833714880L )
+	@MethodMeta( method=3895390317833714880L )
 	public boolean hasVisibilityBit()
 	{
 		try
@@ -2710,7 +2710,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-3464903389229334268L )
+	@MethodMeta( method=-3464903389229334268L )
 	public boolean isSynthetic()
 	{
 		try
@@ -2729,7 +2729,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-3447429453093653599L )
+	@MethodMeta( method=-3447429453093653599L )
 	public void reset()
 	{
 		try
@@ -2750,7 +2750,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-206690265962124183L )
+	@MethodMeta( method=-206690265962124183L )
 	public void setOuterType( final Type ca )
 	{
 		try
@@ -2769,7 +2769,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=-3726741955088535831L )
+	@MethodMeta( method=-3726741955088535831L )
 	public int getKind()
 	{
 		try
@@ -2787,7 +2787,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=1190520660229327360L )
+	@MethodMeta( method=1190520660229327360L )
 	public IntEntityMap<SymbolEntity> getPendingMethods()
 	{
 		try
@@ -2806,7 +2806,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-2629515380895543080L )
+	@MethodMeta( method=-2629515380895543080L )
 	public boolean isInitializable()
 	{
 		boolean hidden;
@@ -2832,7 +2832,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=-2626055261357924172L )
+	@MethodMeta( method=-2626055261357924172L )
 	public FileEntry getFile()
 	{
 		try
@@ -2851,7 +2851,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=2515430352155124339L )
+	@MethodMeta( method=2515430352155124339L )
 	public boolean isAbstract()
 	{
 		int flags;
@@ -2874,7 +2874,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=-4618519384711523051L )
+	@MethodMeta( method=-4618519384711523051L )
 	public Type getRawType() throws EntityNotFoundException
 	{
 		try
@@ -2908,7 +2908,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-2970426415914520829L )
+	@MethodMeta( method=-2970426415914520829L )
 	public boolean isInnerClass()
 	{
 		try
@@ -2927,7 +2927,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-2410247195418956800L )
+	@MethodMeta( method=-2410247195418956800L )
 	public int getMemberPairCount()
 	{
 		try
@@ -2949,7 +2949,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-287337353507040573L )
+	@MethodMeta( method=-287337353507040573L )
 	public void completeLoading()
 	{
 		try
@@ -2971,7 +2971,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=1629355257176232605L )
+	@MethodMeta( method=1629355257176232605L )
 	public void clearState()
 	{
 		try
@@ -2991,7 +2991,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=1258842440934254640L )
+	@MethodMeta( method=1258842440934254640L )
 	public EntityBinding getOwnTypeParameter( final int index ) throws EntityNotFoundException
 	{
 		try
@@ -3015,7 +3015,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-3838859227219792420L )
+	@MethodMeta( method=-3838859227219792420L )
 	public SymbolEntity getMemberPairSecond( final int index )
 	{
 		try
@@ -3033,7 +3033,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-4712604788599350051L )
+	@MethodMeta( method=-4712604788599350051L )
 	public SymbolEntity getMemberPairFirst( final int index )
 	{
 		try
@@ -3051,7 +3051,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=2645311309806431079L )
+	@MethodMeta( method=2645311309806431079L )
 	public SourceType getOuterType() throws EntityNotFoundException
 	{
 		try
@@ -3080,7 +3080,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-838453325753678472L )
+	@MethodMeta( method=-838453325753678472L )
 	public int getAssemblyId()
 	{
 		try
@@ -3099,7 +3099,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=1485669517255793076L )
+	@MethodMeta( method=1485669517255793076L )
 	public String getDocumentationPath()
 	{
 		try
@@ -3131,7 +3131,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-717309618664668753L )
+	@MethodMeta( method=-717309618664668753L )
 	public boolean isContainedIn( final Type type )
 	{
 		try
@@ -3155,7 +3155,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=1406965908027763972L )
+	@MethodMeta( method=1406965908027763972L )
 	public void markFlagged()
 	{
 		try
@@ -3173,7 +3173,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=2956836324293700992L )
+	@MethodMeta( method=2956836324293700992L )
 	public SourceType findNestedType(
 		final int name,
 		final boolean caseSensitive,
@@ -3315,7 +3315,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-1866605613568015760L )
+	@MethodMeta( method=-1866605613568015760L )
 	public boolean isEnclosedByPartOf( final SourceType other )
 	{
 		try
@@ -3347,7 +3347,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-5445260084908414533L )
+	@MethodMeta( method=-5445260084908414533L )
 	public EntitySet<Type> getSupertypeList()
 	{
 		try
@@ -3371,7 +3371,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-923862286986137397L )
+	@MethodMeta( method=-923862286986137397L )
 	public Type resolveOuterTypeFor( final FileEntry entry ) throws EntityNotFoundException
 	{
 		try
@@ -3394,7 +3394,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=-4700741469124971175L )
+	@MethodMeta( method=-4700741469124971175L )
 	public int getNameIndex()
 	{
 		try
@@ -3414,7 +3414,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=212046777649311488L )
+	@MethodMeta( method=212046777649311488L )
 	public int getArity()
 	{
 		try
@@ -3435,7 +3435,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=3008158468975380875L )
+	@MethodMeta( method=3008158468975380875L )
 	public IntEntityMap<SymbolEntity> getBridgeMethods()
 	{
 		try
@@ -3454,7 +3454,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-4260104084354890824L )
+	@MethodMeta( method=-4260104084354890824L )
 	public int getPackageIndex()
 	{
 		try
@@ -3473,7 +3473,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-3386951169581146684L )
+	@MethodMeta( method=-3386951169581146684L )
 	public boolean isPublic()
 	{
 		try
@@ -3491,7 +3491,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=62393112779586108L )
+	@MethodMeta( method=62393112779586108L )
 	public boolean isFlagged()
 	{
 		try
@@ -3511,7 +3511,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=-452296346279634095L )
+	@MethodMeta( method=-452296346279634095L )
 	public int getDeclaredNameIndex()
 	{
 		try
@@ -3531,7 +3531,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=-4034411958155453289L )
+	@MethodMeta( method=-4034411958155453289L )
 	public boolean hasModifierBit25()
 	{
 		int flags;
@@ -3553,7 +3553,7 @@ public final class SourceType extends Type
 		return ( flags & 0x2000000 ) != 0;
 	}
 
-	@MethodTrace( method=4382082313520697225L )
+	@MethodMeta( method=4382082313520697225L )
 	public long getLastAccessTime()
 	{
 		try
@@ -3571,7 +3571,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=2599065732620362331L )
+	@MethodMeta( method=2599065732620362331L )
 	public boolean isSealed()
 	{
 		try
@@ -3590,7 +3590,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=253873197976089651L )
+	@MethodMeta( method=253873197976089651L )
 	public boolean canBeInitialized()
 	{
 		boolean initializable;
@@ -3616,7 +3616,7 @@ public final class SourceType extends Type
 		return initializable;
 	}
 
-	@MethodTrace( method=-29558785084852100L )
+	@MethodMeta( method=-29558785084852100L )
 	public int getTypeParamCount()
 	{
 		try
@@ -3639,7 +3639,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-1299588383315398137L )
+	@MethodMeta( method=-1299588383315398137L )
 	public int getTotalParamCount()
 	{
 		try
@@ -3658,7 +3658,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-808444230443993835L )
+	@MethodMeta( method=-808444230443993835L )
 	public IntEntityMap<SymbolEntity> getMemberFields()
 	{
 		try
@@ -3678,7 +3678,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=-281734440734813923L )
+	@MethodMeta( method=-281734440734813923L )
 	public int getDeclaredTypeParamCount()
 	{
 		try
@@ -3698,7 +3698,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=2619020924088834528L )
+	@MethodMeta( method=2619020924088834528L )
 	public Type findMethods(
 		final FileEntry entry,
 		final Language language,
@@ -3777,7 +3777,7 @@ public final class SourceType extends Type
 		return this;
 	}
 
-	@MethodTrace( method=2312108451956918565L )
+	@MethodMeta( method=2312108451956918565L )
 	public boolean isOutermost()
 	{
 		SourceType outer;
@@ -3799,7 +3799,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=525771103385014392L )
+	@MethodMeta( method=525771103385014392L )
 	public int getVisibility()
 	{
 		try
@@ -3819,7 +3819,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=-306313892766412531L )
+	@MethodMeta( method=-306313892766412531L )
 	public int getFieldCount()
 	{
 		try
@@ -3839,7 +3839,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=-4939575023788843836L )
+	@MethodMeta( method=-4939575023788843836L )
 	public boolean isVisibilityBitSet()
 	{
 		int flags;
@@ -3861,7 +3861,7 @@ public final class SourceType extends Type
 		return ( flags & 0x80 ) != 0;
 	}
 
-	@MethodTrace( method=-1216445690036122569L )
+	@MethodMeta( method=-1216445690036122569L )
 	public boolean hasSiblingNested()
 	{
 		int flags;
@@ -3883,7 +3883,7 @@ public final class SourceType extends Type
 		return ( flags & 0x200000 ) != 0;
 	}
 
-	@MethodTrace( method=3232821323271107496L )
+	@MethodMeta( method=3232821323271107496L )
 	public boolean hasNestedType( final int name, final boolean caseSensitive )
 	{
 		try
@@ -3951,7 +3951,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=159157775693229815L )
+	@MethodMeta( method=159157775693229815L )
 	public ScopeNode getPackageScope()
 	{
 		try
@@ -3971,7 +3971,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=-2437835263704056835L )
+	@MethodMeta( method=-2437835263704056835L )
 	public int getEndOffset()
 	{
 		try
@@ -3990,7 +3990,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-4804688904973620975L )
+	@MethodMeta( method=-4804688904973620975L )
 	public Type resolveOuterType() throws EntityNotFoundException
 	{
 		try
@@ -4015,7 +4015,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=2263596085365169600L )
+	@MethodMeta( method=2263596085365169600L )
 	public int getAttributeCount()
 	{
 		try
@@ -4035,7 +4035,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=2755960895174177376L )
+	@MethodMeta( method=2755960895174177376L )
 	public int getModifiers()
 	{
 		try
@@ -4054,7 +4054,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-604700447214679035L )
+	@MethodMeta( method=-604700447214679035L )
 	public EntitySet<SymbolEntity> getConstructors()
 	{
 		try
@@ -4073,7 +4073,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-4472967604317461535L )
+	@MethodMeta( method=-4472967604317461535L )
 	public Type parameterize( final Type[] types, final int[] kinds ) throws EntityNotFoundException
 	{
 		try
@@ -4134,7 +4134,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=1763922360831102213L )
+	@MethodMeta( method=1763922360831102213L )
 	public boolean hasModifierBit28()
 	{
 		int flags;
@@ -4156,7 +4156,7 @@ public final class SourceType extends Type
 		return ( flags & 0x10000000 ) != 0;
 	}
 
-	@MethodTrace( method=-32837407920308547L )
+	@MethodMeta( method=-32837407920308547L )
 	public void setDeclaration(
 		final int nameIndex,
 		final int modifiers,
@@ -4308,7 +4308,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-782391977223691125L )
+	@MethodMeta( method=-782391977223691125L )
 	public boolean isAccessibleFrom( final Entity from )
 	{
 		try
@@ -4427,7 +4427,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-4194925712541377760L )
+	@MethodMeta( method=-4194925712541377760L )
 	public int getDeclaredCount()
 	{
 		try
@@ -4447,7 +4447,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=-781719333784219203L )
+	@MethodMeta( method=-781719333784219203L )
 	public Type findConstructors( final SourceType from, final EntitySet<SymbolEntity> result )
 	{
 		boolean empty;
@@ -4482,7 +4482,7 @@ public final class SourceType extends Type
 		return this;
 	}
 
-	@MethodTrace( method=-6366119087174266239L )
+	@MethodMeta( method=-6366119087174266239L )
 	public IntEntityMap<SymbolEntity> getMethods()
 	{
 		try
@@ -4501,7 +4501,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=803403890374914609L )
+	@MethodMeta( method=803403890374914609L )
 	public IntEntityMap<SourceType> getNestedTypes()
 	{
 		try
@@ -4520,7 +4520,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-5226151264735216808L )
+	@MethodMeta( method=-5226151264735216808L )
 	public IntEntityMap<SymbolEntity> getUnresolvedMembers()
 	{
 		try
@@ -4540,7 +4540,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=620641631430331500L )
+	@MethodMeta( method=620641631430331500L )
 	public Type findType(
 		final int name,
 		final boolean caseSensitive,
@@ -4639,7 +4639,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=3863149877614422823L )
+	@MethodMeta( method=3863149877614422823L )
 	public EntitySet<SourceType> getAllSubtypes()
 	{
 		try
@@ -4658,7 +4658,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=190961008057794995L )
+	@MethodMeta( method=190961008057794995L )
 	public void addCandidateMember( final int key, final SymbolEntity member )
 	{
 		try
@@ -4676,7 +4676,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-8152392462325513216L )
+	@MethodMeta( method=-8152392462325513216L )
 	public String getName()
 	{
 		try
@@ -4698,7 +4698,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-1243115429321581875L )
+	@MethodMeta( method=-1243115429321581875L )
 	public void addResolvedSupertype( final Type type )
 	{
 		try
@@ -4725,7 +4725,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-645798433900427799L )
+	@MethodMeta( method=-645798433900427799L )
 	public boolean isEnclosedBy( final SourceType other )
 	{
 		try
@@ -4749,7 +4749,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=96473983011145176L )
+	@MethodMeta( method=96473983011145176L )
 	public IntEntityMap<SourceType> getDerivedTypes()
 	{
 		try
@@ -4769,7 +4769,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=-4265921603590714655L )
+	@MethodMeta( method=-4265921603590714655L )
 	public int getOwnFlags()
 	{
 		try
@@ -4788,7 +4788,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=1436564363626302949L )
+	@MethodMeta( method=1436564363626302949L )
 	public boolean isFinished()
 	{
 		try
@@ -4806,7 +4806,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-6241344620143519280L )
+	@MethodMeta( method=-6241344620143519280L )
 	public void addNestedType( final int key, final SourceType nested )
 	{
 		try
@@ -4824,7 +4824,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-6873337307216846765L )
+	@MethodMeta( method=-6873337307216846765L )
 	public void setDeclarationMetrics(
 		final int fieldCount,
 		final int typeParamCount,
@@ -4892,7 +4892,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=4944163572384131445L )
+	@MethodMeta( method=4944163572384131445L )
 	public void addConstructor( final SymbolEntity constructor )
 	{
 		try
@@ -4910,7 +4910,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=5412967658723628640L )
+	@MethodMeta( method=5412967658723628640L )
 	public void addMemberField( final int key, final SymbolEntity field )
 	{
 		try
@@ -4928,7 +4928,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-2806967436165062919L )
+	@MethodMeta( method=-2806967436165062919L )
 	public EntityBinding getTypeArgument( final int index ) throws EntityNotFoundException
 	{
 		try
@@ -4952,7 +4952,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-2795895599325207280L )
+	@MethodMeta( method=-2795895599325207280L )
 	public Type getSupertype( final int index )
 	{
 		try
@@ -4971,7 +4971,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=507362752007605505L )
+	@MethodMeta( method=507362752007605505L )
 	public boolean hasModifierBit26()
 	{
 		int flags;
@@ -4993,7 +4993,7 @@ public final class SourceType extends Type
 		return ( flags & 0x4000000 ) != 0;
 	}
 
-	@MethodTrace( method=4965923166164506340L )
+	@MethodMeta( method=4965923166164506340L )
 	public Type resolveMemberType( final SymbolEntity member )
 	{
 		try
@@ -5014,7 +5014,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-237467244153850992L )
+	@MethodMeta( method=-237467244153850992L )
 	public void initTopLevel( final ScopeNode packageScope, final int nameIndex, final boolean linked, final int typeParamCount )
 	{
 		try
@@ -5050,7 +5050,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=5041389069412433920L )
+	@MethodMeta( method=5041389069412433920L )
 	public int getSupertypeCount()
 	{
 		try
@@ -5073,7 +5073,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-430822189701765820L )
+	@MethodMeta( method=-430822189701765820L )
 	public void addTypeParameter( final int index, final int key, final EntityBinding binding )
 	{
 		try
@@ -5097,7 +5097,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=983067299471855981L )
+	@MethodMeta( method=983067299471855981L )
 	public Type findFields(
 		final FileEntry entry,
 		final Language language,
@@ -5175,7 +5175,7 @@ public final class SourceType extends Type
 		return this;
 	}
 
-	@MethodTrace( method=-1120268546699165828L )
+	@MethodMeta( method=-1120268546699165828L )
 	public IntEntityMap<SymbolEntity> getCandidateMembers()
 	{
 		try
@@ -5194,7 +5194,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-72232008082978961L )
+	@MethodMeta( method=-72232008082978961L )
 	public boolean isAnonymousClass()
 	{
 		try
@@ -5213,7 +5213,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=5927457560631098856L )
+	@MethodMeta( method=5927457560631098856L )
 	public IntEntityMap<SymbolEntity> getResolvedMembers()
 	{
 		try
@@ -5233,7 +5233,7 @@ public final class SourceType extends Type
 	}
 
 	@Override
-	@MethodTrace( method=2690556344074989117L )
+	@MethodMeta( method=2690556344074989117L )
 	public int getNestingDepth()
 	{
 		try
@@ -5252,7 +5252,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-2089736354634028877L )
+	@MethodMeta( method=-2089736354634028877L )
 	public boolean hasSameNamedSibling()
 	{
 		try
@@ -5285,7 +5285,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=424445646076521433L )
+	@MethodMeta( method=424445646076521433L )
 	public void setHasErrors()
 	{
 		try
@@ -5303,7 +5303,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-2900662426469729311L )
+	@MethodMeta( method=-2900662426469729311L )
 	public SourceType getEnclosingType()
 	{
 		try
@@ -5322,7 +5322,7 @@ public final class SourceType extends Type
 		}
 	}
 
-	@MethodTrace( method=-808983824336781072L )
+	@MethodMeta( method=-808983824336781072L )
 	public void addSuperclass( final SourceType superclass )
 	{
 		try

@@ -9,19 +9,19 @@ import java.util.List;
  * Pool of reusable SyntaxTreeSytles. Entries below count are handed out, and entries from count up
  * are free for obtain to reuse.
  */
-@ClassId(clazz = 194263197534240451L, container = 194263197534240451L, user = true)
+@ClassMeta(clazz = 194263197534240451L, container = 194263197534240451L, user = true)
 public class StylePool {
-    @EntryFlag
+    @TraceFlag
     private static boolean tracing;
     @ErrorFlag
     private static boolean tracingErrors;
 
-    @FieldId(field = -2696649783064052893L)
+    @FieldMeta(field = -2696649783064052893L)
     private List<SyntaxTreeSytles> styles;
-    @FieldId(field = 1693061698741961180L)
+    @FieldMeta(field = 1693061698741961180L)
     private int count;
 
-    @MethodId(method = -2242123349507704592L)
+    @MethodMeta(method = -2242123349507704592L)
     public StylePool() {
         try {
             if (tracing) {
@@ -36,7 +36,7 @@ public class StylePool {
         }
     }
 
-    @MethodId(method = 816718980247228087L)
+    @MethodMeta(method = 816718980247228087L)
     public void release(SyntaxTreeSytles style) {
         try {
             if (tracing) {
@@ -63,7 +63,7 @@ public class StylePool {
         }
     }
 
-    @MethodId(method = -2828991106010388544L)
+    @MethodMeta(method = -2828991106010388544L)
     public void reset() {
         try {
             if (tracing) {
@@ -80,7 +80,7 @@ public class StylePool {
         }
     }
 
-    @MethodId(method = 123128041706176313L)
+    @MethodMeta(method = 123128041706176313L)
     public void clear() {
         try {
             if (tracing) {
@@ -96,7 +96,7 @@ public class StylePool {
         }
     }
 
-    @MethodId(method = 1655291701001287872L)
+    @MethodMeta(method = 1655291701001287872L)
     public SyntaxTreeSytles obtain() {
         try {
             if (tracing) {

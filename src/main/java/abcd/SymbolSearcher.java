@@ -11,9 +11,9 @@ import com.bravirex.codemodel.api.collections.SetOfInt;
 public class SymbolSearcher {
 
   // Tracing switches.
-  @TraceEntryFlag
+  @TraceFlag
   private static boolean traceEntries;
-  @TraceExceptionFlag
+  @ErrorFlag
   private static boolean traceExceptions;
 
   @FieldMeta(field = -1213278811939951679L)

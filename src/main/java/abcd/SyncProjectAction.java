@@ -7,7 +7,7 @@ import com.bravirex.ui.App;
  * Action that reloads the project and refreshes the file browser,
  * offering to close the open files first.
  */
-@ClassInfo(
+@ClassMeta(
 	container = 345764202926190576L,
 	clazz = 345764202926190576L,
 	user = true
@@ -59,7 +59,7 @@ public class SyncProjectAction implements MenuCommand {
 		action.reloadProject();
 	}
 
-	@ClassInfo(
+	@ClassMeta(
 		container = 345764202926190576L,
 		clazz = 2225921851922964629L,
 		user = true
@@ -74,7 +74,7 @@ public class SyncProjectAction implements MenuCommand {
 
 	}
 
-	@ClassInfo(
+	@ClassMeta(
 		container = 345764202926190576L,
 		clazz = 2226010332680855552L,
 		user = true

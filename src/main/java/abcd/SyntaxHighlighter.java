@@ -21,20 +21,20 @@ import java.util.Map;
  * Reports highlight ranges to model.highlighterCallback. treeVersions and lineVersions remember
  * the last file version handled by each path, so an unchanged file is not processed twice.
  */
-@TracedClass(clazz = 3321522275905155357L, container = 3321522275905155357L, user = true)
+@ClassMeta(clazz = 3321522275905155357L, container = 3321522275905155357L, user = true)
 public class SyntaxHighlighter {
 
 	@TraceFlag
 	private static boolean traceCalls;
 	@ErrorFlag
 	private static boolean logErrors;
-	@TracedField(field = 2187816937745621444L)
+	@FieldMeta(field = 2187816937745621444L)
 	private FunctionOfIntLong treeVersions;
-	@TracedField(field = -1616406578181263840L)
+	@FieldMeta(field = -1616406578181263840L)
 	private FunctionOfIntLong lineVersions;
-	@TracedField(field = -1138952034180905021L)
+	@FieldMeta(field = -1138952034180905021L)
 	private final SyntaxTreeSpace syntaxTreeSpace;
-	@TracedField(field = -1437956867866896059L)
+	@FieldMeta(field = -1437956867866896059L)
 	private final AIDEModel model;
 
 	
@@ -42,7 +42,7 @@ public class SyntaxHighlighter {
 		Tracer.registerClass(abcd.SyntaxHighlighter.class);
 	}
 	
-	@TracedMethod(method = -298535774495436540L)
+	@MethodMeta(method = -298535774495436540L)
 	public SyntaxHighlighter(AIDEModel model) {
 		try {
 			// Every method follows this pattern. When traceCalls is set, it reports entry. Any
@@ -65,7 +65,7 @@ public class SyntaxHighlighter {
 		}
 	}
 	
-	@TracedMethod(method = -5482746047239628167L)
+	@MethodMeta(method = -5482746047239628167L)
 	private void highlightNode(SyntaxTree syntaxTree, int n) {
 		try {
 			if (traceCalls) {
@@ -159,7 +159,7 @@ public class SyntaxHighlighter {
 		}
 	}
 	
-	@TracedMethod(method = 444104543869545240L)
+	@MethodMeta(method = 444104543869545240L)
 	public void highlightTrees(FileEntry fileEntry, List<SyntaxTree> list) {
 		try {
 			if (traceCalls) {
@@ -191,7 +191,7 @@ public class SyntaxHighlighter {
 		}
 	}
 	
-	@TracedMethod(method = -2348302788896099308L)
+	@MethodMeta(method = -2348302788896099308L)
 	public void parseFileIfChanged(FileEntry fileEntry) {
 		try {
 			if (traceCalls) {
@@ -214,7 +214,7 @@ public class SyntaxHighlighter {
 		}
 	}
 	
-	@TracedMethod(method = -2651647148507730152L)
+	@MethodMeta(method = -2651647148507730152L)
 	public void parseFile(FileEntry fileEntry, int n, Reader reader) {
 		try {
 			if (traceCalls) {
@@ -259,7 +259,7 @@ public class SyntaxHighlighter {
 		}
 	}
 	
-	@TracedMethod(method = 1797285333042813648L)
+	@MethodMeta(method = 1797285333042813648L)
 	public void pruneClosedFiles() {
 		try {
 			if (traceCalls) {
@@ -298,7 +298,7 @@ public class SyntaxHighlighter {
 		}
 	}
 	
-	@TracedMethod(method = 4594330045483403520L)
+	@MethodMeta(method = 4594330045483403520L)
 	public void highlightFile(FileEntry fileEntry) {
 		try {
 			if (traceCalls) {

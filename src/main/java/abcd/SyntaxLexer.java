@@ -9,55 +9,55 @@ import com.bravirex.codemodel.api.abstraction.Language;
 
 import java.io.Reader;
 
-@TracedClass(clazz = -91091189245934200L, container = -91091189245934200L, user = true)
+@ClassMeta(clazz = -91091189245934200L, container = -91091189245934200L, user = true)
 public class SyntaxLexer
 {
     @TraceFlag
     private static boolean tracingEnabled;
-    @ErrorTraceFlag
+    @ErrorFlag
     private static boolean errorTracingEnabled;
-    @TracedField(field = 2246722125556147984L)
+    @FieldMeta(field = 2246722125556147984L)
     private IdentifierSpace identifierSpace;
-    @TracedField(field = -1187136677198625120L)
+    @FieldMeta(field = -1187136677198625120L)
     private boolean initialState;
-    @TracedField(field = 4550223245666112L)
+    @FieldMeta(field = 4550223245666112L)
     private Language primaryLanguage;
-    @TracedField(field = 3911059703510540361L)
+    @FieldMeta(field = 3911059703510540361L)
     private Language secondaryLanguage;
 
     static {
         Tracer.registerClass(SyntaxLexer.class);
     }
 
-    @TracedField(field = -3867199554652496669L)
+    @FieldMeta(field = -3867199554652496669L)
     private PositionalReader positionReader;
-    @TracedField(field = -3345973923036561635L)
+    @FieldMeta(field = -3345973923036561635L)
     private boolean reportPrimaryErrors;
-    @TracedField(field = 633462943623921600L)
+    @FieldMeta(field = 633462943623921600L)
     private int[] charLengths;
-    @TracedField(field = -1576693023334380032L)
+    @FieldMeta(field = -1576693023334380032L)
     private boolean reportSecondaryErrors;
-    @TracedField(field = -1809753958658943940L)
+    @FieldMeta(field = -1809753958658943940L)
     private ErrorTable errors;
     /**
      * Target of decodeEscapes; grows as needed and never shrinks.
      */
-    @TracedField(field = 226407298379371200L)
+    @FieldMeta(field = 226407298379371200L)
     private char[] decodeBuffer;
-    @TracedField(field = 616747815422102544L)
+    @FieldMeta(field = 616747815422102544L)
     private FileEntry file;
 
     /**
      * Grows only when one token fills it. The grown array is stored back at end of input, so the
      * next file starts with it.
      */
-    @TracedField(field = 612509797419806080L)
+    @FieldMeta(field = 612509797419806080L)
     private char[] charBuffer;
-    @TracedField(field = -2278442846173337207L)
+    @FieldMeta(field = -2278442846173337207L)
     private UnicodeReader unicodeReader;
 
 
-    @TracedMethod(method = 2208610085862858384L)
+    @MethodMeta(method = 2208610085862858384L)
     public SyntaxLexer(IdentifierSpace identifierSpace, ErrorTable errors, Language primaryLanguage, Language secondaryLanguage) {
         // On failure the error is passed to the tracer only when errorTracingEnabled is set, then
         // rethrown unchanged.
@@ -86,7 +86,7 @@ public class SyntaxLexer
 
 
     // Returns the token tag of the keyword of the given length at begin, or -1.
-    @TracedMethod(method = -5839956476005329072L)
+    @MethodMeta(method = -5839956476005329072L)
     private int lookupKeyword(char[] buffer, int begin, int end) {
         try {
             if (tracingEnabled) {
@@ -322,7 +322,7 @@ public class SyntaxLexer
      * reportPrimaryErrors is set. word -1 means end of input and '\n' a line end. Any other char
      * also gets a Ws call with an empty string and "Delete".
      */
-    @TracedMethod(method = 81511513981277040L)
+    @MethodMeta(method = 81511513981277040L)
     private void reportUnexpectedPrimary(int errorLine, int errorColumn, int word) {
         try {
             if (tracingEnabled) {
@@ -351,7 +351,7 @@ public class SyntaxLexer
      * Same as reportUnexpectedPrimary, but under secondaryLanguage and reportSecondaryErrors; used
      * for comments.
      */
-    @TracedMethod(method = 473970929265087903L)
+    @MethodMeta(method = 473970929265087903L)
     private void reportUnexpectedSecondary(int errorLine, int errorColumn, int word) {
         try {
             if (tracingEnabled) {
@@ -377,7 +377,7 @@ public class SyntaxLexer
 
 
     // Decodes the backslash escapes of the given range into decodeBuffer and returns the decoded length.
-    @TracedMethod(method = -109449437235804545L)
+    @MethodMeta(method = -109449437235804545L)
     private int decodeEscapes(char[] buffer, int begin, int end) {
         try {
             if (tracingEnabled) {
@@ -483,7 +483,7 @@ public class SyntaxLexer
      * share the buffers and the file field of this instance, so one instance runs one tokenize at
      * a time.
      */
-    @TracedMethod(method = 2991886989411980880L)
+    @MethodMeta(method = 2991886989411980880L)
     public void tokenize(FileEntry file, Reader reader, boolean reportPrimaryErrors, boolean reportSecondaryErrors, boolean extractPrimaryText, boolean extractSecondaryText, SyntaxTreeSytles primarySytles, SyntaxTreeSytles secondarySytles) {
         try {
             if (tracingEnabled) {
@@ -1625,31 +1625,31 @@ public class SyntaxLexer
      * Carries no data; used only as the argument type of UnicodeReader's public constructor, which
      * SyntaxLexer calls with null.
      */
-    @TracedClass(clazz = -4295056624285145235L, container = -91091189245934200L, user = true)
+    @ClassMeta(clazz = -4295056624285145235L, container = -91091189245934200L, user = true)
     public static class EmptyArgs {
     }
 
 
     // Reads chars from a reader, translating unicode escapes and recording how many source chars each produced char took.
-    @TracedClass(clazz = 5504005326996060145L, container = 5504005326996060145L, user = true)
+    @ClassMeta(clazz = 5504005326996060145L, container = 5504005326996060145L, user = true)
     private static class UnicodeReader {
         @TraceFlag
         private static boolean tracingEnabled;
-        @ErrorTraceFlag
+        @ErrorFlag
         private static boolean errorTracingEnabled;
         /**
          * Raw chars from source. bufferPos..bufferLimit is the unread part, and bufferLimit is -1
          * after the source reported end of input.
          */
-        @TracedField(field = 2332884344120391408L)
+        @FieldMeta(field = 2332884344120391408L)
         private char[] buffer;
-        @TracedField(field = -2645209814317612695L)
+        @FieldMeta(field = -2645209814317612695L)
         private int bufferPos;
-        @TracedField(field = -287330387359520184L)
+        @FieldMeta(field = -287330387359520184L)
         private int bufferLimit;
-        @TracedField(field = -3813596426542205040L)
+        @FieldMeta(field = -3813596426542205040L)
         private boolean rejectNoncharacters;
-        @TracedField(field = -2961857244828191745L)
+        @FieldMeta(field = -2961857244828191745L)
         private Reader source;
         /**
          * Number of upcoming backslashes to copy as plain chars because they belong to an
@@ -1657,14 +1657,14 @@ public class SyntaxLexer
          * followed by u0041, the first backslash sets this to 1, the second is copied as is, and
          * u0041 stays literal text.
          */
-        @TracedField(field = -2407682063477602356L)
+        @FieldMeta(field = -2407682063477602356L)
         private int skipCount;
 
         static {
             Tracer.registerClass(UnicodeReader.class);
         }
 
-        @TracedMethod(method = -66911141581083135L)
+        @MethodMeta(method = -66911141581083135L)
         private UnicodeReader() {
             initBuffer();
         }
@@ -1672,7 +1672,7 @@ public class SyntaxLexer
         /**
          * Both constructors allocate the 10000-char raw buffer through initBuffer.
          */
-        @TracedMethod(method = -35851497262301880L)
+        @MethodMeta(method = -35851497262301880L)
         public UnicodeReader(EmptyArgs args) {
             initWithArgs(args);
         }
@@ -1681,7 +1681,7 @@ public class SyntaxLexer
          * Starts a new source. Buffered chars from a previous source are dropped, but the buffer
          * array is reused.
          */
-        @TracedMethod(method = 1169903100113056728L)
+        @MethodMeta(method = 1169903100113056728L)
         public void setInput(Reader reader, boolean z) {
             try {
                 if (tracingEnabled) {
@@ -1706,7 +1706,7 @@ public class SyntaxLexer
          * full, the count written when input ends first, and -1 when input ended before anything
          * was written. State between calls lives in bufferPos, bufferLimit and skipCount.
          */
-        @TracedMethod(method = 3994069125885230652L)
+        @MethodMeta(method = 3994069125885230652L)
         public int readDecoded(int[] charLengths, char[] buffer, int offset, int length) {
             try {
                 if (tracingEnabled) {
@@ -1918,7 +1918,7 @@ public class SyntaxLexer
         /**
          * Drops the reference to the source; the buffer array is kept for the next setInput.
          */
-        @TracedMethod(method = 2591277200337815663L)
+        @MethodMeta(method = 2591277200337815663L)
         public void release() {
             try {
                 if (tracingEnabled) {

@@ -9,18 +9,18 @@ import com.bravirex.codemodel.api.SyntaxTreeSytles;
  * Builds a flat syntax tree: one node per style entry, all placed as direct children of a single
  * root node.
  */
-@ClassInfo(clazz = 61074428509587060L, container = 61074428509587060L, user = true)
+@ClassMeta(clazz = 61074428509587060L, container = 61074428509587060L, user = true)
 public class SyntaxTreeBuilder {
-    @FieldInfo(field = 3048412309076241932L)
+    @FieldMeta(field = 3048412309076241932L)
     private final Model model;
-    @FieldInfo(field = -3009929051770760980L)
+    @FieldMeta(field = -3009929051770760980L)
     private int[] nodeBuffer;
-    @EntryFlag
+    @TraceFlag
     private static boolean traceEnabled;
     @ErrorFlag
     private static boolean errorLogEnabled;
 
-    @MethodInfo(method = 327718894180367625L)
+    @MethodMeta(method = 327718894180367625L)
     public SyntaxTreeBuilder(Model model) {
         try {
             if (traceEnabled) {
@@ -38,7 +38,7 @@ public class SyntaxTreeBuilder {
         }
     }
 
-    @MethodInfo(method = -1235435383361490663L)
+    @MethodMeta(method = -1235435383361490663L)
     public void buildTree(SyntaxTreeSytles styles, FileEntry entry, boolean flag, SyntaxTree tree) {
         try {
             if (traceEnabled) {

@@ -6,7 +6,7 @@ import java.io.CharArrayReader;
 import java.io.Reader;
 
 // A '\ufffe' char starts a marker that is followed by two ints, stored one byte per char.
-@TracedClass(clazz=-852481163335970448L, container=-852481163335970448L, user=true)
+@ClassMeta(clazz=-852481163335970448L, container=-852481163335970448L, user=true)
 public class TextBuffer
 {
 	static {Tracer.register(TextBuffer.class);}
@@ -14,16 +14,16 @@ public class TextBuffer
 	private static boolean traceErrors;
 	@TraceFlag
 	private static boolean traceEntry;
-	@TracedField(field=-1567882820142547216L)
+	@FieldMeta(field=-1567882820142547216L)
 	protected char[] chars;
-	@TracedField(field=-1564011502060302592L)
+	@FieldMeta(field=-1564011502060302592L)
 	protected int length;
-	@TracedField(field=-5085882770732288448L)
+	@FieldMeta(field=-5085882770732288448L)
 	protected int count;
-	@TracedField(field=-1163465277969364720L)
+	@FieldMeta(field=-1163465277969364720L)
 	private final Model model;
 	
-	@TracedMethod(method=144908444520287427L)
+	@MethodMeta(method=144908444520287427L)
 	public TextBuffer(Model model)
 	{
 		// Every method has this shape: an optional entry trace, then the body; any throwable is
@@ -45,7 +45,7 @@ public class TextBuffer
 		}
 	}
 	
-	@TracedMethod(method=6683053301011153143L)
+	@MethodMeta(method=6683053301011153143L)
 	public void append(TextBuffer b)
 	{
 		try
@@ -66,7 +66,7 @@ public class TextBuffer
 		}
 	}
 	
-	@TracedMethod(method=58544816190744289L)
+	@MethodMeta(method=58544816190744289L)
 	final public void ensureCapacity(int size)
 	{
 		try
@@ -95,7 +95,7 @@ public class TextBuffer
 		}
 	}
 	
-	@TracedMethod(method=-1156472112590849655L)
+	@MethodMeta(method=-1156472112590849655L)
 	public void appendRange(TextBuffer b, int start, int len)
 	{
 		try
@@ -124,7 +124,7 @@ public class TextBuffer
 		}
 	}
 	
-	@TracedMethod(method=667900592760337668L)
+	@MethodMeta(method=667900592760337668L)
 	public void appendString(String text)
 	{
 		try
@@ -146,7 +146,7 @@ public class TextBuffer
 		}
 	}
 	
-	@TracedMethod(method=-3350303794289219085L)
+	@MethodMeta(method=-3350303794289219085L)
 	public Reader reader()
 	{
 		try
@@ -165,7 +165,7 @@ public class TextBuffer
 		}
 	}
 	
-	@TracedMethod(method=1960627690676954675L)
+	@MethodMeta(method=1960627690676954675L)
 	public boolean matchesAt(String hdr, int offset)
 	{
 		try
@@ -190,7 +190,7 @@ public class TextBuffer
 		}
 	}
 	
-	@TracedMethod(method=1801298388760344576L)
+	@MethodMeta(method=1801298388760344576L)
 	public int length()
 	{
 		try
@@ -207,7 +207,7 @@ public class TextBuffer
 		}
 	}
 	
-	@TracedMethod(method=598453259733632000L)
+	@MethodMeta(method=598453259733632000L)
 	public void appendEmptyMarker()
 	{
 		try
@@ -225,7 +225,7 @@ public class TextBuffer
 		}
 	}
 
-	@TracedMethod(method=817080341066184287L)
+	@MethodMeta(method=817080341066184287L)
 	public int indexOf(String value)
 	{
 		try
@@ -252,7 +252,7 @@ public class TextBuffer
 		}
 	}
 
-	@TracedMethod(method=-2347761779818143923L)
+	@MethodMeta(method=-2347761779818143923L)
 	public void toUpperCase()
 	{
 		try
@@ -278,7 +278,7 @@ public class TextBuffer
 		}
 	}
 	
-	@TracedMethod(method=-2674664337026788028L)
+	@MethodMeta(method=-2674664337026788028L)
 	public void appendIdentifier(int id)
 	{
 		try
@@ -300,7 +300,7 @@ public class TextBuffer
 		}
 	}
 	
-	@TracedMethod(method=-3119646504898390425L)
+	@MethodMeta(method=-3119646504898390425L)
 	public void appendIntPair(int a, int b)
 	{
 		try
@@ -328,7 +328,7 @@ public class TextBuffer
 		}
 	}
 	
-	@TracedMethod(method=299246631378341965L)
+	@MethodMeta(method=299246631378341965L)
 	public void appendChar(char c)
 	{
 		try
@@ -348,7 +348,7 @@ public class TextBuffer
 	}
 
 	@Override
-	@TracedMethod(method=3099134231820431920L)
+	@MethodMeta(method=3099134231820431920L)
 	public String toString()
 	{
 		try
@@ -393,7 +393,7 @@ public class TextBuffer
 		}
 	}
 	
-	@TracedMethod(method=-6792004330688031725L)
+	@MethodMeta(method=-6792004330688031725L)
 	public int computeHash()
 	{
 		try
@@ -411,7 +411,7 @@ public class TextBuffer
 		}
 	}
 	
-	@TracedMethod(method=-1270508210132579477L)
+	@MethodMeta(method=-1270508210132579477L)
 	public void reset()
 	{
 		try
@@ -430,7 +430,7 @@ public class TextBuffer
 		}
 	}
 
-	@TracedMethod(method=-1341171671390830636L)
+	@MethodMeta(method=-1341171671390830636L)
 	public void appendChars(char[] src, int start, int len)
 	{
 		try
@@ -453,7 +453,7 @@ public class TextBuffer
 		}
 	}
 	
-	@TracedMethod(method=1303215103948909376L)
+	@MethodMeta(method=1303215103948909376L)
 	public boolean equalsString(String text)
 	{
 		try

@@ -1,16 +1,16 @@
 package abcd;
 
-@TracedClass(
+@ClassMeta(
    clazz = 3508908880632874191L,
    container = 3508908880632874191L,
    user = true
 )
 public abstract class ThreadFactoryBase {
-   @TracedField(
+   @FieldMeta(
       field = 3743171931245145259L
    )
    private static ThreadFactoryBase instance;
-   @TracedField(
+   @FieldMeta(
       field = 1035069477755027961L
    )
    private static Object LOCK;
@@ -38,7 +38,7 @@ public abstract class ThreadFactoryBase {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 2055780913070439L
    )
    public ThreadFactoryBase() {
@@ -56,7 +56,7 @@ public abstract class ThreadFactoryBase {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = 3490156276044098416L
    )
    public static ThreadFactoryBase getInstance() {
@@ -78,7 +78,7 @@ public abstract class ThreadFactoryBase {
       }
    }
 
-   @TracedMethod(
+   @MethodMeta(
       method = -2084682374606754855L
    )
    public abstract Thread newThread(ThreadGroup group, Runnable target, String name, long stackSize);

@@ -20,27 +20,27 @@ import java.io.IOException;
  * body the same way. An optional Tracer entry call comes first. On any Throwable, an optional
  * Tracer failure call runs and the same object is rethrown.
  */
-@ClassInfo(clazz = -2000027952479709936L, container = -2000027952479709936L, user = true)
+@ClassMeta(clazz = -2000027952479709936L, container = -2000027952479709936L, user = true)
 public final class TypeParameter extends RepoNode {
-    @EntryTraceSwitch
+    @TraceFlag
     private static boolean traceEntry;
-    @ErrorTraceSwitch
+    @ErrorFlag
     private static boolean traceErrors;
-    @FieldInfo(field = 5345692730123272256L)
+    @FieldMeta(field = 5345692730123272256L)
     private int mode;
-    @FieldInfo(field = -943464037870286889L)
+    @FieldMeta(field = -943464037870286889L)
     private TypeParameter.State state;
-    @FieldInfo(field = -1161499768717632903L)
+    @FieldMeta(field = -1161499768717632903L)
     private final EntitySpace space3;
-    @FieldInfo(field = -2877416737231197435L)
+    @FieldMeta(field = -2877416737231197435L)
     private final FileSpace fileSpace;
-    @FieldInfo(field = 4563703717203699151L)
+    @FieldMeta(field = 4563703717203699151L)
     private final IdentifierSpace identifiers;
-    @FieldInfo(field = -941751374530998493L)
+    @FieldMeta(field = -941751374530998493L)
     private FileEntry file;
-    @FieldInfo(field = 944775712567989864L)
+    @FieldMeta(field = 944775712567989864L)
     private int entityId;
-    @FieldInfo(field = -369248334865864695L)
+    @FieldMeta(field = -369248334865864695L)
     private SourceType owner;
 
     static {
@@ -51,7 +51,7 @@ public final class TypeParameter extends RepoNode {
      * Builds an entity without registering it. entityId, file, mode and owner stay unset until
      * store(StoreInputStream) reads them, so such an instance must be read before it is written.
      */
-    @MethodInfo(method = -809701514344607625L)
+    @MethodMeta(method = -809701514344607625L)
     public TypeParameter(EntitySpace space, IdentifierSpace identifiers, FileSpace fileSpace) {
         super(fileSpace, space);
         try {
@@ -74,7 +74,7 @@ public final class TypeParameter extends RepoNode {
      * mode and language are assigned. The returned id is what getScore reports, and mode is what
      * getIndex reports.
      */
-    @MethodInfo(method = -966715973302692688L)
+    @MethodMeta(method = -966715973302692688L)
     public TypeParameter(EntitySpace space, IdentifierSpace identifiers, FileSpace fileSpace, FileEntry file, Language language, int mode) {
         super(fileSpace, space);
         try {
@@ -97,7 +97,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -47594446668108379L)
+    @MethodMeta(method = -47594446668108379L)
     private void ensureFullyLoaded() {
         try {
             if (traceEntry) {
@@ -116,7 +116,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -3431063061658460877L)
+    @MethodMeta(method = -3431063061658460877L)
     private void ensureLoaded() {
         try {
             if (traceEntry) {
@@ -138,7 +138,7 @@ public final class TypeParameter extends RepoNode {
      * True only for two array types: either actual is assignable to expected, or expected's
      * element type is parameterized, whatever actual holds.
      */
-    @MethodInfo(method = -1805282417375432031L)
+    @MethodMeta(method = -1805282417375432031L)
     private boolean matchesTypeArgument(FileEntry file, Language language, Type actual, Type expected) {
         try {
             if (traceEntry) {
@@ -164,7 +164,7 @@ public final class TypeParameter extends RepoNode {
      * agree. Types compare by identity. A position whose type is still null throws
      * EntityNotFoundException and counts as matching.
      */
-    @MethodInfo(method = 819771234649665903L)
+    @MethodMeta(method = 819771234649665903L)
     private boolean haveSameParameters(TypeParameter left, TypeParameter right) {
         try {
             if (traceEntry) {
@@ -209,7 +209,7 @@ public final class TypeParameter extends RepoNode {
      * After clearState or reset a fresh State appears here with every field at its default,
      * including all lists null.
      */
-    @MethodInfo(method = 2471310004617380872L)
+    @MethodMeta(method = 2471310004617380872L)
     private TypeParameter.State getState() {
         try {
             if (traceEntry) {
@@ -228,7 +228,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 1435268630273578920L)
+    @MethodMeta(method = 1435268630273578920L)
     public int getStoredIndex() {
         try {
             if (traceEntry) {
@@ -244,7 +244,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 869408275534771508L)
+    @MethodMeta(method = 869408275534771508L)
     public int getNameIndex(int index) {
         try {
             if (traceEntry) {
@@ -269,7 +269,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 1956133661312479683L)
+    @MethodMeta(method = 1956133661312479683L)
     public boolean isCheckedInherited() {
         try {
             if (traceEntry) {
@@ -299,7 +299,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = -5495343268736208513L)
+    @MethodMeta(method = -5495343268736208513L)
     public int getIndex() {
         try {
             if (traceEntry) {
@@ -315,7 +315,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = 3876393624493930792L)
+    @MethodMeta(method = 3876393624493930792L)
     public String getPath() {
         try {
             if (traceEntry) {
@@ -366,7 +366,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     // Number of bounds
-    @MethodInfo(method = 2243707437268613133L)
+    @MethodMeta(method = 2243707437268613133L)
     public int getBoundCount() {
         try {
             if (traceEntry) {
@@ -385,7 +385,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -2671967061912770028L)
+    @MethodMeta(method = -2671967061912770028L)
     public int getSourceEnd() {
         try {
             if (traceEntry) {
@@ -403,7 +403,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -1642872367678490387L)
+    @MethodMeta(method = -1642872367678490387L)
     public int getKind(int index) {
         try {
             if (traceEntry) {
@@ -419,7 +419,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -2998896209316311168L)
+    @MethodMeta(method = -2998896209316311168L)
     public boolean isExtension() {
         try {
             if (traceEntry) {
@@ -436,7 +436,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = -7482844715181157552L)
+    @MethodMeta(method = -7482844715181157552L)
     public SourceType getOwner() {
         try {
             if (traceEntry) {
@@ -464,7 +464,7 @@ public final class TypeParameter extends RepoNode {
      * getParameterCount() 3 and getTypeArgumentCount() 1, with every slot null or 0. headerLoaded
      * is kept, but fullyLoaded is cleared, so the next full load calls resetAnalysis again.
      */
-    @MethodInfo(method = 1658399782794020261L)
+    @MethodMeta(method = 1658399782794020261L)
     public void initialize(SourceType owner, int flags, int upperBounds, int lowerBounds, boolean variadic, boolean inferred, int loops, int tokens, boolean sites, boolean symbols, boolean errors, int offset) {
         try {
             if (traceEntry) {
@@ -583,7 +583,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -5037484506998100789L)
+    @MethodMeta(method = -5037484506998100789L)
     public boolean isNonNullInherited() {
         try {
             if (traceEntry) {
@@ -612,7 +612,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = -3307770426474306225L)
+    @MethodMeta(method = -3307770426474306225L)
     public int getDepth() {
         try {
             if (traceEntry) {
@@ -630,7 +630,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = -17442944172031776L)
+    @MethodMeta(method = -17442944172031776L)
     public int getFlags() {
         try {
             if (traceEntry) {
@@ -648,7 +648,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -3139009102880676927L)
+    @MethodMeta(method = -3139009102880676927L)
     public boolean isPrimitiveBound() {
         try {
             if (traceEntry) {
@@ -666,7 +666,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = -5055339245579067685L)
+    @MethodMeta(method = -5055339245579067685L)
     public int getCount() {
         try {
             if (traceEntry) {
@@ -683,7 +683,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 554092940968899192L)
+    @MethodMeta(method = 554092940968899192L)
     public void setLabel(String str) {
         try {
             if (traceEntry) {
@@ -706,7 +706,7 @@ public final class TypeParameter extends RepoNode {
      * test, access holds when source is owner, when both are enum types sharing root type and
      * depth, or through containsSubtype.
      */
-    @MethodInfo(method = -2029864142538749104L)
+    @MethodMeta(method = -2029864142538749104L)
     public boolean isAccessibleFrom(SourceType context, SourceType source) {
         try {
             if (traceEntry) {
@@ -781,7 +781,7 @@ public final class TypeParameter extends RepoNode {
      * B, C}, and pass three adds nothing and returns. Loops in the graph end too, since the set
      * holds each entity once.
      */
-    @MethodInfo(method = -371787774548044324L)
+    @MethodMeta(method = -371787774548044324L)
     public EntitySet<TypeParameter> getAllSupertypes() {
         try {
             if (traceEntry) {
@@ -811,7 +811,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -694764711209245600L)
+    @MethodMeta(method = -694764711209245600L)
     public boolean isInterfaceLike() {
         try {
             if (traceEntry) {
@@ -827,7 +827,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = -543825990549010373L)
+    @MethodMeta(method = -543825990549010373L)
     public int getOrder() {
         try {
             if (traceEntry) {
@@ -844,7 +844,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 1929958219845929560L)
+    @MethodMeta(method = 1929958219845929560L)
     public void setErasure(Type type) {
         try {
             if (traceEntry) {
@@ -864,7 +864,7 @@ public final class TypeParameter extends RepoNode {
      * recorded three ways: by identifier in memberIndex, in the members set, and at position index
      * in bounds, which getMember reads.
      */
-    @MethodInfo(method = 141279064802648280L)
+    @MethodMeta(method = 141279064802648280L)
     public void addMember(int index, int identifier, ParameterizedType type) {
         try {
             if (traceEntry) {
@@ -882,7 +882,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = -192457990337570404L)
+    @MethodMeta(method = -192457990337570404L)
     public int getSize() {
         try {
             if (traceEntry) {
@@ -900,7 +900,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = 1208142381402642624L)
+    @MethodMeta(method = 1208142381402642624L)
     public FileEntry getFile() {
         try {
             if (traceEntry) {
@@ -919,7 +919,7 @@ public final class TypeParameter extends RepoNode {
      * EntityNotFoundException is raised here without being declared, and the catch rethrows it
      * unchanged through sneakyThrow. erasure is assigned only by setErasure and store.
      */
-    @MethodInfo(method = 1235716168205194728L)
+    @MethodMeta(method = 1235716168205194728L)
     public Type getErasure() {
         try {
             if (traceEntry) {
@@ -939,7 +939,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = 6309231114484901659L)
+    @MethodMeta(method = 6309231114484901659L)
     public int getStatus() {
         try {
             if (traceEntry) {
@@ -957,7 +957,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 6398803361224522064L)
+    @MethodMeta(method = 6398803361224522064L)
     public int getTypeArgumentCount() {
         try {
             if (traceEntry) {
@@ -976,7 +976,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 1619568683387233280L)
+    @MethodMeta(method = 1619568683387233280L)
     public Type getArgumentType(int index) {
         try {
             if (traceEntry) {
@@ -997,7 +997,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -1225195403954032217L)
+    @MethodMeta(method = -1225195403954032217L)
     public ParameterizedType getMember(int index) {
         try {
             if (traceEntry) {
@@ -1013,7 +1013,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -4289699611470740440L)
+    @MethodMeta(method = -4289699611470740440L)
     public boolean isVariadic() {
         try {
             if (traceEntry) {
@@ -1030,7 +1030,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     // Clears all state
-    @MethodInfo(method = -3053753759725672997L)
+    @MethodMeta(method = -3053753759725672997L)
     public void clearState() {
         try {
             if (traceEntry) {
@@ -1046,7 +1046,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = 185346507117762331L)
+    @MethodMeta(method = 185346507117762331L)
     public int getWeight() {
         try {
             if (traceEntry) {
@@ -1063,7 +1063,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 5488419513193772860L)
+    @MethodMeta(method = 5488419513193772860L)
     public boolean isLocal() {
         try {
             if (traceEntry) {
@@ -1080,7 +1080,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = -8361957504875801120L)
+    @MethodMeta(method = -8361957504875801120L)
     public int getRank() {
         try {
             if (traceEntry) {
@@ -1098,7 +1098,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = 3954077210488232560L)
+    @MethodMeta(method = 3954077210488232560L)
     public int getPriority() {
         try {
             if (traceEntry) {
@@ -1114,7 +1114,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -1356851352499011660L)
+    @MethodMeta(method = -1356851352499011660L)
     public boolean isSynthetic() {
         try {
             if (traceEntry) {
@@ -1129,7 +1129,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 2081122949937791736L)
+    @MethodMeta(method = 2081122949937791736L)
     public void setUid(long number) {
         try {
             if (traceEntry) {
@@ -1146,7 +1146,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 292551006315594459L)
+    @MethodMeta(method = 292551006315594459L)
     public EntitySet<ParameterizedType> getMembers() {
         try {
             if (traceEntry) {
@@ -1166,7 +1166,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 1215090340119451377L)
+    @MethodMeta(method = 1215090340119451377L)
     public long getUid() {
         try {
             if (traceEntry) {
@@ -1185,7 +1185,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 4609916323248183035L)
+    @MethodMeta(method = 4609916323248183035L)
     public boolean hasSubtypeLoop() {
         try {
             if (traceEntry) {
@@ -1212,7 +1212,7 @@ public final class TypeParameter extends RepoNode {
      * modifiers 4 (isCheckedInherited), handlers 2 (isNonNullInherited). The type argument becomes
      * checked, which isPrimitiveBound and isMarkedDefault test.
      */
-    @MethodInfo(method = -5518836603659182144L)
+    @MethodMeta(method = -5518836603659182144L)
     public void configure(SourceType owner, int flags, int qualifiers, boolean type, boolean bounds, boolean modifiers, boolean handlers) {
         try {
             if (traceEntry) {
@@ -1256,7 +1256,7 @@ public final class TypeParameter extends RepoNode {
      * entity with captures is never ambiguous. Without captures, it is compared against the
      * owner's candidates stored under getDepth() that also have no captures.
      */
-    @MethodInfo(method = 6077376607038001136L)
+    @MethodMeta(method = 6077376607038001136L)
     public boolean hasAmbiguousOverride() {
         try {
             if (traceEntry) {
@@ -1293,7 +1293,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 2161837156304216391L)
+    @MethodMeta(method = 2161837156304216391L)
     public boolean isResolved() {
         try {
             if (traceEntry) {
@@ -1313,7 +1313,7 @@ public final class TypeParameter extends RepoNode {
      * Only the existence of another capture-free candidate under getDepth() is tested, not its
      * parameters.
      */
-    @MethodInfo(method = 5115303978400172807L)
+    @MethodMeta(method = 5115303978400172807L)
     public boolean hasOverrideCandidate() {
         try {
             if (traceEntry) {
@@ -1339,7 +1339,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -123562342446483220L)
+    @MethodMeta(method = -123562342446483220L)
     public void setArgumentType(Type type, int index) {
         try {
             if (traceEntry) {
@@ -1354,7 +1354,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -820538466309716457L)
+    @MethodMeta(method = -820538466309716457L)
     public Type getBoundAt(int index) {
         try {
             if (traceEntry) {
@@ -1372,7 +1372,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 3116074474809614252L)
+    @MethodMeta(method = 3116074474809614252L)
     public boolean isInferred() {
         try {
             if (traceEntry) {
@@ -1394,7 +1394,7 @@ public final class TypeParameter extends RepoNode {
      * matches, throws EntityNotFoundException. && binds tighter than ||, so code 1 throws without
      * the declaring-type check.
      */
-    @MethodInfo(method = -384626720787671615L)
+    @MethodMeta(method = -384626720787671615L)
     public Type resolveWildcard(Type type, boolean identity) {
         try {
             if (traceEntry) {
@@ -1435,7 +1435,7 @@ public final class TypeParameter extends RepoNode {
      * getRank, getSize, getCount, getLevel, getSourceEnd, getOffset, getWeight and getMode read
      * them back, in argument order.
      */
-    @MethodInfo(method = -392892745937376403L)
+    @MethodMeta(method = -392892745937376403L)
     public void setMetrics(int mode, int status, int level, int start, int offset, int count, int size, int weight, int rank, int order, int depth) {
         try {
             if (traceEntry) {
@@ -1471,7 +1471,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -2932132762109508264L)
+    @MethodMeta(method = -2932132762109508264L)
     public boolean isRawType() {
         try {
             if (traceEntry) {
@@ -1487,7 +1487,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -5467513289699491096L)
+    @MethodMeta(method = -5467513289699491096L)
     public boolean hasAmbiguousSubtype() {
         try {
             if (traceEntry) {
@@ -1519,7 +1519,7 @@ public final class TypeParameter extends RepoNode {
      * clear; otherwise it returns the bound count. The callers here take 0 to mean no inference
      * runs.
      */
-    @MethodInfo(method = 2896579286778602801L)
+    @MethodMeta(method = 2896579286778602801L)
     public int getArityFor(Type type) {
         try {
             if (traceEntry) {
@@ -1539,7 +1539,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -1264927910740524952L)
+    @MethodMeta(method = -1264927910740524952L)
     public boolean isInvalidated() {
         try {
             if (traceEntry) {
@@ -1556,7 +1556,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = 2998802709970541295L)
+    @MethodMeta(method = 2998802709970541295L)
     public int getLevel() {
         try {
             if (traceEntry) {
@@ -1574,7 +1574,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -106899186662261895L)
+    @MethodMeta(method = -106899186662261895L)
     public int getCaptureCount() {
         try {
             if (traceEntry) {
@@ -1595,7 +1595,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -5874553301643091949L)
+    @MethodMeta(method = -5874553301643091949L)
     public EntitySet<TypeParameter> getSupertypes() {
         try {
             if (traceEntry) {
@@ -1623,7 +1623,7 @@ public final class TypeParameter extends RepoNode {
      * instead. When type or its member view is erased and this entity is not raw, the unwrapped
      * erasure is used without the member view.
      */
-    @MethodInfo(method = -1000718381539385912L)
+    @MethodMeta(method = -1000718381539385912L)
     public Type capturedType(Type type) {
         try {
             if (traceEntry) {
@@ -1652,7 +1652,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 1330820768593863807L)
+    @MethodMeta(method = 1330820768593863807L)
     public Type resolveMethod(FileEntry file, Language language, int count, Type type, Type[] arguments, int offset, int length, Type[] types, int etc, int extra) {
         try {
             if (traceEntry) {
@@ -1686,7 +1686,7 @@ public final class TypeParameter extends RepoNode {
      * Applies the same erasure rule as resolveArgumentAt to the type argument at index. A null
      * slot throws EntityNotFoundException from getArgumentType.
      */
-    @MethodInfo(method = 5329078237261942060L)
+    @MethodMeta(method = 5329078237261942060L)
     public Type resolveFieldType(int index, Type type) {
         try {
             if (traceEntry) {
@@ -1716,7 +1716,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 4951379070392886768L)
+    @MethodMeta(method = 4951379070392886768L)
     public boolean isMarkedDefault() {
         try {
             if (traceEntry) {
@@ -1737,7 +1737,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -1100095196759420400L)
+    @MethodMeta(method = -1100095196759420400L)
     public int getOffset() {
         try {
             if (traceEntry) {
@@ -1754,7 +1754,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 2575654175947815963L)
+    @MethodMeta(method = 2575654175947815963L)
     public void setIndex(int index) {
         try {
             if (traceEntry) {
@@ -1770,7 +1770,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -4198597521505833600L)
+    @MethodMeta(method = -4198597521505833600L)
     public Type substituteArguments(FileEntry file, Language language, Type type, Type[] arguments, int offset, int length, Type[] types, int etc, int extra) {
         try {
             if (traceEntry) {
@@ -1812,7 +1812,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -734274417701574685L)
+    @MethodMeta(method = -734274417701574685L)
     public void reset() {
         try {
             if (traceEntry) {
@@ -1828,7 +1828,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -572541567257445552L)
+    @MethodMeta(method = -572541567257445552L)
     public int getParameterCount() {
         try {
             if (traceEntry) {
@@ -1847,7 +1847,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -853190537823072468L)
+    @MethodMeta(method = -853190537823072468L)
     public boolean isApplicable(FileEntry file, Language language, Type type, Type[] arguments, int offset, int length, Type[] types, int etc, int extra) {
         try {
             if (traceEntry) {
@@ -1866,7 +1866,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -1004143863620811419L)
+    @MethodMeta(method = -1004143863620811419L)
     public boolean isNullable() {
         try {
             if (traceEntry) {
@@ -1882,7 +1882,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -3037972364518137471L)
+    @MethodMeta(method = -3037972364518137471L)
     public boolean isRecursive() {
         try {
             if (traceEntry) {
@@ -1898,7 +1898,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 25726513489394648L)
+    @MethodMeta(method = 25726513489394648L)
     public boolean hasLabel() {
         try {
             if (traceEntry) {
@@ -1923,7 +1923,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -1032266302486142583L)
+    @MethodMeta(method = -1032266302486142583L)
     public Type getParameterType(int index) {
         try {
             if (traceEntry) {
@@ -1944,7 +1944,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -3034341203999801896L)
+    @MethodMeta(method = -3034341203999801896L)
     public boolean isPrimitiveKind() {
         try {
             if (traceEntry) {
@@ -1959,7 +1959,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 2194156204069088607L)
+    @MethodMeta(method = 2194156204069088607L)
     public boolean isHidden() {
         try {
             if (traceEntry) {
@@ -1975,7 +1975,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -463244602320247311L)
+    @MethodMeta(method = -463244602320247311L)
     public boolean hasCapture() {
         try {
             if (traceEntry) {
@@ -1996,7 +1996,7 @@ public final class TypeParameter extends RepoNode {
 
     // Used to read this object from storage
     @Override
-    @MethodInfo(method = 3804626712940606572L)
+    @MethodMeta(method = 3804626712940606572L)
     public void store(StoreInputStream stream) throws IOException {
         try {
             if (traceEntry) {
@@ -2078,7 +2078,7 @@ public final class TypeParameter extends RepoNode {
 
     // Used to store this object in storage
     @Override
-    @MethodInfo(method = 2438514889165343888L)
+    @MethodMeta(method = 2438514889165343888L)
     public void store(StoreOutputStream stream) throws IOException {
         try {
             if (traceEntry) {
@@ -2173,7 +2173,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -3664691735790167371L)
+    @MethodMeta(method = -3664691735790167371L)
     public void setParameterType(Type type, int index) {
         try {
             if (traceEntry) {
@@ -2189,7 +2189,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = 381968630399305720L)
+    @MethodMeta(method = 381968630399305720L)
     public String getKey() {
         try {
             if (traceEntry) {
@@ -2205,7 +2205,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = 3883312802023981935L)
+    @MethodMeta(method = 3883312802023981935L)
     public int getMode() {
         try {
             if (traceEntry) {
@@ -2223,7 +2223,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -1453666990070987695L)
+    @MethodMeta(method = -1453666990070987695L)
     public void addSupertype(TypeParameter supertype) {
         try {
             if (traceEntry) {
@@ -2244,7 +2244,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -6205549483128418399L)
+    @MethodMeta(method = -6205549483128418399L)
     public boolean hasUid() {
         try {
             if (traceEntry) {
@@ -2268,7 +2268,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = -544430165589382400L)
+    @MethodMeta(method = -544430165589382400L)
     public int getBoundKind(int index) {
         try {
             if (traceEntry) {
@@ -2285,7 +2285,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = -1354906951002200681L)
+    @MethodMeta(method = -1354906951002200681L)
     public int getScore() {
         try {
             if (traceEntry) {
@@ -2300,7 +2300,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 4377803040346183808L)
+    @MethodMeta(method = 4377803040346183808L)
     public void setKind(int kind, int name, int index) {
         try {
             if (traceEntry) {
@@ -2318,7 +2318,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 3849267020488353180L)
+    @MethodMeta(method = 3849267020488353180L)
     public Type resolveArgument(FileEntry file, Language language, int count, Type type, Type[] arguments, int offset, int length, Type[] exceptions, int flags, int etc) {
         try {
             if (traceEntry) {
@@ -2346,7 +2346,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @Override
-    @MethodInfo(method = -2343011925502680639L)
+    @MethodMeta(method = -2343011925502680639L)
     public boolean hasValidState() {
         try {
             if (traceEntry) {
@@ -2381,7 +2381,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     // Optional text label
-    @MethodInfo(method = -2916467344742026096L)
+    @MethodMeta(method = -2916467344742026096L)
     public String getLabel() {
         try {
             if (traceEntry) {
@@ -2401,7 +2401,7 @@ public final class TypeParameter extends RepoNode {
         }
     }
 
-    @MethodInfo(method = 1402831623460888788L)
+    @MethodMeta(method = 1402831623460888788L)
     public boolean isOpenEnded() {
         try {
             if (traceEntry) {
@@ -2423,7 +2423,7 @@ public final class TypeParameter extends RepoNode {
      * parameter type is substituted through the owner's view and type when neither is erased or
      * this entity is raw. Otherwise the unwrapped parameter type is used.
      */
-    @MethodInfo(method = 134458400440446753L)
+    @MethodMeta(method = 134458400440446753L)
     public Type resolveArgumentAt(Type type, int count) {
         try {
             if (traceEntry) {
@@ -2464,103 +2464,103 @@ public final class TypeParameter extends RepoNode {
         throw (T) thrown;
     }
 
-    @ClassInfo(clazz = -5215563450973344225L, container = -2000027952479709936L, user = true)
+    @ClassMeta(clazz = -5215563450973344225L, container = -2000027952479709936L, user = true)
     public static class Placeholder {
     }
 
-    @ClassInfo(clazz = 6054862146502191120L, container = 6054862146502191120L, user = true)
+    @ClassMeta(clazz = 6054862146502191120L, container = 6054862146502191120L, user = true)
     private static class State {
-        @EntryTraceSwitch
+        @TraceFlag
         private static boolean traceEntry;
-        @ErrorTraceSwitch
+        @ErrorFlag
         private static boolean traceErrors;
-        @FieldInfo(field = 2788233985669318936L)
+        @FieldMeta(field = 2788233985669318936L)
         public int flags;
-        @FieldInfo(field = -821024349735661576L)
+        @FieldMeta(field = -821024349735661576L)
         public boolean headerLoaded;
-        @FieldInfo(field = 2427507583517812719L)
+        @FieldMeta(field = 2427507583517812719L)
         public int paramCount;
-        @FieldInfo(field = 1374955971858186368L)
+        @FieldMeta(field = 1374955971858186368L)
         public boolean fullyLoaded;
-        @FieldInfo(field = 120021583313225088L)
+        @FieldMeta(field = 120021583313225088L)
         public boolean dirty;
-        @FieldInfo(field = -4071151842190017404L)
+        @FieldMeta(field = -4071151842190017404L)
         public int offset;
-        @FieldInfo(field = 183998807153588855L)
+        @FieldMeta(field = 183998807153588855L)
         public int spanLength;
-        @FieldInfo(field = 256840331493877092L)
+        @FieldMeta(field = 256840331493877092L)
         public String label;
-        @FieldInfo(field = 3324745556688517632L)
+        @FieldMeta(field = 3324745556688517632L)
         public EntityIdList<Type> parameterTypes;
-        @FieldInfo(field = 477540871951513903L)
+        @FieldMeta(field = 477540871951513903L)
         public int tailLength;
-        @FieldInfo(field = -2737196651623557792L)
+        @FieldMeta(field = -2737196651623557792L)
         public int qualifierIndex;
-        @FieldInfo(field = 3290788844348791287L)
+        @FieldMeta(field = 3290788844348791287L)
         public boolean hasUid;
-        @FieldInfo(field = -449875142450083315L)
+        @FieldMeta(field = -449875142450083315L)
         public ListOfInt kinds;
-        @FieldInfo(field = -171688705810564064L)
+        @FieldMeta(field = -171688705810564064L)
         public int endOffset;
-        @FieldInfo(field = -478827674025276845L)
+        @FieldMeta(field = -478827674025276845L)
         public int depth;
-        @FieldInfo(field = 993503489946822360L)
+        @FieldMeta(field = 993503489946822360L)
         public boolean variadic;
-        @FieldInfo(field = -3535808751555627421L)
+        @FieldMeta(field = -3535808751555627421L)
         public int startOffset;
-        @FieldInfo(field = 5030044260021096691L)
+        @FieldMeta(field = 5030044260021096691L)
         public ListOfInt nameIndexes;
-        @FieldInfo(field = 3714372802550385888L)
+        @FieldMeta(field = 3714372802550385888L)
         public boolean inferred;
-        @FieldInfo(field = 4462569625754586225L)
+        @FieldMeta(field = 4462569625754586225L)
         public ListOfInt boundKinds;
-        @FieldInfo(field = -1597642852091569504L)
+        @FieldMeta(field = -1597642852091569504L)
         public boolean recursive;
-        @FieldInfo(field = 1961229937465479681L)
+        @FieldMeta(field = 1961229937465479681L)
         public int bits;
-        @FieldInfo(field = -2243615848266087005L)
+        @FieldMeta(field = -2243615848266087005L)
         public EntitySet<ParameterizedType> members;
-        @FieldInfo(field = -287199260949901704L)
+        @FieldMeta(field = -287199260949901704L)
         public Type erasure;
-        @FieldInfo(field = -1361525548847680204L)
+        @FieldMeta(field = -1361525548847680204L)
         public int nameId;
-        @FieldInfo(field = 2238066207098245440L)
+        @FieldMeta(field = 2238066207098245440L)
         public EntityIdList<Type> typeArguments;
-        @FieldInfo(field = 1143920417156542752L)
+        @FieldMeta(field = 1143920417156542752L)
         public int index;
-        @FieldInfo(field = 691301428008217119L)
+        @FieldMeta(field = 691301428008217119L)
         public EntitySet<TypeParameter> supertypes;
-        @FieldInfo(field = 2605735580417130315L)
+        @FieldMeta(field = 2605735580417130315L)
         public long uid;
-        @FieldInfo(field = -6904134698443970640L)
+        @FieldMeta(field = -6904134698443970640L)
         public IntEntityMap<ParameterizedType> memberIndex;
-        @FieldInfo(field = -4129218045671696532L)
+        @FieldMeta(field = -4129218045671696532L)
         public boolean labelValid;
-        @FieldInfo(field = -1460943538065903760L)
+        @FieldMeta(field = -1460943538065903760L)
         public EntityIdList<Type> captures;
-        @FieldInfo(field = 980925886717828800L)
+        @FieldMeta(field = 980925886717828800L)
         public int stamp;
-        @FieldInfo(field = -4673182818529586165L)
+        @FieldMeta(field = -4673182818529586165L)
         public int rank;
-        @FieldInfo(field = -2844205889440674213L)
+        @FieldMeta(field = -2844205889440674213L)
         public int ordinal;
-        @FieldInfo(field = 3677615330198673208L)
+        @FieldMeta(field = 3677615330198673208L)
         public boolean checked;
-        @FieldInfo(field = -2579753682753909760L)
+        @FieldMeta(field = -2579753682753909760L)
         public int sourceEnd;
-        @FieldInfo(field = -2243726760627188096L)
+        @FieldMeta(field = -2243726760627188096L)
         public EntityIdList<ParameterizedType> bounds;
 
         static {
             Tracer.register(State.class);
         }
 
-        @MethodInfo(method = -846894057236842025L)
+        @MethodMeta(method = -846894057236842025L)
         private State() {
             init();
         }
 
-        @MethodInfo(method = -65753778886795275L)
+        @MethodMeta(method = -65753778886795275L)
         public State(TypeParameter.Placeholder placeholder) {
             initFrom(placeholder);
         }
@@ -2598,33 +2598,33 @@ public final class TypeParameter extends RepoNode {
      * collect bounds, solve picks one type per variable, checkEqualities tests the picks against
      * the declared bounds, and resolveType rewrites result types with them.
      */
-    @ClassInfo(clazz = 3406119899327453499L, container = 3406119899327453499L, user = true)
+    @ClassMeta(clazz = 3406119899327453499L, container = 3406119899327453499L, user = true)
     public static class Inferencer {
-        @ErrorTraceSwitch
+        @ErrorFlag
         private static boolean traceErrors;
-        @EntryTraceSwitch
+        @TraceFlag
         private static boolean traceEntry;
-        @FieldInfo(field = -37920940597133253L)
+        @FieldMeta(field = -37920940597133253L)
         private EntitySet<ParameterizedType> pending;
-        @FieldInfo(field = -3366108188337394644L)
+        @FieldMeta(field = -3366108188337394644L)
         private boolean strictMode;
-        @FieldInfo(field = 6374672124843157343L)
+        @FieldMeta(field = 6374672124843157343L)
         private FunctionOfIntInt usageCounts;
-        @FieldInfo(field = -3643315403233956585L)
+        @FieldMeta(field = -3643315403233956585L)
         private EntityMap<ParameterizedType, Type> equalities;
-        @FieldInfo(field = -5194297545218901504L)
+        @FieldMeta(field = -5194297545218901504L)
         private EntityMap<ParameterizedType, Type> upperBounds;
-        @FieldInfo(field = 5664681589127702925L)
+        @FieldMeta(field = 5664681589127702925L)
         private EntityMap<ParameterizedType, Type> lowerBounds;
-        @FieldInfo(field = 4397969208127735328L)
+        @FieldMeta(field = 4397969208127735328L)
         private EntityMap<ParameterizedType, Type> solutions;
-        @FieldInfo(field = -1614416748804144564L)
+        @FieldMeta(field = -1614416748804144564L)
         private EntitySpace space;
-        @FieldInfo(field = 1118213526176711980L)
+        @FieldMeta(field = 1118213526176711980L)
         private Language language;
-        @FieldInfo(field = 826218108907236060L)
+        @FieldMeta(field = 826218108907236060L)
         private FileEntry file;
-        @FieldInfo(field = 2184083441142093792L)
+        @FieldMeta(field = 2184083441142093792L)
         private FunctionOfIntInt assignedIndex;
 
         static {
@@ -2635,7 +2635,7 @@ public final class TypeParameter extends RepoNode {
          * pending stays null until checkInference assigns it. Every path that reads it is reached
          * only through checkInference.
          */
-        @MethodInfo(method = 25218144069032997L)
+        @MethodMeta(method = 25218144069032997L)
         public Inferencer(EntitySpace entitySpace) {
             try {
                 if (traceEntry) {
@@ -2660,7 +2660,7 @@ public final class TypeParameter extends RepoNode {
          * Relates parent to child, recording bounds whenever the child side is a pending variable.
          * A parent whose getSemantic() is 2 accepts any child and records nothing.
          */
-        @MethodInfo(method = 5673167033162457504L)
+        @MethodMeta(method = 5673167033162457504L)
         private boolean isSubtype(Type parent, Type child) {
             try {
                 if (traceEntry) {
@@ -2898,7 +2898,7 @@ public final class TypeParameter extends RepoNode {
          * type and resolution with the current equalities. A variable with no bounds passes, and
          * any EntityNotFoundException counts as a pass too.
          */
-        @MethodInfo(method = -289239391096265376L)
+        @MethodMeta(method = -289239391096265376L)
         private boolean checkArguments(TypeParameter member, Type type, ParameterizedType variable, Type solution) {
             try {
                 if (traceEntry) {
@@ -2930,7 +2930,7 @@ public final class TypeParameter extends RepoNode {
          * Mirror of isSubtype with the roles swapped. A pending variable on the right gets left
          * recorded through addLowerBound. Fallbacks call isAssignable(right, left).
          */
-        @MethodInfo(method = 5614163771903691637L)
+        @MethodMeta(method = 5614163771903691637L)
         private boolean isSupertype(Type left, Type right) {
             try {
                 if (traceEntry) {
@@ -3094,7 +3094,7 @@ public final class TypeParameter extends RepoNode {
          * bound. Otherwise every entry in lowerBounds must be assignable to the bound before the
          * bound is added to upperBounds. Nothing is recorded on failure.
          */
-        @MethodInfo(method = 4289314158256655253L)
+        @MethodMeta(method = 4289314158256655253L)
         private boolean addLowerBound(ParameterizedType type, Type parent) {
             Type bound = parent;
             try {
@@ -3139,7 +3139,7 @@ public final class TypeParameter extends RepoNode {
          * assignable to every entry in upperBounds. It is then added to lowerBounds. isSubtype
          * passes its parent here as child.
          */
-        @MethodInfo(method = 106645167220272156L)
+        @MethodMeta(method = 106645167220272156L)
         private boolean addUpperBound(ParameterizedType type, Type child) {
             Type bound = child;
             try {
@@ -3186,7 +3186,7 @@ public final class TypeParameter extends RepoNode {
          * its entries in lowerBounds; else the wrapper. A false return leaves equalities holding
          * only the variables handled before the failing one.
          */
-        @MethodInfo(method = 5567933139725159880L)
+        @MethodMeta(method = 5567933139725159880L)
         private boolean solve() {
             try {
                 if (traceEntry) {
@@ -3315,7 +3315,7 @@ public final class TypeParameter extends RepoNode {
          * qualify. One already tied to another code is rejected, while repeating the same code
          * succeeds. Keys are getScore() values, so types with equal scores share one entry.
          */
-        @MethodInfo(method = 146341166620206312L)
+        @MethodMeta(method = 146341166620206312L)
         private boolean recordIndex(Type type, int name) {
             try {
                 if (traceEntry) {
@@ -3338,7 +3338,7 @@ public final class TypeParameter extends RepoNode {
         }
 
         // Resolves type using constraint solutions
-        @MethodInfo(method = 1938517225019263665L)
+        @MethodMeta(method = 1938517225019263665L)
         private Type resolveType(Type type) {
             try {
                 if (traceEntry) {
@@ -3379,7 +3379,7 @@ public final class TypeParameter extends RepoNode {
             }
         }
 
-        @MethodInfo(method = -2966005374563592024L)
+        @MethodMeta(method = -2966005374563592024L)
         private boolean isSameType(Type type, Type type2) {
             try {
                 if (traceEntry) {
@@ -3429,7 +3429,7 @@ public final class TypeParameter extends RepoNode {
             }
         }
 
-        @MethodInfo(method = 189615642652146960L)
+        @MethodMeta(method = 189615642652146960L)
         private boolean checkEqualities(TypeParameter member, Type type) {
             try {
                 if (traceEntry) {
@@ -3450,7 +3450,7 @@ public final class TypeParameter extends RepoNode {
             }
         }
 
-        @MethodInfo(method = -704136921522239232L)
+        @MethodMeta(method = -704136921522239232L)
         private boolean isAssignable(FileEntry fileEntry, Language language, Type type, Type type2, boolean z) {
             try {
                 if (traceEntry) {
@@ -3472,7 +3472,7 @@ public final class TypeParameter extends RepoNode {
          * Otherwise bounds are gathered from the arguments, then solved and checked against each
          * variable's declared bounds. Any EntityNotFoundException on that path ends in false.
          */
-        @MethodInfo(method = 4579559353842061455L)
+        @MethodMeta(method = 4579559353842061455L)
         private boolean checkInference(TypeParameter member, Type type, Type[] arguments, int count, int offset, Type[] typeArguments, int typeArgumentOffset, int typeArgumentCount) {
             try {
                 if (traceEntry) {
@@ -3571,7 +3571,7 @@ public final class TypeParameter extends RepoNode {
          * bound and satisfy every upper bound. The variable's entries then leave both maps and it
          * moves to solutions.
          */
-        @MethodInfo(method = -4337678870641217697L)
+        @MethodMeta(method = -4337678870641217697L)
         private boolean addEqualityBound(ParameterizedType type, Type parent) {
             Type bound = parent;
             try {
@@ -3627,7 +3627,7 @@ public final class TypeParameter extends RepoNode {
          * is the type argument at index i from resolveFieldType, rewritten with the solved
          * variables.
          */
-        @MethodInfo(method = -2103436789509265952L)
+        @MethodMeta(method = -2103436789509265952L)
         public Type inferMethod(FileEntry fileEntry, Language language, TypeParameter typeParameter, int i, Type type, Type[] typeArr, int i2, int i3, Type[] typeArr2, int i4, int i5) {
             try {
                 if (traceEntry) {
@@ -3660,7 +3660,7 @@ public final class TypeParameter extends RepoNode {
          * Same flow as inferMethod, but the result is parameter i from resolveArgumentAt after
          * resolution.
          */
-        @MethodInfo(method = -93507161976904208L)
+        @MethodMeta(method = -93507161976904208L)
         public Type inferPrimary(FileEntry fileEntry, Language language, TypeParameter typeParameter, int i, Type type, Type[] typeArr, int i2, int i3, Type[] typeArr2, int i4, int i5) {
             try {
                 if (traceEntry) {
@@ -3693,7 +3693,7 @@ public final class TypeParameter extends RepoNode {
          * Same flow, with i2 as the argument count and i as its start. The result is
          * capturedType(type) after resolution.
          */
-        @MethodInfo(method = -2631577850962990520L)
+        @MethodMeta(method = -2631577850962990520L)
         public Type inferConstructor(FileEntry fileEntry, Language language, TypeParameter typeParameter, Type type, Type[] typeArr, int i, int i2, Type[] typeArr2, int i3, int i4) {
             try {
                 if (traceEntry) {
@@ -3725,7 +3725,7 @@ public final class TypeParameter extends RepoNode {
          * Non-throwing form of the inference check. A count mismatch, a failed inference or an
          * EntityNotFoundException gives false.
          */
-        @MethodInfo(method = -6252396453373903896L)
+        @MethodMeta(method = -6252396453373903896L)
         public boolean isApplicable(FileEntry fileEntry, Language language, TypeParameter typeParameter, Type type, Type[] typeArr, int i, int i2, Type[] typeArr2, int i3, int i4) {
             try {
                 if (traceEntry) {

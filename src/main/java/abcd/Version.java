@@ -12,12 +12,12 @@ import java.util.Stack;
 /**
  * Version comparison.
  */
-@user(clazz = -1460212878662313655L, container = -1460212878662313655L, user = true)
+@ClassMeta(clazz = -1460212878662313655L, container = -1460212878662313655L, user = true)
 public class Version implements Comparable<Version>
  {
-  @traceFlag
+  @TraceFlag
   private static boolean traceEnabled;
-  @errorTraceFlag
+  @ErrorFlag
   private static boolean errorTraceEnabled;
 
   static
@@ -29,33 +29,33 @@ public class Version implements Comparable<Version>
  * Each item reports a kind (0 number, 1 string, 2 list) that compareWith switches on. A new kind
  * needs a case in every implementation, because the default branch throws.
  */
-@user(clazz = 1533382638691418928L, container = 1533382638691418928L, user = true)
+@ClassMeta(clazz = 1533382638691418928L, container = 1533382638691418928L, user = true)
   private static interface Item
     {
-    @method(method = 1443186011438863056L)
+    @MethodMeta(method = 1443186011438863056L)
     public abstract int compareWith ( Item i );
 
-    @method(method = 179666182851090268L)
+    @MethodMeta(method = 179666182851090268L)
     public abstract int kind ();
 
-    @method(method = 2947283569415701557L)
+    @MethodMeta(method = 2947283569415701557L)
     public abstract boolean isDefault ();
     }
 
-@user(clazz = -1055930869170351317L, container = -1055930869170351317L, user = true)
+@ClassMeta(clazz = -1055930869170351317L, container = -1055930869170351317L, user = true)
   private static class StringItem implements Item
     {
-    @traceFlag
+    @TraceFlag
     private static boolean traceEnabled;
-    @errorTraceFlag
+    @ErrorFlag
     private static boolean errorTraceEnabled;
-    @field(field = 2748159092301665952L)
+    @FieldMeta(field = 2748159092301665952L)
     private static final Properties aliases;
-    @field(field = -1895846271452337884L)
+    @FieldMeta(field = -1895846271452337884L)
     private static final List<String> qualifierList;
-    @field(field = 3317977557344360493L)
+    @FieldMeta(field = 3317977557344360493L)
     private static final String[] qualifierArray;
-    @field(field = 3081925986686209165L)
+    @FieldMeta(field = 3081925986686209165L)
     private static final String releaseIndex;
 
     static
@@ -91,14 +91,14 @@ public class Version implements Comparable<Version>
         }
       }
 
-    @field(field = -268496375778969741L)
+    @FieldMeta(field = -268496375778969741L)
     private String value;
     
     /**
      * The single letters "a", "b" and "m" expand to full qualifiers only when a digit follows, as
      * in "1a1". Aliases apply afterwards, so "cr" is stored as "rc".
      */
-    @method(method = 44180749586908620L)
+    @MethodMeta(method = 44180749586908620L)
     public StringItem(String value, boolean followedByDigit)
       {
       try
@@ -141,7 +141,7 @@ public class Version implements Comparable<Version>
      * markers be dropped.
      */
     @Override
-    @method(method = -2491144547387111400L)
+    @MethodMeta(method = -2491144547387111400L)
     public boolean isDefault()
       {
       try
@@ -167,7 +167,7 @@ public class Version implements Comparable<Version>
      * "foo" becomes "7-foo"; that sorts after every known qualifier, and alphabetically among
      * other unknown ones.
      */
-    @method(method = -5570810120012910759L)
+    @MethodMeta(method = -5570810120012910759L)
     public static String canonicalize(String value)
       {
       try
@@ -190,7 +190,7 @@ public class Version implements Comparable<Version>
       }
 
     @Override
-    @method(method = -980946086079940443L)
+    @MethodMeta(method = -980946086079940443L)
     public int kind()
       {
       try
@@ -212,7 +212,7 @@ public class Version implements Comparable<Version>
       }
 
     @Override
-    @method(method = 327113364060795463L)
+    @MethodMeta(method = 327113364060795463L)
     public int compareWith(Item item)
       {
       try
@@ -264,7 +264,7 @@ public class Version implements Comparable<Version>
       }
 
     @Override
-    @method(method = -2087509284370101571L)
+    @MethodMeta(method = -2087509284370101571L)
     public String toString()
       {
       try
@@ -286,19 +286,19 @@ public class Version implements Comparable<Version>
       }
     }
 
-@user(clazz = -229905734400161776L, container = -229905734400161776L, user = true)
+@ClassMeta(clazz = -229905734400161776L, container = -229905734400161776L, user = true)
   private static class BigIntItem implements Item
     {
-    @traceFlag
+    @TraceFlag
     private static boolean traceEnabled;
-    @errorTraceFlag
+    @ErrorFlag
     private static boolean errorTraceEnabled;
     /**
      * Zero item used for empty segments, as in "1..2".
      */
-    @field(field = 736661338081977825L)
+    @FieldMeta(field = 736661338081977825L)
     public static final BigIntItem INSTANCE;
-    @field(field = 4530311638317777295L)
+    @FieldMeta(field = 4530311638317777295L)
     private static final BigInteger ZERO_VALUE;
 
     static
@@ -323,10 +323,10 @@ public class Version implements Comparable<Version>
         }
       }
 
-    @field(field = 2228017611410994912L)
+    @FieldMeta(field = 2228017611410994912L)
     private final BigInteger value;
 
-    @method(method = 502183691695410004L)
+    @MethodMeta(method = 502183691695410004L)
     private BigIntItem()
       {
       try
@@ -350,7 +350,7 @@ public class Version implements Comparable<Version>
     /**
      * BigInteger holds any number of digits, so long numeric segments never overflow.
      */
-    @method(method = -7106655838654800L)
+    @MethodMeta(method = -7106655838654800L)
     public BigIntItem(String str)
       {
       try
@@ -372,7 +372,7 @@ public class Version implements Comparable<Version>
       }
 
     @Override
-    @method(method = 354827915057752500L)
+    @MethodMeta(method = 354827915057752500L)
     public int kind()
       {
       try
@@ -394,7 +394,7 @@ public class Version implements Comparable<Version>
       }
 
     @Override
-    @method(method = 2867201412280364833L)
+    @MethodMeta(method = 2867201412280364833L)
     public boolean isDefault()
       {
       try
@@ -416,7 +416,7 @@ public class Version implements Comparable<Version>
       }
 
     @Override
-    @method(method = 657500318870155200L)
+    @MethodMeta(method = 657500318870155200L)
     public int compareWith(Item item)
       {
       try
@@ -466,7 +466,7 @@ public class Version implements Comparable<Version>
       }
 
     @Override
-    @method(method = -3684626516443193640L)
+    @MethodMeta(method = -3684626516443193640L)
     public String toString()
       {
       try
@@ -492,12 +492,12 @@ public class Version implements Comparable<Version>
  * Holds the items that follow a '-' or a switch between letters and digits. Nesting makes the
  * later part a suffix of the part before it.
  */
-@user(clazz = 747606365424800L, container = 747606365424800L, user = true)
+@ClassMeta(clazz = 747606365424800L, container = 747606365424800L, user = true)
   private static class ListItem extends ArrayList<Item> implements Item
     {
-    @traceFlag
+    @TraceFlag
     private static boolean traceEnabled;
-    @errorTraceFlag
+    @ErrorFlag
     private static boolean errorTraceEnabled;
 
     static
@@ -505,7 +505,7 @@ public class Version implements Comparable<Version>
       Tracer.register(ListItem.class);
       }
 
-    @method(method = 64427380325098992L)
+    @MethodMeta(method = 64427380325098992L)
     private ListItem()
       {
       super();
@@ -531,7 +531,7 @@ public class Version implements Comparable<Version>
      * non-empty sub-list is stepped over rather than ending the walk, so "1.0-alpha" becomes
      * 1-alpha. Any other non-default item stops the walk.
      */
-    @method(method = -114932812940325921L)
+    @MethodMeta(method = -114932812940325921L)
     public void removeTrailingEmpty()
       {
       try
@@ -565,7 +565,7 @@ public class Version implements Comparable<Version>
       }
 
     @Override
-    @method(method = 2293798871510534615L)
+    @MethodMeta(method = 2293798871510534615L)
     public boolean isDefault()
       {
       try
@@ -587,7 +587,7 @@ public class Version implements Comparable<Version>
       }
 
     @Override
-    @method(method = -117083332004640040L)
+    @MethodMeta(method = -117083332004640040L)
     public int kind()
       {
       try
@@ -609,7 +609,7 @@ public class Version implements Comparable<Version>
       }
 
     @Override
-    @method(method = -1002792827106607680L)
+    @MethodMeta(method = -1002792827106607680L)
     public int compareWith(Item item)
       {
       try
@@ -682,7 +682,7 @@ public class Version implements Comparable<Version>
      * that equals and hashCode rely on.
      */
     @Override
-    @method(method = 3239330136003734256L)
+    @MethodMeta(method = 3239330136003734256L)
     public String toString()
       {
       try
@@ -719,19 +719,19 @@ public class Version implements Comparable<Version>
   /**
    * source is kept exactly as given, for toString. canonical is derived from root after trimming.
    */
-  @field(field = -1424376388939250705L)
+  @FieldMeta(field = -1424376388939250705L)
   private String source;
-  @field(field = -1931374314078176664L)
+  @FieldMeta(field = -1931374314078176664L)
   private ListItem root;
 
-  @field(field = 3542931010070439884L)
+  @FieldMeta(field = 3542931010070439884L)
   private String canonical;
 
   /** Creates new instance of {@link Version} class.
    *
    *  @param version The version source
    */
-  @method(method = 99941403635074233L)
+  @MethodMeta(method = 99941403635074233L)
   public Version(String version)
     {
     try
@@ -753,7 +753,7 @@ public class Version implements Comparable<Version>
     }
 
   @Override
-  @method(method = 222034039120630545L)
+  @MethodMeta(method = 222034039120630545L)
   public String toString()
     {
     try
@@ -774,7 +774,7 @@ public class Version implements Comparable<Version>
       }
     }
 
-  @method(method = 2875617724441088292L)
+  @MethodMeta(method = 2875617724441088292L)
    private static Item parseItem(boolean isDigit, String buf)
       {
       try
@@ -799,7 +799,7 @@ public class Version implements Comparable<Version>
    * Replaces source, root and canonical. It is final because the constructor calls it. A null
    * version throws NullPointerException after source and root have been reset.
    */
-  @method(method = -2521856032504563960L)
+  @MethodMeta(method = -2521856032504563960L)
   public final void parse(String version)
     {
     try
@@ -919,7 +919,7 @@ public class Version implements Comparable<Version>
     }
 
   @Override
-  @method(method = 690391028793898275L)
+  @MethodMeta(method = 690391028793898275L)
   public boolean equals(Object obj)
     {
     try
@@ -943,7 +943,7 @@ public class Version implements Comparable<Version>
     }
 
   @Override
-  @method(method = -624613840327296864L)
+  @MethodMeta(method = -624613840327296864L)
   public int hashCode()
     {
     try
@@ -965,7 +965,7 @@ public class Version implements Comparable<Version>
     }
 
   @Override
-  @method(method = -695896645263104604L)
+  @MethodMeta(method = -695896645263104604L)
   public int compareTo(Version o)
     {
     try

@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * Computes indentation and newline edits for XML syntax trees.
  */
-@ClassInfo(clazz = -3573630667916939871L,container = -3573630667916939871L,user = true)
+@ClassMeta(clazz = -3573630667916939871L,container = -3573630667916939871L,user = true)
 public class XmlFormatter
 {
     /**
@@ -32,104 +32,104 @@ public class XmlFormatter
     @ErrorFlag
     private static boolean error;
 
-    @FieldInfo(field = -1841665376560236084L)
+    @FieldMeta(field = -1841665376560236084L)
     private final XmlLanguage language;
     
     /** The last line that has been assigned an indentation. */
-    @FieldInfo(field = -2524815213021819315L)
+    @FieldMeta(field = -2524815213021819315L)
     private int lastLine;
     
     /**
      * Saved and restored around each element. When it is -1, indentLine adds no extra indent.
      */
-    @FieldInfo(field = 5996807393847178456L)
+    @FieldMeta(field = 5996807393847178456L)
     private int pendingIndent;
     
     /**
      * Indentation given to lines that lie inside the current element but have no node of their
      * own.
      */
-    @FieldInfo(field = 469516987566909780L)
+    @FieldMeta(field = 469516987566909780L)
     private int baseIndent;
     
     /**
      * Loaded from the options' tab width.
      */
-    @FieldInfo(field = -5290936389857925444L)
+    @FieldMeta(field = -5290936389857925444L)
     private int indentUnit;
 
     /**
      * Per-option counts, all set to 0 by resolveOptions, that are compared with increases when
      * options are resolved.
      */
-    @FieldInfo(field = -3301345713744551123L)
+    @FieldMeta(field = -3301345713744551123L)
     private Map<XmlFormatterOption, Integer> decreases;
     
     /** Elements that end beyond this column get newlines. */
-    @FieldInfo(field = 2951666611134107200L)
+    @FieldMeta(field = 2951666611134107200L)
     private int tabSize;
 
     /**
      * Candidates per line computed for the current tree, before any shift.
      */
-    @FieldInfo(field = -1270516717018179432L)
+    @FieldMeta(field = -1270516717018179432L)
     private CandidateList<Tools.Candidate> edits;
     
     /**
      * Per-option counts, all set to 0 by resolveOptions, that are compared with decreases when
      * options are resolved.
      */
-    @FieldInfo(field = 1514525058985542912L)
+    @FieldMeta(field = 1514525058985542912L)
     private Map<XmlFormatterOption, Integer> increases;
     
     /**
      * Passed on to getLineIndents when the delta is computed.
      */
-    @FieldInfo(field = 2906461360691250208L)
+    @FieldMeta(field = 2906461360691250208L)
     private int caretOffset;
 
     /**
      * Candidates returned by formatTree, which are edits shifted by the indentation delta.
      */
-    @FieldInfo(field = -5659688168814485575L)
+    @FieldMeta(field = -5659688168814485575L)
     private CandidateList<Tools.Candidate> result;
 
     /**
      * True while a selection is formatted. This keeps elements whose last child has tag 208
      * indenting their content.
      */
-    @FieldInfo(field = -218252828300153504L)
+    @FieldMeta(field = -218252828300153504L)
     private boolean selectionOnly;
     
     /**
      * Indentation of the node being visited. Each element adds indentUnit for its inner children
      * and removes it again afterwards.
      */
-    @FieldInfo(field = -3735145937038346567L)
+    @FieldMeta(field = -3735145937038346567L)
     private int depth;
     
-    @FieldInfo(field = -2185745509647707883L)
+    @FieldMeta(field = -2185745509647707883L)
     private final Model model;
     
     /**
      * Last line of the formatting range, inclusive.
      */
-    @FieldInfo(field = 215325330033259905L)
+    @FieldMeta(field = 215325330033259905L)
     private int rangeEnd;
     
     /**
      * First line of the formatting range, inclusive. Lines count from 1.
      */
-    @FieldInfo(field = 1702172343871092184L)
+    @FieldMeta(field = 1702172343871092184L)
     private int rangeStart;
     
-    @FieldInfo(field = -2793857620188847940L)
+    @FieldMeta(field = -2793857620188847940L)
     private Set<? extends FormatOption> enabledOptions;
     
-    @FieldInfo(field = 1518002446582116300L)
+    @FieldMeta(field = 1518002446582116300L)
     private SyntaxTree tree;
     
-    @FieldInfo(field = 1521550138869684480L)
+    @FieldMeta(field = 1521550138869684480L)
     private PositionTracker positions;
 
     static
@@ -143,7 +143,7 @@ public class XmlFormatter
      * @param model - the code model
      * @param language - the XML language
      */
-    @MethodInfo(method = -8018741058187113L)
+    @MethodMeta(method = -8018741058187113L)
     public XmlFormatter(Model model, XmlLanguage language)
     {
         try
@@ -175,7 +175,7 @@ public class XmlFormatter
      * @param node - the node to process
      * @param force - true to only traverse the tree without inserting newlines
      */
-    @MethodInfo(method=-600513701774932008L)
+    @MethodMeta(method=-600513701774932008L)
     private void adjustNewlines(int node, boolean force)
     {
         try
@@ -312,7 +312,7 @@ public class XmlFormatter
      * @param r - the right node
      * @param force - true to insert nothing
      */
-    @MethodInfo(method=-6904024961570103120L)
+    @MethodMeta(method=-6904024961570103120L)
     private void insertNewline(int l, int r, boolean force)
     {
         try
@@ -361,7 +361,7 @@ public class XmlFormatter
      * whose content keeps its own layout.
      * @param node - the node to process
      */ 
-    @MethodInfo(method=3308201507876917792L)
+    @MethodMeta(method=3308201507876917792L)
     private void assignSpacing(int node)
     {
         try
@@ -486,7 +486,7 @@ public class XmlFormatter
      * @param node - the node to search from
      * @return the indentation delta, or 0 if no such line is found
      */
-    @MethodInfo(method=1033245239560220352L)
+    @MethodMeta(method=1033245239560220352L)
     private int lineIndentDelta(FunctionOfIntInt lineIndents, int node)
     {
         try
@@ -527,7 +527,7 @@ public class XmlFormatter
      * and fills the lines skipped since the last indented line.
      * @param node - the node to indent
      */
-    @MethodInfo(method=1771357243211453184L)
+    @MethodMeta(method=1771357243211453184L)
     private void indentLine(int node)
     {
         try
@@ -610,7 +610,7 @@ public class XmlFormatter
      * @param node - the node to start recursive search from
      * @return the found node or -1
      */
-    @MethodInfo(method=489307222616573952L)
+    @MethodMeta(method=489307222616573952L)
     private int findLineStart(int node)
     {
         try
@@ -665,7 +665,7 @@ public class XmlFormatter
      * indentation delta of the code before the formatting range.
      * @param resource - the file being formatted
      */
-    @MethodInfo(method=-2996853388593211355L)
+    @MethodMeta(method=-2996853388593211355L)
     private void commitEdits(FileEntry resource)
     {
         try
@@ -709,7 +709,7 @@ public class XmlFormatter
      * @param node - the node
      * @return true, if the node overlaps with the formatting range
      */
-    @MethodInfo(method=-6210119737028949165L)
+    @MethodMeta(method=-6210119737028949165L)
     private boolean isInRange(int node)
     {
         try
@@ -748,7 +748,7 @@ public class XmlFormatter
      * @param node - the node
      * @param mergeWithCommand - passed on unchanged to the children
      */
-    @MethodInfo(method=6014460019104207121L)
+    @MethodMeta(method=6014460019104207121L)
     private void computeIndent(int node, boolean mergeWithCommand)
     {
         try
@@ -904,7 +904,7 @@ public class XmlFormatter
      * @param caretOffset - the offset of the caret
      * @return the indentation candidates per line
      */
-    @MethodInfo(method=-6221415676547439396L)
+    @MethodMeta(method=-6221415676547439396L)
     public CandidateList<Tools.Candidate> formatRange(
             SyntaxTree tree, 
             PositionTracker positions, 
@@ -944,7 +944,7 @@ public class XmlFormatter
      * @param caretOffset - the offset of the caret
      * @return the indentation candidates per line
      */
-    @MethodInfo(method=-728840248291932496L)
+    @MethodMeta(method=-728840248291932496L)
     public CandidateList<Tools.Candidate> formatSelection(
             SyntaxTree tree, 
             PositionTracker positions, 
@@ -985,7 +985,7 @@ public class XmlFormatter
      * @return the indentation candidates per line, or null if formatting
      *   on paste is disabled
      */
-    @MethodInfo(method=-3996393139552446315L)
+    @MethodMeta(method=-3996393139552446315L)
     public CandidateList<Tools.Candidate> formatOnPaste(
             SyntaxTree tree, 
             PositionTracker positions, 
@@ -1033,7 +1033,7 @@ public class XmlFormatter
      * @param caretOffset - the offset of the caret
      * @return - the resulting set of options
      */
-    @MethodInfo(method=6104837175952104543L)
+    @MethodMeta(method=6104837175952104543L)
     public Set<? extends FormatOption> resolveOptions(SyntaxTree tree, 
                                                       int caretOffset)
     {
@@ -1114,7 +1114,7 @@ public class XmlFormatter
      * @param offset - the column where the text was typed
      * @return the line range to reindent, or null
      */
-    @MethodInfo(method=3886582416693264L)
+    @MethodMeta(method=3886582416693264L)
     public int[] completeTag(SyntaxTree tree, 
                             PositionTracker positions, 
                             int line, 
@@ -1208,7 +1208,7 @@ public class XmlFormatter
      * @param startLine - the 1st line to format
      * @param endLine - the last line to format
      */
-    @MethodInfo(method=4819739918336902272L)
+    @MethodMeta(method=4819739918336902272L)
     public void adjustRange(SyntaxTree tree, 
                             PositionTracker positions, 
                             int startLine, 
@@ -1253,7 +1253,7 @@ public class XmlFormatter
      * @param caretOffset - the offset of the caret
      * @return the indentation candidates per line
      */
-    @MethodInfo(method=-1388902998882311649L)
+    @MethodMeta(method=-1388902998882311649L)
     public CandidateList<Tools.Candidate> formatTree(SyntaxTree tree,
                                                       PositionTracker positions,
                                                       int startLine,

@@ -4,9 +4,9 @@ import com.bravirex.ui.AIDEEditor;
 
 @ClassMeta(clazz = -4017425034701772000L, container = -4017425034701772000L, user = true)
 public class XmlTagHelper {
-    @TraceEntryFlag
+    @TraceFlag
     private static boolean traceEntry;
-    @TraceErrorFlag
+    @ErrorFlag
     private static boolean traceErrors;
     static {
         AppRuntime.registerClass(XmlTagHelper.class);

@@ -18,11 +18,11 @@ import abcd.Namespace;
 import abcd.ParameterizedType;
 import abcd.ParameterizedTypeTable;
 import abcd.SyntheticType;
-import abcd.TraceEnabledFlag;
-import abcd.TraceErrorsFlag;
-import abcd.TracedClass;
-import abcd.TracedField;
-import abcd.TracedMethod;
+import abcd.TraceFlag;
+import abcd.ErrorFlag;
+import abcd.ClassMeta;
+import abcd.FieldMeta;
+import abcd.MethodMeta;
 import abcd.Tracer;
 import abcd.TypeParameterReference;
 import abcd.UnresolvableException;
@@ -48,65 +48,65 @@ import java.util.Map;
  * per-language states, interned builtin, array and parameterized types, and the dependency graph
  * between files. It also folds constant expressions on values encoded in a long.
  */
-@TracedClass(clazz = -936235974561285803L, container = -936235974561285803L, user = true)
+@ClassMeta(clazz = -936235974561285803L, container = -936235974561285803L, user = true)
 public class EntitySpace {
-  @TraceEnabledFlag
+  @TraceFlag
   private static boolean traceEnabled;
-  @TracedField(field = 3142215765990677536L)
+  @FieldMeta(field = 3142215765990677536L)
   private static final long shrinkTarget;
-  @TraceErrorsFlag
+  @ErrorFlag
   private static boolean traceErrors;
-  @TracedField(field = 1097971001580951861L)
+  @FieldMeta(field = 1097971001580951861L)
   private static final long shrinkThreshold;
-  @TracedField(field = 2850640515822251815L)
+  @FieldMeta(field = 2850640515822251815L)
   private final SyntaxTreeSpace syntaxTrees;
-  @TracedField(field = 2237543048111728136L)
+  @FieldMeta(field = 2237543048111728136L)
   private RelationOfIntInt dependencies;
-  @TracedField(field = -1471947604655840208L)
+  @FieldMeta(field = -1471947604655840208L)
   private final IdentifierSpace identifiers;
-  @TracedField(field = -539677222986216825L)
+  @FieldMeta(field = -539677222986216825L)
   private final StopCallback stopCallback;
-  @TracedField(field = -1981205742601863657L)
+  @FieldMeta(field = -1981205742601863657L)
   private Entity[] entities;
-  @TracedField(field = 1576363344963620940L)
+  @FieldMeta(field = 1576363344963620940L)
   private LongIntMap typeEntities;
-  @TracedField(field = 2317499610383089813L)
+  @FieldMeta(field = 2317499610383089813L)
   private Namespace rootScope;
-  @TracedField(field = 1645296731405968816L)
+  @FieldMeta(field = 1645296731405968816L)
   private FunctionOfIntInt fieldIndex;
-  @TracedField(field = -1607660469188950352L)
+  @FieldMeta(field = -1607660469188950352L)
   private RelationOfIntInt fileUsages;
-  @TracedField(field = 2056753189208502060L)
+  @FieldMeta(field = 2056753189208502060L)
   private IntObjectMap<FileState> fileStates;
-  @TracedField(field = -209319498786196992L)
+  @FieldMeta(field = -209319498786196992L)
   private LongIntMap declaredTypes;
-  @TracedField(field = -1707653647973248280L)
+  @FieldMeta(field = -1707653647973248280L)
   private ParameterizedTypeTable parameterizedTypes;
-  @TracedField(field = -6478601846165780121L)
+  @FieldMeta(field = -6478601846165780121L)
   private boolean solutionScanned;
-  @TracedField(field = -2306074568957809580L)
+  @FieldMeta(field = -2306074568957809580L)
   private IntEntityMap<ClassType> allDeclarations;
-  @TracedField(field = -2867738212617385149L)
+  @FieldMeta(field = -2867738212617385149L)
   private FunctionOfIntInt wrapperIndex;
-  @TracedField(field = -2959609446768816776L)
+  @FieldMeta(field = -2959609446768816776L)
   private int sizeEstimate;
-  @TracedField(field = 1337819371890117865L)
+  @FieldMeta(field = 1337819371890117865L)
   private ListOfInt sortValues;
-  @TracedField(field = -6362980079591123408L)
+  @FieldMeta(field = -6362980079591123408L)
   private int[] argIds;
-  @TracedField(field = 425413420581170900L)
+  @FieldMeta(field = 425413420581170900L)
   private final FileSpace files;
-  @TracedField(field = 5682936613671164815L)
+  @FieldMeta(field = 5682936613671164815L)
   private Map<FileEntry, String> namesByFile;
-  @TracedField(field = 2390499120069633580L)
+  @FieldMeta(field = 2390499120069633580L)
   public Member.Listener listener;
-  @TracedField(field = 3314134586136297408L)
+  @FieldMeta(field = 3314134586136297408L)
   private MapOfIntLong longConstants;
-  @TracedField(field = -1299911104209395400L)
+  @FieldMeta(field = -1299911104209395400L)
   private LongList sortKeys;
-  @TracedField(field = -3230007531251217993L)
+  @FieldMeta(field = -3230007531251217993L)
   private ListOfInt activeEntities;
-  @TracedField(field = 339430211508300000L)
+  @FieldMeta(field = 339430211508300000L)
   private int entityCount;
   
   static {
@@ -126,7 +126,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -3608585752896595877L)
+  @MethodMeta(method = -3608585752896595877L)
   public EntitySpace(final IdentifierSpace identifiers, final FileSpace files, final SyntaxTreeSpace syntaxTrees, final StopCallback stopCallback) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -164,17 +164,17 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 1483747942364365392L)
+  @MethodMeta(method = 1483747942364365392L)
   public static IdentifierSpace identifiersOf(final EntitySpace space) {
     return space.identifiers;
   }
   
-  @TracedMethod(method = -1296093821750617945L)
+  @MethodMeta(method = -1296093821750617945L)
   public static SyntaxTreeSpace syntaxTreesOf(final EntitySpace space) {
     return space.syntaxTrees;
   }
   
-  @TracedMethod(method = 349597451084488315L)
+  @MethodMeta(method = 349597451084488315L)
   public static FileSpace filesOf(final EntitySpace space) {
     return space.files;
   }
@@ -183,7 +183,7 @@ public class EntitySpace {
    * Keeps one state per file and language, created on first request and never removed here. The
    * key comes from FileSpace.
    */
-  @TracedMethod(method = -2557126310011524688L)
+  @MethodMeta(method = -2557126310011524688L)
   private FileState getFileState(final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -205,7 +205,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -349597451084488315L + 0L == 0L ? 0L : 244209498822363845L)
+  @MethodMeta(method = -349597451084488315L + 0L == 0L ? 0L : 244209498822363845L)
   private int findDocNode(final SyntaxTree tree, final int node, final int line, final int column) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -250,7 +250,7 @@ public class EntitySpace {
    * throws UnresolvableException, and the next language is tried. Returns null when none has a
    * root or the file has no code model.
    */
-  @TracedMethod(method = -129960194139126252L)
+  @MethodMeta(method = -129960194139126252L)
   private ClassType getRootDeclaration(final FileEntry fileEntry) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -281,7 +281,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 996622071224553711L)
+  @MethodMeta(method = 996622071224553711L)
   public void setName(final Member member, final String name) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -301,7 +301,7 @@ public class EntitySpace {
    * Makes sure the file's declarations are computed, and resolved once; see
    * FileState.markResolved.
    */
-  @TracedMethod(method = -4909384060653287169L)
+  @MethodMeta(method = -4909384060653287169L)
   public void invalidate(final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -320,7 +320,7 @@ public class EntitySpace {
   /**
    * Marks the class changed and blocks its file state.
    */
-  @TracedMethod(method = 3950189500732384532L)
+  @MethodMeta(method = 3950189500732384532L)
   public void removeEntity(final ClassType classType) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -337,7 +337,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -3891885805736081580L)
+  @MethodMeta(method = -3891885805736081580L)
   public void finishState(final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -353,7 +353,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -799781811882777243L)
+  @MethodMeta(method = -799781811882777243L)
   public void setMemberType(final Member member, final Type type, final int index) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -369,7 +369,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -6445334969015142964L)
+  @MethodMeta(method = -6445334969015142964L)
   public void setParameterType(final Member member, final Type type, final int index) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -389,7 +389,7 @@ public class EntitySpace {
    * Merges the declaration-to-namespace relations of every analysed language of the file into a
    * new relation. A file without a code model yields an empty one.
    */
-  @TracedMethod(method = 3537363439500728173L)
+  @MethodMeta(method = 3537363439500728173L)
   public EntityRelation<ClassType, Namespace> getDeclarationsByScope(final FileEntry fileEntry) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -416,7 +416,7 @@ public class EntitySpace {
   /**
    * Does nothing for a language without a signature analyzer, as do the other notify methods.
    */
-  @TracedMethod(method = -539083011585521425L)
+  @MethodMeta(method = -539083011585521425L)
   public void notifyAdded(final FileEntry fileEntry, final Language language, final ClassType classType) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -434,7 +434,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -1052499222116468247L)
+  @MethodMeta(method = -1052499222116468247L)
   public void notifyChanged(final ClassType classType) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -452,7 +452,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 2331091934605836960L)
+  @MethodMeta(method = 2331091934605836960L)
   public void notifyRemoved(final Member member) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -474,7 +474,7 @@ public class EntitySpace {
    * Closes the phase opened by removeDeclaration. It pops the active stack, which assumes
    * classType is on top, and ends supertype collection unless the class is frozen.
    */
-  @TracedMethod(method = -768298497927887808L)
+  @MethodMeta(method = -768298497927887808L)
   public void finishDeclaration(final ClassType classType) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -493,7 +493,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 3687510903566399760L)
+  @MethodMeta(method = 3687510903566399760L)
   public void notifyDeleted(final ClassType classType) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -511,7 +511,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 3101221341683972316L)
+  @MethodMeta(method = 3101221341683972316L)
   public void notifyCreated(final ClassType classType) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -529,7 +529,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 2325639624596239600L)
+  @MethodMeta(method = 2325639624596239600L)
   public boolean isSubtype(final FileEntry fileEntry, final Language language, final Type type, final Type otherType) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -545,7 +545,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 1861659098585248355L)
+  @MethodMeta(method = 1861659098585248355L)
   public boolean isConvertible(final FileEntry fileEntry, final Language language, final Type type, final Type otherType) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -565,7 +565,7 @@ public class EntitySpace {
    * Appends the entity and returns its id, which is its index in entities. Ids are handed out in
    * sequence and never reused. A full array grows to 2n+1 slots, so 1000 slots become 2001.
    */
-  @TracedMethod(method = 4053295473220659129L)
+  @MethodMeta(method = 4053295473220659129L)
   public int addEntity(final Entity entity) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -587,7 +587,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -3783664675180779085L)
+  @MethodMeta(method = -3783664675180779085L)
   public void ensureInitialized() {
     try {
       if (EntitySpace.traceEnabled) {
@@ -605,7 +605,7 @@ public class EntitySpace {
   /**
    * -1 stands for no entity and gives null. Any other id must be below the array length.
    */
-  @TracedMethod(method = -637366269538443861L)
+  @MethodMeta(method = -637366269538443861L)
   public Entity getEntity(final int id) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -624,7 +624,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -3034837819948298576L)
+  @MethodMeta(method = -3034837819948298576L)
   public MemberTypeParameter getMemberTypeParameterAt(final FileEntry fileEntry, final Language language, final int id) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -640,7 +640,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -1223530427872956224L)
+  @MethodMeta(method = -1223530427872956224L)
   public ClassType getEntityAt(final FileEntry fileEntry, final Language language, final int id) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -656,7 +656,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 5348902876302735360L)
+  @MethodMeta(method = 5348902876302735360L)
   public Member getMethodAt(final FileEntry fileEntry, final Language language, final int id) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -672,7 +672,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 2588555224110435905L)
+  @MethodMeta(method = 2588555224110435905L)
   public ClassTypeParameter getClassTypeParameterAt(final FileEntry fileEntry, final Language language, final int id) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -691,7 +691,7 @@ public class EntitySpace {
   /**
    * Keeps one BuiltinType per language and kind, created on first use.
    */
-  @TracedMethod(method = -34444747532356920L)
+  @MethodMeta(method = -34444747532356920L)
   public BuiltinType getBuiltinType(final Language language, final int kind) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -716,7 +716,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -4400145894158501737L)
+  @MethodMeta(method = -4400145894158501737L)
   public ArrayType getTypeInstance(final Type type, final int dimension) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -745,7 +745,7 @@ public class EntitySpace {
    * nameIdentifier, then declares it as a method. Calling again with the same id reuses the same
    * entity.
    */
-  @TracedMethod(method = 3475039321902572815L)
+  @MethodMeta(method = 3475039321902572815L)
   public Member createMethodDecl(final FileEntry fileEntry, final Language language, final int id, final ClassType owner, final int modifiers, final int nameIdentifier, final int start, final int end, final boolean isAbstract, final boolean isVarArgs, final int kind) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -768,7 +768,7 @@ public class EntitySpace {
    * Works like createMethodDecl, but adds the member as a constructor of owner and names it after
    * owner.
    */
-  @TracedMethod(method = -2859083720130612L)
+  @MethodMeta(method = -2859083720130612L)
   public Member createProperty(final FileEntry fileEntry, final Language language, final int id, final ClassType owner, final int modifiers, final int start, final int end, final boolean isAbstract, final int kind) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -787,7 +787,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -559091861184020115L)
+  @MethodMeta(method = -559091861184020115L)
   public Member createField(final FileEntry fileEntry, final Language language, final int id, final ClassType owner, final int modifiers, final int nameIdentifier, final boolean isStatic, final boolean isFinal, final boolean isVolatile, final boolean isTransient) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -810,7 +810,7 @@ public class EntitySpace {
    * Declares a class nested in outer, with outer's top-level class as its own top, and adds it to
    * outer's member classes.
    */
-  @TracedMethod(method = 2785899343770424639L)
+  @MethodMeta(method = 2785899343770424639L)
   public ClassType createLocal(final FileEntry fileEntry, final Language language, final int id, final Namespace namespace, final int position, final ClassType outer, final int modifiers, final int nameIdentifier, final boolean isInterface, final boolean isStatic) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -833,7 +833,7 @@ public class EntitySpace {
    * Declares a class that is its own top-level and outer class, then registers it in namespace.
    * That registration may make it the file's root declaration.
    */
-  @TracedMethod(method = 632940785044695864L)
+  @MethodMeta(method = 632940785044695864L)
   public ClassType createConstant(final FileEntry fileEntry, final Language language, final int id, final Namespace namespace, final int position, final int modifiers, final int nameIdentifier, final int typeParameterCount) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -852,7 +852,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 5783293296515965160L)
+  @MethodMeta(method = 5783293296515965160L)
   public ClassType createParameter(final FileEntry fileEntry, final Language language, final int id, final Namespace namespace, final int position, final ClassType outer, final int modifiers, final int nameIdentifier, final int typeParameterCount) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -871,7 +871,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -471560852858502205L)
+  @MethodMeta(method = -471560852858502205L)
   public ClassType createMethod(final FileEntry fileEntry, final Language language, final int id, final Namespace namespace, final int position, final ClassType outer, final int modifiers, final int nameIdentifier, final boolean isStatic) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -894,7 +894,7 @@ public class EntitySpace {
    * Works like createConstant, but has no type parameters and passes the static, enum and
    * annotation flags.
    */
-  @TracedMethod(method = -2265584307925613453L)
+  @MethodMeta(method = -2265584307925613453L)
   public ClassType createVariableWithValue(final FileEntry fileEntry, final Language language, final int id, final Namespace namespace, final int position, final int modifiers, final int nameIdentifier, final boolean isStatic, final boolean isEnum, final boolean isAnnotation) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -917,7 +917,7 @@ public class EntitySpace {
    * Unlike createLocal, this class is neither added to outer's member classes nor registered in
    * namespace.
    */
-  @TracedMethod(method = 1235235790867179444L)
+  @MethodMeta(method = 1235235790867179444L)
   public ClassType createTemp(final FileEntry fileEntry, final Language language, final int id, final Namespace namespace, final ClassType outer, final boolean isInterface, final boolean isStatic) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -940,7 +940,7 @@ public class EntitySpace {
   /**
    * Sets both the parameter's owner and the owner's parameter list at position index.
    */
-  @TracedMethod(method = 813876513151754336L)
+  @MethodMeta(method = 813876513151754336L)
   public void createClassTypeParameter(final FileEntry fileEntry, final Language language, final int id, final ClassType owner, final int index, final int nameIdentifier) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -958,7 +958,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 3584896677083503665L)
+  @MethodMeta(method = 3584896677083503665L)
   public void createMemberTypeParameter(final FileEntry fileEntry, final Language language, final int id, final Member owner, final int index, final int nameIdentifier) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -981,7 +981,7 @@ public class EntitySpace {
    * declared there, and the namespace is tied to the file. An UnresolvableException skips the
    * remaining steps without error.
    */
-  @TracedMethod(method = -69312404637926928L)
+  @MethodMeta(method = -69312404637926928L)
   public void addNamespaceClass(final FileEntry fileEntry, final Language language, final Namespace namespace, final int nameIdentifier, final boolean isStatic, final int modifiers) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1012,7 +1012,7 @@ public class EntitySpace {
    * Records the link both ways: the namespace learns the file, and the file state adds the
    * namespace to its scopes.
    */
-  @TracedMethod(method = 573340606545477744L)
+  @MethodMeta(method = 573340606545477744L)
   public Namespace addNamespaceToFile(final Namespace namespace, final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1030,7 +1030,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 161887234040676000L)
+  @MethodMeta(method = 161887234040676000L)
   public EntityList<Type> getCompatibleTypes(final FileEntry fileEntry, final Language language, final ArrayType arrayType) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1046,7 +1046,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 5185762423311886475L)
+  @MethodMeta(method = 5185762423311886475L)
   public ClassType getDefaultType(final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1062,7 +1062,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 70400930516099205L)
+  @MethodMeta(method = 70400930516099205L)
   public ClassType getDefaultTypeDeclaration(final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1081,7 +1081,7 @@ public class EntitySpace {
   /**
    * The root namespace is created on first use and then reused. loadState may replace it.
    */
-  @TracedMethod(method = -3166532456807478980L)
+  @MethodMeta(method = -3166532456807478980L)
   public Namespace getGlobalScope() {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1104,7 +1104,7 @@ public class EntitySpace {
    * Walks child namespaces from the root, one path segment at a time. With no segments it returns
    * the root.
    */
-  @TracedMethod(method = 1212963907497719616L)
+  @MethodMeta(method = 1212963907497719616L)
   public Namespace getScopeByPath(final String... path) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1127,7 +1127,7 @@ public class EntitySpace {
   /**
    * Only exactly 1 is true. Any other value, including 2 or -1, reads as false.
    */
-  @TracedMethod(method = 2083075342916595768L)
+  @MethodMeta(method = 2083075342916595768L)
   public boolean isTrue(final long value) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1143,7 +1143,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -450682521145189641L)
+  @MethodMeta(method = -450682521145189641L)
   public long widenInt(final int value) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1162,7 +1162,7 @@ public class EntitySpace {
   /**
    * Keeps the low 32 bits, so 4294967297 becomes 1.
    */
-  @TracedMethod(method = 1519949240185052325L)
+  @MethodMeta(method = 1519949240185052325L)
   public int toInt(final long value) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1178,7 +1178,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 1292330112718871052L)
+  @MethodMeta(method = 1292330112718871052L)
   public long recordLong(final long value) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1194,7 +1194,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 635348307778101208L)
+  @MethodMeta(method = 635348307778101208L)
   public long checkLongValue(final long value) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1213,7 +1213,7 @@ public class EntitySpace {
   /**
    * Booleans are held as 1 and 0, which matches isTrue.
    */
-  @TracedMethod(method = -2687681549163703036L)
+  @MethodMeta(method = -2687681549163703036L)
   public long boolToLong(final boolean value) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1233,7 +1233,7 @@ public class EntitySpace {
    * floatToIntBits returns an int, which is sign-extended into the long. So -1.0f, bits
    * 0xBF800000, is held as 0xFFFFFFFFBF800000.
    */
-  @TracedMethod(method = 1195351360393167276L)
+  @MethodMeta(method = 1195351360393167276L)
   public long floatToLong(final float value) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1252,7 +1252,7 @@ public class EntitySpace {
   /**
    * Only the low 32 bits carry the float; the upper half is dropped by the cast.
    */
-  @TracedMethod(method = 2728648895112816620L)
+  @MethodMeta(method = 2728648895112816620L)
   public float toFloat(final long value) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1272,7 +1272,7 @@ public class EntitySpace {
    * Doubles use all 64 bits, so the value alone cannot tell a double from a long. The type decides
    * how it is read.
    */
-  @TracedMethod(method = -740436888780603480L)
+  @MethodMeta(method = -740436888780603480L)
   public long doubleToLong(final double value) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1288,7 +1288,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -3941000533010128909L)
+  @MethodMeta(method = -3941000533010128909L)
   public double toDouble(final long value) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1309,7 +1309,7 @@ public class EntitySpace {
    * the declaration table, every file state and all dependencies. The entities themselves stay in
    * place and keep their ids.
    */
-  @TracedMethod(method = -504083334909982359L)
+  @MethodMeta(method = -504083334909982359L)
   public void reset() {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1347,7 +1347,7 @@ public class EntitySpace {
    * Runs the same first steps as reset, but keeps the file states, the declaration table and the
    * dependencies.
    */
-  @TracedMethod(method = 8256821119563003516L)
+  @MethodMeta(method = 8256821119563003516L)
   public void clearFlags() {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1379,7 +1379,7 @@ public class EntitySpace {
    * passes over the solution files must run in this order: load every file, then attach scopes and
    * declarations to namespaces, then record file usages.
    */
-  @TracedMethod(method = 743717111380879104L)
+  @MethodMeta(method = 743717111380879104L)
   public void indexSolution() {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1461,7 +1461,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 4569225446316018345L)
+  @MethodMeta(method = 4569225446316018345L)
   public IntEntityMap<ClassType> getDeclarations() {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1482,7 +1482,7 @@ public class EntitySpace {
    * Builds the table from names to classes over all solution files, once. reset sets it back to
    * null. Files that do not exist are skipped.
    */
-  @TracedMethod(method = 6607295593840152777L)
+  @MethodMeta(method = 6607295593840152777L)
   private void buildDeclarations() {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1523,7 +1523,7 @@ public class EntitySpace {
    * classes in android.view and android.widget. Those namespaces are looked up by path on each
    * call.
    */
-  @TracedMethod(method = -538655285333193693L)
+  @MethodMeta(method = -538655285333193693L)
   public IntEntityMap<ClassType> collectVisible(final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1552,7 +1552,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 2368011781816869507L)
+  @MethodMeta(method = 2368011781816869507L)
   private void collectMatches(final Namespace namespace, final FileEntry fileEntry, final IntEntityMap<ClassType> target) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1584,7 +1584,7 @@ public class EntitySpace {
    * member classes of that name from android.view and android.widget tried, each paired with its
    * enclosing class.
    */
-  @TracedMethod(method = 2120207909581383029L)
+  @MethodMeta(method = 2120207909581383029L)
   public EntityRelation<ClassType, Entity> collectCandidates(final int nameIdentifier, final int position, final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1605,7 +1605,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 1124060612887813376L)
+  @MethodMeta(method = 1124060612887813376L)
   private void collectLinked(final Namespace namespace, final int nameIdentifier, final int position, final FileEntry fileEntry, final EntityRelation<ClassType, Entity> target) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1637,7 +1637,7 @@ public class EntitySpace {
    * Pairs each visible class of this name with its container. resetAt limits the walk to entries
    * stored under nameIdentifier.
    */
-  @TracedMethod(method = -1990661241166029504L)
+  @MethodMeta(method = -1990661241166029504L)
   public EntityRelation<ClassType, Entity> findDeclarations(final int nameIdentifier, final int position, final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1666,7 +1666,7 @@ public class EntitySpace {
    * Returns the usage keys of files that declare a class of this name which is not visible from
    * fileEntry. An empty set means every such class is visible or none exists.
    */
-  @TracedMethod(method = -573575558003271065L)
+  @MethodMeta(method = -573575558003271065L)
   public SetOfInt collectUnresolved(final int nameIdentifier, final int position, final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1697,7 +1697,7 @@ public class EntitySpace {
    * file that depends on a changed file. A structure or archive version change fully resets the
    * changed states and then the whole space.
    */
-  @TracedMethod(method = 1641451295830381056L)
+  @MethodMeta(method = 1641451295830381056L)
   public void updateChangedFiles() {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1813,7 +1813,7 @@ public class EntitySpace {
    * arguments give the same entity. Both arrays are written to and must hold at least
    * getTypeParameterCount() slots.
    */
-  @TracedMethod(method = 807501708849789675L)
+  @MethodMeta(method = 807501708849789675L)
   public Type specialize(final ClassType classType, final Type[] types, final int[] args) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1903,7 +1903,7 @@ public class EntitySpace {
    * Records that fileEntry depends on the file that declares a class type, or on the file of a
    * parameterized type's generic class. Any other entity records nothing.
    */
-  @TracedMethod(method = -1776840157358884980L)
+  @MethodMeta(method = -1776840157358884980L)
   public void addDependency(final FileEntry fileEntry, final Entity entity) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1944,7 +1944,7 @@ public class EntitySpace {
    * Entity contents are written here, while their shells come from storeEntities. loadEntities
    * must therefore run before loadState.
    */
-  @TracedMethod(method = 5815409739064998579L)
+  @MethodMeta(method = 5815409739064998579L)
   public void storeState(final StoreOutputStream storeOutputStream) throws IOException {
     try {
       if (EntitySpace.traceEnabled) {
@@ -1998,7 +1998,7 @@ public class EntitySpace {
    * throws IOException, which leaves through sneakyThrow since the method declares no checked
    * exception.
    */
-  @TracedMethod(method = 1925689268333010587L)
+  @MethodMeta(method = 1925689268333010587L)
   public void loadState(final StoreInputStream storeInputStream) {
     try {
       try {
@@ -2055,7 +2055,7 @@ public class EntitySpace {
    * instance of the same class, so the tags must match between the two. Null slots and unmatched
    * kinds both write 0 and load as null.
    */
-  @TracedMethod(method = -2583741716497233641L)
+  @MethodMeta(method = -2583741716497233641L)
   public void storeEntities(final StoreOutputStream storeOutputStream) throws IOException {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2116,7 +2116,7 @@ public class EntitySpace {
    * content. The array is sized at twice the count so new entities fit before it grows. A count of
    * 0 gives an empty array, which addEntity then grows to 1 slot.
    */
-  @TracedMethod(method = -478880552137579263L)
+  @MethodMeta(method = -478880552137579263L)
   public void loadEntities(final StoreInputStream storeInputStream) throws IOException {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2182,7 +2182,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 1796902786375784453L)
+  @MethodMeta(method = 1796902786375784453L)
   public int getEntityId(final Entity entity) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2201,7 +2201,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -1450441026422390272L)
+  @MethodMeta(method = -1450441026422390272L)
   public void clearAll() {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2221,7 +2221,7 @@ public class EntitySpace {
    * Running total of all FileState estimates, kept in step by FileState.addMemory and
    * subtractMemory.
    */
-  @TracedMethod(method = -2078313825374934539L)
+  @MethodMeta(method = -2078313825374934539L)
   public void addSize(final int size) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2237,7 +2237,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -1837525446974619316L)
+  @MethodMeta(method = -1837525446974619316L)
   public void subtractSize(final int size) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2258,7 +2258,7 @@ public class EntitySpace {
    * 2,000,000. Units come from FileState at 200 per member and 500 per class, so 8,001 classes
    * alone pass the threshold.
    */
-  @TracedMethod(method = 4802690906966343312L)
+  @MethodMeta(method = 4802690906966343312L)
   public void shrinkIfNeeded() {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2282,7 +2282,7 @@ public class EntitySpace {
    * or below limit. A limit of 0 unloads every state that holds memory. Every parameterized type
    * is invalidated whenever a shrink runs.
    */
-  @TracedMethod(method = -339646211989036035L)
+  @MethodMeta(method = -339646211989036035L)
   public void shrinkTo(final long limit) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2334,7 +2334,7 @@ public class EntitySpace {
    * Sorts sortKeys in place in ascending order, using the middle element as pivot. Each swap moves
    * a key and its value together so the pairs stay aligned. Equal keys end in no particular order.
    */
-  @TracedMethod(method = 1911793000506011712L)
+  @MethodMeta(method = 1911793000506011712L)
   private void quickSort(final int low, final int high) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2380,7 +2380,7 @@ public class EntitySpace {
    * Links supertype into classType while classType sits between removeDeclaration and
    * finishDeclaration. A frozen class gets only the dependency edge.
    */
-  @TracedMethod(method = -1094987671243308112L)
+  @MethodMeta(method = -1094987671243308112L)
   public void linkDeclarations(final ClassType classType, final ClassType supertype) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2426,7 +2426,7 @@ public class EntitySpace {
    * paired with finishDeclaration, which pops it. A nested class whose outer class is cyclic is
    * marked cyclic first.
    */
-  @TracedMethod(method = 4908856561268373832L)
+  @MethodMeta(method = 4908856561268373832L)
   public void removeDeclaration(final ClassType classType) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2451,7 +2451,7 @@ public class EntitySpace {
   /**
    * True when no class is between removeDeclaration and finishDeclaration.
    */
-  @TracedMethod(method = 280938755000421093L)
+  @MethodMeta(method = 280938755000421093L)
   public boolean isEmpty() {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2471,7 +2471,7 @@ public class EntitySpace {
    * The name is cached per file, including the empty string when there is no root. The root is
    * therefore looked up once until updateChangedFiles drops the entry.
    */
-  @TracedMethod(method = 6257684522687777240L)
+  @MethodMeta(method = 6257684522687777240L)
   public String getFileClassName(final FileEntry fileEntry) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2503,7 +2503,7 @@ public class EntitySpace {
    * Searches each syntax tree of the file, and the first tree giving non-null documentation
    * decides. Returns the empty string when the entity has no file or nothing is found.
    */
-  @TracedMethod(method = 1547181818311902400L)
+  @MethodMeta(method = 1547181818311902400L)
   public String getDocumentation(final Entity entity) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2533,7 +2533,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 480880077877071565L)
+  @MethodMeta(method = 480880077877071565L)
   public String getDocumentationSummary(final Entity entity) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2563,7 +2563,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -2196291959013803736L)
+  @MethodMeta(method = -2196291959013803736L)
   public EntityList<Entity> getEntities(final FileEntry fileEntry) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2587,7 +2587,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 6925883427139818219L)
+  @MethodMeta(method = 6925883427139818219L)
   public void setModifiers(final Member member, final int modifiers) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2603,7 +2603,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 54596538517504224L)
+  @MethodMeta(method = 54596538517504224L)
   public boolean needsCompute(final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2622,7 +2622,7 @@ public class EntitySpace {
   /**
    * Marks the file state blocked. Only FileState reset and unload clear the flag.
    */
-  @TracedMethod(method = 3400660367192454061L)
+  @MethodMeta(method = 3400660367192454061L)
   public void setDirty(final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2642,7 +2642,7 @@ public class EntitySpace {
    * Tells the signature analyzer that the file was opened, once until the state is reset or
    * unloaded.
    */
-  @TracedMethod(method = -1450545439559020800L)
+  @MethodMeta(method = -1450545439559020800L)
   public void openFile(final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2661,7 +2661,7 @@ public class EntitySpace {
   /**
    * Keeps one TypeParameterReference per member type parameter id, created on first request.
    */
-  @TracedMethod(method = -2026789345866578304L)
+  @MethodMeta(method = -2026789345866578304L)
   public TypeParameterReference getWrapper(final MemberTypeParameter parameter) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2680,7 +2680,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -4610651604745978220L)
+  @MethodMeta(method = -4610651604745978220L)
   public void setDeclaredType(final ClassType classType, final Type declaredType) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2696,7 +2696,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 123542461639683195L)
+  @MethodMeta(method = 123542461639683195L)
   public void addSuperType(final ClassType classType, final Type superType) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2712,7 +2712,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -3094225572090830775L)
+  @MethodMeta(method = -3094225572090830775L)
   public void setClassPositions(final ClassType classType, final int line, final int column, final int endLine, final int endColumn, final int nameLine, final int nameColumn, final int nameEndLine, final int nameEndColumn, final int bodyLine, final int bodyColumn, final int bodyEndLine) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2728,7 +2728,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -1240451977893834713L)
+  @MethodMeta(method = -1240451977893834713L)
   public void setMemberPositions(final Member member, final int line, final int column, final int endLine, final int endColumn, final int nameLine, final int nameColumn, final int nameEndLine, final int nameEndColumn, final int bodyLine, final int bodyColumn, final int bodyEndLine) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2744,7 +2744,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 3361380435359567187L)
+  @MethodMeta(method = 3361380435359567187L)
   public void setMemberPosition(final Member member, final int line, final int column, final int length) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2760,7 +2760,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 818797095970549905L)
+  @MethodMeta(method = 818797095970549905L)
   public void setConstantValue(final Member member, final long value) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2781,7 +2781,7 @@ public class EntitySpace {
    * used file ids. The result is false until indexSolution has run, and again after reset or
    * clearFlags.
    */
-  @TracedMethod(method = 3146255278942256152L)
+  @MethodMeta(method = 3146255278942256152L)
   public boolean hasRelation(final int usageKey, final int fileId) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2797,7 +2797,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -3232429153813228953L)
+  @MethodMeta(method = -3232429153813228953L)
   public void setResultType(final Member member, final Type type) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2813,7 +2813,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 314080542312988968L)
+  @MethodMeta(method = 314080542312988968L)
   public void addClassTypeParameterBound(final ClassTypeParameter parameter, final Type bound) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2829,7 +2829,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -59597561363711949L)
+  @MethodMeta(method = -59597561363711949L)
   public void addMemberTypeParameterBound(final MemberTypeParameter parameter, final Type bound) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2845,7 +2845,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = 6870539029322506252L)
+  @MethodMeta(method = 6870539029322506252L)
   public void setClassTypeParameterPosition(final ClassTypeParameter parameter, final int line, final int column, final int length) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2861,7 +2861,7 @@ public class EntitySpace {
     }
   }
   
-  @TracedMethod(method = -617695176632220684L)
+  @MethodMeta(method = -617695176632220684L)
   public void setMemberTypeParameterPosition(final MemberTypeParameter parameter, final int line, final int column, final int length) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2881,7 +2881,7 @@ public class EntitySpace {
    * Folds a conditional expression. Only the chosen branch is converted, to the common result type
    * of both branches. A condition other than exactly 1 picks whenFalse.
    */
-  @TracedMethod(method = -406284856210800904L)
+  @MethodMeta(method = -406284856210800904L)
   public long convertBoth(final FileEntry fileEntry, final Language language, final long condition, final long whenTrue, final long whenFalse, final Type trueType, final Type falseType) {
     try {
       if (EntitySpace.traceEnabled) {
@@ -2906,7 +2906,7 @@ public class EntitySpace {
    * value as is. A type with an underlying type is replaced by that type before the kind table is
    * read. Any pair the table does not cover throws UnresolvableException.
    */
-  @TracedMethod(method = -527058476339242617L)
+  @MethodMeta(method = -527058476339242617L)
   public long convertValue(final FileEntry fileEntry, final Language language, final long value, final Type type, final Type type2) {
     try {
       try {
@@ -3152,7 +3152,7 @@ public class EntitySpace {
    * Folds a unary operator over a constant in the long encoding. Operator 1 returns the value
    * unchanged. Unsupported operator and kind pairs throw UnresolvableException.
    */
-  @TracedMethod(method = -544942130900097719L)
+  @MethodMeta(method = -544942130900097719L)
   public long evaluateUnary(final FileEntry fileEntry, final int operator, final long value, final Type type) {
     try {
       try {
@@ -3246,7 +3246,7 @@ public class EntitySpace {
    * the language's type system. An unsupported operator or kind pair ends in
    * UnresolvableException, and so does any exception thrown while folding.
    */
-  @TracedMethod(method = 2314587199120855457L)
+  @MethodMeta(method = 2314587199120855457L)
   public long evaluateBinary(final FileEntry fileEntry, final Language language, final int operator, final long left, final long right, final Type type, final Type type2) {
     try {
       try {
@@ -3876,82 +3876,82 @@ public class EntitySpace {
    * and digests seen when the state was last computed, plus a flag for each stage. Ids passed in
    * are local to the file, and the indexes map them to entity ids of the owner.
    */
-  @TracedClass(clazz = 1853201653349856904L, container = 1853201653349856904L, user = true)
+  @ClassMeta(clazz = 1853201653349856904L, container = 1853201653349856904L, user = true)
   private static final class FileState
   {
-    @TraceEnabledFlag
+    @TraceFlag
     private static boolean traceEnabled;
-    @TraceErrorsFlag
+    @ErrorFlag
     private static boolean traceErrors;
-    @TracedField(field = 2198425559783450860L)
+    @FieldMeta(field = 2198425559783450860L)
     private final FileSpace fileSpace;
-    @TracedField(field = 3081928074949433655L)
+    @FieldMeta(field = 3081928074949433655L)
     private boolean resolved;
-    @TracedField(field = 2027213667482248004L)
+    @FieldMeta(field = 2027213667482248004L)
     private FileEntry fileEntry;
-    @TracedField(field = 3718142569651299273L)
+    @FieldMeta(field = 3718142569651299273L)
     private int languageIndex;
-    @TracedField(field = 114766986893259240L)
+    @FieldMeta(field = 114766986893259240L)
     private boolean blocked;
     /**
      * The indexes map local ids to entity ids and survive reset and unload, so a recreated id
      * reuses its entity. The matching id sets hold only the ids that are live in the current
      * computation.
      */
-    @TracedField(field = 2354279187002204231L)
+    @FieldMeta(field = 2354279187002204231L)
     private FunctionOfIntInt memberIndex;
-    @TracedField(field = -1634777808345109756L)
+    @FieldMeta(field = -1634777808345109756L)
     private SetOfInt memberTypeParameterIds;
-    @TracedField(field = -4746642197411726627L)
+    @FieldMeta(field = -4746642197411726627L)
     private FunctionOfIntInt memberTypeParameterIndex;
-    @TracedField(field = 4323038379656341068L)
+    @FieldMeta(field = 4323038379656341068L)
     private SetOfInt classIds;
-    @TracedField(field = 4996670099037687064L)
+    @FieldMeta(field = 4996670099037687064L)
     private long layoutStamp;
-    @TracedField(field = -1535036590208026296L)
+    @FieldMeta(field = -1535036590208026296L)
     private FunctionOfIntInt classTypeParameterIndex;
-    @TracedField(field = -2307174184859820255L)
+    @FieldMeta(field = -2307174184859820255L)
     private FunctionOfIntInt classIndex;
-    @TracedField(field = 3014511215368588504L)
+    @FieldMeta(field = 3014511215368588504L)
     private long archiveVersion;
-    @TracedField(field = -1070990073193770564L)
+    @FieldMeta(field = -1070990073193770564L)
     private EntityList<Namespace> scopes;
-    @TracedField(field = 4478145137904907944L)
+    @FieldMeta(field = 4478145137904907944L)
     private SetOfInt memberIds;
-    @TracedField(field = -2191829753501617355L)
+    @FieldMeta(field = -2191829753501617355L)
     private MapOfIntInt nameIdentifiers;
     /**
      * Estimated memory in use: 200 per live member and 500 per live class, mirrored into the
      * owner's total.
      */
-    @TracedField(field = 2327431713841459824L)
+    @FieldMeta(field = 2327431713841459824L)
     private int memoryUsage;
-    @TracedField(field = -1906127280816209080L)
+    @FieldMeta(field = -1906127280816209080L)
     private long digest;
-    @TracedField(field = 625915112547844065L)
+    @FieldMeta(field = 625915112547844065L)
     private SetOfInt classTypeParameterIds;
-    @TracedField(field = 2762664290162920660L)
+    @FieldMeta(field = 2762664290162920660L)
     private final EntitySpace owner;
-    @TracedField(field = 7334112144555175496L)
+    @FieldMeta(field = 7334112144555175496L)
     private EntityRelation<ClassType, Namespace> scopeDeclarations;
-    @TracedField(field = -15076868617917675L)
+    @FieldMeta(field = -15076868617917675L)
     private ClassType rootDeclaration;
-    @TracedField(field = -859443897133868904L)
+    @FieldMeta(field = -859443897133868904L)
     private boolean notified;
-    @TracedField(field = 3461564316219694972L)
+    @FieldMeta(field = 3461564316219694972L)
     private boolean computed;
-    @TracedField(field = 158853282733956032L)
+    @FieldMeta(field = 158853282733956032L)
     private long syntaxVersion;
-    @TracedField(field = -160305487768115865L)
+    @FieldMeta(field = -160305487768115865L)
     private boolean initialized;
-    @TracedField(field = 695907513579198568L)
+    @FieldMeta(field = 695907513579198568L)
     private SetOfInt usedFileIds;
     
     static {
       Tracer.registerClass(FileState.class);
     }
     
-    @TracedMethod(method = 1105569973199300247L)
+    @MethodMeta(method = 1105569973199300247L)
     public FileState(final FileSpace fileSpace, final EntitySpace owner, final FileEntry fileEntry, final Language language) {
       try {
         if (FileState.traceEnabled) {
@@ -3986,7 +3986,7 @@ public class EntitySpace {
      * Reads the layout written by store. The field order, and the boolean flag before each
      * optional table, must match store exactly.
      */
-    @TracedMethod(method = 1807892577285434289L)
+    @MethodMeta(method = 1807892577285434289L)
     public FileState(final FileSpace fileSpace, final EntitySpace owner, final StoreInputStream storeInputStream) throws IOException {
       try {
         if (FileState.traceEnabled) {
@@ -4056,17 +4056,17 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = 1133747811849853200L)
+    @MethodMeta(method = 1133747811849853200L)
     public static void open(final FileState fileState) {
       fileState.notifyOpened();
     }
     
-    @TracedMethod(method = 1202642836906646369L)
+    @MethodMeta(method = 1202642836906646369L)
     public static FileEntry fileEntryOf(final FileState fileState) {
       return fileState.fileEntry;
     }
     
-    @TracedMethod(method = -3217484812200789780L)
+    @MethodMeta(method = -3217484812200789780L)
     private void notifyOpened() {
       try {
         if (FileState.traceEnabled) {
@@ -4092,7 +4092,7 @@ public class EntitySpace {
      * for this file and clears the blocked, notified and computed flags. Scopes, declarations, the
      * root and the versions are kept; clearAll drops those.
      */
-    @TracedMethod(method = 401758726678767652L)
+    @MethodMeta(method = 401758726678767652L)
     public void reset() {
       try {
         if (FileState.traceEnabled) {
@@ -4153,7 +4153,7 @@ public class EntitySpace {
     /**
      * Computes the tree first, then lists only the members and classes whose ids are live.
      */
-    @TracedMethod(method = -3264221757833529317L)
+    @MethodMeta(method = -3264221757833529317L)
     public EntityList<Entity> getEntities() {
       try {
         if (FileState.traceEnabled) {
@@ -4187,7 +4187,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -952812006364722807L)
+    @MethodMeta(method = -952812006364722807L)
     public void addMemory(final int size) {
       try {
         if (FileState.traceEnabled) {
@@ -4204,7 +4204,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -621237671400091976L)
+    @MethodMeta(method = -621237671400091976L)
     public boolean needsCompute() {
       try {
         if (FileState.traceEnabled) {
@@ -4220,7 +4220,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = 161405149538140997L)
+    @MethodMeta(method = 161405149538140997L)
     public long getLayoutStamp() {
       try {
         if (FileState.traceEnabled) {
@@ -4240,7 +4240,7 @@ public class EntitySpace {
      * An id is found only when it is both in the index and live. An id left over from an earlier
      * computation is unresolvable.
      */
-    @TracedMethod(method = -3726590061974326128L)
+    @MethodMeta(method = -3726590061974326128L)
     public ClassType getClassAt(final int id) {
       try {
         try {
@@ -4275,7 +4275,7 @@ public class EntitySpace {
      * Runs the declaration analysis once per computation and records the versions and digests it
      * saw.
      */
-    @TracedMethod(method = -2300742210228021216L)
+    @MethodMeta(method = -2300742210228021216L)
     public void computeTree() {
       try {
         if (FileState.traceEnabled) {
@@ -4305,7 +4305,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -3602015948787646101L)
+    @MethodMeta(method = -3602015948787646101L)
     public Language getLanguage() {
       try {
         if (FileState.traceEnabled) {
@@ -4324,7 +4324,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -2556884585084086404L)
+    @MethodMeta(method = -2556884585084086404L)
     public void clearResolved() {
       try {
         if (FileState.traceEnabled) {
@@ -4340,7 +4340,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = 4194166789332511827L)
+    @MethodMeta(method = 4194166789332511827L)
     public long getDigest() {
       try {
         if (FileState.traceEnabled) {
@@ -4360,7 +4360,7 @@ public class EntitySpace {
      * Computes the tree first, which sets resolved. resolveDeclarations therefore runs only when
      * clearResolved was called after the last computation.
      */
-    @TracedMethod(method = 1747765449439789593L)
+    @MethodMeta(method = 1747765449439789593L)
     public void markResolved() {
       try {
         if (FileState.traceEnabled) {
@@ -4386,7 +4386,7 @@ public class EntitySpace {
      * Works like reset, but members and classes are unloaded instead of reset. Type parameters are
      * reset in both cases.
      */
-    @TracedMethod(method = -1701681301640834208L)
+    @MethodMeta(method = -1701681301640834208L)
     public void unload() {
       try {
         if (FileState.traceEnabled) {
@@ -4445,7 +4445,7 @@ public class EntitySpace {
     /**
      * Throws UnresolvableException when no declaration has been registered.
      */
-    @TracedMethod(method = 3282817136209450556L)
+    @MethodMeta(method = 3282817136209450556L)
     public ClassType getRootDeclaration() {
       try {
         try {
@@ -4470,7 +4470,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -1729859484521612920L)
+    @MethodMeta(method = -1729859484521612920L)
     public MemberTypeParameter getOrCreateMemberTypeParameter(final int id) {
       try {
         if (FileState.traceEnabled) {
@@ -4501,7 +4501,7 @@ public class EntitySpace {
      * Id 0 always creates or reuses class slot 0 without computing the tree. Any other id must be
      * live after computing, otherwise UnresolvableException is thrown.
      */
-    @TracedMethod(method = 31466949586112735L)
+    @MethodMeta(method = 31466949586112735L)
     public ClassType lookupClass(final int id, final Namespace namespace, final int nameIdentifier) {
       try {
         try {
@@ -4535,7 +4535,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -3368546452163373429L)
+    @MethodMeta(method = -3368546452163373429L)
     public FileEntry getFileEntry() {
       try {
         if (FileState.traceEnabled) {
@@ -4555,7 +4555,7 @@ public class EntitySpace {
      * Memory is charged only the first time an id becomes live. The entity for an id is created
      * once and reused after resets.
      */
-    @TracedMethod(method = 3132812814667116352L)
+    @MethodMeta(method = 3132812814667116352L)
     public Member getOrCreateMember(final int id) {
       try {
         if (FileState.traceEnabled) {
@@ -4585,7 +4585,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -1285647548328108120L)
+    @MethodMeta(method = -1285647548328108120L)
     public Member getMemberAt(final int id) {
       try {
         try {
@@ -4616,7 +4616,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -2216405253999295348L)
+    @MethodMeta(method = -2216405253999295348L)
     public int getNameIdentifierOf(final ClassType classType) {
       try {
         if (FileState.traceEnabled) {
@@ -4632,7 +4632,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -4122258597739512720L)
+    @MethodMeta(method = -4122258597739512720L)
     public void setLayoutStamp(final long layoutStamp) {
       try {
         if (FileState.traceEnabled) {
@@ -4648,7 +4648,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -604111011634488235L)
+    @MethodMeta(method = -604111011634488235L)
     public int getMemoryUsage() {
       try {
         if (FileState.traceEnabled) {
@@ -4664,7 +4664,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -1406743953288546225L)
+    @MethodMeta(method = -1406743953288546225L)
     public void markBlocked() {
       try {
         if (FileState.traceEnabled) {
@@ -4680,7 +4680,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = 2764567514419373124L)
+    @MethodMeta(method = 2764567514419373124L)
     public void setSyntaxVersion(final long syntaxVersion) {
       try {
         if (FileState.traceEnabled) {
@@ -4700,7 +4700,7 @@ public class EntitySpace {
      * Returns the highest order of any class ever created for the file, live or not, or 0 when
      * there is none. shrinkTo sorts by this value.
      */
-    @TracedMethod(method = -4345136825463758940L)
+    @MethodMeta(method = -4345136825463758940L)
     public long getMaxOrder() {
       try {
         if (FileState.traceEnabled) {
@@ -4726,7 +4726,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = 3818380705097404833L)
+    @MethodMeta(method = 3818380705097404833L)
     public ClassTypeParameter getClassTypeParameterAt(final int id) {
       try {
         try {
@@ -4757,7 +4757,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = 2569149500010594165L)
+    @MethodMeta(method = 2569149500010594165L)
     public long getSyntaxVersion() {
       try {
         if (FileState.traceEnabled) {
@@ -4773,7 +4773,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -5515071433725626472L)
+    @MethodMeta(method = -5515071433725626472L)
     public void addScope(final Namespace namespace) {
       try {
         if (FileState.traceEnabled) {
@@ -4789,7 +4789,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -1409387028617572775L)
+    @MethodMeta(method = -1409387028617572775L)
     public SetOfInt getUsedFileIds() {
       try {
         if (FileState.traceEnabled) {
@@ -4805,7 +4805,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = 1259324087306868048L)
+    @MethodMeta(method = 1259324087306868048L)
     public MemberTypeParameter getMemberTypeParameterAt(final int id) {
       try {
         try {
@@ -4840,7 +4840,7 @@ public class EntitySpace {
      * Runs once until clearAll. It records the current versions and sets the digest and layout
      * stamp to 0, so the first digest taken after a syntax change counts as a change.
      */
-    @TracedMethod(method = 1798689976277950255L)
+    @MethodMeta(method = 1798689976277950255L)
     public void markLoaded() {
       try {
         if (FileState.traceEnabled) {
@@ -4865,7 +4865,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -4067414749254834529L)
+    @MethodMeta(method = -4067414749254834529L)
     public EntityList<Namespace> getScopes() {
       try {
         if (FileState.traceEnabled) {
@@ -4882,7 +4882,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = -431283339166391712L)
+    @MethodMeta(method = -431283339166391712L)
     public void setDigest(final long digest) {
       try {
         if (FileState.traceEnabled) {
@@ -4898,7 +4898,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = 4481403255200042532L)
+    @MethodMeta(method = 4481403255200042532L)
     public void subtractMemory(final int size) {
       try {
         if (FileState.traceEnabled) {
@@ -4919,7 +4919,7 @@ public class EntitySpace {
      * Writes in the order the stream constructor reads. Each optional table is preceded by a
      * presence flag.
      */
-    @TracedMethod(method = -3589826518202631329L)
+    @MethodMeta(method = -3589826518202631329L)
     public void store(final StoreOutputStream storeOutputStream) throws IOException {
       try {
         if (FileState.traceEnabled) {
@@ -4992,7 +4992,7 @@ public class EntitySpace {
      * with. A later declaration replaces the root only when the current root is not named like the
      * file and the new one is.
      */
-    @TracedMethod(method = 3636719083819465200L)
+    @MethodMeta(method = 3636719083819465200L)
     public void registerDeclaration(final Namespace namespace, final ClassType declaration, final int nameIdentifier) {
       try {
         if (FileState.traceEnabled) {
@@ -5016,7 +5016,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = 67545968515746429L)
+    @MethodMeta(method = 67545968515746429L)
     public ClassTypeParameter getOrCreateClassTypeParameter(final int id) {
       try {
         if (FileState.traceEnabled) {
@@ -5047,7 +5047,7 @@ public class EntitySpace {
      * Memory is charged once per id that becomes live. The type info is taken from namespace and
      * name when the class is created and is not updated on reuse.
      */
-    @TracedMethod(method = -2708799753354059397L)
+    @MethodMeta(method = -2708799753354059397L)
     public ClassType getOrCreateClass(final int id, final Namespace namespace, final int nameIdentifier) {
       try {
         if (FileState.traceEnabled) {
@@ -5081,7 +5081,7 @@ public class EntitySpace {
      * Drops what reset keeps: scopes, declarations, the root, names and used file ids. It also
      * lets markLoaded run again.
      */
-    @TracedMethod(method = 4168548792885367572L)
+    @MethodMeta(method = 4168548792885367572L)
     public void clearAll() {
       try {
         if (FileState.traceEnabled) {
@@ -5103,7 +5103,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = 378603489807364017L)
+    @MethodMeta(method = 378603489807364017L)
     public long getArchiveVersion() {
       try {
         if (FileState.traceEnabled) {
@@ -5119,7 +5119,7 @@ public class EntitySpace {
       }
     }
     
-    @TracedMethod(method = 7176567419078124089L)
+    @MethodMeta(method = 7176567419078124089L)
     public EntityRelation<ClassType, Namespace> getScopeDeclarations() {
       try {
         if (FileState.traceEnabled) {

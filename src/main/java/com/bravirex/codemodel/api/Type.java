@@ -7,7 +7,7 @@ import abcd.ClassMeta;
 import abcd.Entity;
 import abcd.EntityNotFoundException;
 import abcd.EntitySet;
-import abcd.EntryFlag;
+import abcd.TraceFlag;
 import abcd.ErrorFlag;
 import abcd.FieldMeta;
 import abcd.GenericType;
@@ -49,7 +49,7 @@ public class Type extends Entity {
       field = 108073525200960352L
    )
    private int semantic;
-   @EntryFlag
+   @TraceFlag
    private static boolean traceEnabled;
    @ErrorFlag
    private static boolean traceFailures;

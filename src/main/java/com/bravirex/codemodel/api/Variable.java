@@ -2,7 +2,7 @@ package com.bravirex.codemodel.api;
 
 import abcd.AppRuntime;
 import abcd.ClassMeta;
-import abcd.EntryFlag;
+import abcd.TraceFlag;
 import abcd.ErrorFlag;
 import abcd.FieldMeta;
 import abcd.MethodMeta;
@@ -19,7 +19,7 @@ import com.bravirex.codemodel.api.abstraction.Language;
 	,user = true)
 public class Variable{
 	/** Trace all methods*/
-	@EntryFlag
+	@TraceFlag
 	private static boolean traceEnabled;
 	/** Trace in case of errors*/
 	@ErrorFlag

@@ -2,7 +2,7 @@ package com.bravirex.codemodel.api.abstraction;
 
 import abcd.AppRuntime;
 import abcd.ClassMeta;
-import abcd.EntryFlag;
+import abcd.TraceFlag;
 import abcd.ErrorFlag;
 import abcd.FieldMeta;
 import abcd.MethodMeta;
@@ -20,7 +20,7 @@ public abstract class DebuggerResourceProvider {
 	/** Default debugger resource provider */
 	@FieldMeta( field = -1553044775777438591L)
 	static private DebuggerResourceProvider defProvider;	
-	@EntryFlag
+	@TraceFlag
 	static private boolean logEnabled;
 	@ErrorFlag
 	static private boolean logErrors;

@@ -2,7 +2,7 @@ package com.bravirex.codemodel.api.abstraction;
 
 import abcd.AppRuntime;
 import abcd.ClassMeta;
-import abcd.EntryFlag;
+import abcd.TraceFlag;
 import abcd.EntityMap;
 import abcd.EntitySet;
 import abcd.ErrorFlag;
@@ -63,7 +63,7 @@ public interface Tools {
 		@ErrorFlag
 		static private boolean logErrors;
 		
-		@EntryFlag
+		@TraceFlag
 		static private boolean logEnabled;
 		
 		@FieldMeta( field = 173852027004644283L)

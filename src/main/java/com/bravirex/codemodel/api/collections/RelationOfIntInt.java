@@ -1,71 +1,71 @@
 package com.bravirex.codemodel.api.collections;
 
-import abcd.ClassInfo;
-import abcd.FieldInfo;
-import abcd.MethodInfo;
-import abcd.EntryTracing;
-import abcd.ExceptionTracing;
-import abcd.OuterThis;
+import abcd.ClassMeta;
+import abcd.FieldMeta;
+import abcd.MethodMeta;
+import abcd.TraceFlag;
+import abcd.ErrorFlag;
+import abcd.ContainerRef;
 import abcd.Tracer;
 
 import java.io.IOException;
 
-@ClassInfo(clazz = 237811116859619652L, container = 237811116859619652L, user = true)
+@ClassMeta(clazz = 237811116859619652L, container = 237811116859619652L, user = true)
 public class RelationOfIntInt {
    // Open-addressed table of packed (key << 32 | value) pairs: 0 marks an empty slot,
    // Long.MIN_VALUE a removed one and Long.MAX_VALUE stands for the pair (0, 0).
-   @FieldInfo(field = 2361428063803660269L)
+   @FieldMeta(field = 2361428063803660269L)
    private long[] slots;
    /**
     * This is the spare table kept by rehash for reuse at the same length. It is null after growth
     * and after loading from a stream.
     */
-   @FieldInfo(field = -3142228863230042184L)
+   @FieldMeta(field = -3142228863230042184L)
    private long[] oldSlots;
    /**
     * Number of non-empty slots, meaning live pairs plus removed markers. It drives rehashing, and
     * removals never decrease it.
     */
-   @FieldInfo(field = 1921445969185482056L)
+   @FieldMeta(field = 1921445969185482056L)
    private int used;
    /**
     * Index into PRIMES for the current table length. store writes it and the stream constructor
     * sizes the table from it, so it must match slots.length.
     */
-   @FieldInfo(field = -2025720309046568355L)
+   @FieldMeta(field = -2025720309046568355L)
    private int sizeIndex;
    /**
     * Number of live pairs only.
     */
-   @FieldInfo(field = 1229899115539576384L)
+   @FieldMeta(field = 1229899115539576384L)
    private int count;
    /**
     * Table lengths, each a prime about twice the previous one. Probing relies on the length being
     * prime. Growing past the last entry throws ArrayIndexOutOfBoundsException.
     */
-   @FieldInfo(field = 475769669487625281L)
+   @FieldMeta(field = 475769669487625281L)
    private static final int PRIMES[];
    /**
     * This single cursor is shared by all users. Adding during iteration may rehash and move
     * entries under it, so pairs can be skipped or seen twice.
     */
-   @FieldInfo(field = 3988336137794042291L)
+   @FieldMeta(field = 3988336137794042291L)
    public final EntryIterator iterator;
 
 
-   @ClassInfo(clazz = 5468223788595286928L, container = 5468223788595286928L, user = true)
+   @ClassMeta(clazz = 5468223788595286928L, container = 5468223788595286928L, user = true)
    public class EntryIterator {
-      @FieldInfo(field = -1509336945673817975L)
+      @FieldMeta(field = -1509336945673817975L)
       private int value;
-      @FieldInfo(field = 2376666521762754704L)
-      @OuterThis
+      @FieldMeta(field = 2376666521762754704L)
+      @ContainerRef
       final RelationOfIntInt owner;
-      @FieldInfo(field = -1509268063402040688L)
+      @FieldMeta(field = -1509268063402040688L)
       private int key;
-      @FieldInfo(field = -2711013860924388996L)
+      @FieldMeta(field = -2711013860924388996L)
       private int position;
 
-      @MethodInfo(method = 189124959063738936L)
+      @MethodMeta(method = 189124959063738936L)
       private EntryIterator() {
          super();
 
@@ -85,12 +85,12 @@ public class RelationOfIntInt {
          }
       }
 
-      @MethodInfo(method = -358028101051490280L)
+      @MethodMeta(method = -358028101051490280L)
       public EntryIterator(RelationOfIntInt.ConstructorTag tag) {
          this();
       }
 
-      @MethodInfo(method = 1375100174518115591L)
+      @MethodMeta(method = 1375100174518115591L)
       public void reset() {
          try {
             if(tracing) {
@@ -107,7 +107,7 @@ public class RelationOfIntInt {
          }
       }
 
-      @MethodInfo(method = 2807417094417600368L)
+      @MethodMeta(method = 2807417094417600368L)
       public int key() {
          try {
             if(tracing) {
@@ -124,7 +124,7 @@ public class RelationOfIntInt {
          }
       }
 
-      @MethodInfo(method = 2807509893903138537L)
+      @MethodMeta(method = 2807509893903138537L)
       public int value() {
          try {
             if(tracing) {
@@ -141,7 +141,7 @@ public class RelationOfIntInt {
          }
       }
 
-      @MethodInfo(method = 2339837406676499725L)
+      @MethodMeta(method = 2339837406676499725L)
       public boolean next() {
          try {
             if(tracing) {
@@ -178,9 +178,9 @@ public class RelationOfIntInt {
          }
       }
 
-      @EntryTracing
+      @TraceFlag
       private static boolean tracing = false;
-      @ExceptionTracing
+      @ErrorFlag
       private static boolean errorTracing = false;
 
       static {
@@ -188,12 +188,12 @@ public class RelationOfIntInt {
       }
    }
 
-   @ClassInfo(clazz = -516225608326170221L, container = 237811116859619652L, user = true)
+   @ClassMeta(clazz = -516225608326170221L, container = 237811116859619652L, user = true)
    public static class ConstructorTag {
    }
-   @EntryTracing
+   @TraceFlag
    private static boolean tracing = false;
-   @ExceptionTracing
+   @ErrorFlag
    private static boolean errorTracing = false;
 
    static {
@@ -213,7 +213,7 @@ public class RelationOfIntInt {
       }
    }
 
-   @MethodInfo(
+   @MethodMeta(
       method = 2575918204574390536L
    )
    public RelationOfIntInt() {
@@ -237,7 +237,7 @@ public class RelationOfIntInt {
       }
    }
 
-   @MethodInfo(
+   @MethodMeta(
       method = -675491936613247984L
    )
    public RelationOfIntInt(StoreInputStream stream) throws IOException {
@@ -268,7 +268,7 @@ public class RelationOfIntInt {
       }
    }
 
-   @MethodInfo(
+   @MethodMeta(
       method = -3521758436614610877L
    )
    private void rehash() {
@@ -339,14 +339,14 @@ public class RelationOfIntInt {
       }
    }
 
-   @MethodInfo(
+   @MethodMeta(
       method = -1358609593070949736L
    )
    public static long[] slotsOf(RelationOfIntInt relation) {
       return relation.slots;
    }
 
-   @MethodInfo(
+   @MethodMeta(
       method = 277398530359113303L
    )
    public void removeAll(SetOfInt keys) {
@@ -381,7 +381,7 @@ public class RelationOfIntInt {
       }
    }
 
-   @MethodInfo(
+   @MethodMeta(
       method = 756939830381322467L
    )
    public boolean contains(int key, int value) {
@@ -421,7 +421,7 @@ public class RelationOfIntInt {
       }
    }
 
-   @MethodInfo(
+   @MethodMeta(
       method = -39525731516455041L
    )
    public void add(int key, int value) {
@@ -467,7 +467,7 @@ public class RelationOfIntInt {
       }
    }
 
-   @MethodInfo(
+   @MethodMeta(
       method = -5402237234260119748L
    )
    public void addAll(RelationOfIntInt other) {
@@ -495,7 +495,7 @@ public class RelationOfIntInt {
       }
    }
 
-   @MethodInfo(
+   @MethodMeta(
       method = -2385155067004428564L
    )
    public void addPacked(long packed) {
@@ -538,7 +538,7 @@ public class RelationOfIntInt {
       }
    }
 
-   @MethodInfo(
+   @MethodMeta(
       method = -1584869576137183011L
    )
    public void clear() {
@@ -567,7 +567,7 @@ public class RelationOfIntInt {
       }
    }
 
-   @MethodInfo(
+   @MethodMeta(
       method = -5414893494566171824L
    )
    public void store(StoreOutputStream stream) throws IOException {
@@ -594,7 +594,7 @@ public class RelationOfIntInt {
    }
 
    @Override
-   @MethodInfo(
+   @MethodMeta(
       method = -1647412276549223040L
    )
    public String toString() {
@@ -630,7 +630,7 @@ public class RelationOfIntInt {
       }
    }
 
-   @MethodInfo(
+   @MethodMeta(
       method = 261320208825239124L
    )
    public void removeEntries(SetOfFileEntry entries) {
@@ -663,7 +663,7 @@ public class RelationOfIntInt {
       }
    }
 
-   @MethodInfo(
+   @MethodMeta(
       method = 37415694607271313L
    )
    public void removeKey(int key) {
@@ -696,7 +696,7 @@ public class RelationOfIntInt {
       }
    }
 
-   @MethodInfo(
+   @MethodMeta(
       method = -2100073999575385521L
    )
    public void insert(int key, int value) {

@@ -1,9 +1,9 @@
 package com.bravirex.codemodel.language.cpp;
 
-import tracing.ExceptionTraceFlag;
+import abcd.ErrorFlag;
 import abcd.TraceFlag;
-import tracing.TracedClass;
-import tracing.TracedMethod;
+import abcd.ClassMeta;
+import abcd.MethodMeta;
 import abcd.Tracer;
 
 import com.bravirex.codemodel.api.Model;
@@ -17,7 +17,7 @@ import com.bravirex.codemodel.api.collections.ListOfInt;
  * special 7. Every other query returns a fixed false, 0 or null whatever tree, node, kind or index
  * it gets, so repeated calls always agree.
  */
-@TracedClass(
+@ClassMeta(
    container = -401508173060365203L,
    clazz = -401508173060365203L,
    user = true
@@ -27,7 +27,7 @@ public class CppSyntax implements Syntax {
     * Read only in the catch blocks. When false, a failure is rethrown without being reported to
     * the tracer.
     */
-   @ExceptionTraceFlag
+   @ErrorFlag
    private static boolean errorLoggingEnabled;
    /**
     * Checked on entry to every method. When false, nothing is boxed and the tracer is not called
@@ -47,7 +47,7 @@ public class CppSyntax implements Syntax {
     * The model is only handed to the tracer and never stored. An instance holds no state, so every
     * answer below is the same for any model.
     */
-   @TracedMethod(
+   @MethodMeta(
       method = -176849710611817269L
    )
    public CppSyntax(Model model) {
@@ -68,7 +68,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 2458775331379367223L
    )
    public boolean isExpressionKind(int kind) {
@@ -92,7 +92,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 174797693267374360L
    )
    public boolean supportsKind(int kind) {
@@ -113,7 +113,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -1941011237456478831L
    )
    public int getParentIndex(SyntaxTree tree, int node) {
@@ -135,7 +135,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 2877195086638550975L
    )
    public boolean isTypeKind(int kind) {
@@ -154,7 +154,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 1275894229356927268L
    )
    public boolean isCallKind(int kind) {
@@ -176,7 +176,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 479606759412300481L
    )
    public ListOfInt getNamespaceNodePairs(SyntaxTree tree) {
@@ -197,7 +197,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -1346651726502874400L
    )
    public boolean isStatement(int kind) {
@@ -216,7 +216,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -429037742638682547L
    )
    public boolean isSpecialKind(int kind) {
@@ -236,7 +236,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 571514877478043859L
    )
    public int getChildIndex(SyntaxTree tree, int node) {
@@ -256,7 +256,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -1464245437077429392L
    )
    public boolean isNodeValid(SyntaxTree tree, int node) {
@@ -276,7 +276,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 495043998024671348L
    )
    public int getNodeAttribute(SyntaxTree tree, int node) {
@@ -296,7 +296,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -5092325361799308496L
    )
    public boolean isNodeEnabled(SyntaxTree tree, int node) {
@@ -316,7 +316,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -4053428137719004317L
    )
    public boolean hasBody(SyntaxTree tree, int node) {
@@ -335,7 +335,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -635240656141640640L
    )
    public boolean isNodeNamed(SyntaxTree tree, int node) {
@@ -354,7 +354,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 4277133249351158059L
    )
    public int getNodeRange(SyntaxTree tree, int node, int index) {
@@ -376,7 +376,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -7027505960717213273L
    )
    public int getNodeTypeId(SyntaxTree tree, int node) {
@@ -396,7 +396,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -1580737935046652823L
    )
    public boolean isNodeMarked(SyntaxTree tree, int node) {
@@ -415,7 +415,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 2107270770020510697L
    )
    public boolean isArguments(int kind) {
@@ -434,7 +434,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -2817642278309216544L
    )
    public boolean isOperator(int kind) {
@@ -453,7 +453,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 1450384348788773559L
    )
    public boolean isLoopKind(int kind) {
@@ -472,7 +472,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -1634893358473530327L
    )
    public boolean isEnumKind(int kind) {
@@ -491,7 +491,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 2637039132327260925L
    )
    public boolean isPunctuation(int kind) {
@@ -510,7 +510,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -6377746069926077413L
    )
    public int getChildAt(SyntaxTree tree, int node, int index) {
@@ -531,7 +531,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -6864283618353234055L
    )
    public int getNodeOffset(SyntaxTree tree, int node) {
@@ -552,7 +552,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -2501351174866696440L
    )
    public boolean isClassDeclaration(int kind) {
@@ -572,7 +572,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 3330451280435476480L
    )
    public int getNodeFlags(SyntaxTree tree, int node) {
@@ -592,7 +592,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 682171256667076548L
    )
    public boolean isBlockKind(int kind) {
@@ -611,7 +611,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -4150600979000711040L
    )
    public boolean hasChildNode(SyntaxTree tree, int node) {
@@ -630,7 +630,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -6462875812227950912L
    )
    public boolean hasAttrVariableSlot(int kind) {
@@ -649,7 +649,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -25631450054698240L
    )
    public int getNodeCount(SyntaxTree tree) {
@@ -669,7 +669,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -4097535185984351579L
    )
    public int getDepth(SyntaxTree tree) {
@@ -689,7 +689,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -207090256796716896L
    )
    public String getNodeName(SyntaxTree tree, int node) {
@@ -709,7 +709,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 407178210976917533L
    )
    public boolean isParameters(int kind) {
@@ -728,7 +728,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 6084941414937950071L
    )
    public ListOfInt getImportNodePairs(SyntaxTree tree) {
@@ -748,7 +748,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 951789143606985808L
    )
    public boolean isModifier(int kind) {
@@ -767,7 +767,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 754705674565113376L
    )
    public int getKindIndex(int kind) {
@@ -787,7 +787,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -1405652772225689472L
    )
    public boolean isIdentifier(int kind) {
@@ -806,7 +806,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 2009811973184698375L
    )
    public boolean isCommentKind(int kind) {
@@ -825,7 +825,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -604777026272599755L
    )
    public String getNodeLabel(SyntaxTree tree, int node) {
@@ -845,7 +845,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 500850533053272215L
    )
    public boolean hasAttrDAIndex(int kind) {
@@ -864,7 +864,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 2355559672891704105L
    )
    public boolean isToken(int kind) {
@@ -885,7 +885,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -2333239086211627356L
    )
    public boolean isPreprocessorKind(int kind) {
@@ -905,7 +905,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 730511117012212808L
    )
    public String getString(int kind) {
@@ -925,7 +925,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 2397025223755609705L
    )
    public boolean isReturnKind(int kind) {
@@ -945,7 +945,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 7054416433991378764L
    )
    public int getRootCount(SyntaxTree tree) {
@@ -965,7 +965,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -2857173797420208621L
    )
    public boolean hasAttrValue(int kind) {
@@ -984,7 +984,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 3827961437052090455L
    )
    public int getNodeIndex(SyntaxTree tree, int node) {
@@ -1003,7 +1003,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -1610029205297612659L
    )
    public boolean hasAttrTarget(int kind) {
@@ -1022,7 +1022,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -6027059535903253701L
    )
    public int getNodeSize(SyntaxTree tree, int node) {
@@ -1041,7 +1041,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 2015188767462724128L
    )
    public boolean hasAttrType(int kind) {
@@ -1060,7 +1060,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -606318347150294103L
    )
    public boolean isDeclarationKind(int kind) {
@@ -1079,7 +1079,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -2158733092321964543L
    )
    public int getNodeTarget(SyntaxTree tree, int node) {
@@ -1099,7 +1099,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -1494839409908704029L
    )
    public boolean isNodeStatic(SyntaxTree tree, int node) {
@@ -1118,7 +1118,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 493920727774056261L
    )
    public boolean hasNodeValue(SyntaxTree tree, int node) {
@@ -1137,7 +1137,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -2939716441440768815L
    )
    public boolean isMemberKind(int kind) {
@@ -1156,7 +1156,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 403667470113909600L
    )
    public boolean isLiteral(int kind) {
@@ -1175,7 +1175,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = 3014860490437071681L
    )
    public int getRootNode(SyntaxTree tree) {
@@ -1195,7 +1195,7 @@ public class CppSyntax implements Syntax {
    }
 
    @Override
-   @TracedMethod(
+   @MethodMeta(
       method = -2082930041541621995L
    )
    public boolean isTypeReference(int kind) {

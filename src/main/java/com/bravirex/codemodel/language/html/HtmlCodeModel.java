@@ -1,7 +1,7 @@
 package com.bravirex.codemodel.language.html;
 
 import abcd.ClassMeta;
-import abcd.EntryFlag;
+import abcd.TraceFlag;
 import abcd.ErrorFlag;
 import abcd.FieldMeta;
 import abcd.MethodMeta;
@@ -40,7 +40,7 @@ public class HtmlCodeModel implements CodeModel {
      * The two flags are static and read on every call, so enabling them affects all instances at
      * once.
      */
-    @EntryFlag private static boolean entryTracing;
+    @TraceFlag private static boolean entryTracing;
     @ErrorFlag private static boolean errorTracing;
     @FieldMeta(field = -292945831656860160L)
     private final XmlLanguage xmlLanguage;
