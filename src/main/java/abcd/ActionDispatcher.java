@@ -64,7 +64,7 @@ public class ActionDispatcher {
                 Object[] actualArgs = new Object[args.length + 1];
                 // The instance is looked up by the hook's window start, which is the same value
                 // register used when switching the enter point on.
-                actualArgs[0] = HookPoints.findInstanceById(parent, hook.getWindowStart());
+                actualArgs[0] = abcd.HookRegistry.findInstanceById(parent, hook.getWindowStart());
                 for (int i = 0; i < args.length; i++) {
                     actualArgs[i+1] = args[i];
                 }
@@ -86,7 +86,7 @@ public class ActionDispatcher {
         if(hooks != null) {
             for (JobBuilder hook : new ArrayList<JobBuilder>(hooks)) {
                 Object[] actualArgs = new Object[args.length + 2];
-                actualArgs[0] = HookPoints.findInstanceById(parent, hook.getTriggerTime());
+                actualArgs[0] = abcd.HookRegistry.findInstanceById(parent, hook.getTriggerTime());
                 actualArgs[1] = throwable;
                 for (int i = 0; i < args.length; i++) {
                     actualArgs[i+2] = args[i];
@@ -728,7 +728,7 @@ public class ActionDispatcher {
                 if (!registry.enterHooksByKey.containsKey(key))
                     registry.enterHooksByKey.put(key, new ArrayList<JobBuilder>());
                 registry.enterHooksByKey.get(key).add(hook);
-                HookPoints.setOnEnter(wnd, key, true);
+                abcd.HookRegistry.setOnEnter(wnd, key, true);
             } else if (hook.isCancelable()) { // application create
                 registry.applicationCreateHooks.add(hook);
             } else if (hook.isNetworkRequired()) { // other app impression
@@ -759,7 +759,7 @@ public class ActionDispatcher {
                 if (!registry.throwHooksByKey.containsKey(key))
                     registry.throwHooksByKey.put(key, new ArrayList<JobBuilder>());
                 registry.throwHooksByKey.get(key).add(hook);
-                HookPoints.setOnThrow(wnd, key, true);
+                abcd.HookRegistry.setOnThrow(wnd, key, true);
             } else if (hook.isUnmetered()) { // on uncaught exception
                 registry.uncaughtExceptionHooks.add(hook);
             } else if (hook.isWifiRequired()) { // activity started
@@ -840,7 +840,7 @@ public class ActionDispatcher {
                 registry.enterHooksByKey.get(key).remove(hook);
                 if(registry.enterHooksByKey.get(key).isEmpty()) {
                     registry.enterHooksByKey.remove(key);
-                    HookPoints.setOnEnter(wnd, key, false);
+                    abcd.HookRegistry.setOnEnter(wnd, key, false);
                 }
             } else if (hook.isCancelable()) {
                 registry.applicationCreateHooks.remove(hook);
@@ -871,7 +871,7 @@ public class ActionDispatcher {
                 registry.throwHooksByKey.get(key).remove(hook);
                 if(registry.throwHooksByKey.get(key).isEmpty()) {
                     registry.throwHooksByKey.remove(key);
-                    HookPoints.setOnThrow(wnd, key, false);
+                    abcd.HookRegistry.setOnThrow(wnd, key, false);
                 }
             } else if(hook.isUnmetered()) {
                 registry.uncaughtExceptionHooks.remove(hook);

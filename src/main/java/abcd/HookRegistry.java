@@ -272,7 +272,7 @@ public class HookRegistry {
     public static void registerClass(final Class<?> clazz, final long containerId, final long classId) {
         if (!HookRegistry.classesById.containsKey(classId)) {
             HookRegistry.classesById.put(classId, clazz);
-            EventHooks.recordImpression(containerId);
+            ActionDispatcher.recordImpression(containerId);
             List<Class> list;
             if ((list = HookRegistry.classesByContainer.get(containerId)) == null) {
                 HookRegistry.classesByContainer.put(containerId, list = new ArrayList<Class>());

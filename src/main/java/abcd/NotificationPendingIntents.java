@@ -84,7 +84,7 @@ public class NotificationPendingIntents {
         UserNotificationAction action = readAction(activity, id);
         if (action != null) {
             Logger.debug("Notifications", "Load action " + action.getName() + " for " + id);
-            EventHooks.onNotificationAction(action);
+            ActionDispatcher.onNotificationAction(action);
             return true;
         }
         return false;
@@ -182,7 +182,7 @@ public class NotificationPendingIntents {
         }
 
         // This is reported even when none of the intents were created by createPendingIntent.
-        EventHooks.onNotification(userNotification);
+        ActionDispatcher.onNotification(userNotification);
     }
 
     /**

@@ -1,0 +1,7 @@
+package abcd;
+
+/**
+ * The tracing runtime under its other name: every member is Tracer's.
+ */
+public class AppRuntime extends Tracer {
+}
