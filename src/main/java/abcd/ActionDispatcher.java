@@ -184,6 +184,7 @@ public class ActionDispatcher {
         // not logged and no hooks run.
         if(window.toString().endsWith(":editor_handle")) return;
         logHook("onWindowShown", window+"");
+        WindowTracker.windowShown(window);
         long evtTime = now();
         for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().windowShownHooks)) {
             invokeHook(evtTime, hook, window);
@@ -193,6 +194,7 @@ public class ActionDispatcher {
     public static void onWindowHidden(UserActionWindow window) {
         if(window.toString().endsWith(":editor_handle")) return;
         logHook("onWindowHidden", window+"");
+        WindowTracker.windowHidden(window);
         long evtTime = now();
         for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().windowHiddenHooks)) {
             invokeHook(evtTime, hook, window);
@@ -229,7 +231,7 @@ public class ActionDispatcher {
     }
 
     public static void onLaunched(UserLaunchAction launch) {
-        logHook("onLaunched", ApiProvider.getProvider().getLabel(launch)+"");
+        logHook("onLaunched", ApiProvider.getProvider().describeAny(launch)+"");
         long evtTime = now();
         for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().launchedHooks)) {
             invokeHook(evtTime, hook, launch);
@@ -237,7 +239,7 @@ public class ActionDispatcher {
     }
 
     public static void onActivityCreated(Activity activity) {
-        logHook("onActivityCreated", ApiProvider.getProvider().getLabel(activity)+"");
+        logHook("onActivityCreated", ApiProvider.getProvider().describeAny(activity)+"");
         long evtTime = now();
         for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().activityCreatedHooks)) {
             invokeHook(evtTime, hook, activity);
@@ -245,7 +247,7 @@ public class ActionDispatcher {
     }
 
     public static void onActivityStarted(Activity activity) {
-        logHook("onActivityStarted", ApiProvider.getProvider().getLabel(activity)+"");
+        logHook("onActivityStarted", ApiProvider.getProvider().describeAny(activity)+"");
         long evtTime = now();
         for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().activityStartedHooks)) {
             invokeHook(evtTime, hook, activity);
@@ -253,7 +255,7 @@ public class ActionDispatcher {
     }
 
     public static void onActivityStopped(Activity activity) {
-        logHook("onActivityStopped", ApiProvider.getProvider().getLabel(activity)+"");
+        logHook("onActivityStopped", ApiProvider.getProvider().describeAny(activity)+"");
         long evtTime = now();
         for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().activityStoppedHooks)) {
             invokeHook(evtTime, hook, activity);
@@ -278,9 +280,9 @@ public class ActionDispatcher {
                     invokeHook(evtTime, hooks, market);
                 }
             }
-            // Update hooks are considered only when hasAppUpdate is true. Each hook still fires
+            // Update hooks are considered only when isUpdated is true. Each hook still fires
             // only if consumeUpdate returns true for its job name.
-            if(ApiProvider.getProvider().hasAppUpdate()) {
+            if(ApiProvider.getProvider().isUpdated()) {
                 for (JobBuilder hooks : new ArrayList<JobBuilder>(getRegistry().appStartHooks)) {
                     if(AppPrefs.consumeUpdate(hooks.getJobName())) {
                         long evtTime = ApiProvider.getProvider().uptime();
@@ -662,9 +664,9 @@ public class ActionDispatcher {
         ProbeBuilder result;
         try {
             inHook.set(true);
-            result = EventDescriber.getInstance().execute(hook, args, new HookInvoker(hook));
+            result = ErrorTracker.getInstance().execute(hook, args, new HookInvoker(hook));
         } catch (Throwable e) {
-            ErrorReporter.reportError(hook.getJob(), evtTime, e);
+            ErrorReporter.report(hook.getJob(), evtTime, e);
             result = null;
         } finally {
             // remove() runs in finally, so the flag is cleared even when the hook throws. It

@@ -48,7 +48,7 @@ public class AppPrefs
 
     private static SharedPreferences prefs()
     {
-        return FileStorage.getPreferences();
+        return RaldavioFiles.getPreferences();
     }
 
     private static void putBoolPref(String key, boolean value)
@@ -88,7 +88,7 @@ public class AppPrefs
 
         // The directory name carries the installation id, so each installation gets its own probes
         // directory.
-        return FileStorage.getSubDir(activity, "probes_" + Installation.getInstance().getId());
+        return RaldavioFiles.getSubDir(activity, "probes_" + ApiProvider.getInstance().getProcessSuffix());
     }
 
     public static boolean hasMySignature(String packageName)
@@ -170,10 +170,10 @@ public class AppPrefs
         // true and stores 42, and the next call gives false.
         long oldVersion = getLongPref(key, -1);
 
-        long currVersion = Installation.getInstance().getVersionCode();
+        long currVersion = ApiProvider.getInstance().getVersionCode();
 
         if (oldVersion != currVersion) {
-            putLongPref(key, Installation.getInstance().getVersionCode());
+            putLongPref(key, ApiProvider.getInstance().getVersionCode());
             return true;
         } else {
             return false;

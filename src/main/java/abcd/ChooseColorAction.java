@@ -39,7 +39,7 @@ public class ChooseColorAction implements MenuAction {
 
     @Override
     @MethodMeta(method = 739606713118148200L)
-    public boolean setEnabled(boolean enabled) {
+    public boolean isVisible(boolean enabled) {
         try {
             if (logCalls) {
                 Tracer.traceBooleanEntry(797539222570667157L, this, enabled);
@@ -56,7 +56,7 @@ public class ChooseColorAction implements MenuAction {
 
     @Override
     @MethodMeta(method = 1507974202177530080L)
-    public int getIconResId() {
+    public int getId() {
         try {
             if (logCalls) {
                 Tracer.traceEntry(-4766759747867978091L, this);

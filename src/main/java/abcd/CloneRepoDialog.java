@@ -1,5 +1,6 @@
 package abcd;
 
+import com.bravirex.ui.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;

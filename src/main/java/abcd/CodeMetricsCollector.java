@@ -133,7 +133,7 @@ public class CodeMetricsCollector {
                     // Stopping returns null for this whole directory, so its partial sums are
                     // dropped, because the parent's add ignores null. Subdirectories reported
                     // before the stop stay reported.
-                    if (this.model.stopCallback.shouldStop()) {
+                    if (this.model.stopCallback.isStopped()) {
                         return null;
                     }
                     final FileEntry child = entry.getChildEntry(i);
@@ -142,7 +142,7 @@ public class CodeMetricsCollector {
                     }
                 }
                 for (int i = 0; i < n; ++i) {
-                    if (this.model.stopCallback.shouldStop()) {
+                    if (this.model.stopCallback.isStopped()) {
                         return null;
                     }
                     final FileEntry child = entry.getChildEntry(i);
@@ -165,7 +165,7 @@ public class CodeMetricsCollector {
             this.tokenLines.clear();
             final FileMetrics m = new FileMetrics(null);
             for (final Language lang : entry.getCodeModel().getLanguages()) {
-                this.model.syntaxTreeBuilder.buildSyntaxTree(entry, lang, this.syntaxTree,
+                this.model.syntaxTreeSpace.fillTree(entry, lang, this.syntaxTree,
                         false, null, 0, 0);
                 m.maxLine = Math.max(this.syntaxTree.getEndLine(this.syntaxTree
                         .getRootNode()), m.maxLine);
@@ -214,11 +214,11 @@ public class CodeMetricsCollector {
             // collect every parent directory of the project files
             final SetOfFileEntry dirSet = new SetOfFileEntry(this.model.fileSpace);
             // The set's shared iterator has to be reset before it is walked.
-            filter.defaultIterator.reset();
-            while (filter.defaultIterator.hasNext()) {
+            filter.iterator.reset();
+            while (filter.iterator.hasNext()) {
                 // Walks up from each project file and stops before the root. The root is never in
                 // the set, and a file directly under the root adds no directory.
-                for (FileEntry e = filter.defaultIterator.next().getParentDirectory(); !e.isRootDirectory(); e = e.getParentDirectory()) {
+                for (FileEntry e = filter.iterator.next().getParentDirectory(); !e.isRootDirectory(); e = e.getParentDirectory()) {
                     dirSet.put(e);
                 }
             }

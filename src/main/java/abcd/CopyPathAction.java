@@ -1,5 +1,6 @@
 package abcd;
 
+import com.bravirex.ui.R;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.Toast;
@@ -34,7 +35,7 @@ public class CopyPathAction implements MenuAction
 	
 	@MethodMeta(method=266267415113982045L)
 	@Override
-	public boolean hasSelectedPath(boolean refresh)
+	public boolean isVisible(boolean refresh)
 	{
 		try
 		{
@@ -52,7 +53,7 @@ public class CopyPathAction implements MenuAction
 	
 	@MethodMeta(method=-1052225956568924475L)
 	@Override
-	public int getIconResId()
+	public int getId()
 	{
 		try
 		{
@@ -77,7 +78,7 @@ public class CopyPathAction implements MenuAction
 			if (traceEntry)
 				Tracer.traceCall(694700708403868543L, this);
 			// Enabled only while a path is selected.
-			return hasSelectedPath(false);
+			return isVisible(false);
 		}
 		catch (Throwable e)
 		{

@@ -50,7 +50,7 @@ public class CutAction implements MenuAction, ActionMarker {
 
     @Override
     @MethodMeta(method = 1576743084443429824L)
-    public int getIconResId() {
+    public int getId() {
         try {
             if (logCalls)
                 AppRuntime.onEntry(2175513439979211903L, this);
@@ -112,7 +112,7 @@ public class CutAction implements MenuAction, ActionMarker {
 
     @Override
     @MethodMeta(method = -1427413712277938511L)
-    public KeyStroke getKeyStroke() {
+    public KeyStroke getShortcut() {
         try {
             if (logCalls)
                 AppRuntime.onEntry(4119864936404274660L, this);

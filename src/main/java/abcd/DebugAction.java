@@ -49,7 +49,7 @@ public class DebugAction implements MenuAction {
 
     @Override
     @MethodMeta(method = 1012293135173149760L)
-    public int getIconResId() {
+    public int getId() {
         try {
             if (logCalls)
                 AppRuntime.onEntry(4166999088937542369L, this);

@@ -38,7 +38,7 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 
 	@Override
 	@MethodMeta(method = 1474246145052128805L)
-	public boolean canDelete(boolean useTarget) {
+	public boolean isVisible(boolean useTarget) {
 		try {
 			if (logEntry) {
 				AppRuntime.traceEntryWithArg(-168713027486730880L, this, useTarget);
@@ -55,7 +55,7 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 
 	@Override
 	@MethodMeta(method = -2203865939812895775L)
-	public int getIcon() {
+	public int getId() {
 		try {
 			if (logEntry) {
 				AppRuntime.traceEntry(3409263442654609280L, this);
@@ -93,8 +93,8 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 				AppRuntime.traceEntry(-1018223161206241524L, this);
 			}
 			// The argument has no effect on the result, so this gives the same answer as
-			// canDelete(true).
-			return this.canDelete(false);
+			// isVisible(true).
+			return this.isVisible(false);
 		} catch (Throwable e) {
 			if (logErrors) {
 				AppRuntime.traceException(e, -1018223161206241524L, this);
@@ -114,7 +114,7 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 			// selection cannot change which file is deleted. Returning true only means the dialog
 			// was shown, and deletion happens only on confirm.
 			String selectionPath = App.getFileBrowserService().getSelectedPath();
-			MessageBox.showConfirmDialog(App.getMainActivity(), App.getString(2131559891), App.getFormattedString(2131559890, selectionPath), new ConfirmDelete(selectionPath),
+			MessageBox.showConfirm(App.getMainActivity(), App.getFormattedString(2131559891), App.getFormattedString(2131559890, selectionPath), new ConfirmDelete(selectionPath),
 					null);
 			return true;
 		} catch (Throwable e) {
@@ -257,7 +257,7 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 						// file watcher are refreshed for the parent directory.
 						App.getOpenFileService().closeFile(this.owner.owner.path);
 						App.getProjectService().refreshProject();
-						App.getFileBrowserService().refreshFiles();
+						App.getFileBrowserService().refresh();
 						App.getFileWatcher().notifyDirectoryChanged(this.parentPath);
 					} catch (Throwable e) {
 						if (logErrors) {

@@ -38,7 +38,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
 
     @Override
     @MethodMeta(method = 678311632017110889L)
-    public boolean isVisibleFor(boolean z) {
+    public boolean isVisible(boolean z) {
         try {
             if (traceCalls) {
                 // The entry path passes the boolean directly. The exception path boxes it into a
@@ -57,7 +57,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
 
     @Override
     @MethodMeta(method = 4858409252666808561L)
-    public int getIconResId() {
+    public int getId() {
         try {
             if (traceCalls) {
                 Tracer.onEnter(1881908017845375377L, this);
@@ -90,7 +90,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
 
     @Override
     @MethodMeta(method = 6785116028272804519L)
-    public int getTitleResId() {
+    public int getMode() {
         try {
             if (traceCalls) {
                 Tracer.onEnter(1176472735497618223L, this);
@@ -140,7 +140,6 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
         }
     }
 
-    @Override
     @MethodMeta(method = 2295253568815595520L)
     public String getCategory() {
         try {

@@ -34,7 +34,7 @@ public class DropboxDownloadAction implements MenuAction {
 
     @MethodMeta(method = 1266010741856399733L)
     @Override
-    public boolean isAvailable(boolean flag) {
+    public boolean isVisible(boolean flag) {
         try {
             if (logCalls) {
                 Tracer.traceCallBool(-247169531932488183L, this, flag);
@@ -52,7 +52,7 @@ public class DropboxDownloadAction implements MenuAction {
 
     @MethodMeta(method = 1810043603273074965L)
     @Override
-    public int getIconResId() {
+    public int getId() {
         try {
             if (logCalls) {
                 Tracer.traceEnter(1560034947901991625L, this);
@@ -76,13 +76,13 @@ public class DropboxDownloadAction implements MenuAction {
             }
 
             // Any selected file disables the action, even when the browser is away from the root.
-            if ((App.getFileBrowserService().getSelectedFilePath() != null)) {
+            if ((App.getFileBrowserService().getSelectedPath() != null)) {
                 return false;
             }
 
             // Enabled only when the current folder differs from the root. Equality is checked on
             // the root object, so it must be non-null.
-            return !App.getFileBrowserService().getRootFolder().equals(App.getFileBrowserService().getCurrentFolder());
+            return !App.getFileBrowserService().getRootFolder().equals(App.getFileBrowserService().getCurrentDirectory());
 
         } catch (Throwable error) {
             if (logErrors) {

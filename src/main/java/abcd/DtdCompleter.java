@@ -348,7 +348,7 @@ public class DtdCompleter {
 				// The trailing "=" makes an accepted proposal insert the attribute name followed
 				// by the equals sign.
 				this.model.codeCompleterCallback
-						.addProposal(this.model.identifierSpace.getString(results.default_Iterator.nextKey()) + "=");
+						.addKeyword(this.model.identifierSpace.getString(results.default_Iterator.nextKey()) + "=");
 			}
 		} catch (Throwable error) {
 			if (DtdCompleter.errorEnabled) {
@@ -377,11 +377,11 @@ public class DtdCompleter {
 			if (file == null || file.getCodeModel() != this.findDtdModel()) {
 				return null;
 			}
-			final SyntaxTree dtdTree = this.model.syntaxTreeSpace.obtainSyntaxTree(file, this.findDtdLanguage());
+			final SyntaxTree dtdTree = this.model.syntaxTreeSpace.getTree(file, this.findDtdLanguage());
 			// The graph is built before the tree is released, because the tree is only borrowed
 			// from syntaxTreeSpace.
 			graph = new IdentifierRenameGraph(this.model, dtdTree, true);
-			this.model.syntaxTreeSpace.releaseSyntaxTree(dtdTree);
+			this.model.syntaxTreeSpace.release(dtdTree);
 			return graph;
 		} catch (Throwable error) {
 			if (DtdCompleter.errorEnabled) {
@@ -426,7 +426,7 @@ public class DtdCompleter {
 			}
 			for (results.default_Iterator.init(); results.default_Iterator.hasMoreElements();) {
 				this.model.codeCompleterCallback
-						.addProposal(this.model.identifierSpace.getString(results.default_Iterator.nextKey()));
+						.addKeyword(this.model.identifierSpace.getString(results.default_Iterator.nextKey()));
 			}
 		} catch (Throwable error) {
 			if (DtdCompleter.errorEnabled) {
@@ -469,7 +469,7 @@ public class DtdCompleter {
 			}
 			// Called even when nothing was added. The replaced text starts where the identifier
 			// before the cursor starts.
-			this.model.codeCompleterCallback.showProposals(tree.getFile(), this.language, line, col,
+			this.model.codeCompleterCallback.endList(tree.getFile(), this.language, line, col,
 					this.findIdentifierStart(tree.getFile(), line, col), false, false);
 		} catch (Throwable error) {
 			if (DtdCompleter.errorEnabled) {
@@ -550,9 +550,9 @@ public class DtdCompleter {
 			if (file == null || file.getCodeModel() != this.findDtdModel()) {
 				return null;
 			}
-			final SyntaxTree dtdTree = this.model.syntaxTreeSpace.obtainSyntaxTree(file, this.findDtdLanguage());
+			final SyntaxTree dtdTree = this.model.syntaxTreeSpace.getTree(file, this.findDtdLanguage());
 			final IdentifierRenameGraph graph = new IdentifierRenameGraph(this.model, dtdTree, true);
-			this.model.syntaxTreeSpace.releaseSyntaxTree(dtdTree);
+			this.model.syntaxTreeSpace.release(dtdTree);
 			return graph;
 		} catch (Throwable error) {
 			if (DtdCompleter.errorEnabled) {

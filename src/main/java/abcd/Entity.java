@@ -53,6 +53,8 @@ public abstract class Entity {
     */
    @ErrorFlag
    private static boolean traceErrors;
+   // see getId
+   private int id = -1;
 
    /**
     * The language is not set here, so getLanguage resolves id 0 until setLanguage is called or a
@@ -160,7 +162,7 @@ public abstract class Entity {
          }
 
          // Looked up in the entity space on every call, not cached here.
-         return this.entities.getNodeDoc(this);
+         return this.entities.getDocumentation(this);
       } catch (Throwable e) {
          if (traceErrors) {
             Tracer.traceFailure(e, 7026474921549569761L, this);
@@ -192,7 +194,7 @@ public abstract class Entity {
    @MethodMeta(
       method = -251613867323323337L
    )
-   public int getDepth() {
+   public int getNameIdentifier() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(-4055204696803213281L, this);
@@ -211,7 +213,7 @@ public abstract class Entity {
    @MethodMeta(
       method = 18517519516292416L
    )
-   public int getFlags() {
+   public int getEndLine() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(5360656096701397836L, this);
@@ -249,7 +251,7 @@ public abstract class Entity {
    @MethodMeta(
       method = -118456727465926157L
    )
-   public int getCount() {
+   public int getNameColumn() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(5346620395120324635L, this);
@@ -287,7 +289,7 @@ public abstract class Entity {
    @MethodMeta(
       method = -579586445436202845L
    )
-   public int getOrder() {
+   public int getStartColumn() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(-86332603077239865L, this);
@@ -325,7 +327,7 @@ public abstract class Entity {
    @MethodMeta(
       method = -560783250569747796L
    )
-   public int getSize() {
+   public int getNameLine() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(4821502408814776384L, this);
@@ -363,7 +365,7 @@ public abstract class Entity {
    @MethodMeta(
       method = 5394654051462749027L
    )
-   public int getStatus() {
+   public int getStartLine() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(-2469560169562506733L, this);
@@ -403,7 +405,7 @@ public abstract class Entity {
    @MethodMeta(
       method = -4219530798603819645L
    )
-   public int getWeight() {
+   public int getBodyColumn() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(-3349419743437400857L, this);
@@ -422,7 +424,7 @@ public abstract class Entity {
    @MethodMeta(
       method = 5548653913743928960L
    )
-   public int getRank() {
+   public int getEndColumn() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(463451198947209300L, this);
@@ -441,7 +443,7 @@ public abstract class Entity {
    @MethodMeta(
       method = 3396772635003047856L
    )
-   public int getPriority() {
+   public int getAccessFlags() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(2362449499358597880L, this);
@@ -517,13 +519,13 @@ public abstract class Entity {
    @MethodMeta(
       method = 2887932362793920088L
    )
-   public boolean isSymbolEntity() {
+   public boolean isTypeParameter() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(-1806588453531639592L, this);
          }
 
-         return this instanceof SymbolEntity;
+         return this instanceof TypeParameter;
       } catch (Throwable e) {
          if (traceErrors) {
             Tracer.traceFailure(e, -1806588453531639592L, this);
@@ -558,7 +560,7 @@ public abstract class Entity {
    @MethodMeta(
       method = -737434650310758281L
    )
-   public int getLevel() {
+   public int getNameEndLine() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(-5355673430291792289L, this);
@@ -635,13 +637,13 @@ public abstract class Entity {
    @MethodMeta(
       method = 985270712077084455L
    )
-   public boolean isNamespaceEntity() {
+   public boolean isSyntheticType() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(-1644828627261769225L, this);
          }
 
-         return this instanceof NamespaceEntity;
+         return this instanceof SyntheticType;
       } catch (Throwable e) {
          if (traceErrors) {
             Tracer.traceFailure(e, -1644828627261769225L, this);
@@ -660,11 +662,11 @@ public abstract class Entity {
             Tracer.traceEntry(-2489643244220016863L, this);
          }
 
-         // Returns true only when getPriority() passes AccessFlags.isProtected or
+         // Returns true only when getAccessFlags() passes AccessFlags.isProtected or
          // AccessFlags.isPrivate, and false for any other flags. The base getPriority returns 0,
          // so for entities that do not override it the result depends on how AccessFlags treats 0.
-         if (!AccessFlags.isProtected(this.getPriority())) {
-            boolean privateAccess = AccessFlags.isPrivate(this.getPriority());
+         if (!AccessFlags.isProtected(this.getAccessFlags())) {
+            boolean privateAccess = AccessFlags.isPrivate(this.getAccessFlags());
             if (!privateAccess) {
                return false;
             }
@@ -752,7 +754,7 @@ public abstract class Entity {
 
          // The key comes from getNodeText, while getName uses getNodeDoc, so the key and the name
          // can differ.
-         return this.entities.getNodeText(this);
+         return this.entities.getDocumentationSummary(this);
       } catch (Throwable e) {
          if (traceErrors) {
             Tracer.traceFailure(e, -810787462930310400L, this);
@@ -765,7 +767,7 @@ public abstract class Entity {
    @MethodMeta(
       method = 3329294474807079239L
    )
-   public int getMode() {
+   public int getBodyEndLine() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(2304186534256667555L, this);
@@ -784,13 +786,13 @@ public abstract class Entity {
    @MethodMeta(
       method = -2190867534294283040L
    )
-   public boolean isMemberEntity() {
+   public boolean isTypeParameterReference() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(438098811500716032L, this);
          }
 
-         return this instanceof MemberEntity;
+         return this instanceof TypeParameterReference;
       } catch (Throwable e) {
          if (traceErrors) {
             Tracer.traceFailure(e, 438098811500716032L, this);
@@ -803,13 +805,13 @@ public abstract class Entity {
    @MethodMeta(
       method = -146765808602228625L
    )
-   public int getScore() {
+   public int getId() {
       try {
          if (debugEnabled) {
             Tracer.traceEntry(229355711983395855L, this);
          }
 
-         return 0;
+         return this.id;
       } catch (Throwable e) {
          if (traceErrors) {
             Tracer.traceFailure(e, 229355711983395855L, this);
@@ -837,6 +839,14 @@ public abstract class Entity {
 
          throw e;
       }
+   }
+
+   /**
+    * Sets the slot of this entity in its EntitySpace, which getId returns. EntitySpace.addEntity
+    * and loadEntities call it; it is -1 for an entity that is not in a space.
+    */
+   public void setId(int id) {
+      this.id = id;
    }
 
    static {

@@ -10,7 +10,7 @@ import com.bravirex.codemodel.api.EntitySpace;
  *            The type of the entities to map.
  */
 @ClassMeta(clazz = 2412108700048208304L, container = 2412108700048208304L, user = true)
-public class EntityHashMap<E extends RepoNode> {
+public class EntityHashMap<E extends Entity> {
 
 	/**
 	 * Empty marker type; only Guard's public constructor takes it, and the EntityHashMap

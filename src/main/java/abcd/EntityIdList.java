@@ -12,7 +12,7 @@ import java.util.Comparator;
  */
 @ClassMeta(clazz = -590236061300993744L, container = -590236061300993744L, user = true)
 
-public class EntityIdList<E extends RepoNode> {
+public class EntityIdList<E extends Entity> {
 
 	/**
 	 * Switches are static, so tracing is turned on or off for all instances at once.
@@ -224,7 +224,7 @@ public class EntityIdList<E extends RepoNode> {
 	}
 
 	@MethodMeta(method = 115385114358368263L)
-	public boolean contains(RepoNode node) {
+	public boolean contains(Entity node) {
 		// Compares by reference (==), not equals.
 		try {
 			if (traceEnabled) {

@@ -19,7 +19,7 @@ public class EntityMap <K extends Entity, V extends Entity> {
 @FieldMeta(field=-1139519472776472564L) private int usedSlots;
 @FieldMeta(field=-2337720372844785045L) private int capacityIndex;
 @FieldMeta(field=-1131010667599403971L) private final  EntitySpace space;
-@FieldMeta(field=-2711714401867474791L) public final  EntryIterator iterator;
+@FieldMeta(field=-2711714401867474791L) public final  EntryIterator cursor;
 
 static {
 	try {
@@ -47,9 +47,11 @@ public class EntryIterator {
 @FieldMeta(field=-1333261660729482497L) private int currentKey;
 @FieldMeta(field=1987306095262793580L) private int step;
 @FieldMeta(field=-665955962505527296L) private int hash;
+// true while hasNext has moved to an entry that value has not returned yet
+private boolean pending;
 
 static {
-	Tracer.registerClass(EntryIterator.class);
+	Tracer.registerClass(EntityMap.EntryIterator.class);
 }
 
 @MethodMeta(method=-4918567032009281867L)  private EntryIterator() {
@@ -65,24 +67,26 @@ static {
 	}
 
 }
-@MethodMeta(method=1411096834889958531L)  public  void reset() {
+@MethodMeta(method=1411096834889958531L)  public  void rewind() {
 	try {
 		if (traceEnabled) Tracer.enter(1356086029566987952L, this);
 		this.index = 0;
 		this.step = 0;
+		this.pending = false;
 	} catch (Throwable e) {
 		if (exceptionTraceEnabled) Tracer.exception(e, 1356086029566987952L, this);
 		throw e;
 	}
 
 }
-@MethodMeta(method=-291859551704485392L)  public  void seek(K p) {
+@MethodMeta(method=-291859551704485392L)  public  void seekTo(K p) {
 	try {
 		if (traceEnabled) Tracer.enterWithArg(1171463140008917573L, this, p);
 		int hash = EntityMap.getSpace(map).getEntityId(p);
 		// Id 0 is stored as Integer.MAX_VALUE, so the search must use the same encoding.
 		if (hash == 0) hash = Integer.MAX_VALUE;
 		this.hash = hash;
+		this.pending = false;
 		int hc = (hash & 0x7FFFFFFF);
 		// Same step formula as the insert path, so seek walks this key's probe chain. Example with
 		// length 5 and id 7: start 7 % 5 = 2, step 7 % 3 + 1 = 2, probing 2, 4, 1, 3, 0.
@@ -137,7 +141,17 @@ static {
 		throw e;
 	}
 }
-@MethodMeta(method=-1663296356559316695L)  public  V getValue() {
+/**
+ * Moves to the next entry unless hasNext already did so; key() and value() then read that
+ * entry.
+ */
+public boolean hasNext() {
+	if (!pending) pending = moveNext();
+	return pending;
+}
+
+@MethodMeta(method=-1663296356559316695L)  public  V value() {
+	pending = false;
 	try {
 		if (traceEnabled) Tracer.enter(3600844990171911848L, this);
 		return (V) EntityMap.getSpace(map).getEntity(currentValue);
@@ -147,7 +161,7 @@ static {
 	}
 
 }
-@MethodMeta(method=2175564112617627015L)  public  K getKey() {
+@MethodMeta(method=2175564112617627015L)  public  K key() {
 	try {
 		if (traceEnabled) Tracer.enter(2119858703759780940L, this);
 		return (K) EntityMap.getSpace(map).getEntity(currentKey);
@@ -185,7 +199,7 @@ static {
 	super();
 	try {
 		if (traceEnabled) Tracer.enterWithArgs(1337746200812693340L, null, space, input);
-		this.iterator = new EntryIterator(null);
+		this.cursor = new EntryIterator(null);
 		this.space = space;
 		int fill = input.readInt();
 		int cap = this.capacityIndex = input.readInt();
@@ -284,7 +298,7 @@ static {
 	super();
 	try {
 		if (traceEnabled) Tracer.enterWithArg(6952508584435058672L, null, space);
-		this.iterator = new EntryIterator(null);
+		this.cursor = new EntryIterator(null);
 		this.space = space;
 		this.capacityIndex = 0;
 		this.keys = new int[PRIMES[0]];

@@ -59,7 +59,7 @@ public class EntitySet<E extends Entity> {
    * which removeAll does.
    */
   @FieldMeta(field = 259851223341246004L)
-  public final EntitySet<E>.EntityIterator iterator;
+  public final EntitySet<E>.EntityIterator cursor;
 
   /**
    * Live entries only. This is the value size returns and store writes.
@@ -114,7 +114,7 @@ public class EntitySet<E extends Entity> {
     super();
     try {
       if (traceEntries) Tracer.traceEnterArg(2822219335171884160L, null, space);
-      this.iterator = (this.new EntityIterator());
+      this.cursor = (this.new EntityIterator());
       this.space = space;
       // Starts at 11 slots.
       this.primeIndex = 1;
@@ -132,7 +132,7 @@ public class EntitySet<E extends Entity> {
     super();
     try {
       if (traceEntries) Tracer.traceEnterArgs(6582643997476170260L, null, space, in);
-      this.iterator = (this.new EntityIterator());
+      this.cursor = (this.new EntityIterator());
       this.space = space;
       // Layout written by store: entry count, prime index, then that many raw slot values.
       final int tableSize = in.readInt();
@@ -421,7 +421,7 @@ public class EntitySet<E extends Entity> {
     final EntitySet owner;
 
     static {
-      Tracer.registerClass(EntityIterator.class);
+      Tracer.registerClass(EntitySet.EntityIterator.class);
     }
 
     @MethodMeta(method = 7249919706386930048L)
@@ -438,7 +438,7 @@ public class EntitySet<E extends Entity> {
     }
 
     @MethodMeta(method = -1764784223747844885L)
-    public void reset() {
+    public void rewind() {
       try {
         if (traceEntries) Tracer.traceEnter(-1011891552851378192L, this);
         this.index = 0;
@@ -505,7 +505,7 @@ public class EntitySet<E extends Entity> {
   public void removeAll(EntitySet<? extends E> s) {
     try {
       if (traceEntries) Tracer.traceEnterArg(-6903919427933733912L, this, s);
-      for (s.iterator.reset(); s.iterator.hasNext(); this.remove(s.iterator.next())) ;
+      for (s.cursor.rewind(); s.cursor.hasNext(); this.remove(s.cursor.next())) ;
     } catch (Throwable e) {
       if (traceExceptions) Tracer.traceThrowArg(e, -6903919427933733912L, this, s);
       throw e;

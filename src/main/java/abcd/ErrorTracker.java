@@ -28,6 +28,7 @@ import com.raldavio.api.AppInfo;
 import com.raldavio.api.InAppProduct;
 import com.raldavio.api.Market;
 import com.raldavio.api.MarketReferrer;
+import com.raldavio.api.RuntimeDiagnostics;
 import com.raldavio.api.UserActionWidget;
 import com.raldavio.api.UserActionWindow;
 import com.raldavio.api.UserInputAction;
@@ -69,7 +70,7 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
     }
 
     private Map<Integer, String> labelCache = new HashMap<Integer, String>();
-    private ResultStore store = new ResultStore();
+    private RuntimeDiagnostics store = new RuntimeDiagnostics();
 
     public void setFilterWords(List<String> keyWords) {
         resourceStrings.loadKeys(keyWords);
@@ -158,12 +159,12 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
      * maps it; otherwise only the bare "notification" prefix is returned.
      */
     private String notificationName(UserNotification notification) {
-        String text = resourceStrings.getResourceName2(notification.getStringExtra("android.text"));
+        String text = resourceStrings.getResourceName(notification.getStringExtra("android.text"));
         if (text != null) {
             return "notification:" + text;
         }
 
-        String title = resourceStrings.getResourceName2(notification.getStringExtra("android.title"));
+        String title = resourceStrings.getResourceName(notification.getStringExtra("android.title"));
         if (title != null) {
             return "notification:" + title;
         }
@@ -184,7 +185,7 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
             return "onDelete " + notificationName(action.getNotification());
         }
 
-        String name = resourceStrings.getResourceName2(action.getName());
+        String name = resourceStrings.getResourceName(action.getName());
         if (name != null) {
             return "onClick " + name + " in " + notificationName(action.getNotification());
         } else {
@@ -198,13 +199,13 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
      */
     private String notificationActionText(UserNotificationAction action) {
         String actionName = action.getName();
-        String label = resourceStrings.getResourceName2(actionName);
+        String label = resourceStrings.getResourceName(actionName);
 
         String text = action.getNotification().getStringExtra("android.text");
-        String textLabel = resourceStrings.getResourceName2(text);
+        String textLabel = resourceStrings.getResourceName(text);
 
         String title = action.getNotification().getStringExtra("android.title");
-        String titleLabel = resourceStrings.getResourceName2(title);
+        String titleLabel = resourceStrings.getResourceName(title);
 
         if (textLabel != null) {
             if (label != null) {
@@ -235,7 +236,7 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
         if (textView != null) return cleanText(textView.getText());
 
         if (isIgnoredId(i)) {
-            String description = resourceStrings.getResourceName2(view.getContentDescription());
+            String description = resourceStrings.getResourceName(view.getContentDescription());
             if (description != null) {
                 return description;
             } else {
@@ -265,7 +266,7 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
     private TextView findTextView(View view) {
         if (isTextVisible(view)) {
             TextView textView = (TextView) view;
-            if (resourceStrings.getResourceName2(textView.getText()) != null) {
+            if (resourceStrings.getResourceName(textView.getText()) != null) {
                 return textView;
             }
         }
@@ -401,7 +402,7 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
             case 1: {
                 TextView textView = findTextView(action.getWindowView());
                 if (textView != null && !textView.isClickable()) {
-                    String resourceName = resourceStrings.getResourceName2(textView.getText());
+                    String resourceName = resourceStrings.getResourceName(textView.getText());
                     if (resourceName != null) {
                         return activitySimpleName(action.getActivity()) + ":" + resourceName;
                     }
@@ -464,7 +465,7 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
             case 4: {
                 TextView textView = findTextView(action.getWindowView());
                 if (textView != null && !textView.isClickable()) {
-                    String text = resourceStrings.getResourceName2(textView.getText());
+                    String text = resourceStrings.getResourceName(textView.getText());
                     if (text != null) return "toast:" + text;
                 }
 
@@ -610,10 +611,10 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
      * A mapped name is preferred; otherwise the sanitized text is used.
      */
     private String cleanText(CharSequence s) {
-        String res = resourceStrings.getResourceName2(s);
+        String res = resourceStrings.getResourceName(s);
         if (res != null) return res;
 
-        return TextSanitizer.sanitize(s);
+        return TextSanitizer.anonymize(s);
     }
 
     /**
@@ -726,7 +727,7 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
 
     @Override
     public String getScreenInfo() {
-        Rect rect = ScreenUtil.getScreenBounds();
+        Rect rect = ScreenUtils.screenRect();
         int w = rect.width();
         int h = rect.height();
 
@@ -836,7 +837,7 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
 
     @Override
     public String normalizeText(CharSequence text) {
-        return resourceStrings.getAnonymousText2(text);
+        return resourceStrings.getAnonymousText(text);
     }
 
     @Override
@@ -905,6 +906,30 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
     }
 
     @Override
+    public String getBuildVariantName() {
+        return Tracer.getAppName();
+    }
+
+    /**
+     * Install and update are dated by the package manager; while it has no install time for this
+     * package, neither can be told.
+     */
+    @Override
+    public boolean isServerTimeKnown() {
+        return getFirstInstallTime() != 0;
+    }
+
+    @Override
+    public long serverTime() {
+        return getFirstInstallTime();
+    }
+
+    @Override
+    public long uptime() {
+        return getLastUpdateTime();
+    }
+
+    @Override
     public String getVersionName() {
         try {
             return Tracer.getContext().getPackageManager().getPackageInfo(Tracer.getContext().getPackageName(), 0).versionName;
@@ -937,7 +962,7 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
     }
 
     @Override
-    public ResultStore getStore() {
+    public RuntimeDiagnostics getStore() {
         return store;
     }
 

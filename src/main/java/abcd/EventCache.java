@@ -309,8 +309,8 @@ public class EventCache implements EventSink {
                         // The lock file serializes sending across processes sharing the directory.
                         // Files are listed again after acquiring it because another holder may
                         // already have sent and deleted them.
-                        EventFileStream fileLock = new EventFileStream(networkingLockFile(), false);
-                        fileLock.acquire();
+                        FileLock fileLock = new FileLock(networkingLockFile(), false);
+                        fileLock.lock();
                         try {
                             files = listOutgoingFiles();
                             if (files.length == 0) {
@@ -397,7 +397,7 @@ public class EventCache implements EventSink {
                                 throw new IOException("Reporting error: Received non-OK status code: " + code);
                             }
                         } finally {
-                            fileLock.release();
+                            fileLock.unlock();
                         }
                         // Leaves the inner loop so the throttle is checked again before the next
                         // batch.

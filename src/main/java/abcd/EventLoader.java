@@ -313,13 +313,13 @@ public class EventLoader {
                                     // drops the event.
                                     long containerHash = Long.parseLong(member.getString("containerHash"));
                                     long methodHash = Long.parseLong(member.getString("methodHash"));
-                                    job.addJob().onMethodEnter(containerHash, methodHash, hookAction);
+                                    job.addJob().withWindow(containerHash, methodHash, hookAction);
                                     break;
                                 case 1:
                                     member = hook.getJSONObject("member");
                                     containerHash = Long.parseLong(member.getString("containerHash"));
                                     methodHash = Long.parseLong(member.getString("methodHash"));
-                                    job.addJob().onMethodThrow(containerHash, methodHash, hookAction);
+                                    job.addJob().withPeriodic(containerHash, methodHash, hookAction);
                                     break;
                                 case 2:
                                     JSONObject container = hook.getJSONObject("container");
@@ -329,98 +329,98 @@ public class EventLoader {
                                     member = hook.getJSONObject("member");
                                     // viewId must be a decimal string that fits in an int.
                                     int viewId = Integer.parseInt(member.getString("viewId"));
-                                    job.addJob().onClick(containerClass, viewId, hookAction);
+                                    job.addJob().withBackgroundRun(containerClass, viewId, hookAction);
                                     break;
                                 case 3:
                                     container = hook.getJSONObject("container");
                                     containerClass = Class.forName(container.getString("qualifiedName"));
                                     member = hook.getJSONObject("member");
                                     viewId = Integer.parseInt(member.getString("viewId"));
-                                    job.addJob().onLongPress(containerClass, viewId, hookAction);
+                                    job.addJob().withActivityScoped(containerClass, viewId, hookAction);
                                     break;
                                 case 4:
                                     container = hook.getJSONObject("container");
                                     containerClass = Class.forName(container.getString("qualifiedName"));
                                     member = hook.getJSONObject("member");
                                     viewId = Integer.parseInt(member.getString("viewId"));
-                                    job.addJob().onItemClick(containerClass, viewId, hookAction);
+                                    job.addJob().withStorageNotLow(containerClass, viewId, hookAction);
                                     break;
                                 case 5:
                                     container = hook.getJSONObject("container");
                                     containerClass = Class.forName(container.getString("qualifiedName"));
                                     member = hook.getJSONObject("member");
                                     viewId = Integer.parseInt(member.getString("viewId"));
-                                    job.addJob().onItemLongPress(containerClass, viewId, hookAction);
+                                    job.addJob().withActivityBound(containerClass, viewId, hookAction);
                                     break;
                                 case 6:
                                     container = hook.getJSONObject("container");
                                     containerClass = Class.forName(container.getString("qualifiedName"));
                                     member = hook.getJSONObject("member");
                                     viewId = Integer.parseInt(member.getString("viewId"));
-                                    job.addJob().onMenuItemSelected(containerClass, viewId, hookAction);
+                                    job.addJob().withLowPriority(containerClass, viewId, hookAction);
                                     break;
                                 case 7:
-                                    job.addJob().onTouchAction(hookAction);
+                                    job.addJob().withOverrideDeadline(hookAction);
                                     break;
                                 case 8:
-                                    job.addJob().onInputAction(hookAction);
+                                    job.addJob().withDeadlineSet(hookAction);
                                     break;
                                 case 9:
-                                    job.addJob().onActivityStart(hookAction);
+                                    job.addJob().withWifiRequired(hookAction);
                                     break;
                                 case 10:
-                                    job.addJob().onActivityStop(hookAction);
+                                    job.addJob().withChargingRequired(hookAction);
                                     break;
                                 case 11:
-                                    job.addJob().onWindowShown(hookAction);
+                                    job.addJob().withExactTiming(hookAction);
                                     break;
                                 case 12:
-                                    job.addJob().onWindowHidden(hookAction);
+                                    job.addJob().withIdleAllowed(hookAction);
                                     break;
                                 case 13:
-                                    job.addJob().onInstall(hookAction);
+                                    job.addJob().withRecurring(hookAction);
                                     break;
                                 case 14:
-                                    job.addJob().onUpdate(hookAction);
+                                    job.addJob().withExact(hookAction);
                                     break;
                                 case 15:
-                                    job.addJob().onMarketImpression(hookAction);
+                                    job.addJob().withRescheduled(hookAction);
                                     break;
                                 case 16:
-                                    job.addJob().onMarketClick(hookAction);
+                                    job.addJob().withRepeatable(hookAction);
                                     break;
                                 case 17:
-                                    job.addJob().onCrash(hookAction);
+                                    job.addJob().withUnmetered(hookAction);
                                     break;
                                 case 18:
-                                    job.addJob().onApplicationCreate(hookAction);
+                                    job.addJob().withCancelable(hookAction);
                                     break;
                                 case 19:
-                                    job.addJob().onLaunch(hookAction);
+                                    job.addJob().withScheduled(hookAction);
                                     break;
                                 case 20:
-                                    job.addJob().onNotificationShown(hookAction);
+                                    job.addJob().withPersisted(hookAction);
                                     break;
                                 case 21:
-                                    job.addJob().onNotificationAction(hookAction);
+                                    job.addJob().withCharging(hookAction);
                                     break;
                                 case 22:
-                                    job.addJob().onInAppProductImpression(hookAction);
+                                    job.addJob().withTimed(hookAction);
                                     break;
                                 case 23:
-                                    job.addJob().onInAppProductPurchase(hookAction);
+                                    job.addJob().withIdleRequired(hookAction);
                                     break;
                                 case 24:
-                                    job.addJob().onOtherAppImpression(hookAction);
+                                    job.addJob().withNetworkRequired(hookAction);
                                     break;
                                 case 25:
-                                    job.addJob().onOtherAppInstall(hookAction);
+                                    job.addJob().withDeviceIdle(hookAction);
                                     break;
                                 case 26:
-                                    job.addJob().onOtherAppUninstall(hookAction);
+                                    job.addJob().withHandlerAttached(hookAction);
                                     break;
                                 case 27:
-                                    job.addJob().onOptIn(hookAction);
+                                    job.addJob().withBatteryNotLow(hookAction);
                                     break;
                                 default:
                                     // An unrecognised type drops the whole event. Hooks already

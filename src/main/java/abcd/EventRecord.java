@@ -5,6 +5,7 @@ import android.util.Pair;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -59,7 +60,7 @@ public class EventRecord {
         this.recordingStartTimestamp = recordingStartTimestamp;
     }
 
-    private JSONObject frameToJson(StackTraceElement frame) {
+    private JSONObject frameToJson(StackTraceElement frame) throws JSONException {
         JSONObject j = new JSONObject();
         j.put("className", frame.getClassName());
         j.put("methodName", frame.getMethodName());
@@ -72,7 +73,7 @@ public class EventRecord {
      * Recurses once per cause, so the cause chain must end. An empty stack trace is still written
      * as an empty "stackTrace" array.
      */
-    private JSONObject throwableToJson(Throwable t) {
+    private JSONObject throwableToJson(Throwable t) throws JSONException {
         JSONObject j = new JSONObject();
         j.put("exceptionClassName", t.getClass().getName());
         j.put("message", t.getMessage());
@@ -88,7 +89,7 @@ public class EventRecord {
         return j;
     }
 
-    private String sceneToJson(AdPlacementConfig scene) {
+    private String sceneToJson(AdPlacementConfig scene) throws JSONException {
         if (scene == null) return null;
         JSONObject j = new JSONObject();
         j.put("deviceWidth", scene.placementType);
@@ -106,7 +107,7 @@ public class EventRecord {
 
         // A null entry is kept as a JSON null slot, so index i in "widgets" still matches index i
         // in adSizes.
-        for (AdDimension w : scene.adSizes) {
+        for (ViewTarget w : scene.adSizes) {
             if (w != null) {
                 JSONObject jsonWidget = new JSONObject();
                 jsonWidget.put("x", w.x);
@@ -131,7 +132,7 @@ public class EventRecord {
      * The result is JSON text, not an object, so "exception" is nested as a string. The pair
      * contributes only its throwable's class name and its frame.
      */
-    private String exceptionToJson(Throwable exception, Pair<Throwable, StackTraceElement> exceptionRoot) {
+    private String exceptionToJson(Throwable exception, Pair<Throwable, StackTraceElement> exceptionRoot) throws JSONException {
         if (exception == null) return null;
         JSONObject j = throwableToJson(exception);
         if (exceptionRoot != null) {
@@ -141,7 +142,7 @@ public class EventRecord {
         return j.toString();
     }
 
-    public JSONObject toJson() {
+    public JSONObject toJson() throws JSONException {
         JSONObject j = new JSONObject();
         // Zero means unset here and drops the key. A string keeps all 64 bits for readers that
         // parse numbers as doubles, so 1700000000000001 does not round.
@@ -169,10 +170,10 @@ public class EventRecord {
         if (!payload.params.isEmpty()) {
             JSONArray jsonParams = new JSONArray();
             j.put("params", jsonParams);
-            for (Map.Entry<String, VariantValue> entry : payload.params.entrySet()) {
+            for (Map.Entry<String, ParamValue> entry : payload.params.entrySet()) {
                 JSONObject jsonParam = new JSONObject();
 
-                VariantValue v = entry.getValue();
+                ParamValue v = entry.getValue();
                 JSONObject jsonVariant = new JSONObject();
                 // Only the first non-null field is written, in the order string, long, double,
                 // boolean. A value with none set is skipped together with its key.

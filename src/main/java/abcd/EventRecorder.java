@@ -23,7 +23,7 @@ public class EventRecorder {
      * An empty user id becomes null, so records never carry an empty string.
      */
     private static String getCurrentUserId() {
-        String userId = ApiProvider.get().getUserId().toString();
+        String userId = ApiProvider.get().getProcessSuffix().toString();
         if ("".equals(userId)) {
             userId = null;
         }
@@ -66,9 +66,9 @@ public class EventRecorder {
                     ProbeBuilder info0 = entry.probe;
                     long timestampServerMsUpToSqid = toServerTime(currentTimeMillis);
                     long timeout = descriptor.getTimeoutMillis();
-                    String appId = ApiProvider.get().getPackageName();
+                    String appId = ApiProvider.get().getBuildVariantName();
                     int versionCode = ApiProvider.get().getVersionCode();
-                    String appSessionId = ApiProvider.get().getProcessName();
+                    String appSessionId = ApiProvider.get().getPackageName2();
                     String deviceId = SessionIds.getDeviceId();
                     String sessionId = sess.value;
                     String userId = EventRecorder.getCurrentUserId();
@@ -83,9 +83,9 @@ public class EventRecorder {
         ProbeBuilder info0 = info;
         long serverTime = toServerTime(currentTimeMillis);
         long timeout = descriptor.getTimeoutMillis();
-        String appId = ApiProvider.get().getPackageName();
+        String appId = ApiProvider.get().getBuildVariantName();
         int versionCode = ApiProvider.get().getVersionCode();
-        String appSessionId = ApiProvider.get().getProcessName();
+        String appSessionId = ApiProvider.get().getPackageName2();
         String deviceId = SessionIds.getDeviceId();
         String sessionId = sess.value;
         String userId = EventRecorder.getCurrentUserId();
@@ -108,9 +108,9 @@ public class EventRecorder {
                     // 90000.
                     long currentTime = session.timestamp * 1000 - 10000;
                     long timeout0 = descriptor.getTimeoutMillis();
-                    String appId0 = ApiProvider.get().getPackageName();
+                    String appId0 = ApiProvider.get().getBuildVariantName();
                     int versionCode0 = ApiProvider.get().getVersionCode();
-                    String appSessionId0 = ApiProvider.get().getProcessName();
+                    String appSessionId0 = ApiProvider.get().getPackageName2();
                     String deviceId0 = SessionIds.getDeviceId();
                     String sessionId0 = session.value;
                     String userId0 = EventRecorder.getCurrentUserId();
@@ -142,9 +142,9 @@ public class EventRecorder {
         String name = descriptor.getName();
         ProbeBuilder info0 = new ProbeBuilder();
         long timeout = descriptor.getTimeoutMillis();
-        String appId = ApiProvider.get().getPackageName();
+        String appId = ApiProvider.get().getBuildVariantName();
         int versionCode = ApiProvider.get().getVersionCode();
-        String appSessionId = ApiProvider.get().getProcessName();
+        String appSessionId = ApiProvider.get().getPackageName2();
         String deviceId = SessionIds.getDeviceId();
         // A fresh random session id is used, not the current session.
         String sessionId = UuidFormatter.format(UUID.randomUUID());

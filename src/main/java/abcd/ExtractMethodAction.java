@@ -35,7 +35,7 @@ public class ExtractMethodAction implements Action, ActionMarker {
 
     @Override
     @MethodMeta(method = -1708497352804577993L)
-    public int getIconResId() {
+    public int getId() {
         try {
             if (logCalls) {
                 Tracer.traceEntry(-1919099203794918167L, this);

@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * One string value shared between processes through a file. The sibling ".lock" file guards it
  * across processes, and lock guards it across threads here. get and exists pass true to
- * EventFileStream, and the writers pass false.
+ * FileLock, and the writers pass false.
  */
 public class FileBasedInterProcessShare {
 	private final File file;
@@ -61,7 +61,7 @@ public class FileBasedInterProcessShare {
 	public String get() {
 		try {
 			synchronized (lock) {
-				EventFileStream eventFileStream = new EventFileStream(lockFile, true);
+				FileLock eventFileStream = new FileLock(lockFile, true);
 				try {
 					eventFileStream.lock();
 					if (file.exists()) {
@@ -83,7 +83,7 @@ public class FileBasedInterProcessShare {
 	public void putIfAbsent(String value) {
 		try {
 			synchronized (lock) {
-				EventFileStream eventFileStream = new EventFileStream(lockFile, false);
+				FileLock eventFileStream = new FileLock(lockFile, false);
 				try {
 					eventFileStream.lock();
 					// The check and the write happen under the same lock, so only the first writer
@@ -107,7 +107,7 @@ public class FileBasedInterProcessShare {
 				throw (IOException) null;
 			}
 			synchronized (lock) {
-				EventFileStream eventFileStream = new EventFileStream(lockFile, true);
+				FileLock eventFileStream = new FileLock(lockFile, true);
 				try {
 					eventFileStream.lock();
 					return file.exists();
@@ -125,7 +125,7 @@ public class FileBasedInterProcessShare {
 	public void put(String value) {
 		try {
 			synchronized (lock) {
-				EventFileStream eventFileStream = new EventFileStream(lockFile, false);
+				FileLock eventFileStream = new FileLock(lockFile, false);
 				try {
 					eventFileStream.lock();
 					writeFile(file, value);

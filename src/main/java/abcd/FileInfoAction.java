@@ -47,7 +47,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
    */
   @Override
   @MethodMeta(method = 871060329677572755L)
-  public boolean isEnabledFor(boolean commandLine)
+  public boolean isVisible(boolean commandLine)
     {
     try
       {
@@ -55,7 +55,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
         {
         Tracer.methodEnteredWithFlag(-1694376740423679588L, this, commandLine);
         }
-      return App.getFileBrowserService().getSelection() == null && App.getPathService().isSupported(App.getFileBrowserService().getCurrentPath());
+      return App.getFileBrowserService().getSelectedPath() == null && App.getPathService().isSupported(App.getFileBrowserService().getCurrentDirectory());
       }
     catch (Throwable e)
       {
@@ -69,7 +69,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
 
   @Override
   @MethodMeta(method = 3981290482810520295L)
-  public int getTitleRes()
+  public int getId()
     {
     try
       {
@@ -91,7 +91,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
 
   @Override
   @MethodMeta(method = 3163632464993378997L)
-  public int getIconRes()
+  public int getIconResId()
     {
     try
       {
@@ -121,8 +121,8 @@ public class FileInfoAction implements MenuAction, ActionEnabler
         {
         Tracer.methodEntered(-3841361673370107904L, this);
         }
-      // Runs the same test as isEnabledFor, with commandLine false.
-      return isEnabledFor(false);
+      // Runs the same test as isVisible, with commandLine false.
+      return isVisible(false);
       }
     catch (Throwable e)
       {
@@ -134,7 +134,6 @@ public class FileInfoAction implements MenuAction, ActionEnabler
       }
     }
 
-  @Override
   @MethodMeta(method = 2874328476352154400L)
   public int getMenuId()
     {
@@ -168,7 +167,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
         }
       // Uses the current browser path rather than a selection, which matches the enabled
       // condition. Always returns true after requesting the dialog.
-      MessageBox.showDialog(App.getMainActivity(), new NewUserDialog(App.getFileBrowserService().getCurrentPath(), false));
+      MessageBox.showDialog(App.getMainActivity(), new NewUserDialog(App.getFileBrowserService().getCurrentDirectory(), false));
       return true;
       }
     catch (Throwable e)

@@ -43,7 +43,7 @@ public class FileSpanCommand
    */
   @Override
   @MethodMeta(method = 293617322774709280L)
-  public boolean canShow(boolean suppressed)
+  public boolean isVisible(boolean suppressed)
   {
     boolean enabled;
     try
@@ -72,7 +72,7 @@ public class FileSpanCommand
   
   @Override
   @MethodMeta(method = -3223263176864164280L)
-  public int getIconResId()
+  public int getId()
   {
     try
     {

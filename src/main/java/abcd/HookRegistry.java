@@ -220,7 +220,6 @@ public class HookRegistry {
                     return (T)findInstanceOf(field.get(o), clazz);
                 }
             }
-            return null;
         }
         catch (Exception ex) {}
         // Otherwise fall back to the enclosing instance or the first captured argument

@@ -219,7 +219,7 @@ public class IdentifierRenameGraph
                     }
                     else
                     {
-                        this.graph.remove(this.model.identifierSpace.toCanonical(key), this.model.identifierSpace.toCanonical(this.tree.getIdentifier(i)));
+                        this.graph.remove(this.model.identifierSpace.foldCase(key), this.model.identifierSpace.foldCase(this.tree.getIdentifier(i)));
                     }
                 }
             }
@@ -307,7 +307,7 @@ public class IdentifierRenameGraph
                             this.declared.default_Iterator.init();
                             while (this.declared.default_Iterator.hasMoreElements())
                             {
-                                this.targets.put(this.model.identifierSpace.toCanonical(this.declared.default_Iterator.nextKey()));
+                                this.targets.put(this.model.identifierSpace.foldCase(this.declared.default_Iterator.nextKey()));
                             }
                         }
                     }
@@ -334,7 +334,7 @@ public class IdentifierRenameGraph
                             }
                             else
                             {
-                                this.mappings.put(this.model.identifierSpace.toCanonical(id), this.model.identifierSpace.toCanonical(name));
+                                this.mappings.put(this.model.identifierSpace.foldCase(id), this.model.identifierSpace.foldCase(name));
                             }
                         }
                     }
@@ -382,7 +382,7 @@ public class IdentifierRenameGraph
                     }
                     else
                     {
-                        this.graph.put(this.model.identifierSpace.toCanonical(key), this.model.identifierSpace.toCanonical(this.tree.getIdentifier(i)));
+                        this.graph.put(this.model.identifierSpace.foldCase(key), this.model.identifierSpace.foldCase(this.tree.getIdentifier(i)));
                     }
                 }
             }
@@ -466,11 +466,11 @@ public class IdentifierRenameGraph
                 AppRuntime.traceEnterArgs2(-7185447965249401048L, this, new Integer(i), affected);
             }
             this.visited.clear();
-            visit(this.usesRawIds ? i : this.model.identifierSpace.toCanonical(i));
+            visit(this.usesRawIds ? i : this.model.identifierSpace.foldCase(i));
             
             // If i is already its own canonical form, results are returned canonical and
             // unchanged; otherwise each one is mapped back with fromCanonical.
-            if (this.usesRawIds || i == this.model.identifierSpace.toCanonical(i))
+            if (this.usesRawIds || i == this.model.identifierSpace.foldCase(i))
             {
                 affected.addAllKeys(this.visited);
             }
@@ -510,13 +510,13 @@ public class IdentifierRenameGraph
             com.bravirex.codemodel.api.collections.MapOfIntInt.EntryIterator mappingIter  = this.mappings.iterator();
             // Mappings were stored under canonical keys unless usesRawIds is set, so the lookup
             // key must be converted the same way.
-            mappingIter.start(this.usesRawIds ? i : this.model.identifierSpace.toCanonical(i));
+            mappingIter.start(this.usesRawIds ? i : this.model.identifierSpace.foldCase(i));
             while (mappingIter.hasNext())
             {
                 int j = mappingIter.getValue();
                 this.visited.put(j);
             }
-            if (this.usesRawIds || i == this.model.identifierSpace.toCanonical(i))
+            if (this.usesRawIds || i == this.model.identifierSpace.foldCase(i))
             {
                 affected.addAllKeys(this.visited);
             }

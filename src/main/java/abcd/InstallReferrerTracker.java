@@ -13,7 +13,7 @@ public class InstallReferrerTracker
 {
 	public static void trackInstallReferrer()
 	{
-		if (Installation.get().isEnabled())
+		if (ApiProvider.getInstance().isMainProcess())
 		{
 			try
 			{
@@ -59,7 +59,7 @@ public class InstallReferrerTracker
 	private static void trackInstallerPackage()
 	{
 		// The install is stamped one millisecond before now. For example, now 10000 gives 9999.
-		ActionDispatcher.dispatchMarketInstall(Installation.get().getNowMillis() - 1L, new Market(AppRuntime.getApplication().getPackageManager().getInstallerPackageName(AppRuntime.getApplication().getPackageName())));
+		ActionDispatcher.onMarketInstall(ActionDispatcher.now() - 1L, new Market(AppRuntime.getApplication().getPackageManager().getInstallerPackageName(AppRuntime.getApplication().getPackageName())));
 	}
 
 	public static final class InstallReferrerListener
@@ -108,7 +108,7 @@ public class InstallReferrerTracker
 						long referrerInstall = response.getInstallBeginTimestampSeconds() * 1000L;
 						referrerClient.endConnection();
 
-						long now = Installation.get().getNowMillis();
+						long now = ActionDispatcher.now();
 
 						// Determine if install begin timestamp is reliable
 						boolean validBegin = referrerInstall != 0L && referrerInstall < now;
@@ -159,7 +159,7 @@ public class InstallReferrerTracker
 
 						// Register referrer and notify
 						ActionDispatcher.onMarketReferrer(referrerTime, marketReferrer);
-						ActionDispatcher.dispatchMarketInstall(installTime, marketReferrer.getMarket());
+						ActionDispatcher.onMarketInstall(installTime, marketReferrer.getMarket());
 
 						break;
 					}

@@ -68,9 +68,9 @@ public final class IntegerType extends Type
       {
         Tracer.logEntry(2137121317231212255L, null, entitySpace, fileSpace, new Integer(kind), language);
       }
-      int entityId = entitySpace.J8(this);
+      int entityId = entitySpace.addEntity(this);
       value = entityId;
-      j6(language);
+      setLanguage(language);
       return;
     }
     catch (Throwable throwable)
@@ -142,7 +142,7 @@ public final class IntegerType extends Type
 
   @Override
   @MethodMeta(method = 2212118326904887164L)
-  public int we()
+  public int getId()
   {
     try
     {

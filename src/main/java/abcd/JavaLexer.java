@@ -788,13 +788,13 @@ public class JavaLexer {
             // Local copies of the tables' arrays. They are reloaded after every ensureCapacity so
             // writes go to the tables' current arrays.
             int tokenTypes[] = tokens.syntaxTags;
-            int tokenStyles[] = tokens.styles;
+            int tokenStyles[] = tokens.values;
             int tokenStartLines[] = tokens.startLines;
             int tokenEndLines[] = tokens.endLines;
             int tokenStartColumns[] = tokens.startColumns;
             int tokenEndColumns[] = tokens.endColumns;
             int commentTypes[] = comments.syntaxTags;
-            int commentStyles[] = comments.styles;
+            int commentStyles[] = comments.values;
             int commentStartLines[] = comments.startLines;
             int commentEndLines[] = comments.endLines;
             int commentStartColumns[] = comments.startColumns;
@@ -1523,7 +1523,7 @@ public class JavaLexer {
                         if (commentIndex >= commentEndLines.length) {
                             comments.ensureCapacity(commentIndex);
                             commentTypes = comments.syntaxTags;
-                            commentStyles = comments.styles;
+                            commentStyles = comments.values;
                             commentStartLines = comments.startLines;
                             commentEndLines = comments.endLines;
                             commentStartColumns = comments.startColumns;
@@ -1537,7 +1537,7 @@ public class JavaLexer {
                         if (tokenIndex >= tokenEndLines.length) {
                             tokens.ensureCapacity(tokenIndex);
                             tokenTypes = tokens.syntaxTags;
-                            tokenStyles = tokens.styles;
+                            tokenStyles = tokens.values;
                             tokenStartLines = tokens.startLines;
                             tokenEndLines = tokens.endLines;
                             tokenStartColumns = tokens.startColumns;

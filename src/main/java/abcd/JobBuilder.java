@@ -61,7 +61,7 @@ public class JobBuilder {
         public ProbeBuilder invoke(JobDefinition job, Object[] args) {
             // The inner handler only forwards to delegate with the same job and args.
             PeriodicInnerHandler periodicInnerHandler = new PeriodicInnerHandler();
-            return ErrorTracker.getInstance().dispatch(job, args,
+            return ErrorTracker.getInstance().executeWithContext(job, args,
                     args[0], periodicInnerHandler);
         }
 
@@ -94,7 +94,7 @@ public class JobBuilder {
         @Override
         public ProbeBuilder invoke(JobDefinition job, Object[] args) {
             WindowInnerHandler winHandler = new WindowInnerHandler();
-            return ErrorTracker.getInstance().dispatch(job, args,
+            return ErrorTracker.getInstance().executeWithContext(job, args,
                     args[0], winHandler);
         }
 

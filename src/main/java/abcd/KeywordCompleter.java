@@ -109,7 +109,7 @@ public class KeywordCompleter
 		{
 			if (KeywordCompleter.traceEnabled)
 				AppRuntime.enterWithThreeArgs(1644395399593756029L, this, file, new Integer(line), new Integer(column));
-			String prefix = file.getLinePrefix(line, column);
+			String prefix = file.getLineTextBefore(line, column);
 			int charIndex;
 			for (charIndex = prefix.length() - 1; charIndex >= 0; --charIndex)
 			{
@@ -150,7 +150,7 @@ public class KeywordCompleter
 		{
 			if (KeywordCompleter.traceEnabled)
 				AppRuntime.enterWithThreeArgs(-644609353930389648L, this, file, new Integer(line), new Integer(column));
-			String prefix = file.getLinePrefix(line, column);
+			String prefix = file.getLineTextBefore(line, column);
 			int start;
 			for (start = 0; (start < prefix.length()) && (Character.isWhitespace(prefix.charAt(start))); ++start)
 				;
@@ -187,7 +187,7 @@ public class KeywordCompleter
 		{
 			if (KeywordCompleter.traceEnabled)
 				AppRuntime.enterWithThreeArgs(1901101718368157040L, this, file, new Integer(line), new Integer(column));
-			String prefix = file.getLinePrefix(line, column);
+			String prefix = file.getLineTextBefore(line, column);
 			int charIndex = prefix.length() - 1;
 			while (charIndex > 0)
 			{

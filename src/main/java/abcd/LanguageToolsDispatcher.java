@@ -5,6 +5,8 @@ import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
 import com.bravirex.codemodel.api.abstraction.Language;
 
+import java.util.List;
+
 /**
  * Routes editor actions to the tools of the language whose syntax tree covers a file position. A
  * language without tools turns each action into a no-op.
@@ -70,16 +72,16 @@ public class LanguageToolsDispatcher {
             AppRuntime.enterWithFiveArgs(368125975785454093L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
          }
 
-         // getSyntaxTree hands out a tree that must be given back through releaseSyntaxTree.
-         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         // findTree hands out a tree that must be given back through release.
+         SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          // Without tools nothing is edited, but the tree is still released below.
          if (st.getLanguage().getTools() != null) {
             st.getLanguage().getTools().onRangeInserted(fileEntry, i, i2, i3, i4);
          }
 
-         // This release pairs with the getSyntaxTree call above. An early return added between the
+         // This release pairs with the findTree call above. An early return added between the
          // two must release the tree first.
-         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithFiveArgs(e, 368125975785454093L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
@@ -92,7 +94,7 @@ public class LanguageToolsDispatcher {
    @MethodMeta(
       method = -1076821064962735456L
    )
-   public void insertSymbolAt(FileEntry fileEntry, int i, int i2, SymbolEntity se) {
+   public void insertSymbolAt(FileEntry fileEntry, int i, int i2, TypeParameter se) {
       try {
          if (!traceEnabled) {
             ;
@@ -100,12 +102,12 @@ public class LanguageToolsDispatcher {
             AppRuntime.enterWithFourArgs(2050448549426892960L, this, fileEntry, new Integer(i), new Integer(i2), se);
          }
 
-         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().insertSymbolAt(fileEntry, i, i2, se);
+            st.getLanguage().getTools().applyFix(fileEntry, i, i2, se);
          }
 
-         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithFourArgs(e, 2050448549426892960L, this, fileEntry, new Integer(i), new Integer(i2), se);
@@ -126,12 +128,12 @@ public class LanguageToolsDispatcher {
             AppRuntime.enterWithFiveArgs(7456417034316059576L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
          }
 
-         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
             st.getLanguage().getTools().uncommentRange(fileEntry, i, i2, i3, i4);
          }
 
-         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithFiveArgs(e, 7456417034316059576L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
@@ -152,12 +154,12 @@ public class LanguageToolsDispatcher {
             AppRuntime.enterWithThreeArgs(-2878928566989807524L, this, fileEntry, new Integer(i), new Integer(i2));
          }
 
-         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().inlineAt(fileEntry, i, i2);
+            st.getLanguage().getTools().selectWord(fileEntry, i, i2);
          }
 
-         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithThreeArgs(e, -2878928566989807524L, this, fileEntry, new Integer(i), new Integer(i2));
@@ -178,12 +180,12 @@ public class LanguageToolsDispatcher {
             AppRuntime.enterWithThreeArgs(-4764089217219285389L, this, fileEntry, new Integer(i), new Integer(i2));
          }
 
-         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
             st.getLanguage().getTools().extractVariableAt(fileEntry, i, i2);
          }
 
-         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithThreeArgs(e, -4764089217219285389L, this, fileEntry, new Integer(i), new Integer(i2));
@@ -204,12 +206,12 @@ public class LanguageToolsDispatcher {
             AppRuntime.enterWithThreeArgs(-1556730536092197408L, this, fileEntry, new Integer(i), new Integer(i2));
          }
 
-         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
             st.getLanguage().getTools().addImportAt(fileEntry, i, i2);
          }
 
-         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithThreeArgs(e, -1556730536092197408L, this, fileEntry, new Integer(i), new Integer(i2));
@@ -231,12 +233,12 @@ public class LanguageToolsDispatcher {
          }
 
          // the position only selects the syntax tree; the tools work on the whole file
-         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().organizeImports(fileEntry);
+            st.getLanguage().getTools().refreshFile(fileEntry);
          }
 
-         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithThreeArgs(e, 521978568430302539L, this, fileEntry, new Integer(i), new Integer(i2));
@@ -262,12 +264,12 @@ public class LanguageToolsDispatcher {
 
          // Only the tree in fileEntry at (i, i2) picks the language. fe2 is passed on but never
          // selects tools.
-         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().moveRange(fileEntry, fe2, i, i2, i3, i4);
+            st.getLanguage().getTools().copyRange(fileEntry, fe2, i, i2, i3, i4);
          }
 
-         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             // The array is rebuilt here because the one built on entry only exists when tracing is
@@ -290,12 +292,12 @@ public class LanguageToolsDispatcher {
             AppRuntime.enterWithFiveArgs(-1457993501159387168L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
          }
 
-         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
             st.getLanguage().getTools().indentRange(fileEntry, i, i2, i3, i4);
          }
 
-         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithFiveArgs(e, -1457993501159387168L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
@@ -316,12 +318,12 @@ public class LanguageToolsDispatcher {
             AppRuntime.enterWithFiveArgs(3829046797111465167L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
          }
 
-         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
             st.getLanguage().getTools().commentRange(fileEntry, i, i2, i3, i4);
          }
 
-         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithFiveArgs(e, 3829046797111465167L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
@@ -342,12 +344,12 @@ public class LanguageToolsDispatcher {
             AppRuntime.enterWithFiveArgs(-2122021433677005871L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
          }
 
-         SyntaxTree st = this.model.syntaxTreeSpace.getSyntaxTree(fileEntry, i, i2);
+         SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
             st.getLanguage().getTools().formatRange(fileEntry, i, i2, i3, i4);
          }
 
-         this.model.syntaxTreeSpace.releaseSyntaxTree(st);
+         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithFiveArgs(e, -2122021433677005871L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
@@ -371,13 +373,13 @@ public class LanguageToolsDispatcher {
          // every language of the file's code model that supports the command runs it
          if (fileEntry.getCodeModel() != null) {
             // A file without a code model runs nothing.
-            Language[] langs = fileEntry.getCodeModel().getLanguages();
+            List<Language> langs = fileEntry.getCodeModel().getLanguages();
 
             for (Language lang : langs) {
                // Null languages and languages without tools are skipped. If several languages
                // support the command, each of them runs it in array order.
-               if (lang != null && lang.getTools() != null && lang.getTools().supportsCommand(s)) {
-                  lang.getTools().runCommand(fileEntry, s);
+               if (lang != null && lang.getTools() != null && lang.getTools().isValidName(s)) {
+                  lang.getTools().setEncoding(fileEntry, s);
                }
             }
          }

@@ -28,7 +28,7 @@ public class LayoutFormatter {
     private SyntaxTree tree;
 
     @FieldMeta(field=2763086360931162961L)
-    private SyntaxNodeBounds positions;
+    private PositionTracker positions;
 
     /**
      * Start line of the enclosing statement for continuation indent, or -1 for none.
@@ -83,7 +83,7 @@ public class LayoutFormatter {
      * 1000 for lines in between.
      */
     @FieldMeta(field=-709145487088330335L)
-    private IntKeyMap<Tools.Candidate> indentTasks;
+    private CandidateList<Tools.Candidate> indentTasks;
 
     @FieldMeta(field=4348007467513383495L)
     private int rangeStart;
@@ -92,7 +92,7 @@ public class LayoutFormatter {
      * Returned by formatRange and reused by every call.
      */
     @FieldMeta(field=-34392445675113344L)
-    private IntKeyMap<Tools.Candidate> results;
+    private CandidateList<Tools.Candidate> results;
 
     @FieldMeta(field=3785746627003779312L)
     private int rangeEnd;
@@ -1005,13 +1005,13 @@ public class LayoutFormatter {
      * applyReplacement.
      */
     @MethodMeta(method=-3810955052498211336L)
-    public void fixBraceLine(final SyntaxTree tree, final SyntaxNodeBounds positions, final int row) {
+    public void fixBraceLine(final SyntaxTree tree, final PositionTracker positions, final int row) {
       try {
         if (traceOn)
           Tracer.enterWithThree(-2645828870578097760L, this, tree, positions, new Integer(row));
         if ( tree.getFile().getLineText(row).endsWith("{")) {
           if ( tree.getFile().getTextFrom(row + 1, 1).startsWith("}")) {
-            this.model.refactoringCallback.applyReplacement( tree.getFile(), row + 1, 1, row + 1, 1, "\n");
+            this.model.refactoringCallback.replaceText( tree.getFile(), row + 1, 1, row + 1, 1, "\n");
             positions.shiftLines(row + 1, 1);
           }
         }
@@ -1172,7 +1172,7 @@ public class LayoutFormatter {
      * time, the leftmost columns first, because aligned indents in indentNode read them.
      */
     @MethodMeta(method=-3353976985415058189L)
-    public IntKeyMap<Tools.Candidate> formatRange(final SyntaxTree tree, final SyntaxNodeBounds positions, final int startLine, final int endLine, final int offset) {
+    public CandidateList<Tools.Candidate> formatRange(final SyntaxTree tree, final PositionTracker positions, final int startLine, final int endLine, final int offset) {
       try {
         if (traceOn)
           Tracer.enterWithFive(5250920384456330039L, this, tree, positions, new Integer(startLine), new Integer(endLine), new Integer(offset));
@@ -1205,7 +1205,7 @@ public class LayoutFormatter {
     }
 
     @MethodMeta(method=909038153084711655L)
-    public int[] getLineRanges(final SyntaxTree tree, final SyntaxNodeBounds positions, final int pos, final int length) {
+    public int[] getLineRanges(final SyntaxTree tree, final PositionTracker positions, final int pos, final int length) {
       try {
         if (traceOn)
           Tracer.enterWithFour(3383989720246815015L, this, tree, positions, new Integer(pos), new Integer(length));
@@ -1222,7 +1222,7 @@ public class LayoutFormatter {
      * step. Unlike formatRange it resets none of the indent state.
      */
     @MethodMeta(method=-539498451321685095L)
-    public void applySpacing(final SyntaxTree tree, final SyntaxNodeBounds positions, final int rangeStart, final int rangeEnd) {
+    public void applySpacing(final SyntaxTree tree, final PositionTracker positions, final int rangeStart, final int rangeEnd) {
       try {
         if (traceOn)
           Tracer.enterWithFour(4364890256171228413L, this, tree, positions, new Integer(rangeStart), new Integer(rangeEnd));
@@ -1248,8 +1248,8 @@ public class LayoutFormatter {
           Tracer.enterWithTwo(301476730479655344L, null, model, language);
         this.model= model;
         this.language= language;
-        this.indentTasks= new IntKeyMap<Tools.Candidate>();
-        this.results= new IntKeyMap<Tools.Candidate>();
+        this.indentTasks= new CandidateList<Tools.Candidate>();
+        this.results= new CandidateList<Tools.Candidate>();
         this.lineIndents= new FunctionOfIntInt();
         this.lineWidths= new FunctionOfIntInt();
       } catch (Throwable e) {
@@ -1260,7 +1260,7 @@ public class LayoutFormatter {
     }
 
     @MethodMeta(method=-2504022215757628888L)
-    public IntKeyMap<Tools.Candidate> formatRangeForLanguage(final SyntaxTree tree, final SyntaxNodeBounds positions, final int startLine, final int endLine, final int offset) {
+    public CandidateList<Tools.Candidate> formatRangeForLanguage(final SyntaxTree tree, final PositionTracker positions, final int startLine, final int endLine, final int offset) {
       try {
         if (traceOn)
           Tracer.enterWithFive(2714622222072934240L, this, tree, positions, new Integer(startLine), new Integer(endLine), new Integer(offset));
@@ -1292,7 +1292,7 @@ public class LayoutFormatter {
         // The range spans the whole file so every node is counted.
         this.rangeEnd= 10000000;
         this.tree= tree;
-        this.positions= new SyntaxNodeBounds();
+        this.positions= new PositionTracker();
         this.positiveCounts= new HashMap<WhitespaceRule,Integer>();
         this.negativeCounts= new HashMap<WhitespaceRule,Integer>();
         for (final WhitespaceRule rule : WhitespaceRule.values()) {

@@ -1,5 +1,6 @@
 package abcd;
 
+import com.bravirex.ui.R;
 import com.bravirex.common.KeyStroke;
 import com.bravirex.ui.App;
 import com.bravirex.ui.project.AndroidProjectSupport;
@@ -54,7 +55,7 @@ public class LogCatFilterAction implements MenuAction, ActionMarker {
 
     @Override
     @MethodMeta(method = 334575568774424507L)
-    public int getIconRes() {
+    public int getId() {
         try {
             if (tracing) {
                 AppRuntime.enter(4306515789564637425L, this);

@@ -33,7 +33,7 @@ public class NavigateModeAction implements ModeAction
 	 */
 	@MethodMeta(method = -5883505337890472784L)
 	@Override
-	public int getIcon()
+	public int getMode()
 	{
 		try
 		{
@@ -113,7 +113,7 @@ public class NavigateModeAction implements ModeAction
 	 */
 	@MethodMeta(method = 1521363877380441743L)
 	@Override
-	public String getTitle()
+	public String getName()
 	{
 		try
 		{

@@ -37,7 +37,7 @@ public class NewFileAction implements MenuAction {
 
     @Override
     @MethodMeta(method=360419081743460072L)
-    public boolean checkEnabled(boolean z) {
+    public boolean isVisible(boolean z) {
         try {
             if (entryTraceEnabled) {
                 AppRuntime.traceEnterBoolean(-429239192454032532L, this, z);
@@ -54,7 +54,7 @@ public class NewFileAction implements MenuAction {
 
     @Override
     @MethodMeta(method=-1215493011474918352L)
-    public int getIconRes() {
+    public int getId() {
         try {
             if (entryTraceEnabled) {
                 AppRuntime.traceEnter(-2321885194573773240L, this);
@@ -79,7 +79,7 @@ public class NewFileAction implements MenuAction {
             // Enabled only when there is a current directory, nothing is selected in the browser,
             // and the directory is writable. The null check comes first, so isReadOnly never
             // receives null.
-            return s != null && App.getFileBrowserService().getSelection() == null && !FileSystem.isReadOnly(s);
+            return s != null && App.getFileBrowserService().getSelectedPath() == null && !FileSystem.isReadOnly(s);
         } catch (Throwable e) {
             if (exceptionTraceEnabled) {
                 AppRuntime.traceException(e, -538128461102951040L, this);
@@ -98,9 +98,9 @@ public class NewFileAction implements MenuAction {
             // The directory is captured now, so the file is created here even if the browser moves
             // elsewhere while the dialog is open.
             String directory = App.getFileBrowserService().getCurrentDirectory();
-            MessageBox.showInputDialog(App.getMainActivity(), 2131558438, 2131559882, "", new CreateFileCallback(directory));
+            MessageBox.showInput(App.getMainActivity(), 2131558438, 2131559882, "", new CreateFileCallback(directory));
             // Returns as soon as the dialog is shown; the file is created later in
-            // CreateFileCallback.accept.
+            // CreateFileCallback.run.
             return true;
         } catch (Throwable e) {
             if (exceptionTraceEnabled) {
@@ -130,7 +130,7 @@ public class NewFileAction implements MenuAction {
         // Creates the named file in the directory, refreshes the views and opens it
         @Override
         @MethodMeta(method=-5359679873219174468L)
-        public void accept(String s) {
+        public void run(String s) {
             try {
                 if (entryTraceEnabled) {
                     AppRuntime.traceEnterWithArg(247270443696710409L, this, s);

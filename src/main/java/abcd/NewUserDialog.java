@@ -1,5 +1,6 @@
 package abcd;
 
+import com.bravirex.ui.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -253,7 +254,7 @@ public class NewUserDialog extends MessageBox {
                         // The origin given to this dialog is passed on unchanged to the project
                         // dialog.
                         NewProjectDialog npd = new NewProjectDialog(getOrigin(owner), projectInfo, null);
-                        MessageBox.show(activity, npd);
+                        MessageBox.showDialog(activity, npd);
                     } else {
                         App.getLicenseService().showUpgrade(App.getMainActivity(), projectInfo.template.purchaseKey, "create_project");
                     }

@@ -27,7 +27,7 @@ public class OpenFileAction implements MenuAction {
 
     @Override
     @MethodMeta(method = -1753991153725538283L)
-    public boolean shouldShow(boolean flag) {
+    public boolean isVisible(boolean flag) {
         try {
             if (traceEnabled) {
                 AppRuntime.traceEnterFlag(349285953593365035L, this, flag);
@@ -44,7 +44,7 @@ public class OpenFileAction implements MenuAction {
 
     @Override
     @MethodMeta(method = -1244672243985340035L)
-    public int getIcon() {
+    public int getId() {
         try {
             if (traceEnabled) {
                 AppRuntime.traceEnter(2377579153998010299L, this);
@@ -88,7 +88,7 @@ public class OpenFileAction implements MenuAction {
             if (App.getOpenFileService().getOpenFileModel(path).isModified()) {
                 // The task holds the path read here, so the revert targets this file even if
                 // another becomes visible before the user confirms.
-                MessageBox.showConfirmation(App.getMainActivity(), R.string.open_file_restore_title, R.string.open_file_restore_message, new OpenFileTask(path), null);
+                MessageBox.showConfirm(App.getMainActivity(), R.string.open_file_restore_title, R.string.open_file_restore_message, new OpenFileTask(path), null);
             } else {
                 // An unmodified file has nothing to lose, so it is reverted without asking.
                 App.getOpenFileService().revertFile(path);

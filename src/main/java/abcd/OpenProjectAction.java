@@ -41,7 +41,7 @@ public class OpenProjectAction implements ActionEnabler {
                 Tracer.enterWithArg(1222204451262130793L, this, path);
             }
             if (App.getOpenFileService().hasOpenFiles()) {
-                MessageBox.showQuestion(App.getMainActivity(), 2131559911, 2131559910, new CloseAndOpenTask(path), new OpenProjectTask(path));
+                MessageBox.showConfirm(App.getMainActivity(), 2131559911, 2131559910, new CloseAndOpenTask(path), new OpenProjectTask(path));
             } else {
                 // With no open files the project opens at once, without asking.
                 App.getProjectService().openProject(path);
@@ -70,7 +70,6 @@ public class OpenProjectAction implements ActionEnabler {
         }
     }
 
-    @Override // abcd.ActionEnabler
     @MethodMeta(method = 946505528008808760L)
     public int getProjectIndex() {
         try {
@@ -106,7 +105,7 @@ public class OpenProjectAction implements ActionEnabler {
 
     @Override // abcd.ActionEnabler
     @MethodMeta(method = -698507040643562325L)
-    public boolean canOpen(boolean flag) {
+    public boolean isVisible(boolean flag) {
         try {
             if (traceEntry) {
                 Tracer.enterWithBoolean(726024713292933120L, this, flag);

@@ -18,14 +18,14 @@ public class OptInStore {
     private static FileBasedInterProcessShare getFile(final String key) {
         FileBasedInterProcessShare fileBasedInterProcessShare;
         if ((fileBasedInterProcessShare = OptInStore.fileCache.get(key)) == null) {
-            fileBasedInterProcessShare = new FileBasedInterProcessShare(new File(AppFiles.getStorageDir(Tracer.getContext()), key));
+            fileBasedInterProcessShare = new FileBasedInterProcessShare(new File(RaldavioFiles.getStorageDir(Tracer.getContext()), key));
             OptInStore.fileCache.put(key, fileBasedInterProcessShare);
         }
         return fileBasedInterProcessShare;
     }
 
     public static boolean hasChanged(final JobBuilder jobBuilder, final String value) {
-        final FileBasedInterProcessShare file = getFile("has_changed_" + jobBuilder.getJob().getKey());
+        final FileBasedInterProcessShare file = getFile("has_changed_" + jobBuilder.getJob().getName());
         // A missing file counts as a change, so the first call for a job returns true and stores
         // the value.
         if (!file.exists() || !equalsNullable(file.get(), value)) {

@@ -30,7 +30,7 @@ public class OrganizeImportsAction implements Action, ActionMarker {
 
     @Override
     @MethodMeta(method=4795792475376140679L)
-    public int getIconRes() {
+    public int getId() {
         try {
             if (entryTraceEnabled) {
                 AppRuntime.traceEnter(1966275430226869720L, this);
@@ -103,7 +103,7 @@ public class OrganizeImportsAction implements Action, ActionMarker {
 
     @Override
     @MethodMeta(method=-7370324586624280160L)
-    public KeyStroke getKeyStroke() {
+    public KeyStroke getShortcut() {
         try {
             if (entryTraceEnabled) {
                 AppRuntime.traceEnter(-539148444469165047L, this);

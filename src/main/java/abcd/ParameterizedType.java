@@ -28,11 +28,11 @@ public final class ParameterizedType extends Type {
    @FieldMeta(
       field = -2006440509719440704L
    )
-   private SymbolEntity owner;
+   private TypeParameter owner;
    @FieldMeta(
       field = -487626009122260008L
    )
-   private EntityList<Type> types;
+   private EntityIdList<Type> types;
    @FieldMeta(
       field = -2073595163676673049L
    )
@@ -133,7 +133,7 @@ public final class ParameterizedType extends Type {
    @MethodMeta(
       method = 2848698728197114275L
    )
-   public int getStatus() {
+   public int getStartLine() {
       try {
          if (traceEnabled3) {
             Tracer.enter(-4419403968789842085L, this);
@@ -156,7 +156,7 @@ public final class ParameterizedType extends Type {
    @MethodMeta(
       method = 1034871509324621551L
    )
-   public int getOrder() {
+   public int getStartColumn() {
       try {
          if (traceEnabled3) {
             Tracer.enter(190234870850836215L, this);
@@ -178,7 +178,7 @@ public final class ParameterizedType extends Type {
    @MethodMeta(
       method = 37172307624620172L
    )
-   public int getFlags() {
+   public int getEndLine() {
       try {
          if (traceEnabled3) {
             Tracer.enter(-3208171581967067716L, this);
@@ -200,7 +200,7 @@ public final class ParameterizedType extends Type {
    @MethodMeta(
       method = 2341215706462170111L
    )
-   public int getDepth() {
+   public int getNameIdentifier() {
       try {
          if (traceEnabled3) {
             Tracer.enter(2460219016794655927L, this);
@@ -261,7 +261,7 @@ public final class ParameterizedType extends Type {
    @MethodMeta(
       method = 1876933429383493152L
    )
-   public ClassType getOwner() {
+   public SourceType getOwner() {
       try {
          if (traceEnabled3) {
             Tracer.enter(-2171988932459524672L, this);
@@ -282,7 +282,7 @@ public final class ParameterizedType extends Type {
    @MethodMeta(
       method = 569091318244264361L
    )
-   public SymbolEntity getOwner2() {
+   public TypeParameter getOwner2() {
       try {
          if (traceEnabled3) {
             Tracer.enter(-3250470716602169135L, this);
@@ -357,13 +357,13 @@ public final class ParameterizedType extends Type {
             this.resolved = true;
             // The && short-circuits: owner is dereferenced only when the type system inherits
             // bounds, and then it must already be set by initialize or store(input).
-            if (this.getLanguage().getTypeSystem().inheritsTypeParameterBounds() && this.owner.getBaseMembers().count() > 0) {
+            if (this.getLanguage().getTypeSystem().inheritsTypeParameterBounds() && this.owner.getSupertypes().size() > 0) {
                try {
                   // Lets the compiler accept the catch below.
                   if (false) {
                      throw (EntityNotFoundException) null;
                   }
-                  SymbolEntity baseMember = (SymbolEntity)this.owner.getBaseMembers().first();
+                  TypeParameter baseMember = (TypeParameter)this.owner.getSupertypes().first();
                   // Throws EntityNotFoundException when baseMember has no more than depth bounds;
                   // the catch below then keeps whatever was already added.
                   ParameterizedType baseParameter = this.findEnclosingOrThrow(baseMember);
@@ -373,7 +373,7 @@ public final class ParameterizedType extends Type {
                      // For each base argument index, project it through the owner's owner instance
                      // type, then substitute owner for baseMember; addType needs types non-null
                      // here.
-                     this.addType(baseParameter.projectArgument(this.owner.getOwner().getInstanceType(), i).substitute(this.owner, baseMember));
+                     this.addType(baseParameter.projectArgument(this.owner.getOwner().getSelfParameterized(), i).substitute(this.owner, baseMember));
                   }
                } catch (EntityNotFoundException e) {
                   // No matching parameter on the base member; keep what was collected.
@@ -381,7 +381,7 @@ public final class ParameterizedType extends Type {
             } else {
                // Reached when bounds are not inherited or the owner has no base members; types is
                // left as it is.
-               this.entitySpace.resetAnalysis(this.getFile(), this.getLanguage());
+               this.entitySpace.invalidate(this.getFile(), this.getLanguage());
             }
          }
       } catch (Throwable e) {
@@ -397,7 +397,7 @@ public final class ParameterizedType extends Type {
    @MethodMeta(
       method = -2748905483210807697L
    )
-   public int getKey() {
+   public int getId() {
       try {
          if (traceEnabled3) {
             Tracer.enter(-577741241277284265L, this);
@@ -438,7 +438,7 @@ public final class ParameterizedType extends Type {
    @MethodMeta(
       method = -615731693178470484L
    )
-   public ParameterizedType findEnclosing(SymbolEntity symbolEntity) {
+   public ParameterizedType findEnclosing(TypeParameter symbolEntity) {
       try {
          try {
             if (traceEnabled3) {
@@ -469,7 +469,7 @@ public final class ParameterizedType extends Type {
    @MethodMeta(
       method = -200725974708515685L
    )
-   public ParameterizedType findEnclosingOrThrow(SymbolEntity symbolEntity) {
+   public ParameterizedType findEnclosingOrThrow(TypeParameter symbolEntity) {
       try {
          try {
             if (traceEnabled3) {
@@ -544,20 +544,20 @@ public final class ParameterizedType extends Type {
          }
 
          Type argument = this.getTypeArgument(argumentIndex);
-         ResolvedType memberType;
+         Type memberType;
          // A class type resolves owner's member type directly; any other outer type is cast to
-         // InstantiatedType and must be one.
-         if (outerType.isClassType()) {
-            memberType = ((ClassType)outerType).resolveMemberType(this.owner);
-            return memberType.isInstantiated() ? ((InstantiatedType)memberType).instantiate(argument) : argument;
+         // CallEntity and must be one.
+         if (outerType.isSourceType()) {
+            memberType = ((SourceType)outerType).resolveMemberType(this.owner);
+            return memberType.isCallEntity() ? ((CallEntity)memberType).substitute(argument) : argument;
          } else {
-            memberType = ((InstantiatedType)outerType).getClassType().resolveMemberType(this.owner);
-            if (!memberType.isInstantiated()) {
-               return ((InstantiatedType)outerType).instantiate(argument);
+            memberType = ((CallEntity)outerType).getGenericType().resolveMemberType(this.owner);
+            if (!memberType.isCallEntity()) {
+               return ((CallEntity)outerType).substitute(argument);
             } else {
                // The member's own instantiation is applied first, then the outer type's; reversing
                // them would substitute with the wrong set of arguments.
-               return ((InstantiatedType)outerType).instantiate(((InstantiatedType)memberType).instantiate(argument));
+               return ((CallEntity)outerType).substitute(((CallEntity)memberType).substitute(argument));
             }
          }
       } catch (Throwable e) {
@@ -630,11 +630,11 @@ public final class ParameterizedType extends Type {
          this.file = this.fileSpace.getFileEntry(input.readInt());
          this.index = input.readInt();
          this.kind = input.readInt();
-         this.owner = (SymbolEntity)this.entitySpace.getEntity(input.readInt());
+         this.owner = (TypeParameter)this.entitySpace.getEntity(input.readInt());
          this.depth = input.readInt();
          this.resolved = input.readBoolean();
          if (input.readBoolean()) {
-            this.types = new EntityList<>(this.entitySpace, input);
+            this.types = new EntityIdList<>(this.entitySpace, input);
          }
 
       } catch (Throwable e) {
@@ -674,7 +674,7 @@ public final class ParameterizedType extends Type {
    @MethodMeta(
       method = -12887440418550600L
    )
-   public void initialize(int dotIndex, SymbolEntity owner, int depth) {
+   public void initialize(int dotIndex, TypeParameter owner, int depth) {
       try {
          if (traceEnabled3) {
             Tracer.enterWithThreeArgs(860764207088854440L, this, new Integer(dotIndex), owner, new Integer(depth));
@@ -688,7 +688,7 @@ public final class ParameterizedType extends Type {
          // Guarantees types is non-null for addType; the second constructor sets it to null, so
          // addType before initialize or a load with a stored list fails.
          if (this.types == null) {
-            this.types = new EntityList<>(this.entitySpace);
+            this.types = new EntityIdList<>(this.entitySpace);
          } else {
             this.types.getName();
          }

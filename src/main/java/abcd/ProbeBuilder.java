@@ -51,7 +51,7 @@ public class ProbeBuilder {
 
     public boolean handled;
 
-    public ProbeRecord action;
+    public AdPlacementConfig action;
 
     public Pair<Throwable, StackTraceElement> errorLocation;
 
@@ -126,7 +126,7 @@ public class ProbeBuilder {
      * Touch coordinates are relative to the window and are shifted to screen space by the window's
      * top-left corner. With x1 = 30 and a window left of 100, the record holds 130.
      */
-    private ProbeRecord fromTouch(UserTouchAction touch) {
+    private AdPlacementConfig fromTouch(UserTouchAction touch) {
         Rect screenRect = ScreenUtils.screenRect();
         Rect activityRect = ScreenUtils.activityRect(touch.getActivity());
         Rect windowRect = ScreenUtils.windowRect(touch.getWindow());
@@ -134,8 +134,8 @@ public class ProbeBuilder {
 
         int screenWidth = screenRect.width();
         int screenHeight = screenRect.height();
-        int orientation = Installation.getInstance().getOrientation();
-        boolean tablet = Installation.getInstance().isTablet();
+        int orientation = ApiProvider.getInstance().getPlatformId();
+        boolean tablet = ApiProvider.getInstance().isWatch();
         int fromX = touch.getX1();
         int fromLeft = windowRect.left;
         int fromY = touch.getY1();
@@ -145,17 +145,17 @@ public class ProbeBuilder {
         int toY = touch.getY2();
         int toTop = windowRect.top;
         ViewTarget viewRoot = new ViewTarget(activityRect, false,
-                Installation.getInstance().describe(touch.getActivity()), true);
+                ApiProvider.getInstance().describe(touch.getActivity()), true);
         ViewTarget viewWindow = null;
         // A window of type 0 gets no separate target, and viewWindow stays null.
         if (touch.getWindow().getType() != 0) {
             viewWindow = new ViewTarget(windowRect, true,
-                    Installation.getInstance().describe(touch.getWindow()), true);
+                    ApiProvider.getInstance().describe(touch.getWindow()), true);
         }
 
         ViewTarget viewTarget = new ViewTarget(widgetRect, true,
-                Installation.getInstance().describe(touch.getWidget()), false);
-        return new ProbeRecord(screenWidth, screenHeight, orientation, tablet, false, false,
+                ApiProvider.getInstance().describe(touch.getWidget()), false);
+        return new AdPlacementConfig(screenWidth, screenHeight, orientation, tablet, false, false,
                 fromX + fromLeft, fromY + fromTop, toX + toLeft, toY + toTop, viewRoot, viewWindow,
                 viewTarget);
     }
@@ -164,36 +164,36 @@ public class ProbeBuilder {
      * Key input has no position, so all four coordinates are 0. The two flags are always opposite:
      * one for the back key and one for any other key.
      */
-    private ProbeRecord fromInput(UserInputAction input) {
+    private AdPlacementConfig fromInput(UserInputAction input) {
         Rect screenRect = ScreenUtils.screenRect();
         Rect activityRect = ScreenUtils.activityRect(input.getActivity());
         Rect windowRect = ScreenUtils.windowRect(input.getWindow());
 
         int screenWidth = screenRect.width();
         int screenHeight = screenRect.height();
-        int orientation = Installation.getInstance().getOrientation();
-        boolean tablet = Installation.getInstance().isTablet();
+        int orientation = ApiProvider.getInstance().getPlatformId();
+        boolean tablet = ApiProvider.getInstance().isWatch();
         ViewTarget viewRoot = new ViewTarget(activityRect, false,
-                Installation.getInstance().describe(input.getActivity()), true);
+                ApiProvider.getInstance().describe(input.getActivity()), true);
         ViewTarget viewWindow = null;
         if (input.getWindow().getType() != 0) {
             viewWindow = new ViewTarget(windowRect, true,
-                    Installation.getInstance().describe(input.getWindow()), true);
+                    ApiProvider.getInstance().describe(input.getWindow()), true);
         }
 
-        return new ProbeRecord(screenWidth, screenHeight, orientation, tablet, input.isBackKey(),
+        return new AdPlacementConfig(screenWidth, screenHeight, orientation, tablet, input.isBackKey(),
                 !input.isBackKey(),
                 0, 0, 0, 0, viewRoot, viewWindow);
     }
 
-    private ProbeRecord fromNotification(UserNotificationAction notification) {
+    private AdPlacementConfig fromNotification(UserNotificationAction notification) {
         Rect screenRect = ScreenUtils.screenRect();
         // top tenth of the screen, where the notification bar sits
         Rect notificationRect = new Rect(0, 0, screenRect.right, screenRect.height() / 10);
 
         int screenWidth = screenRect.width();
         int screenHeight = screenRect.height();
-        boolean tablet = Installation.getInstance().isTablet();
+        boolean tablet = ApiProvider.getInstance().isWatch();
         // The tap point is the middle of that band. On a 1080 by 1920 screen the band is
         // 0,0,1080,192 and the point is 540,96. Orientation is passed as 0 here.
         int fromX = notificationRect.width() / 2;
@@ -201,12 +201,12 @@ public class ProbeBuilder {
         int toX = notificationRect.width() / 2;
         int toY = notificationRect.height() / 2;
         ViewTarget viewWidget = new ViewTarget(notificationRect, true,
-                Installation.getInstance().describe(notification), false);
-        return new ProbeRecord(screenWidth, screenHeight, 0, tablet, false, false, fromX, fromY,
+                ApiProvider.getInstance().describe(notification), false);
+        return new AdPlacementConfig(screenWidth, screenHeight, 0, tablet, false, false, fromX, fromY,
                 toX, toY, viewWidget);
     }
 
-    private ProbeRecord fromLaunch(UserLaunchAction launch) {
+    private AdPlacementConfig fromLaunch(UserLaunchAction launch) {
         Rect screenRect = ScreenUtils.screenRect();
         // square marker centred on the screen
         int halfSize = screenRect.width() / 10;
@@ -219,10 +219,10 @@ public class ProbeBuilder {
 
         int screenWidth = screenRect.width();
         int screenHeight = screenRect.height();
-        boolean tablet = Installation.getInstance().isTablet();
+        boolean tablet = ApiProvider.getInstance().isWatch();
         ViewTarget viewWidget = new ViewTarget(activityRect, true,
-                Installation.getInstance().describe(launch.getActivity()), false);
-        return new ProbeRecord(screenWidth, screenHeight, 0, tablet, false, false, centerX, centerY,
+                ApiProvider.getInstance().describe(launch.getActivity()), false);
+        return new AdPlacementConfig(screenWidth, screenHeight, 0, tablet, false, false, centerX, centerY,
                 centerX, centerY, viewWidget);
     }
 
@@ -230,7 +230,7 @@ public class ProbeBuilder {
      * Uses the same centred square as fromLaunch. The market package is the full-screen parent
      * target, and the product description is prefixed with "Purchase ".
      */
-    private ProbeRecord fromProduct(InAppProduct product) {
+    private AdPlacementConfig fromProduct(InAppProduct product) {
         Rect screenRect = ScreenUtils.screenRect();
         // square marker centred on the screen
         int halfSize = screenRect.width() / 10;
@@ -241,20 +241,20 @@ public class ProbeBuilder {
 
         int screenWidth = screenRect.width();
         int screenHeight = screenRect.height();
-        boolean tablet = Installation.getInstance().isTablet();
+        boolean tablet = ApiProvider.getInstance().isWatch();
         ViewTarget appTarget = new ViewTarget(screenRect, false, product.getMarket()
                 .getPackageName(), true);
         ViewTarget billingTarget = new ViewTarget(productRect, true, "Purchase " +
-                Installation.getInstance().describeValue(product), false);
+                ApiProvider.getInstance().describeAny(product), false);
 
-        return new ProbeRecord(screenWidth, screenHeight, 0, tablet, false, false, centerX, centerY,
+        return new AdPlacementConfig(screenWidth, screenHeight, 0, tablet, false, false, centerX, centerY,
                 centerX, centerY, appTarget, billingTarget);
     }
 
     /**
      * Same layout as fromProduct, labelled "Install " plus the app name.
      */
-    private ProbeRecord fromMarket(Market market) {
+    private AdPlacementConfig fromMarket(Market market) {
         Rect screenRect = ScreenUtils.screenRect();
         // square marker centred on the screen
         int halfSize = screenRect.width() / 10;
@@ -265,12 +265,12 @@ public class ProbeBuilder {
 
         int screenWidth = screenRect.width();
         int screenHeight = screenRect.height();
-        boolean tablet = Installation.getInstance().isTablet();
+        boolean tablet = ApiProvider.getInstance().isWatch();
         ViewTarget appTarget = new ViewTarget(screenRect, false, market.getPackageName(), true);
         ViewTarget appBillingTarget = new ViewTarget(appBillingRect, true, "Install " +
-                Installation.getInstance().getAppName(), false);
+                ApiProvider.getInstance().getAppLabel(), false);
 
-        return new ProbeRecord(screenWidth, screenHeight, 0, tablet, false, false, centerX, centerY,
+        return new AdPlacementConfig(screenWidth, screenHeight, 0, tablet, false, false, centerX, centerY,
                 centerX, centerY, appTarget, appBillingTarget);
     }
 
@@ -318,7 +318,7 @@ public class ProbeBuilder {
             Boolean bool = (Boolean) value;
             putParam(key, ParamValue.ofBoolean(bool));
         } else {
-            CharSequence string = Installation.getInstance().describeValue(value);
+            CharSequence string = ApiProvider.getInstance().describeAny(value);
             if (string != null) {
                 putParam(key, ParamValue.ofString(string.toString()));
             }
@@ -396,7 +396,7 @@ public class ProbeBuilder {
         } else if (value instanceof Boolean) {
             label = value.toString();
         } else {
-            CharSequence string = Installation.getInstance().describeValue(value);
+            CharSequence string = ApiProvider.getInstance().describeAny(value);
             if (string != null) {
                 label = string.toString();
             }
@@ -420,12 +420,12 @@ public class ProbeBuilder {
     }
 
     /**
-     * A ProbeRecord is kept as given. Null or any unlisted type leaves the current action
+     * A AdPlacementConfig is kept as given. Null or any unlisted type leaves the current action
      * unchanged.
      */
     public ProbeBuilder setAction(Object object) {
-        if (object instanceof ProbeRecord) {
-            action = ((ProbeRecord) object);
+        if (object instanceof AdPlacementConfig) {
+            action = ((AdPlacementConfig) object);
         } else if (object instanceof UserNotificationAction) {
             action = fromNotification(((UserNotificationAction) object));
         } else if (object instanceof UserTouchAction) {
@@ -508,7 +508,7 @@ public class ProbeBuilder {
     @Override
     public String toString() {
         try {
-            return new JsonEncoder(this).toJson().toString();
+            return new EventRecord(this).toJson().toString();
         }
         catch (JSONException e) {
             return "invalid";

@@ -33,7 +33,7 @@ public class ProbeDownloader {
      */
     @SuppressWarnings("ConstantConditions")
     public static void download(String url0, File file, long lastModified) {
-        if (NetworkState.isOnline()) {
+        if (NetworkMonitor.isConnected()) {
             long start = System.currentTimeMillis();
 
             URL url;

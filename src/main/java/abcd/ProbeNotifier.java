@@ -41,9 +41,9 @@ public class ProbeNotifier {
         public void run() {
             String title;
             try {
-                title = Installation.instance().appName();
-                if (!Installation.instance().hasVersion()) {
-                    title = title + ":" + Installation.instance().getVersion();
+                title = ApiProvider.getInstance().getAppLabel();
+                if (!ApiProvider.getInstance().isMainProcess()) {
+                    title = title + ":" + ApiProvider.getInstance().getProcessSuffix();
                 }
 
                 // Offsetting by the title hash keeps one code from different apps on separate ids.

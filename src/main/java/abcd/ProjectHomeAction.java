@@ -33,7 +33,7 @@ public class ProjectHomeAction implements MenuAction
 	 */
 	@MethodMeta(method = -848085652446510075L)
 	@Override
-	public boolean isSelectedProjectHome(boolean flag)
+	public boolean isVisible(boolean flag)
 	{
 		try
 		{
@@ -63,7 +63,7 @@ public class ProjectHomeAction implements MenuAction
 	 */
 	@MethodMeta(method = 1046010280966836925L)
 	@Override
-	public int getIcon()
+	public int getId()
 	{
 		try
 		{
@@ -97,7 +97,7 @@ public class ProjectHomeAction implements MenuAction
 				AppRuntime.traceMethod(-1468443072317536896L, this);
 			}
 			// The action is enabled only while the selected folder is a project directory.
-			return isSelectedProjectHome(false);
+			return isVisible(false);
 		}
 		catch (Throwable e)
 		{
@@ -126,7 +126,7 @@ public class ProjectHomeAction implements MenuAction
 			// Opening is not done here; it is handed to the confirm dialog as a ProjectHomeTask.
 			// The path is read once, so the task opens the folder that was selected when the
 			// dialog was built.
-			MessageBox.showConfirm(App.getMainActivity(), App.getString(2131558432), App.getString(2131559861, path, App.getProjectService().getCurrentAppHome()), new ProjectHomeTask(path), null);
+			MessageBox.showConfirm(App.getMainActivity(), App.getFormattedString(2131558432), App.getFormattedString(2131559861, path, App.getProjectService().getCurrentAppHome()), new ProjectHomeTask(path), null);
 			return true;
 		}
 		catch (Throwable e)

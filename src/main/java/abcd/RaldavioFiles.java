@@ -61,7 +61,7 @@ public class RaldavioFiles {
     stringBuilder.append("raldavio_");
     stringBuilder.append(cacheKey);
     stringBuilder.append("_");
-    stringBuilder.append(ApiProvider.getInstance().getId());
+    stringBuilder.append(ApiProvider.getInstance().getProcessSuffix());
     return application.getSharedPreferences(stringBuilder.toString(), 0);
   }
   

@@ -27,7 +27,7 @@ public class RedoAction implements ActionMarker, ModeAction {
 
 	@Override
 	@MethodMeta(method = 7002261670594342352L)
-	public int getIconId() {
+	public int getMode() {
 		try {
 			if (logEntry) {
 				AppRuntime.traceEntry(-4166285341909008561L, this);
@@ -76,7 +76,6 @@ public class RedoAction implements ActionMarker, ModeAction {
 		}
 	}
 
-	@Override
 	@MethodMeta(method = 1815359094461873745L)
 	public String getDescription() {
 		try {

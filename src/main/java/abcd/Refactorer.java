@@ -3,6 +3,7 @@ package abcd;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
+import com.bravirex.codemodel.api.abstraction.FormatOption;
 import com.bravirex.codemodel.api.abstraction.Language;
 import com.bravirex.codemodel.api.abstraction.Tools.Candidate;
 
@@ -28,7 +29,7 @@ public class Refactorer {
 	 */
 	private void applyEdits(FileEntry object, int beginLine, int endLine, int category) {
 		CandidateList<Candidate> candidates = new CandidateList<Candidate>();
-		List<SyntaxTree> syntaxTrees = model.syntaxTreeSpace.treesOf(object);
+		List<SyntaxTree> syntaxTrees = model.syntaxTreeSpace.getTrees(object);
 		PositionTracker positionTracker = new PositionTracker();
 		
 		// Record -1 follows beginLine and record -2 follows endLine while the tools edit. The end
@@ -113,7 +114,7 @@ public class Refactorer {
 			if (first == null)
 				first = syntaxTree;
 			
-			int distance = syntaxTree.distanceTo(beginLine, endLine);
+			int distance = syntaxTree.getDistance(beginLine, endLine);
 			
 			// A distance of zero is an exact hit and ends the search at once. Later trees are not
 			// examined.
@@ -162,17 +163,17 @@ public class Refactorer {
 	}
 
 	public void refactorRange(FileEntry object, int beginLine, int endLine, int category) {
-		model.refactoringCallback.beginChange();
+		model.refactoringCallback.beginChanges();
 		
 		applyEdits(object, beginLine, endLine, category);
 		
 		// renameRange runs the same applyEdits, but this method closes with endRefactoring instead
 		// of commitChanges.
-		model.refactoringCallback.endRefactoring();
+		model.refactoringCallback.endChanges();
 	}
 	
 	public void findReferences(FileEntry object, int beginLine, int endLine, int category) {
-		model.refactoringCallback.beginChange();
+		model.refactoringCallback.beginChanges();
 		
 		// The tracker gets no records and no indexed trees here. Reported candidates are limited
 		// to the original line range.
@@ -182,7 +183,7 @@ public class Refactorer {
 		//
 		// Apply to all syntax trees of the file
 		//
-		for (SyntaxTree syntaxTree : model.syntaxTreeSpace.treesOf(object)) {
+		for (SyntaxTree syntaxTree : model.syntaxTreeSpace.getTrees(object)) {
 			if (syntaxTree.getLanguage().getTools() == null)
 				continue;
 			
@@ -207,7 +208,7 @@ public class Refactorer {
 		
 		notifyChanges(object, candidates, beginLine, endLine, category);
 		
-		model.refactoringCallback.commitChanges();
+		model.refactoringCallback.endChanges();
 	}
 	
 	/**
@@ -215,9 +216,9 @@ public class Refactorer {
 	 * offset range, then collects and reports the candidates within it.
 	 */
 	public void replaceInRange(FileEntry object, int beginLine, int endLine, int category) {
-		model.refactoringCallback.beginChange();
+		model.refactoringCallback.beginChanges();
 
-		List<SyntaxTree> syntaxTrees = model.syntaxTreeSpace.treesOf(object);
+		List<SyntaxTree> syntaxTrees = model.syntaxTreeSpace.getTrees(object);
 		PositionTracker positionTracker = new PositionTracker();
 		// Both offsets stay 0 unless the tools return a range. Candidates are only collected when
 		// beginOffset is above 0, so a range starting at offset 0 counts as no range.
@@ -279,12 +280,12 @@ public class Refactorer {
 			notifyChanges(object, candidates, beginOffset, endOffset, category);
 		}
 		
-		model.refactoringCallback.commitChanges();
+		model.refactoringCallback.endChanges();
 	}
 
 	public void insertLine(FileEntry object, int beginLine, int endLine, int category) {
 		
-		model.refactoringCallback.beginChange();
+		model.refactoringCallback.beginChanges();
 
 		// The operation targets the line after beginLine.
 		int targetLine = beginLine + 1;
@@ -294,14 +295,14 @@ public class Refactorer {
 		//
 		// An empty target line gets the placeholder text "i;"
 		//
-		if (object.getLine(targetLine).trim().length() == 0) {
+		if (object.getLineText(targetLine).trim().length() == 0) {
 			String newTree = "i;";
 			
 			// Inserting the placeholder gives a new list of trees, which replaces the file's
 			// current trees for the rest of this method.
-			syntaxTrees = model.syntaxTreeSpace.insertText(object, targetLine, 1, newTree);
+			syntaxTrees = model.syntaxTreeSpace.parseAllLanguages(object, targetLine, 1, newTree);
 		} else {
-			syntaxTrees = model.syntaxTreeSpace.treesOf(object);
+			syntaxTrees = model.syntaxTreeSpace.getTrees(object);
 		}
 		
 		PositionTracker positionTracker = new PositionTracker();
@@ -364,27 +365,27 @@ public class Refactorer {
 		// endLine.
 		notifyChanges(object, candidates, targetLine, finalLine, category);
 		
-		model.refactoringCallback.commitChanges();
+		model.refactoringCallback.endChanges();
 	}
 	
 	public void renameRange(FileEntry object, int beginLine, int endLine, int category) {
-		model.refactoringCallback.beginChange();
+		model.refactoringCallback.beginChanges();
 		
 		applyEdits(object, beginLine, endLine, category);
 		
-		model.refactoringCallback.commitChanges();
+		model.refactoringCallback.endChanges();
 	}
 
 	/**
-	 * Passes the positions found by the tools of each syntax tree to the
+	 * Passes the format options that the tools of each syntax tree detect to the
 	 * refactoring callback.
 	 */
 	public void markUsages(FileEntry object, int category) {
-		List<SyntaxTree> syntaxTrees = model.syntaxTreeSpace.treesOf(object);
+		List<SyntaxTree> syntaxTrees = model.syntaxTreeSpace.getTrees(object);
 		
 		for (SyntaxTree syntaxTree : syntaxTrees) {
 			if (syntaxTree.getLanguage().getTools() != null) {
-				Set<Integer> positions = 
+				Set<? extends FormatOption> positions = 
 					syntaxTree.getLanguage().getTools().getFormatOptions(
 								syntaxTree, category);
 				
@@ -392,7 +393,7 @@ public class Refactorer {
 					// Each language gets its own copy of the positions, so the callback never
 					// holds the set returned by the tools.
 					model.refactoringCallback.notifyUsages(syntaxTree.getLanguage(),
-								new HashSet<Integer>(positions));
+								new HashSet<FormatOption>(positions));
 				}
 			}
 		}

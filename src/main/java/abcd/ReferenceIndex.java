@@ -75,7 +75,7 @@ public class ReferenceIndex {
 
 		/** Map from refId to the entity bound to it. */
 		@FieldMeta(field = -2785544451656295615L)
-		private EntityMap<SymbolEntity> entities;
+		private IntEntityMap<TypeParameter> entities;
 
 		/** State->Model. */
 		@FieldMeta(field = 2369680599212789765L)
@@ -97,7 +97,7 @@ public class ReferenceIndex {
 				int target,
 				int symbol,
 				boolean usage,
-				SymbolEntity entity,
+				TypeParameter entity,
 				int ownerId) {
 
 			// Reference record, five ints: symbol, target, flag (1 or 0), entity id (0 for none),
@@ -111,15 +111,15 @@ public class ReferenceIndex {
 				System.arraycopy(data, 0, newData, 0, data.length);
 				data = newData;
 			}
-			nodeIndex.Zo(refId, pos);
+			nodeIndex.put(refId, pos);
 			data[size++] = symbol;
 			data[size++] = target;
 			data[size++] = usage ? 1 : 0;
 			// Entity id 0 stands for no entity, and getEntityAt returns null for it.
-			data[size++] = entity != null ? entity.getEntityId() : 0;
+			data[size++] = entity != null ? entity.getId() : 0;
 			data[size++] = ownerId;
 
-			ownerMap.gn(ownerId, refId);
+			ownerMap.put(ownerId, refId);
 		}
 
 		/** Adds a call record: perId, owner id, argument count, arguments. */
@@ -135,7 +135,7 @@ public class ReferenceIndex {
 				System.arraycopy(data, 0, newData, 0, data.length);
 				data = newData;
 			}
-			refIndex.Zo(refId, pos);
+			refIndex.put(refId, pos);
 			data[size++] = perId;
 			data[size++] = ownerId;
 
@@ -143,11 +143,11 @@ public class ReferenceIndex {
 			for (int i = 0; i < args.size(); i++) {
 				data[size++] = args.get(i);
 
-				ownerMap.gn(args.get(i), refId);
+				ownerMap.put(args.get(i), refId);
 			}
 			// perId -1 stands for no called expression and is left out here.
 			if (perId != -1) {
-				ownerMap.gn(perId, refId);
+				ownerMap.put(perId, refId);
 			}
 		}
 
@@ -164,7 +164,7 @@ public class ReferenceIndex {
 				System.arraycopy(data, 0, newData, 0, data.length);
 				data = newData;
 			}
-			declIndex.Zo(refId, pos);
+			declIndex.put(refId, pos);
 			data[size++] = symbol;
 
 			data[size++] = args.size();
@@ -172,14 +172,14 @@ public class ReferenceIndex {
 			for (int i = 0; i < args.size(); i++) {
 				data[size++] = args.get(i);
 
-				ownerMap.gn(args.get(i), refId);
+				ownerMap.put(args.get(i), refId);
 			}
 			for (int i = 0; i < jumps.size(); i++) {
 				data[size++] = jumps.get(i);
 
-				ownerMap.gn(jumps.get(i), refId);
+				ownerMap.put(jumps.get(i), refId);
 			}
-			ownerMap.gn(symbol, refId);
+			ownerMap.put(symbol, refId);
 		}
 
 		/**
@@ -197,14 +197,14 @@ public class ReferenceIndex {
 			nodeIndex.clear();
 			declIndex.clear();
 			refIndex.clear();
-			ownerMap.FH();
+			ownerMap.clear();
 			entities.clear();
 			size = 0;
 		}
 
 		@MethodMeta(method = 583256188666586733L)
 		public void putScope(int refId, int scopeId) {
-			scopeIndex.Zo(refId, scopeId);
+			scopeIndex.put(refId, scopeId);
 		}
 
 		@MethodMeta(method = -35414653998701640L)
@@ -219,7 +219,7 @@ public class ReferenceIndex {
 			links = new RelationOfIntInt();
 			scopeIndex = new FunctionOfIntInt();
 			this.model = model;
-			entities = new EntityMap<>(model.entitySpace);
+			entities = new IntEntityMap<>(model.entitySpace);
 		}
 
 		@MethodMeta(method = 4255936459414338369L)
@@ -232,7 +232,7 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = -767555116252760968L)
 		public int getSymbolType(int refId) {
-			return data[nodeIndex.v5(refId) + 4];
+			return data[nodeIndex.get(refId) + 4];
 		}
 
 		/**
@@ -240,10 +240,10 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = -2099260025828730687L)
 		public int getIndexOf(int refId) {
-			if (!nodeIndex.Hw(refId)) {
+			if (!nodeIndex.containsKey(refId)) {
 				return -1;
 			}
-			return data[nodeIndex.v5(refId) + 0];
+			return data[nodeIndex.get(refId) + 0];
 		}
 
 		/**
@@ -251,7 +251,7 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = -6452810618316574549L)
 		public int getArgument(int index, int argument) {
-			return data[declIndex.v5(index) + 3 + argument];
+			return data[declIndex.get(index) + 3 + argument];
 		}
 
 		/**
@@ -260,7 +260,7 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = 247009725157408800L)
 		public int getTail(int index, int argument) {
-			return data[declIndex.v5(index) + 3 + argument + data[declIndex.v5(index) + 1]];
+			return data[declIndex.get(index) + 3 + argument + data[declIndex.get(index) + 1]];
 		}
 
 		/**
@@ -268,7 +268,7 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = 2542399545287485964L)
 		public int getHead(int index) {
-			return data[declIndex.v5(index)];
+			return data[declIndex.get(index)];
 		}
 
 		/**
@@ -276,7 +276,7 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = -1046126323390184685L)
 		public int getKind(int index) {
-			return data[refIndex.v5(index) + 2];
+			return data[refIndex.get(index) + 2];
 		}
 
 		/**
@@ -284,7 +284,7 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = -96723445229696596L)
 		public int getStart(int index) {
-			return data[refIndex.v5(index)];
+			return data[refIndex.get(index)];
 		}
 
 		/**
@@ -292,7 +292,7 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = 341029351319294016L)
 		public int getEnd(int index) {
-			return data[refIndex.v5(index) + 1];
+			return data[refIndex.get(index) + 1];
 		}
 
 		/**
@@ -300,7 +300,7 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = 112571784283664565L)
 		public int getStartOf(int index) {
-			return data[nodeIndex.v5(index) + 1];
+			return data[nodeIndex.get(index) + 1];
 		}
 
 		/**
@@ -308,7 +308,7 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = 333245584145143509L)
 		public int getLength(int index) {
-			return data[declIndex.v5(index) + 1];
+			return data[declIndex.get(index) + 1];
 		}
 
 		/**
@@ -316,7 +316,7 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = 421651400733670185L)
 		public int getArgumentAt(int index, int argument) {
-			return data[refIndex.v5(index) + 3 + argument];
+			return data[refIndex.get(index) + 3 + argument];
 		}
 
 		/**
@@ -324,7 +324,7 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = 1138098590196127960L)
 		public int getFlags(int index) {
-			return data[declIndex.v5(index) + 2];
+			return data[declIndex.get(index) + 2];
 		}
 
 		@MethodMeta(method = -6398131233944705012L)
@@ -336,23 +336,23 @@ public class ReferenceIndex {
 		 * Entity id 0 at offset 3 means no entity and gives null.
 		 */
 		@MethodMeta(method = -3969711559354815648L)
-		public SymbolEntity getEntityAt(int index) {
-			int id = data[nodeIndex.v5(index) + 3];
+		public TypeParameter getEntityAt(int index) {
+			int id = data[nodeIndex.get(index) + 3];
 			if (id != 0) {
-				return (SymbolEntity) model.entitySpace.getEntity(id);
+				return (TypeParameter) model.entitySpace.getEntity(id);
 			}
 			return null;
 		}
 
 		@MethodMeta(method = -174564948475501875L)
-		public void setEntity(int refId, SymbolEntity entity) {
+		public void setEntity(int refId, TypeParameter entity) {
 			entities.put(refId, entity);
 		}
 
 		/** Whether the flag of the reference record is set. */
 		@MethodMeta(method = 3316704329709629223L)
 		public boolean isConstant(int index) {
-			return data[nodeIndex.v5(index) + 2] == 1;
+			return data[nodeIndex.get(index) + 2] == 1;
 		}
 
 		@MethodMeta(method = 3150538062992815920L)
@@ -361,7 +361,7 @@ public class ReferenceIndex {
 		}
 
 		@MethodMeta(method = -1384759944869087040L)
-		public EntityMap<SymbolEntity> getEntities() {
+		public IntEntityMap<TypeParameter> getEntities() {
 			return entities;
 		}
 
@@ -376,14 +376,14 @@ public class ReferenceIndex {
 		@MethodMeta(method = 3894025446698674496L)
 		public void restoreScopes(FunctionOfIntInt scopes) {
 			scopeIndex.clear();
-			scopeIndex.VH(scopes);
+			scopeIndex.putAll(scopes);
 			links.clear();
 		}
 
 		@MethodMeta(method = 5023656808399681203L)
 		public void addLink(int refId, int target) {
 			if (refId != -1 && target != -1)
-				links.Hw(refId, target);
+				links.add(refId, target);
 		}
 	}
 
@@ -446,14 +446,14 @@ public class ReferenceIndex {
 		private void propagateArguments(int caller, int callee, FileState state) {
 			int size = state.getFlags(caller);
 			for (int i = 0; i < size; i++) {
-				links.Hw(state.getEnd(callee), state.getTail(caller, i));
+				links.add(state.getEnd(callee), state.getTail(caller, i));
 			}
 			size = Math.min(state.getLength(caller), state.getKind(callee));
 			for (int i = 0; i < size; i++) {
-				links.Hw(state.getArgument(caller, i), state.getArgumentAt(callee, i));
+				links.add(state.getArgument(caller, i), state.getArgumentAt(callee, i));
 			}
 			if (state.getStart(callee) != -1)
-				links.Hw(state.getStart(callee), state.getHead(caller));
+				links.add(state.getStart(callee), state.getHead(caller));
 		}
 
 		/**
@@ -461,7 +461,7 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = 445344231439637205L)
 		private void propagateReturn(int caller, int refId, FileState state) {
-			links.v5(state.getHead(caller), state.getSymbolType(refId));
+			links.insert(state.getHead(caller), state.getSymbolType(refId));
 		}
 
 		/**
@@ -486,7 +486,7 @@ public class ReferenceIndex {
 					for (int i = 0; i < inGroup.size(); i++) {
 						int sourceType = state.getSymbolType(caller);
 						int targetType = state.getSymbolType(inGroup.get(i));
-						links.v5(sourceType, targetType);
+						links.insert(sourceType, targetType);
 					}
 				}
 			}
@@ -538,17 +538,17 @@ public class ReferenceIndex {
 		public void unify(FileState state) {
 			System.currentTimeMillis();
 			links.clear();
-			links.VH(state.getLinks());
+			links.addAll(state.getLinks());
 
 			typeGroups.clear();
 			scopes.clear();
-			scopes.VH(state.getScopes());
+			scopes.putAll(state.getScopes());
 
 			// Build the initial group of every scope.
-			scopes.j6.DW();
-			while (scopes.j6.j6()) {
-				int refId = scopes.j6.Hw();
-				int type = scopes.j6.FH();
+			scopes.cursor.reset();
+			while (scopes.cursor.next()) {
+				int refId = scopes.cursor.getValue();
+				int type = scopes.cursor.getKey();
 				if (!typeGroups.containsKey(refId)) {
 					typeGroups.put(refId, new IntKeyMap<>());
 				}
@@ -570,12 +570,12 @@ public class ReferenceIndex {
 				// propagateGroup during this round are not iterated now and are handled in the
 				// next round.
 				pendingLinks.clear();
-				pendingLinks.VH(links);
+				pendingLinks.addAll(links);
 				links.clear();
-				pendingLinks.j6.DW();
-				while (pendingLinks.j6.j6()) {
-					int u = scopes.v5(pendingLinks.j6.FH());
-					int v = scopes.v5(pendingLinks.j6.Hw());
+				pendingLinks.iterator.reset();
+				while (pendingLinks.iterator.next()) {
+					int u = scopes.get(pendingLinks.iterator.key());
+					int v = scopes.get(pendingLinks.iterator.value());
 					// Each merge removes one group, so the loop ends after at most as many merges
 					// as there were groups. A link whose ends already share a group, or have no
 					// scope, is dropped.
@@ -607,7 +607,7 @@ public class ReferenceIndex {
 								l.add(value);
 								// Members are rescoped to v, so later links in this round already
 								// see the merged group.
-								scopes.Zo(value, v);
+								scopes.put(value, v);
 							}
 						}
 						typeGroups.remove(u);
@@ -743,10 +743,10 @@ public class ReferenceIndex {
 			// only that file and the files reached through bound entities are indexed up front.
 			visitedFiles.clear();
 			if (start == null) {
-				SetOfFileEntry projectModels = model.fileSpace.KD();
-				projectModels.j6.DW();
-				while (projectModels.j6.j6()) {
-					FileEntry codeModelEntry = projectModels.j6.FH();
+				SetOfFileEntry projectModels = model.fileSpace.getSolutionFiles();
+				projectModels.iterator.reset();
+				while (projectModels.iterator.hasNext()) {
+					FileEntry codeModelEntry = projectModels.iterator.next();
 					CodeModel codeModel = codeModelEntry.getCodeModel();
 					if (codeModel != null) {
 						for (Language thisLanguage : codeModel.getLanguages()) {
@@ -759,12 +759,12 @@ public class ReferenceIndex {
 				}
 			} else {
 				indexFile(start, language);
-				linkTargets.j6.DW();
-				while (linkTargets.j6.j6()) {
-					int scope = linkTargets.j6.FH();
+				linkTargets.cursor.reset();
+				while (linkTargets.cursor.next()) {
+					int scope = linkTargets.cursor.getKey();
 					int entry = localIndexOf(scope);
 					FileEntry f = fileOf(scope);
-					int group = linkTargets.j6.Hw();
+					int group = linkTargets.cursor.getValue();
 					if (f == start) {
 						// offset -1 marks every group holding a reference of the start file; any
 						// other value marks only the group of that local id.
@@ -780,20 +780,20 @@ public class ReferenceIndex {
 			// while merging wait for the next round.
 			do {
 				pendingEdges.clear();
-				pendingEdges.VH(edges);
+				pendingEdges.addAll(edges);
 				edges.clear();
 				// Dirty marks spread to owner groups before each round, since merges in the
 				// previous round change which groups are dirty.
 				if (start != null) {
 					propagateDirty();
 				}
-				pendingEdges.j6.DW();
+				pendingEdges.iterator.reset();
 				modified = false;
-				while (pendingEdges.j6.j6()) {
-					int scope = pendingEdges.j6.FH();
-					int type = pendingEdges.j6.Hw();
-					int u = linkTargets.v5(scope);
-					int v = linkTargets.v5(type);
+				while (pendingEdges.iterator.next()) {
+					int scope = pendingEdges.iterator.key();
+					int type = pendingEdges.iterator.value();
+					int u = linkTargets.get(scope);
+					int v = linkTargets.get(type);
 					if (u != v && u != -1 && v != -1) {
 						// With a start file only dirty groups are merged, the other links are kept for later.
 						if (start == null || dirty.contains(u) || dirty.contains(v)) {
@@ -827,19 +827,19 @@ public class ReferenceIndex {
 									int value = xs.get(j);
 									l.add(value);
 									// Symbol is now assigned to the new group.
-									linkTargets.Zo(value, v);
+									linkTargets.put(value, v);
 								}
 							}
 							// v carries the dirty mark on, so later edges touching the merged
 							// group still qualify.
-							dirty.u7(u);
+							dirty.put(u);
 							dirty.put(v);
 							groupsByKey.remove(u);
 							modified = true;
 						} else {
 							// Edges between clean groups are kept for a later round. They do not
 							// set modified, so they stay unmerged once the loop ends.
-							edges.v5(scope, type);
+							edges.insert(scope, type);
 						}
 					}
 				}
@@ -869,11 +869,11 @@ public class ReferenceIndex {
 							FileEntry entry = fileOf(element);
 							Language language = languageOf(element);
 							MapOfIntInt owners = ReferenceIndex.getState(owner, entry, language).getOwners();
-							owners.j6.FH(refId);
-							while (owners.j6.j6()) {
-								int ownerId = owners.j6.v5();
+							owners.entries.start(refId);
+							while (owners.entries.hasNext()) {
+								int ownerId = owners.entries.getValue();
 								// An owner without a group gives -1 and is skipped.
-								int ownerGroup = linkTargets.v5(globalIdOf(entry, language, ownerId));
+								int ownerGroup = linkTargets.get(globalIdOf(entry, language, ownerId));
 								if (ownerGroup != -1) {
 									if (!dirty.contains(ownerGroup)) {
 										nextDirty.put(ownerGroup);
@@ -886,7 +886,7 @@ public class ReferenceIndex {
 				if (nextDirty.empty()) {
 					return;
 				} else {
-					dirty.VH(nextDirty);
+					dirty.addAll(nextDirty);
 				}
 			}
 		}
@@ -897,45 +897,45 @@ public class ReferenceIndex {
 			// recursion below when files bind entities of each other. Visits are keyed by file id
 			// alone, so one rebuild indexes a file only for the first language it is reached with.
 			if (!visitedFiles.contains(entry.getID())) {
-				EntitySet<SymbolEntity> entities = new EntitySet<>(model.entitySpace);
+				EntitySet<TypeParameter> entities = new EntitySet<>(model.entitySpace);
 				visitedFiles.put(entry.getID());
 				ReferenceIndex.refresh(owner, entry, language);
 				FileState state = ReferenceIndex.getState(owner, entry, language);
 
 				// Translate the file's links to global ids.
 				RelationOfIntInt links = state.getLinks();
-				links.j6.DW();
-				while (links.j6.j6()) {
+				links.iterator.reset();
+				while (links.iterator.next()) {
 					// Local ids are made global per file and language, so links of different files
 					// share one relation.
-					int u = globalIdOf(entry, language, links.j6.FH());
-					int v = globalIdOf(entry, language, links.j6.Hw());
-					edges.v5(u, v);
+					int u = globalIdOf(entry, language, links.iterator.key());
+					int v = globalIdOf(entry, language, links.iterator.value());
+					edges.insert(u, v);
 				}
 
 				// Link each bound reference to the declaration of its entity.
-				EntityMap<SymbolEntity> entityUses = state.getEntities();
-				entityUses.cursor.init();
-				while (entityUses.cursor.next()) {
-					int entityPos = entityUses.cursor.getKey();
-					SymbolEntity symbol = entityUses.cursor.getValue();
+				IntEntityMap<TypeParameter> entityUses = state.getEntities();
+				entityUses.cursor.rewind();
+				while (entityUses.cursor.hasNext()) {
+					int entityPos = entityUses.cursor.key();
+					TypeParameter symbol = entityUses.cursor.value();
 					int scope = globalIdOf(entry, language, entityPos);
 					// The sign bit is set as in recordDeclaration, so a bound reference meets the
 					// id that recordDeclaration scoped and linked in the entity's own file.
 					// Example: entity id 5 gives 0x80000005, which is -2147483643.
-					int symbolId = globalIdOf(symbol.getFileEntry(), symbol.getLanguage(), symbol.getEntityId() | (1 << 31));
-					edges.v5(scope, symbolId);
+					int symbolId = globalIdOf(symbol.getFile(), symbol.getLanguage(), symbol.getId() | (1 << 31));
+					edges.insert(scope, symbolId);
 					entities.add(symbol);
 				}
 
 				// Put every reference into the group of its scope.
 				FunctionOfIntInt scopes = state.getScopes();
-				scopes.j6.DW();
-				while (scopes.j6.j6()) {
-					int scopeId = scopes.j6.FH();
+				scopes.cursor.reset();
+				while (scopes.cursor.next()) {
+					int scopeId = scopes.cursor.getKey();
 					int u = globalIdOf(entry, language, scopeId);
-					int symbolId = localIdOf(entry, scopes.j6.Hw());
-					linkTargets.Zo(u, symbolId);
+					int symbolId = localIdOf(entry, scopes.cursor.getValue());
+					linkTargets.put(u, symbolId);
 
 					if (!groupsByKey.containsKey(symbolId)) {
 						groupsByKey.put(symbolId, new IntKeyMap<>());
@@ -952,11 +952,11 @@ public class ReferenceIndex {
 				}
 
 				// Index the files of the bound entities as well.
-				entities.iterator.init();
-				while (entities.iterator.next()) {
-					SymbolEntity symbolEntity = entities.iterator.current();
-					ReferenceIndex.refresh(owner, symbolEntity.getFileEntry(), symbolEntity.getLanguage());
-					indexFile(symbolEntity.getFileEntry(), symbolEntity.getLanguage());
+				entities.cursor.rewind();
+				while (entities.cursor.hasNext()) {
+					TypeParameter symbolEntity = entities.cursor.next();
+					ReferenceIndex.refresh(owner, symbolEntity.getFile(), symbolEntity.getLanguage());
+					indexFile(symbolEntity.getFile(), symbolEntity.getLanguage());
 				}
 			}
 		}
@@ -975,22 +975,22 @@ public class ReferenceIndex {
 
 		@MethodMeta(method = 546399973055057319L)
 		private int localIndexOf(int index) {
-			return indexOf.v5(index);
+			return indexOf.get(index);
 		}
 
 		@MethodMeta(method = -406603152438309365L)
 		private FileEntry fileOf(int groupId) {
-			return model.fileSpace.getFileEntry(entryIds.v5(groupId));
+			return model.fileSpace.getFileEntry(entryIds.get(groupId));
 		}
 
 		@MethodMeta(method = 285038067271356003L)
 		private Language languageOf(int groupId) {
-			return model.fileSpace.ei(languageIds.v5(groupId));
+			return model.fileSpace.getLanguage(languageIds.get(groupId));
 		}
 
 		@MethodMeta(method = -2876898075971302312L)
 		private int globalIdOf(FileEntry entry, Language language, int index) {
-			int key0 = model.fileSpace.nw(language);
+			int key0 = model.fileSpace.getLanguageId(language);
 			// The file id sits above bit 40 and the language number in bits 32 to 39, so the
 			// language number must stay below 256 to keep keys apart. Example: file 3, language 1,
 			// index 5 gives 3·2^40 + 2^32 + 5.
@@ -999,9 +999,9 @@ public class ReferenceIndex {
 				// The three reverse maps are filled when an id is first issued, so fileOf,
 				// languageOf and localIndexOf can decode every id handed out here.
 				int index2 = globalKeys.size();
-				indexOf.Zo(index2, index);
-				entryIds.Zo(index2, entry.getID());
-				languageIds.Zo(index2, key0);
+				indexOf.put(index2, index);
+				entryIds.put(index2, entry.getID());
+				languageIds.put(index2, key0);
 				globalKeys.put(key, index2);
 			}
 			return globalKeys.get(key);
@@ -1028,7 +1028,7 @@ public class ReferenceIndex {
 						Language language2 = languageOf(inGroup.get(i));
 						int sourceType = ReferenceIndex.getState(owner, fine1, language1).getSymbolType(localIndexOf(caller));
 						int targetType = ReferenceIndex.getState(owner, fine2, language2).getSymbolType(localIndexOf(inGroup.get(i)));
-						edges.v5(globalIdOf(fine1, language1, sourceType), globalIdOf(fine2, language2, targetType));
+						edges.insert(globalIdOf(fine1, language1, sourceType), globalIdOf(fine2, language2, targetType));
 					}
 				}
 			}
@@ -1078,14 +1078,14 @@ public class ReferenceIndex {
 			FileState fr = ReferenceIndex.getState(owner, fe, fl);
 			int size = fs.getFlags(i);
 			for (int ii = 0; ii < size; ii++) {
-				edges.Hw(globalIdOf(fe, fl, fr.getEnd(j)), globalIdOf(uf, ul, fs.getTail(i, ii)));
+				edges.add(globalIdOf(fe, fl, fr.getEnd(j)), globalIdOf(uf, ul, fs.getTail(i, ii)));
 			}
 			size = Math.min(fs.getLength(i), fr.getKind(j));
 			for (int ii = 0; ii < size; ii++) {
-				edges.Hw(globalIdOf(uf, ul, fs.getArgument(i, ii)), globalIdOf(fe, fl, fr.getArgumentAt(j, ii)));
+				edges.add(globalIdOf(uf, ul, fs.getArgument(i, ii)), globalIdOf(fe, fl, fr.getArgumentAt(j, ii)));
 			}
 			if (fr.getStart(j) != -1)
-				edges.Hw(globalIdOf(fe, fl, fr.getStart(j)), globalIdOf(uf, ul, fs.getHead(i)));
+				edges.add(globalIdOf(fe, fl, fr.getStart(j)), globalIdOf(uf, ul, fs.getHead(i)));
 		}
 
 		@MethodMeta(method = -1361028885299439549L)
@@ -1100,7 +1100,7 @@ public class ReferenceIndex {
 			int i = localIndexOf(u);
 			int x = fs.getHead(i);
 			int y = fr.getSymbolType(j);
-			edges.v5(globalIdOf(uf, ul, x), globalIdOf(fe, fl, y));
+			edges.insert(globalIdOf(uf, ul, x), globalIdOf(fe, fl, y));
 		}
 
 		/**
@@ -1112,9 +1112,9 @@ public class ReferenceIndex {
 		 * @return The entities found.
 		 */
 		@MethodMeta(method = 2519133984277328499L)
-		public EntityList<SymbolEntity> findReferences(SyntaxTree tree, int offset) {
-			EntityList<SymbolEntity> set = new EntityList<>(model.entitySpace);
-			int global = getRefId(tree.hz(), tree.getLanguage(), offset);
+		public EntityIdList<TypeParameter> findReferences(SyntaxTree tree, int offset) {
+			EntityIdList<TypeParameter> set = new EntityIdList<>(model.entitySpace);
+			int global = getRefId(tree.getFile(), tree.getLanguage(), offset);
 			IntKeyMap<ListOfInt> group = groupsByKey.get(global);
 			if (group != null) {
 				group.entries.init();
@@ -1123,7 +1123,7 @@ public class ReferenceIndex {
 					for (int i = 0; i < refs.size(); i++) {
 						int ref = refs.get(i);
 						int localId = localIndexOf(ref);
-						SymbolEntity entity = ReferenceIndex.getState(owner, fileOf(ref), languageOf(ref)).getEntityAt(localId);
+						TypeParameter entity = ReferenceIndex.getState(owner, fileOf(ref), languageOf(ref)).getEntityAt(localId);
 						if (entity != null) {
 							// Function declarations are left out by their symbol.
 							if (ReferenceIndex.getState(owner, fileOf(ref), languageOf(ref)).getIndexOf(localId) != functionId) {
@@ -1142,17 +1142,17 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = 79886115840042400L)
 		public List<List<Variable>> collectParameters(SyntaxTree tree, int ntree) {
-			FileEntry entry = tree.hz();
+			FileEntry entry = tree.getFile();
 			Language language = tree.getLanguage();
 			List<List<Variable>> result = new ArrayList<>();
-			int group = getRefId(tree.hz(), tree.getLanguage(), ntree);
+			int group = getRefId(tree.getFile(), tree.getLanguage(), ntree);
 			ListOfInt declarations = new ListOfInt();
 			ListOfInt functions = groupsByKey.get(group).get(functionId);
 			if (functions != null) {
 				for (int i = 0; i < functions.size(); i++) {
 					int j = functions.get(i);
 					int localId = localIndexOf(j);
-					SymbolEntity entity = ReferenceIndex.getState(owner, fileOf(j), languageOf(j)).getEntityAt(localId);
+					TypeParameter entity = ReferenceIndex.getState(owner, fileOf(j), languageOf(j)).getEntityAt(localId);
 					if (entity == null) {
 						// Only declarations of the tree's own file are kept, since their parameter
 						// ids are read as nodes of this tree.
@@ -1168,7 +1168,7 @@ public class ReferenceIndex {
 					int size = ReferenceIndex.getState(owner, entry, language).getLength(callMerge);
 					for (int j = 0; j < size; j++) {
 						int index = ReferenceIndex.getState(owner, entry, language).getArgument(callMerge, j);
-						arguments.add(new Variable(tree.hz(), tree.getLanguage(), tree.getStartLine(index), tree.getStartColumn(index), tree.getEndColumn(index), tree.getIdentifier(index), null));
+						arguments.add(new Variable(tree.getFile(), tree.getLanguage(), tree.getStartLine(index), tree.getStartColumn(index), tree.getEndColumn(index), tree.getIdentifier(index), null));
 					}
 				}
 			}
@@ -1210,11 +1210,11 @@ public class ReferenceIndex {
 		@MethodMeta(method = 6941584085700999735L)
 		public int getRefId(FileEntry t, Language language, int ntree) {
 			int u = globalIdOf(t, language, ntree);
-			return linkTargets.v5(u);
+			return linkTargets.get(u);
 		}
 
 		@MethodMeta(method = -933174675358615008L)
-		public SymbolEntity findEntityAt(int refId, int symbol) {
+		public TypeParameter findEntityAt(int refId, int symbol) {
 			IntKeyMap<ListOfInt> group = groupsByKey.get(refId);
 			if (group != null) {
 				ListOfInt refs = group.get(symbol);
@@ -1224,7 +1224,7 @@ public class ReferenceIndex {
 						int localId = localIndexOf(ref);
 						FileEntry fine = fileOf(ref);
 						Language language = languageOf(ref);
-						SymbolEntity entity = ReferenceIndex.getState(owner, fine, language).getEntityAt(localId);
+						TypeParameter entity = ReferenceIndex.getState(owner, fine, language).getEntityAt(localId);
 						if (entity != null)
 							return entity;
 					}
@@ -1240,7 +1240,7 @@ public class ReferenceIndex {
 		@MethodMeta(method = -2512126896358869405L)
 		public List<Variable> findVariables(SyntaxTree tree, int ntree) {
 			List<Variable> result = new ArrayList<>();
-			FileEntry entry = tree.hz();
+			FileEntry entry = tree.getFile();
 			Language language = tree.getLanguage();
 			FunctionOfIntInt idContainer = new FunctionOfIntInt();
 			int refId = getRefId(entry, language, ntree);
@@ -1266,24 +1266,24 @@ public class ReferenceIndex {
 					// Flagged references are gathered in this first pass, which gives them
 					// precedence per identifier.
 					if (ReferenceIndex.getState(owner, entry, language).isConstant(v))
-						idContainer.Zo(ReferenceIndex.getState(owner, entry, language).getIndexOf(v), ReferenceIndex.getState(owner, entry, language).getStartOf(v));
+						idContainer.put(ReferenceIndex.getState(owner, entry, language).getIndexOf(v), ReferenceIndex.getState(owner, entry, language).getStartOf(v));
 				}
 			}
 
 			for (int i = 0; i < merge.size(); i++) {
 				int v = merge.get(i);
 				if (v != ntree && ReferenceIndex.getState(owner, entry, language).getIndexOf(v) != -1) {
-					if (!idContainer.Hw(ReferenceIndex.getState(owner, entry, language).getIndexOf(v)))
-						idContainer.Zo(ReferenceIndex.getState(owner, entry, language).getIndexOf(v), ReferenceIndex.getState(owner, entry, language).getStartOf(v));
+					if (!idContainer.containsKey(ReferenceIndex.getState(owner, entry, language).getIndexOf(v)))
+						idContainer.put(ReferenceIndex.getState(owner, entry, language).getIndexOf(v), ReferenceIndex.getState(owner, entry, language).getStartOf(v));
 				}
 			}
 
-			idContainer.j6.DW();
-			while (idContainer.j6.j6()) {
-				int refValue = idContainer.j6.Hw();
+			idContainer.cursor.reset();
+			while (idContainer.cursor.next()) {
+				int refValue = idContainer.cursor.getValue();
 				// A target of -1 has no node to point at and gives no variable.
 				if (refValue != -1) {
-					result.add(new Variable(tree.hz(), tree.getLanguage(), tree.getStartLine(refValue), tree.getStartColumn(refValue), tree.getEndColumn(refValue), tree.getIdentifier(refValue), null));
+					result.add(new Variable(tree.getFile(), tree.getLanguage(), tree.getStartLine(refValue), tree.getStartColumn(refValue), tree.getEndColumn(refValue), tree.getIdentifier(refValue), null));
 				}
 			}
 
@@ -1297,16 +1297,16 @@ public class ReferenceIndex {
 		 * @param offset
 		 */
 		@MethodMeta(method = 5899946866635098036L)
-		public List<SymbolEntity> findFunctions(SyntaxTree tree, int offset) {
-			tree.hz();
-			List<SymbolEntity> result = new ArrayList<>();
-			int group = getRefId(tree.hz(), tree.getLanguage(), offset);
+		public List<TypeParameter> findFunctions(SyntaxTree tree, int offset) {
+			tree.getFile();
+			List<TypeParameter> result = new ArrayList<>();
+			int group = getRefId(tree.getFile(), tree.getLanguage(), offset);
 			ListOfInt functions = groupsByKey.get(group).get(functionId);
 			if (functions != null) {
 				for (int i = 0; i < functions.size(); i++) {
 					int j = functions.get(i);
 					int localId = localIndexOf(j);
-					SymbolEntity entity = ReferenceIndex.getState(owner, fileOf(j), languageOf(j)).getEntityAt(localId);
+					TypeParameter entity = ReferenceIndex.getState(owner, fileOf(j), languageOf(j)).getEntityAt(localId);
 					// Only resolved entities whose reference symbol is "function" count.
 					if (entity != null && entity.isResolved()) {
 						if (ReferenceIndex.getState(owner, fileOf(j), languageOf(j)).getIndexOf(localId) == functionId) {
@@ -1370,11 +1370,11 @@ public class ReferenceIndex {
 			// The reset comes before analysis so that records of the old version do not mix with
 			// the new ones.
 			fileStates.get(entry.getID()).reset(entry.getVersion());
-			SyntaxTree tree = model.XL.J8(entry, language);
+			SyntaxTree tree = model.syntaxTreeSpace.getTree(entry, language);
 			// The analyzer records the references of the tree into the file state.
-			language.getSignatureAnalyzer().v5(tree);
+			language.getSignatureAnalyzer().analyzeReferences(tree);
 
-			model.XL.U2(tree);
+			model.syntaxTreeSpace.release(tree);
 			// With all references recorded apply the linker.
 			linker.unify(fileStates.get(entry.getID()));
 		}
@@ -1424,7 +1424,7 @@ public class ReferenceIndex {
 	 * @param ownerId  The owner the reference is recorded under.
 	 */
 	@MethodMeta(method = -2376694966626632945L)
-	public void addReference(FileEntry entry, Language language, int refId, int target, int symbol, boolean usage, SymbolEntity entity, int ownerId) {
+	public void addReference(FileEntry entry, Language language, int refId, int target, int symbol, boolean usage, TypeParameter entity, int ownerId) {
 		// Called while the analyzer records a file, after refreshFile or reindex has created its
 		// state.
 		fileStates.get(entry.getID()).addReference(refId, target, symbol, usage, entity, ownerId);
@@ -1469,15 +1469,15 @@ public class ReferenceIndex {
 	 * @param index  The id of the reference.
 	 */
 	@MethodMeta(method = -2739622177201488480L)
-	public void recordDeclaration(FileEntry entry, Language language, SymbolEntity entity, int index) {
+	public void recordDeclaration(FileEntry entry, Language language, TypeParameter entity, int index) {
 
 		// The sign bit marks ids that stand for entities.
-		int id = entity.getEntityId() | (1 << 31);
+		int id = entity.getId() | (1 << 31);
 
 		// The marked id is scoped by the entity id and linked to the declaring reference, which
 		// gives the entity one id of its own in this file that indexFile can join bound references
 		// to.
-		recordLink(entry, language, id, entity.getEntityId());
+		recordLink(entry, language, id, entity.getId());
 		linkSymbols(entry, language, id, index);
 	}
 
@@ -1488,7 +1488,7 @@ public class ReferenceIndex {
 	 * @param entity The entity.
 	 */
 	@MethodMeta(method = -2491015185046377L)
-	public void bindEntity(FileEntry entry, Language language, int refId, SymbolEntity entity) {
+	public void bindEntity(FileEntry entry, Language language, int refId, TypeParameter entity) {
 		fileStates.get(entry.getID()).setEntity(refId, entity);
 	}
 
@@ -1503,7 +1503,7 @@ public class ReferenceIndex {
 	 * @param entity The entity of the declaration or null.
 	 */
 	@MethodMeta(method = -5278449396632891724L)
-	public void addFunctionDeclaration(FileEntry entry, Language language, int refId, int start, ListOfInt end, ListOfInt args, SymbolEntity entity) {
+	public void addFunctionDeclaration(FileEntry entry, Language language, int refId, int start, ListOfInt end, ListOfInt args, TypeParameter entity) {
 		// start becomes the record's symbol, end its arguments and args its jumps. The "function"
 		// reference has owner -1.
 		fileStates.get(entry.getID()).addDeclarationRecord(refId, start, end, args);
@@ -1554,7 +1554,7 @@ public class ReferenceIndex {
 	 * Returns the entities bound to the references in the group of the reference.
 	 */
 	@MethodMeta(method = -1199162004195692472L)
-	public EntityList<SymbolEntity> findReferences(SyntaxTree tree, int offset) {
+	public EntityIdList<TypeParameter> findReferences(SyntaxTree tree, int offset) {
 		return resolver.findReferences(tree, offset);
 	}
 
@@ -1562,7 +1562,7 @@ public class ReferenceIndex {
 	 * Returns the first entity bound to a reference of the symbol in the group, or null.
 	 */
 	@MethodMeta(method = 2878525444723159993L)
-	public SymbolEntity findEntity(int globalScope, int group) {
+	public TypeParameter findEntity(int globalScope, int group) {
 		return resolver.findEntityAt(globalScope, group);
 	}
 
@@ -1573,7 +1573,7 @@ public class ReferenceIndex {
 	 */
 	@MethodMeta(method = -2196332153030880379L)
 	public void updateTree(SyntaxTree tree) {
-		FileEntry entry = tree.hz();
+		FileEntry entry = tree.getFile();
 		refreshFile(entry, tree.getLanguage());
 		// offset -1 marks all groups of the file dirty.
 		resolver.rebuild(entry, tree.getLanguage(), -1);
@@ -1596,7 +1596,7 @@ public class ReferenceIndex {
 	 * @param offset
 	 */
 	@MethodMeta(method = -4214375095024685061L)
-	public List<SymbolEntity> findFunctions(SyntaxTree tree, int offset) {
+	public List<TypeParameter> findFunctions(SyntaxTree tree, int offset) {
 		return resolver.findFunctions(tree, offset);
 	}
 
@@ -1612,7 +1612,7 @@ public class ReferenceIndex {
 	 */
 	@MethodMeta(method = 1929158138654508148L)
 	public void reindex(SyntaxTree tree, int offset) {
-		FileEntry entry = tree.hz();
+		FileEntry entry = tree.getFile();
 		if (!fileStates.containsKey(entry.getID())) {
 			fileStates.put(entry.getID(), new FileState(model));
 		}
@@ -1620,7 +1620,7 @@ public class ReferenceIndex {
 		// versions equal and keeps this analysis instead of running it again.
 		fileStates.get(entry.getID()).reset(entry.getVersion());
 		// The analyzer records the references of the tree into the file state.
-		tree.getLanguage().getSignatureAnalyzer().v5(tree);
+		tree.getLanguage().getSignatureAnalyzer().analyzeReferences(tree);
 		// No unify runs on this path, so the state still holds its recorded links when rebuild
 		// reads them in indexFile.
 		resolver.rebuild(entry, tree.getLanguage(), offset);
@@ -1633,7 +1633,7 @@ public class ReferenceIndex {
 	 */
 	@MethodMeta(method = 43395639673268275L)
 	public void invalidate(SyntaxTree tree) {
-		FileEntry entry = tree.hz();
+		FileEntry entry = tree.getFile();
 		// Version 0 makes the next refresh run the analysis again, unless the file's own version
 		// is 0.
 		fileStates.get(entry.getID()).reset(0);

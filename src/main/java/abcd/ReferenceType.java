@@ -23,6 +23,19 @@ extends Type {
     @TraceFlag
     private static boolean traceEntry;
 
+    /**
+     * Registers the array type of element with the given dimension; EntitySpace.getTypeInstance
+     * keeps one per element and dimension.
+     */
+    public ReferenceType(FileSpace space, EntitySpace entities, Type element, int dimension) {
+        super(space, entities, 16);
+        this.entities2 = entities;
+        this.element = element;
+        this.kind = dimension;
+        this.setLanguage(element.getLanguage());
+        entities.addEntity(this);
+    }
+
     @MethodMeta(method = 54597182471459264L)
     public ReferenceType(FileSpace space, EntitySpace entities) {
         super(space, entities, 16);
@@ -43,7 +56,7 @@ extends Type {
     }
 
     @MethodMeta(method = -2411034634084835340L)
-    public Type getElement() {
+    public Type getElementType() {
         try {
             if (traceEntry) {
                 Tracer.enter(945317995072218480L, this);
@@ -59,14 +72,14 @@ extends Type {
 
     @Override
     @MethodMeta(method = 1263711884427730416L)
-    public Language XL() {
+    public Language getLanguage() {
         try {
             if (traceEntry) {
                 Tracer.enter(-3462202918661589200L, this);
             }
             // The language comes from the element type. The element is set only by the
             // stream-reading store, so this call relies on that having run.
-            return this.getElement().XL();
+            return this.getElementType().getLanguage();
         } catch (Throwable e) {
             if (traceFailure) {
                 Tracer.fail(e, -3462202918661589200L, this);
@@ -108,7 +121,7 @@ extends Type {
             stream.writeInt(this.kind);
             // The element is written as its id in entities2, not inline, to match the getEntity
             // lookup on read.
-            stream.writeInt(this.entities2.ye(this.element));
+            stream.writeInt(this.entities2.getEntityId(this.element));
             return;
         } catch (Throwable e) {
             if (traceFailure) {
@@ -120,7 +133,7 @@ extends Type {
 
     @Override
     @MethodMeta(method = 919371357093882277L)
-    public int we() {
+    public int getKind() {
         try {
             if (traceEntry) {
                 Tracer.enter(-2376526500105726225L, this);

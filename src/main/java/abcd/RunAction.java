@@ -36,7 +36,6 @@ public class RunAction implements TrainerAction ,KeyStrokeAction, ModeAction {
         }
     }
 
-    @Override
     @MethodMeta(method = -31569097604827244L)
     public int getIconResId() {
         try {
@@ -88,7 +87,7 @@ public class RunAction implements TrainerAction ,KeyStrokeAction, ModeAction {
 
     @Override
     @MethodMeta(method = 7388896763249733632L)
-    public int getIconId() {
+    public int getMode() {
         try {
             if (logCalls) {
                 Tracer.traceEntry(897958784390176188L, this);

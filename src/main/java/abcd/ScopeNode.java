@@ -29,10 +29,10 @@ public final class ScopeNode extends Entity {
 	private ScopeNode parent;
 
 	@FieldMeta(field = 3617731720210022355L)
-	private EntityMap<ScopeNode> children;
+	private IntEntityMap<ScopeNode> children;
 
 	@FieldMeta(field = 1722195303356044440L)
-	private EntityMap<SourceType> bindings;
+	private IntEntityMap<SourceType> bindings;
 
 	@FieldMeta(field = -612546316871931035L)
 	private SetOfInt fileIds;
@@ -45,7 +45,7 @@ public final class ScopeNode extends Entity {
 
 	/** Bindings re-keyed by normalized identifier, built lazily for case-insensitive lookups. */
 	@FieldMeta(field = 2203828116064230155L)
-	private EntityMap<SourceType> bindingIndex;
+	private IntEntityMap<SourceType> bindingIndex;
 
 	@FieldMeta(field = -465497410576648272L)
 	private int entityIndex;
@@ -130,9 +130,9 @@ public final class ScopeNode extends Entity {
             return (Language)fileEntries.first().getCodeModel().getLanguages().get(0);
           }
           if (children != null && children.size() > 0) {
-            children.cursor.init();
+            children.cursor.rewind();
             while (children.cursor.hasNext()) {
-              ScopeNode child = children.cursor.nextValue();
+              ScopeNode child = children.cursor.value();
               language = child.findLanguage();
               if (language != null){
                  return language;
@@ -155,7 +155,7 @@ public final class ScopeNode extends Entity {
           if (traceEnabled) {
             AppRuntime.methodEntryWithArgs(-526899071609975888L, this, new Object[]{fileEntry, language, new Integer(nameId), new Boolean(caseSensitive), new Integer(mode), scopeNode});
             }
-          EntityMap map = null;
+          IntEntityMap map = null;
           SourceType best = null;
           if (bindings==null) return null;
           map = bindings;
@@ -165,25 +165,25 @@ public final class ScopeNode extends Entity {
             // drops it. Several bindings may share a normalized key, so entries are added rather
             // than put.
             if (bindingIndex == null) {
-              bindingIndex = new EntityMap(space4);
-              bindings.cursor.init();
+              bindingIndex = new IntEntityMap(space4);
+              bindings.cursor.rewind();
               while (bindings.cursor.hasNext()) {
-                int key = bindings.cursor.currentKey();
-                int identifier = identifiers.normalize(key);
-                SourceType entity = bindings.cursor.nextValue();
+                int key = bindings.cursor.key();
+                int identifier = identifiers.foldCase(key);
+                SourceType entity = bindings.cursor.value();
                 bindingIndex.add(identifier, entity);
               }
             }
-            lookupId = identifiers.normalize(nameId);
+            lookupId = identifiers.foldCase(nameId);
             map = bindingIndex;
           } else {
             lookupId = nameId;
           }
           if (map.containsKey(lookupId)){
-            map.cursor.initForKey(lookupId);
+            map.cursor.seekTo(lookupId);
             while(map.cursor.hasNext()) {
-            SourceType e = (SourceType)map.cursor.nextValue();
-            if (e.isCompatibleWith(scopeNode)&&e.isVisibleIn(fileEntry, language)){
+            SourceType e = (SourceType)map.cursor.value();
+            if (e.isAccessibleFrom(scopeNode)&&e.acceptsEntry(fileEntry, language)){
               // Among several matches keep the one whose file takes precedence for fileEntry.
               if (best!=null) {
                 // Keep the current best unless the new match's file strictly precedes it for
@@ -235,7 +235,7 @@ public final class ScopeNode extends Entity {
 
 	@Override
 	@MethodMeta(method = 2841555086374068235L)
-	public int getDepth() {
+	public int getNameIdentifier() {
 		try {
           if (traceEnabled) {
             AppRuntime.methodEntry(-4904786713078570527L, this);
@@ -261,32 +261,32 @@ public final class ScopeNode extends Entity {
         boolean result = false;
         space4.ensureInitialized();
         if (bindings==null) return result;
-        EntityMap map = null;
+        IntEntityMap map = null;
         int lookupId = 0;
         map = bindings;
         if (!caseSensitive) {
           if (bindingIndex == null) {
-              bindingIndex = new EntityMap(space4);
-              bindings.cursor.init();
+              bindingIndex = new IntEntityMap(space4);
+              bindings.cursor.rewind();
               while (bindings.cursor.hasNext()) {
-                int key = bindings.cursor.currentKey();
-                int identifier = identifiers.normalize(key);
-                SourceType entity = bindings.cursor.nextValue();
+                int key = bindings.cursor.key();
+                int identifier = identifiers.foldCase(key);
+                SourceType entity = bindings.cursor.value();
                 bindingIndex.add(identifier, entity);
               }
             }
-            lookupId = identifiers.normalize(nameId);
+            lookupId = identifiers.foldCase(nameId);
           map = bindingIndex;
         } else {
           lookupId = nameId;
         }
         if (map.containsKey(lookupId)) {
-          map.cursor.initForKey(lookupId);
+          map.cursor.seekTo(lookupId);
           // Any single compatible, visible match is enough, so no precedence between files is
           // applied here.
           while(map.cursor.hasNext()) {
-            SourceType e = (SourceType)map.cursor.nextValue();
-            if (e.isCompatibleWith(scopeNode)&&e.isVisibleIn(fileEntry,language)) {
+            SourceType e = (SourceType)map.cursor.value();
+            if (e.isAccessibleFrom(scopeNode)&&e.acceptsEntry(fileEntry, language)) {
               return true;
             }
           }
@@ -308,7 +308,7 @@ public final class ScopeNode extends Entity {
           }
           ScopeNode child = null;
           if (children == null) {
-            children = new EntityMap(space4);
+            children = new IntEntityMap(space4);
           }
           // A second call with the same nameId returns the existing child; a new child is
           // registered in the entity space and starts inactive.
@@ -339,9 +339,9 @@ public final class ScopeNode extends Entity {
           // A new set is built on each call, holding only the active children.
           result = new EntitySet(space4);
           if (children != null) {
-            children.cursor.init();
+            children.cursor.rewind();
             while (children.cursor.hasNext()) {
-              ScopeNode child = children.cursor.nextValue();
+              ScopeNode child = children.cursor.value();
               if (child.active) {
                 result.add(child);
               }
@@ -364,7 +364,7 @@ public final class ScopeNode extends Entity {
             AppRuntime.methodEntryWithArg(-2153327159650080555L, this, fileEntry);
           }
           int fileId = 0;
-          fileId = fileEntry.getId();
+          fileId = fileEntry.getID();
           // Every ancestor becomes active and records the file as well.
           ScopeNode cursor = parent;
           // Every ancestor up to the root is marked active and records the file id. Only this node
@@ -489,17 +489,17 @@ public final class ScopeNode extends Entity {
 	}
 
 	@MethodMeta(method = -318778837550318316L)
-	public EntityMap<SourceType> getBindings() {
+	public IntEntityMap<SourceType> getBindings() {
 		try {
           if (traceEnabled) {
             AppRuntime.methodEntry(-1344098451393752328L, this);
           }
-          EntityMap result = null;
+          IntEntityMap result = null;
           space4.ensureInitialized();
           // Unlike the lookups, this creates and keeps the map, so callers may add to the returned
           // map directly.
           if (bindings == null) {
-            bindings = new EntityMap(space4);
+            bindings = new IntEntityMap(space4);
           }
           result = bindings;
           return result;
@@ -556,7 +556,7 @@ public final class ScopeNode extends Entity {
               fileIds.default_Iterator.init();
               while (fileIds.default_Iterator.hasMoreElements()){
                 int pos = fileIds.default_Iterator.nextKey();
-                if (fileSpace.isAccessible(pos, fileEntry.getId())) {
+                if (fileSpace.isAccessible(pos, fileEntry.getID())) {
                   return scope;
                 }
               }
@@ -566,11 +566,11 @@ public final class ScopeNode extends Entity {
           throw notFound;
         }
         if (children != null) {
-          int normalizedId = identifiers.normalize(nameId);
-          children.cursor.init();
+          int normalizedId = identifiers.foldCase(nameId);
+          children.cursor.rewind();
           while (children.cursor.hasNext()) {
             boolean groupActive = false;
-            ScopeNode group = (ScopeNode)children.cursor.nextValue();
+            ScopeNode group = (ScopeNode)children.cursor.value();
             if (group.active) {
               groupActive = true;
             } else {
@@ -579,12 +579,12 @@ public final class ScopeNode extends Entity {
             // A child qualifies when it is active and its normalized name equals the normalized
             // lookup name. The first such child, in map iteration order, with a file accessible
             // from fileEntry is returned.
-            if (groupActive && identifiers.normalize(group.getDepth()) == normalizedId) {
+            if (groupActive && identifiers.foldCase(group.getNameIdentifier()) == normalizedId) {
               SetOfInt fileIds = group.getFileIds();
               fileIds.default_Iterator.init();
               while (fileIds.default_Iterator.hasMoreElements()) {
                 int pos = fileIds.default_Iterator.nextKey();
-                if (fileSpace.isAccessible(pos, fileEntry.getId())){
+                if (fileSpace.isAccessible(pos, fileEntry.getID())){
                   return group;
                 }
               }
@@ -612,21 +612,21 @@ public final class ScopeNode extends Entity {
         boolean result = false;
         space4.ensureInitialized();
         if (bindings==null) return result;
-        EntityMap map = null;
+        IntEntityMap map = null;
         int lookupId = 0;
         map = bindings;
         if (!caseSensitive) {
           if (bindingIndex == null) {
-            bindingIndex = new EntityMap(space4);
-            bindings.cursor.init();
+            bindingIndex = new IntEntityMap(space4);
+            bindings.cursor.rewind();
             while (bindings.cursor.hasNext()) {
-              int key = bindings.cursor.currentKey();
-              int identifier = identifiers.normalize(key);
-              SourceType entity = bindings.cursor.nextValue();
+              int key = bindings.cursor.key();
+              int identifier = identifiers.foldCase(key);
+              SourceType entity = bindings.cursor.value();
               bindingIndex.add(identifier, entity);
             }
           }
-          lookupId = identifiers.normalize(nameId);
+          lookupId = identifiers.foldCase(nameId);
           map = bindingIndex;
         } else {
           lookupId = nameId;
@@ -658,11 +658,11 @@ public final class ScopeNode extends Entity {
           if (isRoot()) { return "";}
           if (getParent().isRoot()){
             IdentifierSpace idSpace=identifiers;
-            int identifier = getDepth();
+            int identifier = getNameIdentifier();
             result = idSpace.getString(identifier);
             return result;
            }
-           result = getParent().renderLong()+"."+identifiers.getString(getDepth());
+           result = getParent().renderLong()+"."+identifiers.getString(getNameIdentifier());
            return result;
         }
         catch (Throwable error) {
@@ -702,7 +702,7 @@ public final class ScopeNode extends Entity {
           String name = super.renderCompact();
           // Only this node's own name is used, with no parent path.
           if (name.length()!=0) { return name;}
-          int identifier = getDepth();
+          int identifier = getNameIdentifier();
           result = identifiers.getString(identifier);
           return result;
         }
@@ -757,10 +757,10 @@ public final class ScopeNode extends Entity {
           parent = (ScopeNode)space4.getEntity(storeInputStream.readInt());
           active = storeInputStream.readBoolean();
           if (storeInputStream.readBoolean()){
-            children = new EntityMap(space4, storeInputStream);
+            children = new IntEntityMap(space4, storeInputStream);
           }
           if (storeInputStream.readBoolean()) {
-            bindings = new EntityMap(space4, storeInputStream);
+            bindings = new IntEntityMap(space4, storeInputStream);
           }
           if (storeInputStream.readBoolean()) {
             fileEntries = new SetOfFileEntry(fileSpace, storeInputStream);
@@ -853,11 +853,11 @@ public final class ScopeNode extends Entity {
           // Lookup here is always by the exact nameId. Only enum types visible in fileEntry are
           // collected, and the result is null when nothing matches.
           if (bindings!=null) {
-            bindings.cursor.initForKey(nameId);
+            bindings.cursor.seekTo(nameId);
             while (bindings.cursor.hasNext()) {
-              SourceType type = bindings.cursor.nextValue();
+              SourceType type = bindings.cursor.value();
               boolean isEnum = type.isEnumType(); 
-              if (isEnum&&type.isVisibleIn(fileEntry, language)){
+              if (isEnum&&type.acceptsEntry(fileEntry, language)){
                 if (type.isSealed()) {
                     foundSealed = true;
                 }
@@ -904,7 +904,7 @@ public final class ScopeNode extends Entity {
             AppRuntime.methodEntryWithTwoArgs(1146834200425444736L, this, new Integer(nameId), sourceType);
           }
           if (bindings==null) {
-            bindings = new EntityMap(space4);
+            bindings = new IntEntityMap(space4);
           }
           // add lets several types share one nameId, and findBinding chooses among them.
           bindings.add(nameId,sourceType);
@@ -920,7 +920,7 @@ public final class ScopeNode extends Entity {
 
 	@Override
 	@MethodMeta(method = -235239666657715533L)
-	public int getScore() {
+	public int getId() {
 		try {
           if (traceEnabled) {
             AppRuntime.methodEntry(-926084661309430875L, this);

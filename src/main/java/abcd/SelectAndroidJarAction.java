@@ -34,14 +34,14 @@ public class SelectAndroidJarAction implements MenuAction {
 
     @MethodMeta(method = 86078112920930583L)
     @Override
-    public boolean isAvailable(boolean flag) {
+    public boolean isVisible(boolean flag) {
         String str;
         try {
             if (logCalls) {
                 Tracer.traceCallBool(-839799634759797400L, this, flag);
             }
 
-            str = App.getFileBrowserService().getSelectedFilePath();
+            str = App.getFileBrowserService().getSelectedPath();
             // With no selection the action is hidden. This also keeps a null path away from
             // getName.
             if (str == null) {
@@ -61,7 +61,7 @@ public class SelectAndroidJarAction implements MenuAction {
 
     @MethodMeta(method = 487612066036989483L)
     @Override
-    public int getIconResId() {
+    public int getId() {
         try {
             if (logCalls) {
                 Tracer.traceEnter(1438123426384469920L, this);
@@ -85,7 +85,7 @@ public class SelectAndroidJarAction implements MenuAction {
             }
 
             // The flag has no effect in isAvailable, so enabled and available always agree.
-            return isAvailable(false);
+            return isVisible(false);
         } catch (Throwable error) {
             if (logErrors) {
                 Tracer.traceError(error, -236840090287573368L, this);
@@ -104,7 +104,7 @@ public class SelectAndroidJarAction implements MenuAction {
 
             // The selection is read again here and not cached. If it changed after the
             // availability check, the current selection, possibly null, is passed on.
-            App.getProjectService().setAndroidJar(App.getFileBrowserService().getSelectedFilePath());
+            App.getProjectService().setAndroidJar(App.getFileBrowserService().getSelectedPath());
             return true;
         } catch (Throwable error) {
             if (logErrors) {

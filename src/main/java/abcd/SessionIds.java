@@ -54,7 +54,7 @@ public class SessionIds {
     }
 
     private static File getSessionFile() {
-        return new File(FileStorage.getStorageDir(AppRuntime.getContext()), "sessionid.txt");
+        return new File(RaldavioFiles.getStorageDir(AppRuntime.getContext()), "sessionid.txt");
     }
 
     public static void loadDeviceId() {
@@ -74,7 +74,7 @@ public class SessionIds {
     }
 
     private static File getSessionLockFile() {
-        return new File(FileStorage.getStorageDir(AppRuntime.getContext()), "sessionid.txt.lock");
+        return new File(RaldavioFiles.getStorageDir(AppRuntime.getContext()), "sessionid.txt.lock");
     }
 
     private static void touchSessionFile() {

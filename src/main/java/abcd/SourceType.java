@@ -93,7 +93,7 @@ public final class SourceType extends Type
 		public int typeParamCount;
 
 		@FieldMeta( field=2324586377567655269L )
-		public IntEntityMap<SymbolEntity>resolvedMembers;
+		public IntEntityMap<TypeParameter>resolvedMembers;
 
 		@FieldMeta( field=1692463056341607648L )
 		public int nestingDepth;
@@ -102,13 +102,13 @@ public final class SourceType extends Type
 		public int modifiers;
 
 		@FieldMeta( field=-4616831853843955340L )
-		public EntityList<EntityBinding>outerTypeArgs;
+		public EntityIdList<BindingEntity>outerTypeArgs;
 
 		@FieldMeta( field=-2014767447214453841L )
-		public EntityList<SourceType>superclasses;
+		public EntityIdList<SourceType>superclasses;
 
 		@FieldMeta( field=4889109148424506880L )
-		public IntEntityMap<SymbolEntity>initialMembers;
+		public IntEntityMap<TypeParameter>initialMembers;
 
 		@FieldMeta( field=-823241812622893048L )
 		public IntEntityMap<Type>erasedTypes;
@@ -123,10 +123,10 @@ public final class SourceType extends Type
 		public ListOfInt slotIndices;
 
 		@FieldMeta( field=-3507598135284108861L )
-		public EntityList<EntityBinding>typeArguments;
+		public EntityIdList<BindingEntity>typeArguments;
 
 		@FieldMeta( field=-592819818971640325L )
-		public IntEntityMap<SymbolEntity>pendingMethods;
+		public IntEntityMap<TypeParameter>pendingMethods;
 
 		@FieldMeta( field=-5503748678590735596L )
 		public boolean linked;
@@ -153,7 +153,7 @@ public final class SourceType extends Type
 		public boolean finished;
 
 		@FieldMeta( field=-1033812996706868392L )
-		public IntEntityMap<SymbolEntity>copiedMethods;
+		public IntEntityMap<TypeParameter>copiedMethods;
 
 		@FieldMeta( field=1398377588944645827L )
 		public IntEntityMap<SourceType>memberTypes;
@@ -162,25 +162,25 @@ public final class SourceType extends Type
 		public Type outerType;
 
 		@FieldMeta( field=4667802711258770412L )
-		public EntitySet<SymbolEntity>declaredConstructors;
+		public EntitySet<TypeParameter>declaredConstructors;
 
 		@FieldMeta( field=4339122678866979664L )
-		public IntEntityMap<SymbolEntity>memberFields;
+		public IntEntityMap<TypeParameter>memberFields;
 
 		@FieldMeta( field=-1963103071260302217L )
-		public EntitySet<SymbolEntity>staticMembers;
+		public EntitySet<TypeParameter>staticMembers;
 
 		@FieldMeta( field=5461458952126946828L )
-		public IntEntityMap<SymbolEntity>methods;
+		public IntEntityMap<TypeParameter>methods;
 
 		@FieldMeta( field=2927042640972243697L )
-		public IntEntityMap<EntityBinding>typeParamBounds;
+		public IntEntityMap<BindingEntity>typeParamBounds;
 
 		@FieldMeta( field=1109871676452439116L )
 		public EntitySet<Type>resolvedSupertypes;
 
 		@FieldMeta( field=-326401938660475824L )
-		public EntityMap<SymbolEntity, Type>memberOwners;
+		public EntityMap<TypeParameter, Type>memberOwners;
 
 		@FieldMeta( field=584717502698315315L )
 		public boolean flagged;
@@ -195,10 +195,10 @@ public final class SourceType extends Type
 		public boolean loaded;
 
 		@FieldMeta( field=752587826691816775L )
-		public EntityList<Type>supertypeList;
+		public EntityIdList<Type>supertypeList;
 
 		@FieldMeta( field=-1251528744982055571L )
-		public IntEntityMap<SymbolEntity>lateMembers;
+		public IntEntityMap<TypeParameter>lateMembers;
 
 		@FieldMeta( field=1024035533939089672L )
 		public int totalParams;
@@ -207,13 +207,13 @@ public final class SourceType extends Type
 		public EntitySet<SourceType>allSubtypes;
 
 		@FieldMeta( field=-4118984496582152625L )
-		public EntityList<SymbolEntity>memberPairs;
+		public EntityIdList<TypeParameter>memberPairs;
 
 		@FieldMeta( field=-607625956143049059L )
-		public IntEntityMap<SymbolEntity>unresolvedMembers;
+		public IntEntityMap<TypeParameter>unresolvedMembers;
 
 		@FieldMeta( field=-3938575805985030179L )
-		public IntEntityMap<SymbolEntity>candidateMembers;
+		public IntEntityMap<TypeParameter>candidateMembers;
 
 		@FieldMeta( field=-2502155401099269447L )
 		public ListOfInt slotCounts;
@@ -228,7 +228,7 @@ public final class SourceType extends Type
 		public int arity;
 
 		@FieldMeta( field=103944217044060192L )
-		public IntEntityMap<SymbolEntity>bridgeMethods;
+		public IntEntityMap<TypeParameter>bridgeMethods;
 
 		@FieldMeta( field=325559559141163917L )
 		public IntEntityMap<Type>typeCandidates;
@@ -237,7 +237,7 @@ public final class SourceType extends Type
 		public int endOffset;
 
 		@FieldMeta( field=-561026060531824200L )
-		public EntityList<Type>boundTypes;
+		public EntityIdList<Type>boundTypes;
 
 		@FieldMeta( field=4178074703892707800L )
 		public boolean hasErrors;
@@ -363,7 +363,7 @@ public final class SourceType extends Type
 			entitySpace = space;
 			identifiers = ids;
 			// getLevel returns the value register gives back here.
-			this.depth = space.register( this );
+			this.depth = space.addEntity( this );
 			sourceEntry = fE;
 			this.kind = kind;
 			setLanguage( lang );
@@ -389,8 +389,8 @@ public final class SourceType extends Type
 
 	@MethodMeta( method=3508304842808532L )
 	private boolean isNotStrongerOverride(
-		final SymbolEntity member,
-		final SymbolEntity inherited )
+		final TypeParameter member,
+		final TypeParameter inherited )
 	{
 		boolean stronger;
 		try
@@ -414,8 +414,8 @@ public final class SourceType extends Type
 
 	@MethodMeta( method=468257273244068451L )
 	private boolean isNotStrongerCandidate(
-		final SymbolEntity member,
-		final SymbolEntity inherited )
+		final TypeParameter member,
+		final TypeParameter inherited )
 	{
 		boolean stronger;
 		try
@@ -451,7 +451,7 @@ public final class SourceType extends Type
 			if( !getState().loaded )
 			{
 				getState().loaded = true;
-				entitySpace.parseDeclarations( getFile(), getLanguage() );
+				entitySpace.finishState( getFile(), getLanguage() );
 			}
 		}
 		catch( Throwable e )
@@ -465,8 +465,8 @@ public final class SourceType extends Type
 	@MethodMeta( method=4025948418513882575L )
 	private boolean hasSameParameters(
 		final Type baseClass,
-		final SymbolEntity member,
-		final SymbolEntity other )
+		final TypeParameter member,
+		final TypeParameter other )
 	{
 		try
 		{
@@ -514,7 +514,7 @@ public final class SourceType extends Type
 				{
 					// Per parameter, the kinds must be equal, and the first type must be a subtype
 					// of the second.
-					if( member.getParameterKind( i ) != other.getParameterKind( i ) )
+					if( member.getKind( i ) != other.getKind( i ) )
 						return false;
 
 					final Type first = member.resolveArgumentAt(
@@ -533,7 +533,7 @@ public final class SourceType extends Type
 						// A failed subtype test is final when both sides are parameterized.
 						// Otherwise the unwrapped types are compared in both directions, and one
 						// match is enough.
-						if( first.isParameterizedType() && second.isParameterizedType() )
+						if( first.isCallEntity() && second.isCallEntity() )
 							return false;
 
 						if( !first.unwrap().isSameType( second.unwrap() ) )
@@ -611,7 +611,7 @@ public final class SourceType extends Type
 						// The other part's supertypes must be resolved before its list is read. A
 						// missing or empty list contributes nothing.
 						sibling.resolveSupertypes();
-						final EntityList<Type> list = sibling.getState().supertypeList;
+						final EntityIdList<Type> list = sibling.getState().supertypeList;
 						if( list == null || list.getPath() <= 0 )
 							continue;
 
@@ -657,9 +657,9 @@ public final class SourceType extends Type
 				// A parameterized supertype contributes its target's supertype set, with each
 				// entry substituted through the supertype's arguments. Entries that fail to
 				// substitute are dropped.
-				if( supertype.isParameterizedType() )
+				if( supertype.isCallEntity() )
 				{
-					final EntitySet<Type> inherited = ( (CallEntity)supertype ).getTarget()
+					final EntitySet<Type> inherited = ( (CallEntity)supertype ).getGenericType()
 						.getSupertypeList();
 
 					inherited.cursor.rewind();
@@ -669,7 +669,7 @@ public final class SourceType extends Type
 
 						try
 						{
-							getState().resolvedSupertypes.append( ( (CallEntity)supertype ).resolveWith( inheritedType ) );
+							getState().resolvedSupertypes.add( ( (CallEntity)supertype ).substitute( inheritedType ) );
 						}
 						catch( final EntityNotFoundException e )
 						{
@@ -693,7 +693,7 @@ public final class SourceType extends Type
 
 			// The set also holds this type itself, in its self-parameterized form, and every other
 			// partial declaration.
-			getState().resolvedSupertypes.append( getSelfParameterized() );
+			getState().resolvedSupertypes.add( getSelfParameterized() );
 			if( hasSiblingNested() )
 			{
 				final EntitySet<SourceType> siblings = getPackageSubtypes();
@@ -704,7 +704,7 @@ public final class SourceType extends Type
 					{
 						final SourceType sibling = siblings.cursor.next();
 						if( sibling != this )
-							getState().resolvedSupertypes.append( sibling.getSelfParameterized() );
+							getState().resolvedSupertypes.add( sibling.getSelfParameterized() );
 					}
 				}
 			}
@@ -717,8 +717,8 @@ public final class SourceType extends Type
 			{
 				final Type supertype = getState().supertypeList.get( i );
 				SourceType base;
-				if( supertype.isParameterizedType() )
-					base = ( (CallEntity)supertype ).getTarget();
+				if( supertype.isCallEntity() )
+					base = ( (CallEntity)supertype ).getGenericType();
 				else
 					base = (SourceType)supertype;
 
@@ -731,25 +731,25 @@ public final class SourceType extends Type
 					final Type candidate = inherited.cursor.value();
 
 					SourceType candidateType;
-					if( candidate.isParameterizedType() )
-						candidateType = ( (CallEntity)candidate ).getTarget();
+					if( candidate.isCallEntity() )
+						candidateType = ( (CallEntity)candidate ).getGenericType();
 					else
 						candidateType = (SourceType)candidate;
 
 					// Nested types reached through a class-private base are not inherited. The
 					// test is on the base's modifiers, not on the nested type's own.
-					if( !AccessFlags.isClassPrivate( base.getModifiers() ) )
+					if( !AccessFlags.isSynchronizedMethod( base.getAccessFlags() ) )
 					{
 						// Through a parameterized supertype, the candidate is substituted with its
 						// arguments and dropped if that fails. Otherwise a generic candidate keeps
 						// its parameterized form and a plain one is stored as its SourceType.
-						if( supertype.isParameterizedType() )
+						if( supertype.isCallEntity() )
 						{
 							try
 							{
 								getState().typeCandidates.add(
 									key,
-									( (CallEntity)supertype ).resolveWith( candidate ) );
+									( (CallEntity)supertype ).substitute( candidate ) );
 							}
 							catch( final EntityNotFoundException e )
 							{
@@ -822,8 +822,8 @@ public final class SourceType extends Type
 
 	@MethodMeta( method=5921443155418273635L )
 	private boolean isStrongerOverride(
-		final SymbolEntity member,
-		final SymbolEntity inherited )
+		final TypeParameter member,
+		final TypeParameter inherited )
 	{
 		boolean z;
 		try
@@ -1015,7 +1015,7 @@ public final class SourceType extends Type
 						{
 							// The other part must be loaded before its superclasses are read.
 							sibling.ensureLoaded();
-							final EntityList<SourceType> list = sibling.getState().superclasses;
+							final EntityIdList<SourceType> list = sibling.getState().superclasses;
 
 							if( list != null && list.getPath() > 0 )
 							{
@@ -1062,7 +1062,7 @@ public final class SourceType extends Type
 				getState().allSubtypes.addAll( subtypes );
 			}
 
-			getState().allSubtypes.append( this );
+			getState().allSubtypes.add( this );
 			if( hasSiblingNested() )
 			{
 				final EntitySet<SourceType> siblings = getPackageSubtypes();
@@ -1073,7 +1073,7 @@ public final class SourceType extends Type
 					{
 						final SourceType sibling = siblings.cursor.next();
 						if( sibling != this )
-							getState().allSubtypes.append( sibling );
+							getState().allSubtypes.add( sibling );
 					}
 				}
 			}
@@ -1091,7 +1091,7 @@ public final class SourceType extends Type
 					final SourceType cls = derived.cursor.value();
 					// Here the class-private test is on each nested type itself, so private nested
 					// types of a superclass are skipped one by one.
-					if( !AccessFlags.isClassPrivate( cls.getModifiers() ) )
+					if( !AccessFlags.isSynchronizedMethod( cls.getAccessFlags() ) )
 						getState().derivedTypes.add(
 							key,
 							cls );
@@ -1175,24 +1175,24 @@ public final class SourceType extends Type
 			// state, so the next call starts again from empty tables.
 			state = new ClassState( (Placeholder)null );
 
-			state.memberPairs = new EntityList<SymbolEntity>( entitySpace );
-			state.superclasses = new EntityList<SourceType>( entitySpace );
-			state.supertypeList = new EntityList<Type>( entitySpace );
-			state.outerTypeArgs = new EntityList<EntityBinding>( entitySpace );
-			state.typeArguments = new EntityList<EntityBinding>( entitySpace );
-			state.typeParamBounds = new IntEntityMap<EntityBinding>( entitySpace );
-			state.memberFields = new IntEntityMap<SymbolEntity>( entitySpace );
-			state.initialMembers = new IntEntityMap<SymbolEntity>( entitySpace );
+			state.memberPairs = new EntityIdList<TypeParameter>( entitySpace );
+			state.superclasses = new EntityIdList<SourceType>( entitySpace );
+			state.supertypeList = new EntityIdList<Type>( entitySpace );
+			state.outerTypeArgs = new EntityIdList<BindingEntity>( entitySpace );
+			state.typeArguments = new EntityIdList<BindingEntity>( entitySpace );
+			state.typeParamBounds = new IntEntityMap<BindingEntity>( entitySpace );
+			state.memberFields = new IntEntityMap<TypeParameter>( entitySpace );
+			state.initialMembers = new IntEntityMap<TypeParameter>( entitySpace );
 			state.nestedTypes = new IntEntityMap<SourceType>( entitySpace );
-			state.declaredConstructors = new EntitySet<SymbolEntity>( entitySpace );
-			state.candidateMembers = new IntEntityMap<SymbolEntity>( entitySpace );
-			state.memberOwners = new EntityMap<SymbolEntity, Type>( entitySpace );
-			state.resolvedMembers = new IntEntityMap<SymbolEntity>( entitySpace );
-			state.unresolvedMembers = new IntEntityMap<SymbolEntity>( entitySpace );
-			state.staticMembers = new EntitySet<SymbolEntity>( entitySpace );
-			state.methods = new IntEntityMap<SymbolEntity>( entitySpace );
-			state.pendingMethods = new IntEntityMap<SymbolEntity>( entitySpace );
-			state.bridgeMethods = new IntEntityMap<SymbolEntity>( entitySpace );
+			state.declaredConstructors = new EntitySet<TypeParameter>( entitySpace );
+			state.candidateMembers = new IntEntityMap<TypeParameter>( entitySpace );
+			state.memberOwners = new EntityMap<TypeParameter, Type>( entitySpace );
+			state.resolvedMembers = new IntEntityMap<TypeParameter>( entitySpace );
+			state.unresolvedMembers = new IntEntityMap<TypeParameter>( entitySpace );
+			state.staticMembers = new EntitySet<TypeParameter>( entitySpace );
+			state.methods = new IntEntityMap<TypeParameter>( entitySpace );
+			state.pendingMethods = new IntEntityMap<TypeParameter>( entitySpace );
+			state.bridgeMethods = new IntEntityMap<TypeParameter>( entitySpace );
 
 			return state;
 		}
@@ -1309,12 +1309,12 @@ public final class SourceType extends Type
 			{
 				final Type supertype = getState().supertypeList.get( i );
 				SourceType base;
-				if( supertype.isParameterizedType() )
-					base = ( (CallEntity)supertype ).getTarget();
+				if( supertype.isCallEntity() )
+					base = ( (CallEntity)supertype ).getGenericType();
 				else
 					base = (SourceType)supertype;
 
-				final IntEntityMap<SymbolEntity> members = base.getResolvedMembers();
+				final IntEntityMap<TypeParameter> members = base.getResolvedMembers();
 				members.cursor.rewind();
 				while( members.cursor.hasNext() )
 				{
@@ -1329,7 +1329,7 @@ public final class SourceType extends Type
 			while( getState().memberFields.cursor.hasNext() )
 			{
 				final int key = getState().memberFields.cursor.key();
-				final SymbolEntity field = getState().memberFields.cursor.value();
+				final TypeParameter field = getState().memberFields.cursor.value();
 				// Instance fields are split three ways. Those with a capture, under a type system
 				// that inherits interface members, go to pendingMethods. Recursive ones under such
 				// a type system go to neither table. All others go to unresolvedMembers, the table
@@ -1405,13 +1405,13 @@ public final class SourceType extends Type
 						entitySpace.addDependency(
 							sourceEntry,
 							sibling );
-						final IntEntityMap<SymbolEntity> fields = sibling.getMemberFields();
+						final IntEntityMap<TypeParameter> fields = sibling.getMemberFields();
 
 						fields.cursor.rewind();
 						while( fields.cursor.hasNext() )
 						{
 							final int key = fields.cursor.key();
-							final SymbolEntity field = fields.cursor.value();
+							final TypeParameter field = fields.cursor.value();
 							if( !field.isRecursive() )
 							{
 								if( AccessFlags.isStatic( field.getAccessFlags() ) )
@@ -1454,8 +1454,8 @@ public final class SourceType extends Type
 				final Type supertype = getState().supertypeList.get( i );
 
 				SourceType base;
-				if( supertype.isParameterizedType() )
-					base = ( (CallEntity)supertype ).getTarget();
+				if( supertype.isCallEntity() )
+					base = ( (CallEntity)supertype ).getGenericType();
 
 				else
 					base = (SourceType)supertype;
@@ -1470,8 +1470,8 @@ public final class SourceType extends Type
 
 						final Type otherType = getState().supertypeList.get( j );
 						SourceType other;
-						if( otherType.isParameterizedType() )
-							other = ( (CallEntity)otherType ).getTarget();
+						if( otherType.isCallEntity() )
+							other = ( (CallEntity)otherType ).getGenericType();
 
 						else
 							other = (SourceType)otherType;
@@ -1485,14 +1485,14 @@ public final class SourceType extends Type
 				// Pending members of a base are re-added under the same key. Their owner is
 				// recorded first, so resolveMemberType on this type returns the view through this
 				// supertype.
-				final IntEntityMap<SymbolEntity> pending = base.getPendingMethods();
+				final IntEntityMap<TypeParameter> pending = base.getPendingMethods();
 
 				pending.cursor.rewind();
 				while( pending.cursor.hasNext() )
 				{
 					final int key = pending.cursor.key();
-					final SymbolEntity member = pending.cursor.value();
-					if( AccessFlags.isClassPrivate( member.getAccessFlags() ) )
+					final TypeParameter member = pending.cursor.value();
+					if( AccessFlags.isSynchronizedMethod( member.getAccessFlags() ) )
 						continue;
 
 					// Owner rule, repeated in every inherited-member loop below. An owner that is
@@ -1515,7 +1515,7 @@ public final class SourceType extends Type
 					{
 						Type owner = memberType;
 						if( supertype.hasTypeArguments() )
-							owner = ( (CallEntity)memberType ).getTarget();
+							owner = ( (CallEntity)memberType ).getGenericType();
 
 						if( member.getType() != owner )
 							getState().memberOwners.put(
@@ -1527,7 +1527,7 @@ public final class SourceType extends Type
 					{
 						try
 						{
-							final Type owner = ( (CallEntity)supertype ).resolveWith( memberType );
+							final Type owner = ( (CallEntity)supertype ).substitute( memberType );
 
 							if( member.getType() != owner )
 								getState().memberOwners.put(
@@ -1544,14 +1544,14 @@ public final class SourceType extends Type
 						member );
 				}
 
-				final IntEntityMap<SymbolEntity> unresolved = base.getUnresolvedMembers();
+				final IntEntityMap<TypeParameter> unresolved = base.getUnresolvedMembers();
 
 				unresolved.cursor.rewind();
 				inheritedFields: while( unresolved.cursor.hasNext() )
 				{
 					final int key = unresolved.cursor.key();
-					final SymbolEntity member = unresolved.cursor.value();
-					if( AccessFlags.isClassPrivate( member.getAccessFlags() ) )
+					final TypeParameter member = unresolved.cursor.value();
+					if( AccessFlags.isSynchronizedMethod( member.getAccessFlags() ) )
 						continue;
 
 					final Type memberType = base.resolveMemberType( member );
@@ -1567,7 +1567,7 @@ public final class SourceType extends Type
 					{
 						Type owner = memberType;
 						if( supertype.hasTypeArguments() )
-							owner = ( (CallEntity)memberType ).getTarget();
+							owner = ( (CallEntity)memberType ).getGenericType();
 
 						if( member.getType() != owner )
 							getState().memberOwners.put(
@@ -1579,7 +1579,7 @@ public final class SourceType extends Type
 					{
 						try
 						{
-							final Type owner = ( (CallEntity)supertype ).resolveWith( memberType );
+							final Type owner = ( (CallEntity)supertype ).substitute( memberType );
 
 							if( member.getType() != owner )
 								getState().memberOwners.put(
@@ -1598,12 +1598,12 @@ public final class SourceType extends Type
 					getState().memberFields.cursor.rewind();
 					while( getState().memberFields.cursor.hasNext() )
 					{
-						final SymbolEntity field = getState().memberFields.cursor.value();
+						final TypeParameter field = getState().memberFields.cursor.value();
 						if( field.hasCapture() )
 						{
-							for( int j = 0; j < field.getTypeParameterCount(); j++ )
+							for( int j = 0; j < field.getBoundCount(); j++ )
 							{
-								if( field.getArgumentKind( j ) == key
+								if( field.getBoundKind( j ) == key
 									&& field.getBoundAt( j )
 										.isSourceType()
 									&& ( (SourceType)field.getBoundAt( j ) ).isContainedIn( resolveMemberType( member ) ) )
@@ -1623,7 +1623,7 @@ public final class SourceType extends Type
 						.inheritsInterfaceMembers()
 						&& member.getType()
 							.isAbstract()
-						&& !getSuperType().isAbstract() )
+						&& !getOwner().isAbstract() )
 					{
 						continue;
 					}
@@ -1637,7 +1637,7 @@ public final class SourceType extends Type
 						getState().memberFields.cursor.seekTo( key );
 						while( getState().memberFields.cursor.hasNext() )
 						{
-							final SymbolEntity field = getState().memberFields.cursor.value();
+							final TypeParameter field = getState().memberFields.cursor.value();
 							if( !field.isRecursive() && !AccessFlags.isStatic( field.getAccessFlags() ) )
 							{
 								if( isStrongerOverride(
@@ -1698,8 +1698,8 @@ public final class SourceType extends Type
 			getState().declaredConstructors.cursor.rewind();
 			while( getState().declaredConstructors.cursor.hasNext() )
 			{
-				final SymbolEntity constructor = getState().declaredConstructors.cursor.next();
-				getState().staticMembers.append( constructor );
+				final TypeParameter constructor = getState().declaredConstructors.cursor.next();
+				getState().staticMembers.add( constructor );
 				if( type != this )
 					getState().memberOwners.put(
 						constructor,
@@ -1721,26 +1721,26 @@ public final class SourceType extends Type
 						entitySpace.addDependency(
 							sourceEntry,
 							sibling );
-						final EntitySet<SymbolEntity> constructors = sibling.getConstructors();
+						final EntitySet<TypeParameter> constructors = sibling.getConstructors();
 
 						constructors.cursor.rewind();
 						siblingConstructors:
 						while( constructors.cursor.hasNext() )
 						{
-							final SymbolEntity constructor = constructors.cursor.next();
+							final TypeParameter constructor = constructors.cursor.next();
 							if( constructor.getParameterCount() == 0 )
 							{
 								// only one parameterless constructor is kept
 								getState().staticMembers.cursor.rewind();
 								while( getState().staticMembers.cursor.hasNext() )
 								{
-									final SymbolEntity existing = (SymbolEntity)getState().staticMembers.cursor.next();
+									final TypeParameter existing = (TypeParameter)getState().staticMembers.cursor.next();
 									if( existing.getParameterCount() == 0 )
 										continue siblingConstructors;
 								}
 							}
 
-							getState().staticMembers.append( constructor );
+							getState().staticMembers.add( constructor );
 							if( constructor.getType() != type )
 								getState().memberOwners.put(
 									constructor,
@@ -1759,7 +1759,7 @@ public final class SourceType extends Type
 			while( getState().candidateMembers.cursor.hasNext() )
 			{
 				final int key = getState().candidateMembers.cursor.key();
-				final SymbolEntity candidateMethod = getState().candidateMembers.cursor.value();
+				final TypeParameter candidateMethod = getState().candidateMembers.cursor.value();
 				if( candidateMethod.hasCapture()
 					&& candidateMethod.getLanguage()
 						.getTypeSystem()
@@ -1802,13 +1802,13 @@ public final class SourceType extends Type
 						entitySpace.addDependency(
 							sourceEntry,
 							sibling );
-						final IntEntityMap<SymbolEntity> candidates = sibling.getCandidateMembers();
+						final IntEntityMap<TypeParameter> candidates = sibling.getCandidateMembers();
 
 						candidates.cursor.rewind();
 						while( candidates.cursor.hasNext() )
 						{
 							final int key = candidates.cursor.key();
-							final SymbolEntity member = candidates.cursor.value();
+							final TypeParameter member = candidates.cursor.value();
 
 							// Recursive candidates of partial declarations are kept out of
 							// methods, though their owner is still recorded.
@@ -1833,8 +1833,8 @@ public final class SourceType extends Type
 				final Type supertype = getState().supertypeList.get( i );
 
 				SourceType base;
-				if( supertype.isParameterizedType() )
-					base = ( (CallEntity)supertype ).getTarget();
+				if( supertype.isCallEntity() )
+					base = ( (CallEntity)supertype ).getGenericType();
 
 				else
 					base = (SourceType)supertype;
@@ -1849,8 +1849,8 @@ public final class SourceType extends Type
 						final Type otherType = getState().supertypeList.get( j );
 
 						SourceType other;
-						if( otherType.isParameterizedType() )
-							other = ( (CallEntity)otherType ).getTarget();
+						if( otherType.isCallEntity() )
+							other = ( (CallEntity)otherType ).getGenericType();
 
 						else
 							other = (SourceType)otherType;
@@ -1861,13 +1861,13 @@ public final class SourceType extends Type
 					}
 				}
 
-				final IntEntityMap<SymbolEntity> bridges = base.getBridgeMethods();
+				final IntEntityMap<TypeParameter> bridges = base.getBridgeMethods();
 
 				bridges.cursor.rewind();
 				while( bridges.cursor.hasNext() )
 				{
 					final int key = bridges.cursor.key();
-					final SymbolEntity member = bridges.cursor.value();
+					final TypeParameter member = bridges.cursor.value();
 
 					try
 					{
@@ -1883,7 +1883,7 @@ public final class SourceType extends Type
 							&& member.getType() == entitySpace.getDefaultTypeDeclaration(
 								getFile(),
 								getLanguage() )
-							|| AccessFlags.isClassPrivate( member.getAccessFlags() ) )
+							|| AccessFlags.isSynchronizedMethod( member.getAccessFlags() ) )
 							continue;
 
 						final Type memberType = base.resolveMemberType( member );
@@ -1900,7 +1900,7 @@ public final class SourceType extends Type
 						{
 							Type owner = memberType;
 							if( supertype.hasTypeArguments() )
-								owner = ( (CallEntity)memberType ).getTarget();
+								owner = ( (CallEntity)memberType ).getGenericType();
 
 							if( member.getType() != owner )
 							{
@@ -1914,7 +1914,7 @@ public final class SourceType extends Type
 						{
 							try
 							{
-								final Type owner = ( (CallEntity)supertype ).resolveWith( memberType );
+								final Type owner = ( (CallEntity)supertype ).substitute( memberType );
 
 								if( member.getType() != owner )
 									getState().memberOwners.put(
@@ -1935,13 +1935,13 @@ public final class SourceType extends Type
 					}
 				}
 
-				final IntEntityMap<SymbolEntity> inheritedMethods = base.getMethods();
+				final IntEntityMap<TypeParameter> inheritedMethods = base.getMethods();
 
 				inheritedMethods.cursor.rewind();
 				methodLoop: while( inheritedMethods.cursor.hasNext() )
 				{
 					final int key = inheritedMethods.cursor.key();
-					final SymbolEntity member = inheritedMethods.cursor.value();
+					final TypeParameter member = inheritedMethods.cursor.value();
 
 					try
 					{
@@ -1950,7 +1950,7 @@ public final class SourceType extends Type
 							&& member.getType() == entitySpace.getDefaultTypeDeclaration(
 								getFile(),
 								getLanguage() )
-							|| AccessFlags.isClassPrivate( member.getAccessFlags() ) )
+							|| AccessFlags.isSynchronizedMethod( member.getAccessFlags() ) )
 							continue;
 
 						final Type memberType = base.resolveMemberType( member );
@@ -1967,7 +1967,7 @@ public final class SourceType extends Type
 						{
 							Type owner = memberType;
 							if( supertype.hasTypeArguments() )
-								owner = ( (CallEntity)memberType ).getTarget();
+								owner = ( (CallEntity)memberType ).getGenericType();
 
 							if( member.getType() != owner )
 								getState().memberOwners.put(
@@ -1979,7 +1979,7 @@ public final class SourceType extends Type
 						{
 							try
 							{
-								final Type owner = ( (CallEntity)supertype ).resolveWith( memberType );
+								final Type owner = ( (CallEntity)supertype ).substitute( memberType );
 
 								if( member.getType() != owner )
 									getState().memberOwners.put(
@@ -1996,16 +1996,16 @@ public final class SourceType extends Type
 						getState().candidateMembers.cursor.rewind();
 						while( getState().candidateMembers.cursor.hasNext() )
 						{
-							final SymbolEntity candidate = getState().candidateMembers.cursor.value();
+							final TypeParameter candidate = getState().candidateMembers.cursor.value();
 							if( hasSameParameters(
 								type,
 								candidate,
 								member )
 								&& candidate.hasCapture() )
 							{
-								for( int j = 0; j < candidate.getTypeParameterCount(); j++ )
+								for( int j = 0; j < candidate.getBoundCount(); j++ )
 								{
-									if( candidate.getArgumentKind( j ) == key
+									if( candidate.getBoundKind( j ) == key
 										&& candidate.getBoundAt( j )
 											.isSourceType()
 										&& ( (SourceType)candidate.getBoundAt( j ) ).isContainedIn( resolveMemberType( member ) ) )
@@ -2021,7 +2021,7 @@ public final class SourceType extends Type
 							.inheritsInterfaceMembers()
 							&& member.getType()
 								.isAbstract()
-							&& !getSuperType().isAbstract() )
+							&& !getOwner().isAbstract() )
 						{
 							continue;
 						}
@@ -2034,7 +2034,7 @@ public final class SourceType extends Type
 							getState().candidateMembers.cursor.seekTo( key );
 							while( getState().candidateMembers.cursor.hasNext() )
 							{
-								final SymbolEntity candidate = getState().candidateMembers.cursor.value();
+								final TypeParameter candidate = getState().candidateMembers.cursor.value();
 								if( hasSameParameters(
 									type,
 									candidate,
@@ -2066,7 +2066,7 @@ public final class SourceType extends Type
 							getState().methods.cursor.seekTo( key );
 							while( getState().methods.cursor.hasNext() )
 							{
-								final SymbolEntity existing = getState().methods.cursor.value();
+								final TypeParameter existing = getState().methods.cursor.value();
 								if( member != existing
 									&& hasSameParameters(
 										type,
@@ -2086,7 +2086,7 @@ public final class SourceType extends Type
 
 							while( getState().bridgeMethods.cursor.hasNext() )
 							{
-								final SymbolEntity existing = getState().bridgeMethods.cursor.value();
+								final TypeParameter existing = getState().bridgeMethods.cursor.value();
 								if( member != existing
 									&& hasSameParameters(
 										type,
@@ -2127,7 +2127,7 @@ public final class SourceType extends Type
 				return getPackageScope();
 
 			else
-				return getSuperType();
+				return getOwner();
 		}
 		catch( Throwable e )
 		{
@@ -2150,7 +2150,7 @@ public final class SourceType extends Type
 			return getPackageScope().findBindings(
 				getFile(),
 				getLanguage(),
-				getNameIndex() );
+				getNameIdentifier() );
 		}
 		catch( Throwable e )
 		{
@@ -2221,10 +2221,10 @@ public final class SourceType extends Type
 				// Each table has its own presence flag. A table saved as null stays null after the
 				// restore, whereas getState creates most tables empty.
 				if( in.readBoolean() )
-					state.superclasses = new EntityList<SourceType>( entitySpace, in );
+					state.superclasses = new EntityIdList<SourceType>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.supertypeList = new EntityList<Type>( entitySpace, in );
+					state.supertypeList = new EntityIdList<Type>( entitySpace, in );
 
 				if( in.readBoolean() )
 					state.allSubtypes = new EntitySet<SourceType>( entitySpace, in );
@@ -2242,52 +2242,52 @@ public final class SourceType extends Type
 					state.nestedTypes = new IntEntityMap<SourceType>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.typeParamBounds = new IntEntityMap<EntityBinding>( entitySpace, in );
+					state.typeParamBounds = new IntEntityMap<BindingEntity>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.typeArguments = new EntityList<EntityBinding>( entitySpace, in );
+					state.typeArguments = new EntityIdList<BindingEntity>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.outerTypeArgs = new EntityList<EntityBinding>( entitySpace, in );
+					state.outerTypeArgs = new EntityIdList<BindingEntity>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.initialMembers = new IntEntityMap<SymbolEntity>( entitySpace, in );
+					state.initialMembers = new IntEntityMap<TypeParameter>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.memberFields = new IntEntityMap<SymbolEntity>( entitySpace, in );
+					state.memberFields = new IntEntityMap<TypeParameter>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.candidateMembers = new IntEntityMap<SymbolEntity>( entitySpace, in );
+					state.candidateMembers = new IntEntityMap<TypeParameter>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.declaredConstructors = new EntitySet<SymbolEntity>( entitySpace, in );
+					state.declaredConstructors = new EntitySet<TypeParameter>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.memberOwners = new EntityMap<SymbolEntity, Type>( entitySpace, in );
+					state.memberOwners = new EntityMap<TypeParameter, Type>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.unresolvedMembers = new IntEntityMap<SymbolEntity>( entitySpace, in );
+					state.unresolvedMembers = new IntEntityMap<TypeParameter>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.staticMembers = new EntitySet<SymbolEntity>( entitySpace, in );
+					state.staticMembers = new EntitySet<TypeParameter>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.methods = new IntEntityMap<SymbolEntity>( entitySpace, in );
+					state.methods = new IntEntityMap<TypeParameter>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.pendingMethods = new IntEntityMap<SymbolEntity>( entitySpace, in );
+					state.pendingMethods = new IntEntityMap<TypeParameter>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.bridgeMethods = new IntEntityMap<SymbolEntity>( entitySpace, in );
+					state.bridgeMethods = new IntEntityMap<TypeParameter>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.resolvedMembers = new IntEntityMap<SymbolEntity>( entitySpace, in );
+					state.resolvedMembers = new IntEntityMap<TypeParameter>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.memberPairs = new EntityList<SymbolEntity>( entitySpace, in );
+					state.memberPairs = new EntityIdList<TypeParameter>( entitySpace, in );
 
 				if( in.readBoolean() )
-					state.boundTypes = new EntityList<Type>( entitySpace, in );
+					state.boundTypes = new EntityIdList<Type>( entitySpace, in );
 
 				if( in.readBoolean() )
 					state.slotIndices = new ListOfInt( in );
@@ -2498,14 +2498,14 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=1204387020525491040L )
-	public String describe()
+	public String getKey()
 	{
 		try
 		{
 			if( logCalls )
 				AppRuntime.enter( 327975544989678720L, this );
 
-			return super.describe();
+			return super.getKey();
 		}
 		catch( Throwable e )
 		{
@@ -2605,7 +2605,7 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=3183519206842641920L )
-	public SourceType getSuperType()
+	public SourceType getOwner()
 	{
 		try
 		{
@@ -2625,7 +2625,7 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=-2569283005558675667L )
-	public int getLevel()
+	public int getId()
 	{
 		try
 		{
@@ -2718,7 +2718,7 @@ public final class SourceType extends Type
 			if( logCalls )
 				AppRuntime.enter( -3574064005324947792L, this );
 
-			final int flags = getModifiers();
+			final int flags = getAccessFlags();
 			return ( flags & 0x40 ) != 0;
 		}
 		catch( Throwable e )
@@ -2788,7 +2788,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=1190520660229327360L )
-	public IntEntityMap<SymbolEntity> getPendingMethods()
+	public IntEntityMap<TypeParameter> getPendingMethods()
 	{
 		try
 		{
@@ -2917,7 +2917,7 @@ public final class SourceType extends Type
 				AppRuntime.enter( -1270149145570995691L, this );
 
 			ensureResolved();
-			return AccessFlags.isFlagSet( getState().modifiers );
+			return AccessFlags.isProtected( getState().modifiers );
 		}
 		catch( Throwable e )
 		{
@@ -2992,7 +2992,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=1258842440934254640L )
-	public EntityBinding getOwnTypeParameter( final int index ) throws EntityNotFoundException
+	public BindingEntity getOwnTypeParameter( final int index ) throws EntityNotFoundException
 	{
 		try
 		{
@@ -3016,7 +3016,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=-3838859227219792420L )
-	public SymbolEntity getMemberPairSecond( final int index )
+	public TypeParameter getMemberPairSecond( final int index )
 	{
 		try
 		{
@@ -3034,7 +3034,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=-4712604788599350051L )
-	public SymbolEntity getMemberPairFirst( final int index )
+	public TypeParameter getMemberPairFirst( final int index )
 	{
 		try
 		{
@@ -3100,7 +3100,7 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=1485669517255793076L )
-	public String getDocumentationPath()
+	public String getPath()
 	{
 		try
 		{
@@ -3115,9 +3115,9 @@ public final class SourceType extends Type
 			while( true )
 			{
 				final String name = current.getName() + suffix;
-				final SourceType outer = current.getSuperType();
+				final SourceType outer = current.getOwner();
 				if( outer == current )
-					return getPackageScope().getFullName().replace( '.', '/' ) + "/" + name + ".html";
+					return getPackageScope().renderLong().replace( '.', '/' ) + "/" + name + ".html";
 
 				suffix = "." + name;
 				current = outer;
@@ -3331,13 +3331,13 @@ public final class SourceType extends Type
 				&& other.hasSiblingNested()
 				&& isOutermost()
 				&& other.isOutermost()
-				&& getNameIndex() == other.getNameIndex() )
+				&& getNameIdentifier() == other.getNameIdentifier() )
 				return true;
 
 			if( isOutermost() )
 				return false;
 
-			return getSuperType().isEnclosedByPartOf( other );
+			return getOwner().isEnclosedByPartOf( other );
 		}
 		catch( Throwable e )
 		{
@@ -3379,7 +3379,7 @@ public final class SourceType extends Type
 			if( logCalls )
 				AppRuntime.enterObj( 3596599015413176037L, this, entry );
 
-			entitySpace.ensureOuterTypes( getFile(), getLanguage() );
+			entitySpace.invalidate( getFile(), getLanguage() );
 			if( getState().outerType != null )
 				return getState().outerType;
 
@@ -3395,7 +3395,7 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=-4700741469124971175L )
-	public int getNameIndex()
+	public int getNameIdentifier()
 	{
 		try
 		{
@@ -3415,7 +3415,7 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=212046777649311488L )
-	public int getArity()
+	public int getEndLine()
 	{
 		try
 		{
@@ -3424,7 +3424,7 @@ public final class SourceType extends Type
 
 			// The entity space is asked to ensure metrics for the file before the value stored by
 			// setDeclarationMetrics is read. The other metric getters follow the same order.
-			entitySpace.ensureMetrics( getFile(), getLanguage() );
+			entitySpace.finishState( getFile(), getLanguage() );
 			return getState().arity;
 		}
 		catch( Throwable e )
@@ -3436,7 +3436,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=3008158468975380875L )
-	public IntEntityMap<SymbolEntity> getBridgeMethods()
+	public IntEntityMap<TypeParameter> getBridgeMethods()
 	{
 		try
 		{
@@ -3462,7 +3462,7 @@ public final class SourceType extends Type
 			if( logCalls )
 				AppRuntime.enter( -4563308619052051968L, this );
 
-			entitySpace.ensureMetrics( getFile(), getLanguage() );
+			entitySpace.finishState( getFile(), getLanguage() );
 			return getState().packageIndex;
 		}
 		catch( Throwable e )
@@ -3481,7 +3481,7 @@ public final class SourceType extends Type
 			if( logCalls )
 				AppRuntime.enter( -1517682863388462584L, this );
 
-			return AccessFlags.isPublic( getModifiers() );
+			return AccessFlags.isPublic( getAccessFlags() );
 		}
 		catch( Throwable e )
 		{
@@ -3512,14 +3512,14 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=-452296346279634095L )
-	public int getDeclaredNameIndex()
+	public int getNameColumn()
 	{
 		try
 		{
 			if( logCalls )
 				AppRuntime.enter( 3342570899112072067L, this );
 
-			entitySpace.ensureMetrics( getFile(), getLanguage() );
+			entitySpace.finishState( getFile(), getLanguage() );
 			return getState().nameIndex;
 		}
 		catch( Throwable e )
@@ -3659,7 +3659,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=-808444230443993835L )
-	public IntEntityMap<SymbolEntity> getMemberFields()
+	public IntEntityMap<TypeParameter> getMemberFields()
 	{
 		try
 		{
@@ -3679,14 +3679,14 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=-281734440734813923L )
-	public int getDeclaredTypeParamCount()
+	public int getStartColumn()
 	{
 		try
 		{
 			if( logCalls )
 				AppRuntime.enter( 733762535343130447L, this );
 
-			entitySpace.ensureMetrics( getFile(), getLanguage() );
+			entitySpace.finishState( getFile(), getLanguage() );
 			return getState().typeParamCount;
 		}
 		catch( Throwable e )
@@ -3699,13 +3699,13 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=2619020924088834528L )
-	public Type findMethods(
+	public Type findMember(
 		final FileEntry entry,
 		final Language language,
 		final int name,
 		final boolean caseSensitive,
 		final SourceType from,
-		final EntitySet<SymbolEntity> result )
+		final EntitySet<TypeParameter> result )
 	{
 		boolean empty;
 		try
@@ -3721,13 +3721,13 @@ public final class SourceType extends Type
 			// runs only when the exact key found nothing accessible. The method returns this when
 			// result ends up non-empty and null otherwise.
 			result.clear();
-			final IntEntityMap<SymbolEntity> methods = getState().methods;
+			final IntEntityMap<TypeParameter> methods = getState().methods;
 			methods.cursor.seekTo( name );
 			while( methods.cursor.hasNext() )
 			{
-				final SymbolEntity method = methods.cursor.value();
-				if( method.isAccessibleIn( this, from ) )
-					result.append( method );
+				final TypeParameter method = methods.cursor.value();
+				if( method.isAccessibleFrom( this, from ) )
+					result.add( method );
 			}
 
 			if( !result.isEmpty() )
@@ -3737,24 +3737,24 @@ public final class SourceType extends Type
 			{
 				if( getState().lateMembers == null )
 				{
-					getState().lateMembers = new IntEntityMap<SymbolEntity>( entitySpace );
+					getState().lateMembers = new IntEntityMap<TypeParameter>( entitySpace );
 					getState().methods.cursor.rewind();
 					while( getState().methods.cursor.hasNext() )
 					{
 						final int folded = identifiers.foldCase( getState().methods.cursor.key() );
-						final SymbolEntity method = getState().methods.cursor.value();
+						final TypeParameter method = getState().methods.cursor.value();
 						getState().lateMembers.add( folded, method );
 					}
 				}
 
 				final int folded = identifiers.foldCase( name );
-				final IntEntityMap<SymbolEntity> folding = getState().lateMembers;
+				final IntEntityMap<TypeParameter> folding = getState().lateMembers;
 				folding.cursor.seekTo( folded );
 				while( folding.cursor.hasNext() )
 				{
-					final SymbolEntity method = folding.cursor.value();
-					if( method.isAccessibleIn( this, from ) )
-						result.append( method );
+					final TypeParameter method = folding.cursor.value();
+					if( method.isAccessibleFrom( this, from ) )
+						result.add( method );
 				}
 			}
 
@@ -3786,7 +3786,7 @@ public final class SourceType extends Type
 			if( logCalls )
 				AppRuntime.enter( 3636737200126643719L, this );
 
-			outer = getSuperType();
+			outer = getOwner();
 		}
 		catch( Throwable e )
 		{
@@ -3800,14 +3800,14 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=525771103385014392L )
-	public int getVisibility()
+	public int getNameLine()
 	{
 		try
 		{
 			if( logCalls )
 				AppRuntime.enter( 281489742796132224L, this );
 
-			entitySpace.ensureMetrics( getFile(), getLanguage() );
+			entitySpace.finishState( getFile(), getLanguage() );
 			return getState().visibility;
 		}
 		catch( Throwable e )
@@ -3820,14 +3820,14 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=-306313892766412531L )
-	public int getFieldCount()
+	public int getStartLine()
 	{
 		try
 		{
 			if( logCalls )
 				AppRuntime.enter( -6156248834403366741L, this );
 
-			entitySpace.ensureMetrics( getFile(), getLanguage() );
+			entitySpace.finishState( getFile(), getLanguage() );
 			return getState().fieldCount;
 		}
 		catch( Throwable e )
@@ -3972,14 +3972,14 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=-2437835263704056835L )
-	public int getEndOffset()
+	public int getBodyColumn()
 	{
 		try
 		{
 			if( logCalls )
 				AppRuntime.enter( -668648409989980305L, this );
 
-			entitySpace.ensureMetrics( getFile(), getLanguage() );
+			entitySpace.finishState( getFile(), getLanguage() );
 			return getState().endOffset;
 		}
 		catch( Throwable e )
@@ -4000,7 +4000,7 @@ public final class SourceType extends Type
 
 			// The entity space is asked to compute outer types for the file first. If outerType is
 			// still null afterwards, the lookup throws.
-			entitySpace.ensureOuterTypes( getFile(), getLanguage() );
+			entitySpace.invalidate( getFile(), getLanguage() );
 			if( getState().outerType != null )
 				return getState().outerType;
 
@@ -4016,14 +4016,14 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=2263596085365169600L )
-	public int getAttributeCount()
+	public int getEndColumn()
 	{
 		try
 		{
 			if( logCalls )
 				AppRuntime.enter( -388957472258560700L, this );
 
-			entitySpace.ensureMetrics( getFile(), getLanguage() );
+			entitySpace.finishState( getFile(), getLanguage() );
 			return getState().attributeCount;
 		}
 		catch( Throwable e )
@@ -4036,7 +4036,7 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=2755960895174177376L )
-	public int getModifiers()
+	public int getAccessFlags()
 	{
 		try
 		{
@@ -4055,7 +4055,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=-604700447214679035L )
-	public EntitySet<SymbolEntity> getConstructors()
+	public EntitySet<TypeParameter> getConstructors()
 	{
 		try
 		{
@@ -4217,7 +4217,7 @@ public final class SourceType extends Type
 			{
 				getState().totalParams = superType.getTotalParamCount() + typeParamCount;
 				final int outerCount = superType.getTotalParamCount();
-				getState().outerTypeArgs.resize( getState().totalParams );
+				getState().outerTypeArgs.setSize( getState().totalParams );
 				for( int i = 0; i < outerCount; i++ )
 				{
 					try
@@ -4254,7 +4254,7 @@ public final class SourceType extends Type
 			}
 			else
 			{
-				getState().slotIndices.resize( slotCount );
+				getState().slotIndices.setSize( slotCount );
 				for( int i = 0; i < slotCount; i++ )
 					getState().slotIndices.set( i, 0 );
 			}
@@ -4270,7 +4270,7 @@ public final class SourceType extends Type
 			}
 			else
 			{
-				getState().slotCounts.resize( slotCount );
+				getState().slotCounts.setSize( slotCount );
 				for( int i = 0; i < slotCount; i++ )
 					getState().slotCounts.set( i, 0 );
 			}
@@ -4278,7 +4278,7 @@ public final class SourceType extends Type
 			// boundTypes is created only when absent. An existing list keeps its size and entries.
 			if( getState().boundTypes == null && slotCount > 0 )
 			{
-				getState().boundTypes = new EntityList<Type>( entitySpace, slotCount );
+				getState().boundTypes = new EntityIdList<Type>( entitySpace, slotCount );
 				for( int i = 0; i < slotCount; i++ )
 					getState().boundTypes.set( i, null );
 			}
@@ -4322,12 +4322,12 @@ public final class SourceType extends Type
 				return true;
 
 			ensureResolved();
-			final int flags = getModifiers();
-			final SourceType outer = getSuperType();
-			if( AccessFlags.isUnrestricted( flags ) )
+			final int flags = getAccessFlags();
+			final SourceType outer = getOwner();
+			if( AccessFlags.isPublic( flags ) )
 				return true;
 
-			if( AccessFlags.isNestAccessible( flags ) && from.isSourceType() )
+			if( AccessFlags.isPrivate( flags ) && from.isSourceType() )
 			{
 				// Nest access covers code inside the enclosing type, or inside any part of it
 				// found by isEnclosedByPartOf.
@@ -4339,23 +4339,23 @@ public final class SourceType extends Type
 			}
 
 			// Class-private types are visible to source types whose getEnclosingType is the same.
-			if( AccessFlags.isClassPrivate( flags )
+			if( AccessFlags.isSynchronizedMethod( flags )
 				&& from.isSourceType()
 				&& getEnclosingType() == ( (SourceType)from ).getEnclosingType() )
 				return true;
 
-			if( AccessFlags.isAssemblyAccessible( flags ) )
+			if( AccessFlags.isFinal( flags ) )
 			{
 				if( !from.isSourceType() )
 				{
 					// From the root scope, assembly access is always granted. For another scope,
 					// any of its assemblies that equals this type's assembly, or that the entity
 					// space reports as visible to it, grants access.
-					if( from == entitySpace.getRootScope() )
+					if( from == entitySpace.getGlobalScope() )
 						return true;
 
 					// A non-type accessor here is cast to ScopeNode.
-					final SetOfInt assemblies = ( (ScopeNode)from ).getAssemblyIds();
+					final SetOfInt assemblies = ( (ScopeNode)from ).getFileIds();
 					assemblies.default_Iterator.init();
 					while( assemblies.default_Iterator.hasMoreElements() )
 					{
@@ -4363,7 +4363,7 @@ public final class SourceType extends Type
 						if( assembly == getAssemblyId() )
 							return true;
 
-						if( entitySpace.isAssemblyVisible( getAssemblyId(), assembly ) )
+						if( entitySpace.hasRelation( getAssemblyId(), assembly ) )
 							return true;
 					}
 				}
@@ -4372,12 +4372,12 @@ public final class SourceType extends Type
 					if( ( (SourceType)from ).getAssemblyId() == getAssemblyId() )
 						return true;
 
-					if( entitySpace.isAssemblyVisible( getAssemblyId(), ( (SourceType)from ).getAssemblyId() ) )
+					if( entitySpace.hasRelation( getAssemblyId(), ( (SourceType)from ).getAssemblyId() ) )
 						return true;
 				}
 			}
 
-			if( AccessFlags.isFlagSet( flags ) )
+			if( AccessFlags.isProtected( flags ) )
 			{
 				if( from.isSourceType() )
 				{
@@ -4388,19 +4388,19 @@ public final class SourceType extends Type
 					return true;
 			}
 
-			if( AccessFlags.isSubclassAccessible( flags ) )
+			if( AccessFlags.isStatic( flags ) )
 			{
 				// For namespaces, subclass access reduces to being the same package. For a type,
 				// access holds when the accessor, or any type it is nested in, has the declaring
 				// type in its allSubtypes set. That set holds the type and all its supertypes.
-				if( from.isNamespace() )
+				if( from.isScopeNode() )
 					return getPackageScope() == from;
 
 				if( this == from )
 					return true;
 
 				final SourceType fromType = (SourceType)from;
-				final SourceType declaring = getSuperType();
+				final SourceType declaring = getOwner();
 				if( fromType.isContainedIn( declaring ) )
 					return true;
 
@@ -4411,7 +4411,7 @@ public final class SourceType extends Type
 					if( current.isOutermost() )
 						return false;
 
-					current = current.getSuperType();
+					current = current.getOwner();
 					if( current.isContainedIn( declaring ) )
 						return true;
 				}
@@ -4435,7 +4435,7 @@ public final class SourceType extends Type
 			if( logCalls )
 				AppRuntime.enter( 3845657848454880276L, this );
 
-			entitySpace.ensureMetrics( getFile(), getLanguage() );
+			entitySpace.finishState( getFile(), getLanguage() );
 			return getState().declaredCount;
 		}
 		catch( Throwable e )
@@ -4448,7 +4448,7 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=-781719333784219203L )
-	public Type findConstructors( final SourceType from, final EntitySet<SymbolEntity> result )
+	public Type resolveOwner( final SourceType from, final EntitySet<TypeParameter> result )
 	{
 		boolean empty;
 		try
@@ -4461,10 +4461,10 @@ public final class SourceType extends Type
 			getState().staticMembers.cursor.rewind();
 			while( getState().staticMembers.cursor.hasNext() )
 			{
-				final SymbolEntity constructor = getState().staticMembers.cursor.next();
+				final TypeParameter constructor = getState().staticMembers.cursor.next();
 				// The accessor is passed as both arguments of isAccessibleIn.
-				if( constructor.isAccessibleIn( from, from ) )
-					result.append( constructor );
+				if( constructor.isAccessibleFrom( from, from ) )
+					result.add( constructor );
 			}
 
 			empty = result.isEmpty();
@@ -4483,7 +4483,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=-6366119087174266239L )
-	public IntEntityMap<SymbolEntity> getMethods()
+	public IntEntityMap<TypeParameter> getMethods()
 	{
 		try
 		{
@@ -4521,7 +4521,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=-5226151264735216808L )
-	public IntEntityMap<SymbolEntity> getUnresolvedMembers()
+	public IntEntityMap<TypeParameter> getUnresolvedMembers()
 	{
 		try
 		{
@@ -4541,7 +4541,7 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=620641631430331500L )
-	public Type findType(
+	public Type lookupMember(
 		final int name,
 		final boolean caseSensitive,
 		final int position,
@@ -4597,8 +4597,8 @@ public final class SourceType extends Type
 			{
 				final Type candidate = candidates.cursor.value();
 				SourceType candidateType;
-				if( candidate.isParameterizedType() )
-					candidateType = ( (CallEntity)candidate ).getTarget();
+				if( candidate.isCallEntity() )
+					candidateType = ( (CallEntity)candidate ).getGenericType();
 				else
 					candidateType = (SourceType)candidate;
 
@@ -4659,7 +4659,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=190961008057794995L )
-	public void addCandidateMember( final int key, final SymbolEntity member )
+	public void addCandidateMember( final int key, final TypeParameter member )
 	{
 		try
 		{
@@ -4707,8 +4707,8 @@ public final class SourceType extends Type
 				AppRuntime.enterObj( -4291323329942408025L, this, type );
 
 			SourceType base;
-			if( type.isParameterizedType() )
-				base = ( (CallEntity)type ).getTarget();
+			if( type.isCallEntity() )
+				base = ( (CallEntity)type ).getGenericType();
 			else
 				base = (SourceType)type;
 
@@ -4739,7 +4739,7 @@ public final class SourceType extends Type
 			if( isOutermost() )
 				return false;
 
-			return getSuperType().isEnclosedBy( other );
+			return getOwner().isEnclosedBy( other );
 		}
 		catch( Throwable e )
 		{
@@ -4770,14 +4770,14 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=-4265921603590714655L )
-	public int getOwnFlags()
+	public int getNameEndLine()
 	{
 		try
 		{
 			if( logCalls )
 				AppRuntime.enter( -6461189565674415593L, this );
 
-			entitySpace.ensureMetrics( getFile(), getLanguage() );
+			entitySpace.finishState( getFile(), getLanguage() );
 			return getState().ownFlags;
 		}
 		catch( Throwable e )
@@ -4893,14 +4893,14 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=4944163572384131445L )
-	public void addConstructor( final SymbolEntity constructor )
+	public void addConstructor( final TypeParameter constructor )
 	{
 		try
 		{
 			if( logCalls )
 				AppRuntime.enterObj( -5614406352566827389L, this, constructor );
 
-			getState().declaredConstructors.append( constructor );
+			getState().declaredConstructors.add( constructor );
 		}
 		catch( Throwable e )
 		{
@@ -4911,7 +4911,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=5412967658723628640L )
-	public void addMemberField( final int key, final SymbolEntity field )
+	public void addMemberField( final int key, final TypeParameter field )
 	{
 		try
 		{
@@ -4929,7 +4929,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=-2806967436165062919L )
-	public EntityBinding getTypeArgument( final int index ) throws EntityNotFoundException
+	public BindingEntity getTypeArgument( final int index ) throws EntityNotFoundException
 	{
 		try
 		{
@@ -4994,7 +4994,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=4965923166164506340L )
-	public Type resolveMemberType( final SymbolEntity member )
+	public Type resolveMemberType( final TypeParameter member )
 	{
 		try
 		{
@@ -5074,7 +5074,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=-430822189701765820L )
-	public void addTypeParameter( final int index, final int key, final EntityBinding binding )
+	public void addTypeParameter( final int index, final int key, final BindingEntity binding )
 	{
 		try
 		{
@@ -5098,13 +5098,13 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=983067299471855981L )
-	public Type findFields(
+	public Type findSuperMember(
 		final FileEntry entry,
 		final Language language,
 		final int name,
 		final boolean caseSensitive,
 		final SourceType from,
-		final EntitySet<SymbolEntity> result )
+		final EntitySet<TypeParameter> result )
 	{
 		boolean empty;
 		try
@@ -5119,13 +5119,13 @@ public final class SourceType extends Type
 			// Same scheme as findMethods over unresolvedMembers, with copiedMethods as its folded
 			// index.
 			result.clear();
-			final IntEntityMap<SymbolEntity> fields = getState().unresolvedMembers;
+			final IntEntityMap<TypeParameter> fields = getState().unresolvedMembers;
 			fields.cursor.seekTo( name );
 			while( fields.cursor.hasNext() )
 			{
-				final SymbolEntity field = fields.cursor.value();
-				if( field.isAccessibleIn( this, from ) )
-					result.append( field );
+				final TypeParameter field = fields.cursor.value();
+				if( field.isAccessibleFrom( this, from ) )
+					result.add( field );
 			}
 
 			if( !result.isEmpty() )
@@ -5135,24 +5135,24 @@ public final class SourceType extends Type
 			{
 				if( getState().copiedMethods == null )
 				{
-					getState().copiedMethods = new IntEntityMap<SymbolEntity>( entitySpace );
+					getState().copiedMethods = new IntEntityMap<TypeParameter>( entitySpace );
 					getState().unresolvedMembers.cursor.rewind();
 					while( getState().unresolvedMembers.cursor.hasNext() )
 					{
 						final int folded = identifiers.foldCase( getState().unresolvedMembers.cursor.key() );
-						final SymbolEntity field = getState().unresolvedMembers.cursor.value();
+						final TypeParameter field = getState().unresolvedMembers.cursor.value();
 						getState().copiedMethods.add( folded, field );
 					}
 				}
 
 				final int folded = identifiers.foldCase( name );
-				final IntEntityMap<SymbolEntity> folding = getState().copiedMethods;
+				final IntEntityMap<TypeParameter> folding = getState().copiedMethods;
 				folding.cursor.seekTo( folded );
 				while( folding.cursor.hasNext() )
 				{
-					final SymbolEntity field = folding.cursor.value();
-					if( field.isAccessibleIn( this, from ) )
-						result.append( field );
+					final TypeParameter field = folding.cursor.value();
+					if( field.isAccessibleFrom( this, from ) )
+						result.add( field );
 				}
 			}
 
@@ -5176,7 +5176,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=-1120268546699165828L )
-	public IntEntityMap<SymbolEntity> getCandidateMembers()
+	public IntEntityMap<TypeParameter> getCandidateMembers()
 	{
 		try
 		{
@@ -5214,7 +5214,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=5927457560631098856L )
-	public IntEntityMap<SymbolEntity> getResolvedMembers()
+	public IntEntityMap<TypeParameter> getResolvedMembers()
 	{
 		try
 		{
@@ -5234,14 +5234,14 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=2690556344074989117L )
-	public int getNestingDepth()
+	public int getBodyEndLine()
 	{
 		try
 		{
 			if( logCalls )
 				AppRuntime.enter( 1761710104288077531L, this );
 
-			entitySpace.ensureMetrics( getFile(), getLanguage() );
+			entitySpace.finishState( getFile(), getLanguage() );
 			return getState().nestingDepth;
 		}
 		catch( Throwable e )
@@ -5264,8 +5264,8 @@ public final class SourceType extends Type
 			{
 				// Looks in the enclosing type's nested types under this type's name; any entry
 				// other than this type counts. Outermost types always answer false.
-				final IntEntityMap<SourceType> nested = getSuperType().getNestedTypes();
-				nested.cursor.seekTo( getNameIndex() );
+				final IntEntityMap<SourceType> nested = getOwner().getNestedTypes();
+				nested.cursor.seekTo( getNameIdentifier() );
 				while( nested.cursor.hasNext() )
 				{
 					if( nested.cursor.value() != this )

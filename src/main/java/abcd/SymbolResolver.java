@@ -23,7 +23,7 @@ public class SymbolResolver
 	{
 		if (syntaxTree.findIdentifierAt(line, column) == -1)
 		{
-			int n = syntaxTree.findTokenAt(line, column);
+			int n = syntaxTree.getTokenAt(line, column);
 			if (n != -1)
 			{
 				if (syntaxTree.hasType(syntaxTree.getParentNode(n)))
@@ -52,7 +52,7 @@ public class SymbolResolver
 		}
 		syntaxTree.getIdentifier(n);
 		// Kinds 1, 2, 3 and 32 count here, while isSimpleVariable accepts only 1 and 32.
-		switch (syntaxTree.getReferenceKind(n))
+		switch (syntaxTree.getAttrReferenceKind(n))
 		{
 			case 1:
 			case 2:
@@ -70,7 +70,7 @@ public class SymbolResolver
 		{
 			return null;
 		}
-		switch (syntaxTree.getReferenceKind(n))
+		switch (syntaxTree.getAttrReferenceKind(n))
 		{
 			case 6:
 			case 7:
@@ -104,7 +104,7 @@ public class SymbolResolver
 			return null;
 		}
 		int n2 = syntaxTree.getIdentifier(n);
-		switch (syntaxTree.getReferenceKind(n))
+		switch (syntaxTree.getAttrReferenceKind(n))
 		{
 			case 1:
 			case 2:
@@ -113,7 +113,7 @@ public class SymbolResolver
 				int n3 = syntaxTree.getAttrReferenceNode(n);
 				// The position comes from the referenced node, not the identifier itself; the type
 				// is null when the identifier has none.
-				return new Variable(syntaxTree.getFileEntry(), syntaxTree.getLanguage(), syntaxTree.getStartLine(n3),
+				return new Variable(syntaxTree.getFile(), syntaxTree.getLanguage(), syntaxTree.getStartLine(n3),
 						syntaxTree.getStartColumn(n3), syntaxTree.getEndColumn(n3), n2,
 						syntaxTree.hasType(n) ? syntaxTree.getType(n) : null);
 		}
@@ -168,7 +168,7 @@ public class SymbolResolver
 		{
 			return false;
 		}
-		switch (syntaxTree.getReferenceKind(n))
+		switch (syntaxTree.getAttrReferenceKind(n))
 		{
 			case 1:
 			case 32:
@@ -199,13 +199,13 @@ public class SymbolResolver
 		{
 			return false;
 		}
-		switch (syntaxTree.getReferenceKind(n))
+		switch (syntaxTree.getAttrReferenceKind(n))
 		{
 			// For kind 16 the result depends on the declaring file; the other listed kinds always
 			// count as external.
 			case 16:
-				SymbolEntity setter = (SymbolEntity)syntaxTree.getAttrReferenceEntity(n);
-				return model.fileSpace.isExternal(setter.getDeclaringFile());
+				TypeParameter setter = (TypeParameter)syntaxTree.getAttrReferenceEntity(n);
+				return model.fileSpace.isExternal(setter.getFile());
 			case 7:
 			case 11:
 			case 13:
@@ -242,7 +242,7 @@ public class SymbolResolver
 				// Declarations with no member entity are skipped rather than ending the search.
 				try
 				{
-					SymbolEntity localSymbolEntity = model.entitySpace.getMember(syntaxTree.getFileEntry(), syntaxTree.getLanguage(),
+					TypeParameter localSymbolEntity = model.entitySpace.getMethodAt(syntaxTree.getFile(), syntaxTree.getLanguage(),
 							syntaxTree.getDeclarationNumber(k));
 					if (!localSymbolEntity.isSynthetic())
 					{
@@ -276,7 +276,7 @@ public class SymbolResolver
 		if (column == endColumn && line == endLine)
 			return false;
 
-		int n = paramSyntaxTree.findExpressionInRange(line, column, endLine, endColumn);
+		int n = paramSyntaxTree.findExpression(line, column, endLine, endColumn);
 		if (n == -1)
 			return false;
 
@@ -303,33 +303,33 @@ public class SymbolResolver
 		{
 			try
 			{
-				SourceType localSourceType = model.entitySpace.getSourceType(paramSyntaxTree.getFileEntry(), paramSyntaxTree.getLanguage(),
+				SourceType localSourceType = model.entitySpace.getEntityAt(paramSyntaxTree.getFile(), paramSyntaxTree.getLanguage(),
 						paramSyntaxTree.getDeclarationNumber(paramSyntaxTree.getParentNode(n)));
 
 				// Any static method whose declaring type is another type gives true.
-				MemberList methods = localSourceType.getMethods();
-				methods.cursor.reset();
+				IntEntityMap<TypeParameter> methods = localSourceType.getMethods();
+				methods.cursor.rewind();
 				while (methods.cursor.hasNext())
 				{
-					SymbolEntity member = methods.cursor.next();
-					if (AccessFlags.isStatic(member.getModifiers()))
+					TypeParameter member = methods.cursor.value();
+					if (AccessFlags.isStatic(member.getAccessFlags()))
 					{
-						if (member.getDeclaringType() != localSourceType)
+						if (member.getOwner() != localSourceType)
 						{
 							return true;
 						}
 					}
 				}
-				MemberList fields = localSourceType.getFields();
-				fields.cursor.reset();
+				IntEntityMap<TypeParameter> fields = localSourceType.getMemberFields();
+				fields.cursor.rewind();
 				while (fields.cursor.hasNext())
 				{
-					SymbolEntity member = fields.cursor.next();
-					if (AccessFlags.isStatic(member.getModifiers()))
+					TypeParameter member = fields.cursor.value();
+					if (AccessFlags.isStatic(member.getAccessFlags()))
 					{
 						// Static fields of the type itself are skipped; those from another type
 						// count when synthetic or referenced.
-						if (member.getDeclaringType() == localSourceType)
+						if (member.getOwner() == localSourceType)
 							continue;
 						if (member.isSynthetic())
 							return true;
@@ -358,7 +358,7 @@ public class SymbolResolver
 		}
 		syntaxTree.getIdentifier(n);
 		// The identifier must be of kind 1 to 3, and the node it refers to must be of kind 1.
-		switch (syntaxTree.getReferenceKind(n))
+		switch (syntaxTree.getAttrReferenceKind(n))
 		{
 			case 1:
 			case 2:
@@ -367,7 +367,7 @@ public class SymbolResolver
 			default:
 				return false;
 		}
-		switch (syntaxTree.getReferenceKind(syntaxTree.getAttrReferenceNode(n)))
+		switch (syntaxTree.getAttrReferenceKind(syntaxTree.getAttrReferenceNode(n)))
 		{
 			case 1:
 				break;

@@ -165,8 +165,8 @@ public class SymbolSearcher {
 
       // If query pattern matched type names.
       int resultCount = 0;
-      IntEntityMap allTypes = model.entitySpace.getAllTypes();
-      allTypes.cursor.reset();
+      IntEntityMap<SourceType> allTypes = model.entitySpace.getDeclarations();
+      allTypes.cursor.rewind();
       while (allTypes.cursor.hasNext()) {
         int nameIndex = allTypes.cursor.key();
         SourceType type = allTypes.cursor.value();
@@ -188,8 +188,8 @@ public class SymbolSearcher {
         resultCount = 0;
         // The map is fetched again and its cursor is reset, so the exact pass walks all types from
         // the beginning.
-        allTypes = model.entitySpace.getAllTypes();
-        allTypes.cursor.reset();
+        allTypes = model.entitySpace.getDeclarations();
+        allTypes.cursor.rewind();
         while (allTypes.cursor.hasNext()) {
           int nameIndex = allTypes.cursor.key();
           SourceType type = allTypes.cursor.value();
@@ -242,7 +242,7 @@ public class SymbolSearcher {
         FileEntry fileEntry = allFiles.iterator.next();
         // Only files whose code model exists and is ready are considered, in both passes.
         if ((fileEntry.getCodeModel() != null) && fileEntry.getCodeModel().isReady()) {
-          if (containsMatch(query, fileEntry.getNameIndex())) {
+          if (containsMatch(query, fileEntry.getNameIdentifier())) {
             model.symbolSearcherCallback.addFile(fileEntry);
             resultCount++;
             // File and entity hits share one count, so file matches use up part of the limit for
@@ -272,15 +272,15 @@ public class SymbolSearcher {
       while (file != null) {
         // Entities are read only from files that fileSpace does not include.
         if (!isIncluded(file)) {
-          EntityHashSet entities = model.entitySpace.entitiesOf(file);
-          entities.iterator.reset();
-          while (entities.iterator.hasNext()) {
+          EntitySet entities = model.entitySpace.getEntities(file);
+          entities.cursor.rewind();
+          while (entities.cursor.hasNext()) {
             // Stopping returns at once, so neither finishFiles nor finishFilesTruncated is called.
             if (model.stopCallback.isStopped()) {
               return;
             }
-            Entity node = entities.iterator.next();
-            int nameKey = model.identifierSpace.keyFor(node.getDepth());
+            Entity node = entities.cursor.next();
+            int nameKey = model.identifierSpace.foldCase(node.getNameIdentifier());
             // An entity counts only if its name key matched and it is a source type, an extension
             // type parameter, or a type parameter that is resolved, not invalidated and not
             // nullable.
@@ -311,7 +311,7 @@ public class SymbolSearcher {
         while (allFiles.iterator.hasNext()) {
           FileEntry fileEntry = allFiles.iterator.next();
           if ((fileEntry.getCodeModel() != null) && fileEntry.getCodeModel().isReady()) {
-            if (matchesExactly(query, fileEntry.getNameIndex())) {
+            if (matchesExactly(query, fileEntry.getNameIdentifier())) {
               model.symbolSearcherCallback.addFile(fileEntry);
               resultCount++;
               if (resultCount > pMinResults) {
@@ -338,14 +338,14 @@ public class SymbolSearcher {
         searchExactEntities:
         while (file != null) {
           if (!isIncluded(file)) {
-            EntityHashSet entities = model.entitySpace.entitiesOf(file);
-            entities.iterator.reset();
-            while (entities.iterator.hasNext()) {
+            EntitySet entities = model.entitySpace.getEntities(file);
+            entities.cursor.rewind();
+            while (entities.cursor.hasNext()) {
               if (model.stopCallback.isStopped()) {
                 return;
               }
-              Entity node = entities.iterator.next();
-              int nameKey = model.identifierSpace.keyFor(node.getDepth());
+              Entity node = entities.cursor.next();
+              int nameKey = model.identifierSpace.foldCase(node.getNameIdentifier());
               if ((typeMatches.contains(nameKey) == true)
                   && (((node.isTypeParameter() == true)
                       && (((TypeParameter) node).isExtension() == true))

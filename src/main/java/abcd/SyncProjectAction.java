@@ -1,5 +1,6 @@
 package abcd;
 
+import com.bravirex.ui.R;
 import com.bravirex.common.MessageBox;
 import com.bravirex.ui.App;
 
@@ -37,7 +38,7 @@ public class SyncProjectAction implements MenuCommand {
 		if (App.getOpenFileService().hasOpenFiles()) {
 			// With open files, Yes closes them all and then reloads, while No reloads and keeps
 			// them open.
-			MessageBox.showYesNo(App.getMainActivity(), R.string.dialog_warn_title, R.string.dialog_warn_message_will_close_tabs, new CloseFilesTask(), new ReloadTask());
+			MessageBox.showConfirm(App.getMainActivity(), R.string.dialog_warn_title, R.string.dialog_warn_message_will_close_tabs, new CloseFilesTask(), new ReloadTask());
 		} else {
 			reloadProject();
 		}

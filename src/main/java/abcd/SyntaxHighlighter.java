@@ -72,12 +72,12 @@ public class SyntaxHighlighter {
 				Tracer.enterTwoArgs(-6374698873000309260L, this, syntaxTree, n);
 			}
 			if (syntaxTree.isIdentifierNode(n)) {
-				int kind = syntaxTree.getIdentifierKind(n);
+				int kind = syntaxTree.getAttrReferenceKind(n);
 				switch (kind) {
 					case 16: {
 						// Kind 16 is reported as a delegate when it refers to a delegate entity,
 						// and otherwise as a plain identifier.
-						if (syntaxTree.hasReferencedEntity(n) && syntaxTree.getReferencedEntity(n).isDelegate()) {
+						if (syntaxTree.getAttrReferenceEntity(n) != null && syntaxTree.getAttrReferenceEntity(n).isDelegate()) {
 							this.model.highlighterCallback.delegateFound(syntaxTree.getLanguage(), syntaxTree.getStartLine(n), syntaxTree.getStartColumn(n), syntaxTree.getEndLine(n), syntaxTree.getEndColumn(n));
 							break;
 						}
@@ -86,7 +86,7 @@ public class SyntaxHighlighter {
 					}
 					case 20: {
 						// Kinds 20, 2 and 3 produce output only when they resolve to a delegate.
-						if (syntaxTree.isDelegateReference(n)) {
+						if (syntaxTree.getAttrReferenceEntity(n) != null && syntaxTree.getAttrReferenceEntity(n).isDelegate()) {
 							this.model.highlighterCallback.delegateFound(syntaxTree.getLanguage(), syntaxTree.getStartLine(n), syntaxTree.getStartColumn(n), syntaxTree.getEndLine(n), syntaxTree.getEndColumn(n));
 							break;
 						}
@@ -94,7 +94,7 @@ public class SyntaxHighlighter {
 					}
 					case 2:
 					case 3: {
-						if (syntaxTree.hasReferencedEntity(n) && syntaxTree.getReferencedEntity(n).isDelegate()) {
+						if (syntaxTree.getAttrReferenceEntity(n) != null && syntaxTree.getAttrReferenceEntity(n).isDelegate()) {
 							this.model.highlighterCallback.delegateFound(syntaxTree.getLanguage(), syntaxTree.getStartLine(n), syntaxTree.getStartColumn(n), syntaxTree.getEndLine(n), syntaxTree.getEndColumn(n));
 							break;
 						}
@@ -226,7 +226,7 @@ public class SyntaxHighlighter {
 			Map<Language, SyntaxTreeSytles> function = new HashMap<Language, SyntaxTreeSytles>();
 			List<Language> list = fileEntry.getCodeModel().getLanguages();
 			for (Language language : list) {
-				function.put(language, this.model.syntaxTreeStylesPool.obtain());
+				function.put(language, this.model.resultCache.obtain());
 			}
 			try {
 				reader = reader != null ? reader : fileEntry.getReader();
@@ -247,7 +247,7 @@ public class SyntaxHighlighter {
 				this.model.highlighterCallback.syntaxTreeStylesFound(language, syntaxTreeSytles);
 				// The object goes back to the pool right after the callback, so the callback must
 				// not keep it.
-				this.model.syntaxTreeStylesPool.release(syntaxTreeSytles);
+				this.model.resultCache.release(syntaxTreeSytles);
 			}
 			this.model.highlighterCallback.unifedLineFound(fileEntry, n);
 		}

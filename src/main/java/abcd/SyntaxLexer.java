@@ -330,12 +330,12 @@ public class SyntaxLexer
             }
             if (reportPrimaryErrors) {
                 if (word == -1) {
-                    this.errors.j3(this.file, this.primaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "Unexpected end of file", 0);
+                    this.errors.addError(this.file, this.primaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "Unexpected end of file", 0);
                 } else if (word == '\n') {
-                    this.errors.j3(this.file, this.primaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "Unexpected end of line", 0);
+                    this.errors.addError(this.file, this.primaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "Unexpected end of line", 0);
                 } else {
-                    this.errors.j3(this.file, this.primaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "Unexpected " + ((char) word), 0);
-                    this.errors.Ws(this.file, this.primaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "", "Delete");
+                    this.errors.addError(this.file, this.primaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "Unexpected " + ((char) word), 0);
+                    this.errors.addQuickFix(this.file, this.primaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "", "Delete");
                 }
             }
         } catch (Throwable error) {
@@ -359,12 +359,12 @@ public class SyntaxLexer
             }
             if (reportSecondaryErrors) {
                 if (word == -1) {
-                    this.errors.j3(this.file, this.secondaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "Unexpected end of file", 0);
+                    this.errors.addError(this.file, this.secondaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "Unexpected end of file", 0);
                 } else if (word == '\n') {
-                    this.errors.j3(this.file, this.secondaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "Unexpected end of line", 0);
+                    this.errors.addError(this.file, this.secondaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "Unexpected end of line", 0);
                 } else {
-                    this.errors.j3(this.file, this.secondaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "Unexpected " + ((char) word), 0);
-                    this.errors.Ws(this.file, this.secondaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "", "Delete");
+                    this.errors.addError(this.file, this.secondaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "Unexpected " + ((char) word), 0);
+                    this.errors.addQuickFix(this.file, this.secondaryLanguage, errorLine, errorColumn, errorLine, errorColumn + 1, "", "Delete");
                 }
             }
         } catch (Throwable error) {
@@ -496,7 +496,7 @@ public class SyntaxLexer
             this.reportPrimaryErrors = reportPrimaryErrors;
             this.reportSecondaryErrors = reportSecondaryErrors;
             this.file = file;
-            this.positionReader.Zo(reader);
+            this.positionReader.setReader(reader);
             // setInput resets the buffer positions, so nothing left from a previous file is read.
             this.unicodeReader.setInput(this.positionReader, this.initialState);
             // The first block is read before the loop. For empty input it returns -1, which makes
@@ -507,13 +507,13 @@ public class SyntaxLexer
             int[] charLengths = this.charLengths;
             char[] chars = this.charBuffer;
             int[] primaryTokens = primarySytles.syntaxTags;
-            int[] primaryTexts = primarySytles.DW;
+            int[] primaryTexts = primarySytles.values;
             int[] primaryStartLines = primarySytles.startLines;
             int[] primaryEndLines = primarySytles.endLines;
             int[] primaryStartColumns = primarySytles.startColumns;
             int[] primaryEndColumns = primarySytles.endColumns;
             int[] secondaryTokens = secondarySytles.syntaxTags;
-            int[] secondaryTexts = secondarySytles.DW;
+            int[] secondaryTexts = secondarySytles.values;
             int[] secondaryStartLines = secondarySytles.startLines;
             int[] secondaryEndLines = secondarySytles.endLines;
             int[] secondaryStartColumns = secondarySytles.startColumns;
@@ -552,16 +552,16 @@ public class SyntaxLexer
                                 // for the next call, the source is dropped and file is cleared.
                                 case -1:
                                     primaryTokens[primaryIndex] = 0;
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
-                                    primaryEndLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryEndColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
+                                    primaryEndLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryEndColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     primarySytles.size = primaryIndex + 1;
                                     secondaryTokens[secondaryIndex] = 0;
-                                    secondaryStartLines[secondaryIndex] = this.positionReader.Hw(offset, true);
-                                    secondaryStartColumns[secondaryIndex] = this.positionReader.FH(offset, true);
-                                    secondaryEndLines[secondaryIndex] = this.positionReader.Hw(offset, true);
-                                    secondaryEndColumns[secondaryIndex] = this.positionReader.FH(offset, true);
+                                    secondaryStartLines[secondaryIndex] = this.positionReader.getLine(offset, true);
+                                    secondaryStartColumns[secondaryIndex] = this.positionReader.getColumn(offset, true);
+                                    secondaryEndLines[secondaryIndex] = this.positionReader.getLine(offset, true);
+                                    secondaryEndColumns[secondaryIndex] = this.positionReader.getColumn(offset, true);
                                     secondarySytles.size = secondaryIndex + 1;
                                     this.charLengths = charLengths;
                                     this.charBuffer = chars;
@@ -582,65 +582,65 @@ public class SyntaxLexer
                                     // written for a comment is overwritten by the next token.
                                     // Operators leave tokenStart at -1 because their tag follows
                                     // from the state alone.
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 42;
                                     break dispatch;
                                 case '"':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     tokenStart = charIndex;
                                     state = 6;
                                     break dispatch;
                                 case '%':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 40;
                                     break dispatch;
                                 case '&':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 46;
                                     break dispatch;
                                 case '\'':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     tokenStart = charIndex;
                                     state = 11;
                                     break dispatch;
                                 case '(':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 21;
                                     break dispatch;
                                 case ')':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 22;
                                     break dispatch;
                                 case '*':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 38;
                                     break dispatch;
                                 case '+':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 29;
                                     break dispatch;
                                 case ',':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 24;
                                     break dispatch;
                                 case '-':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 35;
                                     break dispatch;
                                 case '.':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     tokenStart = charIndex;
                                     state = 71;
                                     break dispatch;
@@ -648,18 +648,18 @@ public class SyntaxLexer
                                     // A slash may start a comment, a regular expression or an
                                     // operator, so both the primary and the secondary start
                                     // positions are recorded; the unused one is overwritten later.
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
-                                    secondaryStartLines[secondaryIndex] = this.positionReader.Hw(offset, true);
-                                    secondaryStartColumns[secondaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
+                                    secondaryStartLines[secondaryIndex] = this.positionReader.getLine(offset, true);
+                                    secondaryStartColumns[secondaryIndex] = this.positionReader.getColumn(offset, true);
                                     tokenStart = charIndex;
                                     state = 2;
                                     break dispatch;
                                 // '0' gets its own state because only a leading zero may be
                                 // followed by x or X for hex.
                                 case '0':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     tokenStart = charIndex;
                                     state = 62;
                                     break dispatch;
@@ -672,74 +672,74 @@ public class SyntaxLexer
                                 case '7':
                                 case '8':
                                 case '9':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     tokenStart = charIndex;
                                     state = 63;
                                     break dispatch;
                                 case ':':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 34;
                                     break dispatch;
                                 case ';':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 23;
                                     break dispatch;
                                 case '<':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 52;
                                     break dispatch;
                                 case '=':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 26;
                                     break dispatch;
                                 case '>':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 56;
                                     break dispatch;
                                 case '?':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 33;
                                     break dispatch;
                                 case '[':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 19;
                                     break dispatch;
                                 case ']':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 20;
                                     break dispatch;
                                 case '^':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 44;
                                     break dispatch;
                                 case '{':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 17;
                                     break dispatch;
                                 case '|':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 49;
                                     break dispatch;
                                 case '}':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 18;
                                     break dispatch;
                                 case '~':
-                                    primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                    primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                    primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                    primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     state = 32;
                                     break dispatch;
                                 default:
@@ -748,19 +748,19 @@ public class SyntaxLexer
                                     // including '$' and '_', goes to state 1 and is never a
                                     // keyword.
                                     if (code >= 'a' && code <= 'z') {
-                                        primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                        primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                        primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                        primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                         tokenStart = charIndex;
                                         state = 25;
                                     } else if ((code >= 'A' && code <= 'Z') || Character.isJavaIdentifierStart(word)) {
-                                        primaryStartLines[primaryIndex] = this.positionReader.Hw(offset, true);
-                                        primaryStartColumns[primaryIndex] = this.positionReader.FH(offset, true);
+                                        primaryStartLines[primaryIndex] = this.positionReader.getLine(offset, true);
+                                        primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                         tokenStart = charIndex;
                                         state = 1;
                                     } else {
                                         // The offending char is reported and consumed; no token is
                                         // written for it.
-                                        reportUnexpectedPrimary(this.positionReader.Hw(offset, true), this.positionReader.FH(offset, true), code);
+                                        reportUnexpectedPrimary(this.positionReader.getLine(offset, true), this.positionReader.getColumn(offset, true), code);
                                     }
                                     break dispatch;
                             }
@@ -773,7 +773,7 @@ public class SyntaxLexer
                                     break dispatch;
                                 }
                             }
-                            primaryTexts[primaryIndex] = this.identifierSpace.v5(chars, tokenStart, charIndex - tokenStart);
+                            primaryTexts[primaryIndex] = this.identifierSpace.getIdentifier(chars, tokenStart, charIndex - tokenStart);
                             primaryTokens[primaryIndex] = 1;
                             tokenEnd = 1;
                             break dispatch;
@@ -827,7 +827,7 @@ public class SyntaxLexer
                                 break dispatch;
                             }
                             if (extractSecondaryText) {
-                                secondaryTexts[secondaryIndex] = secondarySytles.FH(chars, tokenStart, charIndex - tokenStart);
+                                secondaryTexts[secondaryIndex] = secondarySytles.addText(chars, tokenStart, charIndex - tokenStart);
                             }
                             secondaryTokens[secondaryIndex] = 1;
                             tokenEnd = 2;
@@ -838,9 +838,9 @@ public class SyntaxLexer
                         // an unexpected end of file and still stored with tag 2.
                         case 4:
                             if (code == -1) {
-                                reportUnexpectedSecondary(this.positionReader.Hw(offset, true), this.positionReader.FH(offset, true), code);
+                                reportUnexpectedSecondary(this.positionReader.getLine(offset, true), this.positionReader.getColumn(offset, true), code);
                                 if (extractSecondaryText) {
-                                    secondaryTexts[secondaryIndex] = secondarySytles.FH(chars, tokenStart, charIndex - tokenStart);
+                                    secondaryTexts[secondaryIndex] = secondarySytles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 secondaryTokens[secondaryIndex] = 2;
                                 tokenEnd = 2;
@@ -852,9 +852,9 @@ public class SyntaxLexer
                             break dispatch;
                         case 5:
                             if (code == -1) {
-                                reportUnexpectedSecondary(this.positionReader.Hw(offset, true), this.positionReader.FH(offset, true), code);
+                                reportUnexpectedSecondary(this.positionReader.getLine(offset, true), this.positionReader.getColumn(offset, true), code);
                                 if (extractSecondaryText) {
-                                    secondaryTexts[secondaryIndex] = secondarySytles.FH(chars, tokenStart, charIndex - tokenStart);
+                                    secondaryTexts[secondaryIndex] = secondarySytles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 secondaryTokens[secondaryIndex] = 2;
                                 tokenEnd = 2;
@@ -873,7 +873,7 @@ public class SyntaxLexer
                         // token.
                         case 6:
                             if (code == -1 || code == '\n') {
-                                reportUnexpectedPrimary(this.positionReader.Hw(offset, true), this.positionReader.FH(offset, true), code);
+                                reportUnexpectedPrimary(this.positionReader.getLine(offset, true), this.positionReader.getColumn(offset, true), code);
                                 state = 10;
                             } else if (code == '"') {
                                 state = 10;
@@ -887,7 +887,7 @@ public class SyntaxLexer
                         // line end included, counts as escaped and scanning returns to state 6.
                         case 7:
                             if (code == -1) {
-                                reportUnexpectedPrimary(this.positionReader.Hw(offset, true), this.positionReader.FH(offset, true), code);
+                                reportUnexpectedPrimary(this.positionReader.getLine(offset, true), this.positionReader.getColumn(offset, true), code);
                                 state = 10;
                             } else if (code >= '0' && code <= '3') {
                                 state = 8;
@@ -899,7 +899,7 @@ public class SyntaxLexer
                             break dispatch;
                         case 8:
                             if (code == -1 || code == '\n') {
-                                reportUnexpectedPrimary(this.positionReader.Hw(offset, true), this.positionReader.FH(offset, true), code);
+                                reportUnexpectedPrimary(this.positionReader.getLine(offset, true), this.positionReader.getColumn(offset, true), code);
                                 state = 10;
                             } else if (code == '"') {
                                 state = 10;
@@ -913,7 +913,7 @@ public class SyntaxLexer
                             break dispatch;
                         case 9:
                             if (code == -1 || code == '\n') {
-                                reportUnexpectedPrimary(this.positionReader.Hw(offset, true), this.positionReader.FH(offset, true), code);
+                                reportUnexpectedPrimary(this.positionReader.getLine(offset, true), this.positionReader.getColumn(offset, true), code);
                                 state = 10;
                             } else if (code == '"') {
                                 state = 10;
@@ -930,7 +930,7 @@ public class SyntaxLexer
                         case 12: {
                             if (extractPrimaryText) {
                                 int length = decodeEscapes(chars, tokenStart, charIndex - tokenStart);
-                                primaryTexts[primaryIndex] = primarySytles.FH(this.decodeBuffer, 0, length);
+                                primaryTexts[primaryIndex] = primarySytles.addText(this.decodeBuffer, 0, length);
                             }
                             primaryTokens[primaryIndex] = 2;
                             tokenEnd = 1;
@@ -940,7 +940,7 @@ public class SyntaxLexer
                         // states 13 to 15.
                         case 11:
                             if (code == -1 || code == '\n') {
-                                reportUnexpectedPrimary(this.positionReader.Hw(offset, true), this.positionReader.FH(offset, true), code);
+                                reportUnexpectedPrimary(this.positionReader.getLine(offset, true), this.positionReader.getColumn(offset, true), code);
                                 state = 10;
                             } else if (code == '\'') {
                                 state = 12;
@@ -950,7 +950,7 @@ public class SyntaxLexer
                             break dispatch;
                         case 13:
                             if (code == -1) {
-                                reportUnexpectedPrimary(this.positionReader.Hw(offset, true), this.positionReader.FH(offset, true), code);
+                                reportUnexpectedPrimary(this.positionReader.getLine(offset, true), this.positionReader.getColumn(offset, true), code);
                                 state = 10;
                             } else if (code >= '0' && code <= '3') {
                                 state = 14;
@@ -970,7 +970,7 @@ public class SyntaxLexer
                             } else if (code >= '0' && code <= '7') {
                                 state = 15;
                             } else {
-                                reportUnexpectedPrimary(this.positionReader.Hw(offset, true), this.positionReader.FH(offset, true), code);
+                                reportUnexpectedPrimary(this.positionReader.getLine(offset, true), this.positionReader.getColumn(offset, true), code);
                                 state = 0;
                             }
                             break dispatch;
@@ -980,14 +980,14 @@ public class SyntaxLexer
                             } else if (code >= '0' && code <= '7') {
                                 state = 11;
                             } else {
-                                reportUnexpectedPrimary(this.positionReader.Hw(offset, true), this.positionReader.FH(offset, true), code);
+                                reportUnexpectedPrimary(this.positionReader.getLine(offset, true), this.positionReader.getColumn(offset, true), code);
                                 state = 0;
                             }
                             break dispatch;
                         case 16: {
                             if (extractPrimaryText) {
                                 int length = decodeEscapes(chars, tokenStart, charIndex - tokenStart);
-                                primaryTexts[primaryIndex] = primarySytles.FH(this.decodeBuffer, 0, length);
+                                primaryTexts[primaryIndex] = primarySytles.addText(this.decodeBuffer, 0, length);
                             }
                             primaryTokens[primaryIndex] = 3;
                             tokenEnd = 1;
@@ -1046,7 +1046,7 @@ public class SyntaxLexer
                             int length = charIndex - tokenStart;
                             int keywordId = lookupKeyword(chars, tokenStart, length);
                             if (keywordId == -1) {
-                                primaryTexts[primaryIndex] = this.identifierSpace.v5(chars, tokenStart, length);
+                                primaryTexts[primaryIndex] = this.identifierSpace.getIdentifier(chars, tokenStart, length);
                                 primaryTokens[primaryIndex] = 1;
                             } else {
                                 // A keyword stores only its tag.
@@ -1319,7 +1319,7 @@ public class SyntaxLexer
                                 state = 69;
                             } else {
                                 if (extractPrimaryText) {
-                                    primaryTexts[primaryIndex] = primarySytles.FH(chars, tokenStart, charIndex - tokenStart);
+                                    primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 primaryTokens[primaryIndex] = 4;
                                 tokenEnd = 1;
@@ -1340,7 +1340,7 @@ public class SyntaxLexer
                                 state = 69;
                             } else {
                                 if (extractPrimaryText) {
-                                    primaryTexts[primaryIndex] = primarySytles.FH(chars, tokenStart, charIndex - tokenStart);
+                                    primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 primaryTokens[primaryIndex] = 4;
                                 tokenEnd = 1;
@@ -1354,7 +1354,7 @@ public class SyntaxLexer
                                 break dispatch;
                             } else {
                                 if (extractPrimaryText) {
-                                    primaryTexts[primaryIndex] = primarySytles.FH(chars, tokenStart, charIndex - tokenStart);
+                                    primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 primaryTokens[primaryIndex] = 4;
                                 tokenEnd = 1;
@@ -1371,7 +1371,7 @@ public class SyntaxLexer
                                 state = 69;
                             } else {
                                 if (extractPrimaryText) {
-                                    primaryTexts[primaryIndex] = primarySytles.FH(chars, tokenStart, charIndex - tokenStart);
+                                    primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 primaryTokens[primaryIndex] = 7;
                                 tokenEnd = 1;
@@ -1384,7 +1384,7 @@ public class SyntaxLexer
                                 state = 70;
                             } else {
                                 if (extractPrimaryText) {
-                                    primaryTexts[primaryIndex] = primarySytles.FH(chars, tokenStart, charIndex - tokenStart);
+                                    primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 primaryTokens[primaryIndex] = 7;
                                 tokenEnd = 1;
@@ -1392,21 +1392,21 @@ public class SyntaxLexer
                             break dispatch;
                         case 67:
                             if (extractPrimaryText) {
-                                primaryTexts[primaryIndex] = primarySytles.FH(chars, tokenStart, charIndex - tokenStart);
+                                primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
                             }
                             primaryTokens[primaryIndex] = 5;
                             tokenEnd = 1;
                             break dispatch;
                         case 68:
                             if (extractPrimaryText) {
-                                primaryTexts[primaryIndex] = primarySytles.FH(chars, tokenStart, charIndex - tokenStart);
+                                primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
                             }
                             primaryTokens[primaryIndex] = 7;
                             tokenEnd = 1;
                             break dispatch;
                         case 69:
                             if (extractPrimaryText) {
-                                primaryTexts[primaryIndex] = primarySytles.FH(chars, tokenStart, charIndex - tokenStart);
+                                primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
                             }
                             primaryTokens[primaryIndex] = 6;
                             tokenEnd = 1;
@@ -1420,7 +1420,7 @@ public class SyntaxLexer
                                 break dispatch;
                             } else {
                                 if (extractPrimaryText) {
-                                    primaryTexts[primaryIndex] = primarySytles.FH(chars, tokenStart, charIndex - tokenStart);
+                                    primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 primaryTokens[primaryIndex] = 7;
                                 tokenEnd = 1;
@@ -1442,20 +1442,20 @@ public class SyntaxLexer
                                 tokenStart = charIndex;
                                 break dispatch;
                             }
-                            reportUnexpectedPrimary(this.positionReader.Hw(offset, true), this.positionReader.FH(offset, true), code);
+                            reportUnexpectedPrimary(this.positionReader.getLine(offset, true), this.positionReader.getColumn(offset, true), code);
                             state = 0;
                             break dispatch;
                         case 77:
                             if (Character.isJavaIdentifierPart(word)) {
                                 break dispatch;
                             }
-                            primaryTexts[primaryIndex] = this.identifierSpace.v5(chars, tokenStart, charIndex - tokenStart);
+                            primaryTexts[primaryIndex] = this.identifierSpace.getIdentifier(chars, tokenStart, charIndex - tokenStart);
                             primaryTokens[primaryIndex] = 1;
                             tokenEnd = 1;
                             break dispatch;
                         case 80:
                             if (extractSecondaryText) {
-                                secondaryTexts[secondaryIndex] = secondarySytles.FH(chars, tokenStart, charIndex - tokenStart);
+                                secondaryTexts[secondaryIndex] = secondarySytles.addText(chars, tokenStart, charIndex - tokenStart);
                             }
                             secondaryTokens[secondaryIndex] = 2;
                             tokenEnd = 2;
@@ -1487,7 +1487,7 @@ public class SyntaxLexer
                                 break dispatch;
                             }
                             if (extractPrimaryText) {
-                                primaryTexts[primaryIndex] = primarySytles.FH(chars, tokenStart, charIndex - tokenStart);
+                                primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
                             }
                             primaryTokens[primaryIndex] = 2;
                             tokenEnd = 1;
@@ -1531,12 +1531,12 @@ public class SyntaxLexer
                     // same char again as the first char of what follows. Example: in "a+b" the '+'
                     // ends the name "a", and on the next pass that same '+' starts state 29.
                     if (tokenEnd == 2) {
-                        secondaryEndLines[secondaryIndex] = this.positionReader.Hw(offset, false);
-                        secondaryEndColumns[secondaryIndex] = this.positionReader.FH(offset, false);
+                        secondaryEndLines[secondaryIndex] = this.positionReader.getLine(offset, false);
+                        secondaryEndColumns[secondaryIndex] = this.positionReader.getColumn(offset, false);
                         if (++secondaryIndex >= secondaryEndLines.length) {
-                            secondarySytles.Hw(secondaryIndex);
+                            secondarySytles.ensureCapacity(secondaryIndex);
                             secondaryTokens = secondarySytles.syntaxTags;
-                            secondaryTexts = secondarySytles.DW;
+                            secondaryTexts = secondarySytles.values;
                             secondaryStartLines = secondarySytles.startLines;
                             secondaryEndLines = secondarySytles.endLines;
                             secondaryStartColumns = secondarySytles.startColumns;
@@ -1545,12 +1545,12 @@ public class SyntaxLexer
                         break;
                     }
                     if (tokenEnd == 1) {
-                        primaryEndLines[primaryIndex] = this.positionReader.Hw(offset, false);
-                        primaryEndColumns[primaryIndex] = this.positionReader.FH(offset, false);
+                        primaryEndLines[primaryIndex] = this.positionReader.getLine(offset, false);
+                        primaryEndColumns[primaryIndex] = this.positionReader.getColumn(offset, false);
                         if (++primaryIndex >= primaryEndLines.length) {
-                            primarySytles.Hw(primaryIndex);
+                            primarySytles.ensureCapacity(primaryIndex);
                             primaryTokens = primarySytles.syntaxTags;
-                            primaryTexts = primarySytles.DW;
+                            primaryTexts = primarySytles.values;
                             primaryStartLines = primarySytles.startLines;
                             primaryEndLines = primarySytles.endLines;
                             primaryStartColumns = primarySytles.startColumns;

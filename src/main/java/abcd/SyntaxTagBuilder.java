@@ -32,10 +32,10 @@ public class SyntaxTagBuilder {
 	 * Declares a node for each style and sets a node over all of them as the root of the tree
 	 */
 	public void applyStyles(SyntaxTreeSytles sytles, FileEntry entry, boolean emitWhiteSpace, SyntaxTree syntax) {
-		syntax.prepareStyles(sytles);
+		syntax.loadStyles(sytles);
 		
 		int[] tags = sytles.syntaxTags;
-		int[] parents = sytles.parents;
+		int[] parents = sytles.values;
 		int[] startLines = sytles.startLines;
 		int[] startColumns = sytles.startColumns;
 		

@@ -80,7 +80,7 @@ public class SyntaxTreeBuilder {
 
             // The root spans every node collected in order, from index 0 up to count.
             int root = tree.declareParentNode(10, false, this.nodeBuffer, 0, count, 1, 1);
-            tree.setRootNode(root);
+            tree.setRoot(root);
         } catch (Throwable e) {
             if (errorLogEnabled) {
                 AppRuntime.traceErrorArgs(e, 5565432094293854419L, this, styles, entry, new Boolean(flag), tree);

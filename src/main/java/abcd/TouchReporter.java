@@ -126,7 +126,7 @@ public class TouchReporter {
             try {
                 tapDetector.onTouchEvent(event);
             } catch (Throwable th) {
-                ErrorLogger.logError("Runtime Error", th);
+                Logger.logError("Runtime Error", th);
             }
             return delegate.dispatchGenericMotionEvent(event);
         }
@@ -160,7 +160,7 @@ public class TouchReporter {
             try {
                 tapDetector.handleTouch(event);
             } catch (Throwable th) {
-                ErrorLogger.logError("Runtime Error", th);
+                Logger.logError("Runtime Error", th);
             }
             return delegate.dispatchTouchEvent(event);
         }
@@ -819,7 +819,7 @@ public class TouchReporter {
                 field.setAccessible(true);
                 return (View.OnTouchListener)field.get(window);
             } catch (Throwable th) {
-                ErrorLogger.logError("Runtime Error", th);
+                Logger.logError("Runtime Error", th);
                 return null;
             }
         }
@@ -829,7 +829,7 @@ public class TouchReporter {
             try {
                 tapDetector.handleTouch(event);
             } catch (Throwable th) {
-                ErrorLogger.logError("Runtime Error", th);
+                Logger.logError("Runtime Error", th);
             }
             // Returning false only observes the touch and leaves the popup's own handling to
             // proceed.

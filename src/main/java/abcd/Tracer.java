@@ -16,6 +16,7 @@ public class Tracer {
 	private static Application application;
 	private static String variantName;
 	private static String sdkVersionName;
+	private static boolean started;
 
 	/** Called by App when the application is created. */
 	public static void setApplication(Application app) {
@@ -45,12 +46,33 @@ public class Tracer {
 	 */
 	public static void init(Object owner, long buildTime, String variant, String sdkVersion, boolean userBuild,
 			boolean unknownServerTime, String devProbesUrl, String publicProbesUrl, String reportUrl) {
-		variantName = variant;
-		sdkVersionName = sdkVersion;
 		if (application == null && owner instanceof Context) {
 			application = (Application) ((Context) owner).getApplicationContext();
 		}
+		// Activities start the session in every onCreate; only the first call starts it.
+		if (started) {
+			return;
+		}
+		started = true;
+		variantName = variant;
+		sdkVersionName = sdkVersion;
+		ErrorTracker.init();
 		ActionDispatcher.initialize(unknownServerTime);
+	}
+
+	public static void startSession(Object owner, long buildTime, String variant, String sdkVersion, boolean userBuild,
+			boolean unknownServerTime, String devProbesUrl, String publicProbesUrl, String reportUrl) {
+		init(owner, buildTime, variant, sdkVersion, userBuild, unknownServerTime, devProbesUrl, publicProbesUrl, reportUrl);
+	}
+
+	public static void configure(Object owner, long buildTime, String variant, String sdkVersion, boolean userBuild,
+			boolean unknownServerTime, String devProbesUrl, String publicProbesUrl, String reportUrl) {
+		init(owner, buildTime, variant, sdkVersion, userBuild, unknownServerTime, devProbesUrl, publicProbesUrl, reportUrl);
+	}
+
+	public static void startProbes(Object owner, long buildTime, String variant, String sdkVersion, boolean userBuild,
+			boolean unknownServerTime, String devProbesUrl, String publicProbesUrl, String reportUrl) {
+		init(owner, buildTime, variant, sdkVersion, userBuild, unknownServerTime, devProbesUrl, publicProbesUrl, reportUrl);
 	}
 
 	public static void registerClass(Class<?> clazz) {
@@ -279,7 +301,6 @@ public class Tracer {
 	// Failure calls: (throwable, id, this, args...).
 	public static void callError(Throwable t, long id, Object self, Object... args) { failed(t, id, self, args); }
 	public static void callErrorWithArgs(Throwable t, long id, Object self, Object... args) { failed(t, id, self, args); }
-	public static void configure(Throwable t, long id, Object self, Object... args) { failed(t, id, self, args); }
 	public static void error(Throwable t, long id, Object self, Object... args) { failed(t, id, self, args); }
 	public static void errorArg(Throwable t, long id, Object self, Object... args) { failed(t, id, self, args); }
 	public static void errorArgArray(Throwable t, long id, Object self, Object... args) { failed(t, id, self, args); }
@@ -423,8 +444,6 @@ public class Tracer {
 	public static void onExceptionRange(Throwable t, long id, Object self, Object... args) { failed(t, id, self, args); }
 	public static void onExceptionTreeInt(Throwable t, long id, Object self, Object... args) { failed(t, id, self, args); }
 	public static void onExceptionWithArg(Throwable t, long id, Object self, Object... args) { failed(t, id, self, args); }
-	public static void startProbes(Throwable t, long id, Object self, Object... args) { failed(t, id, self, args); }
-	public static void startSession(Throwable t, long id, Object self, Object... args) { failed(t, id, self, args); }
 	public static void traceConstructorError(Throwable t, long id, Object self, Object... args) { failed(t, id, self, args); }
 	public static void traceError(Throwable t, long id, Object self, Object... args) { failed(t, id, self, args); }
 	public static void traceError1(Throwable t, long id, Object self, Object... args) { failed(t, id, self, args); }

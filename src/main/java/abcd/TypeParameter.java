@@ -21,7 +21,7 @@ import java.io.IOException;
  * Tracer failure call runs and the same object is rethrown.
  */
 @ClassMeta(clazz = -2000027952479709936L, container = -2000027952479709936L, user = true)
-public final class TypeParameter extends RepoNode {
+public final class TypeParameter extends Entity {
     @TraceFlag
     private static boolean traceEntry;
     @ErrorFlag
@@ -106,7 +106,7 @@ public final class TypeParameter extends RepoNode {
             this.ensureLoaded();
             if (!this.getState().fullyLoaded) {
                 this.getState().fullyLoaded = true;
-                this.space3.resetAnalysis(this.getFile(), this.getLanguage());
+                this.space3.invalidate(this.getFile(), this.getLanguage());
             }
         } catch (Throwable e) {
             if (traceErrors) {
@@ -144,13 +144,13 @@ public final class TypeParameter extends RepoNode {
             if (traceEntry) {
                 Tracer.enterWithFourArgs(1959279309786642717L, this, file, language, actual, expected);
             }
-            if (!actual.isArrayType() || !expected.isArrayType()) {
+            if (!actual.isReferenceType() || !expected.isReferenceType()) {
                 return false;
             }
             if (actual.isAssignableTo(file, language, expected)) {
                 return true;
             }
-            return ((ArrayType) expected).getElementType().isParameterizedType();
+            return ((ReferenceType) expected).getElementType().isParameterizedType();
         } catch (Throwable e) {
             if (traceErrors) {
                 Tracer.failWithFourArgs(e, 1959279309786642717L, this, file, language, actual, expected);
@@ -283,7 +283,7 @@ public final class TypeParameter extends RepoNode {
             // and addSupertype only rejects this itself, so a chain of supertypes must not lead
             // back to an entity already on the path.
             EntitySet<TypeParameter> supertypes = this.getSupertypes();
-            supertypes.cursor.reset();
+            supertypes.cursor.rewind();
             while (supertypes.cursor.hasNext()) {
                 if (((TypeParameter) supertypes.cursor.next()).isCheckedInherited()) {
                     return true;
@@ -376,7 +376,7 @@ public final class TypeParameter extends RepoNode {
             if (this.getState().bounds == null) {
                 return 0;
             }
-            return this.getState().bounds.size();
+            return this.getState().bounds.getPath();
         } catch (Throwable e) {
             if (traceErrors) {
                 Tracer.fail(e, -2290273318649352455L, this);
@@ -596,7 +596,7 @@ public final class TypeParameter extends RepoNode {
             // Bit 2 comes from configure's handlers argument. The same recursion rule as in
             // isCheckedInherited applies.
             EntitySet<TypeParameter> supertypes = this.getSupertypes();
-            supertypes.cursor.reset();
+            supertypes.cursor.rewind();
             while (supertypes.cursor.hasNext()) {
                 if (((TypeParameter) supertypes.cursor.next()).isNonNullInherited()) {
                     return true;
@@ -613,7 +613,7 @@ public final class TypeParameter extends RepoNode {
 
     @Override
     @MethodMeta(method = -3307770426474306225L)
-    public int getDepth() {
+    public int getNameIdentifier() {
         try {
             if (traceEntry) {
                 Tracer.enter(-3325758031173434357L, this);
@@ -631,7 +631,7 @@ public final class TypeParameter extends RepoNode {
 
     @Override
     @MethodMeta(method = -17442944172031776L)
-    public int getFlags() {
+    public int getEndLine() {
         try {
             if (traceEntry) {
                 Tracer.enter(-8571265361574950160L, this);
@@ -667,7 +667,7 @@ public final class TypeParameter extends RepoNode {
 
     @Override
     @MethodMeta(method = -5055339245579067685L)
-    public int getCount() {
+    public int getNameColumn() {
         try {
             if (traceEntry) {
                 Tracer.enter(5017514858397633375L, this);
@@ -702,7 +702,7 @@ public final class TypeParameter extends RepoNode {
 
     /**
      * Checks run in order and the first success wins. A failed check falls through, so a private
-     * entity can still pass a later check. The flags come from getPriority(). Past the static
+     * entity can still pass a later check. The flags come from getAccessFlags(). Past the static
      * test, access holds when source is owner, when both are enum types sharing root type and
      * depth, or through containsSubtype.
      */
@@ -712,31 +712,31 @@ public final class TypeParameter extends RepoNode {
             if (traceEntry) {
                 Tracer.enterWithTwoArgs(1135212312545736672L, this, context, source);
             }
-            int flags = this.getPriority();
+            int flags = this.getAccessFlags();
             SourceType owner = this.getOwner();
             if (AccessFlags.isPublic(flags)) {
                 return true;
             }
             if (AccessFlags.isPrivate(flags)) {
-                if (source.isNestedIn(owner)) {
+                if (source.isEnclosedBy(owner)) {
                     return true;
                 }
-                if (source.sharesOutermostWith(owner)) {
+                if (source.isEnclosedByPartOf(owner)) {
                     return true;
                 }
             }
-            if (AccessFlags.isProtected(flags) && owner.getPackage() == source.getPackage()) {
+            if (AccessFlags.isProtected(flags) && owner.getPackageScope() == source.getPackageScope()) {
                 return true;
             }
             if (AccessFlags.isFinal(flags)) {
-                if (source.getAssembly() == owner.getAssembly()) {
+                if (source.getAssemblyId() == owner.getAssemblyId()) {
                     return true;
                 }
-                if (this.space3.hasRelation(owner.getAssembly(), source.getAssembly())) {
+                if (this.space3.hasRelation(owner.getAssemblyId(), source.getAssemblyId())) {
                     return true;
                 }
             }
-            if (AccessFlags.isSynchronizedMethod(flags) && source.getRootType() == owner.getRootType()) {
+            if (AccessFlags.isSynchronizedMethod(flags) && source.getEnclosingType() == owner.getEnclosingType()) {
                 return true;
             }
             if (!AccessFlags.isStatic(flags)) {
@@ -745,13 +745,13 @@ public final class TypeParameter extends RepoNode {
             if (owner == source) {
                 return true;
             }
-            if (owner.getRootType() == source.getRootType() && owner.getDepth() == source.getDepth() && owner.isEnumType() && source.isEnumType()) {
+            if (owner.getEnclosingType() == source.getEnclosingType() && owner.getNameIdentifier() == source.getNameIdentifier() && owner.isEnumType() && source.isEnumType()) {
                 return true;
             }
-            if (source.containsSubtype(owner)) {
+            if (source.isContainedIn(owner)) {
                 // When source contains owner, access also needs the volatile flag or a context
                 // that contains source.
-                if (AccessFlags.isVolatile(flags) || context.containsSubtype(source)) {
+                if (AccessFlags.isVolatile(flags) || context.isContainedIn(source)) {
                     return true;
                 }
             } else {
@@ -759,11 +759,11 @@ public final class TypeParameter extends RepoNode {
                 // enclosing type that contains owner grants access, and reaching a top-level type
                 // first denies it.
                 do {
-                    if (source.isTopLevel()) {
+                    if (source.isOutermost()) {
                         return false;
                     }
                     source = source.getOwner();
-                } while (!source.containsSubtype(owner));
+                } while (!source.isContainedIn(owner));
                 return true;
             }
             return false;
@@ -791,7 +791,7 @@ public final class TypeParameter extends RepoNode {
             EntitySet<TypeParameter> all2 = new EntitySet<>(this.space3);
             all2.add(this);
             while (true) {
-                all2.cursor.reset();
+                all2.cursor.rewind();
                 while (all2.cursor.hasNext()) {
                     TypeParameter next = all2.cursor.next();
                     all.add(next);
@@ -817,7 +817,7 @@ public final class TypeParameter extends RepoNode {
             if (traceEntry) {
                 Tracer.enter(3583849629351912216L, this);
             }
-            return (this.getPriority() & 16384) != 0;
+            return (this.getAccessFlags() & 16384) != 0;
         } catch (Throwable e) {
             if (traceErrors) {
                 Tracer.fail(e, 3583849629351912216L, this);
@@ -828,7 +828,7 @@ public final class TypeParameter extends RepoNode {
 
     @Override
     @MethodMeta(method = -543825990549010373L)
-    public int getOrder() {
+    public int getStartColumn() {
         try {
             if (traceEntry) {
                 Tracer.enter(-462254836050515625L, this);
@@ -845,7 +845,7 @@ public final class TypeParameter extends RepoNode {
     }
 
     @MethodMeta(method = 1929958219845929560L)
-    public void setErasure(Type type) {
+    public void setResultType(Type type) {
         try {
             if (traceEntry) {
                 Tracer.enterWithArg(476774273333512992L, this, type);
@@ -883,7 +883,7 @@ public final class TypeParameter extends RepoNode {
 
     @Override
     @MethodMeta(method = -192457990337570404L)
-    public int getSize() {
+    public int getNameLine() {
         try {
             if (traceEntry) {
                 Tracer.enter(-84846092364230604L, this);
@@ -920,7 +920,7 @@ public final class TypeParameter extends RepoNode {
      * unchanged through sneakyThrow. erasure is assigned only by setErasure and store.
      */
     @MethodMeta(method = 1235716168205194728L)
-    public Type getErasure() {
+    public Type getType() {
         try {
             if (traceEntry) {
                 Tracer.enter(2036031304339052920L, this);
@@ -940,7 +940,7 @@ public final class TypeParameter extends RepoNode {
 
     @Override
     @MethodMeta(method = 6309231114484901659L)
-    public int getStatus() {
+    public int getStartLine() {
         try {
             if (traceEntry) {
                 Tracer.enter(-4304520847096064217L, this);
@@ -967,7 +967,7 @@ public final class TypeParameter extends RepoNode {
             if (this.getState().typeArguments == null) {
                 return 0;
             }
-            return this.getState().typeArguments.size();
+            return this.getState().typeArguments.getPath();
         } catch (Throwable e) {
             if (traceErrors) {
                 Tracer.fail(e, -4263778346577875944L, this);
@@ -1047,7 +1047,7 @@ public final class TypeParameter extends RepoNode {
 
     @Override
     @MethodMeta(method = 185346507117762331L)
-    public int getWeight() {
+    public int getBodyColumn() {
         try {
             if (traceEntry) {
                 Tracer.enter(-4009148199723316425L, this);
@@ -1081,7 +1081,7 @@ public final class TypeParameter extends RepoNode {
 
     @Override
     @MethodMeta(method = -8361957504875801120L)
-    public int getRank() {
+    public int getEndColumn() {
         try {
             if (traceEntry) {
                 Tracer.enter(5020674926028653136L, this);
@@ -1099,7 +1099,7 @@ public final class TypeParameter extends RepoNode {
 
     @Override
     @MethodMeta(method = 3954077210488232560L)
-    public int getPriority() {
+    public int getAccessFlags() {
         try {
             if (traceEntry) {
                 Tracer.enter(-313900970792677200L, this);
@@ -1264,7 +1264,7 @@ public final class TypeParameter extends RepoNode {
             }
             if (this.isInvalidated()) {
                 EntitySet<TypeParameter> constructors = this.getOwner().getConstructors();
-                constructors.cursor.reset();
+                constructors.cursor.rewind();
                 while (constructors.cursor.hasNext()) {
                     TypeParameter next = constructors.cursor.next();
                     if (next != this && haveSameParameters(this, next)) {
@@ -1275,9 +1275,9 @@ public final class TypeParameter extends RepoNode {
             } else if (this.hasCapture()) {
                 return false;
             } else {
-                IntEntityMap<TypeParameter> intEntityMap = this.getOwner().getMemberCandidates();
-                intEntityMap.cursor.seek(this.getDepth());
-                while (intEntityMap.cursor.moveNext()) {
+                IntEntityMap<TypeParameter> intEntityMap = this.getOwner().getCandidateMembers();
+                intEntityMap.cursor.seekTo(this.getNameIdentifier());
+                while (intEntityMap.cursor.hasNext()) {
                     TypeParameter current = intEntityMap.cursor.value();
                     if (current != this && !current.hasCapture() && haveSameParameters(this, current)) {
                         return true;
@@ -1323,8 +1323,8 @@ public final class TypeParameter extends RepoNode {
                 return false;
             }
             IntEntityMap<TypeParameter> candidateMembers = this.getOwner().getCandidateMembers();
-            candidateMembers.cursor.seek(this.getDepth());
-            while (candidateMembers.cursor.moveNext()) {
+            candidateMembers.cursor.seekTo(this.getNameIdentifier());
+            while (candidateMembers.cursor.hasNext()) {
                 TypeParameter current = candidateMembers.cursor.value();
                 if (current != this && !current.hasCapture()) {
                     return true;
@@ -1400,17 +1400,17 @@ public final class TypeParameter extends RepoNode {
             if (traceEntry) {
                 Tracer.enterWithTwoArgs(-289483535787216155L, this, type, new Boolean(identity));
             }
-            Type erasure = this.getErasure();
+            Type erasure = this.getType();
             Type resolveMemberType = type.isSourceType() ? ((SourceType) type).resolveMemberType(this) : ((CallEntity) type).getGenericType().resolveMemberType(this);
             if (identity) {
                 if (erasure.isBindingEntity() && resolveMemberType.isCallEntity() && type.isCallEntity()) {
-                    RepoNode mb = ((CallEntity) resolveMemberType).substituteWildcards(erasure, true);
+                    Entity mb = ((CallEntity) resolveMemberType).substituteWildcards(erasure, true);
                     if (mb.isBindingEntity() && ((BindingEntity) mb).getDeclaringType() == ((CallEntity) type).getGenericType() && ((CallEntity) type).getVariances()[((BindingEntity) mb).getPosition()] == 3) {
                         return erasure.unwrap();
                     }
                 }
             } else if (erasure.isBindingEntity() && resolveMemberType.isCallEntity() && type.isCallEntity()) {
-                RepoNode mb2 = ((CallEntity) resolveMemberType).substituteWildcards(erasure, true);
+                Entity mb2 = ((CallEntity) resolveMemberType).substituteWildcards(erasure, true);
                 if (mb2.isBindingEntity() && (((BindingEntity) mb2).getDeclaringType() == ((CallEntity) type).getGenericType() && ((CallEntity) type).getVariances()[((BindingEntity) mb2).getPosition()] == 2 || ((CallEntity) type).getVariances()[((BindingEntity) mb2).getPosition()] == 1)) {
                     throw new EntityNotFoundException();
                 }
@@ -1499,7 +1499,7 @@ public final class TypeParameter extends RepoNode {
             if (this.getState().supertypes == null) {
                 return false;
             }
-            this.getState().supertypes.cursor.reset();
+            this.getState().supertypes.cursor.rewind();
             while (this.getState().supertypes.cursor.hasNext()) {
                 if (!((TypeParameter) this.getState().supertypes.cursor.next()).getOwner().isInterface()) {
                     return true;
@@ -1557,7 +1557,7 @@ public final class TypeParameter extends RepoNode {
 
     @Override
     @MethodMeta(method = 2998802709970541295L)
-    public int getLevel() {
+    public int getNameEndLine() {
         try {
             if (traceEntry) {
                 Tracer.enter(-1062836393138785125L, this);
@@ -1586,7 +1586,7 @@ public final class TypeParameter extends RepoNode {
             if (this.getState().captures == null) {
                 return 0;
             }
-            return this.getState().captures.size();
+            return this.getState().captures.getPath();
         } catch (Throwable e) {
             if (traceErrors) {
                 Tracer.fail(e, -1202529403416099691L, this);
@@ -1629,10 +1629,10 @@ public final class TypeParameter extends RepoNode {
             if (traceEntry) {
                 Tracer.enterWithArg(-526731077727355200L, this, type);
             }
-            Type erasure = this.getErasure();
+            Type erasure = this.getType();
             Type resolveMemberType = type.isSourceType() ? ((SourceType) type).resolveMemberType(this) : ((CallEntity) type).getGenericType().resolveMemberType(this);
             if (erasure.isBindingEntity() && resolveMemberType.isCallEntity() && type.isCallEntity()) {
-                RepoNode mb = ((CallEntity) resolveMemberType).substituteWildcards(erasure, true);
+                Entity mb = ((CallEntity) resolveMemberType).substituteWildcards(erasure, true);
                 if (mb.isBindingEntity() && ((BindingEntity) mb).getDeclaringType() == ((CallEntity) type).getGenericType() && ((CallEntity) type).getVariances()[((BindingEntity) mb).getPosition()] == 3) {
                     return erasure.unwrap();
                 }
@@ -1838,7 +1838,7 @@ public final class TypeParameter extends RepoNode {
             if (this.getState().parameterTypes == null) {
                 return 0;
             }
-            return this.getState().parameterTypes.size();
+            return this.getState().parameterTypes.getPath();
         } catch (Throwable e) {
             if (traceErrors) {
                 Tracer.fail(e, 2588038774760349328L, this);
@@ -1950,7 +1950,7 @@ public final class TypeParameter extends RepoNode {
             if (traceEntry) {
                 Tracer.enter(-2008579072978533208L, this);
             }
-            return AccessFlags.isEnumFlag(this.getPriority());
+            return AccessFlags.isEnumFlag(this.getAccessFlags());
         } catch (Throwable e) {
             if (traceErrors) {
                 Tracer.fail(e, -2008579072978533208L, this);
@@ -1985,7 +1985,7 @@ public final class TypeParameter extends RepoNode {
             if (this.getState().captures == null) {
                 return false;
             }
-            return this.getState().captures.size() > 0;
+            return this.getState().captures.getPath() > 0;
         } catch (Throwable e) {
             if (traceErrors) {
                 Tracer.fail(e, 2581517521371435525L, this);
@@ -2206,7 +2206,7 @@ public final class TypeParameter extends RepoNode {
 
     @Override
     @MethodMeta(method = 3883312802023981935L)
-    public int getMode() {
+    public int getBodyEndLine() {
         try {
             if (traceEntry) {
                 Tracer.enter(-356919364698624525L, this);
@@ -2286,7 +2286,7 @@ public final class TypeParameter extends RepoNode {
 
     @Override
     @MethodMeta(method = -1354906951002200681L)
-    public int getScore() {
+    public int getId() {
         try {
             if (traceEntry) {
                 Tracer.enter(-1888056629728817285L, this);
@@ -2365,7 +2365,7 @@ public final class TypeParameter extends RepoNode {
                 return true;
             }
             SourceType owner = this.getOwner();
-            while (!owner.isTopLevel()) {
+            while (!owner.isOutermost()) {
                 if (owner.isValid()) {
                     return true;
                 }
@@ -2681,13 +2681,13 @@ public final class TypeParameter extends RepoNode {
                     return this.isAssignable(this.file, this.language, parent, child, this.strictMode);
                 }
                 if (!child.isCallEntity()) {
-                    if (child.isArrayType()) {
-                        if (parent.isArrayType()) {
-                            Type parentElement = ((ArrayType) parent).getElementType();
-                            Type childElement = ((ArrayType) child).getElementType();
+                    if (child.isReferenceType()) {
+                        if (parent.isReferenceType()) {
+                            Type parentElement = ((ReferenceType) parent).getElementType();
+                            Type childElement = ((ReferenceType) child).getElementType();
                             // An array of primitives never accepts an array of non-primitive
                             // elements here. Other element pairs are compared recursively.
-                            if (parentElement.isPrimitive() && !childElement.isPrimitive()) {
+                            if (parentElement.isPrimitiveType() && !childElement.isPrimitiveType()) {
                                 return false;
                             }
                             return this.isSubtype(parentElement, childElement);
@@ -2781,7 +2781,7 @@ public final class TypeParameter extends RepoNode {
                     // substitution. A failed substitution moves on to the next one, and
                     // isAssignable is the last resort.
                     EntitySet<? extends Type> supertypes = ((CallEntity) parent).getInheritedTypes();
-                    supertypes.cursor.reset();
+                    supertypes.cursor.rewind();
                     while (supertypes.cursor.hasNext()) {
                         Type supertype = supertypes.cursor.next();
                         if (supertype == child) {
@@ -2815,13 +2815,13 @@ public final class TypeParameter extends RepoNode {
                     if (parent.isCompatibleWith(this.file, this.language, ((CallEntity) child).getGenericType())) {
                         return true;
                     }
-                    if (parent.isErased() && ((SourceType) parent).containsSubtype(((CallEntity) child).getGenericType())) {
+                    if (parent.isErased() && ((SourceType) parent).isContainedIn(((CallEntity) child).getGenericType())) {
                         return true;
                     }
                     // The first listed supertype built from the child's generic type decides the
                     // result by recursion.
                     EntitySet<? extends Type> supertypeList = ((SourceType) parent).getSupertypeList();
-                    supertypeList.cursor.reset();
+                    supertypeList.cursor.rewind();
                     while (supertypeList.cursor.hasNext()) {
                         Type next = supertypeList.cursor.next();
                         if (next == child) {
@@ -2836,13 +2836,13 @@ public final class TypeParameter extends RepoNode {
                 // The first bound whose unwrapped form is assignable to the unwrapped child
                 // decides the result. Bounds that cannot be read are skipped.
                 if (parent.isBindingEntity()) {
-                    int count = ((BindingEntity) parent).boundCount();
+                    int count = ((BindingEntity) parent).getBoundCount();
                     for (int i = 0; i < count; i++) {
                         try {
                             if (false) {
                                 throw (EntityNotFoundException) null;
                             }
-                            Type bound = ((BindingEntity) parent).getBound(i);
+                            Type bound = ((BindingEntity) parent).getBoundAt(i);
                             if (this.isAssignable(this.file, this.language, bound.unwrap(), child.unwrap(), this.strictMode)) {
                                 return this.isSubtype(bound, child);
                             }
@@ -2852,12 +2852,12 @@ public final class TypeParameter extends RepoNode {
                     return this.isAssignable(this.file, this.language, parent, child, this.strictMode);
                 }
                 if (!parent.isParameterizedType()) {
-                    if (parent.isArrayType()) {
+                    if (parent.isReferenceType()) {
                         // For an array parent with a known set of compatible types, every one of
                         // them must relate to child. An empty set yields true.
-                        EntitySet<? extends Type> compatibleTypes = this.space.getCompatibleTypes(this.file, this.language, (ArrayType) parent);
+                        EntitySet<? extends Type> compatibleTypes = this.space.getCompatibleTypes(this.file, this.language, (ReferenceType) parent);
                         if (compatibleTypes != null) {
-                            compatibleTypes.cursor.reset();
+                            compatibleTypes.cursor.rewind();
                             while (compatibleTypes.cursor.hasNext()) {
                                 if (!this.isSubtype(compatibleTypes.cursor.next(), child)) {
                                     return false;
@@ -2869,13 +2869,13 @@ public final class TypeParameter extends RepoNode {
                     }
                     return this.isAssignable(this.file, this.language, parent, child, this.strictMode);
                 }
-                int count = ((ParameterizedType) parent).boundCount();
+                int count = ((ParameterizedType) parent).getTypeArgCount();
                 for (int i = 0; i < count; i++) {
                     try {
                         if (false) {
                             throw (EntityNotFoundException) null;
                         }
-                        Type bound = ((ParameterizedType) parent).bound(i);
+                        Type bound = ((ParameterizedType) parent).getTypeArgument(i);
                         if (this.isAssignable(this.file, this.language, bound.unwrap(), child.unwrap(), this.strictMode)) {
                             return this.isSubtype(bound, child);
                         }
@@ -2908,9 +2908,9 @@ public final class TypeParameter extends RepoNode {
                     if (false) {
                         throw (EntityNotFoundException) null;
                     }
-                    int count = variable.boundCount();
+                    int count = variable.getTypeArgCount();
                     for (int i = 0; i < count; i++) {
-                        if (!this.isAssignable(this.file, this.language, solution, this.resolveType(variable.substitutedBound(type, i)), this.strictMode)) {
+                        if (!this.isAssignable(this.file, this.language, solution, this.resolveType(variable.projectArgument(type, i)), this.strictMode)) {
                             return false;
                         }
                     }
@@ -2949,11 +2949,11 @@ public final class TypeParameter extends RepoNode {
                     return this.isAssignable(this.file, this.language, right, left, this.strictMode);
                 }
                 if (!right.isCallEntity()) {
-                    if (right.isArrayType()) {
-                        if (left.isArrayType()) {
-                            Type leftElement = ((ArrayType) left).getElementType();
-                            Type rightElement = ((ArrayType) right).getElementType();
-                            if (leftElement.isPrimitive() && !rightElement.isPrimitive()) {
+                    if (right.isReferenceType()) {
+                        if (left.isReferenceType()) {
+                            Type leftElement = ((ReferenceType) left).getElementType();
+                            Type rightElement = ((ReferenceType) right).getElementType();
+                            if (leftElement.isPrimitiveType() && !rightElement.isPrimitiveType()) {
                                 return false;
                             }
                             return this.isSupertype(leftElement, rightElement);
@@ -3026,7 +3026,7 @@ public final class TypeParameter extends RepoNode {
                         return true;
                     }
                     EntitySet<? extends Type> supertypes = ((CallEntity) right).getInheritedTypes();
-                    supertypes.cursor.reset();
+                    supertypes.cursor.rewind();
                     while (supertypes.cursor.hasNext()) {
                         Type supertype = supertypes.cursor.next();
                         if (supertype == left) {
@@ -3057,7 +3057,7 @@ public final class TypeParameter extends RepoNode {
                     return true;
                 }
                 EntitySet<? extends Type> supertypes = ((CallEntity) right).getInheritedTypes();
-                supertypes.cursor.reset();
+                supertypes.cursor.rewind();
                 while (supertypes.cursor.hasNext()) {
                     Type supertype = supertypes.cursor.next();
                     if (supertype == left) {
@@ -3104,7 +3104,7 @@ public final class TypeParameter extends RepoNode {
                 if (parent.getSemantic() == 2) {
                     return true;
                 }
-                if (parent.isPrimitive()) {
+                if (parent.isPrimitiveType()) {
                     try {
                         if (false) {
                             throw (EntityNotFoundException) null;
@@ -3117,14 +3117,14 @@ public final class TypeParameter extends RepoNode {
                 if (this.solutions.containsKey(type)) {
                     return this.isAssignable(this.file, this.language, this.solutions.get(type), bound, this.strictMode);
                 }
-                this.lowerBounds.cursor.seek(type);
-                while (this.lowerBounds.cursor.moveNext()) {
+                this.lowerBounds.cursor.seekTo(type);
+                while (this.lowerBounds.cursor.hasNext()) {
                     Type next = this.lowerBounds.cursor.value();
                     if (!this.isAssignable(this.file, this.language, next, bound, this.strictMode)) {
                         return false;
                     }
                 }
-                this.upperBounds.add(type, bound);
+                this.upperBounds.putIfAbsent(type, bound);
                 return true;
             } catch (Throwable e) {
                 if (traceErrors) {
@@ -3149,7 +3149,7 @@ public final class TypeParameter extends RepoNode {
                 if (child.getSemantic() == 2) {
                     return true;
                 }
-                if (child.isPrimitive()) {
+                if (child.isPrimitiveType()) {
                     try {
                         if (false) {
                             throw (EntityNotFoundException) null;
@@ -3162,14 +3162,14 @@ public final class TypeParameter extends RepoNode {
                 if (this.solutions.containsKey(type)) {
                     return this.isAssignable(this.file, this.language, bound, this.solutions.get(type), this.strictMode);
                 }
-                this.upperBounds.cursor.seek(type);
-                while (this.upperBounds.cursor.moveNext()) {
+                this.upperBounds.cursor.seekTo(type);
+                while (this.upperBounds.cursor.hasNext()) {
                     Type next = this.upperBounds.cursor.value();
                     if (!this.isAssignable(this.file, this.language, bound, next, this.strictMode)) {
                         return false;
                     }
                 }
-                this.lowerBounds.add(type, bound);
+                this.lowerBounds.putIfAbsent(type, bound);
                 return true;
             } catch (Throwable e) {
                 if (traceErrors) {
@@ -3193,10 +3193,10 @@ public final class TypeParameter extends RepoNode {
                     Tracer.enter(-3068311044750028369L, this);
                 }
                 this.equalities.clear();
-                this.pending.cursor.reset();
+                this.pending.cursor.rewind();
                 while (this.pending.cursor.hasNext()) {
                     ParameterizedType next = this.pending.cursor.next();
-                    Kind wrapper = this.space.getWrapper(next);
+                    TypeParameterReference wrapper = this.space.getWrapper(next);
                     Type type;
                     if (this.solutions.containsKey(next)) {
                         type = this.solutions.get(next);
@@ -3205,10 +3205,10 @@ public final class TypeParameter extends RepoNode {
                             type = this.upperBounds.get(next);
                         } else if (this.upperBounds.count(next) > 1) {
                             // pick the most specific upper bound; unrelated bounds cannot be solved
-                            this.upperBounds.cursor.seek(next);
-                            this.upperBounds.cursor.moveNext();
+                            this.upperBounds.cursor.seekTo(next);
+                            this.upperBounds.cursor.hasNext();
                             type = this.upperBounds.cursor.value();
-                            while (this.upperBounds.cursor.moveNext()) {
+                            while (this.upperBounds.cursor.hasNext()) {
                                 Type bound = this.upperBounds.cursor.value();
                                 // A bound assignable to the current pick replaces it, and one the
                                 // pick is assignable to is passed over. A bound related neither
@@ -3237,11 +3237,11 @@ public final class TypeParameter extends RepoNode {
                                 throw (EntityNotFoundException) null;
                             }
                             // lower bounds mixing arrays of different dimensions fall back to the default type
-                            this.lowerBounds.cursor.seek(next);
-                            while (this.lowerBounds.cursor.moveNext()) {
+                            this.lowerBounds.cursor.seekTo(next);
+                            while (this.lowerBounds.cursor.hasNext()) {
                                 Type bound = this.lowerBounds.cursor.value();
-                                if (bound.isArrayType()) {
-                                    int boundDimensions = ((ArrayType) bound).getDimensions();
+                                if (bound.isReferenceType()) {
+                                    int boundDimensions = ((ReferenceType) bound).getKind();
                                     // A second array bound with a different dimension count
                                     // switches merged to the default type declaration. So does a
                                     // non-array bound after an array one. Either case also skips
@@ -3257,11 +3257,11 @@ public final class TypeParameter extends RepoNode {
                             }
                             if (merged == wrapper) {
                                 // otherwise take the common supertype of the element types
-                                this.lowerBounds.cursor.seek(next);
-                                while (this.lowerBounds.cursor.moveNext()) {
+                                this.lowerBounds.cursor.seekTo(next);
+                                while (this.lowerBounds.cursor.hasNext()) {
                                     Type bound = this.lowerBounds.cursor.value();
-                                    if (bound.isArrayType()) {
-                                        bound = ((ArrayType) bound).getElementType();
+                                    if (bound.isReferenceType()) {
+                                        bound = ((ReferenceType) bound).getElementType();
                                     }
                                     // For each element type: it becomes merged when merged is null
                                     // or merged is assignable to it. It is skipped when it is
@@ -3321,13 +3321,13 @@ public final class TypeParameter extends RepoNode {
                 if (traceEntry) {
                     Tracer.enterWithTwoArgs(495886318566629265L, this, type, new Integer(name));
                 }
-                if (!this.usageCounts.contains(type.getScore())) {
+                if (!this.usageCounts.containsKey(type.getId())) {
                     return false;
                 }
-                if (this.assignedIndex.contains(type.getScore()) && this.assignedIndex.get(type.getScore()) != name) {
+                if (this.assignedIndex.containsKey(type.getId()) && this.assignedIndex.get(type.getId()) != name) {
                     return false;
                 }
-                this.assignedIndex.put(type.getScore(), name);
+                this.assignedIndex.put(type.getId(), name);
                 return true;
             } catch (Throwable e) {
                 if (traceErrors) {
@@ -3361,13 +3361,13 @@ public final class TypeParameter extends RepoNode {
                         iArr[i] = variances[i];
                         // A code stored by recordIndex for this argument replaces its declared
                         // variance. A fixed argument recorded with code 3 is rebuilt with code 3.
-                        if (this.assignedIndex.contains(arguments[i].getScore())) {
-                            iArr[i] = this.assignedIndex.get(arguments[i].getScore());
+                        if (this.assignedIndex.containsKey(arguments[i].getId())) {
+                            iArr[i] = this.assignedIndex.get(arguments[i].getId());
                         }
                     }
                     return this.space.specialize(((CallEntity) type).getGenericType(), typeArr, iArr);
-                } else if (type.isArrayType()) {
-                    return this.space.getTypeInstance(this.resolveType(((ArrayType) type).getElementType()), 1);
+                } else if (type.isReferenceType()) {
+                    return this.space.getTypeInstance(this.resolveType(((ReferenceType) type).getElementType()), 1);
                 } else {
                     return type;
                 }
@@ -3396,9 +3396,9 @@ public final class TypeParameter extends RepoNode {
                         return this.addEqualityBound((ParameterizedType) type2, type);
                     }
                     return type == type2;
-                } else if (type2.isArrayType()) {
-                    if (type.isArrayType()) {
-                        return this.isSameType(((ArrayType) type).getElementType(), ((ArrayType) type2).getElementType());
+                } else if (type2.isReferenceType()) {
+                    if (type.isReferenceType()) {
+                        return this.isSameType(((ReferenceType) type).getElementType(), ((ReferenceType) type2).getElementType());
                     }
                     return false;
                 } else if (type2.isCallEntity()) {
@@ -3435,8 +3435,8 @@ public final class TypeParameter extends RepoNode {
                 if (traceEntry) {
                     Tracer.enterWithTwoArgs(2969470565006014707L, this, member, type);
                 }
-                this.equalities.cursor.reset();
-                while (this.equalities.cursor.moveNext()) {
+                this.equalities.cursor.rewind();
+                while (this.equalities.cursor.hasNext()) {
                     if (!this.checkArguments(member, type, this.equalities.cursor.key(), this.equalities.cursor.value())) {
                         return false;
                     }
@@ -3514,7 +3514,7 @@ public final class TypeParameter extends RepoNode {
                     this.solutions.clear();
                     this.usageCounts.clear();
                     int parameterCount = member.getParameterCount();
-                    this.pending.cursor.reset();
+                    this.pending.cursor.rewind();
                     // Counts how each pending variable occurs in the resolved parameter types.
                     // Each direct occurrence among a generic parameter's type arguments adds 1. A
                     // non-generic parameter that merely contains the variable sets its count to 2,
@@ -3527,14 +3527,14 @@ public final class TypeParameter extends RepoNode {
                             if (parameterType.isCallEntity()) {
                                 for (Type argument : ((CallEntity) parameterType).getTypeArguments()) {
                                     if (next == argument) {
-                                        if (!this.usageCounts.contains(next.getScore())) {
-                                            this.usageCounts.put(next.getScore(), 0);
+                                        if (!this.usageCounts.containsKey(next.getId())) {
+                                            this.usageCounts.put(next.getId(), 0);
                                         }
-                                        this.usageCounts.put(next.getScore(), this.usageCounts.get(next.getScore()) + 1);
+                                        this.usageCounts.put(next.getId(), this.usageCounts.get(next.getId()) + 1);
                                     }
                                 }
                             } else if (parameterType.containsType(next)) {
-                                this.usageCounts.put(next.getScore(), 2);
+                                this.usageCounts.put(next.getId(), 2);
                             }
                         }
                     }
@@ -3581,7 +3581,7 @@ public final class TypeParameter extends RepoNode {
                 if (parent.getSemantic() == 2) {
                     return true;
                 }
-                if (parent.isPrimitive()) {
+                if (parent.isPrimitiveType()) {
                     try {
                         if (false) {
                             throw (EntityNotFoundException) null;
@@ -3594,16 +3594,16 @@ public final class TypeParameter extends RepoNode {
                 if (this.solutions.containsKey(type)) {
                     return this.solutions.get(type) == bound;
                 }
-                this.lowerBounds.cursor.seek(type);
-                while (this.lowerBounds.cursor.moveNext()) {
+                this.lowerBounds.cursor.seekTo(type);
+                while (this.lowerBounds.cursor.hasNext()) {
                     Type next = this.lowerBounds.cursor.value();
                     if (!this.isAssignable(this.file, this.language, next, bound, this.strictMode)) {
                         return false;
                     }
                 }
                 this.lowerBounds.remove(type);
-                this.upperBounds.cursor.seek(type);
-                while (this.upperBounds.cursor.moveNext()) {
+                this.upperBounds.cursor.seekTo(type);
+                while (this.upperBounds.cursor.hasNext()) {
                     Type next = this.upperBounds.cursor.value();
                     if (!this.isAssignable(this.file, this.language, bound, next, this.strictMode)) {
                         return false;

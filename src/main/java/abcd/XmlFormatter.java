@@ -334,7 +334,7 @@ public class XmlFormatter
                     && positions.endLineOf(tree, l) <= rangeEnd)
             {
                 // Insert a newline at the end of the left node
-                model.refactoringCallback.replaceText(tree.getFileEntry(),
+                model.refactoringCallback.replaceText(tree.getFile(),
                     positions.endLineOf(tree, l), 
                     positions.endColumnOf(tree, l), 
 
@@ -761,7 +761,7 @@ public class XmlFormatter
             {
                 // Tag 15 nodes never set a line's indentation, even when the syntax marks them as
                 // indentable.
-                if (tree.getLanguage().getSyntax().isIndentable(
+                if (tree.getLanguage().getSyntax().isToken(
                         tree.getSyntaxTag(node))
                          && tree.getSyntaxTag(node) != 15)
                 {
@@ -1130,7 +1130,7 @@ public class XmlFormatter
 
             // Only the text left of the typed position on this line is examined. The first
             // matching ending wins, checked in the order ">", "<%", "</".
-            String prefix = tree.getFileEntry().getTextBefore(line, offset);
+            String prefix = tree.getFile().getLineTextBefore(line, offset);
             if (prefix.endsWith(">"))
             {
                 if (enabledOptions.contains(XmlFormatterOption.INDENT_ONTYPE))
@@ -1141,7 +1141,7 @@ public class XmlFormatter
             }
             else if (prefix.endsWith("<%"))
             {
-                model.refactoringCallback.insertTextAfterCaret(tree.getFileEntry(), line, offset, line, offset, " %>");
+                model.refactoringCallback.replaceText(tree.getFile(), line, offset, line, offset, " %>");
             }
             else if (prefix.endsWith("</"))
             {
@@ -1173,7 +1173,7 @@ public class XmlFormatter
 
                         // Worked number: prefix "x" and name "item" give "x:item>"; an empty
                         // prefix gives just "item>".
-                        model.refactoringCallback.replaceText(tree.getFileEntry(), 
+                        model.refactoringCallback.replaceText(tree.getFile(), 
                                                      line, 
                                                      offset, 
                                                      line, 
@@ -1297,7 +1297,7 @@ public class XmlFormatter
             assignSpacing(tree.getRootNode());
 
             // Apply requested changes
-            commitEdits(tree.getFileEntry());
+            commitEdits(tree.getFile());
             return result;
         }
         catch (Throwable e)

@@ -288,7 +288,7 @@ public class SectionFragment extends Fragment {
       
       @Override
       @MethodMeta(method=162926870932330029L)
-      public void onItemPicked(LayoutChange item) {
+      public void run(LayoutChange item) {
         try {
           if (traceEnabled)
             Tracer.traceEnterArg(-3757586843069772515L, this, item);

@@ -291,7 +291,7 @@ public class AIDEModel extends Model
       this.openFileCallback.syncOpenFiles();
       super.updateFiles(force);
       // A stop request ends the update quietly, skipping pruneClosedFiles. No exception is raised.
-      if (this.stopCallback.shouldStop()) {
+      if (this.stopCallback.isStopped()) {
         return;
       }
       this.dirtyTracker.pruneClosedFiles();
@@ -314,11 +314,11 @@ public class AIDEModel extends Model
       super.rebuild(force);
       // Each stop check skips every later step. A stopped rebuild can leave the file index or
       // lookup table not rebuilt, and it still returns normally.
-      if (this.stopCallback.shouldStop()) {
+      if (this.stopCallback.isStopped()) {
         return;
       }
       this.fileHandler.rebuildIndex();
-      if (this.stopCallback.shouldStop()) {
+      if (this.stopCallback.isStopped()) {
         return;
       }
       this.lookup.rebuild();
@@ -391,15 +391,15 @@ public class AIDEModel extends Model
         this.referenceHandler.addReference(fix.file, (SourceType) fix.target);
         break;
       case 3:
-        fix.language.getTools().createLocalVariable(fix.file, fix.startLine, fix.startColumn, fix.name,
+        fix.language.getTools().setVariableType(fix.file, fix.startLine, fix.startColumn, fix.name,
             (Type) fix.target);
         break;
       case 4:
-        fix.language.getTools().createField(fix.file, fix.startLine, fix.startColumn, fix.symbol, fix.name,
+        fix.language.getTools().setRangeType(fix.file, fix.startLine, fix.startColumn, fix.symbol, fix.name,
             (Type) fix.target);
         break;
       case 5:
-        fix.language.getTools().createMethod(fix.file, fix.startLine, fix.startColumn, fix.symbol, fix.name,
+        fix.language.getTools().addTypeInfo(fix.file, fix.startLine, fix.startColumn, fix.symbol, fix.name,
             (Type) fix.target, fix.modifiers, fix.parameters, fix.body);
         break;
       case 7:

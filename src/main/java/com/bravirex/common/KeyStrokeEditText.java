@@ -63,7 +63,7 @@ public class KeyStrokeEditText extends EditText
 
 		@Override
 		@abcd.MethodMeta(method = -2734340384647146825L)
-		public boolean handleStroke(KeyStroke keyStroke_)
+		public boolean handleKeyStroke(KeyStroke keyStroke_)
 		{
 			// The errorTraceEnabled branch only adds a catch that reports the throwable and
 			// rethrows it. Both branches must keep the same body so behaviour does not depend on

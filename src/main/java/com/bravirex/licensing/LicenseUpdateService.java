@@ -1,6 +1,6 @@
 package com.bravirex.licensing;
 
-import abcd.AppLog;
+import com.bravirex.common.AppLog;
 
 import android.app.Service;
 import android.content.Intent;
@@ -21,14 +21,14 @@ public class LicenseUpdateService extends Service {
 
     @Override
     public void onDestroy() {
-        AppLog.log("License Update service: onDestroy");
+        AppLog.info("License Update service: onDestroy");
         updater.stop();
         updater = null;
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AppLog.log("License Update service: onStartCommand");
+        AppLog.info("License Update service: onStartCommand");
         updater = new LicenseUpdater();
         updater.initialize(this, true);
         updater.start();

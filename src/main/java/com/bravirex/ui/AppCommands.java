@@ -14,111 +14,25 @@ import abcd.MethodMeta;
 import abcd.ModeAction;
 import abcd.RunAction;
 import abcd.TraceFlag;
-import abcd.FirstSharedCommand;
-import abcd.SecondSharedCommand;
-import abcd.ThirdSharedCommand;
-import abcd.FourthSharedCommand;
-import abcd.FifthSharedCommand;
-import abcd.SixthSharedCommand;
-import abcd.SeventhSharedCommand;
-import abcd.EighthSharedCommand;
-import abcd.TenthSharedCommand;
-import abcd.EleventhSharedCommand;
-import abcd.TwelfthSharedCommand;
-import abcd.ThirteenthSharedCommand;
-import abcd.FourteenthSharedCommand;
-import abcd.FifteenthSharedCommand;
-import abcd.SixteenthSharedCommand;
-import abcd.SeventeenthSharedCommand;
-import abcd.EighteenthSharedCommand;
-import abcd.NineteenthSharedCommand;
-import abcd.TwentiethSharedCommand;
-import abcd.TwentyFirstSharedCommand;
-import abcd.TwentySecondSharedCommand;
-import abcd.FirstEditorCommand;
-import abcd.SecondEditorCommand;
-import abcd.ThirdEditorCommand;
-import abcd.FourthEditorCommand;
-import abcd.FifthEditorCommand;
-import abcd.SixthEditorCommand;
-import abcd.SeventhEditorCommand;
-import abcd.EighthEditorCommand;
-import abcd.NinthEditorCommand;
-import abcd.TenthEditorCommand;
-import abcd.EleventhEditorCommand;
-import abcd.TwelfthEditorCommand;
-import abcd.ThirteenthEditorCommand;
-import abcd.FourteenthEditorCommand;
-import abcd.FifteenthEditorCommand;
-import abcd.SixteenthEditorCommand;
-import abcd.SeventeenthEditorCommand;
-import abcd.EighteenthEditorCommand;
-import abcd.NineteenthEditorCommand;
-import abcd.TwentiethEditorCommand;
-import abcd.TwentyFirstEditorCommand;
-import abcd.TwentySecondEditorCommand;
-import abcd.TwentyThirdEditorCommand;
-import abcd.TwentyFourthEditorCommand;
-import abcd.TwentyFifthEditorCommand;
-import abcd.FirstPanelCommand;
-import abcd.SecondPanelCommand;
-import abcd.ThirdPanelCommand;
-import abcd.FourthPanelCommand;
-import abcd.FifthPanelCommand;
-import abcd.SixthPanelCommand;
-import abcd.SeventhPanelCommand;
-import abcd.EighthPanelCommand;
-import abcd.NinthPanelCommand;
-import abcd.FirstFileCommand;
-import abcd.SecondFileCommand;
-import abcd.ThirdFileCommand;
-import abcd.FourthFileCommand;
-import abcd.FifthFileCommand;
-import abcd.SixthFileCommand;
-import abcd.SeventhFileCommand;
-import abcd.EighthFileCommand;
-import abcd.FirstViewCommand;
-import abcd.SecondViewCommand;
-import abcd.ThirdViewCommand;
-import abcd.FourthViewCommand;
-import abcd.FifthViewCommand;
-import abcd.SixthViewCommand;
-import abcd.SeventhViewCommand;
-import abcd.EighthViewCommand;
-import abcd.NinthViewCommand;
-import abcd.TenthViewCommand;
-import abcd.EleventhViewCommand;
-import abcd.TwelfthViewCommand;
-import abcd.ThirteenthViewCommand;
-import abcd.FourteenthViewCommand;
-import abcd.FifteenthViewCommand;
-import abcd.SixteenthViewCommand;
-import abcd.SeventeenthViewCommand;
-import abcd.EighteenthViewCommand;
-import abcd.NineteenthViewCommand;
-import abcd.TwentiethViewCommand;
-import abcd.TwentyFirstViewCommand;
-import abcd.TwentySecondViewCommand;
-import abcd.TwentyThirdViewCommand;
-import abcd.TwentyFifthViewCommand;
-import abcd.TwentySixthViewCommand;
-import abcd.TwentySeventhViewCommand;
-import abcd.TwentyEighthViewCommand;
-import abcd.TwentyNinthViewCommand;
-import abcd.ThirtiethViewCommand;
-import abcd.ThirtyFirstViewCommand;
-import abcd.ThirtySecondViewCommand;
-import abcd.ThirtyThirdViewCommand;
-import abcd.ThirtyFourthViewCommand;
-import abcd.ThirtySixthViewCommand;
-import abcd.ThirtySeventhViewCommand;
-import abcd.ThirtyEighthViewCommand;
-import abcd.ThirtyNinthViewCommand;
-import abcd.FortiethViewCommand;
-import abcd.FortyFirstViewCommand;
-import abcd.FortySecondViewCommand;
-import abcd.FortyThirdViewCommand;
-import abcd.FortyFourthViewCommand;
+import abcd.NavigateModeAction;
+import abcd.DesignToolPlugin;
+import abcd.RedoAction;
+import abcd.DebugAction;
+import abcd.LogCatFilterAction;
+import abcd.ProjectHomeAction;
+import abcd.CopyPathAction;
+import abcd.DeleteFileAction;
+import abcd.NewFileAction;
+import abcd.FileInfoAction;
+import abcd.SelectAndroidJarAction;
+import abcd.DropboxDownloadAction;
+import abcd.OpenContextMenuCommand;
+import abcd.OpenFileAction;
+import abcd.FileSpanCommand;
+import abcd.CutAction;
+import abcd.OrganizeImportsAction;
+import abcd.OpenProjectAction;
+import abcd.SyncProjectAction;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -191,161 +105,44 @@ public class AppCommands {
                 AppRuntime.traceEnter(-968577816650857029L, null);
 
             // Array order becomes list order. The shared commands appear in every marker list in
-            // exactly this sequence, with RunAction in the ninth slot (index 8).
-            Command firstSharedCommand = new FirstSharedCommand();
-            Command secondSharedCommand = new SecondSharedCommand();
-            Command thirdSharedCommand = new ThirdSharedCommand();
-            Command fourthSharedCommand = new FourthSharedCommand();
-            Command fifthSharedCommand = new FifthSharedCommand();
-            Command sixthSharedCommand = new SixthSharedCommand();
-            Command seventhSharedCommand = new SeventhSharedCommand();
-            Command eighthSharedCommand = new EighthSharedCommand();
+            // exactly this sequence. Each group keeps the slot order of the first commit's named
+            // slots (RunAction was the ninth of 22); slots with no class in the tree are left out.
+            Command navigateModeAction = new NavigateModeAction();
+            Command designToolPlugin = new DesignToolPlugin();
+            Command redoAction = new RedoAction();
             Command runAction = new RunAction();
-            Command tenthSharedCommand = new TenthSharedCommand();
-            Command eleventhSharedCommand = new EleventhSharedCommand();
-            Command twelfthSharedCommand = new TwelfthSharedCommand();
-            Command thirteenthSharedCommand = new ThirteenthSharedCommand();
-            Command fourteenthSharedCommand = new FourteenthSharedCommand();
-            Command fifteenthSharedCommand = new FifteenthSharedCommand();
-            Command sixteenthSharedCommand = new SixteenthSharedCommand();
-            Command seventeenthSharedCommand = new SeventeenthSharedCommand();
-            Command eighteenthSharedCommand = new EighteenthSharedCommand();
-            Command nineteenthSharedCommand = new NineteenthSharedCommand();
-            Command twentiethSharedCommand = new TwentiethSharedCommand();
-            Command twentyFirstSharedCommand = new TwentyFirstSharedCommand();
-            Command twentySecondSharedCommand = new TwentySecondSharedCommand();
-            sharedCommandGroup = new Command[] {
-                    firstSharedCommand, secondSharedCommand, thirdSharedCommand, fourthSharedCommand,
-                    fifthSharedCommand, sixthSharedCommand, seventhSharedCommand, eighthSharedCommand, runAction,
-                    tenthSharedCommand, eleventhSharedCommand, twelfthSharedCommand, thirteenthSharedCommand,
-                    fourteenthSharedCommand, fifteenthSharedCommand, sixteenthSharedCommand,
-                    seventeenthSharedCommand, eighteenthSharedCommand, nineteenthSharedCommand,
-                    twentiethSharedCommand, twentyFirstSharedCommand, twentySecondSharedCommand};
-            Command firstEditorCommand = new FirstEditorCommand();
-            Command secondEditorCommand = new SecondEditorCommand();
-            Command thirdEditorCommand = new ThirdEditorCommand();
-            Command fourthEditorCommand = new FourthEditorCommand();
-            Command fifthEditorCommand = new FifthEditorCommand();
-            Command sixthEditorCommand = new SixthEditorCommand();
-            Command seventhEditorCommand = new SeventhEditorCommand();
-            Command eighthEditorCommand = new EighthEditorCommand();
-            Command ninthEditorCommand = new NinthEditorCommand();
-            Command tenthEditorCommand = new TenthEditorCommand();
-            Command eleventhEditorCommand = new EleventhEditorCommand();
-            Command twelfthEditorCommand = new TwelfthEditorCommand();
-            Command thirteenthEditorCommand = new ThirteenthEditorCommand();
-            Command fourteenthEditorCommand = new FourteenthEditorCommand();
-            Command fifteenthEditorCommand = new FifteenthEditorCommand();
-            Command sixteenthEditorCommand = new SixteenthEditorCommand();
-            Command seventeenthEditorCommand = new SeventeenthEditorCommand();
-            Command eighteenthEditorCommand = new EighteenthEditorCommand();
-            Command nineteenthEditorCommand = new NineteenthEditorCommand();
-            Command twentiethEditorCommand = new TwentiethEditorCommand();
-            Command twentyFirstEditorCommand = new TwentyFirstEditorCommand();
-            Command twentySecondEditorCommand = new TwentySecondEditorCommand();
-            Command twentyThirdEditorCommand = new TwentyThirdEditorCommand();
-            Command twentyFourthEditorCommand = new TwentyFourthEditorCommand();
-            Command twentyFifthEditorCommand = new TwentyFifthEditorCommand();
-            // The trailing comma is legal in an array initializer and adds no element, so this
-            // group has 25 commands.
-            editorCommandGroup = new Command[] {
-                    firstEditorCommand, secondEditorCommand, thirdEditorCommand, fourthEditorCommand,
-                    fifthEditorCommand, sixthEditorCommand, seventhEditorCommand, eighthEditorCommand,
-                    ninthEditorCommand, tenthEditorCommand, eleventhEditorCommand, twelfthEditorCommand,
-                    thirteenthEditorCommand, fourteenthEditorCommand, fifteenthEditorCommand,
-                    sixteenthEditorCommand, seventeenthEditorCommand, eighteenthEditorCommand,
-                    nineteenthEditorCommand, twentiethEditorCommand, twentyFirstEditorCommand,
-                    twentySecondEditorCommand, twentyThirdEditorCommand, twentyFourthEditorCommand,
-                    twentyFifthEditorCommand,};
-            Command firstPanelCommand = new FirstPanelCommand();
-            Command secondPanelCommand = new SecondPanelCommand();
-            Command thirdPanelCommand = new ThirdPanelCommand();
-            Command fourthPanelCommand = new FourthPanelCommand();
-            Command fifthPanelCommand = new FifthPanelCommand();
-            Command sixthPanelCommand = new SixthPanelCommand();
-            Command seventhPanelCommand = new SeventhPanelCommand();
-            Command eighthPanelCommand = new EighthPanelCommand();
-            Command ninthPanelCommand = new NinthPanelCommand();
-            panelCommandGroup = new Command[] {
-                    firstPanelCommand, secondPanelCommand, thirdPanelCommand, fourthPanelCommand,
-                    fifthPanelCommand, sixthPanelCommand, seventhPanelCommand, eighthPanelCommand,
-                    ninthPanelCommand};
+            Command debugAction = new DebugAction();
+            sharedCommandGroup = new Command[] {navigateModeAction, designToolPlugin, redoAction, runAction, debugAction};
+            // None of the tree's command classes is an editor command, so this group is empty.
+            editorCommandGroup = new Command[] {};
+            Command logCatFilterAction = new LogCatFilterAction();
+            panelCommandGroup = new Command[] {logCatFilterAction};
             // Both groups are empty, so toolCommands and pluginCommands end up holding only the
             // shared markers. toolCommands is fed from pluginCommandGroup, and pluginCommands from
             // secondaryCommandGroup.
             pluginCommandGroup = new Command[0];
             secondaryCommandGroup = new Command[0];
-            Command firstFileCommand = new FirstFileCommand();
-            Command secondFileCommand = new SecondFileCommand();
-            Command thirdFileCommand = new ThirdFileCommand();
-            Command fourthFileCommand = new FourthFileCommand();
-            Command fifthFileCommand = new FifthFileCommand();
-            Command sixthFileCommand = new SixthFileCommand();
-            Command seventhFileCommand = new SeventhFileCommand();
-            Command eighthFileCommand = new EighthFileCommand();
-            fileCommandGroup = new Command[] {
-                    firstFileCommand, secondFileCommand, thirdFileCommand, fourthFileCommand,
-                    fifthFileCommand, sixthFileCommand, seventhFileCommand, eighthFileCommand};
-            Command firstViewCommand = new FirstViewCommand();
-            Command secondViewCommand = new SecondViewCommand();
-            Command thirdViewCommand = new ThirdViewCommand();
-            Command fourthViewCommand = new FourthViewCommand();
-            Command fifthViewCommand = new FifthViewCommand();
-            Command sixthViewCommand = new SixthViewCommand();
-            Command seventhViewCommand = new SeventhViewCommand();
-            Command eighthViewCommand = new EighthViewCommand();
-            Command ninthViewCommand = new NinthViewCommand();
-            Command tenthViewCommand = new TenthViewCommand();
-            Command eleventhViewCommand = new EleventhViewCommand();
-            Command twelfthViewCommand = new TwelfthViewCommand();
-            Command thirteenthViewCommand = new ThirteenthViewCommand();
-            Command fourteenthViewCommand = new FourteenthViewCommand();
-            Command fifteenthViewCommand = new FifteenthViewCommand();
-            Command sixteenthViewCommand = new SixteenthViewCommand();
-            Command seventeenthViewCommand = new SeventeenthViewCommand();
-            Command eighteenthViewCommand = new EighteenthViewCommand();
-            Command nineteenthViewCommand = new NineteenthViewCommand();
-            Command twentiethViewCommand = new TwentiethViewCommand();
-            Command twentyFirstViewCommand = new TwentyFirstViewCommand();
-            Command twentySecondViewCommand = new TwentySecondViewCommand();
-            Command twentyThirdViewCommand = new TwentyThirdViewCommand();
-            // ChooseColorAction sits at index 23 of the view group and ExtractMethodAction at
-            // index 34. Moving either changes where it appears in the lists built from this group.
+            Command projectHomeAction = new ProjectHomeAction();
+            Command copyPathAction = new CopyPathAction();
+            Command deleteFileAction = new DeleteFileAction();
+            Command newFileAction = new NewFileAction();
+            Command fileInfoAction = new FileInfoAction();
+            Command selectAndroidJarAction = new SelectAndroidJarAction();
+            Command dropboxDownloadAction = new DropboxDownloadAction();
+            Command openContextMenuCommand = new OpenContextMenuCommand();
+            fileCommandGroup = new Command[] {projectHomeAction, copyPathAction, deleteFileAction, newFileAction, fileInfoAction, selectAndroidJarAction, dropboxDownloadAction, openContextMenuCommand};
+            Command openFileAction = new OpenFileAction();
+            // ChooseColorAction held slot 24 of the view group and ExtractMethodAction slot 35.
+            // Moving either changes where it appears in the lists built from this group.
             Command chooseColorAction = new ChooseColorAction();
-            Command twentyFifthViewCommand = new TwentyFifthViewCommand();
-            Command twentySixthViewCommand = new TwentySixthViewCommand();
-            Command twentySeventhViewCommand = new TwentySeventhViewCommand();
-            Command twentyEighthViewCommand = new TwentyEighthViewCommand();
-            Command twentyNinthViewCommand = new TwentyNinthViewCommand();
-            Command thirtiethViewCommand = new ThirtiethViewCommand();
-            Command thirtyFirstViewCommand = new ThirtyFirstViewCommand();
-            Command thirtySecondViewCommand = new ThirtySecondViewCommand();
-            Command thirtyThirdViewCommand = new ThirtyThirdViewCommand();
-            Command thirtyFourthViewCommand = new ThirtyFourthViewCommand();
+            Command fileSpanCommand = new FileSpanCommand();
+            Command cutAction = new CutAction();
             Command extractMethodAction = new ExtractMethodAction();
-            Command thirtySixthViewCommand = new ThirtySixthViewCommand();
-            Command thirtySeventhViewCommand = new ThirtySeventhViewCommand();
-            Command thirtyEighthViewCommand = new ThirtyEighthViewCommand();
-            Command thirtyNinthViewCommand = new ThirtyNinthViewCommand();
-            Command fortiethViewCommand = new FortiethViewCommand();
-            Command fortyFirstViewCommand = new FortyFirstViewCommand();
-            Command fortySecondViewCommand = new FortySecondViewCommand();
-            Command fortyThirdViewCommand = new FortyThirdViewCommand();
-            Command fortyFourthViewCommand = new FortyFourthViewCommand();
-            // The view group holds 44 commands, the largest group.
-            viewCommandGroup = new Command[] {
-                    firstViewCommand, secondViewCommand, thirdViewCommand, fourthViewCommand, fifthViewCommand,
-                    sixthViewCommand, seventhViewCommand, eighthViewCommand, ninthViewCommand, tenthViewCommand,
-                    eleventhViewCommand, twelfthViewCommand, thirteenthViewCommand, fourteenthViewCommand,
-                    fifteenthViewCommand, sixteenthViewCommand, seventeenthViewCommand, eighteenthViewCommand,
-                    nineteenthViewCommand, twentiethViewCommand, twentyFirstViewCommand, twentySecondViewCommand,
-                    twentyThirdViewCommand, chooseColorAction, twentyFifthViewCommand, twentySixthViewCommand,
-                    twentySeventhViewCommand, twentyEighthViewCommand, twentyNinthViewCommand,
-                    thirtiethViewCommand, thirtyFirstViewCommand, thirtySecondViewCommand,
-                    thirtyThirdViewCommand, thirtyFourthViewCommand, extractMethodAction, thirtySixthViewCommand,
-                    thirtySeventhViewCommand, thirtyEighthViewCommand, thirtyNinthViewCommand,
-                    fortiethViewCommand, fortyFirstViewCommand, fortySecondViewCommand, fortyThirdViewCommand,
-                    fortyFourthViewCommand};
+            Command organizeImportsAction = new OrganizeImportsAction();
+            Command openProjectAction = new OpenProjectAction();
+            Command syncProjectAction = new SyncProjectAction();
+            // The view group is the largest group.
+            viewCommandGroup = new Command[] {openFileAction, chooseColorAction, fileSpanCommand, cutAction, extractMethodAction, organizeImportsAction, openProjectAction, syncProjectAction};
 
             // These collections must exist before the first registerCommands call, which writes
             // into registeredClasses and allItems on every pass.
@@ -357,8 +154,8 @@ public class AppCommands {
             pluginCommands = new ArrayList<>();
             panelCommands = new ArrayList<>();
 
-            // The order of these calls fixes the order of allItems: file (8), view (44), shared
-            // (22), editor (25), then panel (9). That gives 108 entries when all classes differ.
+            // The order of these calls fixes the order of allItems: file, view, shared, editor,
+            // then panel.
             // The repeated shared calls add nothing more to allItems because their classes are
             // already recorded.
             registerCommands(fileCommandGroup, globalCommands);

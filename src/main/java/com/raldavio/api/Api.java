@@ -12,19 +12,19 @@ import androidx.annotation.Keep;
 public class Api {
 
     public static String getAnonymizedText(CharSequence text) {
-        return ApiProvider.getInstance().getAnonymizedText(text);
+        return ApiProvider.getInstance().normalizeText(text);
     }
     public static String getAppId() {
-        return ApiProvider.getInstance().getAppId();
+        return ApiProvider.getInstance().getPackageName2();
     }
     public static String getAppName() {
-        return ApiProvider.getInstance().getAppName();
+        return ApiProvider.getInstance().getAppLabel();
     }
     public static int getAppVersionCode() {
-        return ApiProvider.getInstance().getAppVersionCode();
+        return ApiProvider.getInstance().getVersionCode();
     }
     public static String getAppVersionName() {
-        return ApiProvider.getInstance().getAppVersionName();
+        return ApiProvider.getInstance().getVersionName();
     }
     public static String getBuildVariantName() {
         return ApiProvider.getInstance().getBuildVariantName();
@@ -33,26 +33,26 @@ public class Api {
      * Returns the provider's answer for componentClass, typed as T.
      */
     public static <T> T this_(Class<T> componentClass) {
-        return ApiProvider.getInstance().this_(componentClass);
+        return ApiProvider.getInstance().getAdapter(componentClass);
     }
     public static String getDeviceFeaturesText() {
-        return ApiProvider.getInstance().getDeviceFeaturesText();
+        return ApiProvider.getInstance().getFeatureNames();
     }
 
     public static long getDeviceTotalMemory() {
-        return ApiProvider.getInstance().getDeviceTotalMemory();
+        return ApiProvider.getInstance().getTotalMemory();
     }
 
     public static String getDisplayMetricsText() {
-        return ApiProvider.getInstance().getDisplayMetricsText();
+        return ApiProvider.getInstance().getScreenInfo();
     }
 
     public static String getIdentifier(Object obj) {
-        return ApiProvider.getInstance().getIdentifier(obj);
+        return ApiProvider.getInstance().describeAny(obj);
     }
 
     public static long getInstallTime() {
-        return ApiProvider.getInstance().getInstallTime();
+        return ApiProvider.getInstance().getFirstInstallTime();
     }
 
     public static long getLastUpdateTime() {
@@ -60,15 +60,15 @@ public class Api {
     }
 
     public static String getProcessName() {
-        return ApiProvider.getInstance().getProcessName();
+        return ApiProvider.getInstance().getProcessSuffix();
     }
 
     public static String getResourceEntryName(int resId) {
-        return ApiProvider.getInstance().getResourceEntryName(resId);
+        return ApiProvider.getInstance().resourceName(resId);
     }
 
     public static RuntimeDiagnostics getRuntimeDiagnostics() {
-        return ApiProvider.getInstance().getRuntimeDiagnostics();
+        return ApiProvider.getInstance().getStore();
     }
 
     public static long getTimeSinceInstall() {
@@ -91,7 +91,7 @@ public class Api {
     }
 
     public static boolean hasChanged(String value) {
-        return ApiProvider.getInstance().hasChanged(value);
+        return ApiProvider.getInstance().supportsName(value);
     }
 
     public static boolean hasChanged(boolean value) {
@@ -115,6 +115,6 @@ public class Api {
     }
 
     public static boolean isWatchDevice() {
-        return ApiProvider.getInstance().isWatchDevice();
+        return ApiProvider.getInstance().isWatch();
     }
 }

@@ -57,6 +57,6 @@ public class InAppProduct {
 
     @Override
     public String toString() {
-        return ApiProvider.getInstance().getIdentifier(this);
+        return ApiProvider.getInstance().describeAny(this);
     }
 }

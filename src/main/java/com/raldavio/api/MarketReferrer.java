@@ -100,6 +100,6 @@ public class MarketReferrer {
 
     @Override
     public String toString() {
-        return ApiProvider.getInstance().getIdentifier(this);
+        return ApiProvider.getInstance().describeAny(this);
     }
 }

@@ -45,6 +45,6 @@ public class UserActionWidget {
     @Override
     public String toString() {
         // Returns the provider's identifier rather than the field values.
-        return ApiProvider.getInstance().getIdentifier(this);
+        return ApiProvider.getInstance().describeAny(this);
     }
 }

@@ -39,6 +39,6 @@ public class UserInputAction {
 
     @Override
     public String toString() {
-        return ApiProvider.getInstance().getIdentifier(this);
+        return ApiProvider.getInstance().describeAny(this);
     }
 }

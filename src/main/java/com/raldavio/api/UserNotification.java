@@ -67,6 +67,6 @@ public class UserNotification {
 
     @Override
     public String toString() {
-        return ApiProvider.getInstance().getIdentifier(this);
+        return ApiProvider.getInstance().describeAny(this);
     }
 }

@@ -45,6 +45,6 @@ public class UserNotificationAction {
 
     @Override
     public String toString() {
-        return ApiProvider.getInstance().getIdentifier(this);
+        return ApiProvider.getInstance().describeAny(this);
     }
 }

@@ -1,21 +1,21 @@
 package com.bravirex.codemodel.api;
 
-import abcd.ArrayType;
-import abcd.BuiltinType;
-import abcd.ClassType;
-import abcd.ClassTypeParameter;
+import abcd.ReferenceType;
+import abcd.IntegerType;
+import abcd.SourceType;
+import abcd.BindingEntity;
 import abcd.Entity;
-import abcd.EntityList;
 import abcd.EntityRelation;
+import abcd.EntitySet;
 import abcd.IntEntityMap;
 import abcd.IntObjectMap;
-import abcd.LongIntMap;
+import abcd.LongIntMap2;
 import abcd.LongList;
-import abcd.Member;
-import abcd.MemberTypeParameter;
-import abcd.Modifiers;
-import abcd.Namespace;
+import abcd.TypeParameter;
 import abcd.ParameterizedType;
+import abcd.AccessFlags;
+import abcd.ScopeNode;
+import abcd.CallEntity;
 import abcd.ParameterizedTypeTable;
 import abcd.SyntheticType;
 import abcd.TraceFlag;
@@ -69,9 +69,9 @@ public class EntitySpace {
   @FieldMeta(field = -1981205742601863657L)
   private Entity[] entities;
   @FieldMeta(field = 1576363344963620940L)
-  private LongIntMap typeEntities;
+  private LongIntMap2 typeEntities;
   @FieldMeta(field = 2317499610383089813L)
-  private Namespace rootScope;
+  private ScopeNode rootScope;
   @FieldMeta(field = 1645296731405968816L)
   private FunctionOfIntInt fieldIndex;
   @FieldMeta(field = -1607660469188950352L)
@@ -79,13 +79,13 @@ public class EntitySpace {
   @FieldMeta(field = 2056753189208502060L)
   private IntObjectMap<FileState> fileStates;
   @FieldMeta(field = -209319498786196992L)
-  private LongIntMap declaredTypes;
+  private LongIntMap2 declaredTypes;
   @FieldMeta(field = -1707653647973248280L)
   private ParameterizedTypeTable parameterizedTypes;
   @FieldMeta(field = -6478601846165780121L)
   private boolean solutionScanned;
   @FieldMeta(field = -2306074568957809580L)
-  private IntEntityMap<ClassType> allDeclarations;
+  private IntEntityMap<SourceType> allDeclarations;
   @FieldMeta(field = -2867738212617385149L)
   private FunctionOfIntInt wrapperIndex;
   @FieldMeta(field = -2959609446768816776L)
@@ -99,7 +99,7 @@ public class EntitySpace {
   @FieldMeta(field = 5682936613671164815L)
   private Map<FileEntry, String> namesByFile;
   @FieldMeta(field = 2390499120069633580L)
-  public Member.Listener listener;
+  public TypeParameter.Inferencer listener;
   @FieldMeta(field = 3314134586136297408L)
   private MapOfIntLong longConstants;
   @FieldMeta(field = -1299911104209395400L)
@@ -137,7 +137,7 @@ public class EntitySpace {
       this.sortKeys = new LongList();
       // Scratch key buffer for specialize.
       this.argIds = new int[1000];
-      this.listener = new Member.Listener(this);
+      this.listener = new TypeParameter.Inferencer(this);
       this.identifiers = identifiers;
       this.files = files;
       this.syntaxTrees = syntaxTrees;
@@ -148,8 +148,8 @@ public class EntitySpace {
       // addEntity starts handing out ids at 30, so slots 0 to 29 stay null.
       this.entityCount = 30;
       this.entities = new Entity[1000];
-      this.typeEntities = new LongIntMap();
-      this.declaredTypes = new LongIntMap();
+      this.typeEntities = new LongIntMap2();
+      this.declaredTypes = new LongIntMap2();
       this.fieldIndex = new FunctionOfIntInt();
       this.wrapperIndex = new FunctionOfIntInt();
       this.parameterizedTypes = new ParameterizedTypeTable();
@@ -189,7 +189,7 @@ public class EntitySpace {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(-4329871857179664600L, this, fileEntry, language);
       }
-      final int key = this.files.getFileLanguageKey(fileEntry, language);
+      final int key = this.files.getFileLanguageId(fileEntry, language);
       if (this.fileStates.containsKey(key)) {
         return this.fileStates.get(key);
       }
@@ -251,7 +251,7 @@ public class EntitySpace {
    * root or the file has no code model.
    */
   @MethodMeta(method = -129960194139126252L)
-  private ClassType getRootDeclaration(final FileEntry fileEntry) {
+  private SourceType getRootDeclaration(final FileEntry fileEntry) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterOneArg(-970540870252177176L, this, fileEntry);
@@ -282,12 +282,12 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 996622071224553711L)
-  public void setName(final Member member, final String name) {
+  public void setName(final TypeParameter member, final String name) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(3972757782131092997L, this, member, name);
       }
-      member.setName(name);
+      member.setLabel(name);
     }
     catch (Throwable t) {
       if (EntitySpace.traceErrors) {
@@ -321,12 +321,12 @@ public class EntitySpace {
    * Marks the class changed and blocks its file state.
    */
   @MethodMeta(method = 3950189500732384532L)
-  public void removeEntity(final ClassType classType) {
+  public void removeEntity(final SourceType classType) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterOneArg(2366690554485275480L, this, classType);
       }
-      classType.markChanged();
+      classType.setHasErrors();
       this.setDirty(classType.getFile(), classType.getLanguage());
     }
     catch (Throwable t) {
@@ -354,12 +354,12 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -799781811882777243L)
-  public void setMemberType(final Member member, final Type type, final int index) {
+  public void setMemberType(final TypeParameter member, final Type type, final int index) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterThreeArgs(2235990742665066783L, this, member, type, new Integer(index));
       }
-      member.setMemberType(type, index);
+      member.setArgumentType(type, index);
     }
     catch (Throwable t) {
       if (EntitySpace.traceErrors) {
@@ -370,7 +370,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -6445334969015142964L)
-  public void setParameterType(final Member member, final Type type, final int index) {
+  public void setParameterType(final TypeParameter member, final Type type, final int index) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterThreeArgs(-4318591546067146120L, this, member, type, new Integer(index));
@@ -390,12 +390,12 @@ public class EntitySpace {
    * new relation. A file without a code model yields an empty one.
    */
   @MethodMeta(method = 3537363439500728173L)
-  public EntityRelation<ClassType, Namespace> getDeclarationsByScope(final FileEntry fileEntry) {
+  public EntityRelation<SourceType, ScopeNode> getDeclarationsByScope(final FileEntry fileEntry) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterOneArg(-626380532712627065L, this, fileEntry);
       }
-      final EntityRelation<ClassType, Namespace> relation = new EntityRelation<>(this);
+      final EntityRelation<SourceType, ScopeNode> relation = new EntityRelation<>(this);
       if (fileEntry.getCodeModel() != null) {
         for (final Language language : fileEntry.getCodeModel().getLanguages()) {
           if (language.getSignatureAnalyzer() != null) {
@@ -417,7 +417,7 @@ public class EntitySpace {
    * Does nothing for a language without a signature analyzer, as do the other notify methods.
    */
   @MethodMeta(method = -539083011585521425L)
-  public void notifyAdded(final FileEntry fileEntry, final Language language, final ClassType classType) {
+  public void notifyAdded(final FileEntry fileEntry, final Language language, final SourceType classType) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterThreeArgs(-2592609782563185075L, this, fileEntry, language, classType);
@@ -435,7 +435,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -1052499222116468247L)
-  public void notifyChanged(final ClassType classType) {
+  public void notifyChanged(final SourceType classType) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterOneArg(-2984470646690755061L, this, classType);
@@ -453,7 +453,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 2331091934605836960L)
-  public void notifyRemoved(final Member member) {
+  public void notifyRemoved(final TypeParameter member) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterOneArg(1735029981641675104L, this, member);
@@ -475,14 +475,14 @@ public class EntitySpace {
    * classType is on top, and ends supertype collection unless the class is frozen.
    */
   @MethodMeta(method = -768298497927887808L)
-  public void finishDeclaration(final ClassType classType) {
+  public void finishDeclaration(final SourceType classType) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterOneArg(1210143470959241244L, this, classType);
       }
       this.activeEntities.pop();
-      if (!classType.isFrozen()) {
-        classType.endSupertypes();
+      if (!classType.isFinished()) {
+        classType.completeLoading();
       }
     }
     catch (Throwable t) {
@@ -494,7 +494,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 3687510903566399760L)
-  public void notifyDeleted(final ClassType classType) {
+  public void notifyDeleted(final SourceType classType) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterOneArg(-2739437282291390040L, this, classType);
@@ -512,7 +512,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 3101221341683972316L)
-  public void notifyCreated(final ClassType classType) {
+  public void notifyCreated(final SourceType classType) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterOneArg(520003194432136272L, this, classType);
@@ -577,6 +577,7 @@ public class EntitySpace {
         this.entities = entities;
       }
       this.entities[this.entityCount] = entity;
+      entity.setId(this.entityCount);
       return this.entityCount++;
     }
     catch (Throwable t) {
@@ -625,7 +626,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -3034837819948298576L)
-  public MemberTypeParameter getMemberTypeParameterAt(final FileEntry fileEntry, final Language language, final int id) {
+  public ParameterizedType getMemberTypeParameterAt(final FileEntry fileEntry, final Language language, final int id) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterThreeArgs(-750046834604430440L, this, fileEntry, language, new Integer(id));
@@ -641,7 +642,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -1223530427872956224L)
-  public ClassType getEntityAt(final FileEntry fileEntry, final Language language, final int id) {
+  public SourceType getEntityAt(final FileEntry fileEntry, final Language language, final int id) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterThreeArgs(6321149786471012976L, this, fileEntry, language, new Integer(id));
@@ -657,7 +658,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 5348902876302735360L)
-  public Member getMethodAt(final FileEntry fileEntry, final Language language, final int id) {
+  public TypeParameter getMethodAt(final FileEntry fileEntry, final Language language, final int id) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterThreeArgs(5036332420191440752L, this, fileEntry, language, new Integer(id));
@@ -673,7 +674,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 2588555224110435905L)
-  public ClassTypeParameter getClassTypeParameterAt(final FileEntry fileEntry, final Language language, final int id) {
+  public BindingEntity getClassTypeParameterAt(final FileEntry fileEntry, final Language language, final int id) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterThreeArgs(1415124843603846167L, this, fileEntry, language, new Integer(id));
@@ -689,10 +690,10 @@ public class EntitySpace {
   }
   
   /**
-   * Keeps one BuiltinType per language and kind, created on first use.
+   * Keeps one IntegerType per language and kind, created on first use.
    */
   @MethodMeta(method = -34444747532356920L)
-  public BuiltinType getBuiltinType(final Language language, final int kind) {
+  public IntegerType getBuiltinType(final Language language, final int kind) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(4786369639161559008L, this, language, new Integer(kind));
@@ -700,11 +701,11 @@ public class EntitySpace {
       // The key packs the language index into the upper 32 bits and the kind into the lower 32.
       // Index 2 and kind 7 give 0x0000000200000007. A negative kind would be sign-extended over
       // the upper half.
-      final long key = (long) this.files.getLanguageIndex(language) << 32 | kind;
+      final long key = (long) this.files.getLanguageId(language) << 32 | kind;
       if (this.declaredTypes.containsKey(key)) {
-        return (BuiltinType) this.getEntity(this.declaredTypes.get(key));
+        return (IntegerType) this.getEntity(this.declaredTypes.get(key));
       }
-      final BuiltinType builtinType = new BuiltinType(this, this.files, language.getTypeSystem().getBuiltinTypeInfo(kind), language);
+      final IntegerType builtinType = new IntegerType(this, this.files, language.getTypeSystem().getBuiltinTypeInfo(kind), language);
       this.declaredTypes.put(key, builtinType.getId());
       return builtinType;
     }
@@ -717,18 +718,18 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -4400145894158501737L)
-  public ArrayType getTypeInstance(final Type type, final int dimension) {
+  public ReferenceType getTypeInstance(final Type type, final int dimension) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(-1761694391190523395L, this, type, new Integer(dimension));
       }
       // Same packing with type id and dimension, so type 45 with dimension 2 gives (45 << 32) | 2.
-      // One ArrayType exists per element type and dimension.
+      // One ReferenceType exists per element type and dimension.
       final long key = (long) type.getId() << 32 | dimension;
       if (this.typeEntities.containsKey(key)) {
-        return (ArrayType) this.getEntity(this.typeEntities.get(key));
+        return (ReferenceType) this.getEntity(this.typeEntities.get(key));
       }
-      final ArrayType arrayType = new ArrayType(this.files, this, type, dimension);
+      final ReferenceType arrayType = new ReferenceType(this.files, this, type, dimension);
       this.typeEntities.put(key, arrayType.getId());
       return arrayType;
     }
@@ -746,14 +747,14 @@ public class EntitySpace {
    * entity.
    */
   @MethodMeta(method = 3475039321902572815L)
-  public Member createMethodDecl(final FileEntry fileEntry, final Language language, final int id, final ClassType owner, final int modifiers, final int nameIdentifier, final int start, final int end, final boolean isAbstract, final boolean isVarArgs, final int kind) {
+  public TypeParameter createMethodDecl(final FileEntry fileEntry, final Language language, final int id, final SourceType owner, final int modifiers, final int nameIdentifier, final int start, final int end, final boolean isAbstract, final boolean isVarArgs, final int kind) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterArgs(-1367997037355589003L, this, new Object[] { fileEntry, language, new Integer(id), owner, new Integer(modifiers), new Integer(nameIdentifier), new Integer(start), new Integer(end), new Boolean(isAbstract), new Boolean(isVarArgs), new Integer(kind) });
       }
-      final Member member = this.getFileState(fileEntry, language).getOrCreateMember(id);
-      owner.addMethod(nameIdentifier, member);
-      member.declareMethod(owner, modifiers, start, end, isAbstract, isVarArgs, 0, nameIdentifier, false, false, false, kind);
+      final TypeParameter member = this.getFileState(fileEntry, language).getOrCreateMember(id);
+      owner.addCandidateMember(nameIdentifier, member);
+      member.initialize(owner, modifiers, start, end, isAbstract, isVarArgs, 0, nameIdentifier, false, false, false, kind);
       return member;
     }
     catch (Throwable t) {
@@ -769,14 +770,14 @@ public class EntitySpace {
    * owner.
    */
   @MethodMeta(method = -2859083720130612L)
-  public Member createProperty(final FileEntry fileEntry, final Language language, final int id, final ClassType owner, final int modifiers, final int start, final int end, final boolean isAbstract, final int kind) {
+  public TypeParameter createProperty(final FileEntry fileEntry, final Language language, final int id, final SourceType owner, final int modifiers, final int start, final int end, final boolean isAbstract, final int kind) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterArgs(5486375191895998768L, this, new Object[] { fileEntry, language, new Integer(id), owner, new Integer(modifiers), new Integer(start), new Integer(end), new Boolean(isAbstract), new Integer(kind) });
       }
-      final Member member = this.getFileState(fileEntry, language).getOrCreateMember(id);
+      final TypeParameter member = this.getFileState(fileEntry, language).getOrCreateMember(id);
       owner.addConstructor(member);
-      member.declareMethod(owner, modifiers, start, end, isAbstract, false, 0, owner.getNameIdentifier(), true, false, false, kind);
+      member.initialize(owner, modifiers, start, end, isAbstract, false, 0, owner.getNameIdentifier(), true, false, false, kind);
       return member;
     }
     catch (Throwable t) {
@@ -788,14 +789,14 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -559091861184020115L)
-  public Member createField(final FileEntry fileEntry, final Language language, final int id, final ClassType owner, final int modifiers, final int nameIdentifier, final boolean isStatic, final boolean isFinal, final boolean isVolatile, final boolean isTransient) {
+  public TypeParameter createField(final FileEntry fileEntry, final Language language, final int id, final SourceType owner, final int modifiers, final int nameIdentifier, final boolean isStatic, final boolean isFinal, final boolean isVolatile, final boolean isTransient) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterArgs(-73896516325790105L, this, new Object[] { fileEntry, language, new Integer(id), owner, new Integer(modifiers), new Integer(nameIdentifier), new Boolean(isStatic), new Boolean(isFinal), new Boolean(isVolatile), new Boolean(isTransient) });
       }
-      final Member member = this.getFileState(fileEntry, language).getOrCreateMember(id);
-      owner.addField(nameIdentifier, member);
-      member.declareField(owner, modifiers, nameIdentifier, isStatic, isFinal, isVolatile, isTransient);
+      final TypeParameter member = this.getFileState(fileEntry, language).getOrCreateMember(id);
+      owner.addMemberField(nameIdentifier, member);
+      member.configure(owner, modifiers, nameIdentifier, isStatic, isFinal, isVolatile, isTransient);
       return member;
     }
     catch (Throwable t) {
@@ -811,14 +812,14 @@ public class EntitySpace {
    * outer's member classes.
    */
   @MethodMeta(method = 2785899343770424639L)
-  public ClassType createLocal(final FileEntry fileEntry, final Language language, final int id, final Namespace namespace, final int position, final ClassType outer, final int modifiers, final int nameIdentifier, final boolean isInterface, final boolean isStatic) {
+  public SourceType createLocal(final FileEntry fileEntry, final Language language, final int id, final ScopeNode namespace, final int position, final SourceType outer, final int modifiers, final int nameIdentifier, final boolean isInterface, final boolean isStatic) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterArgs(132793317259823213L, this, new Object[] { fileEntry, language, new Integer(id), namespace, new Integer(position), outer, new Integer(modifiers), new Integer(nameIdentifier), new Boolean(isInterface), new Boolean(isStatic) });
       }
-      final ClassType declaration = this.getFileState(fileEntry, language).getOrCreateClass(id, namespace, nameIdentifier);
-      declaration.declare(nameIdentifier, modifiers, namespace, position, 0, outer.getTopLevelClass(), outer, isStatic, false, true, isInterface, false, false);
-      outer.addMemberClass(nameIdentifier, declaration);
+      final SourceType declaration = this.getFileState(fileEntry, language).getOrCreateClass(id, namespace, nameIdentifier);
+      declaration.setDeclaration(nameIdentifier, modifiers, namespace, position, 0, outer.getEnclosingType(), outer, isStatic, false, true, isInterface, false, false);
+      outer.addNestedType(nameIdentifier, declaration);
       return declaration;
     }
     catch (Throwable t) {
@@ -834,13 +835,13 @@ public class EntitySpace {
    * That registration may make it the file's root declaration.
    */
   @MethodMeta(method = 632940785044695864L)
-  public ClassType createConstant(final FileEntry fileEntry, final Language language, final int id, final Namespace namespace, final int position, final int modifiers, final int nameIdentifier, final int typeParameterCount) {
+  public SourceType createConstant(final FileEntry fileEntry, final Language language, final int id, final ScopeNode namespace, final int position, final int modifiers, final int nameIdentifier, final int typeParameterCount) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterArgs(1198186026938927936L, this, new Object[] { fileEntry, language, new Integer(id), namespace, new Integer(position), new Integer(modifiers), new Integer(nameIdentifier), new Integer(typeParameterCount) });
       }
-      final ClassType declaration = this.getFileState(fileEntry, language).getOrCreateClass(id, namespace, nameIdentifier);
-      declaration.declare(nameIdentifier, modifiers, namespace, position, typeParameterCount, declaration, declaration, false, false, false, false, false, false);
+      final SourceType declaration = this.getFileState(fileEntry, language).getOrCreateClass(id, namespace, nameIdentifier);
+      declaration.setDeclaration(nameIdentifier, modifiers, namespace, position, typeParameterCount, declaration, declaration, false, false, false, false, false, false);
       this.getFileState(fileEntry, language).registerDeclaration(namespace, declaration, nameIdentifier);
       return declaration;
     }
@@ -853,14 +854,14 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 5783293296515965160L)
-  public ClassType createParameter(final FileEntry fileEntry, final Language language, final int id, final Namespace namespace, final int position, final ClassType outer, final int modifiers, final int nameIdentifier, final int typeParameterCount) {
+  public SourceType createParameter(final FileEntry fileEntry, final Language language, final int id, final ScopeNode namespace, final int position, final SourceType outer, final int modifiers, final int nameIdentifier, final int typeParameterCount) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterArgs(1372334126365543708L, this, new Object[] { fileEntry, language, new Integer(id), namespace, new Integer(position), outer, new Integer(modifiers), new Integer(nameIdentifier), new Integer(typeParameterCount) });
       }
-      final ClassType declaration = this.getFileState(fileEntry, language).getOrCreateClass(id, namespace, nameIdentifier);
-      declaration.declare(nameIdentifier, modifiers, namespace, position, typeParameterCount, outer.getTopLevelClass(), outer, false, false, false, false, false, false);
-      outer.addMemberClass(nameIdentifier, declaration);
+      final SourceType declaration = this.getFileState(fileEntry, language).getOrCreateClass(id, namespace, nameIdentifier);
+      declaration.setDeclaration(nameIdentifier, modifiers, namespace, position, typeParameterCount, outer.getEnclosingType(), outer, false, false, false, false, false, false);
+      outer.addNestedType(nameIdentifier, declaration);
       return declaration;
     }
     catch (Throwable t) {
@@ -872,14 +873,14 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -471560852858502205L)
-  public ClassType createMethod(final FileEntry fileEntry, final Language language, final int id, final Namespace namespace, final int position, final ClassType outer, final int modifiers, final int nameIdentifier, final boolean isStatic) {
+  public SourceType createMethod(final FileEntry fileEntry, final Language language, final int id, final ScopeNode namespace, final int position, final SourceType outer, final int modifiers, final int nameIdentifier, final boolean isStatic) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterArgs(351782685678920797L, this, new Object[] { fileEntry, language, new Integer(id), namespace, new Integer(position), outer, new Integer(modifiers), new Integer(nameIdentifier), new Boolean(isStatic) });
       }
-      final ClassType declaration = this.getFileState(fileEntry, language).getOrCreateClass(id, namespace, nameIdentifier);
-      declaration.declare(nameIdentifier, modifiers, namespace, position, 0, outer.getTopLevelClass(), outer, isStatic, false, false, false, false, false);
-      outer.addMemberClass(nameIdentifier, declaration);
+      final SourceType declaration = this.getFileState(fileEntry, language).getOrCreateClass(id, namespace, nameIdentifier);
+      declaration.setDeclaration(nameIdentifier, modifiers, namespace, position, 0, outer.getEnclosingType(), outer, isStatic, false, false, false, false, false);
+      outer.addNestedType(nameIdentifier, declaration);
       return declaration;
     }
     catch (Throwable t) {
@@ -895,13 +896,13 @@ public class EntitySpace {
    * annotation flags.
    */
   @MethodMeta(method = -2265584307925613453L)
-  public ClassType createVariableWithValue(final FileEntry fileEntry, final Language language, final int id, final Namespace namespace, final int position, final int modifiers, final int nameIdentifier, final boolean isStatic, final boolean isEnum, final boolean isAnnotation) {
+  public SourceType createVariableWithValue(final FileEntry fileEntry, final Language language, final int id, final ScopeNode namespace, final int position, final int modifiers, final int nameIdentifier, final boolean isStatic, final boolean isEnum, final boolean isAnnotation) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterArgs(753777309092641065L, this, new Object[] { fileEntry, language, new Integer(id), namespace, new Integer(position), new Integer(modifiers), new Integer(nameIdentifier), new Boolean(isStatic), new Boolean(isEnum), new Boolean(isAnnotation) });
       }
-      final ClassType declaration = this.getFileState(fileEntry, language).getOrCreateClass(id, namespace, nameIdentifier);
-      declaration.declare(nameIdentifier, modifiers, namespace, position, 0, declaration, declaration, isStatic, false, false, false, isEnum, isAnnotation);
+      final SourceType declaration = this.getFileState(fileEntry, language).getOrCreateClass(id, namespace, nameIdentifier);
+      declaration.setDeclaration(nameIdentifier, modifiers, namespace, position, 0, declaration, declaration, isStatic, false, false, false, isEnum, isAnnotation);
       this.getFileState(fileEntry, language).registerDeclaration(namespace, declaration, nameIdentifier);
       return declaration;
     }
@@ -918,15 +919,15 @@ public class EntitySpace {
    * namespace.
    */
   @MethodMeta(method = 1235235790867179444L)
-  public ClassType createTemp(final FileEntry fileEntry, final Language language, final int id, final Namespace namespace, final ClassType outer, final boolean isInterface, final boolean isStatic) {
+  public SourceType createTemp(final FileEntry fileEntry, final Language language, final int id, final ScopeNode namespace, final SourceType outer, final boolean isInterface, final boolean isStatic) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterArgs(171089976245748944L, this, new Object[] { fileEntry, language, new Integer(id), namespace, outer, new Boolean(isInterface), new Boolean(isStatic) });
       }
       // the class is named after its id
       final int nameIdentifier = this.identifiers.get(id + "");
-      final ClassType declaration = this.getFileState(fileEntry, language).getOrCreateClass(id, namespace, nameIdentifier);
-      declaration.declare(nameIdentifier, 0, namespace, 0, 0, outer.getTopLevelClass(), outer, isStatic, true, false, isInterface, false, false);
+      final SourceType declaration = this.getFileState(fileEntry, language).getOrCreateClass(id, namespace, nameIdentifier);
+      declaration.setDeclaration(nameIdentifier, 0, namespace, 0, 0, outer.getEnclosingType(), outer, isStatic, true, false, isInterface, false, false);
       return declaration;
     }
     catch (Throwable t) {
@@ -941,12 +942,12 @@ public class EntitySpace {
    * Sets both the parameter's owner and the owner's parameter list at position index.
    */
   @MethodMeta(method = 813876513151754336L)
-  public void createClassTypeParameter(final FileEntry fileEntry, final Language language, final int id, final ClassType owner, final int index, final int nameIdentifier) {
+  public void createClassTypeParameter(final FileEntry fileEntry, final Language language, final int id, final SourceType owner, final int index, final int nameIdentifier) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterArgs(5947212850279039108L, this, new Object[] { fileEntry, language, new Integer(id), owner, new Integer(index), new Integer(nameIdentifier) });
       }
-      final ClassTypeParameter parameter = this.getFileState(fileEntry, language).getOrCreateClassTypeParameter(id);
+      final BindingEntity parameter = this.getFileState(fileEntry, language).getOrCreateClassTypeParameter(id);
       parameter.setOwner(nameIdentifier, owner, index);
       owner.addTypeParameter(index, nameIdentifier, parameter);
     }
@@ -959,14 +960,14 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 3584896677083503665L)
-  public void createMemberTypeParameter(final FileEntry fileEntry, final Language language, final int id, final Member owner, final int index, final int nameIdentifier) {
+  public void createMemberTypeParameter(final FileEntry fileEntry, final Language language, final int id, final TypeParameter owner, final int index, final int nameIdentifier) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterArgs(-1810612366348446725L, this, new Object[] { fileEntry, language, new Integer(id), owner, new Integer(index), new Integer(nameIdentifier) });
       }
-      final MemberTypeParameter parameter = this.getFileState(fileEntry, language).getOrCreateMemberTypeParameter(id);
-      parameter.setOwner(nameIdentifier, owner, index);
-      owner.addTypeParameter(index, nameIdentifier, parameter);
+      final ParameterizedType parameter = this.getFileState(fileEntry, language).getOrCreateMemberTypeParameter(id);
+      parameter.initialize(nameIdentifier, owner, index);
+      owner.addMember(index, nameIdentifier, parameter);
     }
     catch (Throwable t) {
       if (EntitySpace.traceErrors) {
@@ -982,15 +983,15 @@ public class EntitySpace {
    * remaining steps without error.
    */
   @MethodMeta(method = -69312404637926928L)
-  public void addNamespaceClass(final FileEntry fileEntry, final Language language, final Namespace namespace, final int nameIdentifier, final boolean isStatic, final int modifiers) {
+  public void addNamespaceClass(final FileEntry fileEntry, final Language language, final ScopeNode namespace, final int nameIdentifier, final boolean isStatic, final int modifiers) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterArgs(-2295042557355710372L, this, new Object[] { fileEntry, language, namespace, new Integer(nameIdentifier), new Boolean(isStatic), new Integer(modifiers) });
       }
       try {
-        final ClassType classType = this.getFileState(fileEntry, language).lookupClass(0, namespace, nameIdentifier);
-        namespace.addClassType(nameIdentifier, classType);
-        classType.declareInNamespace(namespace, nameIdentifier, isStatic, modifiers);
+        final SourceType classType = this.getFileState(fileEntry, language).lookupClass(0, namespace, nameIdentifier);
+        namespace.putBinding(nameIdentifier, classType);
+        classType.initTopLevel(namespace, nameIdentifier, isStatic, modifiers);
         this.addNamespaceToFile(namespace, fileEntry, language);
         this.getFileState(fileEntry, language).registerDeclaration(namespace, classType, nameIdentifier);
       }
@@ -1013,7 +1014,7 @@ public class EntitySpace {
    * namespace to its scopes.
    */
   @MethodMeta(method = 573340606545477744L)
-  public Namespace addNamespaceToFile(final Namespace namespace, final FileEntry fileEntry, final Language language) {
+  public ScopeNode addNamespaceToFile(final ScopeNode namespace, final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterThreeArgs(-109445730207391172L, this, namespace, fileEntry, language);
@@ -1031,7 +1032,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 161887234040676000L)
-  public EntityList<Type> getCompatibleTypes(final FileEntry fileEntry, final Language language, final ArrayType arrayType) {
+  public EntitySet<Type> getCompatibleTypes(final FileEntry fileEntry, final Language language, final ReferenceType arrayType) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterThreeArgs(-4846106443488561000L, this, fileEntry, language, arrayType);
@@ -1047,7 +1048,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 5185762423311886475L)
-  public ClassType getDefaultType(final FileEntry fileEntry, final Language language) {
+  public SourceType getDefaultType(final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(1201569153482922129L, this, fileEntry, language);
@@ -1063,7 +1064,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 70400930516099205L)
-  public ClassType getDefaultTypeDeclaration(final FileEntry fileEntry, final Language language) {
+  public SourceType getDefaultTypeDeclaration(final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(7780890913107938703L, this, fileEntry, language);
@@ -1082,13 +1083,13 @@ public class EntitySpace {
    * The root namespace is created on first use and then reused. loadState may replace it.
    */
   @MethodMeta(method = -3166532456807478980L)
-  public Namespace getGlobalScope() {
+  public ScopeNode getGlobalScope() {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterNoArgs(-5384242485287903808L, this);
       }
       if (this.rootScope == null) {
-        this.rootScope = new Namespace(this, this.identifiers, this.files, this.identifiers.get(""), null);
+        this.rootScope = new ScopeNode(this, this.identifiers, this.files, this.identifiers.get(""), null);
       }
       return this.rootScope;
     }
@@ -1105,14 +1106,14 @@ public class EntitySpace {
    * the root.
    */
   @MethodMeta(method = 1212963907497719616L)
-  public Namespace getScopeByPath(final String... path) {
+  public ScopeNode getScopeByPath(final String... path) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterOneArg(2568345923019884592L, this, path);
       }
-      Namespace namespace = this.getGlobalScope();
+      ScopeNode namespace = this.getGlobalScope();
       for (int length = path.length, i = 0; i < length; ++i) {
-        namespace = namespace.getChild(this.identifiers.get(path[i]));
+        namespace = namespace.getOrCreateChild(this.identifiers.get(path[i]));
       }
       return namespace;
     }
@@ -1318,13 +1319,13 @@ public class EntitySpace {
       this.solutionScanned = false;
       this.fileUsages.clear();
       for (int i = 0; i < this.entities.length; ++i) {
-        if (this.getEntity(i) instanceof Namespace) {
-          ((Namespace) this.getEntity(i)).reset();
+        if (this.getEntity(i) instanceof ScopeNode) {
+          ((ScopeNode) this.getEntity(i)).reset();
         }
       }
       for (int j = 0; j < this.entities.length; ++j) {
-        if (this.getEntity(j) instanceof ParameterizedType) {
-          ((ParameterizedType) this.getEntity(j)).invalidate();
+        if (this.getEntity(j) instanceof CallEntity) {
+          ((CallEntity) this.getEntity(j)).invalidate();
         }
       }
       // null makes the next lookup rebuild the table.
@@ -1356,13 +1357,13 @@ public class EntitySpace {
       this.solutionScanned = false;
       this.fileUsages.clear();
       for (int i = 0; i < this.entities.length; ++i) {
-        if (this.getEntity(i) instanceof Namespace) {
-          ((Namespace) this.getEntity(i)).reset();
+        if (this.getEntity(i) instanceof ScopeNode) {
+          ((ScopeNode) this.getEntity(i)).reset();
         }
       }
       for (int j = 0; j < this.entities.length; ++j) {
-        if (this.getEntity(j) instanceof ParameterizedType) {
-          ((ParameterizedType) this.getEntity(j)).invalidate();
+        if (this.getEntity(j) instanceof CallEntity) {
+          ((CallEntity) this.getEntity(j)).invalidate();
         }
       }
     }
@@ -1403,7 +1404,7 @@ public class EntitySpace {
               this.getFileState(fileEntry, language).markLoaded();
               // The stop check runs only in the first pass. Once that pass is through, the other
               // two always finish.
-              if (this.stopCallback != null && this.stopCallback.isStopRequested()) {
+              if (this.stopCallback != null && this.stopCallback.isStopped()) {
                 this.solutionScanned = false;
                 return;
               }
@@ -1418,16 +1419,16 @@ public class EntitySpace {
         if (fileEntry1.exists() && fileEntry1.getCodeModel() != null) {
           for (final Language language1 : fileEntry1.getCodeModel().getLanguages()) {
             if (language1.getSignatureAnalyzer() != null) {
-              final EntityList<Namespace> scopes = this.getFileState(fileEntry1, language1).getScopes();
-              scopes.iterator.reset();
-              while (scopes.iterator.hasNext()) {
-                this.addNamespaceToFile(scopes.iterator.next(), fileEntry1, language1);
+              final EntitySet<ScopeNode> scopes = this.getFileState(fileEntry1, language1).getScopes();
+              scopes.cursor.rewind();
+              while (scopes.cursor.hasNext()) {
+                this.addNamespaceToFile(scopes.cursor.next(), fileEntry1, language1);
               }
-              final EntityRelation<ClassType, Namespace> scopeDeclarations = this.getFileState(fileEntry1, language1).getScopeDeclarations();
-              scopeDeclarations.iterator.reset();
-              while (scopeDeclarations.iterator.hasNext()) {
-                final ClassType classType = scopeDeclarations.iterator.key();
-                scopeDeclarations.iterator.nextValue().addClassType(this.getFileState(fileEntry1, language1).getNameIdentifierOf(classType), classType);
+              final EntityRelation<SourceType, ScopeNode> scopeDeclarations = this.getFileState(fileEntry1, language1).getScopeDeclarations();
+              scopeDeclarations.cursor.rewind();
+              while (scopeDeclarations.cursor.hasNext()) {
+                final SourceType classType = scopeDeclarations.cursor.key();
+                scopeDeclarations.cursor.value().putBinding(this.getFileState(fileEntry1, language1).getNameIdentifierOf(classType), classType);
               }
             }
           }
@@ -1446,7 +1447,7 @@ public class EntitySpace {
                 final int nextKey = soi.default_Iterator.nextKey();
                 // The key is the file's usage key, not its ID, so hasRelation must be called with
                 // the same kind of key.
-                this.fileUsages.put(fileEntry2.getUsageKey(), nextKey);
+                this.fileUsages.add(fileEntry2.getUsageKey(), nextKey);
               }
             }
           }
@@ -1462,7 +1463,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 4569225446316018345L)
-  public IntEntityMap<ClassType> getDeclarations() {
+  public IntEntityMap<SourceType> getDeclarations() {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterNoArgs(1766371596400773411L, this);
@@ -1500,11 +1501,11 @@ public class EntitySpace {
         if (!fileEntry.exists()) {
           continue;
         }
-        final EntityRelation<ClassType, Namespace> declarationsByScope = this.getDeclarationsByScope(fileEntry);
-        declarationsByScope.iterator.reset();
-        while (declarationsByScope.iterator.hasNext()) {
-          final ClassType classType = declarationsByScope.iterator.key();
-          final Namespace namespace = declarationsByScope.iterator.nextValue();
+        final EntityRelation<SourceType, ScopeNode> declarationsByScope = this.getDeclarationsByScope(fileEntry);
+        declarationsByScope.cursor.rewind();
+        while (declarationsByScope.cursor.hasNext()) {
+          final SourceType classType = declarationsByScope.cursor.key();
+          final ScopeNode namespace = declarationsByScope.cursor.value();
           // The key is the name identifier that registerDeclaration recorded for the class.
           this.allDeclarations.put(this.getFileState(fileEntry, classType.getLanguage()).getNameIdentifierOf(classType), classType);
         }
@@ -1524,18 +1525,18 @@ public class EntitySpace {
    * call.
    */
   @MethodMeta(method = -538655285333193693L)
-  public IntEntityMap<ClassType> collectVisible(final FileEntry fileEntry, final Language language) {
+  public IntEntityMap<SourceType> collectVisible(final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(-1694626713111563955L, this, fileEntry, language);
       }
       this.buildDeclarations();
-      final IntEntityMap<ClassType> visible = new IntEntityMap<>(this);
-      this.allDeclarations.iterator.reset();
-      while (this.allDeclarations.iterator.hasNext()) {
-        final int nameIdentifier = this.allDeclarations.iterator.key();
-        final ClassType classType = this.allDeclarations.iterator.nextValue();
-        if (classType.isVisibleFrom(fileEntry, language)) {
+      final IntEntityMap<SourceType> visible = new IntEntityMap<>(this);
+      this.allDeclarations.cursor.rewind();
+      while (this.allDeclarations.cursor.hasNext()) {
+        final int nameIdentifier = this.allDeclarations.cursor.key();
+        final SourceType classType = this.allDeclarations.cursor.value();
+        if (classType.acceptsEntry(fileEntry, language)) {
           visible.put(nameIdentifier, classType);
         }
       }
@@ -1553,20 +1554,20 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 2368011781816869507L)
-  private void collectMatches(final Namespace namespace, final FileEntry fileEntry, final IntEntityMap<ClassType> target) {
+  private void collectMatches(final ScopeNode namespace, final FileEntry fileEntry, final IntEntityMap<SourceType> target) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterThreeArgs(-2838472023003032787L, this, namespace, fileEntry, target);
       }
-      final IntEntityMap<ClassType> classTypes = namespace.getClassTypes();
-      classTypes.iterator.reset();
-      while (classTypes.iterator.hasNext()) {
-        final IntEntityMap<ClassType> memberClassTypes = classTypes.iterator.nextValue().getMemberClassTypes();
-        memberClassTypes.iterator.reset();
-        while (memberClassTypes.iterator.hasNext()) {
-          final ClassType memberClass = memberClassTypes.iterator.nextValue();
-          if (Modifiers.isVisible(memberClass.getModifiers())) {
-            target.insert(memberClass.getNameIdentifier(), memberClass);
+      final IntEntityMap<SourceType> classTypes = namespace.getBindings();
+      classTypes.cursor.rewind();
+      while (classTypes.cursor.hasNext()) {
+        final IntEntityMap<SourceType> memberClassTypes = classTypes.cursor.value().getNestedTypes();
+        memberClassTypes.cursor.rewind();
+        while (memberClassTypes.cursor.hasNext()) {
+          final SourceType memberClass = memberClassTypes.cursor.value();
+          if (AccessFlags.isPublic(memberClass.getAccessFlags())) {
+            target.add(memberClass.getNameIdentifier(), memberClass);
           }
         }
       }
@@ -1585,12 +1586,12 @@ public class EntitySpace {
    * enclosing class.
    */
   @MethodMeta(method = 2120207909581383029L)
-  public EntityRelation<ClassType, Entity> collectCandidates(final int nameIdentifier, final int position, final FileEntry fileEntry, final Language language) {
+  public EntityRelation<SourceType, Entity> collectCandidates(final int nameIdentifier, final int position, final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterFourArgs(2936257818110768491L, this, new Integer(nameIdentifier), new Integer(position), fileEntry, language);
       }
-      final EntityRelation<ClassType, Entity> declarations = this.findDeclarations(nameIdentifier, position, fileEntry, language);
+      final EntityRelation<SourceType, Entity> declarations = this.findDeclarations(nameIdentifier, position, fileEntry, language);
       if (declarations.size() == 0) {
         this.collectLinked(this.getScopeByPath("android", "view"), nameIdentifier, position, fileEntry, declarations);
         this.collectLinked(this.getScopeByPath("android", "widget"), nameIdentifier, position, fileEntry, declarations);
@@ -1606,20 +1607,20 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 1124060612887813376L)
-  private void collectLinked(final Namespace namespace, final int nameIdentifier, final int position, final FileEntry fileEntry, final EntityRelation<ClassType, Entity> target) {
+  private void collectLinked(final ScopeNode namespace, final int nameIdentifier, final int position, final FileEntry fileEntry, final EntityRelation<SourceType, Entity> target) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterFiveArgs(117598607058417648L, this, namespace, new Integer(nameIdentifier), new Integer(position), fileEntry, target);
       }
-      final IntEntityMap<ClassType> classTypes = namespace.getClassTypes();
-      classTypes.iterator.reset();
-      while (classTypes.iterator.hasNext()) {
-        final ClassType classType = classTypes.iterator.nextValue();
-        final IntEntityMap<ClassType> memberClassTypes = classType.getMemberClassTypes();
-        memberClassTypes.iterator.resetAt(nameIdentifier);
-        while (memberClassTypes.iterator.hasNext()) {
-          final ClassType memberClass = memberClassTypes.iterator.nextValue();
-          if (Modifiers.isVisible(memberClass.getModifiers())) {
+      final IntEntityMap<SourceType> classTypes = namespace.getBindings();
+      classTypes.cursor.rewind();
+      while (classTypes.cursor.hasNext()) {
+        final SourceType classType = classTypes.cursor.value();
+        final IntEntityMap<SourceType> memberClassTypes = classType.getNestedTypes();
+        memberClassTypes.cursor.seekTo(nameIdentifier);
+        while (memberClassTypes.cursor.hasNext()) {
+          final SourceType memberClass = memberClassTypes.cursor.value();
+          if (AccessFlags.isPublic(memberClass.getAccessFlags())) {
             target.put(memberClass, classType);
           }
         }
@@ -1638,18 +1639,18 @@ public class EntitySpace {
    * stored under nameIdentifier.
    */
   @MethodMeta(method = -1990661241166029504L)
-  public EntityRelation<ClassType, Entity> findDeclarations(final int nameIdentifier, final int position, final FileEntry fileEntry, final Language language) {
+  public EntityRelation<SourceType, Entity> findDeclarations(final int nameIdentifier, final int position, final FileEntry fileEntry, final Language language) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterFourArgs(1896342868912570848L, this, new Integer(nameIdentifier), new Integer(position), fileEntry, language);
       }
       this.buildDeclarations();
-      final EntityRelation<ClassType, Entity> declarations = new EntityRelation<>(this);
-      this.allDeclarations.iterator.resetAt(nameIdentifier);
-      while (this.allDeclarations.iterator.hasNext()) {
-        final ClassType classType = this.allDeclarations.iterator.nextValue();
-        if (classType.isVisibleFrom(fileEntry, language)) {
-          declarations.put(classType, classType.getContainer());
+      final EntityRelation<SourceType, Entity> declarations = new EntityRelation<>(this);
+      this.allDeclarations.cursor.seekTo(nameIdentifier);
+      while (this.allDeclarations.cursor.hasNext()) {
+        final SourceType classType = this.allDeclarations.cursor.value();
+        if (classType.acceptsEntry(fileEntry, language)) {
+          declarations.put(classType, classType.getOwnerType());
         }
       }
       return declarations;
@@ -1674,10 +1675,10 @@ public class EntitySpace {
       }
       this.buildDeclarations();
       final SetOfInt set = new SetOfInt();
-      this.allDeclarations.iterator.resetAt(nameIdentifier);
-      while (this.allDeclarations.iterator.hasNext()) {
-        final ClassType classType = this.allDeclarations.iterator.nextValue();
-        if (!classType.isVisibleFrom(fileEntry, language)) {
+      this.allDeclarations.cursor.seekTo(nameIdentifier);
+      while (this.allDeclarations.cursor.hasNext()) {
+        final SourceType classType = this.allDeclarations.cursor.value();
+        if (!classType.acceptsEntry(fileEntry, language)) {
           set.put(classType.getFile().getUsageKey());
         }
       }
@@ -1709,7 +1710,7 @@ public class EntitySpace {
       while (this.fileStates.iterator.hasNext()) {
         // A stop request is honoured only while nothing has been recorded yet. Once one file is
         // found changed, the loop runs to the end so the invalidation below sees every change.
-        if (this.stopCallback != null && this.stopCallback.isStopRequested() && declarationsChanged.size() == 0 && structureChanged.size() == 0) {
+        if (this.stopCallback != null && this.stopCallback.isStopped() && declarationsChanged.size() == 0 && structureChanged.size() == 0) {
           return;
         }
         final FileState fileState = this.fileStates.iterator.nextValue();
@@ -1744,12 +1745,12 @@ public class EntitySpace {
         }
         fileState.setSyntaxVersion(syntaxVersion);
         // The tree was fetched only for its digests and is released before the next state.
-        this.syntaxTrees.releaseTree(tree);
+        this.syntaxTrees.release(tree);
       }
       if (declarationsChanged.size() > 0) {
         for (int i = 0; i < this.entities.length; ++i) {
-          if (this.getEntity(i) instanceof Namespace) {
-            ((Namespace) this.getEntity(i)).invalidateMembers();
+          if (this.getEntity(i) instanceof ScopeNode) {
+            ((ScopeNode) this.getEntity(i)).refresh();
           }
         }
       }
@@ -1769,8 +1770,8 @@ public class EntitySpace {
       }
       if (declarationsChanged.size() > 0) {
         for (int j = 0; j < this.entities.length; ++j) {
-          if (this.getEntity(j) instanceof ParameterizedType) {
-            ((ParameterizedType) this.getEntity(j)).invalidate();
+          if (this.getEntity(j) instanceof CallEntity) {
+            ((CallEntity) this.getEntity(j)).invalidate();
           }
         }
       }
@@ -1797,7 +1798,7 @@ public class EntitySpace {
         }
       }
       // The recorded edges of the affected files are removed.
-      this.dependencies.removeFiles(affected);
+      this.dependencies.removeEntries(affected);
     }
     catch (Throwable t) {
       if (EntitySpace.traceErrors) {
@@ -1809,19 +1810,19 @@ public class EntitySpace {
   
   /**
    * Returns classType itself when no argument slot is given after the enclosing-class slots are
-   * filled. Otherwise it interns one ParameterizedType per class id and argument list, so equal
+   * filled. Otherwise it interns one CallEntity per class id and argument list, so equal
    * arguments give the same entity. Both arrays are written to and must hold at least
    * getTypeParameterCount() slots.
    */
   @MethodMeta(method = 807501708849789675L)
-  public Type specialize(final ClassType classType, final Type[] types, final int[] args) {
+  public Type specialize(final SourceType classType, final Type[] types, final int[] args) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterThreeArgs(-272602146013245195L, this, classType, types, args);
       }
       // the leading type parameters that belong to enclosing classes stay as they are
-      int count = classType.getTypeParameterCount();
-      ClassType current = classType;
+      int count = classType.getTotalParamCount();
+      SourceType current = classType;
       boolean fillOuter = true;
       int outerCount;
       // Each pass subtracts the own parameters of one class along the chain of inner classes. For
@@ -1829,11 +1830,11 @@ public class EntitySpace {
       // outerCount ends at 3 - 1 - 1 = 1, so slot 0 is filled. A class that is its own outer class
       // stops the walk, and then no slot is filled.
       while (true) {
-        outerCount = count - current.getOwnTypeParameterCount();
-        if (!current.isInner()) {
+        outerCount = count - current.getTypeParamCount();
+        if (!current.isInnerClass()) {
           break;
         }
-        final ClassType outer = current.getOuterClass();
+        final SourceType outer = current.getOwner();
         if (outer == current) {
           fillOuter = false;
           break;
@@ -1856,7 +1857,7 @@ public class EntitySpace {
           args[i] = -1;
         }
       }
-      final int parameterCount = classType.getTypeParameterCount();
+      final int parameterCount = classType.getTotalParamCount();
       for (int i = 0; i < parameterCount; ++i) {
         // The first given argument triggers the whole build, and the outer loop returns from
         // inside it.
@@ -1882,9 +1883,9 @@ public class EntitySpace {
             this.argIds[j] = types[j].getId();
           }
           if (this.parameterizedTypes.contains(classType.getId(), this.argIds, args, 0, parameterCount)) {
-            return (ParameterizedType) this.getEntity(this.parameterizedTypes.get(classType.getId(), this.argIds, args, 0, parameterCount));
+            return (CallEntity) this.getEntity(this.parameterizedTypes.get(classType.getId(), this.argIds, args, 0, parameterCount));
           }
-          final ParameterizedType parameterizedType = new ParameterizedType(this.files, this, classType, types, args);
+          final CallEntity parameterizedType = new CallEntity(this.files, this, classType, types, args);
           this.parameterizedTypes.put(classType.getId(), this.argIds, args, 0, parameterCount, parameterizedType.getId());
           return parameterizedType;
         }
@@ -1909,7 +1910,7 @@ public class EntitySpace {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(-845594811543129096L, this, fileEntry, entity);
       }
-      if (entity.isClassType()) {
+      if (entity.isSourceType()) {
         FileEntry parentArchive = entity.getFile();
         // An archive entry is replaced by its archive, so all classes from one archive give a
         // single edge to the archive file.
@@ -1918,16 +1919,16 @@ public class EntitySpace {
         }
         // A file is never recorded as depending on itself. The files are compared by reference.
         if (fileEntry != parentArchive) {
-          this.dependencies.put(fileEntry.getID(), parentArchive.getID());
+          this.dependencies.add(fileEntry.getID(), parentArchive.getID());
         }
       }
-      else if (entity.isParameterizedType()) {
-        FileEntry parentArchive2 = ((ParameterizedType) entity).getGenericClass().getFile();
+      else if (entity.isCallEntity()) {
+        FileEntry parentArchive2 = ((CallEntity) entity).getGenericType().getFile();
         if (parentArchive2.isArchiveEntry()) {
           parentArchive2 = parentArchive2.getParentArchive();
         }
         if (fileEntry != parentArchive2) {
-          this.dependencies.put(fileEntry.getID(), parentArchive2.getID());
+          this.dependencies.add(fileEntry.getID(), parentArchive2.getID());
         }
       }
     }
@@ -2006,7 +2007,7 @@ public class EntitySpace {
           Tracer.enterOneArg(-4182470358498169871L, this, storeInputStream);
         }
         // Needs the entity shells from loadEntities, or getEntity finds nothing at the stored id.
-        this.rootScope = (Namespace) this.getEntity(storeInputStream.readInt());
+        this.rootScope = (ScopeNode) this.getEntity(storeInputStream.readInt());
         this.longConstants = new MapOfIntLong(storeInputStream);
         this.dependencies = new RelationOfIntInt(storeInputStream);
         this.fileStates = new IntObjectMap<>();
@@ -2018,8 +2019,8 @@ public class EntitySpace {
             throw new IOException("Corrupted file ");
           }
         }
-        this.typeEntities = new LongIntMap(storeInputStream);
-        this.declaredTypes = new LongIntMap(storeInputStream);
+        this.typeEntities = new LongIntMap2(storeInputStream);
+        this.declaredTypes = new LongIntMap2(storeInputStream);
         this.fieldIndex = new FunctionOfIntInt(storeInputStream);
         this.wrapperIndex = new FunctionOfIntInt(storeInputStream);
         this.parameterizedTypes = new ParameterizedTypeTable(storeInputStream);
@@ -2068,25 +2069,25 @@ public class EntitySpace {
         if (this.entities[i] == null) {
           storeOutputStream.writeByte(0);
         }
-        else if (this.getEntity(i).isMember()) {
+        else if (this.getEntity(i).isTypeParameter()) {
           storeOutputStream.writeByte(1);
         }
-        else if (this.getEntity(i).isClassType()) {
+        else if (this.getEntity(i).isSourceType()) {
           storeOutputStream.writeByte(3);
         }
-        else if (this.getEntity(i).isArrayType()) {
+        else if (this.getEntity(i).isReferenceType()) {
           storeOutputStream.writeByte(4);
         }
-        else if (this.getEntity(i).isNamespace()) {
+        else if (this.getEntity(i).isScopeNode()) {
           storeOutputStream.writeByte(6);
         }
-        else if (this.getEntity(i).isMemberTypeParameter()) {
+        else if (this.getEntity(i).isParameterizedType()) {
           storeOutputStream.writeByte(7);
         }
-        else if (this.getEntity(i).isClassTypeParameter()) {
+        else if (this.getEntity(i).isBindingEntity()) {
           storeOutputStream.writeByte(8);
         }
-        else if (this.getEntity(i).isParameterizedType()) {
+        else if (this.getEntity(i).isCallEntity()) {
           storeOutputStream.writeByte(9);
         }
         else if (this.getEntity(i).isTypeParameterReference()) {
@@ -2095,7 +2096,7 @@ public class EntitySpace {
         else if (this.getEntity(i).isSyntheticType()) {
           storeOutputStream.writeByte(11);
         }
-        else if (this.getEntity(i).isBuiltinType()) {
+        else if (this.getEntity(i).isIntegerType()) {
           storeOutputStream.writeByte(12);
         }
         else {
@@ -2128,31 +2129,31 @@ public class EntitySpace {
       for (int i = 0; i < this.entityCount; ++i) {
         switch (storeInputStream.readByte()) {
           case 1: {
-            this.entities[i] = new Member(this, this.identifiers, this.files);
+            this.entities[i] = new TypeParameter(this, this.identifiers, this.files);
             break;
           }
           case 3: {
-            this.entities[i] = new ClassType(this, this.files, this.identifiers);
+            this.entities[i] = new SourceType(this, this.files, this.identifiers);
             break;
           }
           case 6: {
-            this.entities[i] = new Namespace(this, this.identifiers, this.files);
+            this.entities[i] = new ScopeNode(this, this.identifiers, this.files);
             break;
           }
           case 7: {
-            this.entities[i] = new MemberTypeParameter(this, this.identifiers, this.files);
+            this.entities[i] = new ParameterizedType(this, this.identifiers, this.files);
             break;
           }
           case 12: {
-            this.entities[i] = new BuiltinType(this, this.files);
+            this.entities[i] = new IntegerType(this, this.files);
             break;
           }
           case 4: {
-            this.entities[i] = new ArrayType(this.files, this);
+            this.entities[i] = new ReferenceType(this.files, this);
             break;
           }
           case 9: {
-            this.entities[i] = new ParameterizedType(this.files, this);
+            this.entities[i] = new CallEntity(this.files, this);
             break;
           }
           case 10: {
@@ -2160,7 +2161,7 @@ public class EntitySpace {
             break;
           }
           case 8: {
-            this.entities[i] = new ClassTypeParameter(this, this.identifiers, this.files);
+            this.entities[i] = new BindingEntity(this, this.identifiers, this.files);
             break;
           }
           case 11: {
@@ -2171,6 +2172,11 @@ public class EntitySpace {
           default: {
             break;
           }
+        }
+      }
+      for (int i = 0; i < this.entityCount; ++i) {
+        if (this.entities[i] != null) {
+          this.entities[i].setId(i);
         }
       }
     }
@@ -2316,8 +2322,8 @@ public class EntitySpace {
           ++i;
         }
         for (int k = 0; k < this.entities.length; ++k) {
-          if (this.getEntity(k) instanceof ParameterizedType) {
-            ((ParameterizedType) this.getEntity(k)).invalidate();
+          if (this.getEntity(k) instanceof CallEntity) {
+            ((CallEntity) this.getEntity(k)).invalidate();
           }
         }
       }
@@ -2381,36 +2387,36 @@ public class EntitySpace {
    * finishDeclaration. A frozen class gets only the dependency edge.
    */
   @MethodMeta(method = -1094987671243308112L)
-  public void linkDeclarations(final ClassType classType, final ClassType supertype) {
+  public void linkDeclarations(final SourceType classType, final SourceType supertype) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(-1684185029598863124L, this, classType, supertype);
       }
       this.addDependency(classType.getFile(), supertype);
-      if (!classType.isFrozen()) {
+      if (!classType.isFinished()) {
         for (int i = 0; i < this.activeEntities.size(); ++i) {
           // a supertype that inherits from a class being resolved closes a cycle
-          if (supertype.inheritsFrom((ClassType) this.getEntity(this.activeEntities.get(i)))) {
+          if (supertype.isContainedIn((SourceType) this.getEntity(this.activeEntities.get(i)))) {
             // Both classes are marked and the file is set dirty. This supertype is not linked.
-            classType.markCyclic();
-            supertype.markCyclic();
+            classType.markFlagged();
+            supertype.markFlagged();
             this.setDirty(classType.getFile(), classType.getLanguage());
             return;
           }
         }
         // A supertype that needs refresh is still linked, but the class is marked changed and its
         // file set dirty.
-        if (supertype.needsRefresh()) {
-          classType.markChanged();
+        if (supertype.hasError()) {
+          classType.setHasErrors();
           this.setDirty(classType.getFile(), classType.getLanguage());
         }
         // A class whose supertype is cyclic becomes cyclic itself and is not linked.
-        if (supertype.isCyclic()) {
-          classType.markCyclic();
+        if (supertype.isFlagged()) {
+          classType.markFlagged();
           this.setDirty(classType.getFile(), classType.getLanguage());
           return;
         }
-        classType.linkSupertype(supertype);
+        classType.addSuperclass(supertype);
       }
     }
     catch (Throwable t) {
@@ -2427,17 +2433,17 @@ public class EntitySpace {
    * marked cyclic first.
    */
   @MethodMeta(method = 4908856561268373832L)
-  public void removeDeclaration(final ClassType classType) {
+  public void removeDeclaration(final SourceType classType) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterOneArg(-4061833673673506016L, this, classType);
       }
-      if (!classType.isTopLevel() && classType.getOuterClass().isCyclic()) {
-        classType.markCyclic();
+      if (!classType.isOutermost() && classType.getOwner().isFlagged()) {
+        classType.markFlagged();
       }
       this.activeEntities.push(classType.getId());
-      if (!classType.isFrozen()) {
-        classType.beginSupertypes();
+      if (!classType.isFinished()) {
+        classType.beginPending();
       }
     }
     catch (Throwable t) {
@@ -2521,7 +2527,7 @@ public class EntitySpace {
             return documentation;
           }
         }
-        this.syntaxTrees.releaseTree(tree);
+        this.syntaxTrees.release(tree);
       }
       return "";
     }
@@ -2551,7 +2557,7 @@ public class EntitySpace {
             return summary;
           }
         }
-        this.syntaxTrees.releaseTree(tree);
+        this.syntaxTrees.release(tree);
       }
       return "";
     }
@@ -2564,12 +2570,12 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -2196291959013803736L)
-  public EntityList<Entity> getEntities(final FileEntry fileEntry) {
+  public EntitySet<Entity> getEntities(final FileEntry fileEntry) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterOneArg(-2439307650541653876L, this, fileEntry);
       }
-      final EntityList<Entity> list = new EntityList<>(this);
+      final EntitySet<Entity> list = new EntitySet<>(this);
       if (fileEntry.getCodeModel() != null) {
         for (final Language language : fileEntry.getCodeModel().getLanguages()) {
           if (language.getSignatureAnalyzer() != null) {
@@ -2588,12 +2594,12 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 6925883427139818219L)
-  public void setModifiers(final Member member, final int modifiers) {
+  public void setModifiers(final TypeParameter member, final int modifiers) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(-4411736113053795075L, this, member, new Integer(modifiers));
       }
-      member.setModifiers(modifiers);
+      member.setIndex(modifiers);
     }
     catch (Throwable t) {
       if (EntitySpace.traceErrors) {
@@ -2662,7 +2668,7 @@ public class EntitySpace {
    * Keeps one TypeParameterReference per member type parameter id, created on first request.
    */
   @MethodMeta(method = -2026789345866578304L)
-  public TypeParameterReference getWrapper(final MemberTypeParameter parameter) {
+  public TypeParameterReference getWrapper(final ParameterizedType parameter) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterOneArg(-473401860508183616L, this, parameter);
@@ -2681,12 +2687,12 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -4610651604745978220L)
-  public void setDeclaredType(final ClassType classType, final Type declaredType) {
+  public void setDeclaredType(final SourceType classType, final Type declaredType) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(-1550370431468990600L, this, classType, declaredType);
       }
-      classType.setDeclaredType(declaredType);
+      classType.setOuterType(declaredType);
     }
     catch (Throwable t) {
       if (EntitySpace.traceErrors) {
@@ -2697,12 +2703,12 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 123542461639683195L)
-  public void addSuperType(final ClassType classType, final Type superType) {
+  public void addSuperType(final SourceType classType, final Type superType) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(-8338904533590010655L, this, classType, superType);
       }
-      classType.addSuperType(superType);
+      classType.addResolvedSupertype(superType);
     }
     catch (Throwable t) {
       if (EntitySpace.traceErrors) {
@@ -2713,12 +2719,12 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -3094225572090830775L)
-  public void setClassPositions(final ClassType classType, final int line, final int column, final int endLine, final int endColumn, final int nameLine, final int nameColumn, final int nameEndLine, final int nameEndColumn, final int bodyLine, final int bodyColumn, final int bodyEndLine) {
+  public void setClassPositions(final SourceType classType, final int line, final int column, final int endLine, final int endColumn, final int nameLine, final int nameColumn, final int nameEndLine, final int nameEndColumn, final int bodyLine, final int bodyColumn, final int bodyEndLine) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterArgs(-3618322044443386701L, this, new Object[] { classType, new Integer(line), new Integer(column), new Integer(endLine), new Integer(endColumn), new Integer(nameLine), new Integer(nameColumn), new Integer(nameEndLine), new Integer(nameEndColumn), new Integer(bodyLine), new Integer(bodyColumn), new Integer(bodyEndLine) });
       }
-      classType.setPositions(line, column, endLine, endColumn, nameLine, nameColumn, nameEndLine, nameEndColumn, bodyLine, bodyColumn, bodyEndLine);
+      classType.setDeclarationMetrics(line, column, endLine, endColumn, nameLine, nameColumn, nameEndLine, nameEndColumn, bodyLine, bodyColumn, bodyEndLine);
     }
     catch (Throwable t) {
       if (EntitySpace.traceErrors) {
@@ -2729,12 +2735,12 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -1240451977893834713L)
-  public void setMemberPositions(final Member member, final int line, final int column, final int endLine, final int endColumn, final int nameLine, final int nameColumn, final int nameEndLine, final int nameEndColumn, final int bodyLine, final int bodyColumn, final int bodyEndLine) {
+  public void setMemberPositions(final TypeParameter member, final int line, final int column, final int endLine, final int endColumn, final int nameLine, final int nameColumn, final int nameEndLine, final int nameEndColumn, final int bodyLine, final int bodyColumn, final int bodyEndLine) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterArgs(945672355370641873L, this, new Object[] { member, new Integer(line), new Integer(column), new Integer(endLine), new Integer(endColumn), new Integer(nameLine), new Integer(nameColumn), new Integer(nameEndLine), new Integer(nameEndColumn), new Integer(bodyLine), new Integer(bodyColumn), new Integer(bodyEndLine) });
       }
-      member.setPositions(line, column, endLine, endColumn, nameLine, nameColumn, nameEndLine, nameEndColumn, bodyLine, bodyColumn, bodyEndLine);
+      member.setMetrics(line, column, endLine, endColumn, nameLine, nameColumn, nameEndLine, nameEndColumn, bodyLine, bodyColumn, bodyEndLine);
     }
     catch (Throwable t) {
       if (EntitySpace.traceErrors) {
@@ -2745,12 +2751,12 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 3361380435359567187L)
-  public void setMemberPosition(final Member member, final int line, final int column, final int length) {
+  public void setMemberPosition(final TypeParameter member, final int line, final int column, final int length) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterFourArgs(-5385528770558359727L, this, member, new Integer(line), new Integer(column), new Integer(length));
       }
-      member.setPosition(line, column, length);
+      member.setKind(line, column, length);
     }
     catch (Throwable t) {
       if (EntitySpace.traceErrors) {
@@ -2761,12 +2767,12 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 818797095970549905L)
-  public void setConstantValue(final Member member, final long value) {
+  public void setConstantValue(final TypeParameter member, final long value) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(-10348700688073865L, this, member, new Long(value));
       }
-      member.setConstantValue(value);
+      member.setUid(value);
     }
     catch (Throwable t) {
       if (EntitySpace.traceErrors) {
@@ -2798,7 +2804,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -3232429153813228953L)
-  public void setResultType(final Member member, final Type type) {
+  public void setResultType(final TypeParameter member, final Type type) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(2553367337676540677L, this, member, type);
@@ -2814,7 +2820,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 314080542312988968L)
-  public void addClassTypeParameterBound(final ClassTypeParameter parameter, final Type bound) {
+  public void addClassTypeParameterBound(final BindingEntity parameter, final Type bound) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(-5684486093282163824L, this, parameter, bound);
@@ -2830,12 +2836,12 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -59597561363711949L)
-  public void addMemberTypeParameterBound(final MemberTypeParameter parameter, final Type bound) {
+  public void addMemberTypeParameterBound(final ParameterizedType parameter, final Type bound) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterTwoArgs(1492007455640297L, this, parameter, bound);
       }
-      parameter.addBound(bound);
+      parameter.addType(bound);
     }
     catch (Throwable t) {
       if (EntitySpace.traceErrors) {
@@ -2846,7 +2852,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = 6870539029322506252L)
-  public void setClassTypeParameterPosition(final ClassTypeParameter parameter, final int line, final int column, final int length) {
+  public void setClassTypeParameterPosition(final BindingEntity parameter, final int line, final int column, final int length) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterFourArgs(-3902923984208216800L, this, parameter, new Integer(line), new Integer(column), new Integer(length));
@@ -2862,7 +2868,7 @@ public class EntitySpace {
   }
   
   @MethodMeta(method = -617695176632220684L)
-  public void setMemberTypeParameterPosition(final MemberTypeParameter parameter, final int line, final int column, final int length) {
+  public void setMemberTypeParameterPosition(final ParameterizedType parameter, final int line, final int column, final int length) {
     try {
       if (EntitySpace.traceEnabled) {
         Tracer.enterFourArgs(5587183027833951312L, this, parameter, new Integer(line), new Integer(column), new Integer(length));
@@ -2913,14 +2919,14 @@ public class EntitySpace {
         if (EntitySpace.traceEnabled) {
           Tracer.enterFiveArgs(645926482926768637L, this, fileEntry, language, new Long(value), type, type2);
         }
-        if (type.isIdenticalTo(type2)) {
+        if (type.isSameType(type2)) {
           return value;
         }
         if (type.hasUnderlyingType()) {
-          return this.convertValue(fileEntry, language, value, ((ClassType) type.getUnderlyingEntity()).getUnderlyingType(fileEntry), type2);
+          return this.convertValue(fileEntry, language, value, ((SourceType) type.getUnderlyingEntity()).getUnderlyingType(fileEntry), type2);
         }
         if (type2.hasUnderlyingType()) {
-          return this.convertValue(fileEntry, language, value, type, ((ClassType) type2.getUnderlyingEntity()).getUnderlyingType(fileEntry));
+          return this.convertValue(fileEntry, language, value, type, ((SourceType) type2.getUnderlyingEntity()).getUnderlyingType(fileEntry));
         }
         switch (type2.getKind()) {
           case 3:
@@ -3259,7 +3265,7 @@ public class EntitySpace {
               // Only this operator unwraps the left operand's underlying type up front. The other
               // operators rely on convertValue, which unwraps both sides.
               if (type.hasUnderlyingType()) {
-                return this.evaluateBinary(fileEntry, language, operator, this.convertValue(fileEntry, language, left, type, ((ClassType) type.getUnderlyingEntity()).getUnderlyingType(fileEntry)), right, ((ClassType) type.getUnderlyingEntity()).getUnderlyingType(fileEntry), type2);
+                return this.evaluateBinary(fileEntry, language, operator, this.convertValue(fileEntry, language, left, type, ((SourceType) type.getUnderlyingEntity()).getUnderlyingType(fileEntry)), right, ((SourceType) type.getUnderlyingEntity()).getUnderlyingType(fileEntry), type2);
               }
               final Type resultType = language.getTypeSystem().getBinaryResultType(fileEntry, operator, type, type2);
               final long a = this.convertValue(fileEntry, language, left, type, resultType);
@@ -3915,7 +3921,7 @@ public class EntitySpace {
     @FieldMeta(field = 3014511215368588504L)
     private long archiveVersion;
     @FieldMeta(field = -1070990073193770564L)
-    private EntityList<Namespace> scopes;
+    private EntitySet<ScopeNode> scopes;
     @FieldMeta(field = 4478145137904907944L)
     private SetOfInt memberIds;
     @FieldMeta(field = -2191829753501617355L)
@@ -3933,9 +3939,9 @@ public class EntitySpace {
     @FieldMeta(field = 2762664290162920660L)
     private final EntitySpace owner;
     @FieldMeta(field = 7334112144555175496L)
-    private EntityRelation<ClassType, Namespace> scopeDeclarations;
+    private EntityRelation<SourceType, ScopeNode> scopeDeclarations;
     @FieldMeta(field = -15076868617917675L)
-    private ClassType rootDeclaration;
+    private SourceType rootDeclaration;
     @FieldMeta(field = -859443897133868904L)
     private boolean notified;
     @FieldMeta(field = 3461564316219694972L)
@@ -3960,7 +3966,7 @@ public class EntitySpace {
         this.owner = owner;
         this.fileSpace = fileSpace;
         this.fileEntry = fileEntry;
-        this.languageIndex = fileSpace.getLanguageIndex(language);
+        this.languageIndex = fileSpace.getLanguageId(language);
         if (this.languageIndex == -1) {
           System.out.println(this.languageIndex);
         }
@@ -3969,7 +3975,7 @@ public class EntitySpace {
         this.layoutStamp = -1L;
         this.digest = -1L;
         this.syntaxVersion = -1L;
-        this.scopes = new EntityList<>(owner);
+        this.scopes = new EntitySet<>(owner);
         this.scopeDeclarations = new EntityRelation<>(owner);
         this.nameIdentifiers = new MapOfIntInt();
         this.usedFileIds = new SetOfInt();
@@ -4009,14 +4015,14 @@ public class EntitySpace {
           this.classIndex = new FunctionOfIntInt(storeInputStream);
         }
         this.initialized = storeInputStream.readBoolean();
-        this.scopes = new EntityList<>(owner, storeInputStream);
+        this.scopes = new EntitySet<>(owner, storeInputStream);
         this.scopeDeclarations = new EntityRelation<>(owner, storeInputStream);
         this.nameIdentifiers = new MapOfIntInt(storeInputStream);
         final int rootId = storeInputStream.readInt();
         // 0 is written when there is no root. addEntity hands out ids from 30 upward, so 0 never
         // names a real class.
         if (rootId != 0) {
-          this.rootDeclaration = (ClassType) owner.getEntity(rootId);
+          this.rootDeclaration = (SourceType) owner.getEntity(rootId);
         }
         this.layoutStamp = storeInputStream.readLong();
         this.digest = storeInputStream.readLong();
@@ -4118,27 +4124,27 @@ public class EntitySpace {
           this.classIds.clear();
         }
         if (this.memberIndex != null) {
-          this.memberIndex.iterator.reset();
-          while (this.memberIndex.iterator.hasNext()) {
-            ((Member) this.owner.getEntity(this.memberIndex.iterator.nextValue())).reset();
+          this.memberIndex.cursor.reset();
+          while (this.memberIndex.cursor.next()) {
+            ((TypeParameter) this.owner.getEntity(this.memberIndex.cursor.getValue())).reset();
           }
         }
         if (this.classTypeParameterIndex != null) {
-          this.classTypeParameterIndex.iterator.reset();
-          while (this.classTypeParameterIndex.iterator.hasNext()) {
-            ((ClassTypeParameter) this.owner.getEntity(this.classTypeParameterIndex.iterator.nextValue())).reset();
+          this.classTypeParameterIndex.cursor.reset();
+          while (this.classTypeParameterIndex.cursor.next()) {
+            ((BindingEntity) this.owner.getEntity(this.classTypeParameterIndex.cursor.getValue())).reset();
           }
         }
         if (this.memberTypeParameterIndex != null) {
-          this.memberTypeParameterIndex.iterator.reset();
-          while (this.memberTypeParameterIndex.iterator.hasNext()) {
-            ((MemberTypeParameter) this.owner.getEntity(this.memberTypeParameterIndex.iterator.nextValue())).reset();
+          this.memberTypeParameterIndex.cursor.reset();
+          while (this.memberTypeParameterIndex.cursor.next()) {
+            ((ParameterizedType) this.owner.getEntity(this.memberTypeParameterIndex.cursor.getValue())).reset();
           }
         }
         if (this.classIndex != null) {
-          this.classIndex.iterator.reset();
-          while (this.classIndex.iterator.hasNext()) {
-            ((ClassType) this.owner.getEntity(this.classIndex.iterator.nextValue())).reset();
+          this.classIndex.cursor.reset();
+          while (this.classIndex.cursor.next()) {
+            ((SourceType) this.owner.getEntity(this.classIndex.cursor.getValue())).reset();
           }
         }
       }
@@ -4154,26 +4160,26 @@ public class EntitySpace {
      * Computes the tree first, then lists only the members and classes whose ids are live.
      */
     @MethodMeta(method = -3264221757833529317L)
-    public EntityList<Entity> getEntities() {
+    public EntitySet<Entity> getEntities() {
       try {
         if (FileState.traceEnabled) {
           Tracer.enterNoArgs(2905854619801557480L, this);
         }
-        final EntityList<Entity> list = new EntityList<>(this.owner);
+        final EntitySet<Entity> list = new EntitySet<>(this.owner);
         this.computeTree();
         if (this.memberIndex != null) {
-          this.memberIndex.iterator.reset();
-          while (this.memberIndex.iterator.hasNext()) {
-            if (this.memberIds.contains(this.memberIndex.iterator.key())) {
-              list.add(this.owner.getEntity(this.memberIndex.iterator.nextValue()));
+          this.memberIndex.cursor.reset();
+          while (this.memberIndex.cursor.next()) {
+            if (this.memberIds.contains(this.memberIndex.cursor.getKey())) {
+              list.add(this.owner.getEntity(this.memberIndex.cursor.getValue()));
             }
           }
         }
         if (this.classIndex != null) {
-          this.classIndex.iterator.reset();
-          while (this.classIndex.iterator.hasNext()) {
-            if (this.classIds.contains(this.classIndex.iterator.key())) {
-              list.add(this.owner.getEntity(this.classIndex.iterator.nextValue()));
+          this.classIndex.cursor.reset();
+          while (this.classIndex.cursor.next()) {
+            if (this.classIds.contains(this.classIndex.cursor.getKey())) {
+              list.add(this.owner.getEntity(this.classIndex.cursor.getValue()));
             }
           }
         }
@@ -4241,7 +4247,7 @@ public class EntitySpace {
      * computation is unresolvable.
      */
     @MethodMeta(method = -3726590061974326128L)
-    public ClassType getClassAt(final int id) {
+    public SourceType getClassAt(final int id) {
       try {
         try {
           if (FileState.traceEnabled) {
@@ -4255,7 +4261,7 @@ public class EntitySpace {
             throw new UnresolvableException();
           }
           if (this.classIds.contains(id)) {
-            return (ClassType) this.owner.getEntity(this.classIndex.get(id));
+            return (SourceType) this.owner.getEntity(this.classIndex.get(id));
           }
           throw new UnresolvableException();
         }
@@ -4291,11 +4297,11 @@ public class EntitySpace {
         if (this.getLanguage().getSignatureAnalyzer() != null) {
           this.getLanguage().getSignatureAnalyzer().analyzeDeclarations(this.fileEntry);
         }
-        final SyntaxTree tree = EntitySpace.syntaxTreesOf(this.owner).getDeclarationTree(this.fileEntry, this.getLanguage());
+        final SyntaxTree tree = EntitySpace.syntaxTreesOf(this.owner).getTree(this.fileEntry, this.getLanguage());
         this.syntaxVersion = tree.getVersion();
         this.layoutStamp = tree.getStructureDigest();
         this.digest = tree.getDeclarationDigest();
-        EntitySpace.syntaxTreesOf(this.owner).releaseTree(tree);
+        EntitySpace.syntaxTreesOf(this.owner).release(tree);
       }
       catch (Throwable t) {
         if (FileState.traceErrors) {
@@ -4410,27 +4416,27 @@ public class EntitySpace {
           this.classIds.clear();
         }
         if (this.memberIndex != null) {
-          this.memberIndex.iterator.reset();
-          while (this.memberIndex.iterator.hasNext()) {
-            ((Member) this.owner.getEntity(this.memberIndex.iterator.nextValue())).unload();
+          this.memberIndex.cursor.reset();
+          while (this.memberIndex.cursor.next()) {
+            ((TypeParameter) this.owner.getEntity(this.memberIndex.cursor.getValue())).clearState();
           }
         }
         if (this.classTypeParameterIndex != null) {
-          this.classTypeParameterIndex.iterator.reset();
-          while (this.classTypeParameterIndex.iterator.hasNext()) {
-            ((ClassTypeParameter) this.owner.getEntity(this.classTypeParameterIndex.iterator.nextValue())).reset();
+          this.classTypeParameterIndex.cursor.reset();
+          while (this.classTypeParameterIndex.cursor.next()) {
+            ((BindingEntity) this.owner.getEntity(this.classTypeParameterIndex.cursor.getValue())).reset();
           }
         }
         if (this.memberTypeParameterIndex != null) {
-          this.memberTypeParameterIndex.iterator.reset();
-          while (this.memberTypeParameterIndex.iterator.hasNext()) {
-            ((MemberTypeParameter) this.owner.getEntity(this.memberTypeParameterIndex.iterator.nextValue())).reset();
+          this.memberTypeParameterIndex.cursor.reset();
+          while (this.memberTypeParameterIndex.cursor.next()) {
+            ((ParameterizedType) this.owner.getEntity(this.memberTypeParameterIndex.cursor.getValue())).reset();
           }
         }
         if (this.classIndex != null) {
-          this.classIndex.iterator.reset();
-          while (this.classIndex.iterator.hasNext()) {
-            ((ClassType) this.owner.getEntity(this.classIndex.iterator.nextValue())).unload();
+          this.classIndex.cursor.reset();
+          while (this.classIndex.cursor.next()) {
+            ((SourceType) this.owner.getEntity(this.classIndex.cursor.getValue())).clearState();
           }
         }
       }
@@ -4446,7 +4452,7 @@ public class EntitySpace {
      * Throws UnresolvableException when no declaration has been registered.
      */
     @MethodMeta(method = 3282817136209450556L)
-    public ClassType getRootDeclaration() {
+    public SourceType getRootDeclaration() {
       try {
         try {
           if (FileState.traceEnabled) {
@@ -4471,7 +4477,7 @@ public class EntitySpace {
     }
     
     @MethodMeta(method = -1729859484521612920L)
-    public MemberTypeParameter getOrCreateMemberTypeParameter(final int id) {
+    public ParameterizedType getOrCreateMemberTypeParameter(final int id) {
       try {
         if (FileState.traceEnabled) {
           Tracer.enterIntArg(3938783483805368385L, this, id);
@@ -4484,10 +4490,10 @@ public class EntitySpace {
         }
         this.memberTypeParameterIds.put(id);
         if (!this.memberTypeParameterIndex.containsKey(id)) {
-          final MemberTypeParameter parameter = new MemberTypeParameter(this.owner, EntitySpace.identifiersOf(this.owner), EntitySpace.filesOf(this.owner), this.fileEntry, this.getLanguage(), id);
+          final ParameterizedType parameter = new ParameterizedType(this.owner, EntitySpace.identifiersOf(this.owner), EntitySpace.filesOf(this.owner), this.fileEntry, this.getLanguage(), id);
           this.memberTypeParameterIndex.put(id, parameter.getId());
         }
-        return (MemberTypeParameter) this.owner.getEntity(this.memberTypeParameterIndex.get(id));
+        return (ParameterizedType) this.owner.getEntity(this.memberTypeParameterIndex.get(id));
       }
       catch (Throwable t) {
         if (FileState.traceErrors) {
@@ -4502,7 +4508,7 @@ public class EntitySpace {
      * live after computing, otherwise UnresolvableException is thrown.
      */
     @MethodMeta(method = 31466949586112735L)
-    public ClassType lookupClass(final int id, final Namespace namespace, final int nameIdentifier) {
+    public SourceType lookupClass(final int id, final ScopeNode namespace, final int nameIdentifier) {
       try {
         try {
           if (FileState.traceEnabled) {
@@ -4519,7 +4525,7 @@ public class EntitySpace {
             throw new UnresolvableException();
           }
           if (this.classIds.contains(id)) {
-            return (ClassType) this.owner.getEntity(this.classIndex.get(id));
+            return (SourceType) this.owner.getEntity(this.classIndex.get(id));
           }
           throw new UnresolvableException();
         }
@@ -4556,7 +4562,7 @@ public class EntitySpace {
      * once and reused after resets.
      */
     @MethodMeta(method = 3132812814667116352L)
-    public Member getOrCreateMember(final int id) {
+    public TypeParameter getOrCreateMember(final int id) {
       try {
         if (FileState.traceEnabled) {
           Tracer.enterIntArg(3079116002611184143L, this, id);
@@ -4572,10 +4578,10 @@ public class EntitySpace {
         }
         this.memberIds.put(id);
         if (!this.memberIndex.containsKey(id)) {
-          final Member member = new Member(this.owner, EntitySpace.identifiersOf(this.owner), EntitySpace.filesOf(this.owner), this.fileEntry, this.getLanguage(), id);
+          final TypeParameter member = new TypeParameter(this.owner, EntitySpace.identifiersOf(this.owner), EntitySpace.filesOf(this.owner), this.fileEntry, this.getLanguage(), id);
           this.memberIndex.put(id, member.getId());
         }
-        return (Member) this.owner.getEntity(this.memberIndex.get(id));
+        return (TypeParameter) this.owner.getEntity(this.memberIndex.get(id));
       }
       catch (Throwable t) {
         if (FileState.traceErrors) {
@@ -4586,7 +4592,7 @@ public class EntitySpace {
     }
     
     @MethodMeta(method = -1285647548328108120L)
-    public Member getMemberAt(final int id) {
+    public TypeParameter getMemberAt(final int id) {
       try {
         try {
           if (FileState.traceEnabled) {
@@ -4600,7 +4606,7 @@ public class EntitySpace {
             throw new UnresolvableException();
           }
           if (this.memberIds.contains(id)) {
-            return (Member) this.owner.getEntity(this.memberIndex.get(id));
+            return (TypeParameter) this.owner.getEntity(this.memberIndex.get(id));
           }
           throw new UnresolvableException();
         }
@@ -4617,7 +4623,7 @@ public class EntitySpace {
     }
     
     @MethodMeta(method = -2216405253999295348L)
-    public int getNameIdentifierOf(final ClassType classType) {
+    public int getNameIdentifierOf(final SourceType classType) {
       try {
         if (FileState.traceEnabled) {
           Tracer.enterOneArg(700775096654019355L, this, classType);
@@ -4708,9 +4714,9 @@ public class EntitySpace {
         }
         long max = 0L;
         if (this.classIndex != null) {
-          this.classIndex.iterator.reset();
-          while (this.classIndex.iterator.hasNext()) {
-            final long order = ((ClassType) this.owner.getEntity(this.classIndex.iterator.nextValue())).getOrder();
+          this.classIndex.cursor.reset();
+          while (this.classIndex.cursor.next()) {
+            final long order = ((SourceType) this.owner.getEntity(this.classIndex.cursor.getValue())).getLastAccessTime();
             if (order >= max) {
               max = order;
             }
@@ -4727,7 +4733,7 @@ public class EntitySpace {
     }
     
     @MethodMeta(method = 3818380705097404833L)
-    public ClassTypeParameter getClassTypeParameterAt(final int id) {
+    public BindingEntity getClassTypeParameterAt(final int id) {
       try {
         try {
           if (FileState.traceEnabled) {
@@ -4741,7 +4747,7 @@ public class EntitySpace {
             throw new UnresolvableException();
           }
           if (this.classTypeParameterIds.contains(id)) {
-            return (ClassTypeParameter) this.owner.getEntity(this.classTypeParameterIndex.get(id));
+            return (BindingEntity) this.owner.getEntity(this.classTypeParameterIndex.get(id));
           }
           throw new UnresolvableException();
         }
@@ -4774,7 +4780,7 @@ public class EntitySpace {
     }
     
     @MethodMeta(method = -5515071433725626472L)
-    public void addScope(final Namespace namespace) {
+    public void addScope(final ScopeNode namespace) {
       try {
         if (FileState.traceEnabled) {
           Tracer.enterOneArg(2142971566284762785L, this, namespace);
@@ -4806,7 +4812,7 @@ public class EntitySpace {
     }
     
     @MethodMeta(method = 1259324087306868048L)
-    public MemberTypeParameter getMemberTypeParameterAt(final int id) {
+    public ParameterizedType getMemberTypeParameterAt(final int id) {
       try {
         try {
           if (FileState.traceEnabled) {
@@ -4820,7 +4826,7 @@ public class EntitySpace {
             throw new UnresolvableException();
           }
           if (this.memberTypeParameterIds.contains(id)) {
-            return (MemberTypeParameter) this.owner.getEntity(this.memberTypeParameterIndex.get(id));
+            return (ParameterizedType) this.owner.getEntity(this.memberTypeParameterIndex.get(id));
           }
           throw new UnresolvableException();
         }
@@ -4866,7 +4872,7 @@ public class EntitySpace {
     }
     
     @MethodMeta(method = -4067414749254834529L)
-    public EntityList<Namespace> getScopes() {
+    public EntitySet<ScopeNode> getScopes() {
       try {
         if (FileState.traceEnabled) {
           Tracer.enterNoArgs(-3154642995694424640L, this);
@@ -4993,7 +4999,7 @@ public class EntitySpace {
      * file and the new one is.
      */
     @MethodMeta(method = 3636719083819465200L)
-    public void registerDeclaration(final Namespace namespace, final ClassType declaration, final int nameIdentifier) {
+    public void registerDeclaration(final ScopeNode namespace, final SourceType declaration, final int nameIdentifier) {
       try {
         if (FileState.traceEnabled) {
           Tracer.enterThreeArgs(-3337606874166663301L, this, namespace, declaration, new Integer(nameIdentifier));
@@ -5005,7 +5011,7 @@ public class EntitySpace {
         else if (this.rootDeclaration.getNameIdentifier() != this.fileEntry.getNameIdentifier() && declaration.getNameIdentifier() == this.fileEntry.getNameIdentifier()) {
           this.rootDeclaration = declaration;
         }
-        this.scopeDeclarations.insert(declaration, namespace);
+        this.scopeDeclarations.put(declaration, namespace);
         this.nameIdentifiers.put(declaration.getId(), nameIdentifier);
       }
       catch (Throwable t) {
@@ -5017,7 +5023,7 @@ public class EntitySpace {
     }
     
     @MethodMeta(method = 67545968515746429L)
-    public ClassTypeParameter getOrCreateClassTypeParameter(final int id) {
+    public BindingEntity getOrCreateClassTypeParameter(final int id) {
       try {
         if (FileState.traceEnabled) {
           Tracer.enterIntArg(1166015605964069016L, this, id);
@@ -5030,10 +5036,10 @@ public class EntitySpace {
         }
         this.classTypeParameterIds.put(id);
         if (!this.classTypeParameterIndex.containsKey(id)) {
-          final ClassTypeParameter parameter = new ClassTypeParameter(this.owner, EntitySpace.identifiersOf(this.owner), EntitySpace.filesOf(this.owner), this.fileEntry, this.getLanguage(), id);
+          final BindingEntity parameter = new BindingEntity(this.owner, EntitySpace.identifiersOf(this.owner), EntitySpace.filesOf(this.owner), this.fileEntry, this.getLanguage(), id);
           this.classTypeParameterIndex.put(id, parameter.getId());
         }
-        return (ClassTypeParameter) this.owner.getEntity(this.classTypeParameterIndex.get(id));
+        return (BindingEntity) this.owner.getEntity(this.classTypeParameterIndex.get(id));
       }
       catch (Throwable t) {
         if (FileState.traceErrors) {
@@ -5048,7 +5054,7 @@ public class EntitySpace {
      * name when the class is created and is not updated on reuse.
      */
     @MethodMeta(method = -2708799753354059397L)
-    public ClassType getOrCreateClass(final int id, final Namespace namespace, final int nameIdentifier) {
+    public SourceType getOrCreateClass(final int id, final ScopeNode namespace, final int nameIdentifier) {
       try {
         if (FileState.traceEnabled) {
           Tracer.enterThreeArgs(-531928651989900880L, this, new Integer(id), namespace, new Integer(nameIdentifier));
@@ -5064,10 +5070,10 @@ public class EntitySpace {
         }
         this.classIds.put(id);
         if (!this.classIndex.containsKey(id)) {
-          final ClassType classType = new ClassType(this.owner, EntitySpace.filesOf(this.owner), EntitySpace.identifiersOf(this.owner), this.fileEntry, this.getLanguage(), id, this.getLanguage().getTypeSystem().getTypeInfo(namespace, nameIdentifier));
+          final SourceType classType = new SourceType(this.owner, EntitySpace.filesOf(this.owner), EntitySpace.identifiersOf(this.owner), this.fileEntry, this.getLanguage(), id, this.getLanguage().getTypeSystem().getTypeInfo(namespace, nameIdentifier));
           this.classIndex.put(id, classType.getId());
         }
-        return (ClassType) this.owner.getEntity(this.classIndex.get(id));
+        return (SourceType) this.owner.getEntity(this.classIndex.get(id));
       }
       catch (Throwable t) {
         if (FileState.traceErrors) {
@@ -5120,7 +5126,7 @@ public class EntitySpace {
     }
     
     @MethodMeta(method = 7176567419078124089L)
-    public EntityRelation<ClassType, Namespace> getScopeDeclarations() {
+    public EntityRelation<SourceType, ScopeNode> getScopeDeclarations() {
       try {
         if (FileState.traceEnabled) {
           Tracer.enterNoArgs(1336308785413724760L, this);

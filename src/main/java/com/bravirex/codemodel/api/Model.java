@@ -471,7 +471,7 @@ public class Model
     }
 
     @MethodMeta(method = -1126158519061204605L)
-    public void reportError(final ErrorTable.ErrorEntry c) {
+    public void reportError(final ErrorTable.Fix c) {
         try {
             if (traceCalls) {
                 Tracer.enterWithArg(173146863858714385L, this, c);

@@ -467,7 +467,7 @@ public class SyntaxTreeSpace {
     t.setFileAndLanguage(file, language);
     t.declareVersion(file.getSyntaxVersion());
     if (file.getCodeModel() == null) {
-      t.setRoot(t.declareNode(0, true, new int[] {  }, 0, 0, 1, 1));
+      t.setRoot(t.declareParentNode(0, true, new int[] {  }, 0, 0, 1, 1));
       return;
     }
     if (updateLines) {
@@ -487,7 +487,7 @@ public class SyntaxTreeSpace {
         r.close();
       }
     } catch (IOException e) {
-      t.setRoot(t.declareNode(0, true, new int[] {  }, 0, 0, 1, 1));
+      t.setRoot(t.declareParentNode(0, true, new int[] {  }, 0, 0, 1, 1));
     }
 
   }
@@ -701,7 +701,7 @@ public class SyntaxTreeSpace {
     SetOfFileEntry result = new SetOfFileEntry(model.fileSpace);
     for (cachedTrees.iterator.init(); cachedTrees.iterator.hasMoreElements();) {
       int key = cachedTrees.iterator.getKey();
-      result.add(model.fileSpace.getFileOfId(key));
+      result.put(model.fileSpace.getFileOfId(key));
     }
     return result;
   }

@@ -1,8 +1,9 @@
 package com.bravirex.codemodel.api;
 
+import abcd.AmbiguousEntityException;
 import abcd.AppRuntime;
 import abcd.BindingEntity;
-import abcd.BoundedType;
+import abcd.TypeParameterReference;
 import abcd.ClassMeta;
 import abcd.Entity;
 import abcd.EntityNotFoundException;
@@ -10,12 +11,12 @@ import abcd.EntitySet;
 import abcd.TraceFlag;
 import abcd.ErrorFlag;
 import abcd.FieldMeta;
-import abcd.GenericType;
+import abcd.CallEntity;
 import abcd.MethodMeta;
 import abcd.ParameterizedType;
 import abcd.SourceType;
-import abcd.SymbolEntity;
-import abcd.WrappedType;
+import abcd.TypeParameter;
+import abcd.ReferenceType;
 
 import com.bravirex.codemodel.api.abstraction.Language;
 import com.bravirex.codemodel.api.collections.StoreInputStream;
@@ -103,7 +104,7 @@ public class Type extends Entity {
          if (this.isSourceType()) {
             supertypes = ((SourceType) this).getSupertypeList();
          } else {
-            supertypes = ((GenericType) this).getSupertypeSet();
+            supertypes = ((CallEntity) this).getInheritedTypes();
          }
 
          if (supertypes.contains(type)) {
@@ -111,7 +112,7 @@ public class Type extends Entity {
          }
          // The set has one shared cursor, so it is rewound before walking. Starting from a
          // left-over position would skip supertypes.
-         supertypes.iterator.reset();
+         supertypes.cursor.rewind();
          try {
             // callees may throw this checked exception without declaring it
             if (false) {
@@ -120,15 +121,15 @@ public class Type extends Entity {
                // it breaks the build.
                throw (EntityNotFoundException) null;
             }
-            while (supertypes.iterator.hasNext()) {
-               Type candidate = (Type) supertypes.iterator.next();
+            while (supertypes.cursor.hasNext()) {
+               Type candidate = (Type) supertypes.cursor.next();
                // Only the first supertype with the same base type as type decides the result.
                // Later supertypes are never looked at, even if this one fails.
-               if (candidate.isGenericType() && type.isGenericType() && ((GenericType) candidate).getBaseType() == ((GenericType) type).getBaseType()) {
-                  int[] kinds = ((GenericType) candidate).getKinds();
-                  int[] otherKinds = ((GenericType) type).getKinds();
-                  Type[] arguments = ((GenericType) candidate).getArguments();
-                  Type[] otherArguments = ((GenericType) type).getArguments();
+               if (candidate.isCallEntity() && type.isCallEntity() && ((CallEntity) candidate).getGenericType() == ((CallEntity) type).getGenericType()) {
+                  int[] kinds = ((CallEntity) candidate).getVariances();
+                  int[] otherKinds = ((CallEntity) type).getVariances();
+                  Type[] arguments = ((CallEntity) candidate).getTypeArguments();
+                  Type[] otherArguments = ((CallEntity) type).getTypeArguments();
 
                   // Arguments are matched by position, and the length of type's kinds bounds the
                   // loop. Each pair of kinds chooses a rule: equality, assignability one way,
@@ -235,14 +236,14 @@ public class Type extends Entity {
          }
          // A bounded type counts as a type variable. Wrapped and generic types are searched
          // recursively through their inner type or arguments.
-         if (this.isBoundedType()) {
+         if (this.isTypeParameterReference()) {
             return true;
-         } else if (this.isWrappedType()) {
-            return ((WrappedType) this).getWrappedType().hasTypeVariable();
-         } else if (!this.isGenericType()) {
+         } else if (this.isReferenceType()) {
+            return ((ReferenceType) this).getElementType().hasTypeVariable();
+         } else if (!this.isCallEntity()) {
             return false;
          } else {
-            Type[] arguments = ((GenericType) this).getArguments();
+            Type[] arguments = ((CallEntity) this).getTypeArguments();
 
             for (int i = 0; i < arguments.length; ++i) {
                if (arguments[i].hasTypeVariable()) {
@@ -271,12 +272,12 @@ public class Type extends Entity {
          // Types are compared by identity, not by isSameType, at every level of nesting.
          if (this == type) {
             return true;
-         } else if (this.isWrappedType()) {
-            return ((WrappedType) this).getWrappedType().containsType(type);
-         } else if (!this.isGenericType()) {
+         } else if (this.isReferenceType()) {
+            return ((ReferenceType) this).getElementType().containsType(type);
+         } else if (!this.isCallEntity()) {
             return false;
          } else {
-            Type[] arguments = ((GenericType) this).getArguments();
+            Type[] arguments = ((CallEntity) this).getTypeArguments();
 
             for (int i = 0; i < arguments.length; ++i) {
                if (arguments[i].containsType(type)) {
@@ -322,16 +323,16 @@ public class Type extends Entity {
          // Types without type variables come back as the same instance, so nothing is rebuilt.
          if (!this.hasTypeVariable()) {
             return this;
-         } else if (this.isBoundedType()) {
+         } else if (this.isTypeParameterReference()) {
             // A bounded type is replaced by its bound, unwrapped.
-            return ((BoundedType) this).getBoundType().unwrap();
-         } else if (this.isWrappedType()) {
-            return this.space.getTypeInstance(((WrappedType) this).getWrappedType().erasure(), ((WrappedType) this).getKind());
-         } else if (!this.isGenericType()) {
+            return ((TypeParameterReference) this).getBoundType().unwrap();
+         } else if (this.isReferenceType()) {
+            return this.space.getTypeInstance(((ReferenceType) this).getElementType().erasure(), ((ReferenceType) this).getKind());
+         } else if (!this.isCallEntity()) {
             return this;
          } else {
-            Type[] arguments = ((GenericType) this).getArguments();
-            int[] kinds = ((GenericType) this).getKinds();
+            Type[] arguments = ((CallEntity) this).getTypeArguments();
+            int[] kinds = ((CallEntity) this).getVariances();
             Type[] erased = new Type[arguments.length];
 
             for (int i = 0; i < arguments.length; ++i) {
@@ -341,7 +342,7 @@ public class Type extends Entity {
             // Each argument is erased and the original kinds are kept. For example, a generic type
             // with two arguments and kinds {0, 1} is specialized again with two erased arguments
             // and kinds {0, 1}.
-            return this.space.specialize(((GenericType) this).getBaseType(), erased, kinds);
+            return this.space.specialize(((CallEntity) this).getGenericType(), erased, kinds);
          }
       } catch (Throwable t) {
          if (traceFailures) {
@@ -354,7 +355,7 @@ public class Type extends Entity {
    @MethodMeta(
       method = 675263013904733705L
    )
-   public Type findMember(FileEntry entry, Language language, int kind, boolean flag, SourceType context, EntitySet<SymbolEntity> found) {
+   public Type findMember(FileEntry entry, Language language, int kind, boolean flag, SourceType context, EntitySet<TypeParameter> found) {
       try {
          if (traceEnabled) {
             Integer kindValue = new Integer(kind);
@@ -366,11 +367,11 @@ public class Type extends Entity {
          found.clear();
          int count;
          int index;
-         if (this.isGenericType()) {
+         if (this.isCallEntity()) {
             // Returns this, not the member found on the base type, so callers keep the generic
             // instance. The result is null when the base type has nothing.
-            return ((GenericType) this).getBaseType().findMember(entry, language, kind, flag, context, found) == null ? null : this;
-         } else if (this.isWrappedType()) {
+            return ((CallEntity) this).getGenericType().findMember(entry, language, kind, flag, context, found) == null ? null : this;
+         } else if (this.isReferenceType()) {
             try {
                // callees may throw this checked exception without declaring it
                if (false) {
@@ -385,7 +386,7 @@ public class Type extends Entity {
             }
          } else {
             Type member;
-            if (this.isBindingType()) {
+            if (this.isBindingEntity()) {
                // A single bound delegates through unwrap. With several bounds the first bound that
                // gives a non-null result wins. Bounds that cannot be resolved are skipped, and if
                // none match the result is null.
@@ -418,7 +419,7 @@ public class Type extends Entity {
                }
             } else if (!this.isParameterizedType()) {
                // Besides bounded types, any type reaching here finds nothing.
-               return this.isBoundedType() ? ((BoundedType) this).getBoundType().findMember(entry, language, kind, flag, context, found) : null;
+               return this.isTypeParameterReference() ? ((TypeParameterReference) this).getBoundType().findMember(entry, language, kind, flag, context, found) : null;
             } else {
                // Same rule as for bindings: one type argument delegates through unwrap, and
                // several are tried in order until one gives a non-null result.
@@ -495,12 +496,12 @@ public class Type extends Entity {
             return true;
          } else if (this.getSemantic() != 16 && this.getSemantic() == type.getSemantic()) {
             return true;
-         } else if (this.isWrappedType() && type.isWrappedType()) {
-            WrappedType wrapped = (WrappedType) this;
-            WrappedType otherWrapped = (WrappedType) type;
+         } else if (this.isReferenceType() && type.isReferenceType()) {
+            ReferenceType wrapped = (ReferenceType) this;
+            ReferenceType otherWrapped = (ReferenceType) type;
             // Wrapped types match only when the kinds are equal and the wrapped types match
             // recursively.
-            return wrapped.getKind() != otherWrapped.getKind() ? false : wrapped.getWrappedType().isSameType(otherWrapped.getWrappedType());
+            return wrapped.getKind() != otherWrapped.getKind() ? false : wrapped.getElementType().isSameType(otherWrapped.getElementType());
          } else {
             return false;
          }
@@ -532,7 +533,7 @@ public class Type extends Entity {
    @MethodMeta(
       method = -2708267011003750664L
    )
-   public Type getRawType() {
+   public Type getRawType() throws EntityNotFoundException {
       try {
          try {
             if (traceEnabled) {
@@ -540,8 +541,8 @@ public class Type extends Entity {
             }
             // Only generic types have a raw form, which keeps this instance and swaps in the raw
             // type of its base. Every other type throws EntityNotFoundException.
-            if (this.isGenericType()) {
-               return ((GenericType) this).withBaseType(((GenericType) this).getBaseType().getRawType());
+            if (this.isCallEntity()) {
+               return ((CallEntity) this).withBaseType(((CallEntity) this).getGenericType().getRawType());
             } else {
                throw new EntityNotFoundException();
             }
@@ -561,7 +562,7 @@ public class Type extends Entity {
    @MethodMeta(
       method = 3126903759130441907L
    )
-   public Type substitute(SymbolEntity replacement, SymbolEntity original) {
+   public Type substitute(TypeParameter replacement, TypeParameter original) {
       try {
          if (traceEnabled) {
             AppRuntime.enterTwoArgs(-3643506772391069280L, this, replacement, original);
@@ -570,15 +571,15 @@ public class Type extends Entity {
             ParameterizedType parameterized = (ParameterizedType) this;
             // Owners are compared by identity. Only a parameterized type owned by original is
             // replaced. One with any other owner comes back unchanged.
-            return parameterized.getOwner() == original ? parameterized.findEnclosing(replacement) : this;
-         } else if (this.isWrappedType()) {
+            return parameterized.getOwner2() == original ? parameterized.findEnclosing(replacement) : this;
+         } else if (this.isReferenceType()) {
             // The wrapper is rebuilt with the same kind around the substituted inner type.
-            return this.space.getTypeInstance(((WrappedType) this).getWrappedType().substitute(replacement, original), ((WrappedType) this).getKind());
-         } else if (!this.isGenericType()) {
+            return this.space.getTypeInstance(((ReferenceType) this).getElementType().substitute(replacement, original), ((ReferenceType) this).getKind());
+         } else if (!this.isCallEntity()) {
             return this;
          } else {
-            Type[] arguments = ((GenericType) this).getArguments();
-            int[] kinds = ((GenericType) this).getKinds();
+            Type[] arguments = ((CallEntity) this).getTypeArguments();
+            int[] kinds = ((CallEntity) this).getVariances();
             Type[] substituted = new Type[arguments.length];
 
             for (int i = 0; i < arguments.length; ++i) {
@@ -586,7 +587,7 @@ public class Type extends Entity {
             }
 
             // Kinds are passed on unchanged, so only the arguments are substituted.
-            return this.space.specialize(((GenericType) this).getBaseType(), substituted, kinds);
+            return this.space.specialize(((CallEntity) this).getGenericType(), substituted, kinds);
          }
       } catch (Throwable t) {
          if (traceFailures) {
@@ -623,41 +624,41 @@ public class Type extends Entity {
          }
          // Only source and generic types take part. Any other pair falls back to the default type
          // declaration.
-         if ((this.isSourceType() || this.isGenericType()) && (type.isSourceType() || type.isGenericType())) {
+         if ((this.isSourceType() || this.isCallEntity()) && (type.isSourceType() || type.isCallEntity())) {
             SourceType defaultType = this.space.getDefaultTypeDeclaration(entry, language);
             EntitySet ownSubtypes = ((SourceType) this.unwrap()).getAllSubtypes();
             EntitySet otherSubtypes = ((SourceType) type.unwrap()).getAllSubtypes();
 
-            ownSubtypes.iterator.reset();
+            ownSubtypes.cursor.rewind();
             // The search starts at the default type declaration. A common entry of both
             // getAllSubtypes sets replaces best when its own set contains best, or when best is
             // abstract and the candidate is concrete and not the default.
             Type best = defaultType;
-            while (ownSubtypes.iterator.hasNext()) {
-               SourceType candidate = (SourceType) ownSubtypes.iterator.next();
+            while (ownSubtypes.cursor.hasNext()) {
+               SourceType candidate = (SourceType) ownSubtypes.cursor.next();
                if (otherSubtypes.contains(candidate) && (candidate.getAllSubtypes().contains(best) || ((SourceType) best).isAbstract() && !candidate.isAbstract() && candidate != defaultType)) {
                   best = candidate;
                }
             }
 
             EntitySet firstSupertypes;
-            if (this.isGenericType()) {
-               firstSupertypes = ((GenericType) this).getSupertypeSet();
+            if (this.isCallEntity()) {
+               firstSupertypes = ((CallEntity) this).getInheritedTypes();
             } else {
                firstSupertypes = ((SourceType) this).getSupertypeList();
             }
 
             EntitySet secondSupertypes;
-            if (this.isGenericType()) {
-               secondSupertypes = ((GenericType) this).getSupertypeSet();
+            if (this.isCallEntity()) {
+               secondSupertypes = ((CallEntity) this).getInheritedTypes();
             } else {
                secondSupertypes = ((SourceType) this).getSupertypeList();
             }
 
-            firstSupertypes.iterator.reset();
+            firstSupertypes.cursor.rewind();
 
-            while (firstSupertypes.iterator.hasNext()) {
-               Type supertype = (Type) firstSupertypes.iterator.next();
+            while (firstSupertypes.cursor.hasNext()) {
+               Type supertype = (Type) firstSupertypes.cursor.next();
                // The candidate is narrowed to a listed supertype whose unwrapped form is best.
                // This keeps its arguments when type is assignable to it.
                if (supertype.unwrap() == best && type.isAssignableTo(entry, language, supertype)) {
@@ -665,10 +666,10 @@ public class Type extends Entity {
                }
             }
 
-            secondSupertypes.iterator.reset();
+            secondSupertypes.cursor.rewind();
 
-            while (secondSupertypes.iterator.hasNext()) {
-               Type supertype = (Type) secondSupertypes.iterator.next();
+            while (secondSupertypes.cursor.hasNext()) {
+               Type supertype = (Type) secondSupertypes.cursor.next();
                if (supertype.unwrap() == best && this.isAssignableTo(entry, language, supertype)) {
                   best = supertype;
                }
@@ -676,7 +677,7 @@ public class Type extends Entity {
 
             // If both sides are generic and best is a source type with type parameters, the result
             // drops back to the default. Returning it without arguments would lose them.
-            if (this.isGenericType() && type.isGenericType() && best.isSourceType() && ((SourceType) best).getTypeParamCount() > 0) {
+            if (this.isCallEntity() && type.isCallEntity() && best.isSourceType() && ((SourceType) best).getTypeParamCount() > 0) {
                best = this.space.getDefaultTypeDeclaration(entry, language);
             }
 
@@ -695,18 +696,18 @@ public class Type extends Entity {
    @MethodMeta(
       method = -843555020340795024L
    )
-   public Type resolveOwner(SourceType context, EntitySet<SymbolEntity> found) {
+   public Type resolveOwner(SourceType context, EntitySet<TypeParameter> found) {
       try {
          if (traceEnabled) {
             AppRuntime.enterTwoArgs(328285255180400935L, this, context, found);
          }
-         if (!this.isGenericType()) {
+         if (!this.isCallEntity()) {
             return null;
          } else {
-            GenericType generic = (GenericType) this;
+            CallEntity generic = (CallEntity) this;
             // Returns this, not the owner found, and null when the base type gives none or the
             // type is not generic.
-            Type owner = generic.getBaseType().resolveOwner(context, found);
+            Type owner = generic.getGenericType().resolveOwner(context, found);
             if (owner == null) {
                return null;
             }
@@ -723,7 +724,7 @@ public class Type extends Entity {
    @MethodMeta(
       method = -110796714866836999L
    )
-   public Type lookupMember(int kind, boolean flag, int position, Entity context, FileEntry entry, Language language) {
+   public Type lookupMember(int kind, boolean flag, int position, Entity context, FileEntry entry, Language language) throws EntityNotFoundException, AmbiguousEntityException {
       try {
          try {
             if (traceEnabled) {
@@ -734,9 +735,9 @@ public class Type extends Entity {
             }
             if (this.isSourceType()) {
                return ((SourceType) this).findNestedType(kind, flag, position, context, entry, language);
-            } else if (this.isGenericType()) {
-               return ((GenericType) this).lookupMember(kind, flag, position, context, entry, language);
-            } else if (this.isBindingType()) {
+            } else if (this.isCallEntity()) {
+               return ((CallEntity) this).lookupMember(kind, flag, position, context, entry, language);
+            } else if (this.isBindingEntity()) {
                // A binding or parameterized type with exactly one entry is searched through
                // unwrap. With any other count the default type declaration is searched.
                return ((BindingEntity) this).getBoundCount() == 1 ? this.unwrap().lookupMember(kind, flag, position, context, entry, language) : this.space.getDefaultTypeDeclaration(entry, language).lookupMember(kind, flag, position, context, entry, language);
@@ -786,7 +787,7 @@ public class Type extends Entity {
    @MethodMeta(
       method = -3581308057267786432L
    )
-   public Type verifyMember(FileEntry entry, Language language, int kind, boolean flag, SourceType context, EntitySet<SymbolEntity> found) {
+   public Type verifyMember(FileEntry entry, Language language, int kind, boolean flag, SourceType context, EntitySet<TypeParameter> found) {
       try {
          if (traceEnabled) {
             Integer kindValue = new Integer(kind);
@@ -819,7 +820,7 @@ public class Type extends Entity {
    @MethodMeta(
       method = -361804487936549360L
    )
-   public boolean isSameTypeWith(Type type, SymbolEntity owner, SymbolEntity otherOwner) {
+   public boolean isSameTypeWith(Type type, TypeParameter owner, TypeParameter otherOwner) {
       try {
          if (traceEnabled) {
             AppRuntime.enterThreeArgs(-2980722199022127L, this, type, owner, otherOwner);
@@ -829,21 +830,21 @@ public class Type extends Entity {
          } else if (this.isParameterizedType() && type.isParameterizedType()) {
             // Parameterized types match only when each owner is the one given for its side and
             // their depths are equal.
-            if (((ParameterizedType) this).getOwner() == owner && ((ParameterizedType) type).getOwner() == otherOwner && ((ParameterizedType) this).getDepth() == ((ParameterizedType) type).getDepth()) {
+            if (((ParameterizedType) this).getOwner2() == owner && ((ParameterizedType) type).getOwner2() == otherOwner && ((ParameterizedType) this).getNameIdentifier() == ((ParameterizedType) type).getNameIdentifier()) {
                return true;
             } else {
                return false;
             }
-         } else if (this.isWrappedType() && type.isWrappedType()) {
-            return ((WrappedType) this).getKind() != ((WrappedType) type).getKind() ? false : ((WrappedType) this).getWrappedType().isSameTypeWith(((WrappedType) type).getWrappedType(), owner, otherOwner);
-         } else if (this.isGenericType() && type.isGenericType()) {
+         } else if (this.isReferenceType() && type.isReferenceType()) {
+            return ((ReferenceType) this).getKind() != ((ReferenceType) type).getKind() ? false : ((ReferenceType) this).getElementType().isSameTypeWith(((ReferenceType) type).getElementType(), owner, otherOwner);
+         } else if (this.isCallEntity() && type.isCallEntity()) {
             // The argument loop runs over this type's arguments, using isSubtypeWith, once
             // isSuperclassOf holds between the base types.
-            if (!((GenericType) this).getBaseType().isSuperclassOf(((GenericType) type).getBaseType())) {
+            if (!((CallEntity) type).getGenericType().isContainedIn(((CallEntity) this).getGenericType())) {
                return false;
             } else {
-               Type[] arguments = ((GenericType) this).getArguments();
-               Type[] otherArguments = ((GenericType) type).getArguments();
+               Type[] arguments = ((CallEntity) this).getTypeArguments();
+               Type[] otherArguments = ((CallEntity) type).getTypeArguments();
 
                for (int i = 0; i < arguments.length; ++i) {
                   if (!arguments[i].isSubtypeWith(otherArguments[i], owner, otherOwner)) {
@@ -884,7 +885,7 @@ public class Type extends Entity {
    @MethodMeta(
       method = 6250304973454746552L
    )
-   public boolean isSubtypeWith(Type type, SymbolEntity owner, SymbolEntity otherOwner) {
+   public boolean isSubtypeWith(Type type, TypeParameter owner, TypeParameter otherOwner) {
       try {
          if (traceEnabled) {
             AppRuntime.enterThreeArgs(-2150863138186846175L, this, type, owner, otherOwner);
@@ -892,21 +893,21 @@ public class Type extends Entity {
          if (this.isSameType(type)) {
             return true;
          } else if (this.isParameterizedType() && type.isParameterizedType()) {
-            if (((ParameterizedType) this).getOwner() == owner && ((ParameterizedType) type).getOwner() == otherOwner && ((ParameterizedType) this).getDepth() == ((ParameterizedType) type).getDepth()) {
+            if (((ParameterizedType) this).getOwner2() == owner && ((ParameterizedType) type).getOwner2() == otherOwner && ((ParameterizedType) this).getNameIdentifier() == ((ParameterizedType) type).getNameIdentifier()) {
                return true;
             } else {
                return false;
             }
-         } else if (this.isWrappedType() && type.isWrappedType()) {
+         } else if (this.isReferenceType() && type.isReferenceType()) {
             // Unlike isSameTypeWith, the wrapper kinds are not compared here.
-            return ((WrappedType) this).getWrappedType().isSubtypeWith(((WrappedType) type).getWrappedType(), owner, otherOwner);
-         } else if (this.isGenericType() && type.isGenericType()) {
+            return ((ReferenceType) this).getElementType().isSubtypeWith(((ReferenceType) type).getElementType(), owner, otherOwner);
+         } else if (this.isCallEntity() && type.isCallEntity()) {
             // Base types must be identical before the arguments are compared.
-            if (((GenericType) this).getBaseType() != ((GenericType) type).getBaseType()) {
+            if (((CallEntity) this).getGenericType() != ((CallEntity) type).getGenericType()) {
                return false;
             } else {
-               Type[] arguments = ((GenericType) this).getArguments();
-               Type[] otherArguments = ((GenericType) type).getArguments();
+               Type[] arguments = ((CallEntity) this).getTypeArguments();
+               Type[] otherArguments = ((CallEntity) type).getTypeArguments();
 
                for (int i = 0; i < arguments.length; ++i) {
                   if (!arguments[i].isSubtypeWith(otherArguments[i], owner, otherOwner)) {
@@ -935,10 +936,10 @@ public class Type extends Entity {
          if (traceEnabled) {
             AppRuntime.enterNoArgs(5689566381993643940L, this);
          }
-         if (!this.isGenericType()) {
+         if (!this.isCallEntity()) {
             return false;
          } else {
-            int[] kinds = ((GenericType) this).getKinds();
+            int[] kinds = ((CallEntity) this).getVariances();
 
             for (int i = 0; i < kinds.length; ++i) {
                // This is true only when every kind is 1. An empty kinds array gives true, and
@@ -961,7 +962,7 @@ public class Type extends Entity {
    @MethodMeta(
       method = -16210040275732704L
    )
-   public Type findSuperMember(FileEntry entry, Language language, int kind, boolean flag, SourceType context, EntitySet<SymbolEntity> found) {
+   public Type findSuperMember(FileEntry entry, Language language, int kind, boolean flag, SourceType context, EntitySet<TypeParameter> found) {
       try {
          if (traceEnabled) {
             Integer kindValue = new Integer(kind);
@@ -971,9 +972,9 @@ public class Type extends Entity {
          found.clear();
          int count;
          int index;
-         if (this.isGenericType()) {
-            return ((GenericType) this).getBaseType().findSuperMember(entry, language, kind, flag, context, found) == null ? null : this;
-         } else if (this.isWrappedType()) {
+         if (this.isCallEntity()) {
+            return ((CallEntity) this).getGenericType().findSuperMember(entry, language, kind, flag, context, found) == null ? null : this;
+         } else if (this.isReferenceType()) {
             try {
                // callees may throw this checked exception without declaring it
                if (false) {
@@ -986,7 +987,7 @@ public class Type extends Entity {
             }
          } else {
             Type member;
-            if (this.isBindingType()) {
+            if (this.isBindingEntity()) {
                count = ((BindingEntity) this).getBoundCount();
                if (count == 1) {
                   try {
@@ -1015,7 +1016,7 @@ public class Type extends Entity {
                   return null;
                }
             } else if (!this.isParameterizedType()) {
-               return this.isBoundedType() ? ((BoundedType) this).getBoundType().findSuperMember(entry, language, kind, flag, context, found) : null;
+               return this.isTypeParameterReference() ? ((TypeParameterReference) this).getBoundType().findSuperMember(entry, language, kind, flag, context, found) : null;
             } else {
                count = ((ParameterizedType) this).getTypeArgCount();
                if (count == 1) {
@@ -1120,6 +1121,23 @@ public class Type extends Entity {
       }
    }
 
+   /**
+    * The kind EntitySpace switches on when it folds constants: the semantic given to the
+    * constructor, which is the builtin kind for an IntegerType. SourceType overrides it with its
+    * declaration kind.
+    */
+   public int getKind() {
+      return this.semantic;
+   }
+
+   /**
+    * True for a generic class used without type arguments (a raw type); its members are then seen
+    * with their erased types.
+    */
+   public boolean isErased() {
+      return this.isSourceType() && ((SourceType) this).getTotalParamCount() > 0;
+   }
+
    @Override
    @MethodMeta(
       method = -3552191037621579615L
@@ -1160,7 +1178,7 @@ public class Type extends Entity {
    @MethodMeta(
       method = 1031290569970314005L
    )
-   public Type verifySuperMember(FileEntry entry, Language language, int kind, boolean flag, SourceType context, EntitySet<SymbolEntity> found) {
+   public Type verifySuperMember(FileEntry entry, Language language, int kind, boolean flag, SourceType context, EntitySet<TypeParameter> found) {
       try {
          if (traceEnabled) {
             Integer kindValue = new Integer(kind);
@@ -1197,10 +1215,10 @@ public class Type extends Entity {
          if (traceEnabled) {
             AppRuntime.enterNoArgs(-5547227514440503725L, this);
          }
-         if (!this.isGenericType()) {
+         if (!this.isCallEntity()) {
             return false;
          } else {
-            int[] kinds = ((GenericType) this).getKinds();
+            int[] kinds = ((CallEntity) this).getVariances();
 
             for (int i = 0; i < kinds.length; ++i) {
                // Any kind other than 0 gives true. An empty kinds array gives false.
@@ -1227,20 +1245,20 @@ public class Type extends Entity {
          if (traceEnabled) {
             AppRuntime.enterNoArgs(3913092196837904212L, this);
          }
-         if (this.isGenericType()) {
+         if (this.isCallEntity()) {
             // Only one level is removed for generic types. Bindings, parameterized and bounded
             // types are unwrapped until the inner type has nothing left to strip.
-            return ((GenericType) this).getBaseType();
-         } else if (this.isBindingType()) {
+            return ((CallEntity) this).getGenericType();
+         } else if (this.isBindingEntity()) {
             return ((BindingEntity) this).unwrap().unwrap();
          } else if (this.isParameterizedType()) {
             return ((ParameterizedType) this).unwrap().unwrap();
-         } else if (this.isBoundedType()) {
-            return ((BoundedType) this).getBoundType().unwrap();
+         } else if (this.isTypeParameterReference()) {
+            return ((TypeParameterReference) this).getBoundType().unwrap();
          } else {
             // A wrapper is rebuilt with the same kind around its unwrapped inner type, rather than
             // removed.
-            return !this.isWrappedType() ? this : this.space.getTypeInstance(((WrappedType) this).getWrappedType().unwrap(), ((WrappedType) this).getKind());
+            return !this.isReferenceType() ? this : this.space.getTypeInstance(((ReferenceType) this).getElementType().unwrap(), ((ReferenceType) this).getKind());
          }
       } catch (Throwable t) {
          if (traceFailures) {
@@ -1259,7 +1277,7 @@ public class Type extends Entity {
             AppRuntime.enterThreeArgs(282574458505998252L, this, entry, language, type);
          }
          // This delegates to isAssignable in the space, while isAssignableTo uses isSubtype.
-         return this.space.isAssignable(entry, language, this, type);
+         return this.space.isConvertible(entry, language, this, type);
       } catch (Throwable t) {
          if (traceFailures) {
             AppRuntime.failThreeArgs(t, 282574458505998252L, this, entry, language, type);

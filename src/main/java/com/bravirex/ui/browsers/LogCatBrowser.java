@@ -93,7 +93,7 @@ public class LogCatBrowser extends LinearLayout implements LogcatService.LogcatL
             setLayoutParams(new LayoutParams(-1, -1));
             // With a null root the layout's own root params are not used. The view is added with
             // this LinearLayout's defaults.
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.browser_logcat, null);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.logcatbrowser, null);
             // Clears existing children so the inflated layout is the only child.
             removeAllViews();
             addView(view);

@@ -126,7 +126,7 @@ public class SearchBrowser extends LinearLayout implements Browsable, SearchServ
 		
 		@MethodMeta(method = 1514717673117332199L) public ResultAdapter(Context context, List<ResultItem> resultItems) {
 		
-			super(context, R.layout.search_result_item, resultItems);
+			super(context, R.layout.searchbrowser_entry, resultItems);
 			// The super call sits outside the try, so errors from it are not traced.
 			try { if (traceEntry) { Tracer.enterThreeArgs(-1660303539601770616L, null, SearchBrowser.this, context, resultItems); } }
 	
@@ -148,7 +148,7 @@ public class SearchBrowser extends LinearLayout implements Browsable, SearchServ
       	if (convertView == null) {
       		
           inflater = LayoutInflater.from(getContext());
-          view = inflater.inflate(R.layout.search_result_item, parent, false);
+          view = inflater.inflate(R.layout.searchbrowser_entry, parent, false);
           FindResultTextView textView = (FindResultTextView)view.findViewById(R.id.textView);
           AndroidHelper.setupTextView(textView); }
         else view = convertView;
@@ -309,7 +309,7 @@ public class SearchBrowser extends LinearLayout implements Browsable, SearchServ
     
     // With a null parent, the layout params in the root's XML are not applied. The root is
     // attached by addView instead.
-    View root = inflater.inflate(R.layout.search_browser, null);
+    View root = inflater.inflate(R.layout.searchbrowser, null);
     // Clearing first ensures the inflated root is the only child, even if setupLayout runs again.
     removeAllViews();
     addView(root);
@@ -409,7 +409,7 @@ public class SearchBrowser extends LinearLayout implements Browsable, SearchServ
 			ImageView failedIcon = (ImageView)listView.findViewById(R.id.failedIcon);
 			TextView text = (TextView)listView.findViewById(R.id.headerText);
 			failedIcon.setVisibility(View.GONE);
-			iconView.setImageResource(R.drawable.ic_search);
+			iconView.setImageResource(R.drawable.search);
 			text.setText(R.string.edSearched);
 			
 			List<FindResult> resultList = App.getSearchService().getResults();

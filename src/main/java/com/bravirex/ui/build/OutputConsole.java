@@ -408,7 +408,7 @@ public class OutputConsole extends CodeEditText {
 			try {
 				if (ActionModeCallback.entryTraceEnabled)
 					Tracer.traceEntryWithTwoArgs(2635570973994891920L, this, mode, menu);
-				mode.getMenuInflater().inflate(R.menu.output_console_context_menu, menu);
+				mode.getMenuInflater().inflate(R.menu.javaconsole_context_menu, menu);
 				return true;
 			} catch (Throwable th) {
 				if (ActionModeCallback.errorTraceEnabled)

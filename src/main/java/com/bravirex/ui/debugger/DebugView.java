@@ -42,7 +42,7 @@ public class DebugView extends LinearLayout
     private void initViews()
     {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View root = inflater.inflate(R.layout.debug_view, null);
+        View root = inflater.inflate(R.layout.debugger_view, null);
 
         // Both constructors route here. Clearing first leaves the inflated root as the only child.
         removeAllViews();
@@ -233,7 +233,7 @@ public class DebugView extends LinearLayout
             
             if (v == null)
             {
-                v = LayoutInflater.from(getContext()).inflate(R.layout.debug_list_item, parent, false);
+                v = LayoutInflater.from(getContext()).inflate(R.layout.debugger_view_entry, parent, false);
             }
             
             DebugItem item = getItemAt(position);

@@ -126,14 +126,14 @@ public class EngineNotifyService implements ErrorService.ErrorListener, BuildSer
                 icon = 17301633;
             }
             else if (errorCount == 0) {
-                title = App.getString(2131560030);
+                title = App.getFormattedString(2131560030);
                 icon = 2131165436;
             }
             else {
                 // One error uses its own string; other counts go through the formatted string with
                 // the number.
                 if (errorCount == 1) {
-                    title = App.getString(2131560032);
+                    title = App.getFormattedString(2131560032);
                 }
                 else {
                     final StringBuilder sb = new StringBuilder();

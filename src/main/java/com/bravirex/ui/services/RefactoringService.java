@@ -146,8 +146,8 @@ public class RefactoringService {
 					// The input dialog is filled in with newName as its default value. Confirming
 					// it starts another rename request with whatever the user typed.
 					App.getMainActivity().hideProgress();
-					MessageBox.showInput(App.getMainActivity(), App.getString(2131559904),
-							App.getString(2131559903, this.oldName), this.newName,
+					MessageBox.showInput(App.getMainActivity(), App.getFormattedString(2131559904),
+							App.getFormattedString(2131559903, this.oldName), this.newName,
 							new RenameCallback());
 				} catch (Throwable e) {
 					if (errorTraceEnabled) {
@@ -370,7 +370,7 @@ public class RefactoringService {
 						Tracer.enter(1091483497678959139L, this);
 					}
 					App.getMainActivity().hideProgress();
-					MessageBox.showInfo(App.getMainActivity(), "Refactor", this.message);
+					MessageBox.showMessage(App.getMainActivity(), "Refactor", this.message);
 				} catch (Throwable e) {
 					if (errorTraceEnabled) {
 						Tracer.fail(e, 1091483497678959139L, this);
@@ -589,7 +589,7 @@ public class RefactoringService {
 				final String name = names.get(index);
 				final List options = Arrays.asList(choices.get(name));
 				final String message = "Which '" + name + "' to import ?";
-				MessageBox.showChoice(App.getMainActivity(), message, options,
+				MessageBox.showListDialog(App.getMainActivity(), message, options,
 						new ImportChoiceCallback(chosen, name, index, names, symbol, choices));
 			} catch (final Throwable throwable) {
 				if (errorTraceEnabled) {

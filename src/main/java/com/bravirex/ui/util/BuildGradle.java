@@ -400,7 +400,7 @@ public class BuildGradle extends Configuration<BuildGradle> {
 				}
 				writer.close();
 			} catch (IOException e) {
-				AppLog.logError(e);
+				AppLog.error(e);
 			}
 		} catch ( Throwable error6 ) {
 			if ( traceErrors ) Tracer.errorThreeArgs( error6, -1919821800456425772L, this, contentNew, blockName, new Integer(curLine) );

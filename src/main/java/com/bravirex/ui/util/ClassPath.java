@@ -120,7 +120,7 @@ public class ClassPath extends Configuration<ClassPath> {
             catch (Exception e) {
                 // A failure is logged, not thrown, and entries added before it are kept. The
                 // object is still returned and cached.
-                AppLog.logException(e);
+                AppLog.error(e);
             }
         } catch (Throwable th) {
             if (traceErrors18) {
@@ -162,7 +162,7 @@ public class ClassPath extends Configuration<ClassPath> {
             catch (Exception e) {
                 // Failures are logged and not rethrown, so the caller cannot tell that the save
                 // did not happen.
-                AppLog.logException(e);
+                AppLog.error(e);
             }
         } catch (Throwable th) {
             if (traceErrors18) {

@@ -3,8 +3,8 @@ package com.jcraft.jsch.jcraft;
 import java.security.MessageDigest;
 
 /**
- * Incremental HMAC over a supplied digest with a fixed 64-byte block. Zo sets the key, j6 and v5
- * feed data, and Hw writes the tag.
+ * Incremental HMAC over a supplied digest with a fixed 64-byte block. init sets the key, update
+ * feeds data, and doFinal writes the tag.
  */
 public class HMAC{
   private byte[] j6=null;
@@ -19,16 +19,16 @@ public class HMAC{
     v5=new byte[4];
   }
 
-  protected void DW(MessageDigest digest) {
+  protected void setH(MessageDigest digest) {
     this.FH=digest;
     this.Hw=digest.getDigestLength();
   }
 
-  public int FH(){
+  public int getBlockSize(){
     return Hw;
   }
 
-    public void Hw(byte[] byBuff, int nStart){
+    public void doFinal(byte[] byBuff, int nStart){
 	byte[] bByte;
 	bByte=FH.digest();
 	FH.update(DW, 0, 64);
@@ -37,12 +37,12 @@ public class HMAC{
 	    FH.digest(byBuff, nStart, Hw);
 	}
 	catch(Exception e){ }
-	// Re-primes the digest with the inner pad, so the next message can be fed without calling Zo
+	// Re-primes the digest with the inner pad, so the next message can be fed without calling init
 	// again.
 	FH.update(j6, 0, 64);
     }
 
-  public void Zo(byte[] key){
+  public void init(byte[] key) throws Exception{
     FH.reset();
 
     // Keys longer than the digest output are cut to that length before padding.
@@ -72,7 +72,7 @@ public class HMAC{
     FH.update(this.j6, 0, 64);
   }
 
-  public void j6(byte[] foo, int start, int len){
+  public void update(byte[] foo, int start, int len){
     FH.update(foo, start, len);
   }
 
@@ -80,11 +80,11 @@ public class HMAC{
   /**
    * Feeds foo as four big-endian bytes, so 258 becomes 00 00 01 02.
    */
-  public void v5(int foo){
+  public void update(int foo){
     v5[0]=(byte)(foo>>>24);
     v5[1]=(byte)(foo>>>16);
     v5[2]=(byte)(foo>>>8);
     v5[3]=(byte)foo;
-    j6(v5, 0, 4);
+    update(v5, 0, 4);
   }
 }

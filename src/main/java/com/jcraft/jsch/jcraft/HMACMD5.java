@@ -16,6 +16,10 @@ public class HMACMD5 extends HMAC implements MAC{
     catch(Exception e){
       System.err.println(e);
     }
-    DW(md5);
+    setH(md5);
+  }
+
+  public String getName(){
+    return "hmac-md5";
   }
 }

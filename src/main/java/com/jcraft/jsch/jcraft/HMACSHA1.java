@@ -16,6 +16,10 @@ public class HMACSHA1 extends HMAC implements MAC{
     catch(Exception e){
       System.err.println(e);
     }
-    DW(sha1);
+    setH(sha1);
+  }
+
+  public String getName(){
+    return "hmac-sha1";
   }
 }

@@ -4,7 +4,7 @@ import abcd.ClassMeta;
 import abcd.Entity;
 import abcd.MethodMeta;
 import abcd.SourceType;
-import abcd.SymbolEntity;
+import abcd.TypeParameter;
 
 import com.bravirex.codemodel.api.FileEntry;
 
@@ -21,7 +21,7 @@ public interface Debugger {
 	 * Source, language and context are all passed as plain strings.
 	 */
 	@MethodMeta( method = -7696890149348574075L)
-	public abstract SymbolEntity evaluate(String source, String language, String context);
+	public abstract TypeParameter evaluate(String source, String language, String context);
 	@MethodMeta( method = 1853407744678538215L)
 	public abstract String formatName(Entity entity);
 	/**
@@ -30,7 +30,7 @@ public interface Debugger {
 	@MethodMeta( method = 245081488773292620L)
 	public abstract void setBreakpoint(FileEntry fileEntry, int line, int column, String condition);
 	@MethodMeta( method = -3959882016732552768L)
-	public abstract SymbolEntity findBreakpoint(FileEntry fileEntry, int line, int column);
+	public abstract TypeParameter findBreakpoint(FileEntry fileEntry, int line, int column);
 	@MethodMeta( method = 597764535281638021L)
 	public abstract String formatType(Entity entity);
 	@MethodMeta( method = 4133535068230188471L)

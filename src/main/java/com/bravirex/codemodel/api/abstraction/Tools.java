@@ -8,12 +8,12 @@ import abcd.EntitySet;
 import abcd.ErrorFlag;
 import abcd.Entity;
 import abcd.FieldMeta;
-import abcd.IntKeyMap;
+import abcd.CandidateList;
 import abcd.MethodMeta;
 import abcd.ScopeNode;
 import abcd.SourceType;
-import abcd.SymbolEntity;
-import abcd.SyntaxNodeBounds;
+import abcd.TypeParameter;
+import abcd.PositionTracker;
 
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.SyntaxTree;
@@ -43,13 +43,13 @@ public interface Tools {
 	@MethodMeta( method = -2635449268002789051L)
 	public abstract void foldRegion(FileEntry fileEntry, int line, int column);
 	@MethodMeta( method = 2270960716236462999L)
-	public abstract void selectBounds(SyntaxTree tree, SyntaxNodeBounds bounds, int line, int column);
+	public abstract void applyEdit(SyntaxTree tree, PositionTracker bounds, int line, int column);
 	@MethodMeta( method = -1988655726326259915L)
-	public abstract String formatSummary(ScopeNode scopeNode);
+	public abstract String formatSignature(ScopeNode scopeNode);
 	@MethodMeta( method = 2810473252498835208L)
-	public abstract void selectAt(FileEntry fileEntry, int line, int column);
+	public abstract void selectWord(FileEntry fileEntry, int line, int column);
 	@MethodMeta( method = 4039634288215062741L)
-	public abstract void duplicateLine(FileEntry fileEntry, int line, int column);
+	public abstract void indentLine(FileEntry fileEntry, int line, int column);
 	
 	/**
 	 * A class nested in an interface is implicitly public and static. A Candidate is immutable,
@@ -221,7 +221,7 @@ public interface Tools {
 	@MethodMeta( method = -1331504847151421095L)
 	public abstract void unwrapBlock(FileEntry fileEntry, int line, int column);
 	@MethodMeta( method = -41660614951025004L)
-	public abstract void applyFix(FileEntry fileEntry, final int line,final int column, final SymbolEntity fix);
+	public abstract void applyFix(FileEntry fileEntry, final int line,final int column, final TypeParameter fix);
 	@MethodMeta( method = 449616310575490123L)
 	public abstract void replaceText(FileEntry fileEntry, int startLine, int startColumn, String text, int endLine, int endColumn, boolean flag);
 	@MethodMeta( method = -4122055527892638320L)
@@ -231,11 +231,11 @@ public interface Tools {
 	 * parameters and return the same map shape.
 	 */
 	@MethodMeta( method = -6864349481468324631L)
-	public abstract IntKeyMap<Candidate> collectMatches(SyntaxTree tree, SyntaxNodeBounds bounds, int offset, int limit, int mode);
+	public abstract CandidateList<Candidate> collectMatches(SyntaxTree tree, PositionTracker bounds, int offset, int limit, int mode);
 	@MethodMeta( method = 802272183646792773L)
-	public abstract void reportIssue(SyntaxTree tree, SyntaxNodeBounds bounds, int line, int column);
+	public abstract void reportIssue(SyntaxTree tree, PositionTracker bounds, int line, int column);
 	@MethodMeta( method = 2667966303518909700L)
-	public abstract IntKeyMap<Candidate> collectUsages(SyntaxTree tree, SyntaxNodeBounds bounds, int offset, int limit, int mode);
+	public abstract CandidateList<Candidate> collectUsages(SyntaxTree tree, PositionTracker bounds, int offset, int limit, int mode);
 	@MethodMeta( method = 2625164436858364940L)
 	public abstract void copyRange(FileEntry source, FileEntry destination, int startLine, int startColumn, int endLine, int endColumn);
 	@MethodMeta( method = -2273302964416920416L)
@@ -249,13 +249,13 @@ public interface Tools {
 	@MethodMeta( method = 80830346353826715L)
 	public abstract void markRange(FileEntry fileEntry, int startLine, int startColumn, int endLine, int endColumn);
 	@MethodMeta( method = 389540847834571173L)
-	public abstract int[] findOffsets(SyntaxTree tree, SyntaxNodeBounds bounds, int line, int column);
+	public abstract int[] findOffsets(SyntaxTree tree, PositionTracker bounds, int line, int column);
 	@MethodMeta( method = -7178444990355451728L)
 	public abstract String buildHint(SyntaxTree tree, int line, int column, EntitySet<? extends Type> types);
 	@MethodMeta( method = -3351370949160288417L)
-	public abstract String buildTypeHint(SyntaxTree tree, int line, int column, EntitySet<? extends Type> types, EntitySet<Entity> entities);
+	public abstract String describeRange(SyntaxTree tree, int line, int column, EntitySet<? extends Type> types, EntitySet<Entity> entities);
 	@MethodMeta( method = -113136049521474440L)
-	public abstract void applyLayout(FileEntry fileEntry, SymbolEntity layout, ListOfInt lineStarts, ListOfInt lineEnds, ListOfInt colStarts, ListOfInt colEnds, ListOfInt flags);
+	public abstract void applyLayout(FileEntry fileEntry, TypeParameter layout, ListOfInt lineStarts, ListOfInt lineEnds, ListOfInt colStarts, ListOfInt colEnds, ListOfInt flags);
 	@MethodMeta( method = 169454932940584200L)
 	public abstract void focusLine(FileEntry fileEntry, int line, int column);
 	@MethodMeta( method = -151477320633925319L)
@@ -271,19 +271,19 @@ public interface Tools {
 	@MethodMeta( method = -1246621559127476149L)
 	public abstract void setIndent(SyntaxTree tree, int startLine, int endLine, int indent, boolean flag);
 	@MethodMeta( method = 1596699410217654512L)
-	public abstract boolean checkLayout(SymbolEntity unit, ListOfInt lineStarts, ListOfInt lineEnds, ListOfInt colStarts, ListOfInt colEnds, ListOfInt flags);
+	public abstract boolean checkLayout(TypeParameter unit, ListOfInt lineStarts, ListOfInt lineEnds, ListOfInt colStarts, ListOfInt colEnds, ListOfInt flags);
 	@MethodMeta( method = 721944238621843056L)
 	public abstract String buildCompletion(SyntaxTree tree, EntityMap<SourceType, Entity> table, EntitySet<ScopeNode> scopes);
 	
 	@MethodMeta( method = 3726995408847976320L)
 	public abstract void refreshFile(FileEntry fileEntry);
 	@MethodMeta( method = 1103830788420203300L)
-	public abstract String getVersionInfo();
+	public abstract String getCompletionMarker();
 	/**
 	 * The last parameter is named flags here and mode in the two similar collectors.
 	 */
 	@MethodMeta( method = 438924440931001333L)
-	public abstract IntKeyMap<Candidate> collectTargets(SyntaxTree tree, SyntaxNodeBounds bounds, int offset, int limit, int flags);
+	public abstract CandidateList<Candidate> collectTargets(SyntaxTree tree, PositionTracker bounds, int offset, int limit, int flags);
 	@MethodMeta( method = -510422787372564864L)
 	public abstract void jumpTo(FileEntry fileEntry, int line, int column);
 }

@@ -696,6 +696,13 @@ public class RelationOfIntInt {
       }
    }
 
+   /**
+    * Number of pairs held.
+    */
+   public int size() {
+      return this.count;
+   }
+
    @MethodMeta(
       method = -2100073999575385521L
    )

@@ -135,8 +135,8 @@ public class JavaBinaryCodeModel implements CodeModel {
         Tracer.enterFourArgs(-218034071159248377L, this, entry, reader, map, new Boolean(flag)); 
       // There are two separate style buffers from the shared result cache, one per language. Each
       // goes back to the cache once its tree has been built.
-      SyntaxTreeSytles javaStyles = this.model.resultCache.obtainStyles();
-      SyntaxTreeSytles commentStyles = this.model.resultCache.obtainStyles();
+      SyntaxTreeSytles javaStyles = this.model.resultCache.obtain();
+      SyntaxTreeSytles commentStyles = this.model.resultCache.obtain();
       // The two flags make the lexer fill only the style buffers whose language is a key in the
       // map.
       this.syntaxHighlighter.tokenize(entry, reader, false, false, map.containsKey(this.binaryLanguage), map.containsKey(this.commentsLanguage), javaStyles, commentStyles);
@@ -144,12 +144,12 @@ public class JavaBinaryCodeModel implements CodeModel {
       // the cache back a buffer that is still in use.
       if (map.containsKey(this.binaryLanguage))
         this.parser.parse(javaStyles, entry, flag, map.get(this.binaryLanguage)); 
-      this.model.resultCache.releaseStyles(javaStyles);
+      this.model.resultCache.release(javaStyles);
       // The comment tree is built only when the map asks for the comments language. commentStyles
       // is released after buildTree has consumed it.
       if (map.containsKey(this.commentsLanguage))
-        this.commentTreeWriter.buildTree(commentStyles, entry, flag, map.get(this.commentsLanguage)); 
-      this.model.resultCache.releaseStyles(commentStyles);
+        this.commentTreeWriter.applyStyles(commentStyles, entry, flag, map.get(this.commentsLanguage)); 
+      this.model.resultCache.release(commentStyles);
     } catch (Throwable throwable) {
       if (errorTraceEnabled)
         Tracer.errorFourArgs(throwable, -218034071159248377L, this, entry, reader, map, new Boolean(flag)); 

@@ -122,7 +122,7 @@ public class JavaBinarySignatureAnalyzer extends JavaSignatureAnalyzer {
         while (directory != archive) {
           // Names are gathered innermost first. The loop stops on identity with the archive, so
           // the archive must lie on the entry's parent chain.
-          this.pathIds.add(directory.getDirectoryNameIdentifier());
+          this.pathIds.add(directory.getNameIdentifier());
           directory = directory.getParentDirectory();
         } 
         ScopeNode scopeNode = this.typeSystem.getRootPackage();

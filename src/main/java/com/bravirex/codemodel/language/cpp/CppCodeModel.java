@@ -92,7 +92,7 @@ public class CppCodeModel
       if (traceCalls) Tracer.enterWithThreeArgs(-932552768815360623L, this, fileEntry, reader, styles);
       // The styles entry is looked up by this model's own language; with no entry, null is passed
       // on to parse.
-      this.lexerHelper.parse(fileEntry, reader, false, false, styles.get(this.language));
+      this.lexerHelper.tokenize(fileEntry, reader, false, false, styles.get(this.language));
     }
     catch (Throwable e)
     {
@@ -116,7 +116,7 @@ public class CppCodeModel
         SyntaxTree syntaxTree2 = syntaxTree.get(this.language);
         // Each call replaces the root with one fresh node, so no parse of the source is kept in
         // this tree.
-        syntaxTree2.setRoot(syntaxTree2.createNode(0, true, new int[0], 0, 0, 1, 1));
+        syntaxTree2.setRoot(syntaxTree2.declareParentNode(0, true, new int[0], 0, 0, 1, 1));
       }
     }
     catch (Throwable e)

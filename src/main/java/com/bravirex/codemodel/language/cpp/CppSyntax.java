@@ -71,7 +71,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 2458775331379367223L
    )
-   public boolean isExpressionKind(int kind) {
+   public boolean isExpression(int kind) {
       // The try covers only the tracer call, and the comparison after it cannot throw, so an
       // exception logged here always comes from entering the trace.
       try {
@@ -95,7 +95,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 174797693267374360L
    )
-   public boolean supportsKind(int kind) {
+   public boolean isDelimiter(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(5481547325709807L, this, kind);
@@ -116,7 +116,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -1941011237456478831L
    )
-   public int getParentIndex(SyntaxTree tree, int node) {
+   public int getNameNode(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             // The node is boxed only when tracing is on, so an untraced call allocates nothing.
@@ -138,7 +138,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 2877195086638550975L
    )
-   public boolean isTypeKind(int kind) {
+   public boolean isTypeIdentifier(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(1907937729960662664L, this, kind);
@@ -157,7 +157,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 1275894229356927268L
    )
-   public boolean isCallKind(int kind) {
+   public boolean isMethodDeclaration(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(-3331925700431546251L, this, kind);
@@ -219,7 +219,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -429037742638682547L
    )
-   public boolean isSpecialKind(int kind) {
+   public boolean isDocComment(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(892014163871073040L, this, kind);
@@ -239,7 +239,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 571514877478043859L
    )
-   public int getChildIndex(SyntaxTree tree, int node) {
+   public int getTypeNode(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(6009111475554019560L, this, tree, new Integer(node));
@@ -259,7 +259,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -1464245437077429392L
    )
-   public boolean isNodeValid(SyntaxTree tree, int node) {
+   public boolean isStatic(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(2585352884925158527L, this, tree, new Integer(node));
@@ -279,7 +279,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 495043998024671348L
    )
-   public int getNodeAttribute(SyntaxTree tree, int node) {
+   public int getBodyNode(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(-2393311639334993881L, this, tree, new Integer(node));
@@ -299,7 +299,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -5092325361799308496L
    )
-   public boolean isNodeEnabled(SyntaxTree tree, int node) {
+   public boolean isFinal(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(4466039245848312133L, this, tree, new Integer(node));
@@ -319,7 +319,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -4053428137719004317L
    )
-   public boolean hasBody(SyntaxTree tree, int node) {
+   public boolean isAbstract(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(2079552520140752960L, this, tree, new Integer(node));
@@ -338,7 +338,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -635240656141640640L
    )
-   public boolean isNodeNamed(SyntaxTree tree, int node) {
+   public boolean isPublic(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(1679149812858406185L, this, tree, new Integer(node));
@@ -357,7 +357,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 4277133249351158059L
    )
-   public int getNodeRange(SyntaxTree tree, int node, int index) {
+   public int findNodeAt(SyntaxTree tree, int node, int index) {
       try {
          if (traceEnabled) {
             // Both node and index are boxed only when tracing is on. The index is passed to the
@@ -379,7 +379,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -7027505960717213273L
    )
-   public int getNodeTypeId(SyntaxTree tree, int node) {
+   public int getParametersNode(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(5138679371040574944L, this, tree, new Integer(node));
@@ -399,7 +399,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -1580737935046652823L
    )
-   public boolean isNodeMarked(SyntaxTree tree, int node) {
+   public boolean isPrivate(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(1167846688673842104L, this, tree, new Integer(node));
@@ -456,7 +456,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 1450384348788773559L
    )
-   public boolean isLoopKind(int kind) {
+   public boolean isKeyword(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(2721161682444848148L, this, kind);
@@ -475,7 +475,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -1634893358473530327L
    )
-   public boolean isEnumKind(int kind) {
+   public boolean isAssignment(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(-2055485585300778400L, this, kind);
@@ -494,7 +494,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 2637039132327260925L
    )
-   public boolean isPunctuation(int kind) {
+   public boolean isParenthesized(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(-5510572119950524896L, this, kind);
@@ -513,7 +513,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -6377746069926077413L
    )
-   public int getChildAt(SyntaxTree tree, int node, int index) {
+   public int findEnclosingNode(SyntaxTree tree, int node, int index) {
       try {
          if (traceEnabled) {
             Tracer.enterRange(-1174731941428375668L, this, tree, new Integer(node), new Integer(index));
@@ -534,7 +534,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -6864283618353234055L
    )
-   public int getNodeOffset(SyntaxTree tree, int node) {
+   public int getArgumentsNode(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(4732498950664469200L, this, tree, new Integer(node));
@@ -575,7 +575,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 3330451280435476480L
    )
-   public int getNodeFlags(SyntaxTree tree, int node) {
+   public int getModifiersNode(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(4707406622823467829L, this, tree, new Integer(node));
@@ -595,7 +595,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 682171256667076548L
    )
-   public boolean isBlockKind(int kind) {
+   public boolean isBlock(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(102026800117149309L, this, kind);
@@ -614,7 +614,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -4150600979000711040L
    )
-   public boolean hasChildNode(SyntaxTree tree, int node) {
+   public boolean isProtected(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(3455909834486261935L, this, tree, new Integer(node));
@@ -652,7 +652,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -25631450054698240L
    )
-   public int getNodeCount(SyntaxTree tree) {
+   public int getPackageNode(SyntaxTree tree) {
       try {
          if (traceEnabled) {
             Tracer.enter(-8007147734631793245L, this, tree);
@@ -672,7 +672,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -4097535185984351579L
    )
-   public int getDepth(SyntaxTree tree) {
+   public int getCompilationUnitNode(SyntaxTree tree) {
       try {
          if (traceEnabled) {
             Tracer.enter(-1121490397558665680L, this, tree);
@@ -692,7 +692,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -207090256796716896L
    )
-   public String getNodeName(SyntaxTree tree, int node) {
+   public String getDocumentation(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(7682744911374473495L, this, tree, new Integer(node));
@@ -770,7 +770,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 754705674565113376L
    )
-   public int getKindIndex(int kind) {
+   public int getPrecedence(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(1874688482348752161L, this, kind);
@@ -809,7 +809,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 2009811973184698375L
    )
-   public boolean isCommentKind(int kind) {
+   public boolean isComment(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(4053799303679597400L, this, kind);
@@ -828,7 +828,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -604777026272599755L
    )
-   public String getNodeLabel(SyntaxTree tree, int node) {
+   public String getDisplayName(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(4778856272136843024L, this, tree, new Integer(node));
@@ -888,7 +888,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -2333239086211627356L
    )
-   public boolean isPreprocessorKind(int kind) {
+   public boolean isMultilineToken(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(407643555806736367L, this, kind);
@@ -928,7 +928,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 2397025223755609705L
    )
-   public boolean isReturnKind(int kind) {
+   public boolean isStringLiteralPart(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(4613951891994869088L, this, kind);
@@ -948,7 +948,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 7054416433991378764L
    )
-   public int getRootCount(SyntaxTree tree) {
+   public int getImportsNode(SyntaxTree tree) {
       try {
          if (traceEnabled) {
             Tracer.enter(-1709081618238894405L, this, tree);
@@ -987,7 +987,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 3827961437052090455L
    )
-   public int getNodeIndex(SyntaxTree tree, int node) {
+   public int getTargetNode(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(-795148914874462416L, this, tree, new Integer(node));
@@ -1025,7 +1025,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -6027059535903253701L
    )
-   public int getNodeSize(SyntaxTree tree, int node) {
+   public int getValueNode(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(-2754733947171525712L, this, tree, new Integer(node));
@@ -1063,7 +1063,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -606318347150294103L
    )
-   public boolean isDeclarationKind(int kind) {
+   public boolean isDeclaration(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(1927638579936815264L, this, kind);
@@ -1082,7 +1082,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -2158733092321964543L
    )
-   public int getNodeTarget(SyntaxTree tree, int node) {
+   public int getConditionNode(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(-482989599954149120L, this, tree, new Integer(node));
@@ -1102,7 +1102,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -1494839409908704029L
    )
-   public boolean isNodeStatic(SyntaxTree tree, int node) {
+   public boolean isVarArgs(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(-2448632922433238976L, this, tree, new Integer(node));
@@ -1121,7 +1121,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = 493920727774056261L
    )
-   public boolean hasNodeValue(SyntaxTree tree, int node) {
+   public boolean isDeprecated(SyntaxTree tree, int node) {
       try {
          if (traceEnabled) {
             Tracer.enterTreeInt(-84180256732887600L, this, tree, new Integer(node));
@@ -1140,7 +1140,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -2939716441440768815L
    )
-   public boolean isMemberKind(int kind) {
+   public boolean isFieldDeclaration(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(2115357447812301408L, this, kind);
@@ -1198,7 +1198,7 @@ public class CppSyntax implements Syntax {
    @MethodMeta(
       method = -2082930041541621995L
    )
-   public boolean isTypeReference(int kind) {
+   public boolean isTypeArguments(int kind) {
       try {
          if (traceEnabled) {
             Tracer.enterInt(3871557689835414000L, this, kind);

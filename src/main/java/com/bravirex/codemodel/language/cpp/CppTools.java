@@ -6,11 +6,11 @@ import abcd.Entity;
 import abcd.EntitySet;
 import abcd.ErrorFlag;
 import abcd.FieldMeta;
-import abcd.IntKeyMap;
+import abcd.CandidateList;
 import abcd.MethodMeta;
 import abcd.SourceType;
-import abcd.SymbolEntity;
-import abcd.SyntaxNodeBounds;
+import abcd.TypeParameter;
+import abcd.PositionTracker;
 import abcd.ScopeNode;
 import abcd.Tracer;
 import abcd.TraceFlag;
@@ -219,7 +219,7 @@ public class CppTools implements Tools {
 
     @Override
     @MethodMeta(method = -4865231186849512425l)
-    public void applyEdit(SyntaxTree tree, SyntaxNodeBounds bounds, int startLine, int startColumn) {
+    public void applyEdit(SyntaxTree tree, PositionTracker bounds, int startLine, int startColumn) {
         try {
             if ($TRACE_ENABLED)
                 Tracer.traceFourArgs(1710250008837597216l, this, tree, bounds, startLine, startColumn);
@@ -327,7 +327,7 @@ public class CppTools implements Tools {
 
     @Override
     @MethodMeta(method = -3051854423578818696l)
-    public boolean checkLayout(SymbolEntity projectPath, ListOfInt arr5, ListOfInt language, ListOfInt arr3, ListOfInt arr2, ListOfInt arr1) {
+    public boolean checkLayout(TypeParameter projectPath, ListOfInt arr5, ListOfInt language, ListOfInt arr3, ListOfInt arr2, ListOfInt arr1) {
         try {
             if ($TRACE_ENABLED)
                 Tracer.traceArgArray(-4062261365286083467l, this, new Object[]{projectPath, arr5, language, arr3, arr2, arr1});
@@ -355,7 +355,7 @@ public class CppTools implements Tools {
 
     @Override
     @MethodMeta(method = 842685707869551072l)
-    public String getVersionInfo() {
+    public String getCompletionMarker() {
         try {
             if ($TRACE_ENABLED)
                 Tracer.traceNoArgs(-241064082141918289l, this);
@@ -369,7 +369,7 @@ public class CppTools implements Tools {
 
     @Override
     @MethodMeta(method = 197844289609864737l)
-    public IntKeyMap<Candidate> collectTargets(SyntaxTree tree, SyntaxNodeBounds bounds, int startLine, int startColumn, int endLine) {
+    public CandidateList<Candidate> collectTargets(SyntaxTree tree, PositionTracker bounds, int startLine, int startColumn, int endLine) {
         try {
             if ($TRACE_ENABLED)
                 Tracer.traceFiveArgs(-686925841235537400l, this, tree, bounds, startLine, startColumn, endLine);
@@ -519,7 +519,7 @@ public class CppTools implements Tools {
                 // The suffix test is case-sensitive and exact. "build.Gradle" and
                 // "build.gradle.kts" do not match and fall through to cancelCompletion. A null
                 // path string throws here and is rethrown by the catch.
-                model.codeCompleterCallback.startCompletion();
+                model.codeCompleterCallback.beginList();
                 // Keywords are added as one flat list in this order. The nested braces below only
                 // mirror the script's block structure; they have no effect on scope or grouping.
                 model.codeCompleterCallback.addKeyword("android {}");
@@ -575,14 +575,14 @@ public class CppTools implements Tools {
                 int startColumn = findNameStart(fileHolder, bounds, startLine);
                 // Every call on a Gradle file starts, fills and finishes a completion session
                 // before returning.
-                model.codeCompleterCallback.finishCompletion(fileHolder, type, bounds, startLine, startColumn, false, false);
+                model.codeCompleterCallback.endList(fileHolder, type, bounds, startLine, startColumn, false, false);
                 // The early return keeps cancelCompletion from running after a completion was
                 // already finished.
                 return;
             }
             // Any file that is not Gradle gets no suggestions. The pending completion is cancelled
             // at the same position instead of being left open.
-            model.codeCompleterCallback.cancelCompletion(fileHolder, bounds, startLine);
+            model.codeCompleterCallback.showNoCompletions(fileHolder, bounds, startLine);
         } catch (Throwable e) {
             if ($ERROR_ENABLED)
                 Tracer.traceErrorFiveArgs(e, -4764943328852022185l, this, tree, fileHolder, type, bounds, startLine);
@@ -605,7 +605,7 @@ public class CppTools implements Tools {
 
     @Override
     @MethodMeta(method = -438019266277307360l)
-    public void applyFix(FileEntry fileHolder, int startLine, int startColumn, SymbolEntity replaceRange) {
+    public void applyFix(FileEntry fileHolder, int startLine, int startColumn, TypeParameter replaceRange) {
         try {
             if ($TRACE_ENABLED)
                 Tracer.traceFourArgs(-89769369332553l, this, fileHolder, startLine, startColumn, replaceRange);
@@ -646,7 +646,7 @@ public class CppTools implements Tools {
 
     @Override
     @MethodMeta(method = 3166044430706318097l)
-    public IntKeyMap<Candidate> collectMatches(SyntaxTree tree, SyntaxNodeBounds bounds, int startLine, int startColumn, int endLine) {
+    public CandidateList<Candidate> collectMatches(SyntaxTree tree, PositionTracker bounds, int startLine, int startColumn, int endLine) {
         try {
             if ($TRACE_ENABLED)
                 Tracer.traceFiveArgs(-1240756904734319700l, this, tree, bounds, startLine, startColumn, endLine);
@@ -661,7 +661,7 @@ public class CppTools implements Tools {
 
     @Override
     @MethodMeta(method = 3227385620926381077l)
-    public void reportIssue(SyntaxTree tree, SyntaxNodeBounds bounds, int startLine, int startColumn) {
+    public void reportIssue(SyntaxTree tree, PositionTracker bounds, int startLine, int startColumn) {
         try {
             if ($TRACE_ENABLED)
                 Tracer.traceFourArgs(-1520961661418186380l, this, tree, bounds, startLine, startColumn);
@@ -674,7 +674,7 @@ public class CppTools implements Tools {
 
     @Override
     @MethodMeta(method = -841328446520095360l)
-    public IntKeyMap<Candidate> collectUsages(SyntaxTree tree, SyntaxNodeBounds bounds, int startLine, int startColumn, int endLine) {
+    public CandidateList<Candidate> collectUsages(SyntaxTree tree, PositionTracker bounds, int startLine, int startColumn, int endLine) {
         try {
             if ($TRACE_ENABLED)
                 Tracer.traceFiveArgs(-773212225878150915l, this, tree, bounds, startLine, startColumn, endLine);
@@ -769,7 +769,7 @@ public class CppTools implements Tools {
      */
     @Override
     @MethodMeta(method = 2580990717687531825l)
-    public int[] findOffsets(SyntaxTree tree, SyntaxNodeBounds bounds, int startLine, int startColumn) {
+    public int[] findOffsets(SyntaxTree tree, PositionTracker bounds, int startLine, int startColumn) {
         // If the trace call throws, the catch rethrows it and the return below is never reached.
         try {
             if ($TRACE_ENABLED)
@@ -802,7 +802,7 @@ public class CppTools implements Tools {
 
     @Override
     @MethodMeta(method = -6736879428906078712l)
-    public void applyLayout(FileEntry fileHolder, SymbolEntity projectPath, ListOfInt arr5, ListOfInt language, ListOfInt arr3, ListOfInt arr2, ListOfInt arr1) {
+    public void applyLayout(FileEntry fileHolder, TypeParameter projectPath, ListOfInt arr5, ListOfInt language, ListOfInt arr3, ListOfInt arr2, ListOfInt arr1) {
         try {
             if ($TRACE_ENABLED)
                 Tracer.traceArgArray(1783632528293295303l, this, new Object[]{fileHolder, projectPath, arr5, language, arr3, arr2, arr1});

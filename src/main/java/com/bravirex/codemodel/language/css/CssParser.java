@@ -34,7 +34,7 @@ public class CssParser extends Parser {
    @MethodMeta(
       method = -1527870343152858165L
    )
-   public void parseStylesheet() {
+   public void parseCompilationUnit() {
       try {
          if(traceEnabled) {
             Tracer.traceEnter(5017299769638107541L, this);
@@ -43,7 +43,7 @@ public class CssParser extends Parser {
 
          while(true) {
             if(this.token != 0) {
-               int savedStackSize = this.stackSize;
+               int savedStackSize = this.nodeTop;
                try {
                   this.skipWhitespace();
                   // Token 23 opens a block of nested style rules; anything else is taken as a
@@ -60,7 +60,7 @@ public class CssParser extends Parser {
                   continue;
                } catch (Parser.ParseException e) {
                   // drop what the failed rule left behind and go on
-                  this.stackSize = savedStackSize;
+                  this.nodeTop = savedStackSize;
                   continue;
                }
             }
@@ -89,31 +89,31 @@ public class CssParser extends Parser {
          // Four fixed children: the opening token, the 121 node, the 76 token and the closing 64
          // position. Each nested rule that parses adds one.
          int childCount = 4;
-         this.consume();
+         this.nextToken();
 
          this.skipWhitespace();
          this.skipToValueEnd();
          if(this.token != 76) {
             throw new Parser.ParseException();
          } else {
-            this.consume();
+            this.nextToken();
 
             while(this.token != 0 && this.token != 64) {
-               int savedStackSize = this.stackSize;
+               int savedStackSize = this.nodeTop;
                try {
                   this.skipWhitespace();
                   this.parseStyleRule();
                   ++childCount;
                } catch (Parser.ParseException e) {
                   // A bad nested rule is dropped and parsing goes on inside the same block.
-                  this.stackSize = savedStackSize;
+                  this.nodeTop = savedStackSize;
                }
             }
 
             if(this.token == 64) {
-               this.consume();
+               this.nextToken();
             } else {
-               this.reportMissing(64);
+               this.reportExpected(64); this.pushToken(64);
             }
 
             this.reduce(120, childCount);
@@ -141,14 +141,14 @@ public class CssParser extends Parser {
             // Four fixed children: the 111 selector node, 76, the 112 declarations node and the
             // closing 64 position.
             int childCount = 4;
-            this.consume();
+            this.nextToken();
 
             this.skipWhitespace();
             this.parseDeclarations();
             if(this.token == 64) {
-               this.consume();
+               this.nextToken();
             } else {
-               this.reportMissing(64);
+               this.reportExpected(64); this.pushToken(64);
             }
 
             // Trailing whitespace is skipped here so the next rule starts on a real token.
@@ -176,7 +176,7 @@ public class CssParser extends Parser {
 
          this.skipWhitespace();
          while(this.token == 68) {
-            this.consume();
+            this.nextToken();
 
             this.skipWhitespace();
             this.parseSimpleSelector();
@@ -209,15 +209,15 @@ public class CssParser extends Parser {
                // A 75 token directly followed by a 2 token becomes one 151 node with those two
                // tokens as children.
                if(this.token == 75 && this.peek(1) == 2) {
-                  this.consume();
+                  this.nextToken();
 
-                  this.consume();
+                  this.nextToken();
                   this.reduce(151, 2);
                } else if(this.token == 3) {
-                  this.skip();
+                  this.skipToken();
                   continue;
                } else {
-                  this.consume();
+                  this.nextToken();
                }
 
                ++count;
@@ -267,14 +267,14 @@ public class CssParser extends Parser {
             Tracer.traceEnter(2230732711193913255L, this);
          }
          if(this.token == 2 && this.peek(1) == 74) {
-            this.consume();
+            this.nextToken();
 
-            this.consume();
+            this.nextToken();
             this.parseAtPrelude();
             if(this.token == 77) {
-               this.consume();
+               this.nextToken();
             } else {
-               this.reportMissing(77);
+               this.reportExpected(77); this.pushToken(77);
             }
 
             // Four children: the 2 and 74 tokens, the 200 prelude node and the 77 position.
@@ -282,7 +282,7 @@ public class CssParser extends Parser {
          } else {
             // One token is consumed before failing. The callers' handlers restore only the stack
             // size, so the retry starts after it.
-            this.skip();
+            this.skipToken();
             throw new Parser.ParseException();
          }
       } catch (Throwable e) {
@@ -349,7 +349,7 @@ public class CssParser extends Parser {
             Tracer.traceEnter(1127329339544755280L, this);
          }
          while(this.token == 3) {
-            this.skip();
+            this.skipToken();
          }
       } catch (Throwable e) {
          if(logErrors) {
@@ -382,9 +382,9 @@ public class CssParser extends Parser {
 
             // whitespace is skipped without being counted
             if(current == 3) {
-               this.skip();
+               this.skipToken();
             } else {
-               this.consume();
+               this.nextToken();
                ++count;
             }
          }

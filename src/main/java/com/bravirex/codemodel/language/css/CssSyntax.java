@@ -58,12 +58,12 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-2098905639713768700L)
-	public int getNodeCount(com.bravirex.codemodel.api.SyntaxTree tree) {
+	public int getRootNode(com.bravirex.codemodel.api.SyntaxTree tree) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithArg(-269764925052331852L, this, tree);
-			// Reports zero nodes for any tree. A loop from 0 to this count never calls the
-			// per-node queries.
+			// Answers node 0 for any tree; the CSS tree is not described any further here, and the
+			// other node queries answer 0 as well.
 			return 0;
 		} catch (java.lang.Throwable t) {
 			if (traceErrors)
@@ -74,7 +74,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-7646238131810038552L)
-	public boolean isPunctuation(int kind) {
+	public boolean isParenthesized(int kind) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithInt(4038071731659215712L, this, kind);
@@ -88,7 +88,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=22756105370090240L)
-	public String getTokenText(com.bravirex.codemodel.api.SyntaxTree tree, int i) {
+	public String getDocumentation(com.bravirex.codemodel.api.SyntaxTree tree, int i) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(260732775648616120L, this, tree, i);
@@ -103,7 +103,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-3037793079419863440L)
-	public boolean isOptional(com.bravirex.codemodel.api.SyntaxTree tree, int i) {
+	public boolean isStatic(com.bravirex.codemodel.api.SyntaxTree tree, int i) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(-3289245831731484672L, this, tree, i);
@@ -117,12 +117,11 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-5758379638314954624L)
-	public int getTokenCount(com.bravirex.codemodel.api.SyntaxTree tree) {
+	public int getPackageNode(com.bravirex.codemodel.api.SyntaxTree tree) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithArg(-4738113757956931776L, this, tree);
-			// Reports zero tokens for any tree. getTokenText is therefore never reached by a loop
-			// bounded by this count.
+			// CSS has no package: 0 for any tree, as for the other node queries.
 			return 0;
 		} catch (java.lang.Throwable t) {
 			if (traceErrors)
@@ -133,7 +132,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=2008301110201544667L)
-	public boolean isTermStart(int kind) {
+	public boolean isExpression(int kind) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithInt(139188008935607859L, this, kind);
@@ -214,7 +213,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-6284992904858848159L)
-	public boolean isBlockStart(int kind) {
+	public boolean isBlock(int kind) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithInt(-4425721959101194575L, this, kind);
@@ -261,7 +260,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-258414955128123120L)
-	public boolean isOperator(int kind) {
+	public boolean isAssignment(int kind) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithInt(721373498078465048L, this, kind);
@@ -458,7 +457,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 	private static final int NT_PROPERTY = 113;
 
 	/**
-	 * Token kinds must stay below NT_DOCUMENT (100) for isLeafKind to hold. They are compile-time
+	 * Token kinds must stay below NT_DOCUMENT (100) for isToken to hold. They are compile-time
 	 * constants, which is what lets the switches use them as case labels. Two labels with the same
 	 * value in one switch would not compile.
 	 */
@@ -516,7 +515,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-153549075344180193L)
-	public int getDepth(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public int getNameNode(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(-88544219291791185L, this, tree, node);
@@ -532,7 +531,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-902965175695872531L)
-	public int getNodeLength(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public int getTypeNode(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(-1224570528653259123L, this, tree, node);
@@ -546,7 +545,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=358093151048520825L)
-	public String getNodeText(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public String getDisplayName(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(135809909727930345L, this, tree, node);
@@ -570,7 +569,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 			switch (kind) {
 
-				// Only TOKEN_IDENTIFIER (2) is an identifier. isNameToken answers false even for
+				// Only TOKEN_IDENTIFIER (2) is an identifier. isTypeIdentifier answers false even for
 				// it.
 				case TOKEN_IDENTIFIER:
 					return true;
@@ -583,7 +582,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 		}
 	}
 
-	@Override
+	
 	@abcd.MethodMeta(method=5980457517517778765L)
 	public boolean isWhitespace(int kind) {
 		try {
@@ -601,7 +600,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-2822283052292148885L)
-	public boolean isTerminator(int kind) {
+	public boolean isStatement(int kind) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithInt(-685352667881967253L, this, kind);
@@ -615,7 +614,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=1354035559219040412L)
-	public int getSiblingIndex(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public int getBodyNode(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(990003897725789628L, this, tree, node);
@@ -629,7 +628,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-3350767883454610585L)
-	public int getChildAt(com.bravirex.codemodel.api.SyntaxTree tree, int node, int i) {
+	public int findNodeAt(com.bravirex.codemodel.api.SyntaxTree tree, int node, int i) {
 		// The child index i is not checked against any count. Every index gives child 0.
 		try {
 			if (traceCalls)
@@ -644,7 +643,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-2542125530566875713L)
-	public boolean hasError(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public boolean isFinal(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(2271130418762142191L, this, tree, node);
@@ -658,7 +657,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-1048999238352744697L)
-	public boolean isSelectorPart(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public boolean isAbstract(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(2939762564861100111L, this, tree, node);
@@ -672,7 +671,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=3031457768223305421L)
-	public int getChildOffset(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public int getParametersNode(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(1970832221920015245L, this, tree, node);
@@ -700,7 +699,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=2529276136077204289L)
-	public int getColumnCount(com.bravirex.codemodel.api.SyntaxTree tree) {
+	public int getCompilationUnitNode(com.bravirex.codemodel.api.SyntaxTree tree) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithArg(-4254601553740070575L, this, tree);
@@ -714,7 +713,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=5768783494424934725L)
-	public int getNodeWidth(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public int getArgumentsNode(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(-4837101113244445915L, this, tree, node);
@@ -728,7 +727,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-977883935651081472L)
-	public boolean isIgnorable(int kind) {
+	public boolean isDocComment(int kind) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithInt(1230864547158895208L, this, kind);
@@ -742,7 +741,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-5885098801921666960L)
-	public boolean isEmptyNode(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public boolean isPublic(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(-2795054871068173368L, this, tree, node);
@@ -756,7 +755,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-262579268509732855L)
-	public boolean hasChildren(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public boolean isPrivate(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(-553937627822547015L, this, tree, node);
@@ -768,7 +767,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 		}
 	}
 
-	@Override
+	
 	@abcd.MethodMeta(method=-787108748464568943L)
 	public boolean isEndOfInput(int kind) {
 		try {
@@ -816,7 +815,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-2011832218024372755L)
-	public boolean isNewline(int kind) {
+	public boolean isMultilineToken(int kind) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithInt(2321563031825828277L, this, kind);
@@ -832,7 +831,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-6946534310536991888L)
-	public boolean isLastChild(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public boolean isProtected(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(-383337603583329080L, this, tree, node);
@@ -846,7 +845,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=1921893530750086087L)
-	public int getChildIndexAt(com.bravirex.codemodel.api.SyntaxTree tree, int node, int i) {
+	public int findEnclosingNode(com.bravirex.codemodel.api.SyntaxTree tree, int node, int i) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithThreeArgs(2871044650808564063L, this, tree, node, i);
@@ -860,7 +859,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-746485517202864516L)
-	public boolean isCombinator(int kind) {
+	public boolean isOperator(int kind) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithInt(136905863589026700L, this, kind);
@@ -872,7 +871,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 
 		// This set and the isDelimiter set do not overlap. Between them they cover every kind from
-		// 60 to 87 except TOKEN_SHARP (80), which isTermStart and isLiteral claim instead. A new
+		// 60 to 87 except TOKEN_SHARP (80), which isExpression and isLiteral claim instead. A new
 		// punctuation kind should go into exactly one of the two.
 		switch (kind) {
 
@@ -903,7 +902,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-2237859456751953453L)
-	public boolean isStringToken(int kind) {
+	public boolean isStringLiteralPart(int kind) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithInt(-399930506564848901L, this, kind);
@@ -917,7 +916,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-3691402977479190496L)
-	public int getChildIndex(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public int getModifiersNode(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(-2621695772524538496L, this, tree, node);
@@ -931,7 +930,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=6089077377535094256L)
-	public boolean isFirstChild(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public boolean isVarArgs(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(-6722112964602587520L, this, tree, node);
@@ -945,7 +944,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-455119032424539395L)
-	public boolean isRoot(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public boolean isDeprecated(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(-2973531523487861091L, this, tree, node);
@@ -961,7 +960,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-499020404374572372L)
-	public boolean isLeafKind(int kind) {
+	public boolean isToken(int kind) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithInt(-597629778277089316L, this, kind);
@@ -980,7 +979,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-1833966022340064365L)
-	public int getParentIndex(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public int getTargetNode(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(3230839037123392915L, this, tree, node);
@@ -1059,7 +1058,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=640009875181251575L)
-	public int getEndOffset(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public int getValueNode(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(1608691557816007623L, this, tree, node);
@@ -1073,7 +1072,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=6208252360307261691L)
-	public int getStartOffset(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
+	public int getConditionNode(com.bravirex.codemodel.api.SyntaxTree tree, int node) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithTwoArgs(-4924968260712044333L, this, tree, node);
@@ -1103,7 +1102,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=6450336080746301653L)
-	public boolean isNameToken(int kind) {
+	public boolean isTypeIdentifier(int kind) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithInt(378684413811965373L, this, kind);
@@ -1117,11 +1116,11 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=1902770009966012165L)
-	public boolean isToken(int kind) {
+	public boolean isMethodDeclaration(int kind) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithInt(861238338683333L, this, kind);
-			// Returns false for every kind, including the kinds below 100 that isLeafKind treats
+			// Returns false for every kind, including the kinds below 100 that isToken treats
 			// as leaves. The two answers are not interchangeable.
 			return false;
 		} catch (java.lang.Throwable t) {
@@ -1148,7 +1147,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-2890831123001681205L)
-	public boolean isSkipped(int kind) {
+	public boolean isModifier(int kind) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithInt(-7528492069870868341L, this, kind);
@@ -1221,7 +1220,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=4244361125935751548L)
-	public boolean isSeparator(int kind) {
+	public boolean isTypeArguments(int kind) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithInt(-2564639159049286020L, this, kind);
@@ -1246,7 +1245,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 		}
 
 
-		// Literals are the same kinds as isTermStart, plus TOKEN_AT_SYM. So an at-sign token is a
+		// Literals are the same kinds as isExpression, plus TOKEN_AT_SYM. So an at-sign token is a
 		// literal but does not start a term.
 		switch (kind) {
 
@@ -1257,7 +1256,7 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 		}
 
 		// The numeric kinds are the contiguous range 30–39. A new unit kind belongs in this range
-		// and in the matching switch of isTermStart and getString.
+		// and in the matching switch of isExpression and getString.
 		switch (kind) {
 			case TOKEN_DIMENSION:
 			case TOKEN_TIME:
@@ -1282,11 +1281,11 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 
 	@Override
 	@abcd.MethodMeta(method=-5949197283153236827L)
-	public int getLineCount(com.bravirex.codemodel.api.SyntaxTree tree) {
+	public int getImportsNode(com.bravirex.codemodel.api.SyntaxTree tree) {
 		try {
 			if (traceCalls)
 				abcd.Tracer.traceEnterWithArg(-4087949549454796347L, this, tree);
-			// Reports zero lines for any tree. getColumnCount likewise reports zero.
+			// CSS has no import list: 0 for any tree. getCompilationUnitNode likewise answers 0.
 			return 0;
 		} catch (java.lang.Throwable t) {
 			if (traceErrors)
@@ -1296,4 +1295,17 @@ public class CssSyntax implements com.bravirex.codemodel.api.abstraction.Syntax 
 	}
 
 
+
+	/**
+	 * No CSS node declares a field or any other declaration.
+	 */
+	@Override
+	public boolean isFieldDeclaration(int kind) {
+		return false;
+	}
+
+	@Override
+	public boolean isDeclaration(int kind) {
+		return false;
+	}
 }

@@ -54,7 +54,7 @@ public class DtdSyntax implements Syntax {
     }
 
     /**
-     * Always false. DTD declaration words such as "<!ELEMENT" are classed through getTokenKind and
+     * Always false. DTD declaration words such as "<!ELEMENT" are classed through getPrecedence and
      * isDelimiter, not as keywords.
      */
     @Override
@@ -88,7 +88,7 @@ public class DtdSyntax implements Syntax {
      */
     @Override
     @MethodMeta(method = 3712406173151428200L)
-    public int getTokenKind(final int token) {
+    public int getPrecedence(final int token) {
     	try {
     		if (callTracing) {
     			Tracer.traceCallIntArg(1865624379474627168L, this, token);
@@ -543,7 +543,7 @@ public class DtdSyntax implements Syntax {
     }
 
     /**
-     * 28 and 29 print as "%" and ";" just like 20 and 21, and getTokenKind gives all four kind 1.
+     * 28 and 29 print as "%" and ";" just like 20 and 21, and getPrecedence gives all four kind 1.
      * This method is the only place the pairs differ: 28 and 29 count as string-literal parts,
      * while 20 and 21 do not. Merging the codes would lose that split.
      */

@@ -147,7 +147,7 @@ public class HtmlCodeModel implements CodeModel {
                 // tree, then load the document buffer from that tree. Each step reads what the
                 // previous one produced.
                 syntaxTree.clear();
-                syntaxTree.setFile(fileEntry, xmlLanguage);
+                syntaxTree.setFileAndLanguage(fileEntry, xmlLanguage);
                 // The styles map must hold entries for the XML, JavaScript and JavaScript-comment
                 // languages. A missing key gives null from Map.get.
                 lexerHelper.tokenize(fileEntry, reader, false, true, dokumentSytles.get(xmlLanguage));
@@ -183,14 +183,14 @@ public class HtmlCodeModel implements CodeModel {
                     // The shared scratch tree is cleared and rebound to this file first, so nodes
                     // from an earlier file cannot mix into this parse.
                     this.syntaxTree.clear();
-                    this.syntaxTree.setFile(fileEntry, xmlLanguage);
+                    this.syntaxTree.setFileAndLanguage(fileEntry, xmlLanguage);
                     syntaxTree = this.syntaxTree;
                 }
 
                 // Buffers from resultCache are taken and handed back in pairs. htmlTKD goes back
                 // as soon as the XML parse has read it, so it is not held while the embedded
                 // scripts are processed.
-                SyntaxTreeSytles htmlTKD = model.resultCache.acquire();
+                SyntaxTreeSytles htmlTKD = model.resultCache.obtain();
 				// init is forwarded only when the caller supplied the XML tree. The internal
 				// scratch tree is always tokenized and parsed as a fresh, non-init pass.
 				lexerHelper.tokenize(fileEntry, reader, init && syntaxTrees.containsKey(xmlLanguage), true, htmlTKD);
@@ -205,8 +205,8 @@ public class HtmlCodeModel implements CodeModel {
                     // is what gets loaded, so scripts can still be found.
                     documentBuffer.load(syntaxTree, null, false);
 
-                    SyntaxTreeSytles javaScriptTKD = model.resultCache.acquire();
-                    SyntaxTreeSytles commentTKD = model.resultCache.acquire();
+                    SyntaxTreeSytles javaScriptTKD = model.resultCache.obtain();
+                    SyntaxTreeSytles commentTKD = model.resultCache.obtain();
 
                     // The first two flags apply init per output language, only when that tree was
                     // requested. The next two say whether JavaScript tokens and comment tokens are
@@ -222,7 +222,7 @@ public class HtmlCodeModel implements CodeModel {
                     }
                     model.resultCache.release(javaScriptTKD);
                     if (syntaxTrees.containsKey(javaScriptCommentsLanguage)) {
-                        scriptStyler.build(commentTKD, fileEntry, init, syntaxTrees.get(javaScriptCommentsLanguage));
+                        scriptStyler.buildTree(commentTKD, fileEntry, init, syntaxTrees.get(javaScriptCommentsLanguage));
                     }
                     model.resultCache.release(commentTKD);
                 }

@@ -11,9 +11,9 @@ import abcd.ErrorFlag;
 import abcd.Tracer;
 import abcd.SourceType;
 import abcd.EntityMap;
-import abcd.RepoNode;
+import abcd.Entity;
 import abcd.TypeParameter;
-import abcd.EntityHashSet;
+import abcd.EntitySet;
 import abcd.ScopeNode;
 
 import com.bravirex.codemodel.api.FileEntry;
@@ -124,7 +124,7 @@ public class JSharpCommentsTools implements Tools {
         // Start and end are both (k, 1), an empty range, so "//" is inserted before the first
         // character and nothing is overwritten. Both ends of i..j are included. A line that is
         // already commented gets a second marker, and i > j makes no edits.
-        model.refactoringCallback.replace(fileEntry, k, 1, k, 1, "//");
+        model.refactoringCallback.replaceText(fileEntry, k, 1, k, 1, "//");
       }
     } catch(Throwable e) {
       if ( traceErrors) {
@@ -279,8 +279,8 @@ public class JSharpCommentsTools implements Tools {
   @Override
   @MethodMeta(method = 447300520644515536L)
   public String buildCompletion(SyntaxTree syntaxTree, 
-      EntityMap<SourceType, RepoNode> map, 
-      EntityHashSet<ScopeNode> entitySet) {
+      EntityMap<SourceType, Entity> map, 
+      EntitySet<ScopeNode> entitySet) {
     try {
       if (traceEnabled) {
         Tracer.enterThreeArgs(-1593734627797292129L, this, syntaxTree, map, entitySet);
@@ -409,7 +409,7 @@ public class JSharpCommentsTools implements Tools {
 
   @Override
   @MethodMeta(method = -1250836740994794240L)
-  public String getVersionInfo() {
+  public String getCompletionMarker() {
     try {
       if (traceEnabled) {
         Tracer.enterNoArgs(-438333092683494267L, this);
@@ -483,7 +483,7 @@ public class JSharpCommentsTools implements Tools {
   @Override
   @MethodMeta(method = 3565659152407581083L)
   public String describeRange(SyntaxTree syntaxTree, int i, int j, 
-      EntityHashSet<? extends Type> entitySet, EntityHashSet<RepoNode> entitySet1) {
+      EntitySet<? extends Type> entitySet, EntitySet<Entity> entitySet1) {
     try {
       if (traceEnabled) {
         Tracer.enterFiveArgs(-360809338002029432L, this, syntaxTree, new Integer( i), 
@@ -565,7 +565,7 @@ public class JSharpCommentsTools implements Tools {
           // The 0-based indexOf result is shifted by one, giving a two-character span. This
           // matches the column 1 that insertLineBreak uses for the start of a line. For "    //
           // x", index is 4, so columns 5 to 7 are replaced with "".
-          model.refactoringCallback.replace(fileEntry, l, index + 1, l, 
+          model.refactoringCallback.replaceText(fileEntry, l, index + 1, l, 
               index + 3, "");
         }
       }
@@ -605,7 +605,7 @@ public class JSharpCommentsTools implements Tools {
   @Override
   @MethodMeta(method = 111903359531777424L)
   public String renderDoc(SyntaxTree syntaxTree, 
-      EntityMap<SourceType, RepoNode> map) {
+      EntityMap<SourceType, Entity> map) {
     try {
       if (traceEnabled) {
         Tracer.enterTwoArgs(-6746913509335782673L, this, syntaxTree, map);
@@ -647,7 +647,7 @@ public class JSharpCommentsTools implements Tools {
       }
       // Only the file and the two positions reach the completion callback. syntaxTree and language
       // are ignored.
-      model.codeCompleterCallback.requestCompletion(fileEntry, i, j);
+      model.codeCompleterCallback.completeAt(fileEntry, i, j);
     } catch(Throwable e) {
       if ( traceErrors) {
         Tracer.exceptionFiveArgs(e, 3769784026069913553L, this, syntaxTree, fileEntry, 
@@ -942,7 +942,7 @@ public class JSharpCommentsTools implements Tools {
   @Override
   @MethodMeta(method = -3826404621598503624L)
   public String buildHint(SyntaxTree syntaxTree, int i, int j, 
-      EntityHashSet<? extends Type> entitySet) {
+      EntitySet<? extends Type> entitySet) {
     try {
       if (traceEnabled) {
         Tracer.enterFourArgs(-1257707483400736005L, this, syntaxTree, new Integer( i), 

@@ -259,7 +259,7 @@ public class JavaParser extends Parser {
         else reduceDeclaration(tags, details, length, methodIdCounter++);
       }
       else
-        reduceDetailed(tags, details, length);
+        reduce(tags, details, length);
     } catch (Throwable t) {
       if (reportErrors) { Tracer.errorFourArgs(t, -6317993549927158528L, this, new Integer(tags), new Boolean(details), new Integer(length), new Boolean(refCount)); }
       throw t;
@@ -778,7 +778,7 @@ public class JavaParser extends Parser {
             parseAnnotationValue();
             continue;
           default:
-            reduceFlagged(199, false, auxCt);
+            reduce(199, false, auxCt);
             return;
         }
       }
@@ -1844,7 +1844,7 @@ public class JavaParser extends Parser {
           break;
         case 67:
           // The empty 206 node fills the type-argument slot that the token 44 case fills.
-          if (peek(1) == 12) reduceFlagged(206, false, 0);
+          if (peek(1) == 12) reduce(206, false, 0);
           nextToken();
           if (this.token == 12) {
             parseParameterList();
@@ -1853,7 +1853,7 @@ public class JavaParser extends Parser {
           } else reduce(166, 1);
           break;
         case 78:
-          if (peek(1) == 12) reduceFlagged(206, false, 0);
+          if (peek(1) == 12) reduce(206, false, 0);
           nextToken();
           if (this.token == 12) {
             parseParameterList();
@@ -2015,7 +2015,7 @@ public class JavaParser extends Parser {
           if (currentIdentifier() == enumKeywordId && peek(1) == 1) {
             // parseTypeDeclaration expects the caller to have reduced a modifiers node, so an
             // empty one comes first.
-            reduceFlagged(199, false, 0);
+            reduce(199, false, 0);
             parseTypeDeclaration(true, false, false);
           } else if (peek(1) == 26) {
             nextToken();
@@ -2200,7 +2200,7 @@ public class JavaParser extends Parser {
         case 72:
         case 99:
         case 107:
-          reduceFlagged(199, false, 0);
+          reduce(199, false, 0);
           parseTypeDeclaration(true, false, false);
           break;
         case 75:
@@ -2209,7 +2209,7 @@ public class JavaParser extends Parser {
           parseModifiers();
           if (this.token == 1) {
             if (currentIdentifier() == enumKeywordId) {
-              reduceFlagged(199, false, 0);
+              reduce(199, false, 0);
               parseTypeDeclaration(true, false, false);
             } else {
               parseTypeReference();
@@ -2572,7 +2572,7 @@ public class JavaParser extends Parser {
             parseAnnotationValue();
             break;
           default:
-            reduceFlagged(199, false, l);
+            reduce(199, false, l);
             return;
         }
       }
@@ -2667,12 +2667,12 @@ public class JavaParser extends Parser {
           // that it refers to the unconsumed rest.
           pushToken(48);
           this.token = 48;
-          tokenOffsets[this.tokenIndex]++;
+          tokenStartColumns[this.tokenIndex]++;
           break;
         case 51:
           pushToken(48);
           this.token = 50;
-          tokenOffsets[this.tokenIndex]++;
+          tokenStartColumns[this.tokenIndex]++;
           break;
         default:
           throw new Parser.ParseException();
@@ -2801,12 +2801,12 @@ public class JavaParser extends Parser {
         nextToken();
         count = count + 1;
         if (this.token != 1) {
-          reduceFlagged(199, false, count);
+          reduce(199, false, count);
           return;
         }
         parseAnnotationValue();
       }
-      reduceFlagged(199, false, count);
+      reduce(199, false, count);
     } catch (Throwable t) {
       if (reportErrors) { Tracer.errorNoArgs(t, -160090348387206336L, this); }
       throw t;
@@ -2923,7 +2923,7 @@ public class JavaParser extends Parser {
               parseAnnotationValue();
               continue;
             }
-            reduceFlagged(199, false, l);
+            reduce(199, false, l);
             return 0x20000000 | mods;
           case 83:
           case 84:
@@ -2944,7 +2944,7 @@ public class JavaParser extends Parser {
             l = l + 1;
             break;
           default:
-            reduceFlagged(199, false, l);
+            reduce(199, false, l);
             return mods;
         }
       }
@@ -3332,7 +3332,7 @@ public class JavaParser extends Parser {
     try {
       if (traceCalls) { Tracer.enterNoArgs(-1024099789968831837L, this); }
       nextToken();
-      reduceFlagged(199, true, 0);
+      reduce(199, true, 0);
       emitNameRef(identifiers.get("String"));
       reduce(206, 0);
       reduce(180, 2);
@@ -3597,7 +3597,7 @@ public class JavaParser extends Parser {
       if (traceCalls) { Tracer.enterFiveArgs(-4815198250746460443L, this, new Integer(tag), new Boolean(details), new Integer(length), new Boolean(relations), new Integer(nameID)); }
       // When emitDeclarations is set, a top-level type whose name equals the file's name
       // identifier gets declaration id 0. Any other type takes the next methodIdCounter value.
-      if (emitDeclarations && nameID == syntaxTree.getFileEntry().getNameIdentifier()) {
+      if (emitDeclarations && nameID == syntaxTree.getFile().getNameIdentifier()) {
         if (tag != 120 && tag != 121 && tag != 220) reduceDeclaration(tag, details, length, methodIdCounter++);
         else reduceDeclaration(tag, details, length, 0);
       }

@@ -16,9 +16,9 @@ import abcd.Tracer;
 import abcd.ArrayType;
 import abcd.SourceType;
 import abcd.EntityMap;
-import abcd.RepoNode;
+import abcd.Entity;
 import abcd.TypeParameter;
-import abcd.EntityHashSet;
+import abcd.EntitySet;
 import abcd.TextEditor;
 import abcd.LineEditor;
 import abcd.Renamer;
@@ -143,7 +143,7 @@ public class JavaTools implements Tools {
 	@MethodMeta(
 		method = 942152979597456903L
 	)
-	private String appendTypeImports(SyntaxTree tree, int line, int column, Type type, String imports, EntityHashSet<RepoNode> imported, int singleTypeImports) {
+	private String appendTypeImports(SyntaxTree tree, int line, int column, Type type, String imports, EntitySet<Entity> imported, int singleTypeImports) {
 		try {
 			if (JavaTools.traceEntry) {
 				Tracer.enteredArgArray(-1725703599249829560L, this, new Object[]{tree, new Integer(line), new Integer(column), type, imports, imported, new Integer(singleTypeImports)});
@@ -162,7 +162,7 @@ public class JavaTools implements Tools {
 			}
 
 			if (type.isParameterizedType()) {
-				imports = this.appendTypeImports(tree, line, column, ((CallEntity)type).getGenericClass(), imports, imported, singleTypeImports);
+				imports = this.appendTypeImports(tree, line, column, ((CallEntity)type).getGenericType(), imports, imported, singleTypeImports);
 				Type[] typeArguments = ((CallEntity)type).getTypeArguments();
 				for (int index = 0; index < typeArguments.length; ++index) {
 					imports = this.appendTypeImports(tree, line, column, typeArguments[index], imports, imported, singleTypeImports);
@@ -178,7 +178,7 @@ public class JavaTools implements Tools {
 			SourceType classType = (SourceType)type;
 			// A nested class is reached through its enclosing class, so the wildcard import names
 			// that class rather than the package.
-			RepoNode container = classType.isTopLevel() ? classType.getPackage() : classType.getEnclosingClass();
+			Entity container = classType.isTopLevel() ? classType.getPackage() : classType.getEnclosingClass();
 			// Classes in the default package cannot be imported.
 			if (container == this.model.entitySpace.getDefaultPackage()) {
 				return imports;
@@ -487,7 +487,7 @@ public class JavaTools implements Tools {
 			}
 
 			for(int line = fromLine; line <= toLine; ++line) {
-				this.model.refactoringCallback.replace(entry, line, 1, line, 1, "//");
+				this.model.refactoringCallback.replaceText(entry, line, 1, line, 1, "//");
 			}
 		}
 		catch (Throwable e) {
@@ -692,7 +692,7 @@ public class JavaTools implements Tools {
 	@MethodMeta(
 		method = -245795899238280307L
 	)
-	public String buildCompletion(SyntaxTree tree, EntityMap<SourceType, RepoNode> parents, EntityHashSet<ScopeNode> packages) {
+	public String buildCompletion(SyntaxTree tree, EntityMap<SourceType, Entity> parents, EntitySet<ScopeNode> packages) {
 		try {
 			if (JavaTools.traceEntry) {
 				Tracer.enteredThreeArgs(-1811366438183237856L, this, tree, parents, packages);
@@ -703,7 +703,7 @@ public class JavaTools implements Tools {
 			parents.iterator.reset();
 			while (parents.iterator.hasMoreElements()) {
 				parents.iterator.nextKey();
-				RepoNode parent = parents.iterator.getValue();
+				Entity parent = parents.iterator.getValue();
 				if (!parentCounts.containsKey(parent.getId())) {
 					parentCounts.put(parent.getId(), 1);
 				}
@@ -712,12 +712,12 @@ public class JavaTools implements Tools {
 				}
 			}
 
-			EntityHashSet<SourceType> singleImports = new EntityHashSet<>(this.model.entitySpace);
-			EntityHashSet<RepoNode> onDemandImports = new EntityHashSet<>(this.model.entitySpace);
+			EntitySet<SourceType> singleImports = new EntitySet<>(this.model.entitySpace);
+			EntitySet<Entity> onDemandImports = new EntitySet<>(this.model.entitySpace);
 			parents.iterator.reset();
 			while (parents.iterator.hasMoreElements()) {
 				SourceType classType = parents.iterator.nextKey();
-				RepoNode parent = parents.iterator.getValue();
+				Entity parent = parents.iterator.getValue();
 				try {
 					// Classes from the file's own package or the implicit package need no import
 					// and go into neither set. If the file's package cannot be found, the class is
@@ -741,7 +741,7 @@ public class JavaTools implements Tools {
 			}
 
 			// Classes whose name is also found through an on-demand import or the file's package
-			EntityHashSet<SourceType> clashing = new EntityHashSet<>(this.model.entitySpace);
+			EntitySet<SourceType> clashing = new EntitySet<>(this.model.entitySpace);
 			parents.iterator.reset();
 			// Only the first entry of the file's package map is used. With an empty map
 			// filePackage stays null and the last clash check is skipped.
@@ -765,12 +765,12 @@ public class JavaTools implements Tools {
 				}
 
 				// The checks use the class's own parent, not the value stored in parents.
-				RepoNode parent = classType.getParent();
+				Entity parent = classType.getParent();
 				int nameId = classType.getNameIdentifier();
 				boolean clashes = false;
 				onDemandImports.iterator.reset();
 				while (onDemandImports.iterator.hasMoreElements()) {
-					RepoNode onDemand = onDemandImports.iterator.nextElement();
+					Entity onDemand = onDemandImports.iterator.nextElement();
 					// A class clashes when another wildcard target, package or class, also holds a
 					// class of the same simple name. It then gets its own import, since in Java a
 					// single-type import shadows every on-demand import.
@@ -819,7 +819,7 @@ public class JavaTools implements Tools {
 			int singleIndex = 0;
 			while (singleImports.iterator.hasMoreElements()) {
 				SourceType classType = singleImports.iterator.nextElement();
-				RepoNode parent = classType.getParent();
+				Entity parent = classType.getParent();
 				// The parent recorded in parents wins over the class's own parent when building
 				// the qualified name.
 				if (parents.containsKey(classType)) {
@@ -1125,7 +1125,7 @@ public class JavaTools implements Tools {
 	@MethodMeta(
 		method = -523176776243093565L
 	)
-	public String getVersionInfo() {
+	public String getCompletionMarker() {
 		try {
 			if (JavaTools.traceEntry) {
 				Tracer.enteredNoArgs(-693112798444260760L, this);
@@ -1211,7 +1211,7 @@ public class JavaTools implements Tools {
 	@MethodMeta(
 		method = -4232419813000330608L
 	)
-	public String describeRange(SyntaxTree tree, int line, int column, EntityHashSet<? extends Type> types, EntityHashSet<RepoNode> imported) {
+	public String describeRange(SyntaxTree tree, int line, int column, EntitySet<? extends Type> types, EntitySet<Entity> imported) {
 		try {
 			if (JavaTools.traceEntry) {
 				Tracer.enteredFiveArgs(442962687881113961L, this, tree, new Integer(line), new Integer(column), types, imported);
@@ -1334,9 +1334,9 @@ public class JavaTools implements Tools {
 			// Parameterized types are written with simple names along the enclosing chain and no
 			// package, for example Outer<A>.Inner<B>. isNameAmbiguous is consulted only for the
 			// plain class case above.
-			SourceType classType = ((CallEntity)type).getGenericClass();
+			SourceType classType = ((CallEntity)type).getGenericType();
 			Type[] typeArguments = ((CallEntity)type).getTypeArguments();
-			int[] wildcardKinds = ((CallEntity)type).getWildcardKinds();
+			int[] wildcardKinds = ((CallEntity)type).getVariances();
 			// typeArguments holds the arguments of the whole enclosing chain, outermost class
 			// first. The index therefore starts at the last argument and counts down as the loop
 			// climbs from the innermost class outwards. For Outer<A>.Inner<B> the total count is
@@ -1461,7 +1461,7 @@ public class JavaTools implements Tools {
 					// index is 2, so the range from column 3 to column 5, the two slashes, is
 					// replaced by "", leaving "   x".
 					int commentColumn = text.indexOf("//") + 1;
-					this.model.refactoringCallback.replace(entry, line, commentColumn, line, commentColumn + 2, "");
+					this.model.refactoringCallback.replaceText(entry, line, commentColumn, line, commentColumn + 2, "");
 				}
 			}
 		} catch (Throwable e) {
@@ -1504,14 +1504,14 @@ public class JavaTools implements Tools {
 	@MethodMeta(
 		method = -1020046549822087779L
 	)
-	public String renderDoc(SyntaxTree tree, EntityMap<SourceType, RepoNode> parents) {
+	public String renderDoc(SyntaxTree tree, EntityMap<SourceType, Entity> parents) {
 		try {
 			if (JavaTools.traceEntry) {
 				Tracer.enteredTwoArgs(-139335460932725280L, this, tree, parents);
 			}
 
 			EntityIdList<SourceType> onDemandImports = new EntityIdList<>(this.model.entitySpace);
-			EntityIdList<RepoNode> singleImports = new EntityIdList<>(this.model.entitySpace);
+			EntityIdList<Entity> singleImports = new EntityIdList<>(this.model.entitySpace);
 			int childCount = tree.getChildCount(tree.getRootNode());
 
 			for(int index = 1; index < childCount; ++index) {
@@ -1547,7 +1547,7 @@ public class JavaTools implements Tools {
 					}
 
 					SourceType classType = onDemandImports.get(index);
-					RepoNode parent = classType.getPackage();
+					Entity parent = classType.getPackage();
 					if (parents.containsKey(classType)) {
 						parent = parents.get(classType);
 					}
@@ -1576,10 +1576,10 @@ public class JavaTools implements Tools {
 						withBreak = builder.toString();
 					}
 
-					RepoNode imported = singleImports.get(index);
+					Entity imported = singleImports.get(index);
 					if (imported.isMember()) {
 						SourceType classType = ((TypeParameter)imported).getDeclaringClass();
-						RepoNode parent = classType.getPackage();
+						Entity parent = classType.getPackage();
 						if (parents.containsKey(classType)) {
 							parent = parents.get(classType);
 						}
@@ -1603,7 +1603,7 @@ public class JavaTools implements Tools {
 						result = withBreak;
 						if (imported.isClassType()) {
 							SourceType classType = (SourceType)imported;
-							RepoNode parent = classType.getPackage();
+							Entity parent = classType.getPackage();
 							if (parents.containsKey(classType)) {
 								parent = parents.get(classType);
 							}
@@ -1996,13 +1996,13 @@ public class JavaTools implements Tools {
 	@MethodMeta(
 		method = 2193711055294592085L
 	)
-	public String buildHint(SyntaxTree tree, int line, int column, EntityHashSet<? extends Type> types) {
+	public String buildHint(SyntaxTree tree, int line, int column, EntitySet<? extends Type> types) {
 		try {
 			if (JavaTools.traceEntry) {
 				Tracer.enteredFourArgs(-6962221396025993428L, this, tree, new Integer(line), new Integer(column), types);
 			}
 
-			return this.describeRange(tree, line, column, types, new EntityHashSet<>(this.model.entitySpace));
+			return this.describeRange(tree, line, column, types, new EntitySet<>(this.model.entitySpace));
 		} catch (Throwable e) {
 			if (JavaTools.traceErrors) {
 				Tracer.failedFourArgs(e, -6962221396025993428L, this, tree, new Integer(line), new Integer(column), types);

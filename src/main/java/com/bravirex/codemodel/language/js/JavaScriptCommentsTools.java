@@ -11,9 +11,9 @@ import abcd.ErrorFlag;
 import abcd.Tracer;
 import abcd.SourceType;
 import abcd.EntityMap;
-import abcd.RepoNode;
+import abcd.Entity;
 import abcd.TypeParameter;
-import abcd.EntityHashSet;
+import abcd.EntitySet;
 import abcd.ScopeNode;
 
 import com.bravirex.codemodel.api.FileEntry;
@@ -126,7 +126,7 @@ public class JavaScriptCommentsTools implements Tools {
       for(int line = startLine; line <= endLine; ++line) {
         // Start and end are the same position, so nothing is replaced and "//" is inserted before
         // the first character. Any indentation ends up after the marker.
-        this.model.refactoringCallback.replaceTextRange(fileEntry, line, 1, line, 1, "//");
+        this.model.refactoringCallback.replaceText(fileEntry, line, 1, line, 1, "//");
       }
     } catch (Throwable t) {
       if (logErrors) {
@@ -285,7 +285,7 @@ public class JavaScriptCommentsTools implements Tools {
    */
   @Override
   @MethodMeta( method = -717380743987060736L)
-  public String buildCompletion(SyntaxTree tree, EntityMap<SourceType, RepoNode> map, EntityHashSet<ScopeNode> scopes) {
+  public String buildCompletion(SyntaxTree tree, EntityMap<SourceType, Entity> map, EntitySet<ScopeNode> scopes) {
     try {
       if (traceEnabled) {
         Tracer.logCallThreeArgs(260599747559030765L, this, tree, map, scopes);
@@ -421,7 +421,7 @@ public class JavaScriptCommentsTools implements Tools {
    */
   @Override
   @MethodMeta( method = 791169296500117744L)
-  public String getVersionInfo() {
+  public String getCompletionMarker() {
     try {
       if (traceEnabled) {
         Tracer.logCallNoArgs(-347784501017078225L, this);
@@ -496,7 +496,7 @@ public class JavaScriptCommentsTools implements Tools {
    */
   @Override
   @MethodMeta( method = -5874914676884218619L)
-  public String describeRange(SyntaxTree tree, int line, int column, EntityHashSet<? extends Type> types, EntityHashSet<RepoNode> nodes) {
+  public String describeRange(SyntaxTree tree, int line, int column, EntitySet<? extends Type> types, EntitySet<Entity> nodes) {
     try {
       if (traceEnabled) {
         Tracer.logCallFiveArgs(643918855617722052L, this, tree, new Integer(line), new Integer(column), types, nodes);
@@ -585,7 +585,7 @@ public class JavaScriptCommentsTools implements Tools {
           // start. For "  // x", indexOf gives 2, so columns 3 to 5, the two slashes, are replaced
           // with nothing.
           int column = text.indexOf("//") + 1;
-          this.model.refactoringCallback.replaceTextRange(fileEntry, line, column, line, column + 2, "");
+          this.model.refactoringCallback.replaceText(fileEntry, line, column, line, column + 2, "");
         }
       }
     } catch (Throwable t) {
@@ -620,7 +620,7 @@ public class JavaScriptCommentsTools implements Tools {
    */
   @Override
   @MethodMeta( method = 33953503500415744L)
-  public String renderDoc(SyntaxTree tree, EntityMap<SourceType, RepoNode> map) {
+  public String renderDoc(SyntaxTree tree, EntityMap<SourceType, Entity> map) {
     try {
       if (traceEnabled) {
         Tracer.logCallTwoArgs(-8409618419542026723L, this, tree, map);
@@ -956,7 +956,7 @@ public class JavaScriptCommentsTools implements Tools {
    */
   @Override
   @MethodMeta( method = -1125688614142182892L)
-  public String buildHint(SyntaxTree tree, int line, int column, EntityHashSet<? extends Type> types) {
+  public String buildHint(SyntaxTree tree, int line, int column, EntitySet<? extends Type> types) {
     try {
       if (traceEnabled) {
         Tracer.logCallFourArgs(3663932536661489133L, this, tree, new Integer(line), new Integer(column), types);

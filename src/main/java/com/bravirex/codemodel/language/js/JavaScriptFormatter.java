@@ -792,7 +792,7 @@ public class JavaScriptFormatter {
 			if (tracing)
 				Tracer.enterWithOneArg(7967856651298557629L, this, file);
 			if (minLine != 1) {
-				FunctionOfIntInt lineLengths = file.getLineIndentations(offset);
+				FunctionOfIntInt lineLengths = file.getLineIndents(offset);
 				int rootIndent = computeIndent(lineLengths, tree.getRootNode());
 				pendingIndents.iterator.reset();
 				while (pendingIndents.iterator.hasNext()) {
@@ -919,7 +919,7 @@ public class JavaScriptFormatter {
 			this.tree = tree;
 			this.editor = editor;
 			// Widths and line starts must be filled before indentNode, which reads both.
-			lineWidths = tree.getFile().getLineIndentations(offset);
+			lineWidths = tree.getFile().getLineIndents(offset);
 			lineStarts.clear();
 			recordLineWidths(tree.getRootNode());
 			indentResults.clear();
@@ -996,7 +996,7 @@ public class JavaScriptFormatter {
 				positiveCounts.put(o, 0);
 				negativeCounts.put(o, 0);
 			}
-			lineWidths = tree.getFile().getLineIndentations(offset);
+			lineWidths = tree.getFile().getLineIndents(offset);
 			lineStarts.clear();
 			recordLineWidths(tree.getRootNode());
 			pendingIndents.clear();
@@ -1055,7 +1055,7 @@ public class JavaScriptFormatter {
 			if (line1.endsWith("{")) {
 				String line2 = tree.getFile().getTextFrom(bod_line + 1, 1);
 				if (line2.startsWith("}")) {
-					model.refactoringCallback.applyReplacement(tree.getFile(), bod_line + 1, 1, bod_line + 1, 1, "\n");
+					model.refactoringCallback.replaceText(tree.getFile(), bod_line + 1, 1, bod_line + 1, 1, "\n");
 					p.shiftLines(bod_line + 1, 1);
 				}
 			}

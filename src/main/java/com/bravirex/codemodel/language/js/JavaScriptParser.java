@@ -28,7 +28,7 @@ public class JavaScriptParser extends Parser
 
     // Thrown when a statement starts with a token that cannot begin a statement
     @ClassMeta(clazz = 1018680395917475832L, container = 1018680395917475832L, user = true)
-    private static class ParseFailure extends Parser.SyntaxError {
+    private static class ParseFailure extends Parser.ParseException {
         @ErrorFlag
         private static boolean logExceptions;
 
@@ -81,7 +81,7 @@ public class JavaScriptParser extends Parser
     private final JavaScriptSyntax syntax;
 
     /**
-     * This is the id source for reduceWithId and is restarted at 2 by parse.
+     * This is the id source for reduceDeclaration and is restarted at 2 by parse.
      */
     @FieldMeta(field = 2186861539525305533L)
     private int labelCounter;
@@ -151,12 +151,12 @@ public class JavaScriptParser extends Parser
             try
             {
                 parseOperatorExpression();
-            } catch (Parser.SyntaxError e) {
+            } catch (Parser.ParseException e) {
                 // Replace the broken argument with a placeholder
                 this.nodeTop = i2;
                 // Tokens consumed by the failed attempt stay consumed, and the single placeholder
                 // keeps i correct.
-                insertMissing(66);
+                pushToken(66);
                 reportMissingExpressionEnd();
             }
             while (true)
@@ -172,9 +172,9 @@ public class JavaScriptParser extends Parser
                 int i3 = this.nodeTop;
                 try {
                     parseOperatorExpression();
-                } catch (Parser.SyntaxError e) {
+                } catch (Parser.ParseException e) {
                     this.nodeTop = i3;
-                    insertMissing(66);
+                    pushToken(66);
                     reportMissingExpressionEnd();
                 }
                 i += 2;
@@ -215,11 +215,11 @@ public class JavaScriptParser extends Parser
                 {
                     parseStatement(z);
                     i++;
-                } catch (Parser.SyntaxError r0) {
+                } catch (Parser.ParseException r0) {
                     // ParseFailure means the first token could not start any statement, while any
-                    // other SyntaxError arose inside one. The two cases get different messages.
+                    // other ParseException arose inside one. The two cases get different messages.
                     if (r0 instanceof ParseFailure) {
-                        reportUnexpected();
+                        reportSyntaxError();
                     } else {
                         reportMissingStatementEnd();
                     }
@@ -229,7 +229,7 @@ public class JavaScriptParser extends Parser
                     // are kept only inside their parent. Copies are pushed above i4, which leaves
                     // the scanned range intact during the loop.
                     for (int i6 = i3; i6 <= i4; i6++) {
-                        int syntaxTag = this.tree.getSyntaxTag(this.nodes[i6]);
+                        int syntaxTag = this.syntaxTree.getSyntaxTag(this.nodes[i6]);
                         switch (syntaxTag) {
                             case 159:
                             case 161:
@@ -251,7 +251,7 @@ public class JavaScriptParser extends Parser
                                 this.nodes[this.nodeTop] = this.nodes[i6];
                                 // The inserted token 14 gives the copy the same 2-child 146 shape
                                 // as a normal expression statement.
-                                insertMissing(14);
+                                pushToken(14);
                                 reduce(146, 2);
                                 // Each salvaged node counts as one statement, so the caller's
                                 // reduce includes it.
@@ -264,11 +264,11 @@ public class JavaScriptParser extends Parser
                                 // needs at least 2 children. A 202 node holds just its
                                 // expressions, so one child is enough, and zero children leaves
                                 // nothing to salvage.
-                                if (this.tree.getChildCount(this.nodes[i6]) > 1 || (this.tree.getChildCount(this.nodes[i6]) == 1 && this.tree.getSyntaxTag(this.nodes[i6]) == 202)) {
-                                    int childNode = this.tree.getChildNode(this.nodes[i6], 0);
+                                if (this.syntaxTree.getChildCount(this.nodes[i6]) > 1 || (this.syntaxTree.getChildCount(this.nodes[i6]) == 1 && this.syntaxTree.getSyntaxTag(this.nodes[i6]) == 202)) {
+                                    int childNode = this.syntaxTree.getChildNode(this.nodes[i6], 0);
                                     // A 151 declaration list is already a statement and is pushed
                                     // without wrapping.
-                                    if (this.tree.getSyntaxTag(childNode) == 151) {
+                                    if (this.syntaxTree.getSyntaxTag(childNode) == 151) {
                                         this.nodeTop++;
                                         if (this.nodeTop >= this.nodes.length) {
                                             int[] iArr = new int[(this.nodes.length * 2) + 1];
@@ -284,7 +284,7 @@ public class JavaScriptParser extends Parser
                                             this.nodes = iArr2;
                                         }
                                         this.nodes[this.nodeTop] = childNode;
-                                        insertMissing(14);
+                                        pushToken(14);
                                         reduce(146, 2);
                                     }
                                     i++;
@@ -464,7 +464,7 @@ public class JavaScriptParser extends Parser
                 Tracer.enter(-1317330291135662449L, this);
 
             // Tokens 2 to 7, 66, 68 and 74 stand as their own node with no reduce. A token that
-            // cannot start an operand throws a plain SyntaxError rather than a ParseFailure.
+            // cannot start an operand throws a plain ParseException rather than a ParseFailure.
             switch (this.token)
             {
                 case 10:
@@ -496,7 +496,7 @@ public class JavaScriptParser extends Parser
                     return;
                 case 67:
                     if (peek(1) == 12) {
-                        reduceWithFlag(199, false, 0);
+                        reduce(199, false, 0);
                     }
                     nextToken();
                     reduce(166, 1);
@@ -523,7 +523,7 @@ public class JavaScriptParser extends Parser
                     reduce(164, 2);
                     return;
                 default:
-                    throw new Parser.SyntaxError();
+                    throw new Parser.ParseException();
             }
         }
         catch (Throwable th)
@@ -643,7 +643,7 @@ public class JavaScriptParser extends Parser
                             reduce(159, 3);
                             break;
                         } else {
-                            throw new Parser.SyntaxError();
+                            throw new Parser.ParseException();
                         }
                     default:
                         return;
@@ -673,7 +673,7 @@ public class JavaScriptParser extends Parser
                 System.arraycopy(this.nodes, 0, iArr, 0, this.nodes.length);
                 this.nodes = iArr;
             }
-            this.nodes[this.nodeTop] = this.tree.createTerminal(this.token, false, tokenValues[tokenIndex], tokenStartLines[tokenIndex], tokenStartColumns[tokenIndex], tokenEndLines[tokenIndex], tokenEndColumns[tokenIndex], this.nodeCounter++);
+            this.nodes[this.nodeTop] = this.syntaxTree.createTerminal(this.token, false, tokenValues[tokenIndex], tokenStartLines[tokenIndex], tokenStartColumns[tokenIndex], tokenEndLines[tokenIndex], tokenEndColumns[tokenIndex], this.nodeCounter++);
             // At the last token the index stays where it is, so later calls keep seeing the final
             // token.
             if (tokenIndex < lastTokenIndex) {
@@ -761,7 +761,7 @@ public class JavaScriptParser extends Parser
                 if (z) {
                     reportExpected(14);
                 }
-                insertMissing(14);
+                pushToken(14);
             }
         } catch (Throwable th) {
             if (logExceptions) {
@@ -780,7 +780,7 @@ public class JavaScriptParser extends Parser
             if (logEntries) {
                 Tracer.enterWithArgs(-178410662473771152L, this, syntaxTreeSytles, fileEntry, new Boolean(z), syntaxTree);
             }
-            // Both counters restart on every parse, so ids from reduceWithId and emitTerminal
+            // Both counters restart on every parse, so ids from reduceDeclaration and emitTerminal
             // begin at the same values for each file.
             this.labelCounter = 2;
             this.nodeCounter = 100000;
@@ -795,7 +795,7 @@ public class JavaScriptParser extends Parser
 
     @Override
     @MethodMeta(method = -2955364340325122904L)
-    public void parseUnit()
+    public void parseCompilationUnit()
     {
         try {
             if (logEntries) {
@@ -803,7 +803,7 @@ public class JavaScriptParser extends Parser
             }
             // z is true only here, which enables the 213 form, declarations with ids for token 97
             // and id-carrying bindings for token 98.
-            reduceWithId(223, false, parseStatementList(true), 0);
+            reduceDeclaration(223, false, parseStatementList(true), 0);
         } catch (Throwable th) {
             if (logExceptions) {
                 Tracer.fail(th, -1103387147823781152L, this);
@@ -850,7 +850,7 @@ public class JavaScriptParser extends Parser
                 // A comma must be followed by a name, so a trailing comma throws.
                 if (this.token != 1)
                 {
-                    throw new Parser.SyntaxError();
+                    throw new Parser.ParseException();
                 }
                 nextToken();
                 reduce(191, 1);
@@ -956,7 +956,7 @@ public class JavaScriptParser extends Parser
                         reduce(145, 7);
                         return;
                     }
-                    throw new Parser.SyntaxError();
+                    throw new Parser.ParseException();
                 case 55:
                     nextToken();
                     expect(12);
@@ -994,7 +994,7 @@ public class JavaScriptParser extends Parser
                             reduce(211, 7);
                             return;
                         }
-                        throw new Parser.SyntaxError();
+                        throw new Parser.ParseException();
                     } else if (this.token == 1 && peek(1) == 114) {
                         // parseUnaryPrefix takes the name and any chain without entering the
                         // operator loop, so token 114 is not consumed as an operator.
@@ -1051,7 +1051,7 @@ public class JavaScriptParser extends Parser
                 case 59:
                     nextToken();
                     if (this.token != 8) {
-                        throw new Parser.SyntaxError();
+                        throw new Parser.ParseException();
                     }
                     parseBlock();
                     // The count starts at 2 for token 59 and the first block. Each 204 clause node
@@ -1061,12 +1061,12 @@ public class JavaScriptParser extends Parser
                         nextToken();
                         expect(12);
                         if (this.token != 1) {
-                            throw new Parser.SyntaxError();
+                            throw new Parser.ParseException();
                         }
                         nextToken();
                         expect(13);
                         if (this.token != 8) {
-                            throw new Parser.SyntaxError();
+                            throw new Parser.ParseException();
                         }
                         parseBlock();
                         reduce(204, 5);
@@ -1075,7 +1075,7 @@ public class JavaScriptParser extends Parser
                     if (this.token == 92) {
                         nextToken();
                         if (this.token != 8) {
-                            throw new Parser.SyntaxError();
+                            throw new Parser.ParseException();
                         }
                         parseBlock();
                         reduce(205, 2);
@@ -1139,7 +1139,7 @@ public class JavaScriptParser extends Parser
                         reduce(147, 5);
                         return;
                     }
-                    throw new Parser.SyntaxError();
+                    throw new Parser.ParseException();
                 case 90:
                     nextToken();
                     expect(26);
@@ -1165,14 +1165,14 @@ public class JavaScriptParser extends Parser
                     } else {
                         nextToken();
                         if (this.token != 1) {
-                            throw new Parser.SyntaxError();
+                            throw new Parser.ParseException();
                         }
                         nextToken();
                         parseParameters();
                         parseBlock();
                         int i5 = this.labelCounter;
                         this.labelCounter = i5 + 1;
-                        reduceWithId(125, false, 4, i5);
+                        reduceDeclaration(125, false, 4, i5);
                     }
                     // A missing terminator is not reported but is still inserted, so the 146 node
                     // has 2 children in both cases.
@@ -1215,7 +1215,7 @@ public class JavaScriptParser extends Parser
             expect(98);
             if (this.token != 1)
             {
-                throw new Parser.SyntaxError();
+                throw new Parser.ParseException();
             }
             nextToken();
             // A declarator is either the name alone (1 child) or name, 17 and value (3 children).
@@ -1226,22 +1226,22 @@ public class JavaScriptParser extends Parser
                 int i2 = this.nodeTop;
                 try {
                     parseOperatorExpression();
-                } catch (Parser.SyntaxError unused) {
+                } catch (Parser.ParseException unused) {
                     // Keep the declaration with a placeholder initializer
                     this.nodeTop = i2;
-                    insertMissing(66);
+                    pushToken(66);
                 }
                 if (z) {
                     int i3 = labelCounter;
                     labelCounter = i3 + 1;
-                    reduceWithId(207, false, 3, i3);
+                    reduceDeclaration(207, false, 3, i3);
                 } else {
                     reduce(200, 3);
                 }
             } else if (z) {
                 int i8 = labelCounter;
                 labelCounter = i8 + 1;
-                reduceWithId(207, false, 1, i8);
+                reduceDeclaration(207, false, 1, i8);
             } else {
                 reduce(200, 1);
             }
@@ -1252,7 +1252,7 @@ public class JavaScriptParser extends Parser
                 nextToken();
                 if (this.token != 1)
                 {
-                    throw new Parser.SyntaxError();
+                    throw new Parser.ParseException();
                 }
                 nextToken();
                 if (this.token == 17) {
@@ -1261,14 +1261,14 @@ public class JavaScriptParser extends Parser
                     if (z) {
                         int i6 = labelCounter;
                         labelCounter = i6 + 1;
-                        reduceWithId(207, false, 3, i6);
+                        reduceDeclaration(207, false, 3, i6);
                     } else {
                         reduce(200, 3);
                     }
                 } else if (z) {
                     int i7 = labelCounter;
                     labelCounter = i7 + 1;
-                    reduceWithId(207, false, 1, i7);
+                    reduceDeclaration(207, false, 1, i7);
                 } else {
                     reduce(200, 1);
                 }
@@ -1323,7 +1323,7 @@ public class JavaScriptParser extends Parser
                         nextToken();
                         break;
                     default:
-                        throw new Parser.SyntaxError();
+                        throw new Parser.ParseException();
                 }
                 if (this.token == 17) {
                     nextToken();
@@ -1391,7 +1391,7 @@ public class JavaScriptParser extends Parser
 	        }
 	        // tagStack is shared by nested calls, because the ternary middle operand and each
 	        // right operand recurse back into this method. Each call only touches the entries it
-	        // pushed above savedStackTop, and i2 counts them. On a SyntaxError the stack is cut
+	        // pushed above savedStackTop, and i2 counts them. On a ParseException the stack is cut
 	        // back to savedStackTop before rethrowing, so a caller's pending operators stay on
 	        // top.
 	        int savedStackTop = stackTop;
@@ -1482,7 +1482,7 @@ public class JavaScriptParser extends Parser
 	                        savedNodeTop = this.nodeTop;
 	                        try {
 	                            parseUnaryPrefix();
-	                        } catch (Parser.SyntaxError unused) {
+	                        } catch (Parser.ParseException unused) {
 	                            break operands;
 	                        }
 	                    }
@@ -1574,7 +1574,7 @@ public class JavaScriptParser extends Parser
 
 	                // Missing right-hand side: reduce with a placeholder operand
 	                this.nodeTop = savedNodeTop;
-	                insertMissing(66);
+	                pushToken(66);
 	                // The operator pushed for the failed operand is popped here, so the 172 node
 	                // holds the left operand, the operator token and the placeholder.
 	                stackTop--;
@@ -1582,7 +1582,7 @@ public class JavaScriptParser extends Parser
 	                reduce(172, 3);
 	                reportMissingExpressionEnd();
 	            }
-	        } catch (Parser.SyntaxError e) {
+	        } catch (Parser.ParseException e) {
 	            this.stackTop = savedStackTop;
 	            throw e;
 	        }

@@ -3,13 +3,13 @@ package com.bravirex.codemodel.language.js;
 import abcd.ClassMeta;
 import abcd.CodeAnalyzer2;
 import abcd.CandidateList;
-import abcd.EntityHashSet;
+import abcd.EntitySet;
 import abcd.EntityMap;
 import abcd.ErrorFlag;
 import abcd.FieldMeta;
 import abcd.MethodMeta;
 import abcd.PositionTracker;
-import abcd.RepoNode;
+import abcd.Entity;
 import abcd.ScopeNode;
 import abcd.SourceType;
 import abcd.TemplateSupport;
@@ -178,12 +178,12 @@ public class JavaScriptTools implements Tools {
 			if (tracing) Tracer.enterEntry(3876282783682184780l, this, syntaxTree, startOffset, endOffset);
 			
 			// Reports the two ranges bounding the construct around the node at the span, or that there are none.
-			final int startNode = syntaxTree.findNode(startOffset, endOffset - 1);
+			final int startNode = syntaxTree.getNodeAt(startOffset, endOffset - 1);
 			// The lookup above ends at endOffset - 1, so endOffset itself counts as one past the
 			// span. For an empty span, that end falls before startOffset.
 			boolean commented = false;
 			
-			// findNode returns -1 when nothing is found. Then no pair is reported and the ranges
+			// getNodeAt returns -1 when nothing is found. Then no pair is reported and the ranges
 			// are cleared below.
 			if (startNode != -1) {
 				switch (syntaxTree.getSyntaxTag(startNode)) {
@@ -260,7 +260,7 @@ public class JavaScriptTools implements Tools {
 			// commented is set whenever a pair was passed to linkNodes, even if linkNodes showed
 			// nothing. Every other combination of tags clears the matching ranges for the file.
 			if (!commented)
-				model.provider.clearMatchingRanges(syntaxTree.getFileEntry());
+				model.provider.clearMatchingRanges(syntaxTree.getFile());
 			
 			return;
 		} catch (Throwable throwable) {
@@ -416,7 +416,7 @@ public class JavaScriptTools implements Tools {
 			// start and end positions make each replace a pure insertion. Nothing is inserted if
 			// endLine is before startLine.
 			for (int lineIndex = startLine; lineIndex <= endLine; lineIndex++) 
-				model.refactoringCallback.replace(fileEntry, lineIndex, 1, lineIndex, 1, "//");
+				model.refactoringCallback.replaceText(fileEntry, lineIndex, 1, lineIndex, 1, "//");
 			
 			return;
 		} catch (Throwable throwable) {
@@ -468,7 +468,7 @@ public class JavaScriptTools implements Tools {
 					// Converts the 0-based string index to the 1-based column the callback uses.
 					// For "   //x", indexOf gives 3, so columns 4 and 5 are removed.
 					final int columnIndex = line.indexOf("//") + 1;
-					model.refactoringCallback.replace(fileEntry, lineIndex, columnIndex, lineIndex, columnIndex + 2, "");
+					model.refactoringCallback.replaceText(fileEntry, lineIndex, columnIndex, lineIndex, columnIndex + 2, "");
 				}
 			}
 					
@@ -608,7 +608,7 @@ public class JavaScriptTools implements Tools {
 	@MethodMeta(method = -383002730652182361l) @Override 
 	public String renderDoc(
 			final SyntaxTree syntaxTree, 
-			final EntityMap<SourceType, RepoNode> entityMap) {
+			final EntityMap<SourceType, Entity> entityMap) {
 		
 		try {
 			if (tracing) Tracer.enter(202686234465042699l, this, syntaxTree, entityMap);
@@ -742,24 +742,24 @@ public class JavaScriptTools implements Tools {
 			
 			// Opens the refactoring before any tree lookup. The error branches only show a message
 			// and don't call a finish method.
-			model.refactoringCallback.beginRefactoring();
+			model.refactoringCallback.beginChanges();
 			
 			// The field language is used here, not any parameter, so the tree is always fetched
 			// for this instance's language.
-			final SyntaxTree syntaxTree = model.syntaxTreeSpace.getSyntaxTree(fileEntry, language);
+			final SyntaxTree syntaxTree = model.syntaxTreeSpace.getTree(fileEntry, language);
 			final int exprNode = syntaxTree.findExpression(startLine, startColumn, endLine, endColumn);
 			final int blockNode = syntaxTree.findStatement(startLine, startColumn, endLine, endColumn);
 			
 			// Each refusal releases the syntax tree before showing its message. The success branch
 			// releases it before finishing, so every normal path gives back the tree it got.
 			if (exprNode == -1) {
-				model.syntaxTreeSpace.releaseSyntaxTree(syntaxTree);
+				model.syntaxTreeSpace.release(syntaxTree);
 				model.refactoringCallback.showError("Select an expression to be extracted.");
 			} else if (blockNode == -1) {
-				model.syntaxTreeSpace.releaseSyntaxTree(syntaxTree);
+				model.syntaxTreeSpace.release(syntaxTree);
 				model.refactoringCallback.showError("Select an expression inside a block to be extracted.");
 			} else if (syntaxTree.getSyntaxTag(syntaxTree.getParentNode(exprNode)) == 146) {
-				model.syntaxTreeSpace.releaseSyntaxTree(syntaxTree);
+				model.syntaxTreeSpace.release(syntaxTree);
 				model.refactoringCallback.showError("Select an expression to be extracted.");
 			} else {
 				// "v" is the fallback name, used when findIdentifier returns -1.
@@ -774,10 +774,10 @@ public class JavaScriptTools implements Tools {
 				// columns, selecting "a + b" in "foo(a + b);" with no name found gives, in turn:
 				// "foo(a + b;\n);", then "foo(va + b;\n);". The move then turns it into "a +
 				// b;\nfoo(v);", and the prefix gives "var v = a + b;\nfoo(v);".
-				model.refactoringCallback.replace(fileEntry, syntaxTree.getEndLine(exprNode), syntaxTree.getEndColumn(exprNode), syntaxTree.getEndLine(exprNode), syntaxTree.getEndColumn(exprNode), ";\n");
+				model.refactoringCallback.replaceText(fileEntry, syntaxTree.getEndLine(exprNode), syntaxTree.getEndColumn(exprNode), syntaxTree.getEndLine(exprNode), syntaxTree.getEndColumn(exprNode), ";\n");
 				// Inserts the new name where the expression began. The expression text now starts
 				// id.length() columns further right, which the move below allows for.
-				model.refactoringCallback.replace(fileEntry, syntaxTree.getStartLine(exprNode), syntaxTree.getStartColumn(exprNode), syntaxTree.getStartLine(exprNode), syntaxTree.getStartColumn(exprNode), id);
+				model.refactoringCallback.replaceText(fileEntry, syntaxTree.getStartLine(exprNode), syntaxTree.getStartColumn(exprNode), syntaxTree.getStartLine(exprNode), syntaxTree.getStartColumn(exprNode), id);
 				// Moves everything from just after the inserted name up to column 1 of the next
 				// line. That is the expression plus the ";\n" added above, placed at the start of
 				// the enclosing statement. The line number endLine + 1 only holds because the
@@ -785,11 +785,11 @@ public class JavaScriptTools implements Tools {
 				model.refactoringCallback.move(fileEntry, syntaxTree.getStartLine(exprNode), syntaxTree.getStartColumn(exprNode) + id.length(), syntaxTree.getEndLine(exprNode) + 1, 1, syntaxTree.getStartLine(blockNode), syntaxTree.getStartColumn(blockNode));
 				// The declaration prefix goes at the statement start, in front of the moved
 				// expression.
-				model.refactoringCallback.replace(fileEntry, syntaxTree.getStartLine(blockNode), syntaxTree.getStartColumn(blockNode), syntaxTree.getStartLine(blockNode), syntaxTree.getStartColumn(blockNode), "var " + id + " = ");
+				model.refactoringCallback.replaceText(fileEntry, syntaxTree.getStartLine(blockNode), syntaxTree.getStartColumn(blockNode), syntaxTree.getStartLine(blockNode), syntaxTree.getStartColumn(blockNode), "var " + id + " = ");
 				// Re-indents from the statement start down to the line that now holds the original
 				// statement, which is one line below the expression's old end.
 				model.refactoringCallback.indentLines(fileEntry, syntaxTree.getStartLine(blockNode), syntaxTree.getEndLine(exprNode) + 1);
-				model.syntaxTreeSpace.releaseSyntaxTree(syntaxTree);
+				model.syntaxTreeSpace.release(syntaxTree);
 				model.refactoringCallback.finishExtractVariable();
 			}
 			
@@ -853,7 +853,7 @@ public class JavaScriptTools implements Tools {
 	}
 
 	@MethodMeta(method = 2147928627223873400l) @Override 
-	public void selectRange(
+	public void trimRange(
 			final FileEntry fileEntry, 
 			final int startLine, 
 			final int startColumn, 
@@ -871,7 +871,7 @@ public class JavaScriptTools implements Tools {
 	}
 
 	@MethodMeta(method = -648131538541879183l) @Override 
-	public void transferRange(
+	public void copyRange(
 			final FileEntry fileEntry, 
 			final FileEntry targetEntry, 
 			final int startLine, 
@@ -898,19 +898,19 @@ public class JavaScriptTools implements Tools {
 		try {
 			if (tracing) Tracer.enterEntry(-2379785290808620357l, this, fileEntry, line, column);
 			
-			model.refactoringCallback.beginRefactoring();
+			model.refactoringCallback.beginChanges();
 			
 			// Like replaceRange, this fetches the tree for the field language, and it must release
 			// the tree on every normal path.
-			final SyntaxTree syntaxTree = model.syntaxTreeSpace.getSyntaxTree(fileEntry, language);
-			final int identifierNode = syntaxTree.findIdentifierNode(line, column);
+			final SyntaxTree syntaxTree = model.syntaxTreeSpace.getTree(fileEntry, language);
+			final int identifierNode = syntaxTree.findIdentifierAt(line, column);
 			
 			if (identifierNode != -1) {
 				final int identifierIndex = syntaxTree.getIdentifier(identifierNode);
 				
 				((CodeAnalyzer2) syntaxTree.getLanguage().getCodeAnalyzer()).analyzeIdentifier(syntaxTree, identifierIndex);
 				
-				final int identifierKind = syntaxTree.getIdentifierKind(identifierNode);
+				final int identifierKind = syntaxTree.getAttrReferenceKind(identifierNode);
 				
 				// Only identifiers of kind 1 or 2 are considered. Anything else falls through to
 				// the error message below.
@@ -918,7 +918,7 @@ public class JavaScriptTools implements Tools {
 					final int referenceNode = syntaxTree.getAttrReferenceNode(identifierNode);
 					
 					// The declaration must have an initializer, i.e. "name = expression".
-					if (syntaxTree.getIdentifierKind(referenceNode) == 1 && syntaxTree.getChildCount(syntaxTree.getParentNode(referenceNode)) == 3) {
+					if (syntaxTree.getAttrReferenceKind(referenceNode) == 1 && syntaxTree.getChildCount(syntaxTree.getParentNode(referenceNode)) == 3) {
 						// Child 2 of the three-child declaration is the initializer expression
 						// that gets copied into each use.
 						final int expressionNode = syntaxTree.getChildNode(syntaxTree.getParentNode(referenceNode), 2);
@@ -926,7 +926,7 @@ public class JavaScriptTools implements Tools {
 						// Every use in the whole file is rewritten before the declaration is
 						// deleted, starting from the root node.
 						inlineReferences(syntaxTree, syntaxTree.getRootNode(), referenceNode, expressionNode);
-						model.syntaxTreeSpace.releaseSyntaxTree(syntaxTree);
+						model.syntaxTreeSpace.release(syntaxTree);
 						
 						// The statement holding the declaration is two levels above the declared
 						// name.
@@ -935,7 +935,7 @@ public class JavaScriptTools implements Tools {
 						// Deletes from the end of the node before the statement to the end of the
 						// statement. Any whitespace or line break between them goes too, so no
 						// empty line is left.
-						model.refactoringCallback.replace(syntaxTree.getFileEntry(), syntaxTree.getEndLine(syntaxTree.getPreviousNode(statementNode)), syntaxTree.getEndColumn(syntaxTree.getPreviousNode(statementNode)), syntaxTree.getEndLine(statementNode), syntaxTree.getEndColumn(statementNode), "");
+						model.refactoringCallback.replaceText(syntaxTree.getFile(), syntaxTree.getEndLine(syntaxTree.getPreviousNode(statementNode)), syntaxTree.getEndColumn(syntaxTree.getPreviousNode(statementNode)), syntaxTree.getEndLine(statementNode), syntaxTree.getEndColumn(statementNode), "");
 						model.refactoringCallback.finishInlineVariable();
 						
 						return;
@@ -946,7 +946,7 @@ public class JavaScriptTools implements Tools {
 			// Reached for no identifier at the position, a wrong kind, or a declaration without an
 			// initializer. The tree is released here, after the message.
 			model.refactoringCallback.showError("Select an initialized variable.");
-			model.syntaxTreeSpace.releaseSyntaxTree(syntaxTree);
+			model.syntaxTreeSpace.release(syntaxTree);
 			
 			return;
 		} catch (Throwable throwable) {
@@ -958,8 +958,8 @@ public class JavaScriptTools implements Tools {
 	@MethodMeta(method = 2090886818313070743l) @Override 
 	public String buildCompletion(
 			final SyntaxTree syntaxTree, 
-			final EntityMap<SourceType, RepoNode> entityMap,
-			final EntityHashSet<ScopeNode> entityHashSet) {
+			final EntityMap<SourceType, Entity> entityMap,
+			final EntitySet<ScopeNode> entityHashSet) {
 		
 		try {
 			if (tracing) Tracer.enterEntry(-1997813390105103237l, this, syntaxTree, entityMap, entityHashSet);
@@ -976,7 +976,7 @@ public class JavaScriptTools implements Tools {
 			final SyntaxTree syntaxTree,
 			final int startOffset,
 			final int endOffset, 
-			final EntityHashSet<? extends Type> entityHashSet) {
+			final EntitySet<? extends Type> entityHashSet) {
 		
 		try {
 			if (tracing) Tracer.enterSelf(-1878749276182591489l, this, syntaxTree, startOffset, endOffset, entityHashSet);
@@ -993,8 +993,8 @@ public class JavaScriptTools implements Tools {
 			final SyntaxTree syntaxTree,
 			final int startOffset,
 			final int endOffset, 
-			final EntityHashSet<? extends Type> entityHashSet1, 
-			final EntityHashSet<RepoNode> entityHashSet2) {
+			final EntitySet<? extends Type> entityHashSet1, 
+			final EntitySet<Entity> entityHashSet2) {
 		
 		try {
 			if (tracing) Tracer.enterRange(5737170986655159056l, this, syntaxTree, startOffset, endOffset, entityHashSet1, entityHashSet2);
@@ -1080,7 +1080,7 @@ public class JavaScriptTools implements Tools {
 	}
 
 	@MethodMeta(method = 506822901064907685l) @Override 
-	public String getVersionInfo() {
+	public String getCompletionMarker() {
 		
 		try {
 			if (tracing) Tracer.enterSimple(536424241231723625l, this);
@@ -1206,14 +1206,14 @@ public class JavaScriptTools implements Tools {
 					
 			// A node is rewritten only when it has tag 1 and identifier kind 2, and its reference
 			// node is the declaration being inlined.
-			if (syntaxTree.getSyntaxTag(parentNode) == 1 && syntaxTree.getIdentifierKind(parentNode) == 2 && referenceNode == syntaxTree.getAttrReferenceNode(parentNode)) {
+			if (syntaxTree.getSyntaxTag(parentNode) == 1 && syntaxTree.getAttrReferenceKind(parentNode) == 2 && referenceNode == syntaxTree.getAttrReferenceNode(parentNode)) {
 				// References that lie inside the initializer are left alone, so the expression is
 				// never copied into itself.
-				if (!syntaxTree.containsNode(expressionNode, parentNode)) {
+				if (!syntaxTree.isAncestorOf(expressionNode, parentNode)) {
 					// The reference text is removed first. The copy of the initializer then lands
 					// at the reference's start position.
-					model.refactoringCallback.replace(syntaxTree.getFileEntry(), syntaxTree.getStartLine(parentNode), syntaxTree.getStartColumn(parentNode), syntaxTree.getEndLine(parentNode), syntaxTree.getEndColumn(parentNode), "");
-					model.refactoringCallback.copy(syntaxTree.getFileEntry(), syntaxTree.getStartLine(expressionNode), syntaxTree.getStartColumn(expressionNode), syntaxTree.getEndLine(expressionNode), syntaxTree.getEndColumn(expressionNode), syntaxTree.getStartLine(parentNode), syntaxTree.getStartColumn(parentNode));
+					model.refactoringCallback.replaceText(syntaxTree.getFile(), syntaxTree.getStartLine(parentNode), syntaxTree.getStartColumn(parentNode), syntaxTree.getEndLine(parentNode), syntaxTree.getEndColumn(parentNode), "");
+					model.refactoringCallback.copy(syntaxTree.getFile(), syntaxTree.getStartLine(expressionNode), syntaxTree.getStartColumn(expressionNode), syntaxTree.getEndLine(expressionNode), syntaxTree.getEndColumn(expressionNode), syntaxTree.getStartLine(parentNode), syntaxTree.getStartColumn(parentNode));
 				}
 			}
 			
@@ -1236,7 +1236,7 @@ public class JavaScriptTools implements Tools {
 			// Nothing is shown if either node is synthetic; both ranges must exist for the pair to
 			// be reported.
 			if (!syntaxTree.isSyntheticNode(leftNode) && !syntaxTree.isSyntheticNode(rightNode))
-				model.provider.showMatchingRanges(syntaxTree.getFileEntry(), syntaxTree.getStartLine(leftNode), syntaxTree.getStartColumn(leftNode), syntaxTree.getEndLine(leftNode), syntaxTree.getEndColumn(leftNode), syntaxTree.getStartLine(rightNode), syntaxTree.getStartColumn(rightNode), syntaxTree.getEndLine(rightNode), syntaxTree.getEndColumn(rightNode));
+				model.provider.showMatchingRanges(syntaxTree.getFile(), syntaxTree.getStartLine(leftNode), syntaxTree.getStartColumn(leftNode), syntaxTree.getEndLine(leftNode), syntaxTree.getEndColumn(leftNode), syntaxTree.getStartLine(rightNode), syntaxTree.getStartColumn(rightNode), syntaxTree.getEndLine(rightNode), syntaxTree.getEndColumn(rightNode));
 				
 			return;
 		} catch (Throwable throwable) {

@@ -1,12 +1,12 @@
 package com.bravirex.codemodel.language.js;
 
 import abcd.ClassMeta;
-import abcd.EntityHashSet;
+import abcd.EntitySet;
 import abcd.EntityNotFoundException;
 import abcd.ErrorFlag;
 import abcd.FieldMeta;
 import abcd.MethodMeta;
-import abcd.RepoKind;
+import abcd.ReferenceType;
 import abcd.ScopeNode;
 import abcd.SourceType;
 import abcd.TraceFlag;
@@ -41,7 +41,7 @@ throw e;
 }
 }
 @Override
-@MethodMeta(method=4517051242781770363L) public boolean supportsGenerics() {
+@MethodMeta(method=4517051242781770363L) public boolean inheritsTypeParameterBounds() {
 try {
 if(traceEnabled)Tracer.enterNoArgs(7371861239296939825L,this);
 return false;
@@ -52,7 +52,7 @@ throw e;
 }
 }
 @Override
-@MethodMeta(method=775921565457304613L) public SourceType getScope(FileEntry f) {
+@MethodMeta(method=775921565457304613L) public SourceType getDefaultType(FileEntry f) {
 try {
 try {
 if(traceEnabled)Tracer.enterOneArg(145224267950032279L,this,f);
@@ -71,7 +71,7 @@ throw sneakyThrow(undeclared);
 }
 }
 @Override
-@MethodMeta(method=3176109081654594111L) public boolean isCaseSensitive() {
+@MethodMeta(method=3176109081654594111L) public boolean isStrict() {
 try {
 if(traceEnabled)Tracer.enterNoArgs(6734551556606797L,this);
 return false;
@@ -82,7 +82,7 @@ throw e;
 }
 }
 @Override
-@MethodMeta(method=819435117242398083L) public Type resolveAlias(FileEntry f, Type t) {
+@MethodMeta(method=819435117242398083L) public Type box(FileEntry f, Type t) {
 try {
 if(traceEnabled)Tracer.enterTwoArgs(2965419880296166845L,this,f,t);
 return t;
@@ -93,7 +93,7 @@ throw e;
 }
 }
 @Override
-@MethodMeta(method=-4220245296553054461L) public boolean supportsInference() {
+@MethodMeta(method=-4220245296553054461L) public boolean isDefaultSubstituted() {
 try {
 if(traceEnabled)Tracer.enterNoArgs(-2987432060925499011L,this);
 return false;
@@ -116,7 +116,7 @@ throw e;
 }
 }
 @Override
-@MethodMeta(method=899626443762563392L) public boolean isAssignable(FileEntry f, Type lhs, Type rhs) {
+@MethodMeta(method=899626443762563392L) public boolean isConvertible(FileEntry f, Type lhs, Type rhs) {
 try {
 if(traceEnabled)Tracer.enterThreeArgs(1043881752173504676L,this,f,lhs,rhs);
 // This is false for every pair, including identical types.
@@ -131,7 +131,7 @@ throw e;
 try {
 if(traceEnabled)Tracer.enterNoArgs(6639138263831220760L,this);
 // The language entity is the child of the entity root keyed by the id taken in the constructor.
-return model.entitySpace.getRoot().getChild(languageId);
+return model.entitySpace.getGlobalScope().getOrCreateChild(languageId);
 }
 catch(Throwable e) {
 if(errorTraceEnabled)Tracer.failNoArgs(e,6639138263831220760L,this);
@@ -139,7 +139,7 @@ throw e;
 }
 }
 @Override
-@MethodMeta(method=-320633964865453393L) public SourceType getGlobalScope(FileEntry f) {
+@MethodMeta(method=-320633964865453393L) public SourceType getDefaultTypeDeclaration(FileEntry f) {
 try {
 try {
 if(traceEnabled)Tracer.enterOneArg(984829485067414653L,this,f);
@@ -156,7 +156,7 @@ throw sneakyThrow(undeclared);
 }
 }
 @Override
-@MethodMeta(method=1481034562232412000L) public Type commonSupertype(FileEntry f, Type lhs, Type rhs) {
+@MethodMeta(method=1481034562232412000L) public Type getConditionalResultType(FileEntry f, Type lhs, Type rhs) {
 try {
 try {
 if(traceEnabled)Tracer.enterThreeArgs(-2970902184755943392L,this,f,lhs,rhs);
@@ -173,7 +173,7 @@ throw sneakyThrow(undeclared);
 }
 }
 @Override
-@MethodMeta(method=-7147463345142836275L) public int normalizeFlags(int flags) {
+@MethodMeta(method=-7147463345142836275L) public int getBuiltinTypeInfo(int flags) {
 try {
 if(traceEnabled)Tracer.enterIntArg(-6285061853871408153L,this,flags);
 // Every flag bit is dropped; any input becomes 0.
@@ -186,7 +186,7 @@ throw e;
 }
 }
 @Override
-@MethodMeta(method=-5370860291224937775L) public Type substitute(FileEntry f, int groupID, Type search, Type replace) {
+@MethodMeta(method=-5370860291224937775L) public Type getBinaryResultType(FileEntry f, int groupID, Type search, Type replace) {
 try {
 try {
 if(traceEnabled)Tracer.enterFourArgs(-6921876414834969729L,this,f,new Integer(groupID),search,replace);
@@ -203,7 +203,7 @@ throw sneakyThrow(undeclared);
 }
 }
 @Override
-@MethodMeta(method=72043640386655760L) public int computeCost(ScopeNode figure, int lambda) {
+@MethodMeta(method=72043640386655760L) public int getTypeInfo(ScopeNode figure, int lambda) {
 try {
 if(traceEnabled)Tracer.enterTwoArgs(-193717794399278996L,this,figure,new Integer(lambda));
 return 0;
@@ -214,7 +214,7 @@ throw e;
 }
 }
 @Override
-@MethodMeta(method=466902092258818100L) public EntityHashSet<Type> collectParams(FileEntry f, RepoKind scope) {
+@MethodMeta(method=466902092258818100L) public EntitySet<Type> getArraySupertypes(FileEntry f, ReferenceType scope) {
 try {
 if(traceEnabled)Tracer.enterTwoArgs(780440597847543464L,this,f,scope);
 // This returns null rather than an empty set, so callers must check for null before iterating.
@@ -226,7 +226,7 @@ throw e;
 }
 }
 @Override
-@MethodMeta(method=-341337560497607520L) public boolean allowsVoid() {
+@MethodMeta(method=-341337560497607520L) public boolean allowsInitialization() {
 try {
 if(traceEnabled)Tracer.enterNoArgs(296402949948934352L,this);
 return true;
@@ -235,6 +235,11 @@ catch(Throwable e) {
 if(errorTraceEnabled)Tracer.failNoArgs(e,296402949948934352L,this);
 throw e;
 }
+}
+@Override
+public boolean inheritsInterfaceMembers() {
+// JavaScript has no interfaces.
+return false;
 }
 // Rethrows any throwable, checked or not, without declaring it
 private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

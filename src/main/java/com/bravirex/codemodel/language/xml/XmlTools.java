@@ -2,12 +2,12 @@ package com.bravirex.codemodel.language.xml;
 
 import abcd.ClassMeta;
 import abcd.DtdCompleter;
-import abcd.EntityHashSet;
+import abcd.EntitySet;
 import abcd.EntityMap;
 import abcd.FieldMeta;
 import abcd.MethodMeta;
 import abcd.PositionTracker;
-import abcd.RepoNode;
+import abcd.Entity;
 import abcd.ScopeNode;
 import abcd.SourceType;
 import abcd.Tracer;
@@ -212,7 +212,7 @@ public class XmlTools implements Tools {
          // "<!--" goes in at the first non-blank column with an empty range, so nothing is
          // overwritten and the indentation stays in front of the marker.
          int sc=firstNonBlankIndex(fileEntry.getLineText(startLine));
-         model.refactoringCallback.replace(fileEntry, startLine, sc, startLine, sc, "<!--");
+         model.refactoringCallback.replaceText(fileEntry, startLine, sc, startLine, sc, "<!--");
          // This is one past the last non-blank column, so "-->" lands directly after the content
          // and any trailing blanks stay outside the comment. Example: for "  <a/>" the last
          // non-blank column is 6, so ec is 7.
@@ -224,7 +224,7 @@ public class XmlTools implements Tools {
          if (startLine == endLine) {
             c=ec + 4;
          }
-         model.refactoringCallback.replace(fileEntry, endLine, c, endLine, c, "-->");
+         model.refactoringCallback.replaceText(fileEntry, endLine, c, endLine, c, "-->");
       } catch (Throwable t) {
          if (XmlTools.traceErrors) {
             Tracer.logExceptionThreeArgs(t, 2517929480133794496L, this, fileEntry, new Integer(startLine), new Integer(endLine));
@@ -360,7 +360,7 @@ public class XmlTools implements Tools {
 
    @Override
    @MethodMeta(method = 26074865959995440L)
-   public String buildCompletion(SyntaxTree syntaxTree, EntityMap<SourceType, RepoNode> entityMap, EntityHashSet<ScopeNode> entityHashSet) {
+   public String buildCompletion(SyntaxTree syntaxTree, EntityMap<SourceType, Entity> entityMap, EntitySet<ScopeNode> entityHashSet) {
       try {
          if (XmlTools.traceEnabled) {
             Tracer.enterThreeArgs(7770089407291155249L, this, syntaxTree, entityMap, entityHashSet);
@@ -526,7 +526,7 @@ public class XmlTools implements Tools {
 
    @Override
    @MethodMeta(method = -948992896901749640L)
-   public String getVersionInfo() {
+   public String getCompletionMarker() {
       try {
          if (XmlTools.traceEnabled) {
             Tracer.enterNoArgs(-193302768788419601L, this);
@@ -590,7 +590,7 @@ public class XmlTools implements Tools {
 
    @Override
    @MethodMeta(method = -1915276579839177275L)
-   public String describeRange(SyntaxTree syntaxTree, int startLine, int endLine, EntityHashSet<? extends Type> entityHashSet, EntityHashSet<RepoNode> repoNodes) {
+   public String describeRange(SyntaxTree syntaxTree, int startLine, int endLine, EntitySet<? extends Type> entityHashSet, EntitySet<Entity> repoNodes) {
       try {
          if (XmlTools.traceEnabled) {
             Tracer.enterFiveArgs(-5063898020577652512L, this, syntaxTree, new Integer(startLine), new Integer(endLine), entityHashSet, repoNodes);
@@ -654,7 +654,7 @@ public class XmlTools implements Tools {
             // three characters of "-->". Example: for "<a/>-->", i is 7 and columns 5 to 8 are
             // removed.
             int i=lastNonBlankIndex(ls);
-            model.refactoringCallback.replace(fileEntry, endLine, i - 2, endLine, i + 1, "");
+            model.refactoringCallback.replaceText(fileEntry, endLine, i - 2, endLine, i + 1, "");
          }
          String fls=fileEntry.getLineText(startLine);
          if (fls.trim().startsWith("<!--")) {
@@ -662,7 +662,7 @@ public class XmlTools implements Tools {
             // range i to i+4 holds the four characters of "<!--". Example: for "  <!--<a/>", i is
             // 3 and columns 3 to 7 are removed.
             int i=firstNonBlankIndex(fls);
-            model.refactoringCallback.replace(fileEntry, startLine, i, startLine, i + 4, "");
+            model.refactoringCallback.replaceText(fileEntry, startLine, i, startLine, i + 4, "");
          }
       } catch (Throwable t) {
          if (XmlTools.traceErrors) {
@@ -689,7 +689,7 @@ public class XmlTools implements Tools {
 
    @Override
    @MethodMeta(method = 290705001482214000L)
-   public String renderDoc(SyntaxTree syntaxTree, EntityMap<SourceType, RepoNode> entityMap) {
+   public String renderDoc(SyntaxTree syntaxTree, EntityMap<SourceType, Entity> entityMap) {
       try {
          if (XmlTools.traceEnabled) {
             Tracer.enterTwoArgs(1302591888364909185L, this, syntaxTree, entityMap);
@@ -957,7 +957,7 @@ public class XmlTools implements Tools {
 
    @Override
    @MethodMeta(method = 2840716618265864548L)
-   public String buildHint(SyntaxTree syntaxTree, int startLine, int endLine, EntityHashSet<? extends Type> entityHashSet) {
+   public String buildHint(SyntaxTree syntaxTree, int startLine, int endLine, EntitySet<? extends Type> entityHashSet) {
       try {
          if (XmlTools.traceEnabled) {
             Tracer.enterFourArgs(604909140766229025L, this, syntaxTree, new Integer(startLine), new Integer(endLine), entityHashSet);

@@ -91,7 +91,7 @@ public class PackagingServiceConnector
 					}
 					catch (RemoteException e)
 					{
-						AppLog.logException(e);
+						AppLog.error(e);
 					}
 				}
 				
@@ -338,7 +338,7 @@ public class PackagingServiceConnector
 				}
 				catch (RemoteException e)
 				{
-					AppLog.logException(e);
+					AppLog.error(e);
 				}
 			}
 			catch (Throwable t)
@@ -421,7 +421,7 @@ public class PackagingServiceConnector
 				}
 				catch (RemoteException e)
 				{
-					AppLog.logException(e);
+					AppLog.error(e);
 				}
 			}
 			catch (Throwable t)
@@ -477,7 +477,7 @@ public class PackagingServiceConnector
 			}
 			catch (RemoteException e)
 			{
-				AppLog.logException(e);
+				AppLog.error(e);
 			}
 		}
 		catch (Throwable t)

@@ -53,7 +53,7 @@ public class ExecutableInstaller {
 	@MethodMeta(method = 3520598529791725320L)
 	private void onError(Throwable error) {
 		// The error is logged even when no callback is set.
-		AppLog.logError(error);
+		AppLog.error(error);
 
 		if (callback != null) {
 			callback.onError(error);
@@ -127,7 +127,7 @@ public class ExecutableInstaller {
 		public Void call() throws IOException, InterruptedException {
 			// Any existing destination directory is deleted with all its contents, so each install
 			// starts from an empty directory.
-			if (FileSystem.exists(destinationDir)) FileSystem.delete(destinationDir);
+			if (FileSystem.exists(destinationDir)) FileSystem.deleteFile(destinationDir);
 			FileSystem.mkdirs(destinationDir);
 			File dstFile = new File(destinationDir, new File(sourcePath).getName());
 			StreamUtilities.copy(new FileInputStream(sourcePath), new FileOutputStream(dstFile));

@@ -41,7 +41,7 @@ public final class iv {
       d0 afmaSdkCoreVersion,
       com.google.android.gms.ads.internal.p0 omSdkAvailability,
       com.google.android.gms.ads.internal.s1 adCacheManager,
-      pt0 webViewCreationTimeRecorder) {
+      pt0 webViewCreationTimeRecorder) throws mv {
     p.j6(context);
     if (((Boolean) cw0.v5().FH(p.Xa))) {
       return vw.j6(

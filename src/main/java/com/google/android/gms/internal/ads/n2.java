@@ -11,7 +11,7 @@ public final class n2 extends zd0 implements m2 {
     }
 
     @Override
-    public final IBinder kj(ClientCallback first, ClientCallback second, ClientCallback third, int clientVersion) {
+    public final IBinder kj(ClientCallback first, ClientCallback second, ClientCallback third, int clientVersion) throws android.os.RemoteException {
         Parcel data = sh();
         be0.FH(data, first);
         be0.FH(data, second);

@@ -21,7 +21,7 @@ public abstract class n3 extends ae0 implements m3 {
     }
 
     @Override
-    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
         if (code == 1) {
             IBinder binder = data.readStrongBinder();
             b3 templateAd;

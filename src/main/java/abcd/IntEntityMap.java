@@ -11,7 +11,7 @@ import java.io.IOException;
  * Integer.MAX_VALUE and Integer.MIN_VALUE marks a removed slot.
  */
 @ClassMeta(clazz=-3026351755103570705L, container=-3026351755103570705L, user=true)
-public class EntityMap<E extends Entity> {
+public class IntEntityMap<E extends Entity> {
    @TraceFlag
    private static boolean traceEntry;
    /**
@@ -44,7 +44,7 @@ public class EntityMap<E extends Entity> {
    @FieldMeta(field=1208922225479978205L)
    private final EntitySpace space;
    @FieldMeta(field=5565990823027329057L)
-   public final EntityMap<E>.Cursor cursor;
+   public final IntEntityMap<E>.Cursor cursor;
    // arrays kept from the previous rehash for reuse
    @FieldMeta(field=-3483727961837424432L)
    private int[] oldKeys;
@@ -52,7 +52,7 @@ public class EntityMap<E extends Entity> {
    private int[] oldValues;
 
    @MethodMeta(method=33705780484187420L)
-   public EntityMap(EntitySpace space) {
+   public IntEntityMap(EntitySpace space) {
       // Every method wraps its body like this: when traceError is set, a failure is reported to
       // the Tracer and then rethrown unchanged.
       try {
@@ -77,7 +77,7 @@ public class EntityMap<E extends Entity> {
    }
 
    @MethodMeta(method=-83075918990601936L)
-   public EntityMap(EntitySpace space, StoreInputStream in) throws IOException {
+   public IntEntityMap(EntitySpace space, StoreInputStream in) throws IOException {
       try {
          if (traceEntry) {
             Tracer.enterArgs(-246945007721299712L, null, space, in);
@@ -110,7 +110,7 @@ public class EntityMap<E extends Entity> {
    }
 
    @MethodMeta(method=1001368266406256964L)
-   public static EntitySpace getSpace(EntityMap map) {
+   public static EntitySpace getSpace(IntEntityMap map) {
       return map.space;
    }
 
@@ -119,12 +119,12 @@ public class EntityMap<E extends Entity> {
     * access.
     */
    @MethodMeta(method=1145110298354796960L)
-   public static int[] getKeys(EntityMap map) {
+   public static int[] getKeys(IntEntityMap map) {
       return map.keys;
    }
 
    @MethodMeta(method=1073340283602519699L)
-   public static int[] getValues(EntityMap map) {
+   public static int[] getValues(IntEntityMap map) {
       return map.values;
    }
 
@@ -361,7 +361,7 @@ public class EntityMap<E extends Entity> {
    }
 
    @MethodMeta(method=2752465659395308320L)
-   public EntityMap<E>.Cursor newCursor() {
+   public IntEntityMap<E>.Cursor newCursor() {
       try {
          if (traceEntry) {
             Tracer.enter(3723694057827196460L, this);
@@ -585,7 +585,7 @@ public class EntityMap<E extends Entity> {
 
    static {
       try {
-         Tracer.register(EntityMap.class);
+         Tracer.register(IntEntityMap.class);
          if (traceEntry) {
             Tracer.enter(1957819347989648032L, null);
          }
@@ -619,7 +619,7 @@ public class EntityMap<E extends Entity> {
       private static boolean traceError;
       @FieldMeta(field=1372848759035624172L)
       @ContainerRef
-      final EntityMap owner;
+      final IntEntityMap owner;
       @FieldMeta(field=2367258623082942624L)
       private int slot;
       @FieldMeta(field=-925333980575425603L)
@@ -631,24 +631,26 @@ public class EntityMap<E extends Entity> {
       private int step;
       @FieldMeta(field=1377600442242350592L)
       private int startKey;
+      // true while hasNext has moved to an entry that value has not returned yet
+      private boolean pending;
 
       static {
-         Tracer.register(Cursor.class);
+         Tracer.register(IntEntityMap.Cursor.class);
       }
 
       @MethodMeta(method=126242415796890544L)
       private Cursor() {
          try {
             if (traceEntry) {
-               Tracer.enterArg(-896183007275068880L, null, EntityMap.this);
+               Tracer.enterArg(-896183007275068880L, null, IntEntityMap.this);
             }
 
-            this.owner = EntityMap.this;
+            this.owner = IntEntityMap.this;
             this.slot = 0;
             this.step = 0;
          } catch (Throwable e) {
             if (traceError) {
-               Tracer.errorArg(e, -896183007275068880L, null, EntityMap.this);
+               Tracer.errorArg(e, -896183007275068880L, null, IntEntityMap.this);
             }
 
             throw e;
@@ -660,11 +662,11 @@ public class EntityMap<E extends Entity> {
          this();
          try {
             if (traceEntry) {
-               Tracer.enterArgs(-311034358952034921L, null, EntityMap.this, tag);
+               Tracer.enterArgs(-311034358952034921L, null, IntEntityMap.this, tag);
             }
          } catch (Throwable e) {
             if (traceError) {
-               Tracer.errorArgs(e, -311034358952034921L, null, EntityMap.this, tag);
+               Tracer.errorArgs(e, -311034358952034921L, null, IntEntityMap.this, tag);
             }
 
             throw e;
@@ -672,7 +674,7 @@ public class EntityMap<E extends Entity> {
       }
 
       @MethodMeta(method=-837757107285447975L)
-      public void reset() {
+      public void rewind() {
          try {
             if (traceEntry) {
                Tracer.enter(1284717318393718825L, this);
@@ -680,6 +682,7 @@ public class EntityMap<E extends Entity> {
 
             this.slot = 0;
             this.step = 0;
+            this.pending = false;
          } catch (Throwable e) {
             if (traceError) {
                Tracer.error(e, 1284717318393718825L, this);
@@ -695,7 +698,7 @@ public class EntityMap<E extends Entity> {
        * rebuilt.
        */
       @MethodMeta(method=5062404984633344872L)
-      public void startAt(int key) {
+      public void seekTo(int key) {
          try {
             if (traceEntry) {
                Tracer.enterInt(6306334829055820944L, this, key);
@@ -706,8 +709,9 @@ public class EntityMap<E extends Entity> {
             }
 
             this.startKey = key;
-            this.step = 1 + (key & Integer.MAX_VALUE) % (EntityMap.getKeys(this.owner).length - 2);
-            this.slot = (key & Integer.MAX_VALUE) % EntityMap.getKeys(this.owner).length;
+            this.pending = false;
+            this.step = 1 + (key & Integer.MAX_VALUE) % (IntEntityMap.getKeys(this.owner).length - 2);
+            this.slot = (key & Integer.MAX_VALUE) % IntEntityMap.getKeys(this.owner).length;
          } catch (Throwable e) {
             if (traceError) {
                Tracer.errorArg(e, 6306334829055820944L, this, new Integer(key));
@@ -718,7 +722,7 @@ public class EntityMap<E extends Entity> {
       }
 
       @MethodMeta(method=-2880862042983879375L)
-      public int getKey() {
+      public int key() {
          try {
             if (traceEntry) {
                Tracer.enter(-1666041877491876983L, this);
@@ -743,15 +747,15 @@ public class EntityMap<E extends Entity> {
 
             if (this.step == 0) {
                // slot is left one past the entry returned, so the next call resumes there.
-               while(this.slot < EntityMap.getKeys(this.owner).length) {
-                  this.key = EntityMap.getKeys(this.owner)[this.slot];
+               while(this.slot < IntEntityMap.getKeys(this.owner).length) {
+                  this.key = IntEntityMap.getKeys(this.owner)[this.slot];
                   if (this.key != 0 && this.key != Integer.MIN_VALUE) {
                      // A stored Integer.MAX_VALUE is reported as key 0 again.
                      if (this.key == Integer.MAX_VALUE) {
                         this.key = 0;
                      }
 
-                     this.index = EntityMap.getValues(this.owner)[this.slot++];
+                     this.index = IntEntityMap.getValues(this.owner)[this.slot++];
                      return true;
                   }
 
@@ -761,7 +765,7 @@ public class EntityMap<E extends Entity> {
                return false;
             } else {
                while(true) {
-                  this.key = EntityMap.getKeys(this.owner)[this.slot];
+                  this.key = IntEntityMap.getKeys(this.owner)[this.slot];
                   // An empty slot ends the chain. Removed slots and other keys are stepped over.
                   if (this.key == 0) {
                      return false;
@@ -772,12 +776,12 @@ public class EntityMap<E extends Entity> {
                         this.key = 0;
                      }
 
-                     this.index = EntityMap.getValues(this.owner)[this.slot];
-                     this.slot = (this.slot + this.step) % EntityMap.getKeys(this.owner).length;
+                     this.index = IntEntityMap.getValues(this.owner)[this.slot];
+                     this.slot = (this.slot + this.step) % IntEntityMap.getKeys(this.owner).length;
                      return true;
                   }
 
-                  this.slot = (this.slot + this.step) % EntityMap.getKeys(this.owner).length;
+                  this.slot = (this.slot + this.step) % IntEntityMap.getKeys(this.owner).length;
                }
             }
          } catch (Throwable e) {
@@ -787,6 +791,25 @@ public class EntityMap<E extends Entity> {
 
             throw e;
          }
+      }
+
+      /**
+       * Moves to the next entry unless hasNext already did so; key() and value() then read that
+       * entry.
+       */
+      public boolean hasNext() {
+         if (!this.pending) {
+            this.pending = this.next();
+         }
+         return this.pending;
+      }
+
+      /**
+       * Entity of the entry hasNext moved to; the next hasNext moves on.
+       */
+      public E value() {
+         this.pending = false;
+         return this.getEntity2();
       }
 
       /**
@@ -800,7 +823,7 @@ public class EntityMap<E extends Entity> {
                Tracer.enter(-8958132557437357L, this);
             }
 
-            return (E) EntityMap.getSpace(this.owner).getEntity(this.index);
+            return (E) IntEntityMap.getSpace(this.owner).getEntity(this.index);
          } catch (Throwable e) {
             if (traceError) {
                Tracer.error(e, -8958132557437357L, this);

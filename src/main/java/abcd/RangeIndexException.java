@@ -1,0 +1,11 @@
+package abcd;
+
+/**
+ * Thrown by RangeMap when no range starts after the position asked about.
+ */
+public class RangeIndexException extends IndexOutOfBoundsException {
+
+	public RangeIndexException() {
+		super("No range start after the given position");
+	}
+}

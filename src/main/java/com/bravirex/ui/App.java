@@ -1,0 +1,135 @@
+package com.bravirex.ui;
+
+import abcd.ConsentSource;
+import abcd.Tracer;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bravirex.ui.firebase.FireBaseLogEvent;
+import com.bravirex.ui.services.FileBrowserService;
+
+/**
+ * The application and the static hub the rest of the program reaches its context, main window and
+ * services through. Android creates it before any Activity; each service gets a static accessor
+ * here when it joins the build.
+ */
+public class App extends Application {
+
+	private static App instance;
+	private static Handler handler;
+	private static MainActivity mainActivity;
+	private static Activity currentActivity;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		handler = new Handler(Looper.getMainLooper());
+		Tracer.setApplication(this);
+		registerActivityLifecycleCallbacks(new ActivityTracker());
+		FireBaseLogEvent.initialize(this, new AnalyticsSetting());
+	}
+
+	/** Usage statistics follow the user's setting, read each time they are about to be sent. */
+	private static class AnalyticsSetting implements ConsentSource {
+		@Override
+		public boolean isAllowed() {
+			return AppPreferences.isAnalyticsEnabled(instance);
+		}
+	}
+
+	public static App getInstance() {
+		return instance;
+	}
+
+	public static Context getContext() {
+		return instance;
+	}
+
+	/** The main window, or null while none is created. */
+	public static MainActivity getMainActivity() {
+		return mainActivity;
+	}
+
+	static void setMainActivity(MainActivity activity) {
+		mainActivity = activity;
+	}
+
+	/** The Activity in front (the last one resumed), or null when none is. */
+	public static Activity getCurrentActivity() {
+		return currentActivity;
+	}
+
+	/** Runs the runnable later on the main thread. */
+	public static void post(Runnable runnable) {
+		handler.post(runnable);
+	}
+
+	/** Runs the runnable on the main thread: at once when called there, else as soon as it can. */
+	public static void runOnUiThread(Runnable runnable) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			runnable.run();
+		} else {
+			handler.post(runnable);
+		}
+	}
+
+	private static FileBrowserService fileBrowserService;
+
+	/** The file browser's folder and selection; made on first use. */
+	public static FileBrowserService getFileBrowserService() {
+		if (fileBrowserService == null) {
+			fileBrowserService = new FileBrowserService();
+		}
+		return fileBrowserService;
+	}
+
+	/** The key strokes bound to the commands, as the user's settings hold them now. */
+	public static KeyBindings getKeyBindings() {
+		return new KeyBindings(getContext());
+	}
+
+	/** The string resource, with its format arguments filled in. */
+	public static String getFormattedString(int id, Object... args) {
+		return instance.getResources().getString(id, args);
+	}
+
+	private static class ActivityTracker implements ActivityLifecycleCallbacks {
+
+		@Override
+		public void onActivityResumed(Activity activity) {
+			currentActivity = activity;
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+			if (currentActivity == activity) {
+				currentActivity = null;
+			}
+		}
+
+		@Override
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		}
+
+		@Override
+		public void onActivityStarted(Activity activity) {
+		}
+
+		@Override
+		public void onActivityStopped(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity activity) {
+		}
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.google.android.gms.ads.formats.a, an obfuscated Google Mobile Ads SDK type (the
+// SDK is not served under this name). Only the members the first commit's gms files use; nothing
+// here reaches a network.
+package com.google.android.gms.ads.formats;
+
+public abstract class a {
+
+    public abstract static class b {
+    }
+}

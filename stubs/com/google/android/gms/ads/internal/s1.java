@@ -1,0 +1,7 @@
+// Stand-in for com.google.android.gms.ads.internal.s1, an obfuscated Google Mobile Ads SDK type
+// (the SDK is not served under this name). Only the members the first commit's gms files use;
+// nothing here reaches a network.
+package com.google.android.gms.ads.internal;
+
+public final class s1 {
+}

@@ -1,0 +1,13 @@
+// Stand-in for com.google.android.gms.ads.mediation.b, an obfuscated Google Mobile Ads SDK type
+// (the SDK is not served under this name). Only the members the first commit's gms files use;
+// nothing here reaches a network.
+package com.google.android.gms.ads.mediation;
+
+public interface b {
+
+    void onDestroy();
+
+    void onPause();
+
+    void onResume();
+}

@@ -1,0 +1,20 @@
+// Stand-in for com.google.android.gms.internal.ads.cs0, an obfuscated Google Mobile Ads SDK
+// internal (the SDK is not served under this name). Only the members the first commit's gms files
+// use; nothing here reaches a network.
+package com.google.android.gms.internal.ads;
+
+public class cs0 {
+
+    Callback qp;
+
+    Object mb;
+
+    Object jw;
+
+    Object fY;
+
+    public interface Callback {
+
+        void FH(Object target, Object view, String value, Object flag);
+    }
+}

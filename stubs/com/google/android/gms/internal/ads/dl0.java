@@ -1,0 +1,10 @@
+// Stand-in for com.google.android.gms.internal.ads.dl0, an obfuscated Google Mobile Ads SDK
+// internal (the SDK is not served under this name). Only the members the first commit's gms files
+// use; nothing here reaches a network.
+package com.google.android.gms.internal.ads;
+
+public final class dl0 {
+
+    public dl0(int[] trackTypes, rk0[] sampleQueues) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.google.android.gms.internal.ads.ej0, an obfuscated Google Mobile Ads SDK
+// internal (the SDK is not served under this name). Only the members the first commit's gms files
+// use; nothing here reaches a network.
+package com.google.android.gms.internal.ads;
+
+public class ej0 {
+
+    public static final ej0 j6 = new ej0();
+}

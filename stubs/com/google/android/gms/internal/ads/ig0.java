@@ -1,0 +1,10 @@
+// Stand-in for com.google.android.gms.internal.ads.ig0, an obfuscated Google Mobile Ads SDK
+// internal (the SDK is not served under this name). Only the members the first commit's gms files
+// use; nothing here reaches a network.
+package com.google.android.gms.internal.ads;
+
+public final class ig0 implements cf0 {
+
+    public ig0(ej0 codecSelector) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for com.google.android.gms.internal.ads.jg, an obfuscated Google Mobile Ads SDK internal
+// (the SDK is not served under this name). Only the members the first commit's gms files use;
+// nothing here reaches a network.
+package com.google.android.gms.internal.ads;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface jg {
+}

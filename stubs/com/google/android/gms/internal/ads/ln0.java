@@ -1,0 +1,9 @@
+// Stand-in for com.google.android.gms.internal.ads.ln0, an obfuscated Google Mobile Ads SDK
+// internal (the SDK is not served under this name). Only the members the first commit's gms files
+// use; nothing here reaches a network.
+package com.google.android.gms.internal.ads;
+
+public abstract class ln0 {
+
+    public abstract void Zo(int rendererIndex, boolean enabled);
+}

@@ -1,0 +1,15 @@
+// Stand-in for com.google.android.gms.internal.ads.nt, an obfuscated Google Mobile Ads SDK internal
+// (the SDK is not served under this name). Only the members the first commit's gms files use;
+// nothing here reaches a network.
+package com.google.android.gms.internal.ads;
+
+final class nt implements yn0 {
+
+    nt(byte[] data) {
+    }
+
+    @Override
+    public xn0 zzgs() {
+        throw new UnsupportedOperationException("Google Mobile Ads SDK not available");
+    }
+}

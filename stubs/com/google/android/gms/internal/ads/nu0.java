@@ -1,0 +1,17 @@
+// Stand-in for com.google.android.gms.internal.ads.nu0, an obfuscated Google Mobile Ads SDK
+// internal (the SDK is not served under this name). Only the members the first commit's gms files
+// use; nothing here reaches a network.
+package com.google.android.gms.internal.ads;
+
+public final class nu0 implements b70 {
+
+    private static final k70<nu0> PARSER = new k70<nu0>() {
+    };
+
+    private nu0() {
+    }
+
+    public static k70<nu0> er() {
+        return PARSER;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.google.android.gms.internal.ads.qu0, an obfuscated Google Mobile Ads SDK
+// internal (the SDK is not served under this name). Only the members the first commit's gms files
+// use; nothing here reaches a network.
+package com.google.android.gms.internal.ads;
+
+public final class qu0 implements b70 {
+
+    private static final k70<qu0> PARSER = new k70<qu0>() {
+    };
+
+    private qu0() {
+    }
+
+    public static k70<qu0> er() {
+        return PARSER;
+    }
+}

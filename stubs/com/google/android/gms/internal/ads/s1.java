@@ -1,0 +1,16 @@
+// Stand-in for com.google.android.gms.internal.ads.s1, an obfuscated Google Mobile Ads SDK internal
+// (the SDK is not served under this name). Only the members the first commit's gms files use;
+// nothing here reaches a network.
+package com.google.android.gms.internal.ads;
+
+import java.util.Map;
+
+public final class s1 implements AdMessageHandler {
+
+    s1(n1 owner, nf sender) {
+    }
+
+    @Override
+    public void j6(Object source, Map<String, String> message) {
+    }
+}

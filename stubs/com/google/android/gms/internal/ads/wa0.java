@@ -1,0 +1,13 @@
+// Stand-in for com.google.android.gms.internal.ads.wa0, an obfuscated Google Mobile Ads SDK
+// internal (the SDK is not served under this name). Only the members the first commit's gms files
+// use; nothing here reaches a network.
+package com.google.android.gms.internal.ads;
+
+import androidx.browser.customtabs.CustomTabsClient;
+
+public interface wa0 {
+
+    void DW(CustomTabsClient client);
+
+    void j6();
+}

@@ -1,0 +1,13 @@
+// Stand-in for com.google.android.gms.internal.ads.zzyv, an obfuscated Google Mobile Ads SDK
+// internal (the SDK is not served under this name). Only the members the first commit's gms files
+// use; nothing here reaches a network.
+package com.google.android.gms.internal.ads;
+
+public final class zzyv {
+
+    final int j6;
+
+    public zzyv(int value) {
+        this.j6 = value;
+    }
+}
