@@ -139,7 +139,7 @@ public class NewProjectDialog extends MessageBox {
 			// can be used once the files exist.
 			String projectPath=App.getTemplateService ().getProjectPath (this.location,this.name);
 			List files=App.getTemplateService ().createProject (this.location,this.name,this.packageName,"",this.template);
-			// Creation runs off the UI thread inside executeWithProgress; opening files and
+			// Creation runs off the UI thread inside runWithProgress; opening files and
 			// navigating must go back to the UI thread.
 			App.runOnUiThread (new OpenProjectTask (files,projectPath));
 		}
@@ -267,7 +267,7 @@ public class NewProjectDialog extends MessageBox {
 	@MethodMeta
 	(method=230893290840044767L)
 	private void startCreation (String projectName,String name,String path,TemplateService.TemplateGroup template) {
-		App.executeWithProgress (App.getMainActivity (),"Creating Project ...",new ProjectCreator (projectName,name,path,template),null);
+		App.runWithProgress (App.getMainActivity (),"Creating Project ...",new ProjectCreator (projectName,name,path,template),null);
 	}
 	
 	@MethodMeta

@@ -84,7 +84,7 @@ public class SelectAndroidJarAction implements MenuAction {
                 Tracer.traceEnter(-236840090287573368L, this);
             }
 
-            // The flag has no effect in isAvailable, so enabled and available always agree.
+            // The flag has no effect in isVisible, so enabled and visible always agree.
             return isVisible(false);
         } catch (Throwable error) {
             if (logErrors) {

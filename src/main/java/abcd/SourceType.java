@@ -1215,7 +1215,7 @@ public final class SourceType extends Type
 			// For kind 0, every access asks the entity space for its supertype list instead, and
 			// initializing plays no part.
 			if( kind == 0 )
-				entitySpace.getSupertypeList();
+				entitySpace.ensureInitialized();
 
 			else
 			{

@@ -43,7 +43,8 @@ public abstract class MessageBox {
 	}
 
 	/**
-	 * Asks a yes/no question. Yes runs onYes, No or cancelling runs onNo; either may be null.
+	 * Asks a yes/no question. Yes runs onYes and No runs onNo (either may be null); cancelling
+	 * the dialog runs neither.
 	 */
 	public static void showConfirm(Activity activity, String title, String message, Runnable onYes, Runnable onNo) {
 		new AlertDialog.Builder(activity)
@@ -51,7 +52,6 @@ public abstract class MessageBox {
 				.setMessage(message)
 				.setPositiveButton(android.R.string.yes, new RunListener(onYes))
 				.setNegativeButton(android.R.string.no, new RunListener(onNo))
-				.setOnCancelListener(new CancelListener(onNo))
 				.show();
 	}
 
@@ -115,21 +115,6 @@ public abstract class MessageBox {
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if (action != null) {
-				action.run();
-			}
-		}
-	}
-
-	private static class CancelListener implements DialogInterface.OnCancelListener {
-		private final Runnable action;
-
-		CancelListener(Runnable action) {
-			this.action = action;
-		}
-
-		@Override
-		public void onCancel(DialogInterface dialog) {
 			if (action != null) {
 				action.run();
 			}

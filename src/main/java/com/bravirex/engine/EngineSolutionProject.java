@@ -44,7 +44,7 @@ public class EngineSolutionProject implements Parcelable {
     @FieldMeta(field=-3752871520753642055L)
     final String outputPath;
     @FieldMeta(field=-3096342489270826887L)
-    final List<String> includePaths;
+    final List<EngineSolution.PackageAndPath> includePaths;
     @FieldMeta(field=1271047730850599840L)
     public final String projectName;
     @FieldMeta(field=-136628901621416633L)
@@ -105,7 +105,7 @@ public class EngineSolutionProject implements Parcelable {
             this.debuggable = (parcel.readInt() != 0);
             this.outputPath = parcel.readString();
             // Each list read from a parcel is a new ArrayList that belongs to this object.
-            this.includePaths = new ArrayList<String>();
+            this.includePaths = new ArrayList<EngineSolution.PackageAndPath>();
             // Element classes are resolved with this class's loader, which the File entries in
             // files need.
             parcel.readList(this.includePaths, this.getClass().getClassLoader());
@@ -186,7 +186,7 @@ public class EngineSolutionProject implements Parcelable {
      * The parameter order differs from the parcel order.
      */
     @MethodMeta(method=-7584907126609309504L)
-    public EngineSolutionProject(final String projectName, final String projectPath, final String projectDir, final List<EngineSolution.File> files, final List<String> includePaths, final boolean hasResources, final String language, final String packageName, final String entryPoint, final String mainFile, final boolean minifyEnabled, final boolean isLibrary, final boolean hasTests, final boolean debuggable, final String outputPath, final List<String> excludePaths, final List<String> referencedProjects, final List<String> dependencies) {
+    public EngineSolutionProject(final String projectName, final String projectPath, final String projectDir, final List<EngineSolution.File> files, final List<EngineSolution.PackageAndPath> includePaths, final boolean hasResources, final String language, final String packageName, final String entryPoint, final String mainFile, final boolean minifyEnabled, final boolean isLibrary, final boolean hasTests, final boolean debuggable, final String outputPath, final List<String> excludePaths, final List<String> referencedProjects, final List<String> dependencies) {
         if (EngineSolutionProject.traceOn) {
             AppRuntime.traceEntryWithArgs(3401478432796578552L, null, new Object[] { projectName, projectPath, projectDir, files, includePaths, new Boolean(hasResources), language, packageName, entryPoint, mainFile, new Boolean(minifyEnabled), new Boolean(isLibrary), new Boolean(hasTests), new Boolean(debuggable), outputPath, excludePaths, referencedProjects, dependencies });
         }

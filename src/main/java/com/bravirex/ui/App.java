@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bravirex.common.ProgressDialogHandler;
 import com.bravirex.ui.firebase.FireBaseLogEvent;
 import com.bravirex.ui.services.FileBrowserService;
 
@@ -19,6 +20,9 @@ import com.bravirex.ui.services.FileBrowserService;
  */
 public class App extends Application {
 
+	/** The id of the app variant running, its package name ("com.bravirex.web" for the web IDE). */
+	public static String programId = "com.bravirex.ui";
+
 	private static App instance;
 	private static Handler handler;
 	private static MainActivity mainActivity;
@@ -28,6 +32,7 @@ public class App extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		programId = getPackageName();
 		handler = new Handler(Looper.getMainLooper());
 		Tracer.setApplication(this);
 		registerActivityLifecycleCallbacks(new ActivityTracker());
@@ -91,6 +96,46 @@ public class App extends Application {
 	/** The key strokes bound to the commands, as the user's settings hold them now. */
 	public static KeyBindings getKeyBindings() {
 		return new KeyBindings(getContext());
+	}
+
+	/**
+	 * Runs the work on a background thread. A progress dialog with the message shows if it takes
+	 * longer than a moment; when the work is done the dialog closes and onDone, if given, runs on
+	 * the main thread.
+	 */
+	public static void runWithProgress(Activity activity, String message, Runnable work, Runnable onDone) {
+		ProgressDialogHandler progress = new ProgressDialogHandler(activity, message);
+		progress.showDelayed();
+		new Thread(new ProgressWork(progress, work, onDone), message).start();
+	}
+
+	private static class ProgressWork implements Runnable {
+		private final ProgressDialogHandler progress;
+		private final Runnable work;
+		private final Runnable onDone;
+
+		ProgressWork(ProgressDialogHandler progress, Runnable work, Runnable onDone) {
+			this.progress = progress;
+			this.work = work;
+			this.onDone = onDone;
+		}
+
+		@Override
+		public void run() {
+			try {
+				work.run();
+			} finally {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						progress.dismiss();
+						if (onDone != null) {
+							onDone.run();
+						}
+					}
+				});
+			}
+		}
 	}
 
 	/** The string resource, with its format arguments filled in. */

@@ -60,6 +60,18 @@ public class KeyBindings {
 		return strokes.isEmpty() ? null : strokes;
 	}
 
+	/** Stores the user's strokes for the command; an empty list leaves it without any. */
+	public void setKeyStrokes(ActionMarker command, List<KeyStroke> strokes) {
+		StringBuilder sb = new StringBuilder();
+		for (KeyStroke stroke : strokes) {
+			if (sb.length() > 0) {
+				sb.append(',');
+			}
+			sb.append(stroke.toString());
+		}
+		getPreferences().edit().putString(command.getName(), sb.toString()).apply();
+	}
+
 	/** Drops the user's bindings, so every command has its default strokes again. */
 	public void resetToDefaults() {
 		getPreferences().edit().clear().apply();

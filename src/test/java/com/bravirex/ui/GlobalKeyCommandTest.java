@@ -97,8 +97,10 @@ public class GlobalKeyCommandTest {
 		assertTrue(keys.handleKeyStroke(CTRL_X));
 		assertEquals(2, cut.runs);
 
-		App.getContext().getSharedPreferences("KeyBindings", Context.MODE_PRIVATE).edit()
-				.putString("Cut", "").commit();
+		App.getKeyBindings().setKeyStrokes(cut, Arrays.asList(CTRL_Y));
+		assertEquals(Arrays.asList(CTRL_Y), App.getKeyBindings().getKeyStrokes(cut));
+		App.getKeyBindings().setKeyStrokes(cut, Arrays.<KeyStroke>asList());
 		assertNull(App.getKeyBindings().getKeyStrokes(cut));
+		assertFalse(keys.handleKeyStroke(CTRL_X));
 	}
 }

@@ -25,7 +25,7 @@ import abcd.FieldMeta;
 import abcd.MethodMeta;
 import abcd.Tracer;
 import abcd.TypeParameterReference;
-import abcd.UnresolvableException;
+import abcd.EntityNotFoundException;
 
 import com.bravirex.codemodel.api.abstraction.Language;
 import com.bravirex.codemodel.api.callback.StopCallback;
@@ -247,7 +247,7 @@ public class EntitySpace {
   
   /**
    * Tries each language with a signature analyzer in order. A language without a root declaration
-   * throws UnresolvableException, and the next language is tried. Returns null when none has a
+   * throws EntityNotFoundException, and the next language is tried. Returns null when none has a
    * root or the file has no code model.
    */
   @MethodMeta(method = -129960194139126252L)
@@ -265,7 +265,7 @@ public class EntitySpace {
             return this.getFileState(fileEntry, language).getRootDeclaration();
           }
           catch (Exception e) {
-            if (!(e instanceof UnresolvableException)) {
+            if (!(e instanceof EntityNotFoundException)) {
               throw e;
             }
           }
@@ -979,7 +979,7 @@ public class EntitySpace {
   
   /**
    * Uses class slot 0 of the file state for this declaration. The class is added to namespace and
-   * declared there, and the namespace is tied to the file. An UnresolvableException skips the
+   * declared there, and the namespace is tied to the file. An EntityNotFoundException skips the
    * remaining steps without error.
    */
   @MethodMeta(method = -69312404637926928L)
@@ -996,7 +996,7 @@ public class EntitySpace {
         this.getFileState(fileEntry, language).registerDeclaration(namespace, classType, nameIdentifier);
       }
       catch (Exception e) {
-        if (!(e instanceof UnresolvableException)) {
+        if (!(e instanceof EntityNotFoundException)) {
           throw e;
         }
       }
@@ -1848,7 +1848,7 @@ public class EntitySpace {
             types[i] = classType.getTypeParameter(i);
           }
           catch (Exception e) {
-            if (!(e instanceof UnresolvableException)) {
+            if (!(e instanceof EntityNotFoundException)) {
               throw e;
             }
           }
@@ -1871,7 +1871,7 @@ public class EntitySpace {
                 types[j] = this.getDefaultTypeDeclaration(classType.getFile(), classType.getLanguage());
               }
               catch (Exception e) {
-                if (!(e instanceof UnresolvableException)) {
+                if (!(e instanceof EntityNotFoundException)) {
                   throw e;
                 }
               }
@@ -2910,7 +2910,7 @@ public class EntitySpace {
   /**
    * Converts a constant from type to type2, both in the long encoding. Identical types return the
    * value as is. A type with an underlying type is replaced by that type before the kind table is
-   * read. Any pair the table does not cover throws UnresolvableException.
+   * read. Any pair the table does not cover throws EntityNotFoundException.
    */
   @MethodMeta(method = -527058476339242617L)
   public long convertValue(final FileEntry fileEntry, final Language language, final long value, final Type type, final Type type2) {
@@ -3140,7 +3140,7 @@ public class EntitySpace {
             break;
           }
         }
-        throw new UnresolvableException();
+        throw new EntityNotFoundException();
       }
       catch (Throwable t) {
         if (EntitySpace.traceErrors) {
@@ -3156,7 +3156,7 @@ public class EntitySpace {
   
   /**
    * Folds a unary operator over a constant in the long encoding. Operator 1 returns the value
-   * unchanged. Unsupported operator and kind pairs throw UnresolvableException.
+   * unchanged. Unsupported operator and kind pairs throw EntityNotFoundException.
    */
   @MethodMeta(method = -544942130900097719L)
   public long evaluateUnary(final FileEntry fileEntry, final int operator, final long value, final Type type) {
@@ -3232,7 +3232,7 @@ public class EntitySpace {
             break;
           }
         }
-        throw new UnresolvableException();
+        throw new EntityNotFoundException();
       }
       catch (Throwable t) {
         if (EntitySpace.traceErrors) {
@@ -3250,7 +3250,7 @@ public class EntitySpace {
    * Folds a binary operator over two constants held in this class's long encoding and returns the
    * result in the same encoding. Both operands are first converted to the result type chosen by
    * the language's type system. An unsupported operator or kind pair ends in
-   * UnresolvableException, and so does any exception thrown while folding.
+   * EntityNotFoundException, and so does any exception thrown while folding.
    */
   @MethodMeta(method = 2314587199120855457L)
   public long evaluateBinary(final FileEntry fileEntry, final Language language, final int operator, final long left, final long right, final Type type, final Type type2) {
@@ -3334,7 +3334,7 @@ public class EntitySpace {
                 case 7:
                 case 8: {
                   // Integer division by zero throws ArithmeticException, which the catch below
-                  // turns into UnresolvableException. Float and double division by zero give an
+                  // turns into EntityNotFoundException. Float and double division by zero give an
                   // infinity or NaN and fold normally.
                   return this.widenInt(this.toInt(a) / this.toInt(b));
                 }
@@ -3858,7 +3858,7 @@ public class EntitySpace {
         catch (Exception e) {
           // a failure while folding the expression makes its value unresolvable
         }
-        throw new UnresolvableException();
+        throw new EntityNotFoundException();
       }
       catch (Throwable t) {
         if (EntitySpace.traceErrors) {
@@ -4255,15 +4255,15 @@ public class EntitySpace {
           }
           this.computeTree();
           if (this.classIndex == null) {
-            throw new UnresolvableException();
+            throw new EntityNotFoundException();
           }
           if (!this.classIndex.containsKey(id)) {
-            throw new UnresolvableException();
+            throw new EntityNotFoundException();
           }
           if (this.classIds.contains(id)) {
             return (SourceType) this.owner.getEntity(this.classIndex.get(id));
           }
-          throw new UnresolvableException();
+          throw new EntityNotFoundException();
         }
         catch (Throwable t) {
           if (FileState.traceErrors) {
@@ -4449,7 +4449,7 @@ public class EntitySpace {
     }
     
     /**
-     * Throws UnresolvableException when no declaration has been registered.
+     * Throws EntityNotFoundException when no declaration has been registered.
      */
     @MethodMeta(method = 3282817136209450556L)
     public SourceType getRootDeclaration() {
@@ -4462,7 +4462,7 @@ public class EntitySpace {
           if (this.rootDeclaration != null) {
             return this.rootDeclaration;
           }
-          throw new UnresolvableException();
+          throw new EntityNotFoundException();
         }
         catch (Throwable t) {
           if (FileState.traceErrors) {
@@ -4505,7 +4505,7 @@ public class EntitySpace {
     
     /**
      * Id 0 always creates or reuses class slot 0 without computing the tree. Any other id must be
-     * live after computing, otherwise UnresolvableException is thrown.
+     * live after computing, otherwise EntityNotFoundException is thrown.
      */
     @MethodMeta(method = 31466949586112735L)
     public SourceType lookupClass(final int id, final ScopeNode namespace, final int nameIdentifier) {
@@ -4519,15 +4519,15 @@ public class EntitySpace {
           }
           this.computeTree();
           if (this.classIndex == null) {
-            throw new UnresolvableException();
+            throw new EntityNotFoundException();
           }
           if (!this.classIndex.containsKey(id)) {
-            throw new UnresolvableException();
+            throw new EntityNotFoundException();
           }
           if (this.classIds.contains(id)) {
             return (SourceType) this.owner.getEntity(this.classIndex.get(id));
           }
-          throw new UnresolvableException();
+          throw new EntityNotFoundException();
         }
         catch (Throwable t) {
           if (FileState.traceErrors) {
@@ -4600,15 +4600,15 @@ public class EntitySpace {
           }
           this.computeTree();
           if (this.memberIndex == null) {
-            throw new UnresolvableException();
+            throw new EntityNotFoundException();
           }
           if (!this.memberIndex.containsKey(id)) {
-            throw new UnresolvableException();
+            throw new EntityNotFoundException();
           }
           if (this.memberIds.contains(id)) {
             return (TypeParameter) this.owner.getEntity(this.memberIndex.get(id));
           }
-          throw new UnresolvableException();
+          throw new EntityNotFoundException();
         }
         catch (Throwable t) {
           if (FileState.traceErrors) {
@@ -4741,15 +4741,15 @@ public class EntitySpace {
           }
           this.computeTree();
           if (this.classTypeParameterIndex == null) {
-            throw new UnresolvableException();
+            throw new EntityNotFoundException();
           }
           if (!this.classTypeParameterIndex.containsKey(id)) {
-            throw new UnresolvableException();
+            throw new EntityNotFoundException();
           }
           if (this.classTypeParameterIds.contains(id)) {
             return (BindingEntity) this.owner.getEntity(this.classTypeParameterIndex.get(id));
           }
-          throw new UnresolvableException();
+          throw new EntityNotFoundException();
         }
         catch (Throwable t) {
           if (FileState.traceErrors) {
@@ -4820,15 +4820,15 @@ public class EntitySpace {
           }
           this.computeTree();
           if (this.memberTypeParameterIndex == null) {
-            throw new UnresolvableException();
+            throw new EntityNotFoundException();
           }
           if (!this.memberTypeParameterIndex.containsKey(id)) {
-            throw new UnresolvableException();
+            throw new EntityNotFoundException();
           }
           if (this.memberTypeParameterIds.contains(id)) {
             return (ParameterizedType) this.owner.getEntity(this.memberTypeParameterIndex.get(id));
           }
-          throw new UnresolvableException();
+          throw new EntityNotFoundException();
         }
         catch (Throwable t) {
           if (FileState.traceErrors) {

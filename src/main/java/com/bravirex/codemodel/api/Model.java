@@ -196,7 +196,7 @@ public class Model
             }
             // Each later stage runs only while the stop callback reports not stopped. A stop after
             // refreshChanged skips indexing, the workspace refresh and the reference index flush.
-            this.entitySpace.refreshChanged();
+            this.entitySpace.updateChangedFiles();
             if (!this.stopCallback.isStopped()) {
                 this.entitySpace.indexSolution();
                 if (!this.stopCallback.isStopped()) {
@@ -537,7 +537,7 @@ public class Model
             // error table, workspace, reference index. Any change here needs the same change in
             // store(StoreInputStream), or every later section is read from the wrong position.
             this.fileSpace.storeEntries(storeOutputStream);
-            this.entitySpace.storeEntityKinds(storeOutputStream);
+            this.entitySpace.storeEntities(storeOutputStream);
             this.identifierSpace.store(storeOutputStream);
             this.fileSpace.store(storeOutputStream);
             this.entitySpace.storeState(storeOutputStream);

@@ -128,7 +128,7 @@ public interface IEngineListener extends IInterface {
 
 		@Override
 		@MethodMeta(method=1745964094343375400L)
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) {try{if(Sub.enterTrace) Tracer.enterWithFourArgs(-575229089038197825L,this,new Integer(i),parcel,parcel2,new Integer(i2));
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws android.os.RemoteException {try{if(Sub.enterTrace) Tracer.enterWithFourArgs(-575229089038197825L,this,new Integer(i),parcel,parcel2,new Integer(i2));
             // Every handled code checks the interface token before dispatching.
             switch (i) {
                 case 1:

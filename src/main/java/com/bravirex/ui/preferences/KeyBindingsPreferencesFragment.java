@@ -135,7 +135,7 @@ public boolean onOptionsItemSelected (MenuItem item) {
 		if (item.getItemId() == 2131230939) {
 			// The reset is only passed in as the confirm action and does not run here. The last
 			// argument is null.
-			MessageBox.showConfirmation (getActivity(), "Reset Keybindings", "Really restore default keybindings? All changes will be lost.", new RefreshKeyBindingsRunnable (), null);
+			MessageBox.showConfirm (getActivity(), "Reset Keybindings", "Really restore default keybindings? All changes will be lost.", new RefreshKeyBindingsRunnable (), null);
 				// Returning true consumes the selection so no other handler processes it.
 				return true;
 		}

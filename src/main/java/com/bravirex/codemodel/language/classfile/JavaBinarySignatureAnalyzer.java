@@ -131,7 +131,7 @@ public class JavaBinarySignatureAnalyzer extends JavaSignatureAnalyzer {
         // entry at the archive root leaves pathIds empty and lands in the root package.
         for (int i = this.pathIds.size() - 1; i >= 0; i--)
           scopeNode = scopeNode.getOrCreateChild(this.pathIds.get(i)); 
-        this.model.entitySpace.declareFileEntity(entry, this.language, scopeNode, entry.getNameIdentifier(), false, -1);
+        this.model.entitySpace.addNamespaceClass(entry, this.language, scopeNode, entry.getNameIdentifier(), false, -1);
       } else {
         super.declareFile(entry);
       } 

@@ -180,7 +180,7 @@ public class JavaTools implements Tools {
 			// that class rather than the package.
 			Entity container = classType.isTopLevel() ? classType.getPackage() : classType.getEnclosingClass();
 			// Classes in the default package cannot be imported.
-			if (container == this.model.entitySpace.getDefaultPackage()) {
+			if (container == this.model.entitySpace.getGlobalScope()) {
 				return imports;
 			}
 

@@ -130,7 +130,7 @@ public class ExecutableInstaller {
 			if (FileSystem.exists(destinationDir)) FileSystem.deleteFile(destinationDir);
 			FileSystem.mkdirs(destinationDir);
 			File dstFile = new File(destinationDir, new File(sourcePath).getName());
-			StreamUtilities.copy(new FileInputStream(sourcePath), new FileOutputStream(dstFile));
+			StreamUtilities.copyStreamAndClose(new FileInputStream(sourcePath), new FileOutputStream(dstFile));
 			makeExecutable(dstFile);
 			return null;
 		}
