@@ -94,7 +94,7 @@ public class ByteArrayCache {
         this.tail = n;
     }
 
-    public CacheValue get(FileSource owner, long key) {
+    public CacheValue get(PackFile owner, long key) {
         // Each bucket holds one node, so two keys sharing their low ten bits replace each other.
         final CacheNode node = this.buckets[bucketIndex(key)];
         if (node == null) {
@@ -112,7 +112,7 @@ public class ByteArrayCache {
         return value;
     }
 
-    public void put(FileSource owner, long key, byte[] data, int offset) {
+    public void put(PackFile owner, long key, byte[] data, int offset) {
         // An array over the limit is never cached, so one entry can't exceed the total limit by
         // itself.
         if (data.length > this.maxEntrySize) {
@@ -137,7 +137,7 @@ public class ByteArrayCache {
     }
 
     private static class CacheNode {
-        FileSource owner;
+        PackFile owner;
 
         long key;
 

@@ -27,7 +27,7 @@ public class ByteStringWriter extends Writer {
 
     @Override
     public String toString() {
-        return HexCodec.bytesToString(this.bytes.toByteArray());
+        return new String(this.bytes.toByteArray(), Latin1Codec.CHARSET);
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class CallEntity extends Type {
     * Replaces the type parameters of the generic class inside type by this type's arguments. A
     * wildcard argument is put in as its bound.
     */
-   public Type substitute(Type type) {
+   public Type substitute(Type type) throws EntityNotFoundException {
       return this.substituteWildcards(type, false);
    }
 
@@ -109,7 +109,7 @@ public final class CallEntity extends Type {
     * (variance other than 0) stays as it is, so the caller can read the variance from its
     * position.
     */
-   public Type substituteWildcards(Type type, boolean keepWildcards) {
+   public Type substituteWildcards(Type type, boolean keepWildcards) throws EntityNotFoundException {
       if (type.isBindingEntity()) {
          int index = this.indexOfParameter(type);
          if (index < 0 || keepWildcards && this.variances[index] != 0) {
@@ -142,14 +142,10 @@ public final class CallEntity extends Type {
    }
 
    // position of parameter among all type parameters of the generic class, outer ones first
-   private int indexOfParameter(Type parameter) {
+   private int indexOfParameter(Type parameter) throws EntityNotFoundException {
       for (int i = 0; i < this.typeArguments.length; ++i) {
-         try {
-            if (this.genericType.getTypeArgument(i) == parameter) {
-               return i;
-            }
-         } catch (EntityNotFoundException e) {
-            return -1;
+         if (this.genericType.getTypeArgument(i) == parameter) {
+            return i;
          }
       }
       return -1;

@@ -56,10 +56,10 @@ public abstract class ConfigProvider {
     }
 
     @MethodMeta(method = -178972120395482800L)
-    public abstract MatcherFactory getFactory(String text);
+    public abstract MatcherFactory getFactory(String text) throws ProviderException;
 
     @MethodMeta(method = 1009207494918465875L)
-    public abstract MatcherFactory newFactory(String text);
+    public abstract MatcherFactory newFactory(String text) throws ProviderException;
 
     @MethodMeta(method = 5806142105907800000L)
     public abstract CharWriter getWriter();

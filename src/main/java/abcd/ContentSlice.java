@@ -10,7 +10,7 @@ public class ContentSlice extends Sized {
 
 	long start;
 
-	FileSource source;
+	PackFile source;
 
 	long length;
 
@@ -32,7 +32,7 @@ public class ContentSlice extends Sized {
 	/**
 	 * The handle is only stored here; the data is read from the source on the first getData call.
 	 */
-	public static ContentSlice ofHandle(FileSource fileSource, long start, long length, long handle) {
+	public static ContentSlice ofHandle(PackFile fileSource, long start, long length, long handle) {
 		ContentSlice contentSlice = new WholeSlice();
 		contentSlice.source = fileSource;
 		contentSlice.start = start;
@@ -45,7 +45,7 @@ public class ContentSlice extends Sized {
 	 * Partial slices get neither handle nor data, so getData returns null unless data is assigned
 	 * elsewhere.
 	 */
-	public static ContentSlice of(FileSource fileSource, long start, long length) {
+	public static ContentSlice of(PackFile fileSource, long start, long length) {
 		ContentSlice contentSlice = new PartialSlice();
 		contentSlice.source = fileSource;
 		contentSlice.start = start;
@@ -53,7 +53,7 @@ public class ContentSlice extends Sized {
 		return contentSlice;
 	}
 
-	public static ContentSlice ofData(FileSource fileSource, long start, long length, ObjectId objectId) {
+	public static ContentSlice ofData(PackFile fileSource, long start, long length, ObjectId objectId) {
 		ContentSlice contentSlice = new WholeSlice();
 		contentSlice.source = fileSource;
 		contentSlice.start = start;

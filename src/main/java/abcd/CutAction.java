@@ -83,10 +83,10 @@ public class CutAction implements MenuAction, ActionMarker {
             if (logCalls)
                 AppRuntime.onEntry(-3128853439440723907L, this);
             // Checked first, so the editor span is read only while a file is open.
-            if (!App.getOpenFileService().hasOpenFile())
+            if (!App.getOpenFileService().hasVisibleFile())
                 return false;
             // A file that is open but has an empty current span still leaves the action disabled.
-            return !App.getMainActivity().getEditorPanel().getCurrentFileSpan().isEmpty();
+            return !App.getMainActivity().getEditor().getCurrentFileSpan().isEmpty();
         } catch (Throwable x) {
             if (logErrors)
                 AppRuntime.onError(x, -3128853439440723907L, this);
@@ -100,7 +100,7 @@ public class CutAction implements MenuAction, ActionMarker {
         try {
             if (logCalls)
                 AppRuntime.onEntry(293981054605533075L, this);
-            App.getMainActivity().getEditorPanel().cut();
+            App.getMainActivity().getEditor().cut();
             // Always reports success; a failing cut surfaces only as an exception.
             return true;
         } catch (Throwable x) {

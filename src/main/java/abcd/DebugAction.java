@@ -39,7 +39,7 @@ public class DebugAction implements MenuAction {
                 AppRuntime.onEntryWithFlag(1397116386274247721L, this, isContextMenu);
             // The context-menu flag is ignored. The action is shown only while debugging and while
             // the editor is not busy.
-            return App.getDebugger().isDebugging() && !App.getMainActivity().getEditorPanel().isBusy();
+            return App.getDebugger().isDebugging() && !App.getMainActivity().getEditor().isBusy();
         } catch (Throwable x) {
             if (logErrors)
                 AppRuntime.onErrorWithArgument(x, 1397116386274247721L, this, new Boolean(isContextMenu));

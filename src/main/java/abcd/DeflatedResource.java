@@ -15,7 +15,7 @@ import java.util.zip.InflaterInputStream;
  * then memoized.
  */
 public class DeflatedResource extends ByteSource {
-    private final FileSource archive;
+    private final PackFile archive;
     private final long dataOffset;
     private final long entryOffset;
     private final int headerLength;
@@ -29,7 +29,7 @@ public class DeflatedResource extends ByteSource {
      */
     private long cachedLength = -1;
 
-    public DeflatedResource(long dataOffset, long entryOffset, int headerLength, FileSource archive, ObjectStore store) {
+    public DeflatedResource(long dataOffset, long entryOffset, int headerLength, PackFile archive, ObjectStore store) {
         this.dataOffset = dataOffset;
         this.entryOffset = entryOffset;
         this.headerLength = headerLength;
@@ -74,7 +74,7 @@ public class DeflatedResource extends ByteSource {
         return deflatedResource.store;
     }
 
-    private AbbreviatedIdSnapshot getHeader() {
+    private ObjectId getHeader() {
         return this.archive.findId(this.dataOffset);
     }
 
@@ -143,8 +143,8 @@ public class DeflatedResource extends ByteSource {
      * zipReader and cacheWriter, and both are released only when it is closed.
      */
     @Override // abcd.ByteSource
-    public LengthInputStream openStream() throws IOException {
-        AbbreviatedIdSnapshot header = getHeader();
+    public SizedInputStream.LengthInputStream openStream() throws IOException {
+        ObjectId header = getHeader();
         ZipReader zipReader = new ZipReader(this.store);
         ByteSource cached = this.store.openCached(zipReader, header.name(), header);
         if (cached != null) {
@@ -169,14 +169,14 @@ public class DeflatedResource extends ByteSource {
     /**
      * Closing this stream completes the cache file and hands it to the owning store.
      */
-    public class CacheFillStream extends LengthInputStream.Wrapper {
+    public class CacheFillStream extends SizedInputStream.LengthInputStream {
         private final CacheWriter cacheStore;
         private final File cacheFile;
         final DeflatedResource owner;
         private final ZipReader session;
-        private final AbbreviatedIdSnapshot header;
+        private final ObjectId header;
 
-        public CacheFillStream(int mode, long length, InputStream inputStream, CacheWriter cacheStore, ZipReader session, File cacheFile, AbbreviatedIdSnapshot header) {
+        public CacheFillStream(int mode, long length, InputStream inputStream, CacheWriter cacheStore, ZipReader session, File cacheFile, ObjectId header) {
             super(mode, length, inputStream);
             this.owner = DeflatedResource.this;
             this.cacheStore = cacheStore;
@@ -230,8 +230,8 @@ public class DeflatedResource extends ByteSource {
             if (this.sourceLength == -1) {
                 if (openEntryStream instanceof DeltaStream) {
                     this.sourceLength = ((DeltaStream) openEntryStream).getSize();
-                } else if (openEntryStream instanceof LengthInputStream) {
-                    this.sourceLength = ((LengthInputStream) openEntryStream).length();
+                } else if (openEntryStream instanceof SizedInputStream.LengthInputStream) {
+                    this.sourceLength = ((SizedInputStream.LengthInputStream) openEntryStream).length();
                 }
             }
             return openEntryStream;

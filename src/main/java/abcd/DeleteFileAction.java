@@ -256,7 +256,7 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 						// The deleted file's editor is closed first, then project, browser and
 						// file watcher are refreshed for the parent directory.
 						App.getOpenFileService().closeFile(this.owner.owner.path);
-						App.getProjectService().refreshProject();
+						App.getProjectService().reloadProject();
 						App.getFileBrowserService().refresh();
 						App.getFileWatcher().notifyDirectoryChanged(this.parentPath);
 					} catch (Throwable e) {

@@ -7,14 +7,14 @@ public class DocumentHandle {
 	 * Uses projectInfo's name, erasure key and zero-buffer flag; parentId becomes the object id
 	 * and referenceId the file name.
 	 */
-	public DocumentHandle(Repository repository, ProjectInfo projectInfo, RawObjectId parentId, String referenceId) {
+	public DocumentHandle(Repository repository, ProjectInfo projectInfo, AnnotationUtils parentId, String referenceId) {
 		this(repository, projectInfo.getName(), projectInfo.getErasureKey(), projectInfo.isZeroBuffer(), parentId, referenceId);
 	}
 
 	/**
 	 * The erasure key is accepted but not stored.
 	 */
-	public DocumentHandle(Repository repository, String name, String erasureKey, boolean isZeroBuffer, RawObjectId objectId, String fileName) {
+	public DocumentHandle(Repository repository, String name, String erasureKey, boolean isZeroBuffer, AnnotationUtils objectId, String fileName) {
 		// All later calls act on the document the repository returns for this name.
 		this.document = repository.getDocument(name);
 		this.document.setZeroBuffer(isZeroBuffer);

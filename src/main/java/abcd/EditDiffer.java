@@ -4,15 +4,15 @@ package abcd;
  * Diffs a range by splitting it around a common middle. Ranges with no usable middle go to the
  * heuristic.
  */
-public class EditDiffer extends DiffBase {
-    private class DiffDispatcher<S extends Bounded> {
-        private final IndexArray<S> base;
-        private final IndexCursor<S> comparator;
-        private final IndexArray<S> other;
+public class EditDiffer extends ConflictFinderBase {
+    private class DiffDispatcher<S extends AbstractText> {
+        private final IndexedView<S> base;
+        private final PairEquivalence<S> comparator;
+        private final IndexedView<S> other;
         final EditList result;
         final EditDiffer outer;
 
-        public DiffDispatcher(EditList result, IndexCursor<S> comparator, IndexArray<S> base, IndexArray<S> other) {
+        public DiffDispatcher(EditList result, PairEquivalence<S> comparator, IndexedView<S> base, IndexedView<S> other) {
             this.outer = EditDiffer.this;
             this.comparator = comparator;
             this.base = base;
@@ -38,14 +38,14 @@ public class EditDiffer extends DiffBase {
             }
         }
 
-        private CursorList<IndexArray<S>> createCollector() {
+        private CursorList<IndexedView<S>> createCollector() {
             return new CursorList(this.comparator);
         }
 
         // Splits the range around a common middle part, or hands it to the fallback algorithm.
         public void process(Range range) {
             // The threshold is passed to MiddleFinder and defaults to 64.
-            Range middle = new MiddleFinder(EditDiffer.getThreshold(this.outer), this.comparator, this.base, this.other, range).find();
+            Range middle = new MiddleFinder<S>(EditDiffer.getThreshold(this.outer), this.comparator, this.base, this.other, range).find();
             if (middle != null) {
                 // An empty middle leaves nothing to split on, so the whole range is recorded as
                 // one edit.
@@ -55,20 +55,20 @@ public class EditDiffer extends DiffBase {
                 }
                 dispatch(range.before(middle));
                 dispatch(range.after(middle));
-            } else if (EditDiffer.getHeuristic(this.outer) instanceof DiffBase) {
-                DiffBase diffBase = (DiffBase) EditDiffer.getHeuristic(this.outer);
+            } else if (EditDiffer.getHeuristic(this.outer) instanceof ConflictFinderBase) {
+                ConflictFinderBase diffBase = (ConflictFinderBase) EditDiffer.getHeuristic(this.outer);
                 EditList editList = this.result;
-                IndexCursor<S> indexCursor = this.comparator;
-                IndexArray<S> indexArray = this.base;
-                IndexArray<S> indexArray2 = this.other;
-                diffBase.diff(editList, indexCursor, indexArray, indexArray2, range);
+                PairEquivalence<S> indexCursor = this.comparator;
+                IndexedView<S> indexArray = this.base;
+                IndexedView<S> indexArray2 = this.other;
+                diffBase.create(editList, indexCursor, indexArray, indexArray2, range);
             } else if (EditDiffer.getHeuristic(this.outer) != null) {
                 // Other heuristics work on slices, so adjust maps their edits back before they are
                 // added.
-                CursorList<IndexArray<S>> cursors = createCollector();
-                RangeSlice<IndexArray<S>> baseRange = RangeSlice.begin(this.base, range);
-                RangeSlice<IndexArray<S>> otherRange = RangeSlice.end(this.other, range);
-                EditList generic = EditDiffer.getHeuristic(this.outer).findConflicts(cursors, baseRange, otherRange);
+                CursorList<IndexedView<S>> cursors = createCollector();
+                RangeSlice<IndexedView<S>> baseRange = RangeSlice.begin(this.base, range);
+                RangeSlice<IndexedView<S>> otherRange = RangeSlice.end(this.other, range);
+                EditList generic = EditDiffer.getHeuristic(this.outer).diff(cursors, baseRange, otherRange);
                 RangeSlice.adjust(generic, baseRange, otherRange);
                 this.result.addAll(generic);
             } else {
@@ -95,7 +95,7 @@ public class EditDiffer extends DiffBase {
     }
 
     @Override
-    public <S extends Bounded> void diff(EditList result, IndexCursor<S> comparator, IndexArray<S> base, IndexArray<S> other, Range range) {
+    public <S extends AbstractText> void create(EditList result, PairEquivalence<S> comparator, IndexedView<S> base, IndexedView<S> other, Range range) {
         new DiffDispatcher<>(result, comparator, base, other).process(range);
     }
 }

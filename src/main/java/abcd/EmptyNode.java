@@ -78,7 +78,7 @@ public class EmptyNode extends TreeNodeBase {
 	}
 
 	@Override
-	public AbbreviatedIdSnapshot getId() {
-		return AbbreviatedIdSnapshot.zeroId();
+	public ObjectId getId() {
+		return ObjectId.zeroId();
 	}
 }

@@ -783,6 +783,13 @@ public abstract class Entity {
       }
    }
 
+   /**
+    * True for a delegate type; SyntaxHighlighter marks references to it.
+    */
+   public boolean isDelegate() {
+      return false;
+   }
+
    @MethodMeta(
       method = -2190867534294283040L
    )

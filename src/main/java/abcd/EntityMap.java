@@ -162,6 +162,8 @@ public boolean hasNext() {
 
 }
 @MethodMeta(method=2175564112617627015L)  public  K key() {
+	// Reading the entry ends it, as value() does, so a loop that reads only keys moves on.
+	pending = false;
 	try {
 		if (traceEnabled) Tracer.enter(2119858703759780940L, this);
 		return (K) EntityMap.getSpace(map).getEntity(currentKey);

@@ -60,7 +60,7 @@ public class EntityRelation<K extends Entity, V extends Entity> {
    }
 
    public class PairIterator {
-      // true while hasNext has moved to a pair that value has not returned yet
+      // true while hasNext has moved to a pair that key or value has not read yet
       private boolean pending;
 
       public void rewind() {
@@ -80,6 +80,8 @@ public class EntityRelation<K extends Entity, V extends Entity> {
        */
       @SuppressWarnings("unchecked")
       public K key() {
+         // reading the pair ends it, as value does, so a loop that reads only keys moves on
+         this.pending = false;
          return (K) EntityRelation.this.space.getEntity(EntityRelation.this.pairs.iterator.key());
       }
 

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Open-addressing hash table keyed by each entry's _hash. Entries are never removed, and add()
+ * Open-addressing hash table keyed by each entry's first id word (w1). Entries are never removed, and add()
  * does not check for duplicates.
  */
 public class EntryTable < V extends ObjectId > implements Iterable < V > {
@@ -51,7 +51,7 @@ public class EntryTable < V extends ObjectId > implements Iterable < V > {
     // Open addressing with linear probing.
     private void insertEntry(V entry) {
         final int mask = this.mask;
-        int index = entry._hash & mask;
+        int index = entry.w1 & mask;
         V[] tab = table;
         while (tab[index] != null) {
             index = (index + 1) & mask;
@@ -75,7 +75,7 @@ public class EntryTable < V extends ObjectId > implements Iterable < V > {
 
     public V find(AnnotationUtils annotationUtils) {
         final int mask = this.mask;
-        int index = annotationUtils._hash & mask;
+        int index = annotationUtils.w1 & mask;
         V[] tab = table;
         // Because nothing is ever removed, the first empty slot on the probe path means the key is
         // absent.

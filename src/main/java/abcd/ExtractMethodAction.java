@@ -75,7 +75,7 @@ public class ExtractMethodAction implements Action, ActionMarker {
                 Tracer.traceEntry(-1886567579053952517L, this);
             }
             // hasSelection() is asked only once an open file is confirmed.
-            if (!App.getOpenFileService().hasOpenFile()) {
+            if (!App.getOpenFileService().hasVisibleFile()) {
                 return false;
             }
             hasSelection = App.getOpenFileService().hasSelection();

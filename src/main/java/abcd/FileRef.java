@@ -14,10 +14,10 @@ import org.eclipse.jgit.JGitText;
 public class FileRef extends RefBase {
     private final File file;
     private volatile ObjectId objectId;
-    private final RefDatabase refDatabase;
+    private final FileSystem refDatabase;
     private volatile FileSnapshot snapshot;
 
-    public FileRef(RepositoryHandle local, File ref, RefDatabase r) {
+    public FileRef(RefBase local, File ref, FileSystem r) {
         super(local);
         this.file = ref;
         this.refDatabase = r;
@@ -25,12 +25,12 @@ public class FileRef extends RefBase {
         this.objectId = ObjectId.zeroId();
     }
 
-    public FileRef(File ref, RefDatabase r) {
+    public FileRef(File ref, FileSystem r) {
         this(null, ref, r);
     }
 
     private static ObjectId computeId(byte[] src) {
-        return ObjectId.fromRaw(TextConstants.newMessageDigest().digest(src));
+        return ObjectId.fromRaw(TextConstants.newDigest().digest(src));
     }
 
     @Override
@@ -52,7 +52,7 @@ public class FileRef extends RefBase {
                 ObjectId id = computeId(src);
                 // Same hash means the content is unchanged, so only the snapshot is refreshed and
                 // fromText is skipped.
-                if (this.objectId.sameAs(id)) {
+                if (AnnotationUtils.matches(this.objectId, id)) {
                     if (oldSnapshot.hasSameModified(newSnapshot)) {
                         oldSnapshot.updateFrom(newSnapshot);
                     } else {

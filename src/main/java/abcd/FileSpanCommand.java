@@ -101,11 +101,11 @@ public class FileSpanCommand
         AppRuntime.traceEnter(-2597132864692682656L, this);
       }
       // The open-file check comes first, so the editor pane is queried only when a file is open.
-      if (!App.getOpenFileService().hasOpenFile()) {
+      if (!App.getOpenFileService().hasVisibleFile()) {
         return false;
       }
       // Enabled only when the current file span of the open file is non-empty.
-      spanEmpty = App.getMainActivity().getEditorPane().getCurrentFileSpan().isEmpty();
+      spanEmpty = App.getMainActivity().getEditor().getCurrentFileSpan().isEmpty();
     }
     catch (Throwable traceErrUnexpectedThrowable)
     {
@@ -129,7 +129,7 @@ public class FileSpanCommand
       if (traceLog) {
         AppRuntime.traceEnter(-1390345614667386720L, this);
       }
-      App.getMainActivity().getEditorPane().runSpanCommand();
+      App.getMainActivity().getEditor().runSpanCommand();
       // Always reports the action as handled once runSpanCommand returns.
       return true;
     }

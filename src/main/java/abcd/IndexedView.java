@@ -12,9 +12,9 @@ public final class IndexedView<S extends AbstractText> extends AbstractText {
 	final int[] indexes;
 
 	@Override
-	public int count() {
+	public int size() {
 		// The size comes from the source alone; indexes are not consulted.
-		return source.count();
+		return source.size();
 	}
 
 }

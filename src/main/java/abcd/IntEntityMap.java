@@ -728,6 +728,8 @@ public class IntEntityMap<E extends Entity> {
                Tracer.enter(-1666041877491876983L, this);
             }
 
+            // Reading the entry ends it, as value() does, so a loop that reads only keys moves on.
+            this.pending = false;
             return this.key;
          } catch (Throwable e) {
             if (traceError) {

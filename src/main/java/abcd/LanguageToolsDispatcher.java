@@ -76,7 +76,7 @@ public class LanguageToolsDispatcher {
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          // Without tools nothing is edited, but the tree is still released below.
          if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().onRangeInserted(fileEntry, i, i2, i3, i4);
+            st.getLanguage().getTools().markRange(fileEntry, i, i2, i3, i4);
          }
 
          // This release pairs with the findTree call above. An early return added between the
@@ -130,7 +130,7 @@ public class LanguageToolsDispatcher {
 
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().uncommentRange(fileEntry, i, i2, i3, i4);
+            st.getLanguage().getTools().expandSelection(fileEntry, i, i3);
          }
 
          this.model.syntaxTreeSpace.release(st);
@@ -182,7 +182,7 @@ public class LanguageToolsDispatcher {
 
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().extractVariableAt(fileEntry, i, i2);
+            st.getLanguage().getTools().replaceRange(fileEntry, i, i2, i, i2);
          }
 
          this.model.syntaxTreeSpace.release(st);
@@ -208,7 +208,7 @@ public class LanguageToolsDispatcher {
 
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().addImportAt(fileEntry, i, i2);
+            st.getLanguage().getTools().unwrapBlock(fileEntry, i, i2);
          }
 
          this.model.syntaxTreeSpace.release(st);
@@ -294,7 +294,7 @@ public class LanguageToolsDispatcher {
 
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().indentRange(fileEntry, i, i2, i3, i4);
+            st.getLanguage().getTools().indentLine(fileEntry, i, i3);
          }
 
          this.model.syntaxTreeSpace.release(st);
@@ -320,7 +320,7 @@ public class LanguageToolsDispatcher {
 
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().commentRange(fileEntry, i, i2, i3, i4);
+            st.getLanguage().getTools().insertLineBreak(fileEntry, i, i3);
          }
 
          this.model.syntaxTreeSpace.release(st);
@@ -346,7 +346,7 @@ public class LanguageToolsDispatcher {
 
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
          if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().formatRange(fileEntry, i, i2, i3, i4);
+            st.getLanguage().getTools().trimRange(fileEntry, i, i2, i3, i4);
          }
 
          this.model.syntaxTreeSpace.release(st);

@@ -58,7 +58,7 @@ public class LayeredMap extends AbstractMap<String, Property> {
 			ObjectId thatOid = thatProperty.getObjectId();
 			ObjectId thisOid = value.getObjectId();
 			if (thatOid != null && thisOid != null) {
-				if (AnnotationUtils.sameId(thatOid, thisOid)) return true;
+				if (AnnotationUtils.matches(thatOid, thisOid)) return true;
 			}
 
 			return false;

@@ -1102,10 +1102,10 @@ public class LayoutFormatter {
         }
         else {
           final int offset= this.computeIndent( file.getLineIndents( this.offset), this.tree.getRootNode());
-          this.indentTasks.iterator.reset();
-          while ( this.indentTasks.iterator.hasNext()) {
-            final int line=  this.indentTasks.iterator.nextKey();
-            final Tools.Candidate c=  this.indentTasks.iterator.value();
+          this.indentTasks.cursor.rewind();
+          while ( this.indentTasks.cursor.hasNext()) {
+            final int line=  this.indentTasks.cursor.key();
+            final Tools.Candidate c=  this.indentTasks.cursor.value();
             this.results.put(line, c.shiftBy(offset));
           }
         }

@@ -23,7 +23,7 @@ public class LazyPairIndex<S extends AbstractText> {
 	private IndexedView<S> buildIndex(S file) {
 		int[] idxValues = new int[file.size()];
 		for (int i2 = 0; i2 < idxValues.length; i2++)
-			idxValues[i2] = this.weigher.hash(file, i2);
+			idxValues[i2] = this.weigher.hashAt(file, i2);
 		return new IndexedView<S>(file, idxValues);
 	}
 

@@ -4,25 +4,25 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class LineBytes extends Bounded {
+public class LineBytes extends AbstractText {
    public static final LineBytes EMPTY = new LineBytes(new byte[0]);
    protected final byte[] bytes;
    protected final LineIndex lineIndex;
 
    public LineBytes(byte[] b) {
       this.bytes = b;
-      this.lineIndex = HexCodec.buildLineIndex(b, 0, b.length);
+      this.lineIndex = BinaryUtils.buildLineIndex(b, 0, b.length);
    }
 
    /**
     * Line n spans offsetAt(n + 1) to offsetAt(n + 2), so lines are numbered from 0.
     */
    private int lineEnd(int n) {
-      return this.lineIndex.offsetAt(n + 2);
+      return this.lineIndex.get(n + 2);
    }
 
    private int lineStart(int n) {
-      return this.lineIndex.offsetAt(n + 1);
+      return this.lineIndex.get(n + 1);
    }
 
    public static boolean isBinaryStream(InputStream stream) throws IOException {
@@ -63,7 +63,7 @@ public class LineBytes extends Bounded {
    }
 
    public boolean lacksTrailingNewline() {
-      int lastLineEnd = this.lineIndex.offsetAt(this.lineIndex.size() - 1);
+      int lastLineEnd = this.lineIndex.get(this.lineIndex.size() - 1);
       if (lastLineEnd == 0) {
          return true;
       } else {
@@ -85,7 +85,7 @@ public class LineBytes extends Bounded {
    }
 
    @Override
-   public int length() {
+   public int size() {
       // The index holds two more entries than there are lines.
       return this.lineIndex.size() - 2;
    }

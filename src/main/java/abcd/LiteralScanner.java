@@ -143,13 +143,13 @@ public class LiteralScanner {
                     // names or even empty.
                     if (flags[i]) {
                         try {
-                            list.add(ConfigProvider.getInstance().getFactory(names[i]).matcher());
+                            list.add(ConfigProvider.getInstance().getFactory(names[i]).getMatcher());
                         } catch (ConfigProvider.ProviderException ignored) {
                             // entries that fail are left out
                         }
                     } else {
                         try {
-                            list.add(ConfigProvider.getInstance().newFactory(names[i]).matcher());
+                            list.add(ConfigProvider.getInstance().newFactory(names[i]).getMatcher());
                         } catch (ConfigProvider.ProviderException ignored) {
                             // entries that fail are left out
                         }

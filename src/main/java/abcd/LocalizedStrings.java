@@ -42,7 +42,7 @@ public abstract class LocalizedStrings
                 }
                 catch (MissingResourceException e)
                 {
-                    throw new MissingKeyException(base, locale, field.getName(), e);
+                    throw new MissingTranslationException(base, locale, field.getName(), e);
                 }
                 catch (IllegalArgumentException e)
                 {

@@ -46,7 +46,10 @@ public class LookupTable {
             entities.cursor.rewind();
             while (entities.cursor.hasNext()) {
                 Entity entity = entities.cursor.next();
-                filesByName.put(model.identifierSpace.foldCase(entity.getNameIdentifier()), file.getID());
+                // entities without a name (-1) cannot be searched for
+                if (entity.getNameIdentifier() >= 0) {
+                    filesByName.put(model.identifierSpace.foldCase(entity.getNameIdentifier()), file.getID());
+                }
             }
         }
     }

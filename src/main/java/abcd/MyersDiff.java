@@ -56,7 +56,7 @@ public class MyersDiff<S extends AbstractText> {
             this.diff(startA, slid, endA, diffPoint + slid);
         }
         // EMPTY ranges are never added.
-        if (_res.kind() != Range.Kind.EMPTY) {
+        if (_res.getType() != Range.Kind.EMPTY) {
             this.comparator.add(this.comparator.size(), _res);
         }
         if (startB > _res.beginB || endB > _res.endB) {

@@ -95,7 +95,7 @@ public class NavigateModeAction implements ModeAction
 			// Hidden while already in navigate mode or while the main panel's mode is locked;
 			// otherwise shown only when navigation is reported available. The || short-circuits,
 			// so the main panel isn't queried once navigate mode is on.
-			return App.getMainActivity().isInNavigateMode() || App.getMainActivity().getMainPanel().isModeLocked() ? false : AndroidHelper.isNavigationAvailable(App.getContext());
+			return App.getMainActivity().isInNavigateMode() || App.getMainActivity().getMainView().isModeLocked() ? false : AndroidHelper.isNavigationAvailable(App.getContext());
 		}
 		catch (Throwable e)
 		{

@@ -142,9 +142,9 @@ public class NewFileAction implements MenuAction {
                     // If creation throws, the project update, refresh, change notice and
                     // navigation are all skipped.
                     FileSystem.createFile(file);
-                    App.getProjectService().updateProject();
+                    App.getProjectService().reloadProject();
                     App.getFileBrowserService().refresh();
-                    App.getFileChangeService().fileCreated(file);
+                    App.getFileWatcher().fileCreated(file);
                     App.getMainActivity().navigateTo(new FileSpan(file, 1, 1, 1, 1));
                 }
                 catch(IOException ioException) {

@@ -61,11 +61,11 @@ public abstract class NodeTraversal {
 	 * Returns true if getNode succeeds for the given id and index
 	 */
 	public boolean canResolve(AnnotationUtils id, int index) {
-		// Only CheckoutConflictException2 maps to false. Other exceptions propagate.
+		// Only MissingObjectException maps to false. Other exceptions propagate.
 		try {
 			this.getNode(id, index);
 			return true;
-		} catch(CheckoutConflictException2 ex) {
+		} catch(MissingObjectException ex) {
 			return false;
 		}
 	}

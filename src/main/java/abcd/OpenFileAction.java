@@ -83,9 +83,9 @@ public class OpenFileAction implements MenuAction {
             if (traceEnabled) {
                 AppRuntime.traceEnter(723512440035809655L, this);
             }
-            String path = App.getOpenFileService().getVisibleFile();
+            String path = App.getOpenFileService().getVisibleFilePath();
             // Unsaved changes need a confirmation first
-            if (App.getOpenFileService().getOpenFileModel(path).isModified()) {
+            if (App.getOpenFileService().getOpenFileModel(path).isDirty()) {
                 // The task holds the path read here, so the revert targets this file even if
                 // another becomes visible before the user confirms.
                 MessageBox.showConfirm(App.getMainActivity(), R.string.open_file_restore_title, R.string.open_file_restore_message, new OpenFileTask(path), null);

@@ -68,7 +68,7 @@ public class OrganizeImportsAction implements Action, ActionMarker {
                 AppRuntime.traceEnter(1877506555689493824L, this);
             }
             // Short-circuits, so canRefactor is only asked when a file is open.
-            return App.getOpenFileService().hasOpenFile() && App.getOpenFileService().canRefactor();
+            return App.getOpenFileService().hasVisibleFile() && App.getOpenFileService().isVisibleJavaFileInProject();
         } catch (Throwable e) {
             if (exceptionTraceEnabled) {
                 AppRuntime.traceException(e, 1877506555689493824L, this);
@@ -91,7 +91,7 @@ public class OrganizeImportsAction implements Action, ActionMarker {
             Hashtable hashtable = new Hashtable<>();
             // Uses whichever file is current at run time; an open file is only guaranteed if
             // isEnabled was checked first.
-            App.getRefactoringService().organizeImports(App.getOpenFileService().getCurrentFile(), hashtable);
+            App.getRefactoringService().organizeImports(App.getOpenFileService().getVisibleFilePath(), hashtable);
             return true;
         } catch (Throwable e) {
             if (exceptionTraceEnabled) {

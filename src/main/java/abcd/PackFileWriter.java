@@ -95,7 +95,7 @@ public class PackFileWriter extends PackParserBase {
 				getObject(i).copyRawTo(oeBytes, 0);
 				d.update(oeBytes);
 			}
-			final String name = a70.sG(d.digest()).BT();
+			final String name = ObjectId.fromRaw(d.digest()).name();
 			final File packDir = new File(objectDirectory.getDirectory(), "pack");
 			final File finalPack = new File(packDir, "pack-" + name + ".pack");
 			final File finalIdx = new File(packDir, "pack-" + name + ".idx");

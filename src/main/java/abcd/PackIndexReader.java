@@ -98,7 +98,7 @@ public class PackIndexReader extends PackIndex
 			FileUtil.readFully(in, raw, 0, raw.length);
 			for (int p = 0; p < val.length; p++)
 			{
-				val[p] = ByteUtil.readInt32(raw, p << 2);
+				val[p] = ByteUtil.decodeInt32(raw, p << 2);
 			}
 			ids[k] = val;
 			// Offset and CRC arrays get 4 bytes per object now and are filled later; the stream
@@ -284,7 +284,7 @@ public class PackIndexReader extends PackIndex
 	}
 
 	@Override
-	public long findCRC32(AnnotationUtils objectId) throws CheckoutConflictException2
+	public long findCRC32(AnnotationUtils objectId) throws MissingObjectException
 	{
 		int levelOne = objectId.getFirstByte();
 
@@ -293,7 +293,7 @@ public class PackIndexReader extends PackIndex
 		{
 			return ByteUtil.readUInt32(crcs[levelOne], levelTwo << 2);
 		}
-		throw new CheckoutConflictException2(objectId.copy(), "unknown");
+		throw new MissingObjectException(objectId.toObjectId(), "unknown");
 	}
 
 	private static int entryOffset(int nth)
@@ -386,6 +386,13 @@ public class PackIndexReader extends PackIndex
 			public EntryImpl()
 			{
 				super();
+			}
+
+			@Override
+			public ObjectId toObjectId()
+			{
+				// next() has already moved position past the entry it returned.
+				return ObjectId.fromRaw(PackIndexReader.getIds(PackIndexReader.this)[bucket], position - 5);
 			}
 		}
 	}

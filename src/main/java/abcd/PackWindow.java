@@ -4,12 +4,12 @@ import java.security.MessageDigest;
 import java.util.zip.Inflater;
 
 /**
- * A window onto a range of bytes of a {@link FileSource}.
+ * A window onto a range of bytes of a {@link PackFile}.
  */
 public abstract class PackWindow {
 
 	/** File that this window belongs to. */
-	protected final FileSource owner;
+	protected final PackFile owner;
 
 	/** First byte of file contained within this window. */
 	protected final long startOffset;
@@ -25,7 +25,7 @@ public abstract class PackWindow {
 	 * @param len
 	 *            total number of bytes in the window.
 	 */
-	public PackWindow(final FileSource pack, final long position, final int len) {
+	public PackWindow(final PackFile pack, final long position, final int len) {
 		owner = pack;
 		startOffset = position;
 		// The end offset is exclusive; for example, position 4096 with len 1024 covers bytes
@@ -48,7 +48,7 @@ public abstract class PackWindow {
 	 * @return true if <code>p</code> is this window's file and this window
 	 *         contains the requested byte.
 	 */
-	public final boolean contains(final FileSource p, final long pos) {
+	public final boolean contains(final PackFile p, final long pos) {
 		// The file is compared by identity, not by equals.
 		return owner == p && startOffset <= pos && pos < endOffset;
 	}

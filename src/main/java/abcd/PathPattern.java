@@ -70,6 +70,7 @@ public class PathPattern {
     // The leading slash lets the path compare against anchored patterns.
     if (!path.startsWith("/")) path = "/" + path;
     if (this.matcher != null) {
+      this.matcher.reset();
       this.matcher.feed(path);
       if (this.matcher.matched()) return true;
       String[] segments = path.split("/");

@@ -73,7 +73,7 @@ public class PositionTracker {
 			ListOfInt data = this.nodeData.get(t);
 			// A node already recorded keeps its first record, so re-indexing the same tree adds no
 			// duplicates.
-			if (indexes.contains(n)) {
+			if (indexes.containsKey(n)) {
 				return;
 			}
 			// Records are five ints long, so every stored offset is a multiple of 5. Fields are
@@ -99,7 +99,7 @@ public class PositionTracker {
 			if (this.nodeIndexes.containsKey(t)) {
 				FunctionOfIntInt indexes = this.nodeIndexes.get(t);
 				ListOfInt data = this.nodeData.get(t);
-				if (indexes.contains(n)) {
+				if (indexes.containsKey(n)) {
 					return data.get(indexes.get(n) + 1);
 				}
 				// An unregistered inner node takes its start from its first child, recursing down
@@ -278,7 +278,7 @@ public class PositionTracker {
 			if (this.nodeIndexes.containsKey(t)) {
 				FunctionOfIntInt indexes = this.nodeIndexes.get(t);
 				ListOfInt data = this.nodeData.get(t);
-				if (indexes.contains(n)) {
+				if (indexes.containsKey(n)) {
 					return data.get(indexes.get(n) + 2);
 				}
 				if (t.getChildCount(n) > 0) {
@@ -301,7 +301,7 @@ public class PositionTracker {
 			if (this.nodeIndexes.containsKey(t)) {
 				FunctionOfIntInt indexes = this.nodeIndexes.get(t);
 				ListOfInt data = this.nodeData.get(t);
-				if (indexes.contains(n)) {
+				if (indexes.containsKey(n)) {
 					return data.get(indexes.get(n) + 4);
 				}
 				if (t.getChildCount(n) > 0) {
@@ -449,7 +449,7 @@ public class PositionTracker {
 			if (this.nodeIndexes.containsKey(t)) {
 				FunctionOfIntInt indexes = this.nodeIndexes.get(t);
 				ListOfInt data = this.nodeData.get(t);
-				if (indexes.contains(n)) {
+				if (indexes.containsKey(n)) {
 					return data.get(indexes.get(n) + 3);
 				}
 				if (t.getChildCount(n) > 0) {
@@ -477,7 +477,7 @@ public class PositionTracker {
 				SyntaxTree t = entry.getKey();
 				FunctionOfIntInt indexes = this.nodeIndexes.get(t);
 				ListOfInt data = this.nodeData.get(t);
-				if (indexes.contains(n)) {
+				if (indexes.containsKey(n)) {
 					return data.get(indexes.get(n) + 3);
 				}
 			}

@@ -46,7 +46,7 @@ public class ProjectHomeAction implements MenuAction
 			// folder, and the project service is never asked.
 			if (path == null)
 				return false;
-			return App.getProjectService().isProjectDir(path) ? true : false;
+			return App.getProjectService().isProjectDirectory(path) ? true : false;
 		}
 		catch (Throwable e)
 		{

@@ -76,9 +76,9 @@ public class Refactorer {
 				// Copy the candidates found into the combined list.
 				//
 				if (candidateList != null) {
-					for (candidateList.entries.reset(); candidateList.entries.hasNext();) {
-						int offset = candidateList.entries.nextKey();
-						Candidate candidate = candidateList.entries.nextValue();
+					for (candidateList.cursor.rewind(); candidateList.cursor.hasNext();) {
+						int offset = candidateList.cursor.key();
+						Candidate candidate = candidateList.cursor.value();
 						
 						//
 						// Two candidates for a single offset: let the existing one choose.
@@ -138,8 +138,8 @@ public class Refactorer {
 	private void notifyChanges(FileEntry object, CandidateList<Candidate> candidates, 
 	  	       int beginLine, int endLine, int category) {
 		
-		for (candidates.entries.reset(); candidates.entries.hasNext();) {
-			int offset = candidates.entries.nextKey();
+		for (candidates.cursor.rewind(); candidates.cursor.hasNext();) {
+			int offset = candidates.cursor.key();
 			
 			//
 			// Offset must fall in the right range
@@ -147,7 +147,7 @@ public class Refactorer {
 			if (offset < beginLine || offset > endLine)
 				continue;
 			
-			Candidate candidate = candidates.entries.nextValue();
+			Candidate candidate = candidates.cursor.value();
 			
 			// Candidates with a negative offset, or that mark the start or end of a range, are
 			// never reported.
@@ -194,9 +194,9 @@ public class Refactorer {
 			if (theseCandidates == null)
 				continue;
 			
-			for (theseCandidates.entries.reset(); theseCandidates.entries.hasNext();) {
-				int offset = theseCandidates.entries.nextKey();
-				Candidate candidate = theseCandidates.entries.nextValue();
+			for (theseCandidates.cursor.rewind(); theseCandidates.cursor.hasNext();) {
+				int offset = theseCandidates.cursor.key();
+				Candidate candidate = theseCandidates.cursor.value();
 				
 				if (!candidates.containsKey(offset))
 					candidates.put(offset, candidate);
@@ -264,9 +264,9 @@ public class Refactorer {
 							syntaxTree, positionTracker, beginOffset, endOffset, category);
 				
 					if (result != null) {
-						for (result.entries.reset(); result.entries.hasNext();) {
-							int resultOffset = result.entries.nextKey();
-							Candidate nextCandidate = result.entries.nextValue();
+						for (result.cursor.rewind(); result.cursor.hasNext();) {
+							int resultOffset = result.cursor.key();
+							Candidate nextCandidate = result.cursor.value();
 							
 							if (!candidates.containsKey(resultOffset))
 								candidates.put(resultOffset, nextCandidate);
@@ -349,9 +349,9 @@ public class Refactorer {
 			if (theseCandidates == null)
 				continue;
 			
-			for (theseCandidates.entries.reset(); theseCandidates.entries.hasNext();) {
-				int offset = theseCandidates.entries.nextKey();
-				Candidate candidate = theseCandidates.entries.nextValue();
+			for (theseCandidates.cursor.rewind(); theseCandidates.cursor.hasNext();) {
+				int offset = theseCandidates.cursor.key();
+				Candidate candidate = theseCandidates.cursor.value();
 				
 				if (!candidates.containsKey(offset))
 					candidates.put(offset, candidate);

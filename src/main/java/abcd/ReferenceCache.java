@@ -17,7 +17,7 @@ public class ReferenceCache
     this.table = new Table(5);
   }
   
-  public boolean contains(RawObjectId id)
+  public boolean contains(AnnotationUtils id)
   {
     return this.table.contains(id);
   }
@@ -25,14 +25,14 @@ public class ReferenceCache
   /**
    * One slot cannot be cleared without breaking probe chains, so the whole table is dropped.
    */
-  public void remove(RawObjectId id)
+  public void remove(AnnotationUtils id)
   {
     if (contains(id)) {
       reset();
     }
   }
   
-  public void add(RawObjectId id)
+  public void add(AnnotationUtils id)
   {
     Table current = this.table;
     if (!current.add(id))
@@ -48,7 +48,7 @@ public class ReferenceCache
   private static class Table
   {
     final int bits;
-    private final AtomicReferenceArray<AbbreviatedIdSnapshot> slots;
+    private final AtomicReferenceArray<ObjectId> slots;
     private final int shift;
     
     public Table(int bits)
@@ -60,22 +60,22 @@ public class ReferenceCache
       this.bits = bits;
     }
     
-    private int indexOf(RawObjectId id)
+    private int indexOf(AnnotationUtils id)
     {
       return id.hashCode() >>> this.shift;
     }
     
-    public boolean contains(RawObjectId id)
+    public boolean contains(AnnotationUtils id)
     {
       int i = indexOf(id);
       for (int probe = 0; probe < 8; probe++)
       {
-        AbbreviatedIdSnapshot snapshot = this.slots.get(i);
+        ObjectId snapshot = this.slots.get(i);
         // add fills the first empty slot along the chain, so an empty slot ends the search.
         if (snapshot == null) {
           break;
         }
-        if (RawObjectId.matches(snapshot, id)) {
+        if (AnnotationUtils.matches(snapshot, id)) {
           return true;
         }
         i += 1;
@@ -86,22 +86,22 @@ public class ReferenceCache
       return false;
     }
     
-    public boolean add(RawObjectId id)
+    public boolean add(AnnotationUtils id)
     {
       int i = indexOf(id);
       int probe = 0;
       while (probe < 8)
       {
-        AbbreviatedIdSnapshot snapshot = this.slots.get(i);
+        ObjectId snapshot = this.slots.get(i);
         if (snapshot == null)
         {
-          if (this.slots.compareAndSet(i, null, id.abbreviate())) {
+          if (this.slots.compareAndSet(i, null, id.toObjectId())) {
             return true;
           }
           // another thread filled the slot; look at it again
           continue;
         }
-        if (RawObjectId.matches(snapshot, id)) {
+        if (AnnotationUtils.matches(snapshot, id)) {
           return true;
         }
         i += 1;

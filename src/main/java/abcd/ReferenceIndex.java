@@ -397,7 +397,7 @@ public class ReferenceIndex {
 	private static class Unifier {
 		/** Map from scope group to symbol to the refIds of that group. */
 		@FieldMeta(field = -314169823955590720L)
-		private IntKeyMap<IntKeyMap<ListOfInt>> typeGroups;
+		private CandidateList<CandidateList<ListOfInt>> typeGroups;
 
 		/** Map from refId to its scope group. */
 		@FieldMeta(field = 6494897310782515155L)
@@ -425,7 +425,7 @@ public class ReferenceIndex {
 
 		@MethodMeta(method = 101256077364001767L)
 		public Unifier(Model model) {
-			typeGroups = new IntKeyMap<>();
+			typeGroups = new CandidateList<>();
 			scopes = new FunctionOfIntInt();
 			links = new RelationOfIntInt();
 			pendingLinks = new RelationOfIntInt();
@@ -475,7 +475,7 @@ public class ReferenceIndex {
 		 * @param state  The state of the file.
 		 */
 		@MethodMeta(method = 2878018383981008320L)
-		private void propagateGroup(IntKeyMap<ListOfInt> group, int caller, int type, FileState state) {
+		private void propagateGroup(CandidateList<ListOfInt> group, int caller, int type, FileState state) {
 
 			// "function" references are not linked by symbol; they are joined to calls and
 			// prototypes below. For other symbols, the owner ids of the new reference and of each
@@ -550,9 +550,9 @@ public class ReferenceIndex {
 				int refId = scopes.cursor.getValue();
 				int type = scopes.cursor.getKey();
 				if (!typeGroups.containsKey(refId)) {
-					typeGroups.put(refId, new IntKeyMap<>());
+					typeGroups.put(refId, new CandidateList<>());
 				}
-				IntKeyMap<ListOfInt> e = typeGroups.get(refId);
+				CandidateList<ListOfInt> e = typeGroups.get(refId);
 				// propagateGroup runs before the reference joins the group, so a reference is
 				// never linked with itself.
 				propagateGroup(e, type, state.getIndexOf(type), state);
@@ -581,27 +581,27 @@ public class ReferenceIndex {
 					// scope, is dropped.
 					if (u != v && u != -1 && v != -1) {
 						// Merge the group of u into the group of v.
-						IntKeyMap<ListOfInt> e1 = typeGroups.get(u);
-						IntKeyMap<ListOfInt> e2 = typeGroups.get(v);
+						CandidateList<ListOfInt> e1 = typeGroups.get(u);
+						CandidateList<ListOfInt> e2 = typeGroups.get(v);
 						// Propagation against e2 runs before e2 absorbs e1, so only pairs across
 						// the two groups get linked. Pairs within e1 were linked when e1 was
 						// built.
-						e1.entries.init();
-						while (e1.entries.next()) {
-							int refId = e1.entries.getKey();
-							ListOfInt xs = e1.entries.getValue();
+						e1.cursor.rewind();
+						while (e1.cursor.next()) {
+							int refId = e1.cursor.key();
+							ListOfInt xs = e1.cursor.value();
 							for (int j = 0; j < xs.size(); j++) {
 								propagateGroup(e2, xs.get(j), refId, state);
 							}
 						}
-						e1.entries.init();
-						while (e1.entries.next()) {
-							int refId = e1.entries.getKey();
+						e1.cursor.rewind();
+						while (e1.cursor.next()) {
+							int refId = e1.cursor.key();
 							if (!e2.containsKey(refId)) {
 								e2.put(refId, new ListOfInt());
 							}
 							ListOfInt l = e2.get(refId);
-							ListOfInt xs = e1.entries.getValue();
+							ListOfInt xs = e1.cursor.value();
 							for (int j = 0; j < xs.size(); j++) {
 								int value = xs.get(j);
 								l.add(value);
@@ -644,7 +644,7 @@ public class ReferenceIndex {
 
 		/** Map from group to symbol to the global ids of that group. */
 		@FieldMeta(field = -555945193965346176L)
-		private IntKeyMap<IntKeyMap<ListOfInt>> groupsByKey;
+		private CandidateList<CandidateList<ListOfInt>> groupsByKey;
 
 		/** Map from global id to its group, -1 if there is none. */
 		@FieldMeta(field = -7048369746130856455L)
@@ -700,7 +700,7 @@ public class ReferenceIndex {
 
 		@MethodMeta(method = 42453604497186475L)
 		public SymbolResolver(Model model, ReferenceIndex owner) {
-			groupsByKey = new IntKeyMap<>();
+			groupsByKey = new CandidateList<>();
 			linkTargets = new FunctionOfIntInt();
 			visitedFiles = new SetOfInt();
 			edges = new RelationOfIntInt();
@@ -805,24 +805,24 @@ public class ReferenceIndex {
 							if (start != null) {
 								indexFile(fileOf(type), languageOf(type));
 							}
-							IntKeyMap<ListOfInt> e1 = groupsByKey.get(u);
-							IntKeyMap<ListOfInt> e2 = groupsByKey.get(v);
-							e1.entries.init();
-							while (e1.entries.next()) {
-								int refId = e1.entries.getKey();
-								ListOfInt xs = e1.entries.getValue();
+							CandidateList<ListOfInt> e1 = groupsByKey.get(u);
+							CandidateList<ListOfInt> e2 = groupsByKey.get(v);
+							e1.cursor.rewind();
+							while (e1.cursor.next()) {
+								int refId = e1.cursor.key();
+								ListOfInt xs = e1.cursor.value();
 								for (int j = 0; j < xs.size(); j++) {
 									propagateAcross(e2, xs.get(j), refId);
 								}
 							}
-							e1.entries.init();
-							while (e1.entries.next()) {
-								int refId = e1.entries.getKey();
+							e1.cursor.rewind();
+							while (e1.cursor.next()) {
+								int refId = e1.cursor.key();
 								if (!e2.containsKey(refId)) {
 									e2.put(refId, new ListOfInt());
 								}
 								ListOfInt l = e2.get(refId);
-								ListOfInt xs = e1.entries.getValue();
+								ListOfInt xs = e1.cursor.value();
 								for (int j = 0; j < xs.size(); j++) {
 									int value = xs.get(j);
 									l.add(value);
@@ -859,10 +859,10 @@ public class ReferenceIndex {
 				dirty.default_Iterator.init();
 				while (dirty.default_Iterator.hasMoreElements()) {
 					int groupId = dirty.default_Iterator.nextKey();
-					IntKeyMap<ListOfInt> e1 = groupsByKey.get(groupId);
-					e1.entries.init();
-					while (e1.entries.next()) {
-						ListOfInt xs = e1.entries.getValue();
+					CandidateList<ListOfInt> e1 = groupsByKey.get(groupId);
+					e1.cursor.rewind();
+					while (e1.cursor.next()) {
+						ListOfInt xs = e1.cursor.value();
 						for (int j = 0; j < xs.size(); j++) {
 							int element = xs.get(j);
 							int refId = localIndexOf(element);
@@ -938,9 +938,9 @@ public class ReferenceIndex {
 					linkTargets.put(u, symbolId);
 
 					if (!groupsByKey.containsKey(symbolId)) {
-						groupsByKey.put(symbolId, new IntKeyMap<>());
+						groupsByKey.put(symbolId, new CandidateList<>());
 					}
-					IntKeyMap<ListOfInt> e1 = groupsByKey.get(symbolId);
+					CandidateList<ListOfInt> e1 = groupsByKey.get(symbolId);
 					int type = state.getIndexOf(scopeId);
 					// Propagation runs before the reference is added to its group, so it is never
 					// paired with itself.
@@ -1017,7 +1017,7 @@ public class ReferenceIndex {
 		 * @param type   The identifier id of the reference.
 		 */
 		@MethodMeta(method = -1741124133682378092L)
-		private void propagateAcross(IntKeyMap<ListOfInt> group, int caller, int type) {
+		private void propagateAcross(CandidateList<ListOfInt> group, int caller, int type) {
 			if (type != -1 && type != functionId) {
 				ListOfInt inGroup = group.get(type);
 				if (inGroup != null) {
@@ -1115,11 +1115,11 @@ public class ReferenceIndex {
 		public EntityIdList<TypeParameter> findReferences(SyntaxTree tree, int offset) {
 			EntityIdList<TypeParameter> set = new EntityIdList<>(model.entitySpace);
 			int global = getRefId(tree.getFile(), tree.getLanguage(), offset);
-			IntKeyMap<ListOfInt> group = groupsByKey.get(global);
+			CandidateList<ListOfInt> group = groupsByKey.get(global);
 			if (group != null) {
-				group.entries.init();
-				while (group.entries.next()) {
-					ListOfInt refs = group.entries.getValue();
+				group.cursor.rewind();
+				while (group.cursor.next()) {
+					ListOfInt refs = group.cursor.value();
 					for (int i = 0; i < refs.size(); i++) {
 						int ref = refs.get(i);
 						int localId = localIndexOf(ref);
@@ -1183,7 +1183,7 @@ public class ReferenceIndex {
 		 */
 		@MethodMeta(method = 8235712990852967196L)
 		public boolean canRename(int refId, int symbol) {
-			IntKeyMap<ListOfInt> group = groupsByKey.get(refId);
+			CandidateList<ListOfInt> group = groupsByKey.get(refId);
 			if (group != null) {
 				ListOfInt news = group.get(model.identifierSpace.get("new"));
 				// A group without a "new" reference never allows renaming. With one present, a
@@ -1215,7 +1215,7 @@ public class ReferenceIndex {
 
 		@MethodMeta(method = -933174675358615008L)
 		public TypeParameter findEntityAt(int refId, int symbol) {
-			IntKeyMap<ListOfInt> group = groupsByKey.get(refId);
+			CandidateList<ListOfInt> group = groupsByKey.get(refId);
 			if (group != null) {
 				ListOfInt refs = group.get(symbol);
 				if (refs != null) {
@@ -1245,11 +1245,11 @@ public class ReferenceIndex {
 			FunctionOfIntInt idContainer = new FunctionOfIntInt();
 			int refId = getRefId(entry, language, ntree);
 			ListOfInt merge = new ListOfInt();
-			IntKeyMap<ListOfInt> group = groupsByKey.get(refId);
+			CandidateList<ListOfInt> group = groupsByKey.get(refId);
 			if (group != null) {
-				group.entries.init();
-				while (group.entries.next()) {
-					ListOfInt list = group.entries.getValue();
+				group.cursor.rewind();
+				while (group.cursor.next()) {
+					ListOfInt list = group.cursor.value();
 					for (int i1 = 0; i1 < list.size(); i1++) {
 						final int ii = list.get(i1);
 						if (fileOf(ii) == entry) {
@@ -1321,7 +1321,7 @@ public class ReferenceIndex {
 
 	/** State of each file, keyed by file id. */
 	@FieldMeta(field = -7470625374628945225L)
-	private IntKeyMap<FileState> fileStates;
+	private CandidateList<FileState> fileStates;
 
 	/** Unifies the references within a single file. */
 	@FieldMeta(field = -1367849587811187653L)
@@ -1340,7 +1340,7 @@ public class ReferenceIndex {
 		model = model0;
 		resolver = new SymbolResolver(model, this);
 		linker = new Unifier(model);
-		fileStates = new IntKeyMap<>();
+		fileStates = new CandidateList<>();
 	}
 
 	@MethodMeta(method = -2843255028429882848L)

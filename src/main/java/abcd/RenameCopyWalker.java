@@ -38,7 +38,7 @@ public class RenameCopyWalker extends Condition2 {
 	 * a rename or copy, follows its old path from then on. Only the first match is used. Without
 	 * one, the old filter is restored.
 	 */
-	private void rewriteEntries(a70[] objectIds) {
+	private void rewriteEntries(ObjectId[] objectIds) {
 		FollowPathFilter oldFilter = (FollowPathFilter) walk.getFilter();
 		FollowPathFilter newFilter = oldFilter;
 
@@ -77,7 +77,7 @@ public class RenameCopyWalker extends Condition2 {
 		final int repoTreeIdx = parents.length;
 		final RevWalkReader tw = this.walk;
 
-		final a70[] trees = new a70[repoTreeIdx + 1];
+		final ObjectId[] trees = new ObjectId[repoTreeIdx + 1];
 		for (int i = 0; i < repoTreeIdx; i++) {
 			final Arc p = candidate.parents[i];
 			if ((p.flags & 1) == 0) {

@@ -1,7 +1,7 @@
 package abcd;
 
 public class RuleVerifier extends MarkableNode {
-	public RuleVerifier(RawObjectId objectId) {
+	public RuleVerifier(AnnotationUtils objectId) {
 		super(objectId);
 	}
 

@@ -856,7 +856,7 @@ public final class ScopeNode extends Entity {
             bindings.cursor.seekTo(nameId);
             while (bindings.cursor.hasNext()) {
               SourceType type = bindings.cursor.value();
-              boolean isEnum = type.isEnumType(); 
+              boolean isEnum = type.hasSiblingNested(); 
               if (isEnum&&type.acceptsEntry(fileEntry, language)){
                 if (type.isSealed()) {
                     foundSealed = true;

@@ -2696,7 +2696,7 @@ public final class SourceType extends Type
 			if( logCalls )
 				AppRuntime.enter( 3016042932112868392L, this );
 
-			// Reads modifiers without ensureResolved, unlike isVisibilityBitSet, which tests the
+			// Reads modifiers without ensureResolved, unlike isNullable, which tests the
 			// same bit after parsing. Before parsing it sees the value in the current state, 0 in
 			// a fresh one.
 			final int flags = getState().modifiers;
@@ -3372,7 +3372,7 @@ public final class SourceType extends Type
 	}
 
 	@MethodMeta( method=-923862286986137397L )
-	public Type resolveOuterTypeFor( final FileEntry entry ) throws EntityNotFoundException
+	public Type getUnderlyingType( final FileEntry entry ) throws EntityNotFoundException
 	{
 		try
 		{
@@ -3532,7 +3532,7 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=-4034411958155453289L )
-	public boolean hasModifierBit25()
+	public boolean isDelegate()
 	{
 		int flags;
 		try
@@ -3840,7 +3840,7 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=-4939575023788843836L )
-	public boolean isVisibilityBitSet()
+	public boolean isNullable()
 	{
 		int flags;
 		try
@@ -4135,7 +4135,7 @@ public final class SourceType extends Type
 
 	@Override
 	@MethodMeta( method=1763922360831102213L )
-	public boolean hasModifierBit28()
+	public boolean hasUnderlyingType()
 	{
 		int flags;
 		try

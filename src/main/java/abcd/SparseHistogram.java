@@ -254,7 +254,7 @@ public class SparseHistogram
         {
             if (source.isStreaming())
             {
-                ByteStream stream = source.openStream();
+                SizedInputStream stream = source.openStream();
                 try
                 {
                     setTotal(stream.length());

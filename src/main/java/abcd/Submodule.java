@@ -16,7 +16,7 @@ public class Submodule
   private FileRef gitModules;
   private final RevWalkReader walker;
   private String path;
-  private Config config;
+  private RefBase config;
   
   public Submodule(Repository repository)
   {
@@ -136,7 +136,7 @@ public class Submodule
       File file = new File(this.repo.getWorkTree(), ".gitmodules");
       FileSystem fileSystem = this.repo.getFS();
       FileRef fileRef = new FileRef(file, fileSystem);
-      fileRef.reload();
+      fileRef.load();
       this.gitModules = fileRef;
     }
   }
@@ -213,7 +213,7 @@ public class Submodule
     return this;
   }
   
-  public AbbreviatedIdSnapshot getTree()
+  public ObjectId getTree()
   {
     return this.walker.getObjectId(0);
   }

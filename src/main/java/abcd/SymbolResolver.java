@@ -189,7 +189,7 @@ public class SymbolResolver
 		{
 			return false;
 		}
-		return syntaxTree.isMarked(n);
+		return syntaxTree.isTokenNode(n);
 	}
 
 	public boolean isExternalReference(SyntaxTree syntaxTree, int line, int column)

@@ -142,7 +142,7 @@ public class SymbolSearcher {
       if (traceEntries) {
         Tracer.logEntry(-990435282023433561L, this, pFileEntry);
       }
-      return model.fileSpace.includes(pFileEntry);
+      return model.fileSpace.isExternal(pFileEntry);
     } catch (Throwable e) {
       if (traceExceptions) {
         Tracer.logException(e, -990435282023433561L, this, pFileEntry);
@@ -241,7 +241,7 @@ public class SymbolSearcher {
       while (allFiles.iterator.hasNext()) {
         FileEntry fileEntry = allFiles.iterator.next();
         // Only files whose code model exists and is ready are considered, in both passes.
-        if ((fileEntry.getCodeModel() != null) && fileEntry.getCodeModel().isReady()) {
+        if ((fileEntry.getCodeModel() != null) && fileEntry.getCodeModel().isDirty()) {
           if (containsMatch(query, fileEntry.getNameIdentifier())) {
             model.symbolSearcherCallback.addFile(fileEntry);
             resultCount++;
@@ -310,7 +310,7 @@ public class SymbolSearcher {
         allFiles.iterator.reset();
         while (allFiles.iterator.hasNext()) {
           FileEntry fileEntry = allFiles.iterator.next();
-          if ((fileEntry.getCodeModel() != null) && fileEntry.getCodeModel().isReady()) {
+          if ((fileEntry.getCodeModel() != null) && fileEntry.getCodeModel().isDirty()) {
             if (matchesExactly(query, fileEntry.getNameIdentifier())) {
               model.symbolSearcherCallback.addFile(fileEntry);
               resultCount++;

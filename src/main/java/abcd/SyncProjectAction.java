@@ -49,7 +49,7 @@ public class SyncProjectAction implements MenuCommand {
 	 * state.
 	 */
 	private void reloadProject() {
-		App.getProjectService().reload();
+		App.getProjectService().reloadProject();
 		App.getFileBrowserService().refresh();
 	}
 

@@ -268,17 +268,17 @@ public class SyntaxHighlighter {
 			// IDs are collected first and removed afterwards, so neither map changes while its
 			// iterator runs. An ID closed in either map is removed from both.
 			SetOfInt setOfInt = new SetOfInt();
-			this.treeVersions.iterator.init();
-			while (this.treeVersions.iterator.hasMoreElements()) {
-				int n = this.treeVersions.iterator.nextKey();
+			this.treeVersions.iterator.reset();
+			while (this.treeVersions.iterator.advance()) {
+				int n = this.treeVersions.iterator.getKey();
 				// This assumes getFileEntry returns an entry for every tracked ID.
 				FileEntry fileEntry = this.model.fileSpace.getFileEntry(n);
 				if (fileEntry.isOpen()) continue;
 				setOfInt.put(n);
 			}
-			this.lineVersions.iterator.init();
-			while (this.lineVersions.iterator.hasMoreElements()) {
-				int n = this.lineVersions.iterator.nextKey();
+			this.lineVersions.iterator.reset();
+			while (this.lineVersions.iterator.advance()) {
+				int n = this.lineVersions.iterator.getKey();
 				FileEntry fileEntry = this.model.fileSpace.getFileEntry(n);
 				if (fileEntry.isOpen()) continue;
 				setOfInt.put(n);

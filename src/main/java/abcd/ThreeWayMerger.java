@@ -126,13 +126,13 @@ public final class ThreeWayMerger {
 					prefixA -= tooMuch;
 				}
 				int prefix;
-				for (prefix = 0; prefix < prefixA && equiv.isEqual(ours, faChange + prefix, theirs, fbChange + prefix); ++prefix) {}
+				for (prefix = 0; prefix < prefixA && equiv.equalAt(ours, faChange + prefix, theirs, fbChange + prefix); ++prefix) {}
 				int suffixA = prefixA - prefix;
 				// The suffix scan is limited to what the prefix left, so the two scans never
 				// overlap.
 				int suffixB = prefixA - prefix;
 				int suffix;
-				for (suffix = 0; suffix < suffixB && equiv.isEqual(ours, raChange - suffix - 1, theirs, rbChange - suffix - 1); ++suffix) {}
+				for (suffix = 0; suffix < suffixB && equiv.equalAt(ours, raChange - suffix - 1, theirs, rbChange - suffix - 1); ++suffix) {}
 				suffixA -= suffix;
 				suffixB -= suffix;
 				if (prefix > 0) {

@@ -110,6 +110,6 @@ public class TraversalIterator extends ArcSource {
 	}
 
 	static {
-		(SENTINEL = new Arc(ObjectId.emptyId())).time = Integer.MAX_VALUE;
+		(SENTINEL = new Arc(ObjectId.zeroId())).time = Integer.MAX_VALUE;
 	}
 }

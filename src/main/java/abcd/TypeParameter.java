@@ -745,7 +745,7 @@ public final class TypeParameter extends Entity {
             if (owner == source) {
                 return true;
             }
-            if (owner.getEnclosingType() == source.getEnclosingType() && owner.getNameIdentifier() == source.getNameIdentifier() && owner.isEnumType() && source.isEnumType()) {
+            if (owner.getEnclosingType() == source.getEnclosingType() && owner.getNameIdentifier() == source.getNameIdentifier() && owner.hasSiblingNested() && source.hasSiblingNested()) {
                 return true;
             }
             if (source.isContainedIn(owner)) {
@@ -1112,6 +1112,14 @@ public final class TypeParameter extends Entity {
             }
             throw e;
         }
+    }
+
+    /**
+     * Flag 0x80 of the access flags, the bit SourceType keeps beside its synthetic bit 0x40.
+     * SymbolResolver reads it beside isSynthetic.
+     */
+    public boolean isReferenced() {
+        return AccessFlags.isTransient(this.getAccessFlags());
     }
 
     @MethodMeta(method = -1356851352499011660L)
@@ -1501,7 +1509,7 @@ public final class TypeParameter extends Entity {
             }
             this.getState().supertypes.cursor.rewind();
             while (this.getState().supertypes.cursor.hasNext()) {
-                if (!((TypeParameter) this.getState().supertypes.cursor.next()).getOwner().isInterface()) {
+                if (!((TypeParameter) this.getState().supertypes.cursor.next()).getOwner().isAbstract()) {
                     return true;
                 }
             }
@@ -2355,7 +2363,7 @@ public final class TypeParameter extends Entity {
             // Enum-type owners and entities with supertypes are never valid. Otherwise this or an
             // enclosing owner must be valid. The loop stops at the first top-level owner without
             // testing it.
-            if (this.getOwner().isEnumType()) {
+            if (this.getOwner().hasSiblingNested()) {
                 return false;
             }
             if (this.hasSubtypeLoop()) {

@@ -681,11 +681,11 @@ public class XmlFormatter
                 int delta = lineIndentDelta(resource.getLineIndents(caretOffset), 
                                             tree.getRootNode());
 
-                for (edits.iterator.reset(); 
-                        edits.iterator.hasNext(); )
+                for (edits.cursor.rewind(); 
+                        edits.cursor.hasNext(); )
                 {
-                    int key = edits.iterator.key();
-                    Tools.Candidate candidate = edits.iterator.value();
+                    int key = edits.cursor.key();
+                    Tools.Candidate candidate = edits.cursor.value();
                     result.put(key, candidate.shiftBy(delta));
                 }
             }

@@ -383,7 +383,7 @@ public class AIDEModel extends Model
         replaceTextLines(fix.file, fix.startLine, fix.startColumn, fix.endLine, fix.endColumn, fix.text);
         break;
       case 1:
-        this.renameHandler.onLinesRemoved(fix.file, fix.startLine, fix.startColumn);
+        this.renameHandler.organizeImports(fix.file, fix.startLine, fix.startColumn);
         break;
       case 2:
         // For kind 2, fix.target must be a SourceType. Kinds 3, 4, 5 and 10 cast it to Type. A
@@ -407,11 +407,11 @@ public class AIDEModel extends Model
             fix.otherStartColumn, fix.otherEndLine, fix.otherEndColumn);
         break;
       case 8:
-        this.renameHandler.onRangeCommented(fix.file, fix.startLine, fix.startColumn, fix.startLine,
+        this.renameHandler.commentRange(fix.file, fix.startLine, fix.startColumn, fix.startLine,
             fix.startColumn);
         break;
       case 9:
-        fix.language.getTools().applyQuickFix(fix.file, fix.startLine, fix.startColumn);
+        fix.language.getTools().foldRegion(fix.file, fix.startLine, fix.startColumn);
         break;
       case 10:
         this.typeHandler.changeType(fix.file, fix.startLine, fix.startColumn, fix.name, (Type) fix.target);

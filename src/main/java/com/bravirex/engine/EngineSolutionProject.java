@@ -210,6 +210,11 @@ public class EngineSolutionProject implements Parcelable {
         this.dependencies = dependencies;
     }
 
+    /** The folders, files and archives of the project, each with the code model it is read with. */
+    public List<EngineSolution.File> getFiles() {
+        return files;
+    }
+
     @ClassMeta(clazz=-1309651683028731567L, container=391151518740039552L, user=true)
     public static final class ProjectCreator implements Parcelable.Creator<EngineSolutionProject> {
         @TraceFlag

@@ -11,7 +11,16 @@ import android.os.Looper;
 
 import com.bravirex.common.ProgressDialogHandler;
 import com.bravirex.ui.firebase.FireBaseLogEvent;
+import com.bravirex.ui.services.EngineService;
 import com.bravirex.ui.services.FileBrowserService;
+import com.bravirex.ui.services.FileTracker;
+import com.bravirex.ui.services.FileWatcher;
+import com.bravirex.ui.services.OpenFileService;
+import com.bravirex.ui.services.PathService;
+import com.bravirex.ui.services.ProjectService;
+import com.bravirex.ui.services.RefactoringService;
+import com.bravirex.ui.debugger.Debugger;
+import com.bravirex.ui.trainer.TrainerService;
 
 /**
  * The application and the static hub the rest of the program reaches its context, main window and
@@ -33,6 +42,8 @@ public class App extends Application {
 		super.onCreate();
 		instance = this;
 		programId = getPackageName();
+		// The engine is bound from this application's context, once asked for.
+		engineService = null;
 		handler = new Handler(Looper.getMainLooper());
 		Tracer.setApplication(this);
 		registerActivityLifecycleCallbacks(new ActivityTracker());
@@ -91,6 +102,106 @@ public class App extends Application {
 			fileBrowserService = new FileBrowserService();
 		}
 		return fileBrowserService;
+	}
+
+	private static EngineService engineService;
+
+	/** The analysis engine's front-end; the engine service is bound on first use. */
+	public static EngineService getEngineService() {
+		if (engineService == null) {
+			engineService = new EngineService(getContext());
+		}
+		return engineService;
+	}
+
+	/** The same front-end as getEngineService, as the search and navigation callers name it. */
+	public static EngineService getEngine() {
+		return getEngineService();
+	}
+
+	private static ProjectService projectService;
+
+	/** The open project; the one open at the last run is opened again on first use. */
+	public static ProjectService getProjectService() {
+		if (projectService == null) {
+			projectService = new ProjectService(getContext());
+		}
+		return projectService;
+	}
+
+	private static OpenFileService openFileService;
+
+	/** The files open in the editor; the main window shows them. */
+	public static OpenFileService getOpenFileService() {
+		if (openFileService == null) {
+			openFileService = new OpenFileService();
+		}
+		return openFileService;
+	}
+
+	private static RefactoringService refactoringService;
+
+	public static RefactoringService getRefactoringService() {
+		if (refactoringService == null) {
+			refactoringService = new RefactoringService();
+		}
+		return refactoringService;
+	}
+
+	private static Debugger debugger;
+
+	/** The debugger of the program run for debugging. */
+	public static Debugger getDebugger() {
+		if (debugger == null) {
+			debugger = new Debugger();
+		}
+		return debugger;
+	}
+
+	private static TrainerService trainerService;
+
+	public static TrainerService getTrainerService() {
+		if (trainerService == null) {
+			trainerService = new TrainerService();
+		}
+		return trainerService;
+	}
+
+	/**
+	 * Whether the main window runs a trainer lesson instead of a project. Lessons come from the
+	 * course server, which the program doesn't reach, so it never does.
+	 */
+	public static boolean isTrainerMode() {
+		return false;
+	}
+
+	private static PathService pathService;
+
+	public static PathService getPathService() {
+		if (pathService == null) {
+			pathService = new PathService();
+		}
+		return pathService;
+	}
+
+	private static FileTracker fileTracker;
+
+	/** Keeps the files the user opened. */
+	public static FileTracker getFileTracker() {
+		if (fileTracker == null) {
+			fileTracker = new FileTracker(getContext());
+		}
+		return fileTracker;
+	}
+
+	private static FileWatcher fileWatcher;
+
+	/** Passes on the program's own changes on disk to the views of files. */
+	public static FileWatcher getFileWatcher() {
+		if (fileWatcher == null) {
+			fileWatcher = new FileWatcher();
+		}
+		return fileWatcher;
 	}
 
 	/** The key strokes bound to the commands, as the user's settings hold them now. */

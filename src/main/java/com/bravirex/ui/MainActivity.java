@@ -6,7 +6,25 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.content.pm.PackageManager;
+import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import abcd.Action;
+import abcd.MenuAction;
+import abcd.ModeAction;
+
+import com.bravirex.common.MessageBox;
+import com.bravirex.common.ProgressDialogHandler;
+import com.bravirex.ui.services.NavigateService;
+import com.bravirex.ui.util.FileSpan;
+import com.bravirex.ui.views.SourceEditor;
+
+import java.io.IOException;
+
+import com.bravirex.common.KeyStrokeDetector;
 
 /**
  * The main window: the launcher Activity. It shows the main layout under an action bar whose
@@ -31,6 +49,118 @@ public class MainActivity extends Activity {
 		if (actionBar != null) {
 			actionBar.setBackgroundDrawable(new ActionBarNoTabs(this));
 		}
+		editor = new SourceEditor(this);
+		((ViewGroup) findViewById(R.id.mainContent)).addView(editor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		App.getOpenFileService().setFileSupport(editor);
+		mainView = new MainView();
+		logCat = new LogCat(this);
+		fileBrowser = new FileBrowser(this);
+	}
+
+	private SourceEditor editor;
+	private MainView mainView;
+	private LogCat logCat;
+	private FileBrowser fileBrowser;
+	private final NavigateService navigateService = new NavigateService();
+	private boolean navigateMode;
+	private ProgressDialogHandler progress;
+
+	/** The editor of the visible open file. */
+	public SourceEditor getEditor() {
+		return editor;
+	}
+
+	public MainView getMainView() {
+		return mainView;
+	}
+
+	public LogCat getLogCat() {
+		return logCat;
+	}
+
+	public FileBrowser getFileBrowser() {
+		return fileBrowser;
+	}
+
+	public boolean isInNavigateMode() {
+		return navigateMode;
+	}
+
+	/**
+	 * In navigate mode the editor only shows the file, for moving around in it; Back returns to
+	 * editing.
+	 */
+	public void enterNavigateMode() {
+		navigateMode = true;
+		editor.setShowSoftInputOnFocus(false);
+		invalidateOptionsMenu();
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (navigateMode) {
+			navigateMode = false;
+			editor.setShowSoftInputOnFocus(true);
+			invalidateOptionsMenu();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	/** Opens the file, shows it and selects the span; the jump is kept in the navigation history. */
+	public void navigateTo(FileSpan span) {
+		openFileSpan(span, true);
+	}
+
+	/** Opens the file, shows it and selects the span; visit records the jump in the history. */
+	public void openFileSpan(FileSpan span, boolean visit) {
+		try {
+			App.getOpenFileService().openAndShow(span.fileName, true);
+		} catch (IOException e) {
+			MessageBox.showError(this, "Open File", e);
+			return;
+		}
+		editor.selectRange(span.startLine, span.startColumn, span.endLine, span.endColumn);
+		editor.requestFocus();
+		if (visit) {
+			navigateService.visit(span);
+		}
+	}
+
+	/** A refactoring is about to be asked of the engine: the menus close and a progress shows until it answers. */
+	public void prepareRefactoring() {
+		closeMenus();
+		showProgress();
+	}
+
+	public void closeMenus() {
+		closeOptionsMenu();
+	}
+
+	/** Shows a progress that blocks the window until hideProgress. */
+	public void showProgress() {
+		if (progress == null) {
+			progress = new ProgressDialogHandler(this, "Please wait...");
+			progress.showDelayed();
+			mainView.setBlocking(true);
+		}
+	}
+
+	public void hideProgress() {
+		if (progress != null) {
+			progress.dismiss();
+			progress = null;
+			mainView.setBlocking(false);
+		}
+	}
+
+	/** Draws the views again after settings they show changed (what names the changed part). */
+	public void refreshViews(int what) {
+		editor.invalidate();
+	}
+
+	public boolean isPermissionGranted(String permission) {
+		return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	@Override
@@ -45,6 +175,65 @@ public class MainActivity extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(MenuIds.main_options_menu, menu);
 		return true;
+	}
+
+	/** Each item of the menu is a command: it shows where the command applies and is enabled when it can run. */
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			Action action = AppCommands.findAction(item.getItemId());
+			if (action != null) {
+				item.setVisible(!(action instanceof MenuAction) || ((MenuAction) action).isVisible(false));
+				item.setEnabled(action.isEnabled());
+				continue;
+			}
+			ModeAction modeAction = AppCommands.findModeAction(item.getItemId());
+			if (modeAction != null) {
+				item.setVisible(modeAction.isVisible());
+				item.setEnabled(modeAction.isEnabled());
+			}
+		}
+		return true;
+	}
+
+	/** Runs the chosen item's command, if it can run now. */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		Action action = AppCommands.findAction(item.getItemId());
+		if (action != null) {
+			if (action.isEnabled()) {
+				action.run();
+			}
+			return true;
+		}
+		ModeAction modeAction = AppCommands.findModeAction(item.getItemId());
+		if (modeAction != null) {
+			if (modeAction.isEnabled()) {
+				modeAction.run();
+			}
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/** Key strokes bound to a command run it; other keys go on as usual. */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (getKeyStrokeDetector().handleKeyDown(keyCode, event, new GlobalKeyCommand(AppCommands.getGlobalCommands()))) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	private KeyStrokeDetector keyStrokeDetector;
+
+	/** Turns key events into key strokes; the window's views that take keys share this one. */
+	public KeyStrokeDetector getKeyStrokeDetector() {
+		if (keyStrokeDetector == null) {
+			keyStrokeDetector = new KeyStrokeDetector(this);
+		}
+		return keyStrokeDetector;
 	}
 
 	/**

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,16 @@ public class KeyStrokeTest {
 		assertFalse(cut.matches(new KeyStroke(KeyEvent.KEYCODE_X, true, true, false)));
 		assertFalse(cut.matches(new KeyStroke(KeyEvent.KEYCODE_X, false, false, false)));
 		assertFalse(cut.matches(null));
+	}
+
+	@Test
+	public void strokeFieldShowsTheKeysPressed() {
+		KeyStrokeEditText field = new KeyStrokeEditText(RuntimeEnvironment.getApplication());
+		field.onKeyDown(KeyEvent.KEYCODE_CTRL_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CTRL_LEFT));
+		KeyEvent x = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X, 0, KeyEvent.META_CTRL_ON);
+		assertTrue(field.onKeyDown(KeyEvent.KEYCODE_X, x));
+		assertEquals("Ctrl+X", field.getText().toString());
+		assertTrue(new KeyStroke(KeyEvent.KEYCODE_X, false, true, false).matches(field.getKeyStroke()));
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import abcd.Entity;
 import abcd.EntityRelation;
 import abcd.EntitySet;
 import abcd.IntEntityMap;
-import abcd.IntObjectMap;
+import abcd.CandidateList;
 import abcd.LongIntMap2;
 import abcd.LongList;
 import abcd.TypeParameter;
@@ -77,7 +77,7 @@ public class EntitySpace {
   @FieldMeta(field = -1607660469188950352L)
   private RelationOfIntInt fileUsages;
   @FieldMeta(field = 2056753189208502060L)
-  private IntObjectMap<FileState> fileStates;
+  private CandidateList<FileState> fileStates;
   @FieldMeta(field = -209319498786196992L)
   private LongIntMap2 declaredTypes;
   @FieldMeta(field = -1707653647973248280L)
@@ -144,7 +144,7 @@ public class EntitySpace {
       this.stopCallback = stopCallback;
       this.longConstants = new MapOfIntLong();
       this.dependencies = new RelationOfIntInt();
-      this.fileStates = new IntObjectMap<>();
+      this.fileStates = new CandidateList<>();
       // addEntity starts handing out ids at 30, so slots 0 to 29 stay null.
       this.entityCount = 30;
       this.entities = new Entity[1000];
@@ -1330,9 +1330,9 @@ public class EntitySpace {
       }
       // null makes the next lookup rebuild the table.
       this.allDeclarations = null;
-      this.fileStates.iterator.reset();
-      while (this.fileStates.iterator.hasNext()) {
-        this.fileStates.iterator.nextValue().reset();
+      this.fileStates.cursor.rewind();
+      while (this.fileStates.cursor.hasNext()) {
+        this.fileStates.cursor.value().reset();
       }
       this.dependencies.clear();
     }
@@ -1706,14 +1706,14 @@ public class EntitySpace {
       }
       final SetOfFileEntry declarationsChanged = new SetOfFileEntry(this.files);
       final SetOfFileEntry structureChanged = new SetOfFileEntry(this.files);
-      this.fileStates.iterator.reset();
-      while (this.fileStates.iterator.hasNext()) {
+      this.fileStates.cursor.rewind();
+      while (this.fileStates.cursor.hasNext()) {
         // A stop request is honoured only while nothing has been recorded yet. Once one file is
         // found changed, the loop runs to the end so the invalidation below sees every change.
         if (this.stopCallback != null && this.stopCallback.isStopped() && declarationsChanged.size() == 0 && structureChanged.size() == 0) {
           return;
         }
-        final FileState fileState = this.fileStates.iterator.nextValue();
+        final FileState fileState = this.fileStates.cursor.value();
         final Language language = fileState.getLanguage();
         final FileEntry fileEntry = fileState.getFileEntry();
         final long syntaxVersion = fileEntry.getSyntaxVersion();
@@ -1757,9 +1757,9 @@ public class EntitySpace {
       // A structure change is not handled incrementally. The changed states lose all content, and
       // then reset() clears every namespace, parameterized type, file state and dependency.
       if (structureChanged.size() > 0) {
-        this.fileStates.iterator.reset();
-        while (this.fileStates.iterator.hasNext()) {
-          final FileState fileState2 = this.fileStates.iterator.nextValue();
+        this.fileStates.cursor.rewind();
+        while (this.fileStates.cursor.hasNext()) {
+          final FileState fileState2 = this.fileStates.cursor.value();
           if (structureChanged.contains(FileState.fileEntryOf(fileState2))) {
             fileState2.reset();
             fileState2.clearAll();
@@ -1778,9 +1778,9 @@ public class EntitySpace {
       // A state counts as affected if its own declarations changed or it depends directly on a
       // file whose declarations changed. Dependents of dependents are not followed.
       final SetOfFileEntry affected = new SetOfFileEntry(this.files);
-      this.fileStates.iterator.reset();
-      while (this.fileStates.iterator.hasNext()) {
-        final FileState fileState3 = this.fileStates.iterator.nextValue();
+      this.fileStates.cursor.rewind();
+      while (this.fileStates.cursor.hasNext()) {
+        final FileState fileState3 = this.fileStates.cursor.value();
         final FileEntry stateEntry = FileState.fileEntryOf(fileState3);
         if (declarationsChanged.contains(stateEntry)) {
           affected.put(stateEntry);
@@ -1845,7 +1845,7 @@ public class EntitySpace {
       if (fillOuter) {
         for (int i = 0; i < outerCount; ++i) {
           try {
-            types[i] = classType.getTypeParameter(i);
+            types[i] = classType.getTypeArgument(i);
           }
           catch (Exception e) {
             if (!(e instanceof EntityNotFoundException)) {
@@ -1956,10 +1956,10 @@ public class EntitySpace {
       this.longConstants.store(storeOutputStream);
       this.dependencies.store(storeOutputStream);
       storeOutputStream.writeInt(this.fileStates.size());
-      this.fileStates.iterator.reset();
-      while (this.fileStates.iterator.hasNext()) {
-        final int key = this.fileStates.iterator.key();
-        final FileState fileState = this.fileStates.iterator.nextValue();
+      this.fileStates.cursor.rewind();
+      while (this.fileStates.cursor.hasNext()) {
+        final int key = this.fileStates.cursor.key();
+        final FileState fileState = this.fileStates.cursor.value();
         storeOutputStream.writeInt(key);
         fileState.store(storeOutputStream);
         // 'S' marks the end of a file state
@@ -2010,7 +2010,7 @@ public class EntitySpace {
         this.rootScope = (ScopeNode) this.getEntity(storeInputStream.readInt());
         this.longConstants = new MapOfIntLong(storeInputStream);
         this.dependencies = new RelationOfIntInt(storeInputStream);
-        this.fileStates = new IntObjectMap<>();
+        this.fileStates = new CandidateList<>();
         for (int count = storeInputStream.readInt(), j = 0; j < count; ++j) {
           final int key = storeInputStream.readInt();
           final FileState fileState = new FileState(this.files, this, storeInputStream);
@@ -2297,10 +2297,10 @@ public class EntitySpace {
       if (this.sizeEstimate > limit) {
         this.sortValues.clear();
         this.sortKeys.clear();
-        this.fileStates.iterator.reset();
-        while (this.fileStates.iterator.hasNext()) {
-          final int key = this.fileStates.iterator.key();
-          final FileState fileState = this.fileStates.iterator.nextValue();
+        this.fileStates.cursor.rewind();
+        while (this.fileStates.cursor.hasNext()) {
+          final int key = this.fileStates.cursor.key();
+          final FileState fileState = this.fileStates.cursor.value();
           // States holding no memory are left out, since unloading them would not lower the
           // estimate.
           if (fileState.getMemoryUsage() > 0) {
@@ -2492,7 +2492,7 @@ public class EntitySpace {
         name = "";
       }
       else {
-        name = rootDeclaration.getQualifiedName();
+        name = rootDeclaration.renderLong();
       }
       this.namesByFile.put(fileEntry, name);
       return name;

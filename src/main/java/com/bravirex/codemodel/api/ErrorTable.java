@@ -73,6 +73,15 @@ public class ErrorTable {
         match.severity = pattern;
     }
 
+    /**
+     * The entries of the language of the file (errors, fixes and matches), in the order they were
+     * added; empty when there are none.
+     */
+    public List<Fix> getEntries(FileEntry file, Language language) {
+        List<Fix> list = entries.get(key(file, language));
+        return list != null ? new ArrayList<Fix>(list) : new ArrayList<Fix>();
+    }
+
     public void store(StoreOutputStream out) throws IOException {
         int n = 0;
         for (List<Fix> list : entries.values()) {

@@ -116,6 +116,15 @@ public class FileEntry {
         return codeModel != null ? codeModel.getArchiveVersion(path) : 0;
     }
 
+    /**
+     * The id of the unit the file is compiled into, for access that is granted within one unit:
+     * the archive holding an archive entry, else the file itself.
+     */
+    public int getAssemblyId() {
+        FileEntry archive = getParentArchive();
+        return archive != null ? archive.getID() : id;
+    }
+
     /** Whether a code model reads this file as text: an existing file, not a directory. */
     public boolean isParsable() {
         return exists && !directory;
@@ -200,6 +209,15 @@ public class FileEntry {
             indents.put(line, width);
         }
         return indents;
+    }
+
+    /**
+     * Whether what this file declares can be seen from the other file. Libraries (external
+     * files) are seen from everywhere; the project's own files are seen from the project's files
+     * but not from library files.
+     */
+    public boolean accepts(FileEntry other) {
+        return other == this || space.isExternal(this) || !space.isExternal(other);
     }
 
     /** Reads the state of the file from disk; true when it changed since the last look. */

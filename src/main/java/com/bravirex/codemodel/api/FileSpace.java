@@ -82,6 +82,49 @@ public class FileSpace {
         return files;
     }
 
+    /**
+     * The files of the project: the solution files that are not external (the code metrics
+     * count these).
+     */
+    public SetOfFileEntry getProjectFiles() {
+        SetOfFileEntry files = new SetOfFileEntry(this);
+        for (FileEntry entry : entries) {
+            if (entry.getCodeModel() != null && !isExternal(entry)) {
+                files.put(entry);
+            }
+        }
+        return files;
+    }
+
+    /**
+     * Whether the file lies outside the project's own sources: an entry of an archive (a library)
+     * or a file that no code model reads. Symbol searches skip the entities of such files, and a
+     * reference into one counts as external.
+     */
+    public boolean isExternal(FileEntry entry) {
+        return entry.isArchiveEntry() || entry.getCodeModel() == null;
+    }
+
+    /**
+     * Whether, for names looked up from the file from, what the file first declares takes
+     * precedence over what the file second declares: the file itself comes before every other
+     * file, and the project's own files come before external ones.
+     */
+    public boolean precedes(FileEntry from, FileEntry first, FileEntry second) {
+        if (first == second) {
+            return false;
+        }
+        if (first == from || second == from) {
+            return first == from;
+        }
+        return !isExternal(first) && isExternal(second);
+    }
+
+    /** Whether what the file with the id declares can be seen from the file with the id from. */
+    public boolean isAccessible(int id, int from) {
+        return getFileEntry(id).accepts(getFileEntry(from));
+    }
+
     IdentifierSpace getIdentifiers() {
         return identifiers;
     }

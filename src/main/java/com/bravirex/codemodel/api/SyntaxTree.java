@@ -4,6 +4,7 @@ import abcd.Entity;
 
 import com.bravirex.codemodel.api.abstraction.Language;
 import com.bravirex.codemodel.api.abstraction.Syntax;
+import com.bravirex.codemodel.api.collections.ListOfInt;
 
 /**
  * The syntax tree of one language of one file. Nodes are ints, numbered from 0 in the order they
@@ -522,6 +523,90 @@ public class SyntaxTree {
             }
         }
         return -1;
+    }
+
+    /**
+     * The innermost declaration that is a member of a class (a declaration node whose parent is a
+     * class declaration) and contains the whole range, or -1.
+     */
+    public int findMemberDeclaration(int startLine, int startColumn, int endLine, int endColumn) {
+        for (int node = findEnclosingNode(startLine, startColumn, endLine, endColumn); node != -1; node = parents[node]) {
+            if (isDeclaration(node) && parents[node] != -1 && isClassDeclaration(parents[node])) {
+                return node;
+            }
+        }
+        return -1;
+    }
+
+    /** The innermost block (as the language's syntax says) that contains the whole range, or -1. */
+    public int findInnermostNode(int startLine, int startColumn, int endLine, int endColumn) {
+        for (int node = findEnclosingNode(startLine, startColumn, endLine, endColumn); node != -1; node = parents[node]) {
+            if (syntax().isBlock(tags[node])) {
+                return node;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The blocks that contain the whole range, outermost first, or null when there is none.
+     */
+    public ListOfInt getEnclosingBlocks(int startLine, int startColumn, int endLine, int endColumn) {
+        ListOfInt blocks = null;
+        for (int node = findInnermostNode(startLine, startColumn, endLine, endColumn); node != -1; node = parents[node]) {
+            if (syntax().isBlock(tags[node])) {
+                if (blocks == null) {
+                    blocks = new ListOfInt();
+                }
+                blocks.add(node);
+            }
+        }
+        if (blocks != null) {
+            // collected innermost first
+            for (int i = 0, j = blocks.size() - 1; i < j; i++, j--) {
+                int block = blocks.get(i);
+                blocks.set(i, blocks.get(j));
+                blocks.set(j, block);
+            }
+        }
+        return blocks;
+    }
+
+    /**
+     * The non-synthetic children of the innermost node containing the range that overlap the
+     * range, in text order, or null when there is none. A selection inside a block gives the
+     * statements it touches.
+     */
+    public ListOfInt getNodesInRange(int startLine, int startColumn, int endLine, int endColumn) {
+        int parent = findEnclosingNode(startLine, startColumn, endLine, endColumn);
+        if (parent == -1) {
+            return null;
+        }
+        ListOfInt nodes = null;
+        for (int i = 0; i < childCounts[parent]; i++) {
+            int child = children[childStarts[parent] + i];
+            if (synthetic[child]) {
+                continue;
+            }
+            boolean endsBefore = endLines[child] < startLine || endLines[child] == startLine && endColumns[child] <= startColumn;
+            boolean startsAfter = startLines[child] > endLine || startLines[child] == endLine && startColumns[child] >= endColumn;
+            if (!endsBefore && !startsAfter) {
+                if (nodes == null) {
+                    nodes = new ListOfInt();
+                }
+                nodes.add(child);
+            }
+        }
+        return nodes;
+    }
+
+    /** The identifier at the position when it is the name a declaration declares, else -1. */
+    public int findDeclarationAt(int line, int column) {
+        int node = findIdentifierAt(line, column);
+        if (node == -1 || parents[node] == -1 || !isDeclaration(parents[node])) {
+            return -1;
+        }
+        return node;
     }
 
     /**

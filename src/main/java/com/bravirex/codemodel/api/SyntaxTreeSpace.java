@@ -95,9 +95,9 @@ public class SyntaxTreeSpace {
         sortKeys = new long[cachedTrees.size()];
       }
       int count = 0;
-      for (cachedTrees.iterator.init(); cachedTrees.iterator.hasMoreElements();) {
-        int key = cachedTrees.iterator.getKey();
-        SyntaxTree t = cachedTrees.iterator.getValue();
+      for (cachedTrees.cursor.rewind(); cachedTrees.cursor.hasNext();) {
+        int key = cachedTrees.cursor.key();
+        SyntaxTree t = cachedTrees.cursor.value();
         long mem = t.memSize();
         long cost = treeCosts.get(key);
         if (mem > 0 && cost > 0) {
@@ -182,7 +182,7 @@ public class SyntaxTreeSpace {
         int key = model.fileSpace.getFileLanguageId(f, language);
         // The access time is stamped even when the tree is already present.
         treeCosts.put(key, ClockSource.getTime());
-        if (activeTrees.contains(key)) {
+        if (activeTrees.containsKey(key)) {
           useCounts.put(key, useCounts.get(key) + 1);
           SyntaxTree t = activeTrees.get(key);
           if (t.isEmpty()) {
@@ -190,7 +190,7 @@ public class SyntaxTreeSpace {
           } else {
             found.put(language, t);
           }
-        } else if (cachedTrees.contains(key)) {
+        } else if (cachedTrees.containsKey(key)) {
           SyntaxTree t = cachedTrees.get(key);
           activeTrees.put(key, t);
           useCounts.put(key, 1);
@@ -254,8 +254,8 @@ public class SyntaxTreeSpace {
   @MethodMeta(method = 1549427916168567420L)
   private SyntaxTree pickReusableTree(long treeSize) {
     SyntaxTree r = null;
-    for (cachedTrees.iterator.init(); cachedTrees.iterator.hasMoreElements();) {
-      SyntaxTree t = cachedTrees.iterator.getValue();
+    for (cachedTrees.cursor.rewind(); cachedTrees.cursor.hasNext();) {
+      SyntaxTree t = cachedTrees.cursor.value();
       if (t.getLanguage().getSignatureAnalyzer() != null) {
         continue;
       } else if (treeSize < t.getCapacity()) {
@@ -265,8 +265,8 @@ public class SyntaxTreeSpace {
       }
     }
     if (r == null) {
-      for (cachedTrees.iterator.init(); cachedTrees.iterator.hasMoreElements();) {
-        SyntaxTree t = cachedTrees.iterator.getValue();
+      for (cachedTrees.cursor.rewind(); cachedTrees.cursor.hasNext();) {
+        SyntaxTree t = cachedTrees.cursor.value();
         if (treeSize < t.getCapacity()) {
           if (r == null || r.getCapacity() > t.getCapacity()) {
             r = t;
@@ -276,8 +276,8 @@ public class SyntaxTreeSpace {
     }
     if (r == null) {
       long maxSize = 0;
-      for (cachedTrees.iterator.init(); cachedTrees.iterator.hasMoreElements();) {
-        SyntaxTree t = cachedTrees.iterator.getValue();
+      for (cachedTrees.cursor.rewind(); cachedTrees.cursor.hasNext();) {
+        SyntaxTree t = cachedTrees.cursor.value();
         if (maxSize < t.getCapacity()) {
           maxSize = t.getCapacity();
           r = t;
@@ -514,14 +514,14 @@ public class SyntaxTreeSpace {
   public SyntaxTree getTree(FileEntry f, Language language) {
     int key = model.fileSpace.getFileLanguageId(f, language);
     treeCosts.put(key, ClockSource.getTime());
-    if (activeTrees.contains(key)) {
+    if (activeTrees.containsKey(key)) {
       SyntaxTree t = activeTrees.get(key);
       useCounts.put(key, useCounts.get(key) + 1);
       if (t.isEmpty()) {
         fillTree(f, language, t, true, null, 0, 0);
       }
       return t;
-    } else if (cachedTrees.contains(key)) {
+    } else if (cachedTrees.containsKey(key)) {
       SyntaxTree t = cachedTrees.get(key);
       activeTrees.put(key, t);
       useCounts.put(key, 1);
@@ -559,9 +559,9 @@ public class SyntaxTreeSpace {
 
   @MethodMeta(method = -4995241951171505097L)
   public void releaseAll() {
-    for (activeTrees.iterator.init(); activeTrees.iterator.hasMoreElements();) {
-      int key = activeTrees.iterator.getKey();
-      SyntaxTree t = activeTrees.iterator.getValue();
+    for (activeTrees.cursor.rewind(); activeTrees.cursor.hasNext();) {
+      int key = activeTrees.cursor.key();
+      SyntaxTree t = activeTrees.cursor.value();
       cachedTrees.put(key, t);
     }
     useCounts.clear();
@@ -685,12 +685,12 @@ public class SyntaxTreeSpace {
   @MethodMeta(method = -2196174726531326433L)
   public long totalMemSize() {
     long result = 0;
-    for (activeTrees.iterator.init(); activeTrees.iterator.hasMoreElements();) {
-      SyntaxTree t = activeTrees.iterator.getValue();
+    for (activeTrees.cursor.rewind(); activeTrees.cursor.hasNext();) {
+      SyntaxTree t = activeTrees.cursor.value();
       result += t.memSize();
     }
-    for (cachedTrees.iterator.init(); cachedTrees.iterator.hasMoreElements();) {
-      SyntaxTree t = cachedTrees.iterator.getValue();
+    for (cachedTrees.cursor.rewind(); cachedTrees.cursor.hasNext();) {
+      SyntaxTree t = cachedTrees.cursor.value();
       result += t.memSize();
     }
     return result;
@@ -699,8 +699,8 @@ public class SyntaxTreeSpace {
   @MethodMeta(method = 2919656986817087616L)
   public SetOfFileEntry getCachedFiles() {
     SetOfFileEntry result = new SetOfFileEntry(model.fileSpace);
-    for (cachedTrees.iterator.init(); cachedTrees.iterator.hasMoreElements();) {
-      int key = cachedTrees.iterator.getKey();
+    for (cachedTrees.cursor.rewind(); cachedTrees.cursor.hasNext();) {
+      int key = cachedTrees.cursor.key();
       result.put(model.fileSpace.getFileOfId(key));
     }
     return result;
@@ -708,9 +708,9 @@ public class SyntaxTreeSpace {
 
   @MethodMeta(method = 1424834774923116128L)
   public void invalidateStale() {
-    for (activeTrees.iterator.init(); activeTrees.iterator.hasMoreElements();) {
-      int key = activeTrees.iterator.getKey();
-      SyntaxTree t = activeTrees.iterator.getValue();
+    for (activeTrees.cursor.rewind(); activeTrees.cursor.hasNext();) {
+      int key = activeTrees.cursor.key();
+      SyntaxTree t = activeTrees.cursor.value();
       FileEntry f = model.fileSpace.getFileOfId(key);
       if (f.getSyntaxVersion() != t.getVersion()) {
         t.clear();
@@ -718,9 +718,9 @@ public class SyntaxTreeSpace {
         t.clearAttributes();
       }
     }
-    for (cachedTrees.iterator.init(); cachedTrees.iterator.hasMoreElements();) {
-      int key = cachedTrees.iterator.getKey();
-      SyntaxTree t = cachedTrees.iterator.getValue();
+    for (cachedTrees.cursor.rewind(); cachedTrees.cursor.hasNext();) {
+      int key = cachedTrees.cursor.key();
+      SyntaxTree t = cachedTrees.cursor.value();
       FileEntry f = model.fileSpace.getFileOfId(key);
       if (f.getSyntaxVersion() != t.getVersion()) {
         t.clear();

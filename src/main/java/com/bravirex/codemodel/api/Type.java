@@ -1138,6 +1138,21 @@ public class Type extends Entity {
       return this.isSourceType() && ((SourceType) this).getTotalParamCount() > 0;
    }
 
+   /**
+    * True for a type whose constants are values of another type, as an enum with a declared
+    * integral type. EntitySpace folds such constants through SourceType.getUnderlyingType.
+    */
+   public boolean hasUnderlyingType() {
+      return false;
+   }
+
+   /**
+    * The declaration that hasUnderlyingType speaks of: the type itself.
+    */
+   public Entity getUnderlyingEntity() {
+      return this;
+   }
+
    @Override
    @MethodMeta(
       method = -3552191037621579615L

@@ -2,15 +2,6 @@ package com.bravirex.engine.service;
 
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
-import com.bravirex.codemodel.language.aidl.AidlCodeModel;
-import com.bravirex.codemodel.language.classfile.JavaBinaryCodeModel;
-import com.bravirex.codemodel.language.cpp.CppCodeModel;
-import com.bravirex.codemodel.language.css.CssCodeModel;
-import com.bravirex.codemodel.language.dtd.DtdCodeModel;
-import com.bravirex.codemodel.language.html.HtmlCodeModel;
-import com.bravirex.codemodel.language.java.JavaCodeModel;
-import com.bravirex.codemodel.language.js.JavaScriptCodeModel;
-import com.bravirex.codemodel.language.xml.XmlCodeModel;
 import com.bravirex.ui.util.FilePatternMatcher;
 import com.bravirex.ui.util.FileSystem;
 
@@ -27,22 +18,10 @@ public class CodeModelProvider {
 	 * empty array.
 	 */
 	public static CodeModel[] createCodeModels(Model model, List<String> imports) {
-		JavaCodeModel javaCodeModel = new JavaCodeModel(model);
-		JavaBinaryCodeModel javaBinaryCodeModel = new JavaBinaryCodeModel(
-			model);
-		XmlCodeModel xmlCodeModel = new XmlCodeModel(model);
-		HtmlCodeModel htmlCodeModel = new HtmlCodeModel(model);
-		CssCodeModel cssCodeModel = new CssCodeModel(model);
-		JavaScriptCodeModel javaScriptCodeModel = new JavaScriptCodeModel(
-			model);
-		DtdCodeModel dtdCodeModel = new DtdCodeModel(model);
-		CppCodeModel cppCodeModel = new CppCodeModel(model);
-		AidlCodeModel aidlCodeModel = new AidlCodeModel(model);
-		
+		// Each language's code model is made here once it is in the build; the order is the order
+		// in which files are matched against their patterns.
 		List<CodeModel> codeModelsList = new ArrayList<CodeModel>();
-		CodeModel codeModels[] = new CodeModel[] { javaCodeModel,
-			javaBinaryCodeModel, xmlCodeModel, htmlCodeModel, cssCodeModel,
-			javaScriptCodeModel, dtdCodeModel, cppCodeModel, aidlCodeModel };
+		CodeModel codeModels[] = new CodeModel[] { };
 
 		for (int i = 0; i < codeModels.length; i++) {
 			if (imports.contains(codeModels[i].getName())) {

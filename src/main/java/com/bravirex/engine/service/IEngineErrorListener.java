@@ -215,7 +215,7 @@ public interface IEngineErrorListener extends IInterface {
 
 		@Override
 		@MethodMeta(method=-2208604012883688965L)
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) {try{if(Sub.enterTrace) Tracer.enterWithFourArgs(1418778786085707305L,this,new Integer(i),parcel,parcel2,new Integer(i2));
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws android.os.RemoteException {try{if(Sub.enterTrace) Tracer.enterWithFourArgs(1418778786085707305L,this,new Integer(i),parcel,parcel2,new Integer(i2));
             // Each case checks the token first. enforceInterface throws SecurityException on a
             // mismatch, before any argument is read.
             switch (i) {

@@ -15,7 +15,7 @@ import android.os.RemoteException;
 
 /**
  * Queries on an open file, answered synchronously over Binder. The codes are 1 getFileSize, 2
- * getLastModified, 3 getOpenCount and 4 readChars, and Proxy and Sub must agree on them.
+ * getLastModified, 3 getCharCount and 4 readChars, and Proxy and Sub must agree on them.
  */
 @ClassMeta(clazz = -2035031548897634649L, container = -2035031548897634649L, user = true)
 public interface IOpenFileInterface extends IInterface {
@@ -26,7 +26,7 @@ public interface IOpenFileInterface extends IInterface {
     long getLastModified();
 
     @MethodMeta(method = -583836484329363608L)
-    int getOpenCount();
+    int getCharCount();
 
     /**
      * The result may be null. It crosses as a presence flag, followed by the array only when
@@ -158,7 +158,7 @@ public interface IOpenFileInterface extends IInterface {
                         return true;
                     } else if (i == 3) {
                         parcelable.enforceInterface(descriptor);
-                        int bye = this.getOpenCount();
+                        int bye = this.getCharCount();
                         parcelable2.writeNoException();
                         parcelable2.writeInt(bye);
                         return true;
@@ -228,7 +228,7 @@ public interface IOpenFileInterface extends IInterface {
 
             @Override
             @MethodMeta(method = 2049081957824719216L)
-            public int getOpenCount() {
+            public int getCharCount() {
                 try {
                     if (traceEnabled) {
                         Tracer.enter(68354855023855923L, this);
@@ -249,7 +249,7 @@ public interface IOpenFileInterface extends IInterface {
                             data.recycle();
                             return bye;
                         } else {
-                            int count = Sub.getDefaultImpl().getOpenCount();
+                            int count = Sub.getDefaultImpl().getCharCount();
                             reply.recycle();
                             data.recycle();
                             return count;

@@ -242,10 +242,13 @@ public class OpenFileService {
         void loadContent(OpenFile paramOpenFile) throws IOException;
 
         @MethodMeta(method = -82256725933723287L)
-        void applyTextChange(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6);
+        void copyText(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6);
 
         @MethodMeta(method = 549544528107989785L)
-        void applyEditRange(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6);
+        void moveText(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6);
+
+        /** Changes the indentation of the line by the given number of spaces. */
+        void applyLineChange(int line, int change);
 
         @MethodMeta(method = -2403214791432891264L)
         void replaceText(int paramInt1, int paramInt2, int paramInt3, int paramInt4, String paramString, boolean paramBoolean1, boolean paramBoolean2);
@@ -1226,6 +1229,45 @@ public class OpenFileService {
             }
             throw E;
         }
+    }
+
+    /** Closes the file when it is open, as after it was deleted. */
+    public void closeFile(String filePath) {
+        if (isOpen(filePath)) {
+            closeOpenFile(filePath);
+        }
+    }
+
+    /**
+     * Deals with the unsaved files as closeFiles does, then closes every open file; used before
+     * another project is opened or the project is reloaded.
+     */
+    public void closeAllFiles(boolean promptSave, boolean silent) {
+        closeFiles(promptSave, silent);
+        for (String path : new ArrayList<String>(this.openFiles.keySet())) {
+            closeOpenFile(path);
+        }
+    }
+
+    /** Throws away the changes to the open file and loads it again from disk. */
+    public void revertFile(String filePath) {
+        boolean visible = filePath.equals(getVisibleFilePath());
+        closeFile(filePath);
+        try {
+            openAndShow(filePath, visible);
+        } catch (IOException e) {
+            Toast.makeText(App.getContext(), filePath + " could not be loaded!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** Whether text is selected in the visible file. */
+    public boolean hasSelection() {
+        return hasVisibleFile() && !App.getMainActivity().getEditor().getCurrentFileSpan().isEmpty();
+    }
+
+    /** Writes every changed open file to disk. */
+    public void saveAll() throws IOException {
+        saveAllFiles(false);
     }
 
     @MethodMeta(method = 559534731199110784L)

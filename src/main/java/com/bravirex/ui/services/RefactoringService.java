@@ -642,7 +642,7 @@ public class RefactoringService {
 				// The set is keyed by full path, so two files with the same name in different
 				// folders both appear in the confirmation list.
 				files.add(modification.getFile());
-				if (!modification.getFile().equals(App.getOpenFileService().getCurrentFile())) {
+				if (!modification.getFile().equals(App.getOpenFileService().getVisibleFilePath())) {
 					otherFiles = true;
 				}
 			}
@@ -689,21 +689,21 @@ public class RefactoringService {
 											modification.getEndColumn()), false);
 								break;
 							case 7:
-								App.getOpenFileService().getFileModel(modification.getFile())
+								App.getOpenFileService().openModel(modification.getFile())
 										.copyText(modification.getStartLine(), modification.getStartColumn(),
 												modification.getEndLine(), modification.getEndColumn(),
 												modification.getTargetLine(), modification.getTargetColumn());
 								break;
 
 							case 3:
-								App.getOpenFileService().getFileModel(modification.getFile())
+								App.getOpenFileService().openModel(modification.getFile())
 										.moveText(modification.getStartLine(), modification.getStartColumn(),
 												modification.getEndLine(), modification.getEndColumn(),
 												modification.getTargetLine(), modification.getTargetColumn());
 								break;
 
 							case 11:
-								App.getOpenFileService().getFileModel(modification.getFile())
+								App.getOpenFileService().openModel(modification.getFile())
 										.applyLineChange(modification.getStartLine(), modification.getLineChange());
 								break;
 
@@ -712,7 +712,7 @@ public class RefactoringService {
 								// new folder does not fail.
 								FileSystem.mkdirs(FileSystem.getParent(modification.getFile()));
 								FileSystem.writeFile(modification.getFile(), modification.getText());
-								App.getOpenFileService().getFileModel(modification.getFile());
+								App.getOpenFileService().openModel(modification.getFile());
 								break;
 							}
 
@@ -724,8 +724,8 @@ public class RefactoringService {
 								final String newPath = FileSystem.getParent(path) + File.separator
 										+ newName;
 								FileSystem.rename(path, newPath);
-								App.getOpenFileService().fileRenamed(path, newPath);
-								App.getFileWatcher().refreshDirectory(FileSystem.getParent(path));
+								App.getOpenFileService().renameFiles(path, newPath);
+								App.getFileWatcher().notifyDirectoryChanged(FileSystem.getParent(path));
 								renamed = true;
 								break;
 							}
@@ -754,14 +754,14 @@ public class RefactoringService {
 							case 0: {
 								try {
 									App.getOpenFileService()
-											.getFileModel(modification.getFile())
+											.openModel(modification.getFile())
 											.replaceText(modification.getStartLine(), modification.getStartColumn(),
 													modification.getEndLine(), modification.getEndColumn(),
 													modification.getText(),
 													modification.getFlags(),
 													modification.getFile()
 															.equals(App.getOpenFileService()
-																	.getCurrentFile()));
+																	.getVisibleFilePath()));
 								}
 								catch (IOException e) {
 									MessageBox.showError(App.getMainActivity(),
@@ -823,6 +823,23 @@ public class RefactoringService {
 			}
 			throw e;
 		}
+	}
+
+	/**
+	 * Asks the engine to sort the file's imports and add the missing ones. The engine answers
+	 * through the listener: with the modifications, or first with the names that several classes
+	 * could import, whose choices are then sent back the same way.
+	 */
+	public void organizeImports(String path, Hashtable choices) {
+		App.getEngineService().addImports(path, choices);
+	}
+
+	/**
+	 * Moves the selected statements into a new method. The engine offers no such request, so the
+	 * user is told it can't be done.
+	 */
+	public void extractMethod(String path, int startLine, int startColumn, int endLine, int endColumn) {
+		MessageBox.showMessage(App.getMainActivity(), "Extract Method", "The code analysis can't extract a method from this selection.");
 	}
 
 	@MethodMeta(

@@ -209,4 +209,38 @@ public class FileSpaceTest {
         assertEquals(0, set.size());
         assertEquals(2, copy.size());
     }
+
+    /**
+     * Files no code model reads count as external: the project's files see each other, a file
+     * sees itself and external files, and external files do not see the project's files. For
+     * lookups, the asking file comes first, then project files before external ones.
+     */
+    @Test
+    public void projectFilesComeBeforeExternalOnes() throws Exception {
+        files.configureCodeModels(new CodeModel[] {TestLanguages.codeModel("Java", new String[] {"*.java"})});
+        FileEntry a = files.getFileEntry(write("A.java", "class A {}\n").getPath());
+        FileEntry b = files.getFileEntry(write("B.java", "class B {}\n").getPath());
+        FileEntry lib = files.getFileEntry(write("lib.txt", "x\n").getPath());
+
+        assertFalse(files.isExternal(a));
+        assertTrue(files.isExternal(lib));
+        SetOfFileEntry project = files.getProjectFiles();
+        assertEquals(2, project.size());
+        assertTrue(project.contains(a) && project.contains(b));
+
+        assertTrue(a.accepts(b));
+        assertTrue(lib.accepts(a));
+        assertTrue(lib.accepts(lib));
+        assertFalse(a.accepts(lib));
+        assertTrue(files.isAccessible(b.getID(), a.getID()));
+        assertFalse(files.isAccessible(a.getID(), lib.getID()));
+
+        assertTrue(files.precedes(a, a, b));
+        assertFalse(files.precedes(a, b, a));
+        assertTrue(files.precedes(a, b, lib));
+        assertFalse(files.precedes(a, lib, b));
+        assertFalse(files.precedes(lib, a, b));
+        assertFalse(files.precedes(a, b, b));
+        assertEquals(a.getID(), a.getAssemblyId());
+    }
 }

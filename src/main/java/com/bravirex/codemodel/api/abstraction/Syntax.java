@@ -70,4 +70,23 @@ public interface Syntax {
     public abstract boolean isDeprecated(SyntaxTree tree, int node);
     public abstract boolean isTypeArguments(int tag);
     public abstract boolean isDeclaration(int tag);
+
+    /** Whether the node is a documentation comment, the kind EntitySpace attaches to the entity below it. */
+    public default boolean isCommentNode(SyntaxTree tree, int node) {
+        return isDocComment(tree.getSyntaxTag(node));
+    }
+
+    /** The first sentence of the node's documentation, or null when it has none. */
+    public default String getDocumentationSummary(SyntaxTree tree, int node) {
+        String documentation = getDocumentation(tree, node);
+        if (documentation == null) {
+            return null;
+        }
+        for (int i = 0; i < documentation.length() - 1; i++) {
+            if (documentation.charAt(i) == '.' && Character.isWhitespace(documentation.charAt(i + 1))) {
+                return documentation.substring(0, i + 1);
+            }
+        }
+        return documentation;
+    }
 }

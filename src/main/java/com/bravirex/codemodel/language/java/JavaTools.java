@@ -16,6 +16,7 @@ import abcd.Tracer;
 import abcd.ArrayType;
 import abcd.SourceType;
 import abcd.EntityMap;
+import abcd.EntityRelation;
 import abcd.Entity;
 import abcd.TypeParameter;
 import abcd.EntitySet;
@@ -171,14 +172,14 @@ public class JavaTools implements Tools {
 				return imports;
 			}
 
-			if (!type.isClassType()) {
+			if (!type.isSourceType()) {
 				return imports;
 			}
 
 			SourceType classType = (SourceType)type;
 			// A nested class is reached through its enclosing class, so the wildcard import names
 			// that class rather than the package.
-			Entity container = classType.isTopLevel() ? classType.getPackage() : classType.getEnclosingClass();
+			Entity container = classType.isOutermost() ? classType.getPackageScope() : classType.getOwner();
 			// Classes in the default package cannot be imported.
 			if (container == this.model.entitySpace.getGlobalScope()) {
 				return imports;
@@ -204,7 +205,7 @@ public class JavaTools implements Tools {
 
 				StringBuilder builder = new StringBuilder();
 				builder.append(imports);
-				builder.append(this.importLine(type.getFullyQualifiedName()));
+				builder.append(this.importLine(type.renderLong()));
 				return builder.toString();
 			}
 
@@ -224,7 +225,7 @@ public class JavaTools implements Tools {
 
 			StringBuilder builder = new StringBuilder();
 			builder.append(imports);
-			builder.append(this.wildcardImportLine(container.getFullyQualifiedName()));
+			builder.append(this.wildcardImportLine(container.renderLong()));
 			return builder.toString();
 		}
 		catch (Throwable e) {
@@ -327,7 +328,7 @@ public class JavaTools implements Tools {
 				int childNode = tree.getChildNode(rootNode, index);
 				if (tree.getSyntaxTag(childNode) == 224 && tree.getChildCount(childNode) > 0) {
 					int nameNode = tree.getChildNode(childNode, tree.getChildCount(childNode) - 2);
-					if (tree.getAttrReferenceKind(nameNode) == 6 && classType.isTopLevel() && tree.getAttrReferenceEntity(nameNode) == classType.getPackage()) {
+					if (tree.getAttrReferenceKind(nameNode) == 6 && classType.isOutermost() && tree.getAttrReferenceEntity(nameNode) == classType.getPackageScope()) {
 						return true;
 					}
 				}
@@ -339,11 +340,11 @@ public class JavaTools implements Tools {
 				}
 				else if (tree.getSyntaxTag(childNode) == 226) {
 					int nameNode = tree.getChildNode(childNode, tree.getChildCount(childNode) - 4);
-					if (tree.getAttrReferenceKind(nameNode) == 6 && classType.isTopLevel() && tree.getAttrReferenceEntity(nameNode) == classType.getPackage()) {
+					if (tree.getAttrReferenceKind(nameNode) == 6 && classType.isOutermost() && tree.getAttrReferenceEntity(nameNode) == classType.getPackageScope()) {
 						return true;
 					}
 
-					if (tree.getAttrReferenceKind(nameNode) == 8 && !classType.isTopLevel() && tree.getAttrReferenceEntity(nameNode) == classType.getEnclosingClass()) {
+					if (tree.getAttrReferenceKind(nameNode) == 8 && !classType.isOutermost() && tree.getAttrReferenceEntity(nameNode) == classType.getOwner()) {
 						return true;
 					}
 				}
@@ -377,7 +378,7 @@ public class JavaTools implements Tools {
 				return;
 			}
 
-			this.model.provider.reportSpans(tree.getFile(), tree.getStartLine(firstNode), tree.getStartColumn(firstNode), tree.getEndLine(firstNode),
+			this.model.provider.showMatchingRanges(tree.getFile(), tree.getStartLine(firstNode), tree.getStartColumn(firstNode), tree.getEndLine(firstNode),
 				tree.getEndColumn(firstNode), tree.getStartLine(secondNode), tree.getStartColumn(secondNode), tree.getEndLine(secondNode),
 				tree.getEndColumn(secondNode));
 		}
@@ -431,7 +432,7 @@ public class JavaTools implements Tools {
 				if (tree.getSyntaxTag(childNode) == 226) {
 					int nameNode = tree.getChildNode(childNode, tree.getChildCount(childNode) - 4);
 					if (tree.getAttrReferenceKind(nameNode) == 6) {
-						if (((ScopeNode)tree.getAttrReferenceEntity(nameNode)).containsClass(nameId, true)) {
+						if (((ScopeNode)tree.getAttrReferenceEntity(nameNode)).containsBinding(nameId, true)) {
 							++packagesWithName;
 						}
 					}
@@ -519,7 +520,7 @@ public class JavaTools implements Tools {
 
 			StringBuilder builder = new StringBuilder();
 			builder.append("package ");
-			builder.append(packageNode.getFullyQualifiedName());
+			builder.append(packageNode.renderLong());
 			builder.append(";");
 			return builder.toString();
 		}
@@ -700,10 +701,10 @@ public class JavaTools implements Tools {
 
 			// Counts the classes to import from each parent
 			FunctionOfIntInt parentCounts = new FunctionOfIntInt();
-			parents.iterator.reset();
-			while (parents.iterator.hasMoreElements()) {
-				parents.iterator.nextKey();
-				Entity parent = parents.iterator.getValue();
+			parents.cursor.rewind();
+			while (parents.cursor.hasNext()) {
+				parents.cursor.key();
+				Entity parent = parents.cursor.value();
 				if (!parentCounts.containsKey(parent.getId())) {
 					parentCounts.put(parent.getId(), 1);
 				}
@@ -714,10 +715,10 @@ public class JavaTools implements Tools {
 
 			EntitySet<SourceType> singleImports = new EntitySet<>(this.model.entitySpace);
 			EntitySet<Entity> onDemandImports = new EntitySet<>(this.model.entitySpace);
-			parents.iterator.reset();
-			while (parents.iterator.hasMoreElements()) {
-				SourceType classType = parents.iterator.nextKey();
-				Entity parent = parents.iterator.getValue();
+			parents.cursor.rewind();
+			while (parents.cursor.hasNext()) {
+				SourceType classType = parents.cursor.key();
+				Entity parent = parents.cursor.value();
 				try {
 					// Classes from the file's own package or the implicit package need no import
 					// and go into neither set. If the file's package cannot be found, the class is
@@ -742,22 +743,22 @@ public class JavaTools implements Tools {
 
 			// Classes whose name is also found through an on-demand import or the file's package
 			EntitySet<SourceType> clashing = new EntitySet<>(this.model.entitySpace);
-			parents.iterator.reset();
+			parents.cursor.rewind();
 			// Only the first entry of the file's package map is used. With an empty map
 			// filePackage stays null and the last clash check is skipped.
 			ScopeNode filePackage = null;
-			EntityMap filePackages = this.model.entitySpace.getFilePackageMap(tree.getFile());
+			EntityRelation<SourceType, ScopeNode> filePackages = this.model.entitySpace.getDeclarationsByScope(tree.getFile());
 			if (filePackages.size() > 0) {
-				filePackages.iterator.reset();
-				filePackages.iterator.hasMoreElements();
-				filePackages.iterator.nextKey();
-				filePackage = (ScopeNode)filePackages.iterator.getValue();
+				filePackages.cursor.rewind();
+				filePackages.cursor.hasNext();
+				filePackages.cursor.key();
+				filePackage = (ScopeNode)filePackages.cursor.value();
 			}
 
 			// parents.iterator was reset before the file-package lookup, which uses its own map's
 			// iterator, so this pass still starts at the first entry.
-			while (parents.iterator.hasMoreElements()) {
-				SourceType classType = parents.iterator.nextKey();
+			while (parents.cursor.hasNext()) {
+				SourceType classType = parents.cursor.key();
 				// A class with its own import cannot be hidden, so only classes left to a wildcard
 				// import are checked.
 				if (singleImports.contains(classType)) {
@@ -765,23 +766,23 @@ public class JavaTools implements Tools {
 				}
 
 				// The checks use the class's own parent, not the value stored in parents.
-				Entity parent = classType.getParent();
+				Entity parent = classType.getOwnerType();
 				int nameId = classType.getNameIdentifier();
 				boolean clashes = false;
-				onDemandImports.iterator.reset();
-				while (onDemandImports.iterator.hasMoreElements()) {
-					Entity onDemand = onDemandImports.iterator.nextElement();
+				onDemandImports.cursor.rewind();
+				while (onDemandImports.cursor.hasNext()) {
+					Entity onDemand = onDemandImports.cursor.next();
 					// A class clashes when another wildcard target, package or class, also holds a
 					// class of the same simple name. It then gets its own import, since in Java a
 					// single-type import shadows every on-demand import.
 					if (onDemand != parent) {
-						if (onDemand.isPackage() && ((ScopeNode)onDemand).containsClass(nameId, true)) {
+						if (onDemand.isScopeNode() && ((ScopeNode)onDemand).containsBinding(nameId, true)) {
 							clashing.add(classType);
 							clashes = true;
 							break;
 						}
 
-						if (onDemand.isClassType() && ((SourceType)onDemand).containsMemberClass(nameId, true)) {
+						if (onDemand.isSourceType() && ((SourceType)onDemand).hasNestedType(nameId, true)) {
 							clashing.add(classType);
 							clashes = true;
 							break;
@@ -795,7 +796,7 @@ public class JavaTools implements Tools {
 						// declares a class of the same name. Types of the same package shadow
 						// on-demand imports, so only an explicit import keeps the intended class.
 						if (parent != this.language.getTypeSystem().getFilePackage(tree.getFile())
-								&& this.language.getTypeSystem().getFilePackage(tree.getFile()).containsClass(nameId, true)) {
+								&& this.language.getTypeSystem().getFilePackage(tree.getFile()).containsBinding(nameId, true)) {
 							clashing.add(classType);
 							clashes = true;
 						}
@@ -805,7 +806,7 @@ public class JavaTools implements Tools {
 					}
 				}
 
-				if (!clashes && filePackage != null && filePackage != parent && filePackage.containsClass(nameId, true)) {
+				if (!clashes && filePackage != null && filePackage != parent && filePackage.containsBinding(nameId, true)) {
 					clashing.add(classType);
 				}
 			}
@@ -815,11 +816,11 @@ public class JavaTools implements Tools {
 			singleImports.addAll(clashing);
 			int singleCount = singleImports.size();
 			String[] singleNames = new String[singleCount];
-			singleImports.iterator.reset();
+			singleImports.cursor.rewind();
 			int singleIndex = 0;
-			while (singleImports.iterator.hasMoreElements()) {
-				SourceType classType = singleImports.iterator.nextElement();
-				Entity parent = classType.getParent();
+			while (singleImports.cursor.hasNext()) {
+				SourceType classType = singleImports.cursor.next();
+				Entity parent = classType.getOwnerType();
 				// The parent recorded in parents wins over the class's own parent when building
 				// the qualified name.
 				if (parents.containsKey(classType)) {
@@ -827,9 +828,9 @@ public class JavaTools implements Tools {
 				}
 
 				StringBuilder builder = new StringBuilder();
-				builder.append(parent.getFullyQualifiedName());
+				builder.append(parent.renderLong());
 				builder.append(".");
-				builder.append(classType.getSimpleName());
+				builder.append(classType.getName());
 				singleNames[singleIndex] = builder.toString();
 				++singleIndex;
 			}
@@ -838,10 +839,10 @@ public class JavaTools implements Tools {
 			this.sortStrings(singleNames, 0, singleCount - 1);
 			int onDemandCount = onDemandImports.size();
 			String[] onDemandNames = new String[onDemandCount];
-			onDemandImports.iterator.reset();
+			onDemandImports.cursor.rewind();
 			int onDemandIndex = 0;
-			while (onDemandImports.iterator.hasMoreElements()) {
-				onDemandNames[onDemandIndex] = onDemandImports.iterator.nextElement().getFullyQualifiedName();
+			while (onDemandImports.cursor.hasNext()) {
+				onDemandNames[onDemandIndex] = onDemandImports.cursor.next().renderLong();
 				++onDemandIndex;
 			}
 
@@ -1071,7 +1072,7 @@ public class JavaTools implements Tools {
 				}
 			}
 
-			this.model.provider.reportNoSpans(tree.getFile());
+			this.model.provider.clearMatchingRanges(tree.getFile());
 		} catch (Throwable e) {
 			if (JavaTools.traceErrors) {
 				Tracer.failedThreeArgs(e, 4055402214544330423L, this, tree, new Integer(line), new Integer(column));
@@ -1217,13 +1218,13 @@ public class JavaTools implements Tools {
 				Tracer.enteredFiveArgs(442962687881113961L, this, tree, new Integer(line), new Integer(column), types, imported);
 			}
 
-			types.iterator.reset();
+			types.cursor.rewind();
 			String imports = "";
-			while (types.iterator.hasMoreElements()) {
+			while (types.cursor.hasNext()) {
 				// The wildcard threshold also acts as the switch in appendTypeImports. A value of
 				// 0 gives wildcard imports of each container, and any other value gives one import
 				// per class.
-				imports = this.appendTypeImports(tree, line, column, types.iterator.nextElement(), imports, imported, this.model.getOptions().wildcardImportThreshold);
+				imports = this.appendTypeImports(tree, line, column, types.cursor.next(), imports, imported, this.model.getOptions().wildcardImportThreshold);
 			}
 
 			if (imports.length() > 0) {
@@ -1266,7 +1267,7 @@ public class JavaTools implements Tools {
 	/**
 	 * Writes type as it is to be named in this file. A class gets its package only when
 	 * isNameAmbiguous says the simple name could resolve to another class. Otherwise
-	 * getNameWithoutPackage is used, which keeps enclosing class names.
+	 * renderCompact is used, which keeps enclosing class names.
 	 */
 	@Override
 	@MethodMeta(
@@ -1278,12 +1279,12 @@ public class JavaTools implements Tools {
 				Tracer.enteredFourArgs(-627183427563843744L, this, tree, new Integer(line), new Integer(column), type);
 			}
 
-			if (type.isClassType()) {
+			if (type.isSourceType()) {
 				if (this.isNameAmbiguous(tree, (SourceType)type)) {
-					return type.getFullyQualifiedName();
+					return type.renderLong();
 				}
 
-				return type.getNameWithoutPackage();
+				return type.renderCompact();
 			}
 
 			if (type.isReferenceType()) {
@@ -1328,7 +1329,7 @@ public class JavaTools implements Tools {
 
 			// Any remaining type is written fully qualified.
 			if (!type.isParameterizedType()) {
-				return type.getFullyQualifiedName();
+				return type.renderLong();
 			}
 
 			// Parameterized types are written with simple names along the enclosing chain and no
@@ -1341,13 +1342,13 @@ public class JavaTools implements Tools {
 			// first. The index therefore starts at the last argument and counts down as the loop
 			// climbs from the innermost class outwards. For Outer<A>.Inner<B> the total count is
 			// 2: index 1 is B for Inner, then index 0 is A for Outer.
-			int argumentIndex = classType.getTotalTypeParameterCount() - 1;
+			int argumentIndex = classType.getTotalParamCount() - 1;
 			boolean printArguments = true;
 			String suffix = "";
 
 			// Builds the name from the innermost class outwards, type arguments from last to first
 			while (true) {
-				int parameterCount = classType.getTypeParameterCount();
+				int parameterCount = classType.getTypeParamCount();
 				String arguments = suffix;
 				if (printArguments && parameterCount > 0) {
 					int lastParameter = parameterCount - 1;
@@ -1407,7 +1408,7 @@ public class JavaTools implements Tools {
 				}
 
 				StringBuilder builder = new StringBuilder();
-				builder.append(classType.getSimpleName());
+				builder.append(classType.getName());
 				builder.append(arguments);
 				String name = builder.toString();
 				// Once a class that is not inner is reached, its enclosing classes are written
@@ -1416,7 +1417,7 @@ public class JavaTools implements Tools {
 					printArguments = false;
 				}
 
-				SourceType enclosingClass = classType.getEnclosingClass();
+				SourceType enclosingClass = classType.getOwner();
 				// The chain ends at a class that is its own enclosing class. This test is the only
 				// exit from the loop.
 				if (enclosingClass == classType) {
@@ -1537,8 +1538,8 @@ public class JavaTools implements Tools {
 			}
 
 			String result = "";
-			if (onDemandImports.size() > 0) {
-				for(int index = 0; index < onDemandImports.size(); ++index) {
+			if (onDemandImports.getPath() > 0) {
+				for(int index = 0; index < onDemandImports.getPath(); ++index) {
 					if (result.length() > 0) {
 						StringBuilder builder = new StringBuilder();
 						builder.append(result);
@@ -1547,15 +1548,15 @@ public class JavaTools implements Tools {
 					}
 
 					SourceType classType = onDemandImports.get(index);
-					Entity parent = classType.getPackage();
+					Entity parent = classType.getPackageScope();
 					if (parents.containsKey(classType)) {
 						parent = parents.get(classType);
 					}
 
 					StringBuilder nameBuilder = new StringBuilder();
-					nameBuilder.append(parent.getFullyQualifiedName());
+					nameBuilder.append(parent.renderLong());
 					nameBuilder.append(".");
-					nameBuilder.append(classType.getSimpleName());
+					nameBuilder.append(classType.getName());
 					String name = nameBuilder.toString();
 					StringBuilder builder = new StringBuilder();
 					builder.append(result);
@@ -1566,8 +1567,8 @@ public class JavaTools implements Tools {
 				}
 			}
 
-			if (singleImports.size() > 0) {
-				for(int index = 0; index < singleImports.size(); ++index) {
+			if (singleImports.getPath() > 0) {
+				for(int index = 0; index < singleImports.getPath(); ++index) {
 					String withBreak = result;
 					if (result.length() > 0) {
 						StringBuilder builder = new StringBuilder();
@@ -1577,17 +1578,17 @@ public class JavaTools implements Tools {
 					}
 
 					Entity imported = singleImports.get(index);
-					if (imported.isMember()) {
+					if (imported.isTypeParameter()) {
 						SourceType classType = ((TypeParameter)imported).getDeclaringClass();
-						Entity parent = classType.getPackage();
+						Entity parent = classType.getPackageScope();
 						if (parents.containsKey(classType)) {
 							parent = parents.get(classType);
 						}
 
 						StringBuilder nameBuilder = new StringBuilder();
-						nameBuilder.append(parent.getFullyQualifiedName());
+						nameBuilder.append(parent.renderLong());
 						nameBuilder.append(".");
-						nameBuilder.append(classType.getSimpleName());
+						nameBuilder.append(classType.getName());
 						nameBuilder.append(".");
 						nameBuilder.append(this.model.identifierSpace.getString(((TypeParameter)imported).getNameIdentifier()));
 						String name = nameBuilder.toString();
@@ -1601,19 +1602,19 @@ public class JavaTools implements Tools {
 						// For an entry that is neither a member nor a class, the newline stays in
 						// result with no line after it.
 						result = withBreak;
-						if (imported.isClassType()) {
+						if (imported.isSourceType()) {
 							SourceType classType = (SourceType)imported;
-							Entity parent = classType.getPackage();
+							Entity parent = classType.getPackageScope();
 							if (parents.containsKey(classType)) {
 								parent = parents.get(classType);
 							}
 
 							StringBuilder nameBuilder = new StringBuilder();
-							nameBuilder.append(parent.getFullyQualifiedName());
+							nameBuilder.append(parent.renderLong());
 							nameBuilder.append(".");
-							// getNameWithoutPackage keeps enclosing class names, so a nested class
+							// renderCompact keeps enclosing class names, so a nested class
 							// is imported as pkg.Outer.Inner.
-							nameBuilder.append(classType.getNameWithoutPackage());
+							nameBuilder.append(classType.renderCompact());
 							String name = nameBuilder.toString();
 							StringBuilder builder = new StringBuilder();
 							builder.append(withBreak);

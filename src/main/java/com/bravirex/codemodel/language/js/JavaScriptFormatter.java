@@ -794,10 +794,10 @@ public class JavaScriptFormatter {
 			if (minLine != 1) {
 				FunctionOfIntInt lineLengths = file.getLineIndents(offset);
 				int rootIndent = computeIndent(lineLengths, tree.getRootNode());
-				pendingIndents.iterator.reset();
-				while (pendingIndents.iterator.hasNext()) {
-					int n = pendingIndents.iterator.nextKey();
-					Tools.Candidate c = pendingIndents.iterator.currentValue();
+				pendingIndents.cursor.rewind();
+				while (pendingIndents.cursor.hasNext()) {
+					int n = pendingIndents.cursor.key();
+					Tools.Candidate c = pendingIndents.cursor.value();
 
 					indentResults.put(n, c.shiftBy(rootIndent));
 				}

@@ -150,7 +150,7 @@ public class XmlTools implements Tools {
          if (!syntaxTree.isSyntheticNode(s) && !syntaxTree.isSyntheticNode(e)) {
             // Both nodes' full start and end positions go in a single call, so the provider
             // receives them as one pair.
-            model.provider.highlightPair(syntaxTree.getFile(), syntaxTree.getStartLine(s), syntaxTree.getStartColumn(s), syntaxTree.getEndLine(s), syntaxTree.getEndColumn(s), syntaxTree.getStartLine(e), syntaxTree.getStartColumn(e), syntaxTree.getEndLine(e), syntaxTree.getEndColumn(e));
+            model.provider.showMatchingRanges(syntaxTree.getFile(), syntaxTree.getStartLine(s), syntaxTree.getStartColumn(s), syntaxTree.getEndLine(s), syntaxTree.getEndColumn(s), syntaxTree.getStartLine(e), syntaxTree.getStartColumn(e), syntaxTree.getEndLine(e), syntaxTree.getEndColumn(e));
          }
       } catch (Throwable t) {
          if (XmlTools.traceErrors) {
@@ -484,7 +484,7 @@ public class XmlTools implements Tools {
          }
          // This is reached for a missing node, an unlisted tag, or a 25 or 49 node without a 200
          // or 207 ancestor. A matched case never gets here.
-         model.provider.clearHighlights(syntaxTree.getFile());
+         model.provider.clearMatchingRanges(syntaxTree.getFile());
       } catch (Throwable t) {
          if (XmlTools.traceErrors) {
             Tracer.logExceptionThreeArgs(t, -1922970941579436048L, this, syntaxTree, new Integer(s), new Integer(e));

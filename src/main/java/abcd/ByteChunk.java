@@ -1,0 +1,7 @@
+package abcd;
+
+/** A piece of binary data. */
+public interface ByteChunk {
+
+    byte[] getBytes();
+}

@@ -1,0 +1,139 @@
+package abcd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Reads a pack index made by the git command line in a temporary repository. */
+public class PackIndexReaderTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File idx;
+
+    /** id name to "offset crc" as git show-index prints them. */
+    private final Map<String, String> expected = new LinkedHashMap<>();
+
+    private String run(File dir, File stdin, String... cmd) throws Exception {
+        ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true);
+        pb.environment().put("GIT_CONFIG_NOSYSTEM", "1");
+        pb.environment().put("HOME", dir.getAbsolutePath());
+        if (stdin != null)
+            pb.redirectInput(stdin);
+        Process p = pb.start();
+        StringBuilder out = new StringBuilder();
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream(), "UTF-8"))) {
+            for (String l; (l = r.readLine()) != null;)
+                out.append(l).append('\n');
+        }
+        assertEquals(out.toString(), 0, p.waitFor());
+        return out.toString();
+    }
+
+    @Before
+    public void makePack() throws Exception {
+        boolean haveGit;
+        try {
+            haveGit = new ProcessBuilder("git", "--version").start().waitFor() == 0;
+        } catch (IOException e) {
+            haveGit = false;
+        }
+        assumeTrue(haveGit);
+        File repo = folder.newFolder("repo");
+        run(repo, null, "git", "init", "-q");
+        for (int i = 0; i < 30; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(repo, "f" + i + ".txt"))) {
+                out.write(("file " + i + "\n").getBytes("UTF-8"));
+            }
+        }
+        run(repo, null, "git", "add", ".");
+        run(repo, null, "git", "-c", "user.name=T", "-c", "user.email=t@example.org", "commit", "-q", "-m", "c");
+        run(repo, null, "git", "repack", "-a", "-d", "-q");
+        File packDir = new File(repo, ".git/objects/pack");
+        for (File f : packDir.listFiles())
+            if (f.getName().endsWith(".idx"))
+                idx = f;
+        for (String line : run(repo, idx, "git", "show-index").split("\n")) {
+            String[] parts = line.split(" ");
+            expected.put(parts[1], parts[0] + " " + parts[2]);
+        }
+    }
+
+    private PackIndex open() throws IOException {
+        try (InputStream in = new FileInputStream(idx)) {
+            return PackIndex.read(in);
+        }
+    }
+
+    @Test
+    public void findsEveryObjectAtTheOffsetGitReports() throws Exception {
+        PackIndex index = open();
+        assertEquals(expected.size(), index.getObjectCount());
+        assertEquals(0, index.getLargeOffsetCount());
+        assertTrue(index.hasCRC32Support());
+        for (Map.Entry<String, String> e : expected.entrySet()) {
+            ObjectId id = ObjectId.fromString(Latin1Codec.encode(e.getKey()), 0);
+            String[] offsetCrc = e.getValue().split(" ");
+            assertEquals(Long.parseLong(offsetCrc[0]), index.findOffset(id));
+            assertEquals("(" + String.format("%08x", index.findCRC32(id)) + ")", offsetCrc[1]);
+        }
+        assertEquals(-1, index.findOffset(ObjectId.zeroId()));
+    }
+
+    @Test
+    public void iteratesInIdOrderAndNumbersEntries() throws Exception {
+        PackIndex index = open();
+        Iterator<PackIndex.IndexEntry> it = index.iterator();
+        String previous = "";
+        long n = 0;
+        while (it.hasNext()) {
+            PackIndex.IndexEntry entry = it.next();
+            String name = entry.toObjectId().name();
+            assertTrue(name.compareTo(previous) > 0);
+            assertEquals(expected.get(name).split(" ")[0], Long.toString(entry.getOffset()));
+            assertEquals(name, index.getObjectId(n++).name());
+            previous = name;
+        }
+        assertEquals(expected.size(), n);
+    }
+
+    @Test
+    public void resolvesAnAbbreviationToTheIdsStartingWithIt() throws Exception {
+        PackIndex index = open();
+        String name = expected.keySet().iterator().next();
+        Set<ObjectId> found = new HashSet<>();
+        index.resolve(found, AbbreviatedObjectId.fromString(name.substring(0, 7)), 10);
+        assertTrue(found.contains(ObjectId.fromString(Latin1Codec.encode(name), 0)));
+        for (ObjectId id : found)
+            assertTrue(id.name().startsWith(name.substring(0, 7)));
+    }
+
+    @Test(expected = MissingObjectException.class)
+    public void crcOfAnAbsentObjectIsMissing() throws Exception {
+        open().findCRC32(ObjectId.zeroId());
+    }
+
+    @Test(expected = IOException.class)
+    public void versionOneIndexIsRefused() throws Exception {
+        PackIndex.read(new java.io.ByteArrayInputStream(new byte[1032]));
+    }
+}
