@@ -21,7 +21,7 @@ public final class CallbackTask implements java.lang.Runnable {
         // result is dropped.
         synchronized (OnCompleteDispatcher.getLock(dispatcher)) {
             if (OnCompleteDispatcher.getListener(dispatcher) != null) {
-                OnCompleteDispatcher.getListener(dispatcher).onComplete(result.getResult());
+                OnCompleteDispatcher.getListener(dispatcher).onFailure(result.getException());
             }
         }
     }

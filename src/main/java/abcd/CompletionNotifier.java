@@ -41,7 +41,7 @@ public final class CompletionNotifier<TResult> implements CompleteListener<TResu
                 }
             }
 
-            executor.execute(new CompleteRunnable(this));
+            executor.execute(new CompleteRunnable(this, task));
         }
     }
 }

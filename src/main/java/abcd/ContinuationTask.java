@@ -29,7 +29,7 @@ public final class ContinuationTask<TResult, TContinuationResult> implements Com
     }
 
     @Override
-    public final void addListener(Task<TResult> task) {
+    public final void onComplete(Task<TResult> task) {
         // The continuation runs through the executor, so which thread runs it depends on the
         // executor given.
         this.executor.execute(new CompletionRunnable(this, task));

@@ -2,7 +2,7 @@ package abcd;
 
 import java.util.concurrent.Executor;
 
-public final class ContinuationTask2<TResult, TContinuationResult> implements ContinuationListener, CancelListener, OnCompleteListener<TContinuationResult>, CompleteListener<TResult> {
+public final class ContinuationTask2<TResult, TContinuationResult> implements FailureListener, CancelListener, ContinuationListener<TContinuationResult>, CompleteListener<TResult> {
     private final Continuation<TResult, Task<TContinuationResult>> continuation;
     private final CompletionSource<TContinuationResult> source;
     private final Executor executor;

@@ -34,7 +34,7 @@ public class EntityHashMap<E extends Entity> {
 		private static boolean traceEntry;
 
 		static {
-			Tracer.registerClass(Guard.class);
+			Tracer.registerClass(EntityHashMap.Guard.class);
 		}
 
 		@MethodMeta(method = -7520719832321529l)

@@ -9,9 +9,9 @@ public class Flag
 	/**
 	 * Null for every NamedFlag.
 	 */
-	final WalkContext filter;
+	final CommitWalker filter;
 	
-	public Flag(WalkContext rw, String n, int m)
+	public Flag(CommitWalker rw, String n, int m)
 	{
 		filter = rw;
 		name = n;

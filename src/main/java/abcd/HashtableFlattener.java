@@ -4,6 +4,9 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.x509.Attribute;
+
 public class HashtableFlattener
     {
         private Hashtable table = new Hashtable();
@@ -33,9 +36,9 @@ public class HashtableFlattener
          *
          * @return a nh0 filled with the converted elements.
          */
-        public nh0 toVector()
+        public ASN1EncodableVector toVector()
         {
-            nh0 v = new nh0();
+            ASN1EncodableVector v = new ASN1EncodableVector();
 
             Enumeration       e = table.elements();
             while (e.hasMoreElements())
@@ -48,12 +51,12 @@ public class HashtableFlattener
                     Enumeration       clone = ((Vector)obj).elements();
                     while (clone.hasMoreElements())
                     {
-                        v.j6(lk0.gn(clone.nextElement()));
+                        v.add(Attribute.getInstance(clone.nextElement()));
                     }
                 }
                 else
                 {
-                    v.j6(lk0.gn(obj));
+                    v.add(Attribute.getInstance(obj));
                 }
             }
 

@@ -8,7 +8,7 @@ import java.util.List;
 import org.eclipse.jgit.JGitText;
 
 public class LogCommand extends Builder<Iterable<Arc>> {
-  private WalkContext walk;
+  private CommitWalker walk;
 
   private boolean startAdded;
 
@@ -27,7 +27,7 @@ public class LogCommand extends Builder<Iterable<Arc>> {
     this.pathFilters = new ArrayList<>();
     this.maxCount = -1;
     this.skip = -1;
-    this.walk = new WalkContext(repo);
+    this.walk = new CommitWalker(repo);
   }
 
   public LogCommand include(AnnotationUtils start)
@@ -40,7 +40,7 @@ public class LogCommand extends Builder<Iterable<Arc>> {
     checkCallable();
     // Path filters are combined with TreeFilter.ANY_DIFF.
     if (pathFilters.size() > 0) {
-      this.walk.setTreeFilter(AndTreeFilter.combinePair(PathFilter.ofPaths(pathFilters),
+      this.walk.setTreeFilter(AndTreeFilter.combinePair(qf0.ofPaths(pathFilters),
               TreeFilter.ANY_DIFF));
     }
     // When both limits are set they are combined with AND.

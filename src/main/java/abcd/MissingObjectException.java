@@ -14,4 +14,24 @@ public class MissingObjectException extends IOException {
     public MissingObjectException(final ObjectId id, final String type) {
         super(MessageFormat.format(JGitText.get().missingObject, type, id.name()));
     }
+
+    /** type is the object type number: 1 commit, 2 tree, 3 blob, 4 tag. */
+    public MissingObjectException(final ObjectId id, final int type) {
+        this(id, typeName(type));
+    }
+
+    private static String typeName(int type) {
+        switch (type) {
+        case 1:
+            return "commit";
+        case 2:
+            return "tree";
+        case 3:
+            return "blob";
+        case 4:
+            return "tag";
+        default:
+            return "unknown";
+        }
+    }
 }

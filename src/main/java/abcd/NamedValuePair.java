@@ -1,19 +1,27 @@
 package abcd;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+
 /**
  * NamedValuePair ::= SEQUENCE {name, value}
  */
 
-public class NamedValuePair extends uh0
+public class NamedValuePair extends ASN1Object
 {
-    private vh0 name;
-    private mh0 value;
+    private ASN1ObjectIdentifier name;
+    private ASN1Encodable value;
 
-    private NamedValuePair(bi0 seq) {
+    private NamedValuePair(ASN1Sequence seq) {
         // The name is expected at position 0 and the value at position 1. The cast throws
         // ClassCastException if element 0 is not a vh0.
-        this.name = (vh0) seq.XL(0);
-        this.value = seq.XL(1);
+        this.name = (ASN1ObjectIdentifier) seq.getObjectAt(0);
+        this.value = seq.getObjectAt(1);
     }
 
     /**
@@ -27,7 +35,7 @@ public class NamedValuePair extends uh0
             return (NamedValuePair) obj;
         }
         else if (obj != null) {
-            return new NamedValuePair(bi0.J8(obj));
+            return new NamedValuePair(ASN1Sequence.getInstance(obj));
         }
 
         throw new IllegalArgumentException("null value in getInstance()");
@@ -36,22 +44,22 @@ public class NamedValuePair extends uh0
     /**
      * Produce an object suitable for an ASN1OutputStream.
      */
-    public ai0 DW() {
-        nh0 v = new nh0();
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         // The name goes first and the value second, the same positions the constructor reads, so a
         // re-parsed sequence gives the same fields.
-        v.j6(this.name);
-        v.j6(this.value);
+        v.add(this.name);
+        v.add(this.value);
 
-        return new oj0(v);
+        return new DERSequence(v);
     }
 
-    public vh0 getName() {
+    public ASN1ObjectIdentifier getName() {
         return name;
     }
 
-    public mh0 getValue() {
+    public ASN1Encodable getValue() {
         return value;
     }
 }

@@ -12,7 +12,7 @@ public abstract class Node2 extends ArcSource
     }
 
   /**
-   * Shared empty node: visit throws UnsupportedOperationException, getNode returns null, and
+   * Shared empty node: add throws UnsupportedOperationException, next returns null, and
    * accepts always returns false.
    */
   static final Node2 EMPTY = new EmptyNode();
@@ -20,15 +20,15 @@ public abstract class Node2 extends ArcSource
   int count;
 
   @Override
-  public int getCount()
+  public int getFlags()
     {
     return count;
     }
 
-  public abstract void visit(Arc visitor);
+  public abstract void add(Arc visitor);
 
   @Override
-  public abstract Arc getNode();
+  public abstract Arc next();
 
   public abstract boolean accepts(int aceCount);
 
@@ -38,13 +38,13 @@ public abstract class Node2 extends ArcSource
   private static class EmptyNode extends Node2
     {
     @Override
-    public void visit(Arc visitor)
+    public void add(Arc visitor)
       {
       throw new UnsupportedOperationException();
       }
 
     @Override
-    public Arc getNode()
+    public Arc next()
       {
       return null;
       }

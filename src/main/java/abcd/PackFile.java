@@ -101,4 +101,159 @@ public class PackFile {
         fd.readFully(dst, off, cnt);
         return cnt;
     }
+
+    public boolean contains(AnnotationUtils id) throws IOException {
+        return index().findOffset(id) >= 0;
+    }
+
+    /**
+     * The inflated content of the object, deltas applied, with its type number (1 commit, 2 tree,
+     * 3 blob, 4 tag) in type[0]; null when this pack does not hold it.
+     */
+    public byte[] readObject(AnnotationUtils id, int[] type) throws IOException {
+        return readObject(id, type, null);
+    }
+
+    /**
+     * As readObject(id, type), reading through cursor, which keeps this pack open until the
+     * cursor is released. A null cursor opens and closes the pack for this one object.
+     */
+    public byte[] readObject(AnnotationUtils id, int[] type, ZipReader cursor) throws IOException {
+        final long offset = index().findOffset(id);
+        if (offset < 0)
+            return null;
+        final ZipReader reader = cursor != null ? cursor : new ZipReader();
+        try {
+            return readAt(reader, offset, type);
+        } catch (java.io.UncheckedIOException e) {
+            throw e.getCause();
+        } finally {
+            if (cursor == null)
+                reader.release();
+        }
+    }
+
+    private byte[] readAt(ZipReader reader, long pos, int[] type) throws IOException {
+        final byte[] hdr = new byte[64];
+        reader.read(this, pos, hdr, 0, hdr.length);
+        // Type in bits 4..6 of the first byte, size in little-endian groups of 4 then 7 bits.
+        int c = hdr[0] & 0xff;
+        final int kind = (c >> 4) & 7;
+        long size = c & 15;
+        int shift = 4;
+        int p = 1;
+        while ((c & 0x80) != 0) {
+            c = hdr[p++] & 0xff;
+            size += (long) (c & 0x7f) << shift;
+            shift += 7;
+        }
+        switch (kind) {
+        case 1:
+        case 2:
+        case 3:
+        case 4:
+            type[0] = kind;
+            return inflate(reader, pos + p, (int) size);
+        case 6: {
+            // The base lies the given distance before this entry.
+            c = hdr[p++] & 0xff;
+            long back = c & 127;
+            while ((c & 128) != 0) {
+                back += 1;
+                c = hdr[p++] & 0xff;
+                back <<= 7;
+                back += (c & 127);
+            }
+            final byte[] base = readAt(reader, pos - back, type);
+            return applyDelta(base, inflate(reader, pos + p, (int) size));
+        }
+        case 7: {
+            final ObjectId baseId = ObjectId.fromRaw(hdr, p);
+            final long baseOffset = index().findOffset(baseId);
+            if (baseOffset < 0)
+                throw new MissingObjectException(baseId, "unknown");
+            final byte[] base = readAt(reader, baseOffset, type);
+            return applyDelta(base, inflate(reader, pos + p + 20, (int) size));
+        }
+        default:
+            throw new IOException("Unknown object type " + kind + " at offset " + pos + " in " + packFile);
+        }
+    }
+
+    private byte[] inflate(ZipReader reader, long pos, int size) throws IOException {
+        final byte[] out = new byte[size];
+        final java.util.zip.Inflater inf = new java.util.zip.Inflater();
+        try {
+            final byte[] in = new byte[8192];
+            int done = 0;
+            while (!inf.finished()) {
+                if (inf.needsInput()) {
+                    final int n = reader.read(this, pos, in, 0, in.length);
+                    if (n <= 0)
+                        throw new java.io.EOFException(packFile + " ends inside an object");
+                    pos += n;
+                    inf.setInput(in, 0, n);
+                }
+                try {
+                    done += inf.inflate(out, done, size - done);
+                } catch (java.util.zip.DataFormatException e) {
+                    throw new IOException(packFile + ": " + e.getMessage(), e);
+                }
+                if (done == size && size == 0)
+                    break;
+            }
+            return out;
+        } finally {
+            inf.end();
+        }
+    }
+
+    /** Builds the result of a git delta: copy runs from base and inserted literal runs. */
+    static byte[] applyDelta(byte[] base, byte[] delta) {
+        int p = 0;
+        int c;
+        long baseSize = 0;
+        int shift = 0;
+        do {
+            c = delta[p++] & 0xff;
+            baseSize |= (long) (c & 0x7f) << shift;
+            shift += 7;
+        } while ((c & 0x80) != 0);
+        if (baseSize != base.length)
+            throw new IllegalArgumentException("delta base length mismatch");
+        long resultSize = 0;
+        shift = 0;
+        do {
+            c = delta[p++] & 0xff;
+            resultSize |= (long) (c & 0x7f) << shift;
+            shift += 7;
+        } while ((c & 0x80) != 0);
+        final byte[] result = new byte[(int) resultSize];
+        int r = 0;
+        while (p < delta.length) {
+            final int cmd = delta[p++] & 0xff;
+            if ((cmd & 0x80) != 0) {
+                int offset = 0;
+                if ((cmd & 0x01) != 0) offset = delta[p++] & 0xff;
+                if ((cmd & 0x02) != 0) offset |= (delta[p++] & 0xff) << 8;
+                if ((cmd & 0x04) != 0) offset |= (delta[p++] & 0xff) << 16;
+                if ((cmd & 0x08) != 0) offset |= (delta[p++] & 0xff) << 24;
+                int len = 0;
+                if ((cmd & 0x10) != 0) len = delta[p++] & 0xff;
+                if ((cmd & 0x20) != 0) len |= (delta[p++] & 0xff) << 8;
+                if ((cmd & 0x40) != 0) len |= (delta[p++] & 0xff) << 16;
+                if (len == 0)
+                    len = 0x10000;
+                System.arraycopy(base, offset, result, r, len);
+                r += len;
+            } else if (cmd != 0) {
+                System.arraycopy(delta, p, result, r, cmd);
+                p += cmd;
+                r += cmd;
+            } else {
+                throw new IllegalArgumentException("unsupported delta command 0");
+            }
+        }
+        return result;
+    }
 }

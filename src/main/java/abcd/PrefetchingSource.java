@@ -18,7 +18,7 @@ public final class PrefetchingSource extends ArcSource {
 	}
 
 	@Override
-	public Arc next() {
+	public Arc next() throws java.io.IOException {
 		// Tops the buffer up to FETCH_AHEAD (6) arcs before each poll. null is returned only once
 		// the source is exhausted and the buffer is empty.
 		while (count < FETCH_AHEAD) {
@@ -29,7 +29,7 @@ public final class PrefetchingSource extends ArcSource {
 			buffer.add(arc);
 			count++;
 		}
-		Arc arc = buffer.poll();
+		Arc arc = buffer.next();
 		if (arc == null) {
 			return null;
 		}

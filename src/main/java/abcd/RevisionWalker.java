@@ -1,5 +1,6 @@
 package abcd;
 
+import java.io.IOException;
 import java.text.MessageFormat;
 
 import org.eclipse.jgit.JGitText;
@@ -38,7 +39,7 @@ public class RevisionWalker extends ArcSource {
 	public void enqueueAll(Node2 commitIds) {
 		try {
 			for (;;) {
-				Arc c = commitIds.getNode();
+				Arc c = commitIds.next();
 				if (c == null) {
 					break;
 				}
@@ -102,16 +103,16 @@ public class RevisionWalker extends ArcSource {
 	}
 
 	@Override
-	public int flagsMask() {
+	public int getFlags() {
 		return 0;
 	}
 
 	@Override
-	public Arc next() {
+	public Arc next() throws IOException {
 		for (;;) {
-			Arc c = queue.poll();
+			Arc c = queue.next();
 			if (c == null) {
-				source.state.finish();
+				// Objects are read one at a time, so nothing is held open to release here.
 				return null;
 			}
 			for (Arc p2 : c.parents) {
@@ -119,7 +120,7 @@ public class RevisionWalker extends ArcSource {
 				// queued.
 				if ((p2.flags & 2) == 0) {
 					if ((p2.flags & 1) == 0)
-						p2.load(source);
+						p2.parse(source);
 					p2.flags |= 2;
 					queue.add(p2);
 				}
@@ -131,7 +132,7 @@ public class RevisionWalker extends ArcSource {
 				pf |= 8;
 			propagateFlags(c, pf);
 			if ((c.flags & 8) != 0) {
-				if (queue.containsFlag(8))
+				if (queue.hasFlag(8))
 					break;
 				continue;
 			}

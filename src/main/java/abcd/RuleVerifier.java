@@ -6,10 +6,10 @@ public class RuleVerifier extends MarkableNode {
 	}
 
 	@Override
-	public void validate(WalkContext walkContext) {
+	public void validate(CommitWalker walkContext) throws MissingObjectException {
 		// A node missing from the walk's database fails with a conflict carrying its priority 3.
-		if (!walkContext.database.contains(this)) {
-			throw new CheckoutConflictException2(this, getPriority());
+		if (!walkContext.repository.contains(this)) {
+			throw new MissingObjectException(this, getPriority());
 		}
 
 		// Bit 0x0001 is set only after the check passes.

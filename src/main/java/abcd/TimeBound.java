@@ -69,7 +69,7 @@ public abstract class TimeBound extends Condition2
 		 *@param cmit 提交
 		 */
 		@Override
-		public boolean include(WalkContext ctx, Commit cmit)
+		public boolean include(CommitWalker ctx, Arc cmit)
 		{
 			// Commits at exactly the bound pass; older ones throw the shared ConditionFailure
 			// instead of returning false.

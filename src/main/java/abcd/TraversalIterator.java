@@ -34,11 +34,11 @@ public class TraversalIterator extends ArcSource {
 	}
 
 	@Override
-	public Arc next() {
+	public Arc next() throws java.io.IOException {
 		while (true) {
 			Arc p;
 			try {
-				p = this.source.poll();
+				p = this.source.next();
 				if (p == null) {
 					this.context.cursor.release();
 					return null;

@@ -13,7 +13,7 @@ public class qf0
    * Builds a filter from at least one path; an empty collection throws IllegalArgumentException.
    * One path gives SinglePathFilter, more give MultiPathFilter.
    */
-  public static sf0 ofPaths(Collection<PathBytes> paths)
+  public static TreeFilter ofPaths(Collection<PathBytes> paths)
   {
     if (!paths.isEmpty())
     {
@@ -29,7 +29,7 @@ public class qf0
     }
   }
 
-  public static sf0 ofStrings(Collection<String> paths)
+  public static TreeFilter ofStrings(Collection<String> paths)
   {
     if (!paths.isEmpty())
     {
@@ -52,9 +52,9 @@ public class qf0
     }
   }
 
-  private static sf0 ofArray(PathBytes[] paths)
+  private static TreeFilter ofArray(PathBytes[] paths)
   {
-    sf0 filter;
+    TreeFilter filter;
     if (paths.length == 1)
     {
       filter = new SinglePathFilter(paths[0]);
@@ -67,9 +67,9 @@ public class qf0
     return filter;
   }
 
-  public static class MultiPathFilter extends sf0
+  public static class MultiPathFilter extends TreeFilter
   {
-    private static final Comparator<PathBytes> comparator = new abcd.MultiPathFilter.PathComparator();
+    private static final Comparator<PathBytes> comparator = new PathComparator();
     private final PathBytes[] paths;
 
     /**
@@ -117,7 +117,7 @@ public class qf0
     }
 
     @Override
-    public boolean isRecursive()
+    public boolean shouldBeRecursive()
     {
       PathBytes[] paths = this.paths;
       int count = paths.length;
@@ -143,7 +143,7 @@ public class qf0
      * is shared instead of copied.
      */
     @Override
-    public sf0 clone()
+    public TreeFilter clone()
     {
       return this;
     }
@@ -186,7 +186,7 @@ public class qf0
     }
   }
 
-  public static class SinglePathFilter extends sf0
+  public static class SinglePathFilter extends TreeFilter
   {
     private final PathBytes path;
     private final byte[] pathBytes;
@@ -212,13 +212,13 @@ public class qf0
     }
 
     @Override
-    public boolean isRecursive()
+    public boolean shouldBeRecursive()
     {
       return this.path.requiresRecursion();
     }
 
     @Override
-    public sf0 clone()
+    public TreeFilter clone()
     {
       return this;
     }

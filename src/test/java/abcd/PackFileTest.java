@@ -2,7 +2,6 @@ package abcd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -46,13 +45,6 @@ public class PackFileTest {
 
     @Before
     public void makePack() throws Exception {
-        boolean haveGit;
-        try {
-            haveGit = new ProcessBuilder("git", "--version").start().waitFor() == 0;
-        } catch (IOException e) {
-            haveGit = false;
-        }
-        assumeTrue(haveGit);
         File repo = folder.newFolder("repo");
         run(repo, null, "git", "init", "-q");
         try (FileOutputStream out = new FileOutputStream(new File(repo, "hello.txt"))) {

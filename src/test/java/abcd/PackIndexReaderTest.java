@@ -2,7 +2,6 @@ package abcd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -51,13 +50,6 @@ public class PackIndexReaderTest {
 
     @Before
     public void makePack() throws Exception {
-        boolean haveGit;
-        try {
-            haveGit = new ProcessBuilder("git", "--version").start().waitFor() == 0;
-        } catch (IOException e) {
-            haveGit = false;
-        }
-        assumeTrue(haveGit);
         File repo = folder.newFolder("repo");
         run(repo, null, "git", "init", "-q");
         for (int i = 0; i < 30; i++) {

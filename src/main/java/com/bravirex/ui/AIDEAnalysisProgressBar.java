@@ -108,8 +108,8 @@ public class AIDEAnalysisProgressBar extends ProgressBar {
             Tracer.methodEntered(16854642620670384L, this);
          }
          int progress;
-         int total = App.getAnalyzer().getTotalCount();
-         int analyzed = App.getAnalyzer().getAnalyzedCount();
+         int total = App.getErrorService().getTotalCount();
+         int analyzed = App.getErrorService().getAnalyzedCount();
          // This guards the division below. With no items at all, the bar is treated as empty.
          if ( total == 0 ) {
             progress = 0;
@@ -123,7 +123,7 @@ public class AIDEAnalysisProgressBar extends ProgressBar {
          progress = 5 * (progress / 5);
          // The bar is hidden whenever analysis is idle, or when fewer than 20 items exist. Both
          // cases force 0, and 0 means invisible.
-         if ( !App.getAnalyzer().isAnalyzing() ) progress = 0;
+         if ( !App.getErrorService().isAnalyzing() ) progress = 0;
          if ( total < 20 ) progress = 0;
          // View state is touched only when the stepped value changes, so repeated calls with the
          // same result do nothing.

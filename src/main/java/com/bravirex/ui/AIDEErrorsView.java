@@ -125,7 +125,7 @@ public class AIDEErrorsView extends LinearLayout {
          if ( traceEnabled ) {
             Tracer.methodEntered(-2674738090416843520L, this);
          }
-         final int errorCount = App.getAnalyzer().getErrorCount();
+         final int errorCount = App.getErrorService().getErrorCount();
          // shownState is only ever set to 0, here. After the first call, only a change in
          // errorCount causes a refresh.
          if ( this.shownState != 0 || this.lastCount != errorCount ) {

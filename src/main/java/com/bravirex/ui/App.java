@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.bravirex.common.ProgressDialogHandler;
 import com.bravirex.ui.firebase.FireBaseLogEvent;
 import com.bravirex.ui.services.EngineService;
+import com.bravirex.ui.services.ErrorService;
 import com.bravirex.ui.services.FileBrowserService;
 import com.bravirex.ui.services.FileTracker;
 import com.bravirex.ui.services.FileWatcher;
@@ -19,6 +20,9 @@ import com.bravirex.ui.services.OpenFileService;
 import com.bravirex.ui.services.PathService;
 import com.bravirex.ui.services.ProjectService;
 import com.bravirex.ui.services.RefactoringService;
+import com.bravirex.ui.services.RunService;
+import com.bravirex.licensing.PremiumManager;
+import com.bravirex.ui.services.SearchService;
 import com.bravirex.ui.debugger.Debugger;
 import com.bravirex.ui.trainer.TrainerService;
 
@@ -44,6 +48,7 @@ public class App extends Application {
 		programId = getPackageName();
 		// The engine is bound from this application's context, once asked for.
 		engineService = null;
+		errorService = null;
 		handler = new Handler(Looper.getMainLooper());
 		Tracer.setApplication(this);
 		registerActivityLifecycleCallbacks(new ActivityTracker());
@@ -119,6 +124,17 @@ public class App extends Application {
 		return getEngineService();
 	}
 
+	private static ErrorService errorService;
+
+	/** The errors the engine reports for the project's files; it listens to the engine once made. */
+	public static ErrorService getErrorService() {
+		if (errorService == null) {
+			errorService = new ErrorService();
+			errorService.registerListener();
+		}
+		return errorService;
+	}
+
 	private static ProjectService projectService;
 
 	/** The open project; the one open at the last run is opened again on first use. */
@@ -146,6 +162,55 @@ public class App extends Application {
 			refactoringService = new RefactoringService();
 		}
 		return refactoringService;
+	}
+
+	private static final Feature rootFeature = new Feature("root");
+
+	/** Running apps through su instead of the system installer. */
+	public static Feature getRootFeature() {
+		return rootFeature;
+	}
+
+	private static final Feature trainerFeature = new Feature("trainer");
+
+	/** Installing the apps built in trainer mode. */
+	public static Feature getTrainerFeature() {
+		return trainerFeature;
+	}
+
+	private static RunService runService;
+
+	/** Installs and starts the apps the builds make. */
+	public static RunService getRunService() {
+		if (runService == null) {
+			runService = new RunService();
+		}
+		return runService;
+	}
+
+	private static PremiumManager premiumManager;
+
+	/** Whether premium features may be used; asked by the premium settings. */
+	public static PremiumManager getPremiumManager() {
+		if (premiumManager == null) {
+			premiumManager = new PremiumManager(getContext());
+		}
+		return premiumManager;
+	}
+
+	public static boolean isPremium() {
+		return getPremiumManager().isPremium();
+	}
+
+	private static SearchService searchService;
+
+	/** Usage, declaration and text searches; its engine listeners are set when it is made. */
+	public static SearchService getSearchService() {
+		if (searchService == null) {
+			searchService = new SearchService();
+			searchService.registerListeners();
+		}
+		return searchService;
 	}
 
 	private static Debugger debugger;

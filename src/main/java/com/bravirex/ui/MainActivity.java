@@ -10,7 +10,10 @@ import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
+import android.widget.LinearLayout;
 
 import abcd.Action;
 import abcd.MenuAction;
@@ -19,6 +22,8 @@ import abcd.ModeAction;
 import com.bravirex.common.MessageBox;
 import com.bravirex.common.ProgressDialogHandler;
 import com.bravirex.ui.services.NavigateService;
+import com.bravirex.ui.services.ErrorService;
+import com.bravirex.ui.browsers.SearchBrowser;
 import com.bravirex.ui.util.FileSpan;
 import com.bravirex.ui.views.SourceEditor;
 
@@ -55,6 +60,47 @@ public class MainActivity extends Activity {
 		mainView = new MainView();
 		logCat = new LogCat(this);
 		fileBrowser = new FileBrowser(this);
+		if (actionBar != null) {
+			actionBar.setCustomView(createStatusViews());
+			actionBar.setDisplayShowCustomEnabled(true);
+		}
+	}
+
+	private AIDEErrorsView errorsView;
+	private AIDEAnalysisProgressBar analysisProgressBar;
+	private final ErrorService.ErrorListener errorListener = new StatusListener();
+
+	/** The error count and the analysis progress, shown in the action bar and kept up to date. */
+	private View createStatusViews() {
+		LinearLayout status = new LinearLayout(this);
+		status.setGravity(Gravity.CENTER_VERTICAL);
+		analysisProgressBar = new AIDEAnalysisProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+		status.addView(analysisProgressBar, new LinearLayout.LayoutParams((int) (64 * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT));
+		errorsView = new AIDEErrorsView(this);
+		status.addView(errorsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		App.getErrorService().addErrorListener(errorListener);
+		return status;
+	}
+
+	private class StatusListener implements ErrorService.ErrorListener {
+		@Override
+		public void onStatusChanged() {
+			errorsView.updateCount();
+			analysisProgressBar.updateProgress();
+		}
+
+		@Override
+		public void onProjectChanged() {
+			onStatusChanged();
+		}
+	}
+
+	/** Shows the first error the engine found: its file opens with the error selected. */
+	public void showErrors() {
+		FileSpan error = App.getErrorService().getFirstError();
+		if (error != null) {
+			navigateTo(error);
+		}
 	}
 
 	private SourceEditor editor;
@@ -98,13 +144,37 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		if (navigateMode) {
+		if (searchBrowser != null && searchBrowser.getVisibility() == View.VISIBLE) {
+			searchBrowser.setVisibility(View.GONE);
+			searchBrowser.onHide();
+		} else if (navigateMode) {
 			navigateMode = false;
 			editor.setShowSoftInputOnFocus(true);
 			invalidateOptionsMenu();
 		} else {
 			super.onBackPressed();
 		}
+	}
+
+	private SearchBrowser searchBrowser;
+
+	/** Brings up the search results over the editor; Back puts them away. */
+	public void showSearchResults() {
+		if (searchBrowser == null) {
+			searchBrowser = new SearchBrowser(this);
+			// Opaque, in the theme's background colour, so the editor does not show through.
+			android.util.TypedValue background = new android.util.TypedValue();
+			getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+			searchBrowser.setBackgroundColor(background.data);
+			((ViewGroup) findViewById(R.id.mainContent)).addView(searchBrowser, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		}
+		searchBrowser.setVisibility(View.VISIBLE);
+		searchBrowser.focusBrowser();
+	}
+
+	/** The back/forward history of places jumped to. */
+	public NavigateService getNavigateService() {
+		return navigateService;
 	}
 
 	/** Opens the file, shows it and selects the span; the jump is kept in the navigation history. */
@@ -168,6 +238,7 @@ public class MainActivity extends Activity {
 		if (App.getMainActivity() == this) {
 			App.setMainActivity(null);
 		}
+		App.getErrorService().removeErrorListener(errorListener);
 		super.onDestroy();
 	}
 

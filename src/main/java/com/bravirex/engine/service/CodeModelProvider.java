@@ -2,6 +2,7 @@ package com.bravirex.engine.service;
 
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
+import com.bravirex.codemodel.language.css.CssCodeModel;
 import com.bravirex.ui.util.FilePatternMatcher;
 import com.bravirex.ui.util.FileSystem;
 
@@ -20,8 +21,10 @@ public class CodeModelProvider {
 	public static CodeModel[] createCodeModels(Model model, List<String> imports) {
 		// Each language's code model is made here once it is in the build; the order is the order
 		// in which files are matched against their patterns.
+		CssCodeModel cssCodeModel = new CssCodeModel(model);
+		
 		List<CodeModel> codeModelsList = new ArrayList<CodeModel>();
-		CodeModel codeModels[] = new CodeModel[] { };
+		CodeModel codeModels[] = new CodeModel[] { cssCodeModel };
 
 		for (int i = 0; i < codeModels.length; i++) {
 			if (imports.contains(codeModels[i].getName())) {

@@ -82,7 +82,7 @@ public class DebugBrowser extends LinearLayout implements Browsable {
      */
     @Override // com.bravirex.ui.browsers.Browsable
     @MethodMeta(method = -826766099548039719L)
-    public void onStart() {
+    public void focusBrowser() {
         try {
             if (traceCalls) {
                 Tracer.enter(-766701334913309432L, this);
@@ -97,7 +97,7 @@ public class DebugBrowser extends LinearLayout implements Browsable {
 
     @Override // com.bravirex.ui.browsers.Browsable
     @MethodMeta(method = 564818038797579125L)
-    public void onStop() {
+    public void onHide() {
         try {
             if (traceCalls) {
                 Tracer.enter(1069153245918441360L, this);

@@ -131,7 +131,6 @@ public class LogCatBrowser extends LinearLayout implements LogcatService.LogcatL
         }
     }
 
-    @Override
     @MethodMeta(method = 3049936414248735089L)
     public void refresh() {
         try {
@@ -149,7 +148,6 @@ public class LogCatBrowser extends LinearLayout implements LogcatService.LogcatL
         }
     }
 
-    @Override
     @MethodMeta(method = 1112033654621593713L)
     public void scrollToEnd() {
         try {
@@ -381,6 +379,19 @@ public class LogCatBrowser extends LinearLayout implements LogcatService.LogcatL
             }
             throw e;
         }
+    }
+
+    /** Brought up: the log is read again and shows its newest entries. */
+    @Override
+    public void focusBrowser() {
+        refresh();
+        scrollToEnd();
+    }
+
+    /** Put away: the log stops being read while it isn't shown. */
+    @Override
+    public void onHide() {
+        updateLogcatState();
     }
 
     @MethodMeta(method = 382305012951961373L)

@@ -207,7 +207,7 @@ public class SearchBrowser extends LinearLayout implements Browsable, SearchServ
         // null here. Positions count that header, which is why the item comes from the list view
         // and not the adapter.
         if (item == null) return;
-        getActivity().openFileSpan(item.span);
+        getActivity().navigateTo(item.span);
         // Redraws the browser after the editor has moved to the span.
         SearchBrowser.this.invalidate(); }
  

@@ -19,6 +19,12 @@ public class Debugger {
 		return debugging && !suspended;
 	}
 
+	/** A program is about to be run: the session of the program run before ends. */
+	public void prepareRun() {
+		debugging = false;
+		suspended = false;
+	}
+
 	/** Pauses the debugged program. */
 	public void pause() {
 		if (canPause()) {

@@ -106,7 +106,7 @@ public class EngineNotifyService implements ErrorService.ErrorListener, BuildSer
             }
             final int errorCount = App.getErrorService().getErrorCount();
             final int total = App.getErrorService().getTotalCount();
-            final int done = App.getErrorService().getDoneCount();
+            final int done = App.getErrorService().getAnalyzedCount();
             // With no work counted (total 0), progress reads as complete rather than dividing by
             // zero.
             int percent = 100;

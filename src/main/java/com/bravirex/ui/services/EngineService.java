@@ -66,6 +66,10 @@ public class EngineService {
 	private final ServiceConnection connection = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder binder) {
+			// A connection without a binder has no engine to talk to: the requests stay queued.
+			if (binder == null) {
+				return;
+			}
 			connected(ICodeAnalysisEngineService.Sub.asInterface(binder));
 		}
 

@@ -307,7 +307,7 @@ public class SearchService {
             // Texts shorter than 3 characters are dropped, so "ab" leaves query null and an
             // unidentified selection ends in the toast in ShowHelpTask instead of a text search.
             this.query = searchText != null && searchText.length() >= 3 ? searchText : null;
-            App.getMainActivity().showSearchProgress();
+            App.getMainActivity().showProgress();
             App.getEngine().requestNavigation(filePath, startLine, startColumn);
         } catch (Throwable e) {
             if (exceptionTraceEnabled) {
@@ -606,7 +606,7 @@ public class SearchService {
                     }
                     // Balances showSearchProgress from startSearch; ShowHelpTask does the same, so
                     // the progress is hidden whichever callback the engine sends.
-                    App.getMainActivity().hideSearchProgress();
+                    App.getMainActivity().hideProgress();
 
                     // Definition mode wins over everything else. Otherwise an element is opened
                     // only when the search is not in single-file mode, is outside a library and
@@ -615,7 +615,7 @@ public class SearchService {
                     if ( getIsDefinition(outer.outer) ) {
                         String topic = entity.getHelpTopic();
 
-                        App.getMainActivity().getOverlay().hide();
+                        App.getMainActivity().closeMenus();
                         AIDEHelpActivityStarter.showHelp(App.getMainActivity(),
                                 topic,
                                 HelpSection.getDefault().toString() );
@@ -623,11 +623,11 @@ public class SearchService {
                     else if (!(getIsSingleFile(outer.outer)) && !entity.isInLibrary() && entity.getFilePath() != null) {
                         // The selection is pushed onto the navigation history before the new file
                         // is opened, so going back returns to the span the search started from.
-                        App.getNavigationHistory().push( new FileSpan(path, getStartLine(outer.outer), getStartColumn(outer.outer), getEndLine(outer.outer), getEndColumn(outer.outer)) );
+                        App.getMainActivity().getNavigateService().visit( new FileSpan(path, getStartLine(outer.outer), getStartColumn(outer.outer), getEndLine(outer.outer), getEndColumn(outer.outer)) );
 
                         // The target span covers one line only: start and end line are both
                         // entity.getLine().
-                        App.getMainActivity().openFile(new FileSpan(entity.getFilePath(),
+                        App.getMainActivity().navigateTo(new FileSpan(entity.getFilePath(),
                                 entity.getLine(), entity.getStartColumn(), entity.getLine(), entity.getEndColumn()));
                     }
                     else {
@@ -678,7 +678,7 @@ public class SearchService {
                     }
                     // Hidden on every branch, including the toast, so the progress indicator never
                     // stays up after reportPosition.
-                    App.getMainActivity().hideSearchProgress();
+                    App.getMainActivity().hideProgress();
 
                     // In definition mode the help shown depends only on the location string; the
                     // topic is always null here.
@@ -686,13 +686,13 @@ public class SearchService {
                         // The check is case-insensitive, so a location ending in ".JS" also opens
                         // the PhoneGap API section.
                         if (text.toLowerCase().endsWith(".js")) {
-                            App.getMainActivity().getOverlay().hide();
+                            App.getMainActivity().closeMenus();
                             AIDEHelpActivityStarter
                                     .showHelp(App.getMainActivity(), null,
                                             HelpSection.PHONEGAP_API.toString());
                         }
                         else {
-                            App.getMainActivity().getOverlay().hide();
+                            App.getMainActivity().closeMenus();
                             AIDEHelpActivityStarter
                                     .showHelp(App.getMainActivity(), null,
                                             HelpSection.getDefault().toString());

@@ -37,8 +37,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app binds the engine service, opens a folder holding a small project, and gets back through
  * the error listener the errors of a file with a syntax error and none for a clean file.
- * Written for the Java code model ("Java", *.java); each language that comes into the build can
- * add its own pair of files.
+ * Written for the CSS code model ("CSS", *.css), the first language in the build; each language
+ * that comes into the build can add its own pair of files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CodeAnalysisEngineServiceTest {
@@ -55,11 +55,12 @@ public class CodeAnalysisEngineServiceTest {
 	@Test
 	public void reportsTheErrorsOfABrokenFileAndNoneOfACleanOne() throws Exception {
 		File root = temp.newFolder("project");
-		File broken = new File(root, "src/Broken.java");
-		File clean = new File(root, "src/Clean.java");
+		File broken = new File(root, "css/broken.css");
+		File clean = new File(root, "css/clean.css");
 		broken.getParentFile().mkdirs();
-		write(broken, "class Broken {\n  void f() {\n    int x = ;\n  }\n}\n");
-		write(clean, "class Clean {\n  int f() {\n    return 1;\n  }\n}\n");
+		// The rule of line 2 is never closed: its '}' is missing at the end of the file, line 4.
+		write(broken, "body { margin: 0; }\nh1 {\n  color: red;\n");
+		write(clean, "body { margin: 0; }\nh1, h2 {\n  color: #333;\n  font-size: 1.5em;\n}\n");
 
 		// Android's part: the service of the manifest is created and handed to whoever binds it.
 		Application app = RuntimeEnvironment.getApplication();
@@ -95,9 +96,9 @@ public class CodeAnalysisEngineServiceTest {
 				finished.countDown();
 			}
 		});
-		List<String> codeModels = Arrays.asList("Java");
+		List<String> codeModels = Arrays.asList("CSS");
 		List<EngineSolution.File> files = new ArrayList<EngineSolution.File>();
-		files.add(new EngineSolution.File(root.getPath(), "Java", null, false, false));
+		files.add(new EngineSolution.File(root.getPath(), "CSS", null, false, false));
 		EngineSolutionProject project = new EngineSolutionProject("project", root.getPath(), root.getPath(), files, new ArrayList<EngineSolution.PackageAndPath>(), false, "", "", "", "1.5", false, false, false, false, root.getPath() + "/bin", new ArrayList<String>(), new ArrayList<String>(), new ArrayList<String>());
 		List<EngineSolutionProject> projects = new ArrayList<EngineSolutionProject>();
 		projects.add(project);
@@ -108,8 +109,9 @@ public class CodeAnalysisEngineServiceTest {
 
 		synchronized (reported) {
 			SyntaxError[] brokenErrors = reported.get(broken.getPath());
-			assertTrue(brokenErrors != null && brokenErrors.length > 0);
-			assertEquals(3, brokenErrors[0].startLine);
+			assertTrue(brokenErrors != null && brokenErrors.length == 1);
+			assertEquals(4, brokenErrors[0].startLine);
+			assertEquals("'}' expected", brokenErrors[0].message);
 			assertEquals(0, reported.get(clean.getPath()).length);
 		}
 		service.onDestroy();

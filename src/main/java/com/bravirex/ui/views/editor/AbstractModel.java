@@ -119,7 +119,7 @@ public abstract class AbstractModel implements Model {
       if (AbstractModel.traceEnabled)
         AppRuntime.enterWithArgs(7210769073445213731L,this,new Object[]{new Integer(firstLine),new Integer(firstColumn),new Integer(lastLine),new Integer(lastColumn),new Boolean(addSpace),terminator});
       // Unlike createLineReader, the caller picks the terminator here.
-      return new ModelRangeReader(this,firstLine,firstColumn,lastLine,lastColumn,addSpace,terminator);
+      return new ModelLineReader(this,firstLine,firstColumn,lastLine,lastColumn,addSpace,terminator);
     } catch (Throwable t) {
       if (AbstractModel.errorTraceEnabled)
         AppRuntime.failWithArgs(t,7210769073445213731L,this,new Object[]{new Integer(firstLine),new Integer(firstColumn),new Integer(lastLine),new Integer(lastColumn),new Boolean(addSpace),terminator});
@@ -151,7 +151,7 @@ public abstract class AbstractModel implements Model {
       // line numbers into columns for every reader built from a DoubleRange.
       final int v_firstLine = range.getFirstEnd();
       final int v_firstColumn = range.getFirstStart();
-      return new ModelRangeReader(this,v_firstLine,v_firstColumn,range.getSecondEnd(),range.getSecondStart(),addSpace,terminator);
+      return new ModelLineReader(this,v_firstLine,v_firstColumn,range.getSecondEnd(),range.getSecondStart(),addSpace,terminator);
     } catch (Throwable t) {
       if (AbstractModel.errorTraceEnabled)
         AppRuntime.failWithThreeArgs(t,2293925547897467929L,this,range,new Boolean(addSpace),terminator);

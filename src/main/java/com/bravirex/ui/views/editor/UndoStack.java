@@ -751,13 +751,13 @@ public class UndoStack
       Range2 originalCaret = caretOf(editor);
       // The range text is read from contents, so it must still be in the model when this is
       // called. For a delete, that means before the text is removed.
-      Reader source = contents.getTextReader(_range);
+      Reader source = contents.openReader(_range);
       StringWriter sink = new StringWriter();
       try
       {
         StreamUtilities.copyReaderAndClose(source,sink);
       }
-      catch (IOException e)
+      catch (Exception e)
       {
         // The IOException reaches callers as an unchecked Error.
         throw new InternalError();
@@ -913,13 +913,13 @@ public class UndoStack
       discardRedo();
       DoubleRange _range = new DoubleRange(firstStart,firstEnd,secondStart,secondEnd);
       Range2 originalCaret = (Range2)caretOf(editor);
-      Reader source = contents.getTextReader(_range);
+      Reader source = contents.openReader(_range);
       StringWriter sink = new StringWriter();
       try
       {
         StreamUtilities.copyReaderAndClose(source,sink);
       }
-      catch (IOException e)
+      catch (Exception e)
       {
         throw new InternalError();
       }

@@ -1,0 +1,9 @@
+package abcd;
+
+/**
+ * Listener for a {@link Task} that was canceled.
+ */
+public interface CancelListener {
+
+    void onCanceled();
+}

@@ -1,0 +1,37 @@
+package abcd;
+
+import java.io.IOException;
+
+/** Decides which commits a walk returns. Filters with state must give a fresh copy in clone. */
+public abstract class Condition2 {
+    public static final Condition2 ALL = new Condition2() {
+        @Override
+        public boolean include(CommitWalker walker, Arc c) {
+            return true;
+        }
+
+        @Override
+        public Condition2 clone() {
+            return this;
+        }
+
+        @Override
+        public boolean requiresBody() {
+            return false;
+        }
+
+        @Override
+        public String toString() {
+            return "ALL";
+        }
+    };
+
+    public abstract boolean include(CommitWalker walker, Arc c) throws IOException;
+
+    public boolean requiresBody() {
+        return true;
+    }
+
+    @Override
+    public abstract Condition2 clone();
+}

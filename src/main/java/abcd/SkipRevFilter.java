@@ -1,0 +1,33 @@
+package abcd;
+
+/** Drops the first skip commits that reach it. */
+public class SkipRevFilter extends Condition2 {
+    private final int skip;
+
+    private int count;
+
+    public static Condition2 create(int skip) {
+        if (skip < 0)
+            throw new IllegalArgumentException("skip must be >= 0");
+        return new SkipRevFilter(skip);
+    }
+
+    private SkipRevFilter(int skip) {
+        this.skip = skip;
+    }
+
+    @Override
+    public boolean include(CommitWalker walker, Arc c) {
+        return ++count > skip;
+    }
+
+    @Override
+    public boolean requiresBody() {
+        return false;
+    }
+
+    @Override
+    public Condition2 clone() {
+        return new SkipRevFilter(skip);
+    }
+}
