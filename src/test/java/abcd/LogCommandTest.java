@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,25 +32,17 @@ public class LogCommandTest {
         List<String> cmd = new ArrayList<>();
         cmd.add("git");
         cmd.addAll(Arrays.asList(args));
-        ProcessBuilder pb = new ProcessBuilder(cmd).directory(work).redirectErrorStream(true);
-        pb.environment().put("GIT_CONFIG_NOSYSTEM", "1");
-        pb.environment().put("HOME", work.getAbsolutePath());
-        pb.environment().put("GIT_AUTHOR_NAME", "A");
-        pb.environment().put("GIT_AUTHOR_EMAIL", "a@example.com");
-        pb.environment().put("GIT_COMMITTER_NAME", "A");
-        pb.environment().put("GIT_COMMITTER_EMAIL", "a@example.com");
+        Map<String, String> env = new HashMap<>();
+        env.put("GIT_AUTHOR_NAME", "A");
+        env.put("GIT_AUTHOR_EMAIL", "a@example.com");
+        env.put("GIT_COMMITTER_NAME", "A");
+        env.put("GIT_COMMITTER_EMAIL", "a@example.com");
         if (date != null) {
-            pb.environment().put("GIT_AUTHOR_DATE", date);
-            pb.environment().put("GIT_COMMITTER_DATE", date);
+            env.put("GIT_AUTHOR_DATE", date);
+            env.put("GIT_COMMITTER_DATE", date);
         }
-        Process p = pb.start();
-        StringBuilder out = new StringBuilder();
-        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream(), "UTF-8"))) {
-            for (String l; (l = r.readLine()) != null;)
-                out.append(l).append('\n');
-        }
-        assertEquals(out.toString(), 0, p.waitFor());
-        return out.toString().trim();
+        String out = GitCli.run(work, null, env, cmd.toArray(new String[0]));
+        return out.trim();
     }
 
     private String commit(String file, String content, String message, int time) throws Exception {

@@ -3,11 +3,8 @@ package abcd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.zip.Inflater;
 
 import org.junit.Before;
@@ -27,33 +24,17 @@ public class PackFileTest {
 
     private long blobOffset;
 
-    private String run(File dir, File stdin, String... cmd) throws Exception {
-        ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true);
-        pb.environment().put("GIT_CONFIG_NOSYSTEM", "1");
-        pb.environment().put("HOME", dir.getAbsolutePath());
-        if (stdin != null)
-            pb.redirectInput(stdin);
-        Process p = pb.start();
-        StringBuilder out = new StringBuilder();
-        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream(), "UTF-8"))) {
-            for (String l; (l = r.readLine()) != null;)
-                out.append(l).append('\n');
-        }
-        assertEquals(out.toString(), 0, p.waitFor());
-        return out.toString();
-    }
-
     @Before
     public void makePack() throws Exception {
         File repo = folder.newFolder("repo");
-        run(repo, null, "git", "init", "-q");
+        GitCli.run(repo, null, "git", "init", "-q");
         try (FileOutputStream out = new FileOutputStream(new File(repo, "hello.txt"))) {
             out.write("hello pack\n".getBytes("UTF-8"));
         }
-        run(repo, null, "git", "add", ".");
-        run(repo, null, "git", "-c", "user.name=T", "-c", "user.email=t@example.org", "commit", "-q", "-m", "c");
-        run(repo, null, "git", "repack", "-a", "-d", "-q");
-        blobId = run(repo, null, "git", "rev-parse", "HEAD:hello.txt").trim();
+        GitCli.run(repo, null, "git", "add", ".");
+        GitCli.run(repo, null, "git", "-c", "user.name=T", "-c", "user.email=t@example.org", "commit", "-q", "-m", "c");
+        GitCli.run(repo, null, "git", "repack", "-a", "-d", "-q");
+        blobId = GitCli.run(repo, null, "git", "rev-parse", "HEAD:hello.txt").trim();
         File idx = null;
         for (File f : new File(repo, ".git/objects/pack").listFiles()) {
             if (f.getName().endsWith(".pack"))
@@ -61,7 +42,7 @@ public class PackFileTest {
             if (f.getName().endsWith(".idx"))
                 idx = f;
         }
-        for (String line : run(repo, idx, "git", "show-index").split("\n"))
+        for (String line : GitCli.run(repo, idx, "git", "show-index").split("\n"))
             if (line.split(" ")[1].equals(blobId))
                 blobOffset = Long.parseLong(line.split(" ")[0]);
     }

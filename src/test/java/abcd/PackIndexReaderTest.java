@@ -3,13 +3,11 @@ package abcd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -32,39 +30,23 @@ public class PackIndexReaderTest {
     /** id name to "offset crc" as git show-index prints them. */
     private final Map<String, String> expected = new LinkedHashMap<>();
 
-    private String run(File dir, File stdin, String... cmd) throws Exception {
-        ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true);
-        pb.environment().put("GIT_CONFIG_NOSYSTEM", "1");
-        pb.environment().put("HOME", dir.getAbsolutePath());
-        if (stdin != null)
-            pb.redirectInput(stdin);
-        Process p = pb.start();
-        StringBuilder out = new StringBuilder();
-        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream(), "UTF-8"))) {
-            for (String l; (l = r.readLine()) != null;)
-                out.append(l).append('\n');
-        }
-        assertEquals(out.toString(), 0, p.waitFor());
-        return out.toString();
-    }
-
     @Before
     public void makePack() throws Exception {
         File repo = folder.newFolder("repo");
-        run(repo, null, "git", "init", "-q");
+        GitCli.run(repo, null, "git", "init", "-q");
         for (int i = 0; i < 30; i++) {
             try (FileOutputStream out = new FileOutputStream(new File(repo, "f" + i + ".txt"))) {
                 out.write(("file " + i + "\n").getBytes("UTF-8"));
             }
         }
-        run(repo, null, "git", "add", ".");
-        run(repo, null, "git", "-c", "user.name=T", "-c", "user.email=t@example.org", "commit", "-q", "-m", "c");
-        run(repo, null, "git", "repack", "-a", "-d", "-q");
+        GitCli.run(repo, null, "git", "add", ".");
+        GitCli.run(repo, null, "git", "-c", "user.name=T", "-c", "user.email=t@example.org", "commit", "-q", "-m", "c");
+        GitCli.run(repo, null, "git", "repack", "-a", "-d", "-q");
         File packDir = new File(repo, ".git/objects/pack");
         for (File f : packDir.listFiles())
             if (f.getName().endsWith(".idx"))
                 idx = f;
-        for (String line : run(repo, idx, "git", "show-index").split("\n")) {
+        for (String line : GitCli.run(repo, idx, "git", "show-index").split("\n")) {
             String[] parts = line.split(" ");
             expected.put(parts[1], parts[0] + " " + parts[2]);
         }
