@@ -159,9 +159,9 @@ public class NewProjectDialog extends MessageBox {
 				// Templates that only open files skip opening a project and any repository setup,
 				// and run the callback at once.
 				if (ProjectCreator.this.template.settings.opensFilesOnly) {
-					App.getOpenFileService ().openFiles (this.files);
+					App.getOpenFileService ().loadFiles (this.files);
 					if (this.projectPath!=null) {
-						App.getFileBrowserService ().navigateTo (this.projectPath);
+						App.getFileBrowserService ().openFolder (this.projectPath);
 					}
 					if (NewProjectDialog.this.callback!=null) {
 						NewProjectDialog.this.callback.run (this.projectPath);
@@ -172,12 +172,12 @@ public class NewProjectDialog extends MessageBox {
 					// below still uses the top project path.
 					String navigatePath=ProjectCreator.this.template.projectSubfolder==null?this.projectPath:(this.projectPath+"/"+ProjectCreator.this.template.projectSubfolder);
 					if (navigatePath!=null) {
-						App.getFileBrowserService ().navigateTo (navigatePath);
+						App.getFileBrowserService ().openFolder (navigatePath);
 					}
 					App.getMainActivity ().setDrawerOpen (false);
 					App.getProjectService ().openProject (navigatePath);
 					App.getProjectService ().reportEvent ("created");
-					App.getOpenFileService ().openFiles (this.files);
+					App.getOpenFileService ().loadFiles (this.files);
 					// New projects outside version control get an initial commit when enabled
 					if (!App.getVersionControlService ().isUnderVersionControl (this.projectPath)&&AppPreferences.isAutoCommitEnabled ()) {
 						List ignoreGlobs=Arrays.asList ("bin/","gen/","obj/","libs/*/*.so","");

@@ -23,6 +23,8 @@ import com.bravirex.ui.services.RefactoringService;
 import com.bravirex.ui.services.RunService;
 import com.bravirex.licensing.PremiumManager;
 import com.bravirex.ui.services.SearchService;
+import com.bravirex.ui.services.LicenseService;
+import com.bravirex.ui.services.TemplateService;
 import com.bravirex.ui.debugger.Debugger;
 import com.bravirex.ui.trainer.TrainerService;
 
@@ -230,6 +232,26 @@ public class App extends Application {
 			trainerService = new TrainerService();
 		}
 		return trainerService;
+	}
+
+	private static TemplateService templateService;
+
+	/** The project templates the new-project dialogs offer. */
+	public static TemplateService getTemplateService() {
+		if (templateService == null) {
+			templateService = new TemplateService(getContext());
+		}
+		return templateService;
+	}
+
+	private static LicenseService licenseService;
+
+	/** The upgrade and purchase pages. */
+	public static LicenseService getLicenseService() {
+		if (licenseService == null) {
+			licenseService = new LicenseService();
+		}
+		return licenseService;
 	}
 
 	/**

@@ -314,6 +314,21 @@ public class MainActivity extends Activity {
 		App.getFileBrowserService().refresh();
 	}
 
+	private boolean drawerOpen;
+
+	/**
+	 * Opens or closes the side drawer; closing it leaves the window to the files just opened. This
+	 * window lays its parts out without a drawer layout, so only the state is kept.
+	 */
+	public void setDrawerOpen(boolean open) {
+		drawerOpen = open;
+		invalidateOptionsMenu();
+	}
+
+	public boolean isDrawerOpen() {
+		return drawerOpen;
+	}
+
 	/**
 	 * Where the action bar background starts its rounded edge: the width of a panel shown left of
 	 * the editor. No such panel is open, so it is 0.

@@ -4,13 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bravirex.ui.App;
+import com.bravirex.ui.firebase.FireBaseLogEvent;
 import com.bravirex.ui.project.AndroidProjectSupport;
 import com.bravirex.ui.util.FileSystem;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The open project: its folder (the app home) and the projects opened before. Opening a project
@@ -93,6 +96,14 @@ public class ProjectService {
 		save();
 		App.getFileBrowserService().openFolder(path);
 		App.getFileBrowserService().refresh();
+	}
+
+	/** Reports what happened to the open project ("created", ...) to the usage statistics. */
+	public void reportEvent(String event) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("event", event);
+		params.put("android", String.valueOf(AndroidProjectSupport.isAndroidProject(currentAppHome)));
+		FireBaseLogEvent.logEventWithParams("Project", params);
 	}
 
 	/**

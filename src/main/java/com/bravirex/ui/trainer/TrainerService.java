@@ -1,5 +1,7 @@
 package com.bravirex.ui.trainer;
 
+import com.bravirex.ui.trainer.course.SampleInfo;
+
 /**
  * The trainer: interactive lessons that run in the editor. Lessons come from the course server,
  * which the program doesn't reach, so no lesson is ever loaded: there is no lesson to run and no
@@ -14,5 +16,10 @@ public class TrainerService {
 
 	/** Runs the loaded lesson's program; without a lesson nothing runs. */
 	public void runLesson() {
+	}
+
+	/** The samples of the course, or null: without course data no course has any. */
+	public SampleInfo getSampleInfo(String courseId) {
+		return null;
 	}
 }
