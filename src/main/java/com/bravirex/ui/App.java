@@ -24,6 +24,7 @@ import com.bravirex.ui.services.RunService;
 import com.bravirex.licensing.PremiumManager;
 import com.bravirex.ui.services.SearchService;
 import com.bravirex.ui.services.LicenseService;
+import com.bravirex.ui.services.NativeCodeSupportService;
 import com.bravirex.ui.services.TemplateService;
 import com.bravirex.ui.debugger.Debugger;
 import com.bravirex.ui.trainer.TrainerService;
@@ -252,6 +253,16 @@ public class App extends Application {
 			licenseService = new LicenseService();
 		}
 		return licenseService;
+	}
+
+	private static NativeCodeSupportService nativeCodeSupportService;
+
+	/** Documentation and tools for C/C++ projects. */
+	public static NativeCodeSupportService getNativeCodeSupportService() {
+		if (nativeCodeSupportService == null) {
+			nativeCodeSupportService = new NativeCodeSupportService();
+		}
+		return nativeCodeSupportService;
 	}
 
 	/**

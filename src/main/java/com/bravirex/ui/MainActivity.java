@@ -26,6 +26,7 @@ import com.bravirex.ui.services.ErrorService;
 import com.bravirex.ui.browsers.SearchBrowser;
 import com.bravirex.ui.util.FileSpan;
 import com.bravirex.ui.views.SourceEditor;
+import com.bravirex.ui.preferences.PreferencesActivity;
 
 import java.io.IOException;
 
@@ -283,6 +284,10 @@ public class MainActivity extends Activity {
 			if (modeAction.isEnabled()) {
 				modeAction.run();
 			}
+			return true;
+		}
+		if (item.getItemId() == R.id.main_menu_settings) {
+			startActivity(new Intent(this, PreferencesActivity.class));
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
