@@ -24,7 +24,7 @@ import com.bravirex.uidesigner.AddViewDialog;
 import com.bravirex.uidesigner.DesignNodeBorder;
 import com.bravirex.uidesigner.LayoutChange;
 import com.bravirex.uidesigner.LayoutEditor;
-import com.bravirex.uidesigner.PropertiesDialog;
+import com.bravirex.common.PropertiesDialog;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -149,7 +149,7 @@ public class SectionFragment extends Fragment {
       // The view can be created again for the same fragment instance. Unregistering the previous
       // designer first keeps the undo manager from holding an editor whose views are gone.
       if (getUndoManager() != null && this.sectionDesigner != null)
-        getUndoManager().unregister(this.sectionDesigner); 
+        getUndoManager().removeListener(this.sectionDesigner); 
       this.sectionDesigner = new SectionDesigner(nodeContainer, layoutPath, layoutDir, 
           getUndoManager(), sectionId);
       this.sectionDesigner.init();
@@ -187,7 +187,7 @@ public class SectionFragment extends Fragment {
       super.onDestroy();
       // Same release as in onCreateView, for the designer that is current when the fragment ends.
       if (getUndoManager() != null && this.sectionDesigner != null)
-        getUndoManager().unregister(this.sectionDesigner); 
+        getUndoManager().removeListener(this.sectionDesigner); 
     } catch (Throwable e) {
       if (errorTraceEnabled)
         Tracer.traceError(e, -1601302373712659197L, this);

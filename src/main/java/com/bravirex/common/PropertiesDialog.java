@@ -26,6 +26,9 @@ import android.widget.TextView;
 
 import com.bravirex.ui.LayoutIds;
 import com.bravirex.ui.ViewIds;
+import com.bravirex.ui.R;
+import com.bravirex.uidesigner.AttributeEntry;
+import com.bravirex.uidesigner.DesignNodeBorder;
 import com.bravirex.uidesigner.XmlLayoutDesignActivity;
 
 import java.util.ArrayList;
@@ -62,6 +65,114 @@ public class PropertiesDialog extends MessageBox {
 
         @MethodMeta(method=-2887701943396898080L)
         boolean isVisible();
+    }
+
+    /**
+     * The designer's list for a view: its attributes (a tap edits the value; an empty value removes
+     * it), where it is in the source, and Delete for all but the root.
+     */
+    public static void show(Activity activity, DesignNodeBorder node) {
+        List<PropertyItem> items = new ArrayList<PropertyItem>();
+        for (AttributeEntry attribute : node.getAttributes()) {
+            items.add(new AttributeItem(activity, node, attribute));
+        }
+        items.add(new SourceItem(activity, node));
+        items.add(new DeleteItem(node));
+        showDialog(activity, new PropertiesDialog(node.getPath(), items));
+    }
+
+    private static class AttributeItem implements PropertyItem, ValueRunnable<String> {
+        private final Activity activity;
+        private final DesignNodeBorder node;
+        private final AttributeEntry attribute;
+
+        AttributeItem(Activity activity, DesignNodeBorder node, AttributeEntry attribute) {
+            this.activity = activity;
+            this.node = node;
+            this.attribute = attribute;
+        }
+
+        public String getName() {
+            return "<b>" + Html.escapeHtml(attribute.key) + "</b> " + Html.escapeHtml(attribute.value);
+        }
+
+        public String getHelpText() {
+            return null;
+        }
+
+        public int getIconResId() {
+            return R.drawable.objects;
+        }
+
+        public void run() {
+            MessageBox.showInput(activity, attribute.key, null, attribute.value, this);
+        }
+
+        public void run(String value) {
+            node.setAttributeValue(attribute, value);
+        }
+
+        public boolean isVisible() {
+            return true;
+        }
+    }
+
+    private static class SourceItem implements PropertyItem {
+        private final Activity activity;
+        private final DesignNodeBorder node;
+
+        SourceItem(Activity activity, DesignNodeBorder node) {
+            this.activity = activity;
+            this.node = node;
+        }
+
+        public String getName() {
+            return "Show in Source";
+        }
+
+        public String getHelpText() {
+            return "Opens the layout file in the editor at line " + node.getSourceLine() + ", where this view starts.";
+        }
+
+        public int getIconResId() {
+            return R.drawable.file_type_xml;
+        }
+
+        public void run() {
+            node.showInSource((XmlLayoutDesignActivity) activity);
+        }
+
+        public boolean isVisible() {
+            return activity instanceof XmlLayoutDesignActivity;
+        }
+    }
+
+    private static class DeleteItem implements PropertyItem {
+        private final DesignNodeBorder node;
+
+        DeleteItem(DesignNodeBorder node) {
+            this.node = node;
+        }
+
+        public String getName() {
+            return "Delete";
+        }
+
+        public String getHelpText() {
+            return null;
+        }
+
+        public int getIconResId() {
+            return R.drawable.red_triangle;
+        }
+
+        public void run() {
+            node.removeElement();
+        }
+
+        public boolean isVisible() {
+            return node.isNotRoot();
+        }
     }
 
     @MethodMeta(method=-38863986944008123L)

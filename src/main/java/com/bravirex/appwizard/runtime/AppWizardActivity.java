@@ -196,7 +196,7 @@ this.getActionBar().addTab(this.getActionBar().newTab().setText(page.getTitle())
  */
 @MethodMeta(method=119869449320762656L) protected Fragment createPageFragment(AppWizardModel.WizardPage page){
 try{if(traceEnabled)AppRuntime.traceEnterArg(68235050826564721L,this,page);
-return new PageFragment(page);
+return new PageFragment(this,page);
 }catch(Throwable e){if(failureTraceEnabled)AppRuntime.traceErrorArg(e,68235050826564721L,this,page);throw e;}}
 
 /**
@@ -393,22 +393,23 @@ return layout.getId();
  * Shows one wizard page. It holds the page it was built for and the enclosing activity for
  * resource lookups.
  */
-@ClassMeta(clazz=1275361779258238672L,container=4889396902212038425L,user=true) public class PageFragment extends Fragment {
+@ClassMeta(clazz=1275361779258238672L,container=4889396902212038425L,user=true) public static class PageFragment extends Fragment {
 @ErrorFlag private static boolean failureTraceEnabled;
 @TraceFlag private static boolean traceEnabled;
 @FieldMeta(field=-1578375172638642249L) final AppWizardModel.WizardPage page;
 @FieldMeta(field=-621548491950191589L)@ContainerRef final AppWizardActivity hostActivity;
 static{AppRuntime.registerClass(PageFragment.class);}
-@MethodMeta(method=-652330520479543451L) PageFragment(AppWizardModel.WizardPage page){
+@MethodMeta(method=-652330520479543451L) PageFragment(AppWizardActivity host,AppWizardModel.WizardPage page){
 super();
-hostActivity=AppWizardActivity.this;
+// Static, as the fragment library requires of fragments; the host is handed in.
+hostActivity=host;
 this.page=page;}
 
 /**
  * A null layout name gives an empty LinearLayout. A name that does not resolve reaches inflate as
  * id 0. The view is not attached to group, which only supplies layout params.
  */
-@MethodMeta(method=439866003850080525L) public View inflatePageView(LayoutInflater inflater,ViewGroup group,Bundle bundle){
+@MethodMeta(method=439866003850080525L) @Override public View onCreateView(LayoutInflater inflater,ViewGroup group,Bundle bundle){
 try{if(traceEnabled)AppRuntime.traceEnterThreeArgs(655660715125653801L,this,inflater,group,bundle);
 if(page.getLayoutName()!=null){
 return inflater.inflate(hostActivity.resolveResourceId("layout",page.getLayoutName()),group,false);

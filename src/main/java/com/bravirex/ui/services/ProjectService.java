@@ -1,12 +1,15 @@
 package com.bravirex.ui.services;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.bravirex.appwizard.AppWizardDesignActivity;
 import com.bravirex.ui.App;
 import com.bravirex.ui.firebase.FireBaseLogEvent;
 import com.bravirex.ui.project.AndroidProjectSupport;
 import com.bravirex.ui.util.FileSystem;
+import com.bravirex.uidesigner.XmlLayoutDesignActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,16 +142,31 @@ public class ProjectService {
 	}
 
 	/**
-	 * The layout designer opens the visible layout file; no designer is in the program yet, so
-	 * there is nothing to open.
+	 * The designer opens the visible file when it is a layout (a file of a res/layout* folder) or
+	 * the app.xml of an app the wizard made (in its assets).
 	 */
 	public boolean canOpenDesign() {
-		return false;
+		String path = App.getOpenFileService().getVisibleFilePath();
+		if (path == null || !path.endsWith(".xml")) {
+			return false;
+		}
+		File file = new File(path);
+		String folder = file.getParentFile().getName();
+		return folder.startsWith("layout") || folder.equals("assets") && file.getName().equals("app.xml");
 	}
 
 	/** Opens the designer when canOpenDesign allows it; returns whether it was opened. */
 	public boolean openDesign() {
-		return false;
+		if (!canOpenDesign() || App.getMainActivity() == null) {
+			return false;
+		}
+		String path = App.getOpenFileService().getVisibleFilePath();
+		App.getOpenFileService().saveAllFiles(true);
+		Class<?> designer = path.endsWith("/app.xml") ? AppWizardDesignActivity.class : XmlLayoutDesignActivity.class;
+		Intent intent = new Intent(App.getMainActivity(), designer);
+		intent.putExtra(XmlLayoutDesignActivity.EXTRA_FILE, path);
+		App.getMainActivity().startActivity(intent);
+		return true;
 	}
 
 	/** Makes the file the android.jar that Android projects compile against. */
