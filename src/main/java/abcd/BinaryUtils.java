@@ -122,4 +122,55 @@ public final class BinaryUtils {
         }
         return new PersonIdent(name, email, when * 1000L, tz);
     }
+
+    /** The position just after the first c at or after ptr (b.length when there is none). */
+    public static int skipPast(final byte[] b, int ptr, final char c) {
+        final int sz = b.length;
+        while (ptr < sz) {
+            if (b[ptr++] == c)
+                return ptr;
+        }
+        return ptr;
+    }
+
+    /**
+     * Parses a decimal int at ptr, after any blanks, with an optional sign; the position after
+     * its last digit goes to ptrResult. No digits give 0.
+     */
+    public static int parseInt(final byte[] b, int ptr, final ParseState ptrResult) {
+        final int sz = b.length;
+        while (ptr < sz && b[ptr] == ' ')
+            ptr++;
+        boolean minus = false;
+        if (ptr < sz && (b[ptr] == '-' || b[ptr] == '+')) {
+            minus = b[ptr] == '-';
+            ptr++;
+        }
+        int r = 0;
+        while (ptr < sz && b[ptr] >= '0' && b[ptr] <= '9')
+            r = r * 10 + (b[ptr++] - '0');
+        if (ptrResult != null)
+            ptrResult.position = ptr;
+        return minus ? -r : r;
+    }
+
+    /**
+     * Writes value in decimal so that it ends just before o, and gives the position of its first
+     * character.
+     */
+    public static int formatInt(final byte[] b, int o, int value) {
+        if (value == 0) {
+            b[--o] = '0';
+            return o;
+        }
+        final boolean negative = value < 0;
+        long v = Math.abs((long) value);
+        while (v != 0) {
+            b[--o] = (byte) ('0' + v % 10);
+            v /= 10;
+        }
+        if (negative)
+            b[--o] = '-';
+        return o;
+    }
 }

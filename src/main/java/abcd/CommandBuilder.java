@@ -1,7 +1,7 @@
 package abcd;
 
 public class CommandBuilder
-  extends RepositoryBuilder<CommandBuilder, BuiltCommand>
+  extends RepositoryBuilder<CommandBuilder, Repository>
 {
   /**
    * Validates before constructing. When mustExist is set, an invalid repository raises
@@ -9,13 +9,13 @@ public class CommandBuilder
    * sneakyThrow.
    */
   @Override
-  public BuiltCommand build()
+  public Repository build()
   {
     try
     {
       validate();
-      BuiltCommand built = new BuiltCommand(this);
-      if ((isMustExist()) && (!built.getRepository().isValid())) {
+      Repository built = new Repository(this);
+      if ((isMustExist()) && (!built.getObjectDatabase().exists())) {
         throw new RepositoryException(getGitDir());
       }
       return built;

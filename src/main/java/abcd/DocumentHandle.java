@@ -34,11 +34,11 @@ public class DocumentHandle {
 		return this.document.getOutput();
 	}
 
-	public void applyRule(WalkContext walkContext) {
+	public void applyRule(CommitWalker walkContext) {
 		document.applyRule(walkContext);
 	}
 
-	public void removeRule(WalkContext walkContext) {
+	public void removeRule(CommitWalker walkContext) {
 		this.document.removeRule(walkContext);
 	}
 

@@ -52,4 +52,11 @@ public class PersonIdent implements Serializable {
         fmt.setTimeZone(TimeZone.getTimeZone(id));
         return "PersonIdent[" + name + ", " + emailAddress + ", " + fmt.format(new Date(when)) + "]";
     }
+
+    /** As git writes it in commits and reflogs: "Name <email> seconds +hhmm". */
+    public String toExternalString() {
+        final int off = Math.abs(tzOffset);
+        return name + " <" + emailAddress + "> " + (when / 1000) + " " + (tzOffset < 0 ? '-' : '+')
+                + String.format(Locale.US, "%02d%02d", off / 60, off % 60);
+    }
 }

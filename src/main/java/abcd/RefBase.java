@@ -52,6 +52,49 @@ public abstract class RefBase {
         return base != null ? base.getString(section, subsection, name) : null;
     }
 
+    /**
+     * Sets section.subsection.name to value on this level: the last line that holds it is
+     * rewritten, else the line goes at the end of its section, else a new section is added.
+     */
+    public void setString(String section, String subsection, String name, String value) {
+        final List<Line> l = new ArrayList<Line>(lines);
+        final Line e = new Line("\t" + name + " = " + quote(value));
+        e.section = section;
+        e.subsection = subsection;
+        e.name = name;
+        e.value = value;
+        int last = -1;
+        for (int i = 0; i < l.size(); i++) {
+            final Line o = l.get(i);
+            if (o.section != null && o.section.equalsIgnoreCase(section)
+                    && (subsection == null ? o.subsection == null : subsection.equals(o.subsection))) {
+                if (o.name != null && o.name.equalsIgnoreCase(name)) {
+                    l.set(i, e);
+                    lines = l;
+                    return;
+                }
+                last = i;
+            }
+        }
+        if (last < 0) {
+            final Line h = new Line("[" + section + (subsection != null ? " \"" + subsection.replace("\\", "\\\\").replace("\"", "\\\"") + "\"" : "") + "]");
+            h.section = section;
+            h.subsection = subsection;
+            l.add(h);
+            last = l.size() - 1;
+        }
+        l.add(last + 1, e);
+        lines = l;
+    }
+
+    /** The value as a config line holds it: quoted when blanks at its ends or a comment sign would be lost. */
+    private static String quote(String value) {
+        final String v = value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\t", "\\t");
+        if (v.length() > 0 && (v.startsWith(" ") || v.endsWith(" ") || v.indexOf('#') >= 0 || v.indexOf(';') >= 0))
+            return '"' + v + '"';
+        return v;
+    }
+
     /** Forgets all settings of this level (not of the base). */
     public void clear() {
         lines = Collections.emptyList();

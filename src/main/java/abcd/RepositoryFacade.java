@@ -16,16 +16,16 @@ public class RepositoryFacade {
     }
 
     public static RepositoryFacade open(File gitDir) {
-        // Same as openWithFormat with RepositoryFormat.DEFAULT.
-        return RepositoryFacade.openWithFormat(gitDir, RepositoryFormat.DEFAULT);
+        // Same as openWithFormat with FileSystem.DETECTED.
+        return RepositoryFacade.openWithFormat(gitDir, FileSystem.DETECTED);
     }
 
-    public static RepositoryFacade openWithFormat(File gitDirOrParent, RepositoryFormat format) {
+    public static RepositoryFacade openWithFormat(File gitDirOrParent, FileSystem format) {
         // The locator and the builder get the same format, so the located git dir is read the way
         // it was found.
         RepositoryLocator.Location location = RepositoryLocator.Location.locate(gitDirOrParent, format);
-        FileRepositoryBuilder builder = new FileRepositoryBuilder();
-        builder.setFormat(format);
+        CommandBuilder builder = new CommandBuilder();
+        builder.setFS(format);
         builder.setGitDir(location.getGitDir());
         builder.setMustExist(true);
         return wrap(builder.build());
@@ -34,8 +34,8 @@ public class RepositoryFacade {
     /**
      * Static because creating a repository needs no existing one.
      */
-    public static InitCommand newInitCommand() {
-        return new InitCommand();
+    public static RepositoryFinder newInitCommand() {
+        return new RepositoryFinder();
     }
 
     public static RepositoryFacade wrap(Repository repository) {
@@ -78,8 +78,8 @@ public class RepositoryFacade {
         return new FetchCommand(repository);
     }
 
-    public StatusCommand newStatusCommand() {
-        return new StatusCommand(repository);
+    public HeadTask newStatusCommand() {
+        return new HeadTask(repository);
     }
 
     public CommitCommand newCommitCommand() {

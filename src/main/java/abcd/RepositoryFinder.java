@@ -25,7 +25,7 @@ public class RepositoryFinder implements Callable<RepositoryFacade> {
     @Override
     public RepositoryFacade call() {
         try {
-            RepositoryBuilder b = new FileRepositoryBuilder();
+            RepositoryBuilder b = new CommandBuilder();
             if (bare) {
                 b.setBare();
             }
@@ -54,7 +54,7 @@ public class RepositoryFinder implements Callable<RepositoryFacade> {
             }
             Repository r = b.build();
             // Missing storage is created, so call can create a new repository as a side effect.
-            if (!r.getStorage().exists()) {
+            if (!r.getObjectDatabase().exists()) {
                 r.create(bare);
             }
             return new RepositoryFacade(r);
