@@ -15,18 +15,18 @@ public class ChildTreeNode extends TreeNode {
 	}
 
 	@Override
-	public void releaseUnused() {
+	public void release() {
 		// Retains from the current position to the end of the index. For example, position 3 with
 		// size 10 gives retain(3, 7).
 		int leftBoundary = position;
-		int rightBoundary = index.size();
+		int rightBoundary = index.getEntryCount();
 		if (leftBoundary < rightBoundary) {
 			recorder.retain(leftBoundary, rightBoundary - leftBoundary);
 		}
 	}
 
 	@Override
-	public BaseTreeNode openChild(NodeTraversal nodeTraversal) {
+	public TreeNodeBase copy(NodeTraversal nodeTraversal) {
 		try {
 			IndexNode subtree = this.currentSubtree;
 			if (subtree != null) {
@@ -34,7 +34,7 @@ public class ChildTreeNode extends TreeNode {
 			} else {
 				// Passed on unchecked through sneakyThrow, since the method declares no
 				// exceptions.
-				throw new InvalidRefException(this.getEntryId(), "tree");
+				throw new IncorrectObjectTypeException(this.getId(), "tree");
 			}
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
@@ -51,7 +51,7 @@ public class ChildTreeNode extends TreeNode {
 		} else {
 			recorder.retain(position, 1);
 		}
-		advance(1);
+		setDepth(1);
 	}
 
 	// Rethrows any exception without declaring it

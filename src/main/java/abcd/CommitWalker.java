@@ -64,6 +64,16 @@ public class CommitWalker implements Iterable<Arc> {
         return c;
     }
 
+    /** The tree id names, or the tree of the commit (or tagged commit) it names. */
+    public CommitTree parseTree(AnnotationUtils id) throws IOException {
+        final byte[] raw = repository.open(id, null);
+        if (raw.length >= 5 && raw[0] == 't' && raw[1] == 'r' && raw[2] == 'e' && raw[3] == 'e' && raw[4] == ' ')
+            return new CommitTree(parseCommit(id).getTree());
+        if (isTag(raw))
+            return parseTree(ObjectId.fromString(raw, 7));
+        return new CommitTree(id);
+    }
+
     /** Reads the commit named by id; an annotated tag is followed to the commit it names. */
     public Arc parseCommit(AnnotationUtils id)
             throws MissingObjectException, IncorrectObjectTypeException, IOException {

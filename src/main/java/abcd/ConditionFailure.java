@@ -6,6 +6,9 @@ public class ConditionFailure extends RuntimeException {
 
     public static final ConditionFailure INSTANCE = new ConditionFailure();
 
+    /** The user cancelled the walk. */
+    public static final ConditionFailure CANCELLED = new ConditionFailure();
+
     private ConditionFailure() {
         super(null, null, false, false);
     }

@@ -37,6 +37,8 @@ public class Element2 {
 
     private boolean assumeValid;
 
+    private boolean skipWorkTree;
+
     public Element2(byte[] path, int stage) {
         this.path = path;
         this.stage = stage;
@@ -102,6 +104,11 @@ public class Element2 {
         return assumeValid;
     }
 
+    /** True when the work tree is not to be compared with this entry (sparse checkout). */
+    public boolean isSkipWorkTree() {
+        return skipWorkTree;
+    }
+
     /** Takes mode, size and time from the file. */
     public void setStat(File file) {
         setLength(file.length());
@@ -122,6 +129,8 @@ public class Element2 {
         length = int32(b, p + 36);
         System.arraycopy(b, p + 40, id, 0, 20);
         assumeValid = (b[p + 60] & 0x80) != 0;
+        // Version 3 extended flags follow when bit 14 is set; 0x4000 of them is skip-worktree.
+        skipWorkTree = (b[p + 60] & 0x40) != 0 && (b[p + 62] & 0x40) != 0;
     }
 
     void write(java.io.DataOutputStream out) throws java.io.IOException {

@@ -17,12 +17,12 @@ public class HeadTask extends Builder<HeadInfo>  {
 
         /** {@inheritDoc} */
 	@Override
-	public HeadInfo call() {
+	public HeadInfo call() throws java.io.IOException {
 		// Created on the first call only; later calls on this task reuse the same iterator.
 		if (store == null) {
-			store = new FileWorkTreeIterator(this.repository);
+			store = new FileWorkTreeIterator(this.repo);
 		}
-		final ReferenceScanner refScanner = new ReferenceScanner(this.repository, "HEAD", store);
+		final ReferenceScanner refScanner = new ReferenceScanner(this.repo, "HEAD", store);
 		refScanner.scanDefault();
 		return new HeadInfo(refScanner);
 

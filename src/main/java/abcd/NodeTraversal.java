@@ -23,12 +23,12 @@ public abstract class NodeTraversal {
 	 * @param index The index of the node
 	 * @return A byte source 
 	 */
-	public abstract ByteSource getNode(AnnotationUtils id, int index);
+	public abstract ByteSource getNode(AnnotationUtils id, int index) throws java.io.IOException;
 	
 	/** 
 	 * Gets the node for the given id at index -1. 
 	 */
-	public ByteSource getRootNode(AnnotationUtils id) {
+	public ByteSource getRootNode(AnnotationUtils id) throws java.io.IOException {
 		// Index -1 selects the root node.
 		return this.getNode(id, -1);
 	}
@@ -36,10 +36,10 @@ public abstract class NodeTraversal {
 	public void onStart() { 
 	}
 	
-	public void onEdit(EditEvent edit, Arc rootParent, Arc tail) {
+	public void onEdit(CommitWalker edit, Arc rootParent, Arc tail) {
 	}
 	
-	public void onArcs(Graph graph, Collection<Arc> arcs) {
+	public void onArcs(CommitWalker graph, Collection<Arc> arcs) {
 	}
 	
 	/**
@@ -60,7 +60,7 @@ public abstract class NodeTraversal {
 	/**
 	 * Returns true if getNode succeeds for the given id and index
 	 */
-	public boolean canResolve(AnnotationUtils id, int index) {
+	public boolean canResolve(AnnotationUtils id, int index) throws java.io.IOException {
 		// Only MissingObjectException maps to false. Other exceptions propagate.
 		try {
 			this.getNode(id, index);
@@ -114,7 +114,7 @@ public abstract class NodeTraversal {
 			}
 		}
 		@Override
-		public ByteSource currentHandle() {
+		public ByteSource currentHandle() throws java.io.IOException {
 			// Resolves the current id at index -1, the same as getRootNode.
 			return NodeTraversal.this.getNode(this.current, -1);
 		}

@@ -1,11 +1,12 @@
 package abcd;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
 public class ReferenceScanner {
-    private final FileNode config;
+    private final WorkTreeIterator config;
     private final Repository context;
     private final CommitTree baseScope;
     private BufferOwner options;
@@ -19,7 +20,7 @@ public class ReferenceScanner {
     private Set<String> skippedNames = new HashSet<>();
     private TreeFilter extraFilter = null;
 
-    public ReferenceScanner(Repository repository, String revision, FileNode fileNode) {
+    public ReferenceScanner(Repository repository, String revision, WorkTreeIterator fileNode) throws IOException {
         this.context = repository;
         ObjectId objectId = repository.resolve(revision);
         if (objectId == null) {
@@ -58,7 +59,7 @@ public class ReferenceScanner {
                 // Progress is reported only while count stays within total, so the sink never
                 // advances past the maximum it was started with.
                 if (i <= this.total) {
-                    this.progress.advance(this.interval);
+                    this.progress.enqueue(this.interval);
                 }
                 // Cancellation is checked only once per interval, so a cancel is noticed up to
                 // interval entries late.
@@ -72,7 +73,7 @@ public class ReferenceScanner {
         }
 
         @Override
-        public boolean isRecursive() {
+        public boolean shouldBeRecursive() {
             return false;
         }
 
@@ -87,7 +88,7 @@ public class ReferenceScanner {
      * The result sets are never cleared, so calling scan() again adds to the earlier results. The
      * getters return these same live sets.
      */
-    public boolean scan(Sink sink, int total, int entryCount, String title) {
+    public boolean scan(Sink sink, int total, int entryCount, String title) throws IOException {
         this.options = this.context.getBufferOwner();
         RevWalkReader revWalkReader = new RevWalkReader(this.context);
         revWalkReader.setRecursive(true);
@@ -109,7 +110,7 @@ public class ReferenceScanner {
             // The larger of the two counts is scaled up by 10/9 to leave headroom. For example,
             // 900 entries gives a maximum of 1000.
             int max = Math.max((entryCount * 10) / 9, (total * 10) / 9);
-            sink.start(title, max);
+            sink.onEvent(title, max);
             arrayList.add(new ProgressFilter(sink, max));
         }
         TreeFilter treeFilter = this.extraFilter;
@@ -123,12 +124,12 @@ public class ReferenceScanner {
         arrayList.add(pairFilter);
         revWalkReader.setFilter(AndTreeFilter.combine(arrayList));
         while (revWalkReader.next()) {
-            SourceNode sourceNode = revWalkReader.getNode(0, SourceNode.class);
+            TreeNodeBase sourceNode = revWalkReader.getNode(0, TreeNodeBase.class);
             TreeNode treeNode = revWalkReader.getNode(1, TreeNode.class);
-            FileNode fileNode = revWalkReader.getNode(2, FileNode.class);
+            WorkTreeIterator fileNode = revWalkReader.getNode(2, WorkTreeIterator.class);
             // entries with a stage above zero are only collected, not compared
             if (treeNode != null) {
-                IndexEntry entry = treeNode.getEntry();
+                Element2 entry = treeNode.getEntry();
                 // A path skipped here is excluded from every other set and from the return value.
                 if (entry != null && entry.getStage() > 0) {
                     this.skippedNames.add(revWalkReader.getPath());
@@ -162,7 +163,7 @@ public class ReferenceScanner {
             }
         }
         if (sink != null) {
-            sink.finish();
+            sink.onFlush();
         }
         this.lastFilter.finish();
         // skippedNames is not part of this check. True means at least one other set is non-empty.
@@ -189,7 +190,7 @@ public class ReferenceScanner {
         return this.missingNames;
     }
 
-    public boolean scanDefault() {
+    public boolean scanDefault() throws IOException {
         // With no sink, total and entryCount are never read.
         return scan(null, 0, 0, "");
     }

@@ -1,64 +1,36 @@
 package abcd;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Walks one or more trees side by side in path order. Each step gives one path with its mode and
- * id in every tree (mode 0 where a tree lacks it). Entries the filter refuses are skipped;
- * subtrees are entered when the walk is recursive, otherwise returned as entries.
+ * Walks one or more trees side by side in path order: tree objects, the index, the work tree
+ * (any TreeNodeBase). Each step gives one path with its mode and id in every tree (mode 0 where
+ * a tree lacks it). Entries the filter refuses are skipped; subtrees are entered when the walk is
+ * recursive, otherwise returned as entries.
  */
 public class RevWalkReader {
-    private static final int TREE_MODE = 040000;
-
     private final Repository repository;
 
     private TreeFilter filter = TreeFilter.ALL;
 
     private boolean recursive;
 
-    private ObjectId[] trees = new ObjectId[0];
+    private TreeNodeBase[] trees = new TreeNodeBase[0];
 
-    private List<Step> steps;
+    private int depth;
 
-    private int position;
+    /** The entries of the last step are still to be moved past. */
+    private boolean advance;
 
-    private Step current;
-
-    /** One returned path: its bytes and, per tree, mode and id. */
-    private static class Step {
-        final byte[] path;
-        final int[] modes;
-        final ObjectId[] ids;
-
-        Step(byte[] path, int[] modes, ObjectId[] ids) {
-            this.path = path;
-            this.modes = modes;
-            this.ids = ids;
-        }
-    }
-
-    /** One entry of a tree object. */
-    private static class Entry {
-        final int mode;
-        final byte[] name;
-        final ObjectId id;
-
-        Entry(int mode, byte[] name, ObjectId id) {
-            this.mode = mode;
-            this.name = name;
-            this.id = id;
-        }
-
-        boolean isTree() {
-            return (mode & 0170000) == TREE_MODE;
-        }
-    }
+    private TreeNodeBase currentHead;
 
     public RevWalkReader(Repository repository) {
         this.repository = repository;
+    }
+
+    /** A walk over trees that are added as nodes only (no repository to read tree objects from). */
+    public RevWalkReader(NodeTraversal reader) {
+        this.repository = null;
     }
 
     public void setFilter(TreeFilter filter) {
@@ -73,11 +45,42 @@ public class RevWalkReader {
         this.recursive = recursive;
     }
 
+    public boolean isRecursive() {
+        return recursive;
+    }
+
+    /** Drops all trees, to start again. */
+    public void reset() {
+        trees = new TreeNodeBase[0];
+        advance = false;
+        depth = 0;
+        currentHead = null;
+    }
+
     /** Starts over on these trees; a null id stands for a tree with no entries. */
-    public void setTrees(ObjectId... ids) {
-        trees = ids.clone();
-        steps = null;
-        current = null;
+    public void setTrees(ObjectId... ids) throws IOException {
+        reset();
+        for (ObjectId id : ids) {
+            if (id == null)
+                addNode(new EmptyNode());
+            else
+                addNode(new ObjectTreeNode(repository, id));
+        }
+    }
+
+    /** Adds a tree object to the walk; gives its position. */
+    public int addTree(CommitTree tree) throws IOException {
+        return addNode(new ObjectTreeNode(repository, tree.getId()));
+    }
+
+    /** Adds a tree to the walk; gives its position. */
+    public int addNode(TreeNodeBase node) {
+        final TreeNodeBase[] n = new TreeNodeBase[trees.length + 1];
+        System.arraycopy(trees, 0, n, 0, trees.length);
+        n[trees.length] = node;
+        node.matches = null;
+        trees = n;
+        return trees.length - 1;
     }
 
     public int getTreeCount() {
@@ -85,50 +88,162 @@ public class RevWalkReader {
     }
 
     public boolean next() throws IOException {
-        if (steps == null) {
-            steps = new ArrayList<>();
-            position = 0;
-            try {
-                walk(new byte[0], trees);
-            } catch (ConditionFailure stop) {
-                // The filter saw that no later path can match.
+        try {
+            if (advance) {
+                advance = false;
+                popEntriesEqual();
+            }
+            for (;;) {
+                final TreeNodeBase t = min();
+                if (t.isEmpty()) {
+                    if (depth > 0) {
+                        exitSubtree();
+                        popEntriesEqual();
+                        continue;
+                    }
+                    return false;
+                }
+                currentHead = t;
+                if (!filter.include(this)) {
+                    skipEntriesEqual();
+                    continue;
+                }
+                if (recursive && isSubtree()) {
+                    enterSubtree();
+                    continue;
+                }
+                advance = true;
+                return true;
+            }
+        } catch (ConditionFailure stop) {
+            // The filter saw that no later path can match, or the walk was cancelled.
+            for (TreeNodeBase t : trees)
+                t.release();
+            return false;
+        } catch (AppRuntimeException e) {
+            if (e.getCause() instanceof IOException)
+                throw (IOException) e.getCause();
+            throw e;
+        }
+    }
+
+    private TreeNodeBase min() {
+        int i = 0;
+        TreeNodeBase minRef = trees[i];
+        while (minRef.isEmpty() && ++i < trees.length)
+            minRef = trees[i];
+        if (minRef.isEmpty())
+            return minRef;
+        minRef.matches = minRef;
+        while (++i < trees.length) {
+            final TreeNodeBase t = trees[i];
+            if (t.isEmpty())
+                continue;
+            final int cmp = t.pathCompare(minRef);
+            if (cmp < 0) {
+                t.matches = t;
+                minRef = t;
+            } else if (cmp == 0) {
+                t.matches = minRef;
             }
         }
-        if (position >= steps.size()) {
-            current = null;
-            return false;
+        return minRef;
+    }
+
+    private void popEntriesEqual() {
+        final TreeNodeBase ch = currentHead;
+        for (TreeNodeBase t : trees) {
+            if (t.matches == ch) {
+                t.setDepth(1);
+                t.matches = null;
+            }
         }
-        current = steps.get(position++);
-        return true;
+    }
+
+    private void skipEntriesEqual() {
+        final TreeNodeBase ch = currentHead;
+        for (TreeNodeBase t : trees) {
+            if (t.matches == ch) {
+                t.finishNode();
+                t.matches = null;
+            }
+        }
+    }
+
+    /** Goes into the current entry, a tree: the walk then returns what lies in it. */
+    public void enterSubtree() {
+        final TreeNodeBase ch = currentHead;
+        final TreeNodeBase[] tmp = new TreeNodeBase[trees.length];
+        for (int i = 0; i < trees.length; i++) {
+            final TreeNodeBase t = trees[i];
+            if (t.matches == ch && !t.isEmpty() && t.isSubtree())
+                tmp[i] = t.copy(null);
+            else
+                tmp[i] = new EmptyNode(t);
+        }
+        depth++;
+        advance = false;
+        System.arraycopy(tmp, 0, trees, 0, trees.length);
+    }
+
+    private void exitSubtree() {
+        depth--;
+        for (int i = 0; i < trees.length; i++)
+            trees[i] = trees[i].parent;
+        TreeNodeBase minRef = null;
+        for (TreeNodeBase t : trees) {
+            if (t.matches != t)
+                continue;
+            if (minRef == null || t.pathCompare(minRef) < 0)
+                minRef = t;
+        }
+        currentHead = minRef;
+    }
+
+    /** The nth tree when it has the current path, else null. */
+    public <T extends TreeNodeBase> T getNode(int nth, Class<T> type) {
+        final TreeNodeBase t = trees[nth];
+        return t.matches == currentHead ? type.cast(t) : null;
     }
 
     public int getRawMode(int nth) {
-        return current.modes[nth];
+        final TreeNodeBase t = trees[nth];
+        return t.matches == currentHead ? t.mode : 0;
+    }
+
+    public ObjectTypes getObjectType(int nth) {
+        return ObjectTypes.fromBits(getRawMode(nth));
     }
 
     public ObjectId getObjectId(int nth) {
-        return current.ids[nth] != null ? current.ids[nth] : ObjectId.zeroId();
+        final TreeNodeBase t = trees[nth];
+        return t.matches == currentHead ? t.getId() : ObjectId.zeroId();
     }
 
     /** Same id in both trees; an entry missing from both counts as equal. */
     public boolean idEqual(int a, int b) {
-        final ObjectId x = current.ids[a];
-        final ObjectId y = current.ids[b];
-        if (x == null || y == null)
-            return x == y;
-        return AnnotationUtils.matches(x, y);
+        final TreeNodeBase ch = currentHead;
+        final TreeNodeBase x = trees[a];
+        final TreeNodeBase y = trees[b];
+        if (x.matches == ch && y.matches == ch)
+            return x.idEquals(y);
+        return x.matches != ch && y.matches != ch;
     }
 
     public boolean isSubtree() {
-        for (int m : current.modes) {
-            if ((m & 0170000) == TREE_MODE)
-                return true;
-        }
-        return false;
+        return currentHead.isSubtree();
     }
 
     public String getPathString() {
-        return new String(current.path, StandardCharsets.UTF_8);
+        return currentHead.getEntryPathString();
+    }
+
+    public String getPath() {
+        return getPathString();
+    }
+
+    public byte[] getRawPath() {
+        return currentHead.getRawPath();
     }
 
     /**
@@ -137,8 +252,8 @@ public class RevWalkReader {
      * part, and -1 when the current path is a proper prefix that is not a tree.
      */
     public int comparePath(byte[] p, int pLen) {
-        final byte[] c = current.path;
-        final int cLen = c.length;
+        final byte[] c = currentHead.path;
+        final int cLen = currentHead.endOffset;
         int ci;
         for (ci = 0; ci < cLen && ci < pLen; ci++) {
             final int diff = (c[ci] & 0xff) - (p[ci] & 0xff);
@@ -150,88 +265,5 @@ public class RevWalkReader {
         if (ci < pLen)
             return p[ci] == '/' && isSubtree() ? 0 : -1;
         return 0;
-    }
-
-    private void walk(byte[] prefix, ObjectId[] ids) throws IOException {
-        final int n = ids.length;
-        final List<List<Entry>> lists = new ArrayList<>(n);
-        for (ObjectId id : ids)
-            lists.add(id == null ? new ArrayList<Entry>() : readTree(id));
-        final int[] pos = new int[n];
-        for (;;) {
-            // The smallest head in git's order: a tree sorts as if its name ended in '/'.
-            Entry min = null;
-            for (int i = 0; i < n; i++) {
-                if (pos[i] < lists.get(i).size()) {
-                    final Entry e = lists.get(i).get(pos[i]);
-                    if (min == null || compare(e, min) < 0)
-                        min = e;
-                }
-            }
-            if (min == null)
-                return;
-            final int[] modes = new int[n];
-            final ObjectId[] found = new ObjectId[n];
-            for (int i = 0; i < n; i++) {
-                if (pos[i] < lists.get(i).size()) {
-                    final Entry e = lists.get(i).get(pos[i]);
-                    if (java.util.Arrays.equals(e.name, min.name)) {
-                        modes[i] = e.mode;
-                        found[i] = e.id;
-                        pos[i]++;
-                    }
-                }
-            }
-            final byte[] path = new byte[prefix.length + min.name.length];
-            System.arraycopy(prefix, 0, path, 0, prefix.length);
-            System.arraycopy(min.name, 0, path, prefix.length, min.name.length);
-            current = new Step(path, modes, found);
-            if (!filter.include(this))
-                continue;
-            if (recursive && isSubtree()) {
-                final ObjectId[] sub = new ObjectId[n];
-                for (int i = 0; i < n; i++)
-                    sub[i] = (modes[i] & 0170000) == TREE_MODE ? found[i] : null;
-                final byte[] childPrefix = new byte[path.length + 1];
-                System.arraycopy(path, 0, childPrefix, 0, path.length);
-                childPrefix[path.length] = '/';
-                walk(childPrefix, sub);
-            } else {
-                steps.add(current);
-            }
-        }
-    }
-
-    private static int compare(Entry a, Entry b) {
-        final int len = Math.min(a.name.length, b.name.length);
-        for (int i = 0; i < len; i++) {
-            final int diff = (a.name[i] & 0xff) - (b.name[i] & 0xff);
-            if (diff != 0)
-                return diff;
-        }
-        final int ca = a.name.length > len ? a.name[len] & 0xff : (a.isTree() ? '/' : 0);
-        final int cb = b.name.length > len ? b.name[len] & 0xff : (b.isTree() ? '/' : 0);
-        return ca - cb;
-    }
-
-    /** Parses "mode SP name NUL id(20)" records. */
-    private List<Entry> readTree(ObjectId id) throws IOException {
-        final byte[] raw = repository.open(id, "tree");
-        final List<Entry> entries = new ArrayList<>();
-        int p = 0;
-        while (p < raw.length) {
-            int mode = 0;
-            while (raw[p] != ' ')
-                mode = (mode << 3) + (raw[p++] - '0');
-            p++;
-            final int start = p;
-            while (raw[p] != 0)
-                p++;
-            final byte[] name = java.util.Arrays.copyOfRange(raw, start, p);
-            p++;
-            entries.add(new Entry(mode, name, ObjectId.fromRaw(raw, p)));
-            p += 20;
-        }
-        return entries;
     }
 }
