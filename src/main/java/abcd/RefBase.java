@@ -206,6 +206,11 @@ public abstract class RefBase {
         return out.toString();
     }
 
+    /** The settings parser reads from this config. */
+    public <T> T get(ConfigKey.Parser<T> parser) {
+        return parser.parse(this);
+    }
+
     /** Called after the settings were written; nothing in this program listens yet. */
     protected void notifyChanged() {
     }
