@@ -6,7 +6,7 @@ import org.eclipse.jgit.JGitText;
  * Connection implementation that reuses a cached session.
  *
  */
-public abstract class CachedConnection extends BaseConnection {
+public abstract class CachedConnection extends Emitter {
 	private SessionFactory factory = SessionFactory.getInstance();
 
 	private SshSession session;
@@ -60,7 +60,7 @@ public abstract class CachedConnection extends BaseConnection {
 	 * Lookup and possibly create a session.
 	 *
 	 */
-	public SshSession getSession() {
+	public SshSession getSession() throws CommitException {
 		if (session != null)
 			return session;
 

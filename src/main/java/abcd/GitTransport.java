@@ -14,6 +14,11 @@ public abstract class GitTransport {
                     return uri.getPath() != null && uri.getHost() == null && uri.getUserInfo() == null
                             && (uri.getScheme() == null || uri.getScheme().equals("file"));
                 }
+
+                @Override
+                public Emitter open(Repository local, ConnectionSettings uri) throws java.io.IOException {
+                    return new Emitter.LocalConnection(local, uri);
+                }
             },
             new GitTransport("SSH") {
                 @Override
@@ -56,4 +61,9 @@ public abstract class GitTransport {
 
     /** Whether this transport can reach the repository at uri. */
     public abstract boolean canHandle(ConnectionSettings uri);
+
+    /** Opens a connection from local to uri; only local repositories can be reached in this program. */
+    public Emitter open(Repository local, ConnectionSettings uri) throws java.io.IOException {
+        throw new CommitException(uri, getName() + " transport is not available");
+    }
 }

@@ -1,6 +1,6 @@
 package abcd;
 
-public class NamedCursorFactory extends CursorFactory {
+public class NamedCursorFactory extends MergeStrategy {
 
   private final int index;
   private final String name;
@@ -11,7 +11,7 @@ public class NamedCursorFactory extends CursorFactory {
   }
 
   @Override
-  public Cursor createCursor(final Repository repo) {
+  public Merger createMerger(final Repository repo) {
     // Every cursor uses the factory's fixed index.
     return new IndexedCursor(repo, this.index);
   }
@@ -21,7 +21,7 @@ public class NamedCursorFactory extends CursorFactory {
     return this.name;
   }
 
-  public static class IndexedCursor extends Cursor {
+  public static class IndexedCursor extends Merger {
 
     private final int position;
 
@@ -31,15 +31,15 @@ public class NamedCursorFactory extends CursorFactory {
     }
 
     @Override
-    public ObjectId current() {
-      // The position never changes, so current always returns the same element.
-      return ids[position];
+    public ObjectId getResult() {
+      // The position never changes, so getResult always returns the same element.
+      return sourceTrees[position];
     }
 
     @Override
-    public boolean hasNext() {
-      // True while the position lies within ids, and this never changes for a given cursor.
-      return position < ids.length;
+    protected boolean merge() {
+      // True while the position lies within sourceTrees, and this never changes for a given cursor.
+      return position < sourceTrees.length;
     }
   }
 }

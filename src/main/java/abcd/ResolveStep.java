@@ -1,16 +1,16 @@
 package abcd;
 
 /**
- * Step reported as "resolve"; each createResolver call returns a new DefaultResolver.
+ * Strategy reported as "resolve"; each createMerger call returns a new DefaultResolver.
  */
-public class ResolveStep extends Step {
+public class ResolveStep extends MergeStrategy {
     @Override
     public String getName() {
         return "resolve";
     }
 
     @Override
-    public Resolver createResolver(Repository repo) {
+    public Merger createMerger(Repository repo) {
         return new DefaultResolver(repo, false);
     }
 }

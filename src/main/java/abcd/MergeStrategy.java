@@ -1,0 +1,16 @@
+package abcd;
+
+/** A way of merging trees, by name ("resolve", "ours", "theirs", ...); each merge gets its own Merger. */
+public abstract class MergeStrategy {
+
+    /** The strategy a merge uses when none is chosen. */
+    public static final MergeStrategy RESOLVE = new ResolveStep();
+
+    public static final MergeStrategy OURS = new NamedCursorFactory("ours", 0);
+
+    public static final MergeStrategy THEIRS = new NamedCursorFactory("theirs", 1);
+
+    public abstract String getName();
+
+    public abstract Merger createMerger(Repository repo);
+}
