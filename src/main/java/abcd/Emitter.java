@@ -112,8 +112,10 @@ public abstract class Emitter {
             final ObjectId head = remote.resolve("HEAD");
             if (head != null)
                 refs.put("HEAD", head);
-            for (Map.Entry<String, ObjectId> e : remote.getRefDatabase().getRefs().entrySet())
-                refs.put(e.getKey(), e.getValue());
+            for (Map.Entry<String, Property> e : remote.getRefDatabase().getRefsByPrefix("refs/").entrySet()) {
+                if (e.getValue().getObjectId() != null)
+                    refs.put(e.getKey(), e.getValue().getObjectId());
+            }
             return refs;
         }
 
@@ -133,10 +135,10 @@ public abstract class Emitter {
             sendPack(repository, remote, want, monitor);
             final Map<String, Document2.State> result = new LinkedHashMap<>();
             for (Map.Entry<String, ObjectId> e : updates.entrySet()) {
-                final Document2 u = remote.updateRef(e.getKey());
-                u.setNewObjectId(e.getValue());
-                u.setForceUpdate(force);
-                u.setRefLogMessage("push", false);
+                final Document2 u = remote.getDocument(e.getKey());
+                u.setObjectId(e.getValue());
+                u.setZeroBuffer(force);
+                u.setFileName("push", true);
                 result.put(e.getKey(), ObjectId.zeroId().equals(e.getValue()) ? u.delete() : u.update());
             }
             return result;

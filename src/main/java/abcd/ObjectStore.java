@@ -5,41 +5,34 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** The object database of a repository: its objects/ folder, loose objects and packs. */
+/** The objects/ directory of a repository: loose objects in fan-out folders, packs under pack/. */
 public class ObjectStore {
     private static final String[] TYPE_NAMES = { "commit", "tree", "blob", "tag" };
 
+    private final File directory;
+
     private final Repository repository;
 
-    private final RefBase config;
-
-    private final FileSystem fs;
-
-    public ObjectStore(Repository repository, RefBase config, FileSystem fs) {
+    public ObjectStore(Repository repository, File directory) {
         this.repository = repository;
-        this.config = config;
-        this.fs = fs;
+        this.directory = directory;
     }
 
-    /** The objects/ folder. */
     public File getDirectory() {
-        return new File(repository.getDirectory(), "objects");
+        return directory;
     }
 
+    public Repository getRepository() {
+        return repository;
+    }
+
+    /** The repository's config. */
     public RefBase getConfig() {
-        return config;
+        return repository.getConfig();
     }
 
     public FileSystem getFs() {
-        return fs;
-    }
-
-    public boolean exists() {
-        return getDirectory().isDirectory();
-    }
-
-    public boolean has(AnnotationUtils id) {
-        return repository.contains(id);
+        return repository.getFileSystem();
     }
 
     /** Reads an object of any type; its type number (1 commit .. 4 tag) goes to type[0]. */
@@ -64,5 +57,32 @@ public class ObjectStore {
         if (!pack.isFile())
             throw new IOException("No pack at " + pack);
         repository.rescanPacks();
+    }
+
+    /** True when the directory is there, i.e. the repository was created. */
+    public boolean exists() {
+        return directory.isDirectory();
+    }
+
+    /** Makes objects/, objects/info and objects/pack. */
+    public void create() throws IOException {
+        mkdirs(directory);
+        mkdirs(new File(directory, "info"));
+        mkdirs(new File(directory, "pack"));
+    }
+
+    /** Where the loose object id is (or would be) stored. */
+    public File fileFor(AnnotationUtils id) {
+        final String name = id.name();
+        return new File(new File(directory, name.substring(0, 2)), name.substring(2));
+    }
+
+    public ObjectIdFactory newInserter() {
+        return new ObjectIdFactory(this);
+    }
+
+    static void mkdirs(File dir) throws IOException {
+        if (!dir.isDirectory() && !dir.mkdirs())
+            throw new IOException("Cannot create directory " + dir);
     }
 }

@@ -39,10 +39,8 @@ public class PackFileWriterTest {
         File pack = folder.newFile();
         GitCli.run(source, list, "sh", "-c", "git pack-objects --stdout --revs --thin -q > " + pack);
         Repository repo = new Repository(new File(target, ".git"));
-        FileRef config = new FileRef(new File(target, ".git/config"), FileSystem.DETECTED);
-        config.load();
         try (InputStream in = new FileInputStream(pack)) {
-            PackFileWriter w = new PackFileWriter(new ObjectStore(repo, config, FileSystem.DETECTED), in);
+            PackFileWriter w = new PackFileWriter(repo.getObjectDatabase(), in);
             assertEquals(null, w.parse(null, null));
         }
     }
