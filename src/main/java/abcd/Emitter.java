@@ -114,7 +114,7 @@ public abstract class Emitter {
                 refs.put("HEAD", head);
             for (Map.Entry<String, Property> e : remote.getRefDatabase().getRefsByPrefix("refs/").entrySet()) {
                 if (e.getValue().getObjectId() != null)
-                    refs.put(e.getKey(), e.getValue().getObjectId());
+                    refs.put(e.getValue().getName(), e.getValue().getObjectId());
             }
             return refs;
         }

@@ -1,0 +1,108 @@
+package abcd;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Clone, push and pull against a bare repository made by the git command line, checked with it. */
+public class RemoteCommandsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File bare;
+
+    static String git(File dir, String... args) throws Exception {
+        String[] cmd = new String[args.length + 5];
+        System.arraycopy(new String[] { "git", "-c", "user.name=T", "-c", "user.email=t@example.org" }, 0, cmd, 0, 5);
+        System.arraycopy(args, 0, cmd, 5, args.length);
+        return GitCli.run(dir, null, cmd).trim();
+    }
+
+    static void commit(File dir, String file, String text) throws Exception {
+        Files.write(new File(dir, file).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        git(dir, "add", file);
+        git(dir, "commit", "-q", "-m", file + " " + text);
+    }
+
+    private File cliClone(String name) throws Exception {
+        git(folder.getRoot(), "clone", "-q", bare.getPath(), name);
+        return new File(folder.getRoot(), name);
+    }
+
+    @Before
+    public void makeBare() throws Exception {
+        bare = folder.newFolder("remote.git");
+        git(bare, "init", "-q", "--bare");
+        File seed = cliClone("seed");
+        commit(seed, "a.txt", "1\n2\n3\n");
+        new File(seed, "dir").mkdir();
+        commit(seed, "dir/b.txt", "b\n");
+        git(seed, "push", "-q", "origin", "master");
+    }
+
+    @Test
+    public void cloneChecksOutTheRemoteBranchAndTracksIt() throws Exception {
+        File dir = new File(folder.getRoot(), "clone");
+        new CloneCommand().setURI(bare.getPath()).setDirectory(dir).call();
+        assertEquals("", git(dir, "status", "--porcelain"));
+        assertEquals(git(bare, "log", "--format=%H %s"), git(dir, "log", "--format=%H %s"));
+        assertEquals(bare.getPath(), git(dir, "config", "remote.origin.url"));
+        assertEquals("origin/master", git(dir, "rev-parse", "--abbrev-ref", "master@{u}"));
+        git(dir, "fsck", "--strict");
+    }
+
+    @Test
+    public void pushMovesTheBareBranchAndRefusesNonFastForward() throws Exception {
+        File work = cliClone("work");
+        commit(work, "a.txt", "1\n2\nthree\n");
+        Repository repo = new Repository(new File(work, ".git"));
+        assertEquals(Document2.State.FAST_FORWARD, new PushCommand(repo).call().get("refs/heads/master"));
+        assertEquals(git(work, "rev-parse", "HEAD"), git(bare, "rev-parse", "master"));
+        assertEquals(git(work, "rev-parse", "HEAD"), git(work, "rev-parse", "origin/master"));
+        git(bare, "fsck", "--strict");
+
+        File other = cliClone("other");
+        commit(other, "c.txt", "c\n");
+        git(other, "push", "-q");
+        commit(work, "d.txt", "d\n");
+        assertEquals(Document2.State.REJECTED, new PushCommand(new Repository(new File(work, ".git"))).call()
+                .get("refs/heads/master"));
+        assertEquals(git(other, "rev-parse", "HEAD"), git(bare, "rev-parse", "master"));
+    }
+
+    @Test
+    public void pullFastForwardsThenMerges() throws Exception {
+        File work = cliClone("work");
+        File other = cliClone("other");
+        commit(other, "a.txt", "one\n2\n3\n");
+        git(other, "push", "-q");
+        assertEquals(MergeCommand.Status.FAST_FORWARD, pull(work));
+        assertEquals(git(other, "rev-parse", "HEAD"), git(work, "rev-parse", "HEAD"));
+        assertEquals("", git(work, "status", "--porcelain"));
+
+        commit(other, "a.txt", "one\n2\nthree\n");
+        git(other, "push", "-q");
+        commit(work, "dir/b.txt", "bee\n");
+        commit(work, "a.txt", "uno\n2\n3\n");
+        assertEquals(MergeCommand.Status.MERGED, pull(work));
+        assertEquals(git(work, "rev-parse", "HEAD~1") + " " + git(other, "rev-parse", "HEAD"),
+                git(work, "log", "-1", "--format=%P"));
+        assertEquals("uno\n2\nthree", new String(Files.readAllBytes(new File(work, "a.txt").toPath()), "UTF-8").trim());
+        assertEquals("", git(work, "status", "--porcelain"));
+        git(work, "fsck", "--strict");
+    }
+
+    private static MergeCommand.Status pull(File work) throws Exception {
+        Repository repo = new Repository(new File(work, ".git"));
+        new FetchCommand(repo).call();
+        return new MergeCommand(repo).include("origin/master", repo.resolve("refs/remotes/origin/master")).call();
+    }
+}
