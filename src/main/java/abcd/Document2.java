@@ -208,7 +208,7 @@ public class Document2 {
     }
 
     /** True when base is reachable from tip through parents. */
-    private static boolean isMergedInto(CommitWalker walk, ObjectId base, ObjectId tip) throws IOException {
+    static boolean isMergedInto(CommitWalker walk, ObjectId base, ObjectId tip) throws IOException {
         final Set<ObjectId> seen = new HashSet<>();
         final java.util.ArrayDeque<ObjectId> todo = new java.util.ArrayDeque<>();
         todo.add(tip);
