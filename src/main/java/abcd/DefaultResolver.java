@@ -93,7 +93,7 @@ public class DefaultResolver extends Merger {
 
     @Override
     protected boolean merge() throws IOException {
-        final ObjectId base = Merger.getMergeBase(db, sourceObjects[0], sourceObjects[1]);
+        final ObjectId base = this.base != null ? this.base : Merger.getMergeBase(db, sourceObjects[0], sourceObjects[1]);
         final Entry baseTree = base == null ? null : new Entry(FileModes.TREE, Merger.treeOf(db, base));
         final Entry merged = mergeTrees("", baseTree, new Entry(FileModes.TREE, sourceTrees[0]),
                 new Entry(FileModes.TREE, sourceTrees[1]));

@@ -24,6 +24,9 @@ public abstract class Merger {
     /** Their trees. */
     protected ObjectId[] sourceTrees;
 
+    /** The commit to merge against; null lets the merge find the common ancestor. */
+    protected ObjectId base;
+
     private ObjectIdFactory inserter;
 
     protected Merger(Repository local) {
@@ -39,6 +42,11 @@ public abstract class Merger {
         if (inserter == null)
             inserter = db.newObjectInserter();
         return inserter;
+    }
+
+    /** Sets the commit the tips are merged against (as when one commit's change is replayed). */
+    public void setBase(AnnotationUtils id) {
+        base = id != null ? id.toObjectId() : null;
     }
 
     /** Merges the tips; true when the result is clean (getResult then holds it). */

@@ -105,4 +105,45 @@ public class RemoteCommandsTest {
         new FetchCommand(repo).call();
         return new MergeCommand(repo).include("origin/master", repo.resolve("refs/remotes/origin/master")).call();
     }
+
+    @Test
+    public void conflictsAndLocalChangesLeaveTheWorkTreeAlone() throws Exception {
+        File work = cliClone("work");
+        File other = cliClone("other");
+        commit(other, "a.txt", "one\n2\n3\n");
+        git(other, "push", "-q");
+        Files.write(new File(work, "a.txt").toPath(), "local\n".getBytes(StandardCharsets.UTF_8));
+        try {
+            pull(work);
+            org.junit.Assert.fail("a local change was overwritten");
+        } catch (CheckoutConflictException expected) {
+            assertEquals(" M a.txt", GitCli.run(work, null, "git", "status", "--porcelain").replace("\n", ""));
+        }
+        commit(work, "a.txt", "uno\n2\n3\n");
+        String head = git(work, "rev-parse", "HEAD");
+        MergeCommand merge = new MergeCommand(new Repository(new File(work, ".git")));
+        Repository repo = new Repository(new File(work, ".git"));
+        assertEquals(MergeCommand.Status.CONFLICTING, merge.include("origin/master", repo.resolve("origin/master")).call());
+        assertEquals(java.util.Arrays.asList("a.txt"), merge.getConflicts());
+        assertEquals(head, git(work, "rev-parse", "HEAD"));
+        assertEquals("", git(work, "status", "--porcelain"));
+    }
+
+    @Test
+    public void rebaseReplaysLocalCommitsOnTheUpstream() throws Exception {
+        File work = cliClone("work");
+        File other = cliClone("other");
+        commit(other, "a.txt", "one\n2\n3\n");
+        git(other, "push", "-q");
+        commit(work, "c.txt", "c\n");
+        commit(work, "a.txt", "1\n2\nthree\n");
+        Repository repo = new Repository(new File(work, ".git"));
+        new FetchCommand(repo).call();
+        RebaseCommand rebase = new RebaseCommand(repo);
+        assertEquals(RebaseCommand.Status.OK, rebase.setUpstream("refs/remotes/origin/master").call());
+        assertEquals("5", git(work, "rev-list", "--count", "--no-merges", "HEAD"));
+        assertEquals(git(other, "rev-parse", "HEAD"), git(work, "rev-parse", "HEAD~2"));
+        assertEquals("one\n2\nthree\n", new String(Files.readAllBytes(new File(work, "a.txt").toPath()), "UTF-8"));
+        assertEquals("", git(work, "status", "--porcelain"));
+    }
 }
