@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.bravirex.common.ProgressDialogHandler;
 import com.bravirex.ui.firebase.FireBaseLogEvent;
 import com.bravirex.ui.services.EngineService;
+import com.bravirex.ui.scm.VersionControlService;
 import com.bravirex.ui.services.ErrorService;
 import com.bravirex.ui.services.FileBrowserService;
 import com.bravirex.ui.services.FileTracker;
@@ -122,6 +123,16 @@ public class App extends Application {
 	/** The same front-end as getEngineService, as the search and navigation callers name it. */
 	public static EngineService getEngine() {
 		return getEngineService();
+	}
+
+	private static VersionControlService versionControlService;
+
+	/** The git service's front-end; the git service is bound on first use. */
+	public static VersionControlService getVersionControlService() {
+		if (versionControlService == null) {
+			versionControlService = new VersionControlService(getContext());
+		}
+		return versionControlService;
 	}
 
 	private static ErrorService errorService;
