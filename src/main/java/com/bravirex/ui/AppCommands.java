@@ -23,6 +23,7 @@ import abcd.ProjectHomeAction;
 import abcd.CopyPathAction;
 import abcd.DeleteFileAction;
 import abcd.NewFileAction;
+import abcd.FileInfoAction;
 import abcd.SelectAndroidJarAction;
 import abcd.DropboxDownloadAction;
 import abcd.OpenContextMenuCommand;
@@ -125,12 +126,11 @@ public class AppCommands {
             Command copyPathAction = new CopyPathAction();
             Command deleteFileAction = new DeleteFileAction();
             Command newFileAction = new NewFileAction();
-            // FileInfoAction (after NewFileAction) opens NewUserDialog, which needs the template
-            // and trainer services; it is registered here when they are in the build.
+            Command fileInfoAction = new FileInfoAction();
             Command selectAndroidJarAction = new SelectAndroidJarAction();
             Command dropboxDownloadAction = new DropboxDownloadAction();
             Command openContextMenuCommand = new OpenContextMenuCommand();
-            fileCommandGroup = new Command[] {projectHomeAction, copyPathAction, deleteFileAction, newFileAction, selectAndroidJarAction, dropboxDownloadAction, openContextMenuCommand};
+            fileCommandGroup = new Command[] {projectHomeAction, copyPathAction, deleteFileAction, newFileAction, fileInfoAction, selectAndroidJarAction, dropboxDownloadAction, openContextMenuCommand};
             Command openFileAction = new OpenFileAction();
             // ChooseColorAction held slot 24 of the view group and ExtractMethodAction slot 35.
             // Moving either changes where it appears in the lists built from this group.
