@@ -25,6 +25,7 @@ import com.bravirex.ui.services.RunService;
 import com.bravirex.licensing.PremiumManager;
 import com.bravirex.ui.services.SearchService;
 import com.bravirex.ui.services.LicenseService;
+import com.bravirex.ui.services.DropboxService;
 import com.bravirex.ui.services.NativeCodeSupportService;
 import com.bravirex.ui.services.TemplateService;
 import com.bravirex.ui.debugger.Debugger;
@@ -264,6 +265,16 @@ public class App extends Application {
 			licenseService = new LicenseService();
 		}
 		return licenseService;
+	}
+
+	private static DropboxService dropboxService;
+
+	/** The Dropbox folders, for downloading one into the file browser's folder. */
+	public static DropboxService getDropboxService() {
+		if (dropboxService == null) {
+			dropboxService = new DropboxService();
+		}
+		return dropboxService;
 	}
 
 	private static NativeCodeSupportService nativeCodeSupportService;

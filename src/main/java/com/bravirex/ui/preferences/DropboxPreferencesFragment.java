@@ -6,11 +6,18 @@ import abcd.MethodMeta;
 import abcd.TraceFlag;
 import abcd.Tracer;
 
+import abcd.DropboxFolderDialog;
+
 import android.os.Bundle;
+import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
+import com.bravirex.common.MessageBox;
+import com.bravirex.ui.App;
+
 /**
- * Preference screen built only from an XML resource, with no code-side setup.
+ * Preference screen built from an XML resource; its "dropbox_download" entry opens the dialog
+ * that downloads a Dropbox folder into the file browser's folder.
  */
 @ClassMeta(user=true, container=-6418246184154536012L, clazz=-6418246184154536012L)
 public class DropboxPreferencesFragment extends PreferenceFragment {
@@ -44,9 +51,18 @@ public void onCreate (Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);
 		// Must follow super.onCreate, which sets up the preference manager this call fills.
 		addPreferencesFromResource (2131755014);
+		findPreference ("dropbox_download").setOnPreferenceClickListener (new DownloadClickListener ());
 	} catch(Throwable e) {
 		if (traceError) Tracer.fail (e, -232259163942833541L, this, savedInstanceState);
 		throw e;
+	}
+}
+
+private class DownloadClickListener implements Preference.OnPreferenceClickListener {
+	@Override
+	public boolean onPreferenceClick (Preference preference) {
+		MessageBox.showDialog (getActivity(), new DropboxFolderDialog (App.getFileBrowserService().getCurrentDirectory()));
+		return true;
 	}
 }
 
