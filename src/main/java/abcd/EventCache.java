@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 public class EventCache implements EventSink {
 
@@ -320,7 +320,7 @@ public class EventCache implements EventSink {
                             Logger.debug("Networking", "Starting transmission of " + files.length + " network files.");
                             String reportId = UuidFormatter.format(UUID.randomUUID());
                             String url = endpoint + "?clientTime=" + System.currentTimeMillis() + "&formatVersion=" + 2 + "&deviceId=" + SessionIds.getDeviceId() + "&reportId=" + reportId + "&currentSessionId=" + SessionIds.getSessionId();
-                            HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+                            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                             connection.setDoOutput(true);
                             connection.setConnectTimeout(10 * 1000);
                             connection.setReadTimeout(60 * 1000);
@@ -350,7 +350,7 @@ public class EventCache implements EventSink {
                             int code = connection.getResponseCode();
                             // Files are deleted only after a 200 or 202 response. A failed delete
                             // is thrown as an IOException and leads to a backoff sleep.
-                            if (code == HttpsURLConnection.HTTP_OK || code == HttpsURLConnection.HTTP_ACCEPTED) {
+                            if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_ACCEPTED) {
                                 Logger.debug("Networking", "Reported " + files.length + " event files");
                                 for (int i = 0; i < files.length; i++) {
                                     File f = files[i];

@@ -3,6 +3,7 @@ package abcd;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 /**
  * The runtime behind the tracing wrappers. Classes register in their static initializer, and the
@@ -16,7 +17,7 @@ public class Tracer {
 	private static Application application;
 	private static String variantName;
 	private static String sdkVersionName;
-	private static boolean started;
+	private static Application started;
 
 	/** Called by App when the application is created. */
 	public static void setApplication(Application app) {
@@ -41,23 +42,36 @@ public class Tracer {
 	}
 
 	/**
-	 * Starts a session of the runtime for the given build. The probe and report addresses are not
-	 * contacted from here: hooks are only those registered with ActionDispatcher.
+	 * The setting naming the probes server of this machine ("http://127.0.0.1:8080"). The probe
+	 * and report addresses the build gives are fetched from there, on the same paths; without it
+	 * nothing is contacted.
+	 */
+	public static final String KEY_PROBES_SERVER = "probes_server";
+
+	/**
+	 * Starts a session of the runtime for the given build. With a probes server set (only this
+	 * machine is taken), the probes file (dev or public, as userBuild says) is fetched into
+	 * AppPrefs.getProbesFile(), its events become hooks of ActionDispatcher, and the events they
+	 * record are sent to the report address.
 	 */
 	public static void init(Object owner, long buildTime, String variant, String sdkVersion, boolean userBuild,
 			boolean unknownServerTime, String devProbesUrl, String publicProbesUrl, String reportUrl) {
 		if (application == null && owner instanceof Context) {
 			application = (Application) ((Context) owner).getApplicationContext();
 		}
-		// Activities start the session in every onCreate; only the first call starts it.
-		if (started) {
+		// Activities start the session in every onCreate; only the first call of the application starts it.
+		if (started == application) {
 			return;
 		}
-		started = true;
+		started = application;
 		variantName = variant;
 		sdkVersionName = sdkVersion;
 		ErrorTracker.init();
 		ActionDispatcher.initialize(unknownServerTime);
+		String server = application == null ? null : PreferenceManager.getDefaultSharedPreferences(application).getString(KEY_PROBES_SERVER, null);
+		if (ProbesLoader.isLocal(server)) {
+			new Thread(new ProbesLoader(server, userBuild ? publicProbesUrl : devProbesUrl, reportUrl), "probes").start();
+		}
 	}
 
 	public static void startSession(Object owner, long buildTime, String variant, String sdkVersion, boolean userBuild,
