@@ -3,10 +3,14 @@ package com.bravirex.ui.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.bravirex.common.ValueRunnable;
 import com.bravirex.ui.App;
+import com.bravirex.ui.trainer.SampleCatalog;
+import com.bravirex.ui.trainer.TrainerPanel;
 
 /**
  * The trainer's course screen: the lessons and samples of one course. Courses come from the
@@ -30,10 +34,24 @@ public class TrainerCourseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String courseId = getIntent().getStringExtra(EXTRA_COURSE_ID);
+		final String courseId = getIntent().getStringExtra(EXTRA_COURSE_ID);
 		setTitle(courseId);
-		TextView view = new TextView(this);
-		view.setText(App.getTrainerService().getSampleInfo(courseId).getSampleCount() + " samples");
-		setContentView(view);
+		LinearLayout panel = new LinearLayout(this);
+		panel.setOrientation(LinearLayout.VERTICAL);
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(panel);
+		setContentView(scroll);
+		// The course's samples, and while the user hasn't paid, the upgrade to premium.
+		TrainerPanel.populate(panel, App.getTrainerService().getSamples(courseId), false, false, new ValueRunnable<SampleCatalog.SampleInfo>() {
+			@Override
+			public void run(SampleCatalog.SampleInfo sample) {
+				startCourse(TrainerCourseActivity.this, sample.getCourseId());
+			}
+		}, null, null, new Runnable() {
+			@Override
+			public void run() {
+				App.getLicenseService().showCourseUpgrade(TrainerCourseActivity.this, courseId, "trainer");
+			}
+		}, null);
 	}
 }

@@ -2,6 +2,9 @@ package com.bravirex.ui.trainer;
 
 import com.bravirex.ui.trainer.course.SampleInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The trainer: interactive lessons that run in the editor. Lessons come from the course server,
  * which the program doesn't reach, so no lesson is ever loaded: there is no lesson to run and no
@@ -21,5 +24,10 @@ public class TrainerService {
 	/** The samples of the course, or null: without course data no course has any. */
 	public SampleInfo getSampleInfo(String courseId) {
 		return null;
+	}
+
+	/** The sample apps of the course; none without course data. */
+	public List<SampleCatalog.SampleInfo> getSamples(String courseId) {
+		return new ArrayList<SampleCatalog.SampleInfo>();
 	}
 }
