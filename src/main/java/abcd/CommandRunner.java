@@ -288,4 +288,52 @@ public class CommandRunner
       throw traceErrUnexpectedThrowable;
     }
   }
+
+  /**
+   * A command of the command service (not a menu command): its id and its name. The nested
+   * types below are this runner's own, apart from the menu's Command.
+   */
+  public interface Command {
+    CommandId getId();
+
+    String getCommandName();
+
+    /** A command's id, compared by its value. */
+    final class CommandId {
+      private final String value;
+
+      public CommandId(String value) {
+        this.value = value;
+      }
+
+      @Override
+      public boolean equals(Object other) {
+        return other instanceof CommandId && ((CommandId) other).value.equals(value);
+      }
+
+      @Override
+      public int hashCode() {
+        return value.hashCode();
+      }
+
+      @Override
+      public String toString() {
+        return value;
+      }
+    }
+  }
+
+  /** Whether a command can run now. */
+  public interface CommandState {
+    boolean isEnabled();
+  }
+
+  /** An item showing commands in the activity: shown, hidden and marked active with the runner. */
+  public interface CommandItem {
+    void setActive(boolean active);
+
+    void onShow();
+
+    void onHide();
+  }
 }

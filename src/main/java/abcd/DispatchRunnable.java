@@ -2,9 +2,9 @@ package abcd;
 
 public final class DispatchRunnable implements Runnable {
     private final Task event;
-    private final Dispatcher dispatcher;
+    private final OnCompleteDispatcher2 dispatcher;
 
-    public DispatchRunnable(Dispatcher dispatcher, Task task) {
+    public DispatchRunnable(OnCompleteDispatcher2 dispatcher, Task task) {
         this.dispatcher = dispatcher;
         this.event = task;
     }
@@ -12,9 +12,9 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         // The handler is read twice; the check holds only if writers take this lock.
-        synchronized (Dispatcher.getLock(dispatcher)) {
-            if (Dispatcher.getHandler(dispatcher) != null) {
-                Dispatcher.getHandler(dispatcher).handle(this.event);
+        synchronized (OnCompleteDispatcher2.getLock(dispatcher)) {
+            if (OnCompleteDispatcher2.getListener(dispatcher) != null) {
+                OnCompleteDispatcher2.getListener(dispatcher).onComplete(this.event);
             }
         }
     }

@@ -25,6 +25,7 @@ import com.bravirex.ui.services.RunService;
 import com.bravirex.licensing.PremiumManager;
 import com.bravirex.ui.services.SearchService;
 import com.bravirex.ui.services.LicenseService;
+import com.bravirex.ui.services.CommandService;
 import com.bravirex.ui.services.DropboxService;
 import com.bravirex.ui.services.NativeCodeSupportService;
 import com.bravirex.ui.services.TemplateService;
@@ -275,6 +276,16 @@ public class App extends Application {
 			dropboxService = new DropboxService();
 		}
 		return dropboxService;
+	}
+
+	private static CommandService commandService;
+
+	/** Starts the commands a CommandRunner runs. */
+	public static CommandService getCommandService() {
+		if (commandService == null) {
+			commandService = new CommandService();
+		}
+		return commandService;
 	}
 
 	private static NativeCodeSupportService nativeCodeSupportService;
