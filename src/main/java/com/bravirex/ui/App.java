@@ -52,9 +52,10 @@ public class App extends Application {
 		super.onCreate();
 		instance = this;
 		programId = getPackageName();
-		// The engine is bound from this application's context, once asked for.
+		// The engine and the git service are bound from this application's context, once asked for.
 		engineService = null;
 		errorService = null;
+		versionControlService = null;
 		handler = new Handler(Looper.getMainLooper());
 		Tracer.setApplication(this);
 		registerActivityLifecycleCallbacks(new ActivityTracker());
