@@ -220,6 +220,7 @@ public abstract class LayoutEditor implements UndoManager.UndoManagerListener {
 		redraw();
 	}
 
+	/** Any record or move of the undo stacks; the layout only follows its own value (onValueChanged). */
 	@Override
 	public void onChanged() {
 	}
