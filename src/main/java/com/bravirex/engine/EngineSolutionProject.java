@@ -215,6 +215,11 @@ public class EngineSolutionProject implements Parcelable {
         return files;
     }
 
+    /** The folder the project's build output goes to (its bin folder). */
+    public String getOutputPath() {
+        return outputPath;
+    }
+
     @ClassMeta(clazz=-1309651683028731567L, container=391151518740039552L, user=true)
     public static final class ProjectCreator implements Parcelable.Creator<EngineSolutionProject> {
         @TraceFlag

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bravirex.common.ProgressDialogHandler;
+import com.bravirex.ui.build.BuildService;
+import com.bravirex.ui.build.android.KeystoreManager;
 import com.bravirex.ui.firebase.FireBaseLogEvent;
 import com.bravirex.ui.services.EngineService;
 import com.bravirex.ui.services.ErrorService;
@@ -53,6 +55,9 @@ public class App extends Application {
 		Tracer.setApplication(this);
 		registerActivityLifecycleCallbacks(new ActivityTracker());
 		FireBaseLogEvent.initialize(this, new AnalyticsSetting());
+		// A new start builds nothing yet; the build services get ready for it.
+		buildService = null;
+		getBuildService().startServices();
 	}
 
 	/** Usage statistics follow the user's setting, read each time they are about to be sent. */
@@ -186,6 +191,26 @@ public class App extends Application {
 			runService = new RunService();
 		}
 		return runService;
+	}
+
+	private static BuildService buildService;
+
+	/** The project being built and the build service that builds it; made on first use. */
+	public static BuildService getBuildService() {
+		if (buildService == null) {
+			buildService = new BuildService();
+		}
+		return buildService;
+	}
+
+	private static KeystoreManager keystoreManager;
+
+	/** Creates the keystores apps are signed with and reads their keys. */
+	public static KeystoreManager getKeystoreManager() {
+		if (keystoreManager == null) {
+			keystoreManager = new KeystoreManager();
+		}
+		return keystoreManager;
 	}
 
 	private static PremiumManager premiumManager;

@@ -27,6 +27,10 @@ public class AppPreferences {
 	public static final String KEY_ANALYTICS = "analytics_enabled";
 	public static final String KEY_CODE_STYLE_NAME = "code_style_name";
 	public static final String KEY_CODE_STYLE = "code_style";
+	public static final String KEY_NATIVE_COMPILER = "native_compiler";
+	public static final String KEY_CHMOD = "chmod_command";
+	public static final String KEY_AAPT = "aapt_command";
+	public static final String KEY_FRAMEWORK_RES = "framework_res";
 
 	private AppPreferences() {
 	}
@@ -76,6 +80,26 @@ public class AppPreferences {
 	/** Usage statistics are sent only when the user has switched them on. */
 	public static boolean isAnalyticsEnabled(Context context) {
 		return getPreferences(context).getBoolean(KEY_ANALYTICS, false);
+	}
+
+	/** The C/C++ compiler native projects are built with (the toolchain's driver). */
+	public static String getNativeCompiler() {
+		return getPreferences().getString(KEY_NATIVE_COMPILER, "cc");
+	}
+
+	/** The program that makes an installed executable runnable. */
+	public static String getChmodCommand() {
+		return getPreferences().getString(KEY_CHMOD, "chmod");
+	}
+
+	/** The resource packager Android apps are packaged with. */
+	public static String getAaptCommand() {
+		return getPreferences().getString(KEY_AAPT, "aapt");
+	}
+
+	/** The framework resources (framework-res.apk or an android.jar) apps' resources link against. */
+	public static String getFrameworkResources() {
+		return getPreferences().getString(KEY_FRAMEWORK_RES, "/usr/share/android-framework-res/framework-res.apk");
 	}
 
 	/** Spaces per tab, 4 when unset or not a number from 1 to 16. */

@@ -229,6 +229,22 @@ public class MainActivity extends Activity {
 		editor.invalidate();
 	}
 
+	/** Brings the menu and the file browser up to date after a build started or ended. */
+	public void refreshUi() {
+		invalidateOptionsMenu();
+		refreshFileBrowser();
+	}
+
+	/** A build starts: the menus close, as nothing else can run meanwhile. */
+	public void onBuildStarting() {
+		closeMenus();
+	}
+
+	/** The build failed: the first error the engine found is shown, if there is one. */
+	public void onBuildFailed() {
+		showErrors();
+	}
+
 	public boolean isPermissionGranted(String permission) {
 		return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 	}

@@ -46,6 +46,8 @@ import com.bravirex.engine.SyntaxStyleType;
 import java.io.CharArrayReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,6 +58,8 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
+
+import org.eclipse.jdt.core.compiler.batch.BatchCompiler;
 
 /**
  * The analysis engine as an Android service. A client binds it and talks to it through
@@ -93,6 +97,8 @@ public class CodeAnalysisEngineService extends Service {
 
 	// Touched only on the worker thread.
 	private AIDEModel model;
+	/** The solution open now, which a build compiles; null while none is. */
+	private EngineSolution solution;
 	private final Map<String, IOpenFileInterface> openFiles = new HashMap<String, IOpenFileInterface>();
 	private final Map<String, Long> openFileVersions = new HashMap<String, Long>();
 	/** File id to the syntax version whose errors were reported last. */
@@ -154,6 +160,7 @@ public class CodeAnalysisEngineService extends Service {
 
 	private void openSolution(EngineSolution solution) {
 		closeModel();
+		this.solution = solution;
 		ModelCallbacks callbacks = new ModelCallbacks();
 		model = new AIDEModel(callbacks, callbacks, callbacks, new Highlighter(), new SymbolCollector(), new Completer(), changeCollector, callbacks, callbacks, callbacks, callbacks, callbacks, callbacks, callbacks, callbacks, new OpenFileReaderFactory());
 		List<String> names = solution.codeModels != null ? solution.codeModels : new ArrayList<String>();
@@ -201,6 +208,7 @@ public class CodeAnalysisEngineService extends Service {
 	}
 
 	private void closeModel() {
+		solution = null;
 		if (model != null) {
 			model.close();
 			model = null;
@@ -272,6 +280,97 @@ public class CodeAnalysisEngineService extends Service {
 				}
 			}
 		}
+	}
+
+	// ---- the build ----
+
+	/**
+	 * Compiles the Java files of each project of the solution (Java 8 class files, which dx reads)
+	 * into its output folder's classes folder, with the project's archives on the class path, and
+	 * tells the build listener how it went: buildFailed with the compiler's messages, else
+	 * onBuildDone(true). The compiler is Eclipse's batch compiler.
+	 */
+	private void build() {
+		IBuildListener listener = buildListener;
+		if (solution == null || solution.projects == null) {
+			if (listener != null) {
+				listener.buildFailed("No project is open");
+			}
+			return;
+		}
+		for (EngineSolutionProject project : solution.projects) {
+			List<String> sources = new ArrayList<String>();
+			StringBuilder classPath = new StringBuilder();
+			if (project.getFiles() != null) {
+				for (EngineSolution.File file : project.getFiles()) {
+					if (file.isArchive) {
+						if (classPath.length() > 0) {
+							classPath.append(File.pathSeparatorChar);
+						}
+						classPath.append(file.path);
+					} else {
+						addJavaFiles(new File(file.path), sources);
+					}
+				}
+			}
+			if (sources.isEmpty() || project.getOutputPath() == null) {
+				continue;
+			}
+			File classes = new File(project.getOutputPath(), "classes");
+			deleteTree(classes);
+			classes.mkdirs();
+			List<String> arguments = new ArrayList<String>();
+			arguments.add("-8");
+			arguments.add("-nowarn");
+			arguments.add("-encoding");
+			arguments.add("UTF-8");
+			arguments.add("-d");
+			arguments.add(classes.getPath());
+			if (classPath.length() > 0) {
+				arguments.add("-classpath");
+				arguments.add(classPath.toString());
+			}
+			arguments.addAll(sources);
+			StringWriter messages = new StringWriter();
+			PrintWriter writer = new PrintWriter(messages);
+			boolean compiled = BatchCompiler.compile(arguments.toArray(new String[arguments.size()]), writer, writer, null);
+			writer.flush();
+			if (!compiled) {
+				if (listener != null) {
+					listener.buildFailed(messages.toString());
+				}
+				return;
+			}
+		}
+		if (listener != null) {
+			listener.onBuildDone(true);
+		}
+	}
+
+	private static void addJavaFiles(File file, List<String> sources) {
+		if (file.getName().startsWith(".")) {
+			return;
+		}
+		if (file.isDirectory()) {
+			File[] children = file.listFiles();
+			if (children != null) {
+				for (File child : children) {
+					addJavaFiles(child, sources);
+				}
+			}
+		} else if (file.getName().endsWith(".java") && !sources.contains(file.getPath())) {
+			sources.add(file.getPath());
+		}
+	}
+
+	private static void deleteTree(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteTree(child);
+			}
+		}
+		file.delete();
 	}
 
 	/** Parses each language of the file and returns the errors the parse left in the error table. */
@@ -1107,6 +1206,12 @@ public class CodeAnalysisEngineService extends Service {
 
 		@Override
 		public void startBuild() {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					build();
+				}
+			});
 		}
 
 		@Override

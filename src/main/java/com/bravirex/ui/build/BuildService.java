@@ -77,6 +77,29 @@ public class BuildService {
          method = 7553276369796559232L
       )
       void onProjectChanged();
+
+      /** The running build reports what it is doing now. */
+      void onBuildMessage(String message);
+   }
+
+   /** What the running build does now, as its service last reported it. */
+   private String buildMessage;
+
+   /** A project is set for building and its service is still at work on it. */
+   public boolean isBuilding() {
+      return this.hasProject() && !this.ready;
+   }
+
+   public String getBuildMessage() {
+      return this.buildMessage;
+   }
+
+   /** Keeps the message of the running build and passes it to the listeners. */
+   public void setBuildMessage(String message) {
+      this.buildMessage = message;
+      for(BuildService.BuildListener listener : new ArrayList<BuildService.BuildListener>(this.listeners)) {
+         listener.onBuildMessage(message);
+      }
    }
 
    @MethodMeta(

@@ -19,7 +19,7 @@ public class AndroidProjectSupport {
 	}
 
 	/** The project's manifest file, or null when it has none. */
-	static File getManifest(String projectPath) {
+	public static File getManifest(String projectPath) {
 		for (String path : MANIFEST_PATHS) {
 			File manifest = new File(projectPath, path);
 			if (manifest.isFile()) {

@@ -35,7 +35,7 @@ import java.util.Map;
  * <p>
  * The requests go out as these transactions: open files {@code openFile/closeFile/renameFile},
  * {@code pause/resume -> pauseAnalysis/resumeAnalysis}, {@code flushChanges -> saveAll},
- * {@code openFilesChanged -> reindexProject}, {@code requestCodeCompletion -> listCompletionsAfterChar},
+ * {@code openFilesChanged -> reindexProject}, {@code startBuild -> startBuild}, {@code requestCodeCompletion -> listCompletionsAfterChar},
  * {@code insertTemplate -> insertEntity}, {@code addImport -> updateEntity},
  * {@code addImports -> setFileOptions}, {@code renameSymbol -> replaceText},
  * {@code computeModifications -> listMembers}, {@code findText -> findReferences},
@@ -290,6 +290,16 @@ public class EngineService {
 			@Override
 			public void send(ICodeAnalysisEngineService engine) throws RemoteException {
 				engine.saveAll();
+			}
+		});
+	}
+
+	/** Compiles the solution's Java files; the result comes back to the build listener. */
+	public void startBuild() {
+		request(new Request() {
+			@Override
+			public void send(ICodeAnalysisEngineService engine) throws RemoteException {
+				engine.startBuild();
 			}
 		});
 	}

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bravirex.ui.App;
+import com.bravirex.ui.build.BuildService;
+import com.bravirex.ui.build.BuildServiceCollect;
+import com.bravirex.ui.build.IBuildService;
 import com.bravirex.ui.project.AndroidProjectSupport;
 import com.bravirex.ui.util.FileSystem;
 
@@ -24,8 +27,11 @@ public class ProjectService {
 	private static final String RECENT_PROJECTS = "RecentProjects";
 	private static final String ANDROID_JAR = "AndroidJar";
 
-	/** The files whose presence makes a folder a project. */
-	private static final String[] PROJECT_FILES = {"AndroidManifest.xml", "build.gradle", ".classpath", "project.properties"};
+	/**
+	 * The files whose presence makes a folder a project; an HTML project is a folder with its page,
+	 * index.html (www/index.html in a JavaScript project).
+	 */
+	private static final String[] PROJECT_FILES = {"AndroidManifest.xml", "build.gradle", ".classpath", "project.properties", "index.html", "www/index.html"};
 
 	private final SharedPreferences preferences;
 	private final List<String> recentProjects;
@@ -113,18 +119,52 @@ public class ProjectService {
 	}
 
 	/**
-	 * Running needs a build of the project; no build service is in the program yet, so nothing
-	 * can be run.
+	 * Running needs an open project that a build service takes, and no build running.
 	 */
 	public boolean canRun() {
-		return false;
+		return currentAppHome != null && findBuildService(currentAppHome) != null && !App.getBuildService().isBuilding();
 	}
 
 	/**
-	 * Builds the open project and runs it (for debugging when debug is set). No build service is
-	 * in the program yet (see canRun), so nothing is started.
+	 * Builds the open project with its build service and runs it (for debugging when debug is
+	 * set): the build service holds the project while it builds.
 	 */
 	public void buildAndRun(boolean debug) {
+		IBuildService service = findBuildService(currentAppHome);
+		if (service == null) {
+			return;
+		}
+		BuildService build = App.getBuildService();
+		build.setProject(currentAppHome, currentAppHome, build.getBuildId() + 1, debug ? 1 : 0);
+		build.setService(service, false);
+		build.startBuild();
+	}
+
+	/**
+	 * The service that builds the project in the folder: an Android app, a native program (jni
+	 * folder), a JavaScript page (www/index.html), an HTML page (index.html) or a Java program
+	 * (src folder); null for other folders.
+	 */
+	public IBuildService findBuildService(String path) {
+		if (path == null) {
+			return null;
+		}
+		if (AndroidProjectSupport.isAndroidProject(path)) {
+			return BuildServiceCollect.androidProjectService;
+		}
+		if (new File(path, "jni").isDirectory()) {
+			return BuildServiceCollect.nativeProjectService;
+		}
+		if (new File(path, "www/index.html").isFile()) {
+			return BuildServiceCollect.javascriptService;
+		}
+		if (new File(path, "index.html").isFile()) {
+			return BuildServiceCollect.htmlCodeService;
+		}
+		if (new File(path, "src").isDirectory()) {
+			return BuildServiceCollect.javaProjectService;
+		}
+		return null;
 	}
 
 	/**

@@ -15,4 +15,11 @@ public class TrainerService {
 	/** Runs the loaded lesson's program; without a lesson nothing runs. */
 	public void runLesson() {
 	}
+
+	/**
+	 * A build of the lesson's program failed; a lesson would show its hint for it. Without a
+	 * lesson there is nothing to show.
+	 */
+	public void onBuildError() {
+	}
 }

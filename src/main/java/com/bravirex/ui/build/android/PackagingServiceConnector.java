@@ -302,24 +302,24 @@ public class PackagingServiceConnector
 		}
 		
 		@MethodMeta(method=-189318146738265725L)
-		BuildTask(String projectPath, String[] sourceFiles, String[] libraryFiles, String[] resourceFiles, String internalStoragePath, String osName, String osVersion, String[] osLibs, String aideVersion, String aideVersionHash, String javacCompiler, String javaCompilerSourceVersion, String javaCompilerTargetVersion, boolean isSourceJavaCompilerLoggingEnabled, boolean useAutomaticResourceGeneration, boolean areWarningsIgnored) {
+		BuildTask(String projectPath, String[] classPaths, String[] libraryFiles, String[] resourceDirs, String frameworkPath, String manifestPath, String outputPath, String[] assetDirs, String keystorePath, String keystoreAlias, String keystorePassword, String aliasPassword, String versionName, boolean debug, boolean minify, boolean sign) {
 			outer = PackagingServiceConnector.this;
 			this.projectPath = projectPath;
-			this.sourceFiles = sourceFiles;
+			this.classPaths = classPaths;
 			this.libraryFiles = libraryFiles;
-			this.resourceFiles = resourceFiles;
-			this.packageName = internalStoragePath;
-			this.versionCode = osName;
-			this.outputPath = osVersion;
-			this.extraArgs = osLibs;
-			this.keystorePath = aideVersion;
-			this.keystoreAlias = aideVersionHash;
-			this.keyPassword = javacCompiler;
-			this.aliasPassword = javaCompilerSourceVersion;
-			this.versionName = javaCompilerTargetVersion;
-			this.debug = isSourceJavaCompilerLoggingEnabled;
-			this.minify = useAutomaticResourceGeneration;
-			this.sign = areWarningsIgnored;
+			this.resourceDirs = resourceDirs;
+			this.frameworkPath = frameworkPath;
+			this.manifestPath = manifestPath;
+			this.outputPath = outputPath;
+			this.assetDirs = assetDirs;
+			this.keystorePath = keystorePath;
+			this.keystoreAlias = keystoreAlias;
+			this.keystorePassword = keystorePassword;
+			this.aliasPassword = aliasPassword;
+			this.versionName = versionName;
+			this.debug = debug;
+			this.minify = minify;
+			this.sign = sign;
 		}
 		
 		@Override
@@ -334,7 +334,7 @@ public class PackagingServiceConnector
 				{
 					// A RemoteException is only logged here. The listener hears nothing from this
 					// path, so a caller that needs a result can use notifyListenerFailed.
-					service.build(projectPath, sourceFiles, libraryFiles, resourceFiles, packageName, versionCode, outputPath, extraArgs, keystorePath, keystoreAlias, keyPassword, aliasPassword, versionName, debug, minify, sign);
+					service.build(projectPath, classPaths, libraryFiles, resourceDirs, frameworkPath, manifestPath, outputPath, assetDirs, keystorePath, keystoreAlias, keystorePassword, aliasPassword, versionName, debug, minify, sign);
 				}
 				catch (RemoteException e)
 				{
@@ -355,25 +355,25 @@ public class PackagingServiceConnector
 		@FieldMeta(field=2579590416552619056L)
 		final String projectPath;
 		@FieldMeta(field=-4439771199048175485L)
-		final String[] sourceFiles;
+		final String[] classPaths;
 		@FieldMeta(field=6390265918630097839L)
 		final String[] libraryFiles;
 		@FieldMeta(field=-6171398202601489880L)
-		final String[] resourceFiles;
+		final String[] resourceDirs;
 		@FieldMeta(field=7552401648848661400L)
-		final String packageName;
+		final String frameworkPath;
 		@FieldMeta(field=110043642389786320L)
-		final String versionCode;
+		final String manifestPath;
 		@FieldMeta(field=-4620448191883602519L)
 		final String outputPath;
 		@FieldMeta(field=5318550954902385013L)
-		final String[] extraArgs;
+		final String[] assetDirs;
 		@FieldMeta(field=3347226820973916183L)
 		final String keystorePath;
 		@FieldMeta(field=1123778918273211L)
 		final String keystoreAlias;
 		@FieldMeta(field=3014025974962123036L)
-		final String keyPassword;
+		final String keystorePassword;
 		@FieldMeta(field=3535543609685147088L)
 		final String aliasPassword;
 		@FieldMeta(field=1155792087418747824L)
@@ -513,19 +513,19 @@ public class PackagingServiceConnector
 	}
 	
 	@MethodMeta(method=3342657054539505675L)
-	public void startBuild(String projectPath, String[] sourceFiles, String[] libraryFiles, String[] resourceFiles, String androidJarPath, String apiVersion, String buildToolsVersion, String[] buildToolsPath, String androidHome, String mavenPath, String androidEnvName, String androidEnvValue, String versionName, boolean useJar2Dex, boolean enableMinify, boolean enableSigning)
+	public void startBuild(String projectPath, String[] classPaths, String[] libraryFiles, String[] resourceDirs, String frameworkPath, String manifestPath, String outputPath, String[] assetDirs, String keystorePath, String keystoreAlias, String keystorePassword, String aliasPassword, String versionName, boolean debug, boolean minify, boolean sign)
 	{
 		try
 		{
 			if (tracing)
-				Tracer.enterWithArgs(-7654179028787235732L, this, new Object[]{projectPath, sourceFiles, libraryFiles, resourceFiles, androidJarPath, apiVersion, buildToolsVersion, buildToolsPath, androidHome, mavenPath, androidEnvName, androidEnvValue, versionName, new Boolean(useJar2Dex), new Boolean(enableMinify), new Boolean(enableSigning)});
+				Tracer.enterWithArgs(-7654179028787235732L, this, new Object[]{projectPath, classPaths, libraryFiles, resourceDirs, frameworkPath, manifestPath, outputPath, assetDirs, keystorePath, keystoreAlias, keystorePassword, aliasPassword, versionName, new Boolean(debug), new Boolean(minify), new Boolean(sign)});
 			// The build runs immediately if bound, otherwise after the connection is established.
-			runWhenBound(new BuildTask(projectPath, sourceFiles, libraryFiles, resourceFiles, androidJarPath, apiVersion, buildToolsVersion, buildToolsPath, androidHome, mavenPath, androidEnvName, androidEnvValue, versionName, useJar2Dex, enableMinify, enableSigning));
+			runWhenBound(new BuildTask(projectPath, classPaths, libraryFiles, resourceDirs, frameworkPath, manifestPath, outputPath, assetDirs, keystorePath, keystoreAlias, keystorePassword, aliasPassword, versionName, debug, minify, sign));
 		}
 		catch (Throwable t)
 		{
 			if (errorTracing)
-				Tracer.failWithArgs(t, -7654179028787235732L, this, new Object[]{projectPath, sourceFiles, libraryFiles, resourceFiles, androidJarPath, apiVersion, buildToolsVersion, buildToolsPath, androidHome, mavenPath, androidEnvName, androidEnvValue, versionName, new Boolean(useJar2Dex), new Boolean(enableMinify), new Boolean(enableSigning)});
+				Tracer.failWithArgs(t, -7654179028787235732L, this, new Object[]{projectPath, classPaths, libraryFiles, resourceDirs, frameworkPath, manifestPath, outputPath, assetDirs, keystorePath, keystoreAlias, keystorePassword, aliasPassword, versionName, new Boolean(debug), new Boolean(minify), new Boolean(sign)});
 			throw t;
 		}
 	}

@@ -2,13 +2,14 @@ package com.bravirex.ui.build.nativeexecutable;
 
 import abcd.ClassMeta;
 import abcd.CommandResult;
-import abcd.CommandRunner;
+import com.bravirex.common.CommandRunner;
 import abcd.ContainerRef;
 import abcd.FieldMeta;
 import abcd.MethodMeta;
 
 import com.bravirex.common.AppLog;
 import com.bravirex.common.StreamUtilities;
+import com.bravirex.ui.AppPreferences;
 import com.bravirex.ui.util.FileSystem;
 
 import java.io.File;
@@ -83,7 +84,7 @@ public class ExecutableInstaller {
 			this.destinationDir = destinationDir;
 		}
 
-		// chmod 755 filePath, falling back to /system/xbin/chmod if /system/bin/chmod fails
+		// chmod 755 filePath with the chmod of the settings, falling back to /system/xbin/chmod if it fails
 		@MethodMeta(method = -5577312557468859240L)
 		private void makeExecutable(File file) throws InterruptedException, IOException {
 			// Thread.interrupted() clears the interrupt flag, so the pending interrupt is reported
@@ -92,7 +93,7 @@ public class ExecutableInstaller {
 			try {
 				CommandResult r =
 					CommandRunner.execute(
-						Arrays.asList(new String[] { "/system/bin/chmod", "755", file.getPath() }),
+						Arrays.asList(new String[] { AppPreferences.getChmodCommand(), "755", file.getPath() }),
 						null,
 						null,
 						true,
