@@ -1,9 +1,11 @@
 package com.bravirex.ui.build.android;
 
+import abcd.CommandResult;
 import abcd.KeystoreDialog;
 
 import android.os.RemoteException;
 
+import com.bravirex.common.CommandRunner;
 import com.bravirex.common.MessageBox;
 
 import com.bravirex.ui.App;
@@ -16,13 +18,14 @@ import com.bravirex.ui.util.BuildGradle;
 import com.bravirex.ui.util.FileSystem;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Builds an Android app: the engine compiles its Java files into bin/classes, the packaging
+ * Builds an Android app: aapt makes its R class, the engine compiles its Java files into bin/classes, the packaging
  * service makes and signs bin/&lt;project&gt;.apk from them and the resources, and RunService
  * installs and starts it. The app is signed with the build.gradle signing config of the build
  * (release or debug) or, for a debug build without one, with the debug key.
@@ -56,10 +59,72 @@ public class AndroidProjectBuildService implements IBuildService {
 		onReset();
 	}
 
+	/**
+	 * aapt makes the R class of the resources in gen/ (a folder of the project's solution) first,
+	 * on its own thread; then the engine compiles.
+	 */
 	@Override
 	public void startCompile() {
-		App.getBuildService().setBuildMessage("Compiling...");
-		App.getEngineService().startBuild();
+		String project = App.getBuildService().getProjectPath();
+		App.getBuildService().setBuildMessage("Generating R.java...");
+		new Thread(new Generating(project), "Generating R.java " + project).start();
+	}
+
+	private class Generating implements Runnable {
+		private final String project;
+
+		Generating(String project) {
+			this.project = project;
+		}
+
+		@Override
+		public void run() {
+			String error = null;
+			File manifest = AndroidProjectSupport.getManifest(project);
+			try {
+				if (manifest == null) {
+					error = "No AndroidManifest.xml found in " + project;
+				} else {
+					new File(project, "gen").mkdirs();
+					List<String> command = new ArrayList<String>();
+					command.add(AppPreferences.getAaptCommand());
+					command.add("package");
+					command.add("-f");
+					command.add("-m");
+					command.add("--auto-add-overlay");
+					command.add("-J");
+					command.add(project + "/gen");
+					command.add("-M");
+					command.add(manifest.getPath());
+					command.add("-I");
+					command.add(AppPreferences.getFrameworkResources());
+					if (new File(manifest.getParent(), "res").isDirectory()) {
+						command.add("-S");
+						command.add(manifest.getParent() + "/res");
+					}
+					CommandResult result = CommandRunner.execute(command, null, project, true, null, null);
+					if (result.exitCode() != 0) {
+						error = "aapt failed:\n" + result.output();
+					}
+				}
+			} catch (IOException e) {
+				error = String.valueOf(e.getMessage());
+			} catch (InterruptedException e) {
+				error = "Generating R.java was stopped";
+			}
+			final String failure = error;
+			App.post(new Runnable() {
+				@Override
+				public void run() {
+					if (failure != null) {
+						buildFailed(failure);
+					} else {
+						App.getBuildService().setBuildMessage("Compiling...");
+						App.getEngineService().startBuild();
+					}
+				}
+			});
+		}
 	}
 
 	@Override

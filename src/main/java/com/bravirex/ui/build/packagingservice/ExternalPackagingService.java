@@ -295,8 +295,8 @@ public class ExternalPackagingService extends Service {
 			flags.add("--no-locals");
 			flags.add("--positions=none");
 		}
-		flags.addAll(inputs);
 		arguments.parseFlags(flags.toArray(new String[flags.size()]));
+		arguments.fileNames = inputs.toArray(new String[inputs.size()]);
 		arguments.makeOptionsObjects();
 		int status;
 		try {

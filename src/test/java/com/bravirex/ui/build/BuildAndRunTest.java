@@ -1,0 +1,199 @@
+package com.bravirex.ui.build;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.Menu;
+
+import com.android.packageinstaller.PackageInstallerActivity;
+import com.bravirex.engine.EngineSolution;
+import com.bravirex.engine.EngineSolutionProject;
+import com.bravirex.engine.service.CodeAnalysisEngineService;
+import com.bravirex.ui.App;
+import com.bravirex.ui.MainActivity;
+import com.bravirex.ui.R;
+import com.bravirex.ui.build.packagingservice.ExternalPackagingService;
+import com.bravirex.ui.htmluidesigner.PhonegapDesignActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+/** Run builds the open project with its build service and runs what the build made. */
+@RunWith(RobolectricTestRunner.class)
+public class BuildAndRunTest {
+
+	private Application app;
+	private CodeAnalysisEngineService engine;
+	private MainActivity activity;
+	private File root;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		// The host's part: the manifest's services are named to Robolectric's binder.
+		Intent intent = new Intent().setClassName(app.getPackageName(), CodeAnalysisEngineService.class.getName());
+		engine = Robolectric.buildService(CodeAnalysisEngineService.class, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, CodeAnalysisEngineService.class), engine.onBind(intent));
+		Intent packaging = new Intent(app, ExternalPackagingService.class);
+		ExternalPackagingService packager = Robolectric.buildService(ExternalPackagingService.class, packaging).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(packaging, new ComponentName(app, ExternalPackagingService.class), packager.onBind(packaging));
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		root = new File(Environment.getExternalStorageDirectory(), "AppProjects/Hello");
+	}
+
+	@After
+	public void tearDown() {
+		engine.onDestroy();
+	}
+
+	private static void write(File file, String text) throws IOException {
+		file.getParentFile().mkdirs();
+		FileWriter writer = new FileWriter(file);
+		writer.write(text);
+		writer.close();
+	}
+
+	/** The jar of the Android classes the tests run on, which the app's Java compiles against. */
+	private static String androidJar() {
+		for (String property : new String[]{"java.class.path", "surefire.test.class.path"}) {
+			String path = System.getProperty(property);
+			if (path != null) {
+				for (String entry : path.split(File.pathSeparator)) {
+					if (entry.contains("android-all")) {
+						return entry;
+					}
+				}
+			}
+		}
+		throw new AssertionError("no android-all jar on the class path");
+	}
+
+	/** Opens the project and gives the engine its source folders (and android.jar) to compile. */
+	private void openProject(boolean android) {
+		App.getProjectService().openProject(root.getPath());
+		List<EngineSolution.File> files = new ArrayList<EngineSolution.File>();
+		files.add(new EngineSolution.File(root.getPath() + "/src", "Java", null, false, false));
+		if (android) {
+			files.add(new EngineSolution.File(root.getPath() + "/gen", "Java", null, false, false));
+			files.add(new EngineSolution.File(androidJar(), "JavaBinary", null, true, true));
+		}
+		EngineSolutionProject project = new EngineSolutionProject("Hello", root.getPath(), root.getPath(), files, new ArrayList<EngineSolution.PackageAndPath>(), android, "", "", "", "", false, false, false, true, root.getPath() + "/bin", new ArrayList<String>(), new ArrayList<String>(), new ArrayList<String>());
+		List<EngineSolutionProject> projects = new ArrayList<EngineSolutionProject>();
+		projects.add(project);
+		List<String> codeModels = new ArrayList<String>();
+		App.getEngineService().openSolution(new EngineSolution(projects, null, null, codeModels));
+	}
+
+	/** Presses Run in the main window's menu. */
+	private void pressRun() {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
+		assertTrue(menu.findItem(R.id.command_run).isEnabled());
+		activity.onOptionsItemSelected(menu.findItem(R.id.command_run));
+	}
+
+	/** Runs the main thread until the build has ended. */
+	private static void awaitBuild() throws InterruptedException {
+		long end = System.currentTimeMillis() + 120000;
+		do {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (App.getBuildService().hasProject() && System.currentTimeMillis() < end);
+		assertFalse(App.getBuildService().hasProject());
+	}
+
+	private void writeAndroidProject(String activitySource) throws IOException {
+		write(new File(root, "AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.example.hello\">\n"
+				+ "  <application android:label=\"@string/app_name\">\n    <activity android:name=\".Hello\"/>\n  </application>\n</manifest>\n");
+		write(new File(root, "res/values/strings.xml"), "<resources><string name=\"app_name\">Hello</string></resources>\n");
+		write(new File(root, "src/com/example/hello/Hello.java"), activitySource);
+	}
+
+	@Test
+	public void androidProjectBecomesASignedApkHandedToTheInstaller() throws Exception {
+		writeAndroidProject("package com.example.hello;\npublic class Hello extends android.app.Activity {\n"
+				+ "  protected void onCreate(android.os.Bundle state) { super.onCreate(state); setTitle(R.string.app_name); }\n}\n");
+		openProject(true);
+		pressRun();
+		awaitBuild();
+
+		File apk = new File(root, "bin/Hello.apk");
+		assertTrue(apk.isFile());
+		JarFile jar = new JarFile(apk, true);
+		List<String> names = new ArrayList<String>();
+		for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements(); ) {
+			JarEntry entry = entries.nextElement();
+			names.add(entry.getName());
+			InputStream in = jar.getInputStream(entry);
+			byte[] start = new byte[2];
+			in.read(start);
+			while (in.read(new byte[8192]) >= 0) {
+			}
+			in.close();
+			if (!entry.getName().startsWith("META-INF/")) {
+				// Reading an entry to its end checks its digest; a signed one names its signer.
+				assertNotNull(entry.getName(), entry.getCodeSigners());
+			}
+			if (entry.getName().equals("AndroidManifest.xml")) {
+				// Binary XML, not text.
+				assertEquals(3, start[0]);
+			}
+		}
+		jar.close();
+		assertTrue(names.contains("classes.dex"));
+		assertTrue(names.contains("resources.arsc"));
+		assertTrue(names.contains("AndroidManifest.xml"));
+
+		// RunService hands the APK to the installer; the host starts the Activity that takes it.
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		ResolveInfo installer = app.getPackageManager().resolveActivity(install, 0);
+		assertEquals(PackageInstallerActivity.class.getName(), installer.activityInfo.name);
+		Robolectric.buildActivity(PackageInstallerActivity.class, install).create();
+		List<String> installed = PackageInstallerActivity.getInstalled();
+		assertTrue(installed.get(installed.size() - 1).endsWith("Hello.apk"));
+	}
+
+	@Test
+	public void compileErrorShowsBuildErrorAndMakesNoApk() throws Exception {
+		writeAndroidProject("package com.example.hello;\npublic class Hello extends android.app.Activity {\n  int x = \"text\";\n}\n");
+		openProject(true);
+		pressRun();
+		awaitBuild();
+
+		AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(box);
+		assertEquals("Build Error", shadowOf(box).getTitle().toString());
+		assertTrue(shadowOf(box).getMessage().toString().contains("Type mismatch"));
+		assertFalse(new File(root, "bin/Hello.apk").exists());
+		assertFalse(App.getBuildService().isBuilding());
+	}
+}
