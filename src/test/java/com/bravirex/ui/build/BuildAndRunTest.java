@@ -196,4 +196,48 @@ public class BuildAndRunTest {
 		assertFalse(new File(root, "bin/Hello.apk").exists());
 		assertFalse(App.getBuildService().isBuilding());
 	}
+
+	@Test
+	public void javaConsoleProjectIsCompiledAndDexed() throws Exception {
+		write(new File(root, "src/Main.java"), "public class Main {\n  public static void main(String[] args) throws Exception {\n"
+				+ "    System.out.println(new java.io.BufferedReader(new java.io.InputStreamReader(System.in)).readLine());\n  }\n}\n");
+		openProject(false);
+		pressRun();
+		awaitBuild();
+
+		File dex = new File(root, "bin/classes.dex");
+		assertTrue(dex.isFile());
+		byte[] magic = new byte[4];
+		InputStream in = new java.io.FileInputStream(dex);
+		in.read(magic);
+		in.close();
+		assertEquals("dex\n", new String(magic, "US-ASCII"));
+	}
+
+	@Test
+	public void nativeProjectIsInstalledExecutableAndRun() throws Exception {
+		write(new File(root, "jni/main.c"), "#include <stdio.h>\nint main(void) {\n  FILE *f = fopen(\"ran.txt\", \"w\");\n"
+				+ "  fputs(\"hello\", f);\n  fclose(f);\n  puts(\"hello\");\n  return 0;\n}\n");
+		App.getProjectService().openProject(root.getPath());
+		pressRun();
+		awaitBuild();
+
+		File installed = new File(app.getFilesDir(), "native/Hello/Hello");
+		assertTrue(installed.isFile());
+		assertEquals("rwxr-xr-x", java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(installed.toPath())));
+		assertTrue(new File(installed.getParentFile(), "ran.txt").isFile());
+	}
+
+	@Test
+	public void htmlProjectOpensItsPageInTheDesigner() throws Exception {
+		write(new File(root, "index.html"), "<html><body>Hello</body></html>\n");
+		App.getProjectService().openProject(root.getPath());
+		pressRun();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent designer = shadowOf(app).getNextStartedActivity();
+		assertEquals(PhonegapDesignActivity.class.getName(), designer.getComponent().getClassName());
+		assertEquals("file://" + root.getPath() + "/index.html", designer.getStringExtra("EXTRA_URL"));
+		assertFalse(App.getBuildService().isBuilding());
+	}
 }
