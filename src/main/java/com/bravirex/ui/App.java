@@ -9,7 +9,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.common.ProgressDialogHandler;
+import com.bravirex.engine.service.CodeModelProvider;
 import com.bravirex.ui.firebase.FireBaseLogEvent;
 import com.bravirex.ui.services.EngineService;
 import com.bravirex.ui.services.ErrorService;
@@ -25,6 +27,9 @@ import com.bravirex.licensing.PremiumManager;
 import com.bravirex.ui.services.SearchService;
 import com.bravirex.ui.debugger.Debugger;
 import com.bravirex.ui.trainer.TrainerService;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application and the static hub the rest of the program reaches its context, main window and
@@ -49,6 +54,8 @@ public class App extends Application {
 		// The engine is bound from this application's context, once asked for.
 		engineService = null;
 		errorService = null;
+		// The open project is read again from this application's settings.
+		projectService = null;
 		handler = new Handler(Looper.getMainLooper());
 		Tracer.setApplication(this);
 		registerActivityLifecycleCallbacks(new ActivityTracker());
@@ -122,6 +129,15 @@ public class App extends Application {
 	/** The same front-end as getEngineService, as the search and navigation callers name it. */
 	public static EngineService getEngine() {
 		return getEngineService();
+	}
+
+	/** The names of the code models the engine reads files with: every one CodeModelProvider makes. */
+	public static List<String> getCodeModels() {
+		List<String> names = new ArrayList<String>();
+		for (CodeModel codeModel : CodeModelProvider.createCodeModels(null, null)) {
+			names.add(codeModel.getName());
+		}
+		return names;
 	}
 
 	private static ErrorService errorService;

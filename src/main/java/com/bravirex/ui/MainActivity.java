@@ -60,6 +60,10 @@ public class MainActivity extends Activity {
 		mainView = new MainView();
 		logCat = new LogCat(this);
 		fileBrowser = new FileBrowser(this);
+		// The project open at the last run opens again: the browser shows it, the engine analyses it.
+		if (App.getProjectService().isProjectOpen()) {
+			App.getFileBrowserService().openFolder(App.getProjectService().getCurrentAppHome());
+		}
 		if (actionBar != null) {
 			actionBar.setCustomView(createStatusViews());
 			actionBar.setDisplayShowCustomEnabled(true);

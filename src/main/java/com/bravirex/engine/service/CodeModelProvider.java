@@ -16,7 +16,7 @@ public class CodeModelProvider {
 	/**
 	 * Builds every language model, then keeps only those whose name is in imports. The result
 	 * follows the fixed array order below, not the order of imports, and an empty list gives an
-	 * empty array.
+	 * empty array; null imports keeps them all.
 	 */
 	public static CodeModel[] createCodeModels(Model model, List<String> imports) {
 		// Each language's code model is made here once it is in the build; the order is the order
@@ -27,7 +27,7 @@ public class CodeModelProvider {
 		CodeModel codeModels[] = new CodeModel[] { cssCodeModel };
 
 		for (int i = 0; i < codeModels.length; i++) {
-			if (imports.contains(codeModels[i].getName())) {
+			if (imports == null || imports.contains(codeModels[i].getName())) {
 				codeModelsList.add(codeModels[i]);
 			}
 		}

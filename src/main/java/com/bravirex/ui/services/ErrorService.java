@@ -117,6 +117,26 @@ public class ErrorService {
 		analyzing = false;
 	}
 
+	/** The project changed: the errors of the files before are dropped until the engine reports the new ones. */
+	public void clearErrors() {
+		synchronized (this) {
+			errors.clear();
+			analyzedCount = 0;
+		}
+		App.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				List<ErrorListener> current;
+				synchronized (listeners) {
+					current = new ArrayList<ErrorListener>(listeners);
+				}
+				for (ErrorListener listener : current) {
+					listener.onProjectChanged();
+				}
+			}
+		});
+	}
+
 	private void notifyStatusChanged() {
 		App.runOnUiThread(new Runnable() {
 			@Override

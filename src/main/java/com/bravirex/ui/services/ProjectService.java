@@ -3,8 +3,11 @@ package com.bravirex.ui.services;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.bravirex.common.AppLog;
+import com.bravirex.engine.EngineSolution;
 import com.bravirex.ui.App;
 import com.bravirex.ui.project.AndroidProjectSupport;
+import com.bravirex.ui.project.SolutionReader;
 import com.bravirex.ui.util.FileSystem;
 
 import java.io.File;
@@ -14,8 +17,8 @@ import java.util.List;
 
 /**
  * The open project: its folder (the app home) and the projects opened before. Opening a project
- * shows its folder in the file browser; the choice is kept in the settings "ProjectService" so
- * the next start finds it again.
+ * shows its folder in the file browser and hands the engine its solution, read from its build
+ * files; the choice is kept in the settings "ProjectService" so the next start finds it again.
  */
 public class ProjectService {
 
@@ -24,13 +27,17 @@ public class ProjectService {
 	private static final String RECENT_PROJECTS = "RecentProjects";
 	private static final String ANDROID_JAR = "AndroidJar";
 
-	/** The files whose presence makes a folder a project. */
-	private static final String[] PROJECT_FILES = {"AndroidManifest.xml", "build.gradle", ".classpath", "project.properties"};
+	/** The files whose presence makes a folder a project (jni/Android.mk: a native one). */
+	private static final String[] PROJECT_FILES = {"AndroidManifest.xml", "build.gradle", ".classpath", "project.properties", "jni/Android.mk"};
 
 	private final SharedPreferences preferences;
 	private final List<String> recentProjects;
 	private String currentAppHome;
 	private boolean ready;
+	/** The Java source folders of the solution the engine was given last. */
+	private volatile List<String> sourceFolders = new ArrayList<String>();
+	/** Counts the solutions asked for, so only the latest one read reaches the engine. */
+	private int solutionCount;
 
 	public ProjectService(Context context) {
 		preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
@@ -43,6 +50,7 @@ public class ProjectService {
 		if (home != null && isProjectDirectory(home)) {
 			currentAppHome = home;
 			ready = true;
+			openSolution();
 		}
 	}
 
@@ -62,7 +70,7 @@ public class ProjectService {
 
 	/**
 	 * Whether the folder holds a project: an Android project (also in the Gradle layout), a
-	 * Gradle or Eclipse project.
+	 * Gradle, Eclipse or native project.
 	 */
 	public boolean isProjectDirectory(String path) {
 		if (path == null || !new File(path).isDirectory()) {
@@ -84,7 +92,10 @@ public class ProjectService {
 		return recentProjects.indexOf(path);
 	}
 
-	/** Opens the project in the folder: it becomes the app home and the file browser shows it. */
+	/**
+	 * Opens the project in the folder: it becomes the app home, the file browser shows it and the
+	 * engine gets its solution in place of the one before.
+	 */
 	public void openProject(String path) {
 		currentAppHome = path;
 		recentProjects.remove(path);
@@ -93,11 +104,12 @@ public class ProjectService {
 		save();
 		App.getFileBrowserService().openFolder(path);
 		App.getFileBrowserService().refresh();
+		openSolution();
 	}
 
 	/**
-	 * Reads the open project again after its files changed on disk; a project whose folder is
-	 * gone is closed.
+	 * Reads the open project again after its files changed on disk and gives the engine the new
+	 * solution; a project whose folder is gone is closed, and the engine gets none.
 	 */
 	public void reloadProject() {
 		if (currentAppHome != null && !isProjectDirectory(currentAppHome)) {
@@ -105,11 +117,78 @@ public class ProjectService {
 			ready = false;
 			save();
 		}
+		openSolution();
 	}
 
-	/** The open files were saved or given up; the project's view of them is read again. */
+	/**
+	 * The open files were saved or given up; the project is read again when they hold one of its
+	 * build files (the engine catches up with the other files by itself).
+	 */
 	public void notifyFilesChanged(List<String> paths, boolean silent) {
-		reloadProject();
+		boolean changed = currentAppHome != null && !isProjectDirectory(currentAppHome);
+		for (String path : paths) {
+			String name = FileSystem.getName(path);
+			changed |= name.equals("settings.gradle") || Arrays.asList(PROJECT_FILES).contains(name);
+		}
+		if (changed) {
+			reloadProject();
+		}
+	}
+
+	/**
+	 * Reads the open project's solution on a thread of its own and hands it to the engine, or
+	 * tells the engine there is none; the errors of the project before are dropped. What the
+	 * build files name and can't be found is logged.
+	 */
+	private void openSolution() {
+		final String home = currentAppHome;
+		final int count;
+		synchronized (this) {
+			count = ++solutionCount;
+		}
+		App.getErrorService().clearErrors();
+		if (home == null) {
+			sourceFolders = new ArrayList<String>();
+			App.getEngineService().openSolution(null);
+			return;
+		}
+		Thread reader = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				SolutionReader reader = new SolutionReader();
+				EngineSolution solution = reader.read(home);
+				for (String problem : reader.getProblems()) {
+					AppLog.error(problem);
+				}
+				synchronized (ProjectService.this) {
+					if (count == solutionCount) {
+						sourceFolders = reader.getSourceFolders();
+						App.getEngineService().openSolution(solution);
+					}
+				}
+			}
+		}, "ProjectService");
+		reader.setDaemon(true);
+		reader.start();
+	}
+
+	/** The variant the open project is built in (its first product flavor), or null for none. */
+	public String getBuildVariant() {
+		return currentAppHome == null ? null : SolutionReader.getBuildVariant(currentAppHome);
+	}
+
+	/**
+	 * The file in the project's Java source folders at the path by package ("com/x/A.java"), or
+	 * null when none holds it.
+	 */
+	public String findSourcePath(String path) {
+		for (String folder : sourceFolders) {
+			File file = new File(folder, path);
+			if (file.isFile()) {
+				return file.getPath();
+			}
+		}
+		return null;
 	}
 
 	/**

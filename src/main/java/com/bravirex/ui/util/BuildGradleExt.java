@@ -367,9 +367,9 @@ public class BuildGradleExt extends Configuration<BuildGradleExt> {
             if (this.projectDirs.containsKey(path)) {
                 return FileSystem.combinePath(this.baseDir, this.projectDirs.get(path));
             }
-            // Fallback: ":lib:core" becomes "/lib/core", which is then combined with the baseDir
+            // Fallback: ":lib:core" becomes "lib/core", which is then combined with the baseDir
             // argument.
-            return FileSystem.combinePath(baseDir, path.replace(":", "/"));
+            return FileSystem.combinePath(baseDir, path.replace(":", "/").replaceFirst("^/", ""));
         } catch (Throwable th) {
             if (traceErrors17) {
                 Tracer.errorWithTwoArgs(th, -906561065429056892L, this, baseDir, path);
