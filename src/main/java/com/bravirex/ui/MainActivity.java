@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 			App.getFileBrowserService().openFolder(App.getProjectService().getCurrentAppHome());
 		}
 		if (actionBar != null) {
-			actionBar.setCustomView(createStatusViews());
+			actionBar.setCustomView(createStatusViews(), new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			actionBar.setDisplayShowCustomEnabled(true);
 		}
 	}
@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 		analysisProgressBar = new AIDEAnalysisProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 		status.addView(analysisProgressBar, new LinearLayout.LayoutParams((int) (64 * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT));
 		errorsView = new AIDEErrorsView(this);
-		status.addView(errorsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		status.addView(errorsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		App.getErrorService().addErrorListener(errorListener);
 		return status;
 	}

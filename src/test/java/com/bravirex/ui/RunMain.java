@@ -1,10 +1,17 @@
 package com.bravirex.ui;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +33,8 @@ import static org.junit.Assert.assertNotNull;
  * manifest's application first and then its launcher Activity, and writes a PNG of the screen to
  * the path given by the system property "shot":
  * <pre>mvn -B test -Dtest=RunMain -Dshot=screen.png</pre>
- * Without that property it does nothing, so the plain test run skips it.
+ * Without that property it does nothing, so the plain test run skips it. The manifest's services
+ * are named to Robolectric first, so the app binds them (the analysis engine) as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +46,7 @@ public class RunMain {
 		String shot = System.getProperty("shot");
 		Assume.assumeTrue("no -Dshot=FILE.png given", shot != null && !shot.isEmpty());
 		Context context = RuntimeEnvironment.getApplication();
+		nameServices(RuntimeEnvironment.getApplication());
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertNotNull("the manifest names no launcher Activity", launch);
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -45,6 +54,26 @@ public class RunMain {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		writePng(activity.getWindow().getDecorView(), shot);
 		System.out.println("RunMain: wrote " + shot);
+	}
+
+	/**
+	 * Android creates a manifest service when the app binds it; Robolectric binds only the services
+	 * named to it. So each service the manifest declares is created here and, when it can be bound
+	 * (its onBind gives a binder), named for the Intent the app binds it with.
+	 */
+	static void nameServices(Application app) throws Exception {
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+		if (info.services == null) {
+			return;
+		}
+		for (ServiceInfo service : info.services) {
+			Intent intent = new Intent().setClassName(app.getPackageName(), service.name);
+			Service instance = Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class), intent).create().get();
+			IBinder binder = instance.onBind(intent);
+			if (binder != null) {
+				Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service.name), binder);
+			}
+		}
 	}
 
 	static void writePng(View root, String path) throws IOException {
