@@ -114,6 +114,11 @@ public class OpenProjectTest {
 		activity.showErrors();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(new File(root, "src/broken.css").getPath(), App.getOpenFileService().getVisibleFilePath());
+
+		// The rule closed in the editor and saved: the count clears.
+		activity.getEditor().replaceRange(4, 1, 4, 1, "}\n");
+		App.getOpenFileService().saveAllFiles(true);
+		awaitCount(null);
 	}
 
 	@Test

@@ -121,8 +121,8 @@ public class ProjectService {
 	}
 
 	/**
-	 * The open files were saved or given up; the project is read again when they hold one of its
-	 * build files (the engine catches up with the other files by itself).
+	 * The open files were saved or given up: the project is read again when they hold one of its
+	 * build files, else the engine catches up with the files.
 	 */
 	public void notifyFilesChanged(List<String> paths, boolean silent) {
 		boolean changed = currentAppHome != null && !isProjectDirectory(currentAppHome);
@@ -132,6 +132,8 @@ public class ProjectService {
 		}
 		if (changed) {
 			reloadProject();
+		} else {
+			App.getEngineService().flushChanges();
 		}
 	}
 
