@@ -60,8 +60,12 @@ public class MainActivity extends Activity {
 		mainView = new MainView();
 		logCat = new LogCat(this);
 		fileBrowser = new FileBrowser(this);
+		// The project open at the last run opens again: the browser shows it, the engine analyses it.
+		if (App.getProjectService().isProjectOpen()) {
+			App.getFileBrowserService().openFolder(App.getProjectService().getCurrentAppHome());
+		}
 		if (actionBar != null) {
-			actionBar.setCustomView(createStatusViews());
+			actionBar.setCustomView(createStatusViews(), new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			actionBar.setDisplayShowCustomEnabled(true);
 		}
 	}
@@ -77,7 +81,7 @@ public class MainActivity extends Activity {
 		analysisProgressBar = new AIDEAnalysisProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 		status.addView(analysisProgressBar, new LinearLayout.LayoutParams((int) (64 * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT));
 		errorsView = new AIDEErrorsView(this);
-		status.addView(errorsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		status.addView(errorsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		App.getErrorService().addErrorListener(errorListener);
 		return status;
 	}
