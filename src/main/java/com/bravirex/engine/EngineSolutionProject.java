@@ -215,6 +215,11 @@ public class EngineSolutionProject implements Parcelable {
         return files;
     }
 
+    /** The project's folder. */
+    public String getProjectPath() {
+        return projectPath;
+    }
+
     /** The folder the project's build output goes to (its bin folder). */
     public String getOutputPath() {
         return outputPath;

@@ -285,7 +285,9 @@ public class CodeAnalysisEngineService extends Service {
 	// ---- the build ----
 
 	/**
-	 * Compiles the Java files of each project of the solution (Java 8 class files, which dx reads)
+	 * Compiles the Java files of each project of the solution, those it lists and those in the
+	 * project's src and gen folders (gen holds what the build generates), to Java 8 class files
+	 * (which dx reads)
 	 * into its output folder's classes folder, with the project's archives on the class path, and
 	 * tells the build listener how it went: buildFailed with the compiler's messages, else
 	 * onBuildDone(true). The compiler is Eclipse's batch compiler.
@@ -312,6 +314,10 @@ public class CodeAnalysisEngineService extends Service {
 						addJavaFiles(new File(file.path), sources);
 					}
 				}
+			}
+			if (project.getProjectPath() != null) {
+				addJavaFiles(new File(project.getProjectPath(), "src"), sources);
+				addJavaFiles(new File(project.getProjectPath(), "gen"), sources);
 			}
 			if (sources.isEmpty() || project.getOutputPath() == null) {
 				continue;

@@ -94,6 +94,17 @@ public class BuildService {
       return this.buildMessage;
    }
 
+   /**
+    * The folder the build of the project goes to: build/bin in a Gradle project, else bin. The
+    * engine compiles into its classes folder.
+    */
+   public String getOutputPath() {
+      if(new java.io.File(this.projectPath, "build.gradle").isFile()) {
+         return this.projectPath + "/build/bin";
+      }
+      return this.projectPath + "/bin";
+   }
+
    /** Keeps the message of the running build and passes it to the listeners. */
    public void setBuildMessage(String message) {
       this.buildMessage = message;

@@ -153,6 +153,10 @@ public class SolutionReader {
 		for (String jar : jars) {
 			files.add(new EngineSolution.File(jar, getCodeModel(jar), null, true, true));
 		}
+		String androidJar = App.getProjectService().getAndroidJar();
+		if (android && androidJar != null) {
+			files.add(new EngineSolution.File(androidJar, getCodeModel(androidJar), null, true, true));
+		}
 		List<EngineSolution.PackageAndPath> includePaths = new ArrayList<EngineSolution.PackageAndPath>();
 		List<String> referencedProjects = new ArrayList<String>();
 		for (String reference : references) {

@@ -266,6 +266,11 @@ public class ProjectService {
 		preferences.edit().putString(ANDROID_JAR, path).commit();
 	}
 
+	/** The android.jar Android projects compile against, or null while none is chosen. */
+	public String getAndroidJar() {
+		return preferences.getString(ANDROID_JAR, null);
+	}
+
 	private void save() {
 		StringBuilder recent = new StringBuilder();
 		for (String path : recentProjects) {

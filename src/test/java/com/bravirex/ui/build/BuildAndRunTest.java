@@ -16,8 +16,6 @@ import android.os.Looper;
 import android.view.Menu;
 
 import com.android.packageinstaller.PackageInstallerActivity;
-import com.bravirex.engine.EngineSolution;
-import com.bravirex.engine.EngineSolutionProject;
 import com.bravirex.engine.service.CodeAnalysisEngineService;
 import com.bravirex.ui.App;
 import com.bravirex.ui.MainActivity;
@@ -95,20 +93,22 @@ public class BuildAndRunTest {
 		throw new AssertionError("no android-all jar on the class path");
 	}
 
-	/** Opens the project and gives the engine its source folders (and android.jar) to compile. */
-	private void openProject(boolean android) {
-		App.getProjectService().openProject(root.getPath());
-		List<EngineSolution.File> files = new ArrayList<EngineSolution.File>();
-		files.add(new EngineSolution.File(root.getPath() + "/src", "Java", null, false, false));
+	/**
+	 * Opens the project; for an Android one the tests' Android classes are the android.jar. Its
+	 * solution is read on a thread of its own and reaches the engine before the build.
+	 */
+	private void openProject(boolean android, String source) throws InterruptedException {
 		if (android) {
-			files.add(new EngineSolution.File(root.getPath() + "/gen", "Java", null, false, false));
-			files.add(new EngineSolution.File(androidJar(), "JavaBinary", null, true, true));
+			App.getProjectService().setAndroidJar(androidJar());
 		}
-		EngineSolutionProject project = new EngineSolutionProject("Hello", root.getPath(), root.getPath(), files, new ArrayList<EngineSolution.PackageAndPath>(), android, "", "", "", "", false, false, false, true, root.getPath() + "/bin", new ArrayList<String>(), new ArrayList<String>(), new ArrayList<String>());
-		List<EngineSolutionProject> projects = new ArrayList<EngineSolutionProject>();
-		projects.add(project);
-		List<String> codeModels = new ArrayList<String>();
-		App.getEngineService().openSolution(new EngineSolution(projects, null, null, codeModels));
+		App.getProjectService().openProject(root.getPath());
+		long end = System.currentTimeMillis() + 30000;
+		while (App.getProjectService().findSourcePath(source) == null && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		synchronized (App.getProjectService()) {
+			assertNotNull(App.getProjectService().findSourcePath(source));
+		}
 	}
 
 	/** Presses Run in the main window's menu. */
@@ -141,7 +141,7 @@ public class BuildAndRunTest {
 	public void androidProjectBecomesASignedApkHandedToTheInstaller() throws Exception {
 		writeAndroidProject("package com.example.hello;\npublic class Hello extends android.app.Activity {\n"
 				+ "  protected void onCreate(android.os.Bundle state) { super.onCreate(state); setTitle(R.string.app_name); }\n}\n");
-		openProject(true);
+		openProject(true, "com/example/hello/Hello.java");
 		pressRun();
 		awaitBuild();
 
@@ -185,7 +185,7 @@ public class BuildAndRunTest {
 	@Test
 	public void compileErrorShowsBuildErrorAndMakesNoApk() throws Exception {
 		writeAndroidProject("package com.example.hello;\npublic class Hello extends android.app.Activity {\n  int x = \"text\";\n}\n");
-		openProject(true);
+		openProject(true, "com/example/hello/Hello.java");
 		pressRun();
 		awaitBuild();
 
@@ -201,7 +201,7 @@ public class BuildAndRunTest {
 	public void javaConsoleProjectIsCompiledAndDexed() throws Exception {
 		write(new File(root, "src/Main.java"), "public class Main {\n  public static void main(String[] args) throws Exception {\n"
 				+ "    System.out.println(new java.io.BufferedReader(new java.io.InputStreamReader(System.in)).readLine());\n  }\n}\n");
-		openProject(false);
+		openProject(false, "Main.java");
 		pressRun();
 		awaitBuild();
 

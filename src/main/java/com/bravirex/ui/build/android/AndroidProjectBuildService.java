@@ -25,8 +25,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds an Android app: aapt makes its R class, the engine compiles its Java files into bin/classes, the packaging
- * service makes and signs bin/&lt;project&gt;.apk from them and the resources, and RunService
+ * Builds an Android app: aapt makes its R class, the engine compiles its Java files into
+ * bin/classes (build/bin/classes in a Gradle project), the packaging service makes and signs
+ * bin/&lt;project&gt;.apk from them and the resources, and RunService
  * installs and starts it. The app is signed with the build.gradle signing config of the build
  * (release or debug) or, for a debug build without one, with the debug key.
  */
@@ -184,10 +185,10 @@ public class AndroidProjectBuildService implements IBuildService {
 		if (!new File(sources).equals(new File(project))) {
 			addJars(new File(sources, "libs"), libraries);
 		}
-		apkPath = project + "/bin/" + FileSystem.getName(project) + ".apk";
+		apkPath = build.getOutputPath() + "/" + FileSystem.getName(project) + ".apk";
 		packageName = AndroidProjectSupport.getPackageName(project);
 		build.setBuildMessage("Packaging...");
-		connector.startBuild(project, new String[]{project + "/bin/classes"}, libraries.toArray(new String[libraries.size()]), new String[]{sources + "/res"}, AppPreferences.getFrameworkResources(), manifest.getPath(), apkPath, new String[]{sources + "/assets"}, keystore, alias, storePassword, keyPassword, null, build.getBuildMode() != MODE_RELEASE, build.getBuildMode() == MODE_RELEASE, true);
+		connector.startBuild(project, new String[]{build.getOutputPath() + "/classes"}, libraries.toArray(new String[libraries.size()]), new String[]{sources + "/res"}, AppPreferences.getFrameworkResources(), manifest.getPath(), apkPath, new String[]{sources + "/assets"}, keystore, alias, storePassword, keyPassword, null, build.getBuildMode() != MODE_RELEASE, build.getBuildMode() == MODE_RELEASE, true);
 	}
 
 	/** The named signing config of the project's build.gradle (at its top or in app/), or null. */

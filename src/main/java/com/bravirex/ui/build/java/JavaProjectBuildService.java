@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds a Java console program: the engine compiles its Java files into bin/classes, and they
- * are dexed (with the project's libs/*.jar) into bin/classes.dex, the program a device runs.
+ * Builds a Java console program: the engine compiles its Java files into bin/classes (build/bin
+ * in a Gradle project), and they are dexed (with the project's libs/*.jar) into bin/classes.dex,
+ * the program a device runs.
  */
 public class JavaProjectBuildService implements IBuildService {
 
@@ -53,16 +54,18 @@ public class JavaProjectBuildService implements IBuildService {
 		}
 		String project = App.getBuildService().getProjectPath();
 		App.getBuildService().setBuildMessage("Dexing...");
-		dexing = new Thread(new Dexing(project), "Dexing " + project);
+		dexing = new Thread(new Dexing(project, App.getBuildService().getOutputPath()), "Dexing " + project);
 		dexing.start();
 	}
 
 	/** Dexes the project's classes on its own thread and ends the build on the main thread. */
 	private class Dexing implements Runnable {
 		private final String project;
+		private final String output;
 
-		Dexing(String project) {
+		Dexing(String project, String output) {
 			this.project = project;
+			this.output = output;
 		}
 
 		@Override
@@ -70,7 +73,7 @@ public class JavaProjectBuildService implements IBuildService {
 			String error = null;
 			try {
 				List<String> inputs = new ArrayList<String>();
-				inputs.add(project + "/bin/classes");
+				inputs.add(output + "/classes");
 				File[] libraries = new File(project, "libs").listFiles();
 				if (libraries != null) {
 					for (File library : libraries) {
@@ -79,7 +82,7 @@ public class JavaProjectBuildService implements IBuildService {
 						}
 					}
 				}
-				ExternalPackagingService.dex(inputs, project + "/bin/classes.dex", false);
+				ExternalPackagingService.dex(inputs, output + "/classes.dex", false);
 			} catch (IOException e) {
 				error = String.valueOf(e.getMessage());
 			}
@@ -91,7 +94,7 @@ public class JavaProjectBuildService implements IBuildService {
 					if (failure != null) {
 						App.getBuildService().reportFailure(failure);
 					} else {
-						App.getBuildService().setBuildMessage("Built " + project + "/bin/classes.dex");
+						App.getBuildService().setBuildMessage("Built " + output + "/classes.dex");
 						App.getBuildService().setProject(null, null, 0, 0);
 					}
 				}
