@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
+import android.widget.EditText;
 
 import com.android.packageinstaller.PackageInstallerActivity;
 import com.bravirex.engine.service.CodeAnalysisEngineService;
@@ -37,6 +38,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -180,6 +182,43 @@ public class BuildAndRunTest {
 		Robolectric.buildActivity(PackageInstallerActivity.class, install).create();
 		List<String> installed = PackageInstallerActivity.getInstalled();
 		assertTrue(installed.get(installed.size() - 1).endsWith("Hello.apk"));
+	}
+
+	@Test
+	public void missingKeystoreOfTheSigningConfigIsMadeInKeystoreDialogThenSignsTheApk() throws Exception {
+		writeAndroidProject("package com.example.hello;\npublic class Hello extends android.app.Activity {\n}\n");
+		write(new File(root, "build.gradle"), "android {\n    signingConfigs {\n        debug {\n            storeFile file('keys/my.keystore')\n"
+				+ "            keyAlias 'me'\n            storePassword 'secret'\n            keyPassword 'secret'\n        }\n    }\n}\n");
+		openProject(true, "com/example/hello/Hello.java");
+		pressRun();
+		long end = System.currentTimeMillis() + 60000;
+		while (App.getBuildService().hasProject() && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// The dialog proposes the path the build file names.
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(root.getPath() + "/keys/my.keystore", ((EditText) dialog.findViewById(R.id.keystore_common_name)).getText().toString());
+		((EditText) dialog.findViewById(R.id.keystore_alias)).setText("me");
+		((EditText) dialog.findViewById(R.id.keystore_password)).setText("secret");
+		((EditText) dialog.findViewById(R.id.keystore_password_confirm)).setText("secret");
+		((EditText) dialog.findViewById(R.id.keystore_organization)).setText("Example");
+		((EditText) dialog.findViewById(R.id.keystore_country)).setText("DE");
+		((EditText) dialog.findViewById(R.id.keystore_validity_days)).setText("25");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		awaitBuild();
+
+		// A Gradle project builds into build/bin.
+		JarFile jar = new JarFile(new File(root, "build/bin/Hello.apk"), true);
+		JarEntry dex = jar.getJarEntry("classes.dex");
+		InputStream in = jar.getInputStream(dex);
+		while (in.read(new byte[8192]) >= 0) {
+		}
+		in.close();
+		X509Certificate signer = (X509Certificate) dex.getCodeSigners()[0].getSignerCertPath().getCertificates().get(0);
+		jar.close();
+		assertTrue(signer.getSubjectX500Principal().getName().contains("O=Example"));
 	}
 
 	@Test

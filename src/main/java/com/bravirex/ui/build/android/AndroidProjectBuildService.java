@@ -27,18 +27,19 @@ import java.util.Map;
 /**
  * Builds an Android app: aapt makes its R class, the engine compiles its Java files into
  * bin/classes (build/bin/classes in a Gradle project), the packaging service makes and signs
- * bin/&lt;project&gt;.apk from them and the resources, and RunService
- * installs and starts it. The app is signed with the build.gradle signing config of the build
- * (release or debug) or, for a debug build without one, with the debug key.
+ * bin/&lt;project&gt;.apk from them and the resources, and RunService installs and starts it.
+ * The app is signed with the build.gradle signing config of the build (release or debug) or, for
+ * a debug build without one, with the debug key. When the config's keystore is missing, or a
+ * release has none, KeystoreDialog makes one first.
  */
 public class AndroidProjectBuildService implements IBuildService {
 
-	/** BuildService's build mode of a release build (a debug build is 0). */
+	/** BuildService's build mode of a release build (Run's is 0, Debug's 1). */
 	public static final int MODE_RELEASE = 2;
 
 	private PackagingServiceConnector connector;
-	/** The release keystore made for each project in this run. */
-	private final Map<String, String> releaseKeystores = new HashMap<String, String>();
+	/** The keystore made for each project's signing in this run. */
+	private final Map<String, String> keystores = new HashMap<String, String>();
 	private String apkPath;
 	private String packageName;
 
@@ -151,25 +152,26 @@ public class AndroidProjectBuildService implements IBuildService {
 		String alias;
 		String storePassword;
 		String keyPassword;
-		BuildGradle.SigningConfig config = findSigningConfig(project, build.getBuildMode() == MODE_RELEASE ? "release" : "debug");
-		if (config != null && config.storeFilePath.length() > 0) {
-			keystore = config.getStoreFilePath();
-			alias = config.keyAlias;
-			storePassword = config.storePassword;
-			keyPassword = config.keyPassword;
-		} else if (build.getBuildMode() == MODE_RELEASE) {
-			String[] created = releaseKeystores.containsKey(project) ? App.getKeystoreManager().getCreated(releaseKeystores.get(project)) : null;
-			if (created == null) {
-				// A release needs the developer's own key: the build ends while a keystore is
-				// made, and packaging goes on with it once it is.
-				build.setProject(null, null, 0, 0);
-				MessageBox.showDialog(App.getMainActivity(), new KeystoreDialog(project + "/release.keystore", "", "", new ReleaseKeystoreCallback(project)));
-				return;
-			}
-			keystore = releaseKeystores.get(project);
+		boolean release = build.getBuildMode() == MODE_RELEASE;
+		BuildGradle.SigningConfig config = findSigningConfig(project, release ? "release" : "debug");
+		String named = config != null && config.storeFilePath.length() > 0 ? config.getStoreFilePath() : null;
+		String[] created = keystores.containsKey(project) ? App.getKeystoreManager().getCreated(keystores.get(project)) : null;
+		if (created != null) {
+			keystore = keystores.get(project);
 			alias = created[0];
 			storePassword = created[1];
 			keyPassword = created[2];
+		} else if (named != null && new File(named).isFile()) {
+			keystore = named;
+			alias = config.keyAlias;
+			storePassword = config.storePassword;
+			keyPassword = config.keyPassword;
+		} else if (release || named != null) {
+			// No keystore to sign with yet (a release names none, or the one the build file names
+			// isn't there): the build ends while it is made, and packaging goes on with it.
+			build.setProject(null, null, 0, 0);
+			MessageBox.showDialog(App.getMainActivity(), new KeystoreDialog(named != null ? named : project + "/release.keystore", "", "", new KeystoreCallback(project, build.getBuildMode())));
+			return;
 		} else {
 			keystore = App.getKeystoreManager().getDebugKeystore();
 			alias = KeystoreManager.DEBUG_ALIAS;
@@ -231,12 +233,14 @@ public class AndroidProjectBuildService implements IBuildService {
 		App.getRunService().runApp(apk, packageName);
 	}
 
-	/** The release keystore was made (or not): the release build goes on with it. */
-	private class ReleaseKeystoreCallback implements KeystoreDialog.Callback {
+	/** The keystore was made (or not): the build goes on with it. */
+	private class KeystoreCallback implements KeystoreDialog.Callback {
 		private final String project;
+		private final int buildMode;
 
-		ReleaseKeystoreCallback(String project) {
+		KeystoreCallback(String project, int buildMode) {
 			this.project = project;
+			this.buildMode = buildMode;
 		}
 
 		@Override
@@ -245,9 +249,9 @@ public class AndroidProjectBuildService implements IBuildService {
 				App.getBuildService().reportFailure("The keystore " + path + " could not be created");
 				return;
 			}
-			releaseKeystores.put(project, path);
+			keystores.put(project, path);
 			BuildService build = App.getBuildService();
-			build.setProject(project, project, build.getBuildId() + 1, MODE_RELEASE);
+			build.setProject(project, project, build.getBuildId() + 1, buildMode);
 			build.setService(AndroidProjectBuildService.this, false);
 			buildDone(true);
 		}
