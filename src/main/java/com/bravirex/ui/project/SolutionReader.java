@@ -52,6 +52,12 @@ public class SolutionReader {
 	private final Map<String, String> packageNames = new HashMap<String, String>();
 	private final List<String> sourceFolders = new ArrayList<String>();
 	private final List<String> problems = new ArrayList<String>();
+	/** The android.jar Android projects compile against, or null for none. */
+	private String androidJar;
+
+	public void setAndroidJar(String path) {
+		androidJar = path;
+	}
 
 	/** The solution of the project in the folder, with the projects it references. */
 	public EngineSolution read(String projectDir) {
@@ -153,7 +159,6 @@ public class SolutionReader {
 		for (String jar : jars) {
 			files.add(new EngineSolution.File(jar, getCodeModel(jar), null, true, true));
 		}
-		String androidJar = App.getProjectService().getAndroidJar();
 		if (android && androidJar != null) {
 			files.add(new EngineSolution.File(androidJar, getCodeModel(androidJar), null, true, true));
 		}

@@ -164,6 +164,7 @@ public class ProjectService {
 			@Override
 			public void run() {
 				SolutionReader reader = new SolutionReader();
+				reader.setAndroidJar(getAndroidJar());
 				EngineSolution solution = reader.read(home);
 				for (String problem : reader.getProblems()) {
 					AppLog.error(problem);

@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.Menu;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.android.packageinstaller.PackageInstallerActivity;
 import com.bravirex.engine.service.CodeAnalysisEngineService;
 import com.bravirex.ui.App;
@@ -55,7 +57,7 @@ public class BuildAndRunTest {
 	private File root;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		// The host's part: the manifest's services are named to Robolectric's binder.
 		Intent intent = new Intent().setClassName(app.getPackageName(), CodeAnalysisEngineService.class.getName());
@@ -65,6 +67,10 @@ public class BuildAndRunTest {
 		ExternalPackagingService packager = Robolectric.buildService(ExternalPackagingService.class, packaging).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(packaging, new ComponentName(app, ExternalPackagingService.class), packager.onBind(packaging));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// FileProvider keeps the roots it read first, the folders of an earlier test.
+		java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((java.util.Map<?, ?>) roots.get(null)).clear();
 		root = new File(Environment.getExternalStorageDirectory(), "AppProjects/Hello");
 	}
 

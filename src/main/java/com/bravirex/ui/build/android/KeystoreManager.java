@@ -5,7 +5,6 @@ import abcd.KeyStoreEntry;
 import com.bravirex.common.AppLog;
 import com.bravirex.ui.App;
 
-import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Encoding;
 import org.bouncycastle.asn1.ASN1Integer;
