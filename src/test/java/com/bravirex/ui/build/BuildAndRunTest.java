@@ -265,12 +265,33 @@ public class BuildAndRunTest {
 				+ "  fputs(\"hello\", f);\n  fclose(f);\n  puts(\"hello\");\n  return 0;\n}\n");
 		App.getProjectService().openProject(root.getPath());
 		pressRun();
+		// One build at a time: Run waits for this one.
+		assertFalse(App.getProjectService().canRun());
 		awaitBuild();
 
 		File installed = new File(app.getFilesDir(), "native/Hello/Hello");
 		assertTrue(installed.isFile());
 		assertEquals("rwxr-xr-x", java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(installed.toPath())));
 		assertTrue(new File(installed.getParentFile(), "ran.txt").isFile());
+	}
+
+	@Test
+	public void nativeCompileAndInstallFailuresEndTheBuildWithTheirMessage() throws Exception {
+		write(new File(root, "jni/main.c"), "int main(void) { return missing; }\n");
+		App.getProjectService().openProject(root.getPath());
+		pressRun();
+		awaitBuild();
+		AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Build Error", shadowOf(box).getTitle().toString());
+		assertTrue(shadowOf(box).getMessage().toString().contains("missing"));
+
+		// Without a chmod (the setting's, then the fallback) the program can't be made runnable.
+		write(new File(root, "jni/main.c"), "int main(void) { return 0; }\n");
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString(com.bravirex.ui.AppPreferences.KEY_CHMOD, "/nonexistent/chmod").commit();
+		pressRun();
+		awaitBuild();
+		box = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(box).getMessage().toString().contains("/system/xbin/chmod"));
 	}
 
 	@Test
