@@ -130,11 +130,6 @@ public class KeystoreManager {
 		return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(encoded));
 	}
 
-	/** Whether this run created the keystore, so its alias and passwords are known. */
-	public boolean isCreated(String path) {
-		return created.containsKey(path);
-	}
-
 	/** {alias, store password, key password} of a keystore this run created, or null. */
 	public String[] getCreated(String path) {
 		return created.get(path);
