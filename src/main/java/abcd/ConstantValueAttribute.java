@@ -1,25 +1,30 @@
 package abcd;
 
+import com.android.dx.rop.cst.CstDouble;
+import com.android.dx.rop.cst.CstFloat;
+import com.android.dx.rop.cst.CstString;
+import com.android.dx.rop.cst.TypedConstant;
+
 public final class ConstantValueAttribute extends NamedItem {
     /**
      * {@code non-null;} value
      */
-    private final ConstantValueType value;
+    private final TypedConstant value;
 
     /**
      * Constructs an instance.
      *
      * @param value {@code non-null;} value
      */
-    public ConstantValueAttribute(ConstantValueType value) {
+    public ConstantValueAttribute(TypedConstant value) {
         super("ConstantValue");
 
         // Only these five value types are accepted.
-        if (!((value instanceof IntegerType2)
+        if (!((value instanceof CstString)
                 || (value instanceof IntValue)
                 || (value instanceof LongValue)
-                || (value instanceof DoubleType)
-                || (value instanceof StringType))) {
+                || (value instanceof CstFloat)
+                || (value instanceof CstDouble))) {
             // Null fails every instanceof test and lands in this branch. Checking it first gives
             // NullPointerException for null and IllegalArgumentException for any other type.
             if (value == null) {
@@ -35,7 +40,7 @@ public final class ConstantValueAttribute extends NamedItem {
      * {@inheritDoc}
      */
     @Override
-    public int getTag() {
+    public int byteLength() {
         return 8;
     }
 
@@ -44,7 +49,7 @@ public final class ConstantValueAttribute extends NamedItem {
      *
      * @return {@code non-null;} the value
      */
-    public ConstantValueType getValue() {
+    public TypedConstant getValue() {
         return value;
     }
 }

@@ -4,13 +4,21 @@ import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashSet;
 
+import com.android.dx.rop.code.RegisterSpec;
+import com.android.dx.rop.code.RegisterSpecList;
+import com.android.dx.ssa.NormalSsaInsn;
+import com.android.dx.ssa.PhiInsn;
+import com.android.dx.ssa.SsaBasicBlock;
+import com.android.dx.ssa.SsaInsn;
+import com.android.dx.ssa.SsaMethod;
+
 /**
  * Removes definitions whose every user is itself removable, tracking users in per-node lists
  * indexed by node index.
  */
 public class DeadCodeEliminator {
 
-    private static class UseMarkingVisitor implements Listener.ValueVisitor {
+    private static class UseMarkingVisitor implements SsaInsn.Visitor {
 
         BitSet marked;
 
@@ -19,26 +27,26 @@ public class DeadCodeEliminator {
         }
 
         @Override
-        public void visitAssignment(ValueWrapper def) {
+        public void visitMoveInsn(NormalSsaInsn def) {
             if (!isInert(def)) {
-                this.marked.set(def.getDefinition().getIndex());
+                this.marked.set(def.getResult().getReg());
             }
         }
 
         @Override
-        public void visitCall(ValueWrapper def) {
-            Operand target = def.getDefinition();
+        public void visitNonMoveInsn(NormalSsaInsn def) {
+            RegisterSpec target = def.getResult();
             // A call without a result is never marked.
             if (!isInert(def) && (target != null)) {
-                this.marked.set(target.getIndex());
+                this.marked.set(target.getReg());
             }
         }
 
         @Override
-        public void visitPhi(PhiNode phi) {
+        public void visitPhiInsn(PhiInsn phi) {
             boolean inert = isInert(phi);
             if (!inert) {
-                this.marked.set(phi.getDefinition().getIndex());
+                this.marked.set(phi.getResult().getReg());
             }
         }
     }
@@ -47,16 +55,16 @@ public class DeadCodeEliminator {
 
     private final BitSet worklist;
 
-    private final ArrayList<Listener>[] incoming;
+    private final ArrayList<SsaInsn>[] incoming;
 
-    private final ControlFlowGraph graph;
+    private final SsaMethod graph;
 
-    private DeadCodeEliminator(ControlFlowGraph graph) {
+    private DeadCodeEliminator(SsaMethod graph) {
         this.graph = graph;
         // Every operand index must stay below this count, since incoming is an array of that size.
-        this.size = this.graph.getNodeCount();
+        this.size = this.graph.getRegCount();
         this.worklist = new BitSet(this.size);
-        this.incoming = this.graph.getIncoming();
+        this.incoming = this.graph.getUseListCopy();
     }
 
     /**
@@ -65,17 +73,17 @@ public class DeadCodeEliminator {
      * @param ev the listener
      * @return true if the listener is null or not null and itself inert.
      */
-    private static boolean isNullOrInert(Listener ev) {
+    private static boolean isNullOrInert(SsaInsn ev) {
         if (ev == null) {
             return true;
         }
-        return ev.isInert();
+        return ev.hasSideEffect();
     }
 
     /**
      * Test if an instruction is inert
      */
-    public static boolean isInert(Listener ev) {
+    public static boolean isInert(SsaInsn ev) {
         return isNullOrInert(ev);
     }
 
@@ -88,7 +96,7 @@ public class DeadCodeEliminator {
             return true;
         }
 
-        for (Listener inc : this.incoming[def]) {
+        for (SsaInsn inc : this.incoming[def]) {
             // Any null or inert user keeps the def alive.
             if (isNullOrInert(inc)) {
                 return false;
@@ -100,10 +108,10 @@ public class DeadCodeEliminator {
         }
         seen.set(def);
 
-        for (Listener inc : this.incoming[def]) {
-            Operand op = inc.getDefinition();
+        for (SsaInsn inc : this.incoming[def]) {
+            RegisterSpec op = inc.getResult();
             // A user that defines nothing also keeps the def alive.
-            if ((op == null) || !isRemovable(op.getIndex(), seen)) {
+            if ((op == null) || !isRemovable(op.getReg(), seen)) {
                 return false;
             }
         }
@@ -111,7 +119,7 @@ public class DeadCodeEliminator {
         return true;
     }
 
-    public static void run(ControlFlowGraph graph) {
+    public static void run(SsaMethod graph) {
         DeadCodeEliminator instance = new DeadCodeEliminator(graph);
         instance.sweep();
     }
@@ -119,11 +127,11 @@ public class DeadCodeEliminator {
     private void sweep() {
         this.unlinkRemovedRefs();
 
-        HashSet<Listener> decoded = new HashSet<>();
+        HashSet<SsaInsn> decoded = new HashSet<>();
 
-        Listener.ValueVisitor visitor = new DeadCodeEliminator.UseMarkingVisitor(this.worklist);
+        SsaInsn.Visitor visitor = new DeadCodeEliminator.UseMarkingVisitor(this.worklist);
 
-        this.graph.visitAll(visitor);
+        this.graph.forEachInsn(visitor);
 
         while (true) {
             int def = this.worklist.nextSetBit(0);
@@ -135,7 +143,7 @@ public class DeadCodeEliminator {
 
             // A def with no users at all is taken without recursion.
             if ((this.incoming[def].size() == 0) || this.isRemovable(def, null)) {
-                Listener ev = this.graph.getInstruction(def);
+                SsaInsn ev = this.graph.getDefinitionForRegister(def);
 
                 // A def can be requeued after its instruction was collected; this keeps it from
                 // being processed twice.
@@ -144,17 +152,17 @@ public class DeadCodeEliminator {
                 }
 
                 // Remove incoming edges for each operand
-                OperandList ol = ev.getOperands();
+                RegisterSpecList ol = ev.getSources();
                 final int opcount = ol.size();
 
                 for (int i = 0; i < opcount; i++) {
-                    Operand opr = ol.getOperand(i);
-                    this.incoming[opr.getIndex()].remove(ev);
+                    RegisterSpec opr = ol.get(i);
+                    this.incoming[opr.getReg()].remove(ev);
                     
                     // Dropping this user may leave the operand with no users, so non-inert
                     // operands are queued again.
-                    if (!isInert(this.graph.getInstruction(opr.getIndex()))) {
-                        this.worklist.set(opr.getIndex());
+                    if (!isInert(this.graph.getDefinitionForRegister(opr.getReg()))) {
+                        this.worklist.set(opr.getReg());
                     }
                 }
 
@@ -163,24 +171,25 @@ public class DeadCodeEliminator {
         }
 
         // Removal waits until the worklist is empty, so the loop always sees the full graph.
-        this.graph.removeDeadNodes(decoded);
+        this.graph.deleteInsns(decoded);
 
     }
 
     private void unlinkRemovedRefs() {
-        HashSet<Listener> nodesAll = new HashSet<>();
+        HashSet<SsaInsn> nodesAll = new HashSet<>();
 
-        this.graph.clearMarks();
+        BitSet reachable = this.graph.computeReachability();
 
-        for (BasicBlock blk : this.graph.getBlocks()) {
-            if (blk.isSkipped()) {
+        for (SsaBasicBlock blk : this.graph.getBlocks()) {
+            // Only unreachable blocks are pruned here.
+            if (reachable.get(blk.getIndex())) {
                 continue;
             }
 
-            for (int i = 0; i < blk.getInstructions().size(); i++) {
-                final Listener inst = (Listener) blk.getInstructions().get(i);
+            for (int i = 0; i < blk.getInsns().size(); i++) {
+                final SsaInsn inst = (SsaInsn) blk.getInsns().get(i);
 
-                final OperandList ol = inst.getOperands();
+                final RegisterSpecList ol = inst.getSources();
                 final int opcount = ol.size();
 
                 if (opcount != 0) {
@@ -188,23 +197,23 @@ public class DeadCodeEliminator {
                 }
 
                 for (int x = 0; x < opcount; x++) {
-                    Operand def = ol.getOperand(x);
-                    this.incoming[def.getIndex()].remove(inst);
+                    RegisterSpec def = ol.get(x);
+                    this.incoming[def.getReg()].remove(inst);
                 }
 
-                Operand def = inst.getDefinition();
+                RegisterSpec def = inst.getResult();
                 if (def != null) {
-                    for (Listener ev : this.incoming[def.getIndex()]) {
-                        if (ev instanceof PhiNode) {
-                            PhiNode phi = (PhiNode) ev;
-                            // Each phi that uses this definition gets it added as a source.
-                            phi.addSource(def);
+                    for (SsaInsn ev : this.incoming[def.getReg()]) {
+                        if (ev instanceof PhiInsn) {
+                            PhiInsn phi = (PhiInsn) ev;
+                            // Each phi that uses this definition drops it from its sources.
+                            phi.removePhiRegister(def);
                         }
                     }
                 }
             }
         }
 
-        this.graph.removeDeadNodes(nodesAll);
+        this.graph.deleteInsns(nodesAll);
     }
 }

@@ -4,14 +4,18 @@ import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashSet;
 
+import com.android.dx.ssa.DomFront;
+import com.android.dx.ssa.SsaBasicBlock;
+import com.android.dx.ssa.SsaMethod;
+
 // Computes immediate dominators (or post-dominators when reverse is set) with a Lengauer-Tarjan style pass.
 public final class DominatorTree {
-    private final ControlFlowGraph graph;
-    private final ArrayList<BasicBlock> order;
+    private final SsaMethod graph;
+    private final ArrayList<SsaBasicBlock> order;
     private final NodeInfo[] infos;
-    private final DominatorAnalysis.Idom[] idoms;
+    private final DomFront.DomInfo[] idoms;
     private final boolean reverse;
-    private final ArrayList<BasicBlock> treeNodes;
+    private final ArrayList<SsaBasicBlock> treeNodes;
 
     public static class Placeholder {}
 
@@ -22,11 +26,11 @@ public final class DominatorTree {
      * to the semidominator number while computeIdoms runs.
      */
     private static final class NodeInfo {
-        public BasicBlock parent;
-        public BasicBlock vertex;
-        public BasicBlock ancestor;
+        public SsaBasicBlock parent;
+        public SsaBasicBlock vertex;
+        public SsaBasicBlock ancestor;
         public int dfsNumber;
-        public ArrayList<BasicBlock> children;
+        public ArrayList<SsaBasicBlock> children;
 
         public NodeInfo() {
             super();
@@ -34,7 +38,7 @@ public final class DominatorTree {
         }
     }
 
-    private class NodeCollector implements BasicBlock.NodeListener {
+    private class NodeCollector implements SsaBasicBlock.Visitor {
         final DominatorTree outer;
         private int counter;
 
@@ -49,7 +53,7 @@ public final class DominatorTree {
         }
 
         @Override
-        public void visit(BasicBlock vertex, BasicBlock parent) {
+        public void visitBlock(SsaBasicBlock vertex, SsaBasicBlock parent) {
             // Numbering starts at 1, one per visit, and each vertex is appended to treeNodes in
             // the same order. With the start node already at index 0, the node numbered n sits at
             // treeNodes index n.
@@ -64,7 +68,7 @@ public final class DominatorTree {
         }
     }
 
-    private DominatorTree(ControlFlowGraph graphDetector, DominatorAnalysis.Idom[] idoms, boolean reverse) {
+    private DominatorTree(SsaMethod graphDetector, DomFront.DomInfo[] idoms, boolean reverse) {
         super();
         this.graph = graphDetector;
         this.idoms = idoms;
@@ -80,7 +84,7 @@ public final class DominatorTree {
     }
 
     // Iterative path compression along the ancestor chain, keeping the vertex with the smallest number.
-    private void compressPath(BasicBlock node) {
+    private void compressPath(SsaBasicBlock node) {
         // Precondition: node has a non-null ancestor. Nothing changes when that ancestor is
         // already a forest root.
         NodeInfo info = infos[node.getIndex()];
@@ -93,9 +97,9 @@ public final class DominatorTree {
             stack.add(node);
             while(!stack.isEmpty()) {
                 int lastIndex = stack.size() - 1;
-                node = (BasicBlock)stack.get(lastIndex);
+                node = (SsaBasicBlock)stack.get(lastIndex);
                 info = infos[node.getIndex()];
-                BasicBlock ancestor = info.ancestor;
+                SsaBasicBlock ancestor = info.ancestor;
                 ancestorInfo = infos[ancestor.getIndex()];
                 // Unwind once the top's ancestor is a forest root or already seen. Take the
                 // smaller-numbered label from the ancestor, then skip past it to the ancestor's
@@ -106,8 +110,8 @@ public final class DominatorTree {
                         continue;
                     }
 
-                    BasicBlock ancestorVertex = ancestorInfo.vertex;
-                    BasicBlock infoVertex = info.vertex;
+                    SsaBasicBlock ancestorVertex = ancestorInfo.vertex;
+                    SsaBasicBlock infoVertex = info.vertex;
                     if(infos[ancestorVertex.getIndex()].dfsNumber < infos[infoVertex.getIndex()].dfsNumber) {
                         info.vertex = ancestorVertex;
                     }
@@ -125,7 +129,7 @@ public final class DominatorTree {
      * Returns node itself when it is a forest root, otherwise the smallest-numbered label on its
      * compressed path.
      */
-    private BasicBlock findRoot(BasicBlock node) {
+    private SsaBasicBlock findRoot(SsaBasicBlock node) {
         NodeInfo info = infos[node.getIndex()];
         if(info.ancestor == null) {
             return node;
@@ -140,7 +144,7 @@ public final class DominatorTree {
      * the highest number down, then idoms are fixed in increasing order.
      */
     private void computeIdoms() {
-        BasicBlock startNode;
+        SsaBasicBlock startNode;
         if(reverse) {
             startNode = graph.getExitBlock();
         }else {
@@ -151,21 +155,21 @@ public final class DominatorTree {
             // Index 0 holds the start node ahead of the collected ones; this offset lets lookups
             // by number land on the right node.
             treeNodes.add(startNode);
-            idoms[startNode.getIndex()].dominator = startNode.getIndex();
+            idoms[startNode.getIndex()].idom = startNode.getIndex();
         }
 
-        graph.traverse(reverse, new NodeCollector(null));
+        graph.forEachBlockDepthFirst(reverse, new NodeCollector(null));
         int treeIndex = treeNodes.size() - 1;
         // Indices below 2 are never processed; index 1 is the first node numbered.
         for(int index = treeIndex; index >= 2; --index) {
-            BasicBlock treeNode = treeNodes.get(index);
+            SsaBasicBlock treeNode = treeNodes.get(index);
             NodeInfo treeInfo = infos[treeNode.getIndex()];
             BitSet successors = getSuccessorSet(treeNode);
             for(int successor = successors.nextSetBit(0); successor >= 0; successor = successors.nextSetBit(successor + 1)) {
-                BasicBlock successorNode = order.get(successor);
+                SsaBasicBlock successorNode = order.get(successor);
                 // Neighbours the traversal never reached have no info and are ignored.
                 if(infos[successorNode.getIndex()] != null) {
-                    BasicBlock root = findRoot(successorNode);
+                    SsaBasicBlock root = findRoot(successorNode);
                     int dfs = infos[root.getIndex()].dfsNumber;
                     if(dfs < treeInfo.dfsNumber) {
                         treeInfo.dfsNumber = dfs;
@@ -175,24 +179,24 @@ public final class DominatorTree {
 
             // dfsNumber now holds the semidominator number, so this node goes into that node's
             // bucket.
-            BasicBlock dfsParent = treeNodes.get(treeInfo.dfsNumber);
+            SsaBasicBlock dfsParent = treeNodes.get(treeInfo.dfsNumber);
             NodeInfo dfsInfo = infos[dfsParent.getIndex()];
             dfsInfo.children.add(treeNode);
-            BasicBlock parent = treeInfo.parent;
+            SsaBasicBlock parent = treeInfo.parent;
             // The link to the DFS parent is made before the parent's bucket is drained, so the
             // evaluations below can pass through it.
             treeInfo.ancestor = parent;
             NodeInfo parentInfo = infos[parent.getIndex()];
             ArrayList children = parentInfo.children;
             while(!children.isEmpty()) {
-                BasicBlock child = (BasicBlock)children.remove(children.size() - 1);
-                BasicBlock root = findRoot(child);
+                SsaBasicBlock child = (SsaBasicBlock)children.remove(children.size() - 1);
+                SsaBasicBlock root = findRoot(child);
                 // A label numbered below the child means the idom is settled later from the
                 // label's idom; otherwise the parent is the idom.
                 if(infos[root.getIndex()].dfsNumber < infos[child.getIndex()].dfsNumber) {
-                    idoms[child.getIndex()].dominator = root.getIndex();
+                    idoms[child.getIndex()].idom = root.getIndex();
                 }else {
-                    idoms[child.getIndex()].dominator = treeInfo.parent.getIndex();
+                    idoms[child.getIndex()].idom = treeInfo.parent.getIndex();
                 }
             }
         }
@@ -200,20 +204,20 @@ public final class DominatorTree {
         // Increasing order makes an earlier node's idom final before a later node reads it.
         int position = 2;
         while(position <= treeIndex) {
-            BasicBlock treeNode = treeNodes.get(position);
-            BasicBlock semiNode = treeNodes.get(infos[treeNode.getIndex()].dfsNumber);
+            SsaBasicBlock treeNode = treeNodes.get(position);
+            SsaBasicBlock semiNode = treeNodes.get(infos[treeNode.getIndex()].dfsNumber);
             // A provisional idom that differs from the semidominator is replaced by that node's
             // idom.
-            if(idoms[treeNode.getIndex()].dominator != semiNode.getIndex()) {
-                DominatorAnalysis.Idom cur = idoms[treeNode.getIndex()];
-                cur.dominator = idoms[idoms[treeNode.getIndex()].dominator].dominator;
+            if(idoms[treeNode.getIndex()].idom != semiNode.getIndex()) {
+                DomFront.DomInfo cur = idoms[treeNode.getIndex()];
+                cur.idom = idoms[idoms[treeNode.getIndex()].idom].idom;
             }
 
             ++position;
         }
     }
 
-    public static DominatorTree compute(ControlFlowGraph graphDetector, DominatorAnalysis.Idom[] idoms, boolean reverse) {
+    public static DominatorTree compute(SsaMethod graphDetector, DomFront.DomInfo[] idoms, boolean reverse) {
         DominatorTree dominatorTree = new DominatorTree(graphDetector, idoms, reverse);
         dominatorTree.computeIdoms();
         return dominatorTree;
@@ -227,7 +231,7 @@ public final class DominatorTree {
      * Forward mode scans incoming edges (predecessors); reverse mode, for post-dominators, scans
      * successors.
      */
-    private BitSet getSuccessorSet(BasicBlock node) {
+    private BitSet getSuccessorSet(SsaBasicBlock node) {
         if(this.reverse) {
             return node.getSuccessors();
         }

@@ -1,18 +1,21 @@
 package abcd;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.DHParameters;
+
 /**
  * Equality depends only on the wrapped value; a null value counts as equal only to another null
  * value.
  */
-public class FlaggedRef extends Tagged {
-    private Payload value;
+public class FlaggedRef extends AsymmetricKeyParameter {
+    private DHParameters value;
 
-    public FlaggedRef(boolean flag, Payload value) {
+    public FlaggedRef(boolean flag, DHParameters value) {
         super(flag);
         this.value = value;
     }
 
-    public Payload getValue() {
+    public DHParameters getValue() {
         return value;
     }
 
@@ -35,7 +38,7 @@ public class FlaggedRef extends Tagged {
 
     @Override
     public int hashCode() {
-        int rslt = flagged() ? 0 : 1;
+        int rslt = isPrivate() ? 0 : 1;
         // A null value adds nothing, so the hash is then just the flag bit, 0 or 1.
         if (value != null) {
             rslt ^= value.hashCode();

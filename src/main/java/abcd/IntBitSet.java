@@ -2,7 +2,10 @@ package abcd;
 
 import java.util.NoSuchElementException;
 
-public class IntBitSet implements BitSegment {
+import com.android.dx.util.IntIterator;
+import com.android.dx.util.IntSet;
+
+public class IntBitSet implements IntSet {
     int[] words;
 
     public IntBitSet(int size) {
@@ -24,12 +27,12 @@ public class IntBitSet implements BitSegment {
     }
 
     @Override
-    public int size() {
+    public int elements() {
         return BitVectors.countBits(this.words);
     }
 
     @Override
-    public boolean contains(int index) {
+    public boolean has(int index) {
         // Indices beyond the capacity read as absent instead of indexing past words.
         boolean contained;
         if(index < BitVectors.capacity(this.words) && BitVectors.getBit(this.words, index)) {
@@ -48,31 +51,26 @@ public class IntBitSet implements BitSegment {
     }
 
     @Override
+    public void remove(int index) {
+        if (index < BitVectors.capacity(this.words)) {
+            BitVectors.clearBit(this.words, index);
+        }
+    }
+
+    @Override
     public IntIterator iterator() {
         return new IntBitSetIterator();
     }
 
     @Override
-    public void addAll(BitSegment other) {
+    public void merge(IntSet other) {
         if(other instanceof IntBitSet) {
             IntBitSet intBitSet = (IntBitSet)other;
             // Grown past the other set's capacity so orInto never meets a shorter target.
             ensureCapacity(BitVectors.capacity(intBitSet.words) + 1);
             BitVectors.orInto(this.words, intBitSet.words);
-        }else if(other instanceof IntList) {
-            IntList intList = (IntList)other;
-            int size = intList.values.size();
-            if(size > 0) {
-                // Capacity comes from the last value only, so this path expects the list in
-                // ascending order.
-                ensureCapacity(intList.values.get(size - 1));
-            }
-
-            for(int index = 0; index < intList.values.size(); ++index) {
-                BitVectors.assignBit(words, intList.values.get(index), true);
-            }
         }else {
-            // Any other segment is added one element at a time, growing as needed.
+            // Any other set (a ListIntSet among them) is added one element at a time, growing as needed.
             IntIterator iterator = other.iterator();
             while(iterator.hasNext()) {
                 int index = iterator.next();

@@ -1,5 +1,8 @@
 package abcd;
 
+import com.android.dx.rop.type.Type;
+import com.android.dx.util.Hex;
+
 public final class IntValue extends Constant {
     /**
      * A lossy 511-slot cache. When two values share a slot, the later one evicts the earlier, so
@@ -40,7 +43,7 @@ public final class IntValue extends Constant {
 
     /** {@inheritDoc} */
     @Override
-    public String toDisplayString()
+    public String toHuman()
     {
         return Integer.toString(getBits());
     }
@@ -56,8 +59,8 @@ public final class IntValue extends Constant {
 
     /** {@inheritDoc} */
     @Override
-    public Kind getKind() {
-        return Kind.INT;
+    public Type getType() {
+        return Type.INT;
     }
 
     /** {@inheritDoc} */
@@ -67,7 +70,7 @@ public final class IntValue extends Constant {
         StringBuilder sb = new StringBuilder();
 
         sb.append("int{0x");
-        sb.append(Hex.toHexString(value));
+        sb.append(Hex.u4(value));
         sb.append(" / ");
         sb.append(value);
         sb.append('}');
@@ -77,7 +80,7 @@ public final class IntValue extends Constant {
 
     /** {@inheritDoc} */
     @Override
-    public String getTypeName() {
+    public String typeName() {
         return "int";
     }
 }

@@ -1,5 +1,7 @@
 package abcd;
 
+import com.android.dx.rop.cst.Constant;
+
 /**
  * Ordered and compared by the wrapped long; equality also requires the exact same runtime class.
  */
@@ -11,7 +13,7 @@ public abstract class LongKey extends NumericValue {
     }
 
     @Override
-    public int compareTo(Annotations other) {
+    protected int compareTo0(Constant other) {
         // Any argument that is not a LongKey throws ClassCastException.
         LongKey longKey = (LongKey) other;
         if (this.value < longKey.value) {
@@ -48,7 +50,7 @@ public abstract class LongKey extends NumericValue {
     }
 
     @Override
-    public final boolean isExact() {
+    public final boolean isCategory2() {
         return true;
     }
 }

@@ -1,5 +1,8 @@
 package abcd;
 
+import com.android.dx.rop.type.Type;
+import com.android.dx.util.Hex;
+
 public final class LongValue extends LongKey {
     /**
      * of always allocates a new instance and never returns these shared constants.
@@ -10,18 +13,18 @@ public final class LongValue extends LongKey {
     public static LongValue of(long value) {return new LongValue(value);}
 
     @Override
-    public String valueString() {return Long.toString(getLongValue());}
+    public String toHuman() {return Long.toString(getLongValue());}
 
     public long longValue() {return getLongValue();}
 
     @Override
-    public Kind getType() { return Kind.LONG; }
+    public Type getType() { return Type.LONG; }
 
     @Override
     public String toString() {
         final long v = getLongValue();
         // Shows both the hex and decimal forms of the value.
-        return "long{0x" + Hex.toHex(v) + " / " + v + '}';
+        return "long{0x" + Hex.u8(v) + " / " + v + '}';
     }
 
     @Override public String typeName() { return "long";}

@@ -1,6 +1,8 @@
 package abcd;
 
-public abstract class NamedItem implements Named {
+import com.android.dx.cf.iface.Attribute;
+
+public abstract class NamedItem implements Attribute {
 	/**
 	 * The name for the object.
 	 *

@@ -1,9 +1,10 @@
 package abcd;
 
-public abstract class NumericValue extends ConstantValueType {
+import com.android.dx.rop.cst.TypedConstant;
+
+public abstract class NumericValue extends TypedConstant {
     public abstract long getLongValue();
 
-    @Override
     public abstract boolean isPresent();
 
     public abstract int getIntValue();

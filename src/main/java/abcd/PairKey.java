@@ -1,15 +1,17 @@
 package abcd;
 
+import com.android.dx.rop.cst.CstString;
+
 /**
  * Represents a pair of values: {@code first} and {@code second}.
  */
 public class PairKey implements Comparable<PairKey> {
 
-    private final IntegerType2 first;
+    private final CstString first;
 
-    private final IntegerType2 second;
+    private final CstString second;
 
-    private PairKey(IntegerType2 first, IntegerType2 second) {
+    private PairKey(CstString first, CstString second) {
         this.first = first;
         this.second = second;
     }
@@ -18,7 +20,7 @@ public class PairKey implements Comparable<PairKey> {
      * Returns null, not a pair, when both parts are null, so callers must handle null. A pair with
      * one null part is still created.
      */
-    public static PairKey of(IntegerType2 first, IntegerType2 second) {
+    public static PairKey of(CstString first, CstString second) {
         if (first == null && second == null) {
             return null;
         }
@@ -28,7 +30,7 @@ public class PairKey implements Comparable<PairKey> {
     /**
      * The same reference, including both null, is equal; null sorts before any non-null value.
      */
-    private static int compareNullable(IntegerType2 fLeft, IntegerType2 fRight) {
+    private static int compareNullable(CstString fLeft, CstString fRight) {
         if (fLeft == fRight) {
             return 0;
         } else if (fLeft == null) {
@@ -51,14 +53,14 @@ public class PairKey implements Comparable<PairKey> {
     /**
      * Get the first element
      */
-    public IntegerType2 getFirst() {
+    public CstString getFirst() {
         return this.first;
     }
 
     /**
      * Get the second element
      */
-    public IntegerType2 getSecond() {
+    public CstString getSecond() {
         return this.second;
     }
 
@@ -89,16 +91,16 @@ public class PairKey implements Comparable<PairKey> {
     public String toString() {
         // A lone first part prints bare, without the bracketed form.
         if (this.first != null && this.second == null) {
-            return this.first.describe();
+            return this.first.toHuman();
         } else if (this.first == null && this.second == null) {
             return "";
         }
 
         StringBuilder sb = new StringBuilder();
         sb.append("[");
-        sb.append(this.first == null ? "" : this.first.describe());
+        sb.append(this.first == null ? "" : this.first.toHuman());
         sb.append("|");
-        sb.append(this.second == null ? "" : this.second.describe());
+        sb.append(this.second == null ? "" : this.second.toHuman());
         return sb.toString();
     }
 }

@@ -2,30 +2,33 @@ package abcd;
 
 import java.security.SecureRandom;
 
-public class SecureKeyGenerator extends pn0 {
-    private Payload params;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.params.DHParameters;
 
-    public SecureKeyGenerator(SecureRandom random, Payload params) {
+public class SecureKeyGenerator extends KeyGenerationParameters {
+    private DHParameters params;
+
+    public SecureKeyGenerator(SecureRandom random, DHParameters params) {
         super(random, strengthOf(params));
 
         this.params = params;
     }
 
-    public static int strengthOf(Payload p) {
+    public static int strengthOf(DHParameters p) {
         int strength;
-        // A nonzero FH() wins. Otherwise the strength is the bit length of v5(), e.g. 2048 for a
+        // A nonzero getL() wins. Otherwise the strength is the bit length of getP(), e.g. 2048 for a
         // 2048-bit value.
-        if (p.FH() != 0) {
-            strength = p.FH();
+        if (p.getL() != 0) {
+            strength = p.getL();
         }
         else {
-            strength = p.v5().bitLength();
+            strength = p.getP().bitLength();
         }
 
         return strength;
     }
 
-    public Payload getParams() {
+    public DHParameters getParams() {
         return params;
     }
 

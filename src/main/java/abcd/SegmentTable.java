@@ -2,13 +2,19 @@ package abcd;
 
 import java.util.ArrayList;
 
-public class SegmentTable extends TableBase {
+import com.android.dx.rop.code.RegisterSpec;
+import com.android.dx.rop.code.RegisterSpecList;
+import com.android.dx.ssa.BasicRegisterMapper;
+import com.android.dx.ssa.back.InterferenceGraph;
+import com.android.dx.util.IntSet;
+
+public class SegmentTable extends BasicRegisterMapper {
 
     private final ArrayList<IntBitSet> segments = new ArrayList<>();
 
-    private final SegmentListener listener;
+    private final InterferenceGraph listener;
 
-    public SegmentTable(SegmentListener listener, int capacity) {
+    public SegmentTable(InterferenceGraph listener, int capacity) {
         super(capacity);
         this.listener = listener;
     }
@@ -22,12 +28,12 @@ public class SegmentTable extends TableBase {
         while (index >= segments.size()) {
             segments.add(new IntBitSet(index + 1));
         }
-        listener.attachSegment(endIndex, segments.get(index));
+        listener.mergeInterferenceSet(endIndex, segments.get(index));
     }
 
     @Override
-    public void onSegmentAdded(int endIndex, int length, int width) {
-        super.onSegmentAdded(endIndex, length, width);
+    public void addMapping(int endIndex, int length, int width) {
+        super.addMapping(endIndex, length, width);
         ensureSegment(length, endIndex);
         // A width-2 segment also occupies the next index, so both slots are attached.
         if (width == 2) {
@@ -39,15 +45,15 @@ public class SegmentTable extends TableBase {
      * True when an operand starts at start, a length-2 operand spans into start, or end is 2 and
      * an operand starts at start + 1.
      */
-    public boolean overlaps(OperandList ops, int start, int end) {
+    public boolean overlaps(RegisterSpecList ops, int start, int end) {
         int size = ops.size();
         for (int i = 0; i < size; i++) {
-            Operand op = ops.get(i);
-            int opStart = segmentIndexOf(op.getOffset());
+            RegisterSpec op = ops.get(i);
+            int opStart = oldToNew(op.getReg());
             if (opStart == start) {
                 return true;
             }
-            if (op.getLength() == 2) {
+            if (op.getCategory() == 2) {
                 if (opStart + 1 == start) {
                     return true;
                 }
@@ -74,13 +80,13 @@ public class SegmentTable extends TableBase {
         }
 
         if (length == 1) {
-            return updates.contains(offset);
+            return updates.has(offset);
         }
 
-        return updates.contains(offset) || containsAt(offset, segmentIndex + 1, length - 1);
+        return updates.has(offset) || containsAt(offset, segmentIndex + 1, length - 1);
     }
 
-    public boolean covers(Operand op, int index) {
-        return containsAt(op.getOffset(), index, op.getLength());
+    public boolean covers(RegisterSpec op, int index) {
+        return containsAt(op.getReg(), index, op.getCategory());
     }
 }

@@ -1,27 +1,31 @@
 package abcd;
 
+import com.android.dx.util.FixedSizeList;
+import com.android.dx.util.IntList;
+import com.android.dx.util.LabeledItem;
+
 // List of entries that also maps each entry's slot to its position in the list.
 
-public class SlotArray extends FixedList {
-    private final IndexList index;
+public class SlotArray extends FixedSizeList {
+    private final IntList index;
 
     public SlotArray(int tileCount) {
         super(tileCount);
 
-        index = new IndexList(tileCount);
+        index = new IntList(tileCount);
     }
 
     public SlotArray(SlotArray original) {
         super(original.size());
 
-        index = original.index.copy();
+        index = original.index.mutableCopy();
 
         int origTileCount = original.size();
         for (int origIndex = 0; origIndex < origTileCount; origIndex++) {
-            Object tiling = original.get(origIndex);
+            Object tiling = original.get0(origIndex);
 
             if (tiling != null) {
-                set(origIndex, tiling);
+                set0(origIndex, tiling);
             }
         }
     }
@@ -43,25 +47,25 @@ public class SlotArray extends FixedList {
     private void rebuildIndex() {
         int tileCount = size();
         for (int mapIndex = 0; mapIndex < tileCount; mapIndex++) {
-            SlotItem tile = (SlotItem) get(mapIndex);
+            LabeledItem tile = (LabeledItem) get0(mapIndex);
             if (tile != null) {
-                index.set(tile.getSlot(), mapIndex);
+                index.set(tile.getLabel(), mapIndex);
             }
         }
     }
 
-    public void setEntry(int index, SlotItem tile) {
-        SlotItem oldTile = (SlotItem) getOrNull(index);
-        set(index, tile);
+    public void setEntry(int index, LabeledItem tile) {
+        LabeledItem oldTile = (LabeledItem) getOrNull0(index);
+        set0(index, tile);
 
         // Clearing the old slot before recording the new one matters when both tiles share a slot,
         // so that slot keeps the new position.
         if (oldTile != null) {
-            clearIndex(oldTile.getSlot());
+            clearIndex(oldTile.getLabel());
         }
 
         if (tile != null) {
-            setIndex(tile.getSlot(), index);
+            setIndex(tile.getLabel(), index);
         }
     }
 
@@ -83,7 +87,7 @@ public class SlotArray extends FixedList {
             maxSlot--;
         }
         int trimmedSize = maxSlot + 1;
-        index.truncate(trimmedSize);
+        index.shrink(trimmedSize);
         return trimmedSize;
     }
 

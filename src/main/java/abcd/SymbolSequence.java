@@ -1,15 +1,17 @@
 package abcd;
 
+import com.android.dex.Dex;
+
 import java.util.Arrays;
 
 public final class SymbolSequence implements Comparable<SymbolSequence> {
     
     public static final SymbolSequence EMPTY = new SymbolSequence(null, new short[0]);
 
-    private final co alphabet;
+    private final Dex alphabet;
     private final short[] symbols;
 
-    public SymbolSequence(final co alphabet, final short[] symbols) {
+    public SymbolSequence(final Dex alphabet, final short[] symbols) {
         this.alphabet = alphabet;
         // The caller's array is stored as is; changing it later changes equals, hashCode and
         // ordering.
@@ -66,7 +68,7 @@ public final class SymbolSequence implements Comparable<SymbolSequence> {
 
         sb.append("(");
         for (int i = 0, sz = symbols.length; i < sz; i++) {
-            sb.append(alphabet != null ? alphabet.j3().get(symbols[i]) : symbols[i]);
+            sb.append(alphabet != null ? alphabet.typeNames().get(symbols[i]) : symbols[i]);
         }
         sb.append(")");
 

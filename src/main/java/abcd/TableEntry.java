@@ -1,11 +1,13 @@
 package abcd;
 
+import com.android.dex.Dex;
+
 /**
  * An entry in a class table. Reference to: string table, field table and type
  */
 public final class TableEntry implements Comparable<TableEntry> {
 
-    private final ClassReader table;
+    private final Dex table;
 
     private final int dataIndex;
 
@@ -16,7 +18,7 @@ public final class TableEntry implements Comparable<TableEntry> {
     /**
      * The reader is used only by toString to resolve names and may be null.
      */
-    public TableEntry(ClassReader builder, int headerIndex, int fieldIndex, int dataIndex) {
+    public TableEntry(Dex builder, int headerIndex, int fieldIndex, int dataIndex) {
         this.table = builder;
         this.headerIndex = headerIndex;
         this.fieldIndex = fieldIndex;
@@ -40,7 +42,7 @@ public final class TableEntry implements Comparable<TableEntry> {
     /**
      * Writes header, field, then data index; changing this order changes the written layout.
      */
-    public void writeTo(TableWriter.DataWriter out) {
+    public void writeTo(Dex.Section out) {
         out.writeInt(this.headerIndex);
         out.writeInt(this.fieldIndex);
         out.writeInt(this.dataIndex);
@@ -95,7 +97,7 @@ public final class TableEntry implements Comparable<TableEntry> {
 
     @Override
     public String toString() {
-        ClassReader builder = this.table;
+        Dex builder = this.table;
 
         // Without a reader, prints the raw indexes, e.g. "3 7 12" for header 3, field 7, data 12.
         if (builder == null) {
@@ -112,11 +114,11 @@ public final class TableEntry implements Comparable<TableEntry> {
 
         // Header resolves through the string table, field through the field table, data through
         // the type name lookup.
-        sb.append(builder.getStringTable().get(this.headerIndex));
+        sb.append(builder.strings().get(this.headerIndex));
         sb.append(": ");
-        sb.append(builder.getFieldTable().get(this.fieldIndex));
+        sb.append(builder.typeNames().get(this.fieldIndex));
         sb.append(" ");
-        sb.append(builder.getTypeName(this.dataIndex));
+        sb.append(builder.readTypeList(this.dataIndex));
 
         return sb.toString();
     }
