@@ -23,7 +23,10 @@ import com.bravirex.common.MessageBox;
 import com.bravirex.common.ProgressDialogHandler;
 import com.bravirex.ui.services.NavigateService;
 import com.bravirex.ui.services.ErrorService;
+import com.bravirex.ui.browsers.Browsable;
+import com.bravirex.ui.browsers.DebugBrowser;
 import com.bravirex.ui.browsers.SearchBrowser;
+import com.bravirex.ui.debugger.Debugger;
 import com.bravirex.ui.util.FileSpan;
 import com.bravirex.ui.views.SourceEditor;
 
@@ -60,6 +63,9 @@ public class MainActivity extends Activity {
 		mainView = new MainView();
 		logCat = new LogCat(this);
 		fileBrowser = new FileBrowser(this);
+		debugBrowser = new DebugBrowser(this);
+		debugBrowser.setVisibility(View.GONE);
+		App.getDebugger().addListener(debuggerListener);
 		if (actionBar != null) {
 			actionBar.setCustomView(createStatusViews());
 			actionBar.setDisplayShowCustomEnabled(true);
@@ -144,9 +150,8 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		if (searchBrowser != null && searchBrowser.getVisibility() == View.VISIBLE) {
-			searchBrowser.setVisibility(View.GONE);
-			searchBrowser.onHide();
+		if (hideBrowser()) {
+			return;
 		} else if (navigateMode) {
 			navigateMode = false;
 			editor.setShowSoftInputOnFocus(true);
@@ -157,20 +162,59 @@ public class MainActivity extends Activity {
 	}
 
 	private SearchBrowser searchBrowser;
+	private DebugBrowser debugBrowser;
 
 	/** Brings up the search results over the editor; Back puts them away. */
 	public void showSearchResults() {
 		if (searchBrowser == null) {
 			searchBrowser = new SearchBrowser(this);
+		}
+		showBrowser(searchBrowser);
+	}
+
+	/** Brings up the debugger's frames, variables and breakpoints over the editor. */
+	public void showDebugger() {
+		debugBrowser.refreshView();
+		showBrowser(debugBrowser);
+	}
+
+	/** Shows one browser over the editor, the others hidden; Back puts it away. */
+	private void showBrowser(View browser) {
+		hideBrowser();
+		if (browser.getParent() == null) {
 			// Opaque, in the theme's background colour, so the editor does not show through.
 			android.util.TypedValue background = new android.util.TypedValue();
 			getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
-			searchBrowser.setBackgroundColor(background.data);
-			((ViewGroup) findViewById(R.id.mainContent)).addView(searchBrowser, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			browser.setBackgroundColor(background.data);
+			((ViewGroup) findViewById(R.id.mainContent)).addView(browser, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
-		searchBrowser.setVisibility(View.VISIBLE);
-		searchBrowser.focusBrowser();
+		browser.setVisibility(View.VISIBLE);
+		((Browsable) browser).focusBrowser();
 	}
+
+	/** Hides the browser shown, if any; true when one was. */
+	private boolean hideBrowser() {
+		for (View browser : new View[] {searchBrowser, debugBrowser}) {
+			if (browser != null && browser.getParent() != null && browser.getVisibility() == View.VISIBLE) {
+				browser.setVisibility(View.GONE);
+				((Browsable) browser).onHide();
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The debug panel follows the session; a program that stops brings it up. */
+	private final Debugger.Listener debuggerListener = new Debugger.Listener() {
+		@Override
+		public void onDebuggerChanged() {
+			debugBrowser.refreshView();
+			if (App.getDebugger().isSuspended() && debugBrowser.getVisibility() != View.VISIBLE) {
+				showDebugger();
+			}
+			invalidateOptionsMenu();
+		}
+	};
 
 	/** The back/forward history of places jumped to. */
 	public NavigateService getNavigateService() {
@@ -239,6 +283,7 @@ public class MainActivity extends Activity {
 			App.setMainActivity(null);
 		}
 		App.getErrorService().removeErrorListener(errorListener);
+		App.getDebugger().removeListener(debuggerListener);
 		super.onDestroy();
 	}
 
@@ -283,6 +328,10 @@ public class MainActivity extends Activity {
 			if (modeAction.isEnabled()) {
 				modeAction.run();
 			}
+			return true;
+		}
+		if (item.getItemId() == R.id.main_menu_debugger) {
+			showDebugger();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
