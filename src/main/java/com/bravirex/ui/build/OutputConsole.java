@@ -1,6 +1,6 @@
 package com.bravirex.ui.build;
 
-import abcd.BoundedList;
+import abcd.RingBuffer;
 import abcd.ClassMeta;
 import abcd.ContainerRef;
 import abcd.ErrorFlag;
@@ -69,11 +69,11 @@ public class OutputConsole extends CodeEditText {
 
 		@MethodMeta(method = 56997692000513164L)
 		public OutputModel() {
-			BoundedList<StringBuilder> linesBuffer;
+			RingBuffer<StringBuilder> linesBuffer;
 			try {
 				if (OutputModel.entryTraceEnabled)
 					Tracer.traceEntryWithArg(-722_850_930_958_934_056L, null, OutputConsole.this);
-				linesBuffer = new BoundedList<StringBuilder>(2000);
+				linesBuffer = new RingBuffer<StringBuilder>(2000);
 				this.lines = linesBuffer;
 				// Starting with one empty line lets appendChar and deleteLastChar call getLast()
 				// on a non-empty list.
@@ -86,7 +86,7 @@ public class OutputConsole extends CodeEditText {
 		}
 
 		@FieldMeta(field = -1_504_678_124_698_212_009L)
-		private BoundedList<StringBuilder> lines;
+		private RingBuffer<StringBuilder> lines;
 		@FieldMeta(field = -729_180_624_326_947_920L)
 		@ContainerRef
 		final OutputConsole outer = OutputConsole.this;
