@@ -51,6 +51,18 @@ public class KeyStroke {
 		return keyCode;
 	}
 
+	public boolean isShift() {
+		return shift;
+	}
+
+	public boolean isCtrl() {
+		return ctrl;
+	}
+
+	public boolean isAlt() {
+		return alt;
+	}
+
 	/** True when the other stroke is the same key with the same modifiers. */
 	public boolean matches(KeyStroke other) {
 		return other != null && keyCode == other.keyCode && shift == other.shift && ctrl == other.ctrl

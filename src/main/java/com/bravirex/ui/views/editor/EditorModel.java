@@ -27,6 +27,31 @@ public abstract class EditorModel extends AbstractModel {
 
   public abstract void copyLine(int line, char[] buffer);
 
+  /** The number of styles getStyleIndex gives; getTextStyle covers 0 to getStyleCount() - 1. */
+  public int getStyleCount() {
+    return 1;
+  }
+
+  /** A marked line is drawn with a separator line above it. */
+  public boolean isLineMarked(int line) {
+    return false;
+  }
+
+  /** The columns a tab takes in this model, or 0 for the view's setting. */
+  public int getTabSize() {
+    return 0;
+  }
+
+  /** The undo history of an editable model, or null. */
+  public UndoStack getUndoStack() {
+    return null;
+  }
+
+  /** Tells the views that the text changed (the consoles' models call it after appending). */
+  public void notifyChanged() {
+    fireChanged();
+  }
+
   @Override
   public Reader readRange(int firstColumn, int firstLine, int lastColumn, int lastLine, boolean addSpace) {
     return new ModelLineReader(this, firstColumn, firstLine, lastColumn, lastLine, addSpace, "\n");
@@ -54,27 +79,32 @@ public abstract class EditorModel extends AbstractModel {
     fireChanged();
   }
 
-  public void insertChars(int position, int anchor, char[] chars, UndoStack undoStack) {
+  /*
+   * The edits are 0-based, column first. The last argument is the editor making the edit: the
+   * model records the edit in its UndoStack for it, unless it is the UndoStack replaying one.
+   */
+
+  public void insertChars(int position, int anchor, char[] chars, Object editor) {
     throw new UnsupportedOperationException("The model takes no edits");
   }
 
-  public void deleteChars(int position, int anchor, int count, UndoStack undoStack) {
+  public void deleteChars(int position, int anchor, int count, Object editor) {
     throw new UnsupportedOperationException("The model takes no edits");
   }
 
-  public void insertText(int column, int line, Reader text, UndoStack undoStack) throws IOException {
+  public void insertText(int column, int line, Reader text, Object editor) throws IOException {
     throw new UnsupportedOperationException("The model takes no edits");
   }
 
-  public void deleteRange(DoubleRange range, UndoStack undoStack) {
+  public void deleteRange(DoubleRange range, Object editor) {
     throw new UnsupportedOperationException("The model takes no edits");
   }
 
-  public void insertLineBreak(int position, int count, UndoStack undoStack) {
+  public void insertLineBreak(int position, int count, Object editor) {
     throw new UnsupportedOperationException("The model takes no edits");
   }
 
-  public void deleteLineBreak(int count, UndoStack undoStack) {
+  public void deleteLineBreak(int count, Object editor) {
     throw new UnsupportedOperationException("The model takes no edits");
   }
 }
