@@ -26,6 +26,7 @@ import com.bravirex.ui.services.RunService;
 import com.bravirex.licensing.PremiumManager;
 import com.bravirex.ui.services.SearchService;
 import com.bravirex.ui.debugger.Debugger;
+import com.bravirex.ui.services.LogcatService;
 import com.bravirex.ui.trainer.TrainerService;
 
 /**
@@ -236,6 +237,16 @@ public class App extends Application {
 			searchService.registerListeners();
 		}
 		return searchService;
+	}
+
+	private static LogcatService logcatService;
+
+	/** The device log the LogCat panels show. */
+	public static LogcatService getLogcatService() {
+		if (logcatService == null) {
+			logcatService = new LogcatService();
+		}
+		return logcatService;
 	}
 
 	private static Debugger debugger;

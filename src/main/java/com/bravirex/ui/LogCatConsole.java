@@ -216,7 +216,7 @@ public class LogCatConsole extends CodeEditText {
     @MethodMeta(
             method = 223825901452050816L
     )
-    protected boolean isTextEditor() {
+    protected boolean isCodeEditor() {
         try {
             if (tracingEnabled) {
                 Tracer.enter(6640775518227927012L, this);
@@ -786,7 +786,7 @@ public class LogCatConsole extends CodeEditText {
         @MethodMeta(
                 method = -780608268084545511L
         )
-        public int getStyle(int x, int y) {
+        public int getStyleIndex(int x, int y) {
             try {
                 if (tracingEnabled) {
                     Tracer.enterWithTwoArgs(885996928058718332L, this, new Integer(x), new Integer(y));
@@ -881,7 +881,7 @@ public class LogCatConsole extends CodeEditText {
         @MethodMeta(
                 method = -717764823121731216L
         )
-        public char getChar(int x, int y) {
+        public char getCharAt(int x, int y) {
             try {
                 if (tracingEnabled) {
                     Tracer.enterWithTwoArgs(-4122406925871701597L, this, new Integer(x), new Integer(y));
@@ -909,7 +909,7 @@ public class LogCatConsole extends CodeEditText {
         @MethodMeta(
                 method = -2869179543573570157L
         )
-        public void getLineChars(int lineIndex, char[] chars) {
+        public void copyLine(int lineIndex, char[] chars) {
             try {
                 if (tracingEnabled) {
                     Tracer.enterWithTwoArgs(1673013995458542332L, this, new Integer(lineIndex), chars);
@@ -1048,7 +1048,7 @@ public class LogCatConsole extends CodeEditText {
         @MethodMeta(
                 method = -1261444221839732740L
         )
-        public boolean hasSeparatorAbove(int line) {
+        public boolean isLineMarked(int line) {
             try {
                 if (tracingEnabled) {
                     Tracer.enterWithIntArg(1997144178375150675L, this, line);
@@ -1097,7 +1097,7 @@ public class LogCatConsole extends CodeEditText {
                             ((OConsole)this.owner.getOEditorView()).onFirstLineRemoved();
                         }
 
-                        this.notifyModelChanged();
+                        this.notifyChanged();
                     }
                 }
             } catch (Throwable e) {
@@ -1193,7 +1193,7 @@ public class LogCatConsole extends CodeEditText {
                         this.maxLineWidth = Math.max(this.maxLineWidth, output.length());
                     }
 
-                    this.notifyModelChanged();
+                    this.notifyChanged();
                 }
             } catch (Throwable e) {
                 if (tracingErrors) {
@@ -1376,7 +1376,7 @@ public class LogCatConsole extends CodeEditText {
             clazz = -3595284357750274048L,
             user = true
     )
-    public class ContentChangeListener implements CodeEditText.SelectionListener {
+    public class ContentChangeListener implements CodeEditText.RangeListener {
         @TraceFlag
         private static boolean tracingEnabled;
         @ErrorFlag
@@ -1398,7 +1398,7 @@ public class LogCatConsole extends CodeEditText {
         @MethodMeta(
                 method = 4366418025266196576L
         )
-        public void onSelection(int startLine, int startChar, int endLine, int endChar) {
+        public void onRange(int startLine, int startChar, int endLine, int endChar) {
             try {
                 if (tracingEnabled) {
                     Tracer.enterWithFourArgs(-2449561142953668516L, this, new Integer(startLine), new Integer(startChar), new Integer(endLine), new Integer(endChar));
@@ -1429,7 +1429,7 @@ public class LogCatConsole extends CodeEditText {
             clazz = -3595379456126245581L,
             user = true
     )
-    public class LineTapListener implements CodeEditText.SelectionListener {
+    public class LineTapListener implements CodeEditText.RangeListener {
         @TraceFlag
         private static boolean tracingEnabled;
         @ErrorFlag
@@ -1451,7 +1451,7 @@ public class LogCatConsole extends CodeEditText {
         @MethodMeta(
                 method = 52016834124934820L
         )
-        public void onSelection(int startLine, int startChar, int endLine, int endChar) {
+        public void onRange(int startLine, int startChar, int endLine, int endChar) {
             try {
                 if (tracingEnabled) {
                     Tracer.enterWithFourArgs(2843317905926363565L, this, new Integer(startLine), new Integer(startChar), new Integer(endLine), new Integer(endChar));

@@ -11,7 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 
-import androidx.core.app.NotificationCompat$Builder;
+import androidx.core.app.NotificationCompat;
 
 import com.bravirex.ui.App;
 import com.bravirex.ui.MainActivity;
@@ -69,7 +69,7 @@ public class EngineNotifyService implements ErrorService.ErrorListener, BuildSer
                 this.number = number;
                 final long currentTimeMillis = System.currentTimeMillis();
                 final PendingIntent contentIntent = MainActivity.createPendingIntent(App.getContext());
-                final NotificationCompat$Builder builder = new NotificationCompat$Builder(App.getContext(), "engine");
+                final NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getContext(), "engine");
                 builder.setWhen(currentTimeMillis);
                 builder.setSmallIcon(smallIcon);
                 builder.setContentTitle(title);
