@@ -977,12 +977,9 @@ public class OutputConsole extends CodeEditText {
 		try {
 			if (entryTraceEnabled)
 				Tracer.traceEntry(-1231339102099853136L, this);
-			try {
-				((OConsole) getOEditorView()).setHidden(false);
-				((OEditor) getOEditorView()).setEditable(true);
-				((OEditor) getOEditorView()).setModel(new OutputModel());
-			} catch (IOException e) {
-			}
+			((OConsole) getOEditorView()).setHidden(false);
+			((OEditor) getOEditorView()).setEditable(true);
+			((OEditor) getOEditorView()).setModel(new OutputModel());
 			this.lineBuffer = new StringBuilder();
 			this.handler = new Handler();
 			this.keyStrokeDetector = new KeyStrokeDetector(getContext());

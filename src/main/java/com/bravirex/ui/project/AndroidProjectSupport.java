@@ -6,6 +6,8 @@ import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import com.bravirex.ui.util.BuildGradle;
+
 /**
  * Facts about Android projects: a project folder holding an AndroidManifest.xml, at its top
  * (Eclipse layout) or in src/main or app/src/main (Gradle layout).
@@ -27,6 +29,18 @@ public class AndroidProjectSupport {
 			}
 		}
 		return null;
+	}
+
+	/** The app's package name in the build variant: its flavor's application id, else the manifest's package. */
+	public static String getPackageName(String projectPath, String variant) {
+		File gradle = new File(projectPath, "build.gradle");
+		if (variant != null && gradle.isFile()) {
+			String applicationId = new BuildGradle().getConfiguration(gradle.getPath()).getFlavorApplicationId(variant);
+			if (applicationId != null) {
+				return applicationId;
+			}
+		}
+		return getPackageName(projectPath);
 	}
 
 	/** The app's package name from the project's manifest, or null when it can't be read. */
