@@ -111,7 +111,7 @@ public class LogCatFilterAction implements MenuAction, ActionMarker {
                 AppRuntime.enter(-705761253452826963L, this);
             }
             // Reports the action as handled once the filter call returns.
-            App.getMainActivity().getLogCat().filterCurrentApp();
+            App.getMainActivity().getLogCat().applyProjectFilter();
             return true;
         } catch (Throwable th) {
             if (hidden) {

@@ -2,6 +2,8 @@ package com.bravirex.ui;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -22,9 +24,11 @@ import abcd.ModeAction;
 import com.bravirex.common.MessageBox;
 import com.bravirex.common.ProgressDialogHandler;
 import com.bravirex.ui.services.NavigateService;
+import com.bravirex.ui.services.EngineNotifyService;
 import com.bravirex.ui.services.ErrorService;
 import com.bravirex.ui.browsers.Browsable;
 import com.bravirex.ui.browsers.DebugBrowser;
+import com.bravirex.ui.browsers.LogCatBrowser;
 import com.bravirex.ui.browsers.SearchBrowser;
 import com.bravirex.ui.debugger.Debugger;
 import com.bravirex.ui.util.FileSpan;
@@ -61,11 +65,17 @@ public class MainActivity extends Activity {
 		((ViewGroup) findViewById(R.id.mainContent)).addView(editor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		App.getOpenFileService().setFileSupport(editor);
 		mainView = new MainView();
-		logCat = new LogCat(this);
+		logCatBrowser = new LogCatBrowser(this);
+		logCatBrowser.setVisibility(View.GONE);
 		fileBrowser = new FileBrowser(this);
 		debugBrowser = new DebugBrowser(this);
 		debugBrowser.setVisibility(View.GONE);
 		App.getDebugger().addListener(debuggerListener);
+		// The engine's state in a notification, on its own channel.
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("engine", "Code analysis", NotificationManager.IMPORTANCE_LOW));
+		engineNotifyService = new EngineNotifyService();
+		App.getErrorService().addErrorListener(engineNotifyService);
+		App.getBuildService().addBuildListener(engineNotifyService);
 		// The project open at the last run opens again: the browser shows it, the engine analyses it.
 		if (App.getProjectService().isProjectOpen()) {
 			App.getFileBrowserService().openFolder(App.getProjectService().getCurrentAppHome());
@@ -115,7 +125,8 @@ public class MainActivity extends Activity {
 
 	private SourceEditor editor;
 	private MainView mainView;
-	private LogCat logCat;
+	private LogCatBrowser logCatBrowser;
+	private EngineNotifyService engineNotifyService;
 	private FileBrowser fileBrowser;
 	private final NavigateService navigateService = new NavigateService();
 	private boolean navigateMode;
@@ -130,8 +141,9 @@ public class MainActivity extends Activity {
 		return mainView;
 	}
 
-	public LogCat getLogCat() {
-		return logCat;
+	/** The device log panel. */
+	public LogCatBrowser getLogCat() {
+		return logCatBrowser;
 	}
 
 	public FileBrowser getFileBrowser() {
@@ -198,7 +210,7 @@ public class MainActivity extends Activity {
 
 	/** Hides the browser shown, if any; true when one was. */
 	private boolean hideBrowser() {
-		for (View browser : new View[] {searchBrowser, debugBrowser}) {
+		for (View browser : new View[] {searchBrowser, debugBrowser, logCatBrowser}) {
 			if (browser != null && browser.getParent() != null && browser.getVisibility() == View.VISIBLE) {
 				browser.setVisibility(View.GONE);
 				((Browsable) browser).onHide();
@@ -304,6 +316,8 @@ public class MainActivity extends Activity {
 		}
 		App.getErrorService().removeErrorListener(errorListener);
 		App.getDebugger().removeListener(debuggerListener);
+		engineNotifyService.unregisterListeners();
+		engineNotifyService.cancelNotification();
 		super.onDestroy();
 	}
 
@@ -352,6 +366,10 @@ public class MainActivity extends Activity {
 		}
 		if (item.getItemId() == R.id.main_menu_debugger) {
 			showDebugger();
+			return true;
+		}
+		if (item.getItemId() == R.id.main_menu_logcat) {
+			showBrowser(logCatBrowser);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
