@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
  * The run command (README): starts the program under Robolectric as Android starts it, the
  * manifest's application first and then its launcher Activity, and writes a PNG of the screen to
  * the path given by the system property "shot":
- * <pre>mvn -B test -Dtest=RunMain -Dshot=screen.png</pre>
+ * <pre>mvn -B test -Dtest=RunMain -Dshot=screen.png [-Dmenu=LogCat]</pre>
  * Without that property it does nothing, so the plain test run skips it. The manifest's services
  * are named to Robolectric first, so the app binds them (the analysis engine) as on a phone.
  */
@@ -52,6 +54,19 @@ public class RunMain {
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		// -Dmenu=TITLE chooses that item of the main menu, as a user would (LogCat, Debugger...).
+		String title = System.getProperty("menu");
+		if (title != null && !title.isEmpty()) {
+			Menu menu = new RoboMenu(activity);
+			activity.onCreateOptionsMenu(menu);
+			activity.onPrepareOptionsMenu(menu);
+			for (int i = 0; i < menu.size(); i++) {
+				if (title.contentEquals(menu.getItem(i).getTitle())) {
+					activity.onOptionsItemSelected(menu.getItem(i));
+				}
+			}
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
 		writePng(activity.getWindow().getDecorView(), shot);
 		System.out.println("RunMain: wrote " + shot);
 	}
