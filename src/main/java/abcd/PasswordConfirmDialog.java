@@ -165,7 +165,7 @@ public class PasswordConfirmDialog extends MessageBox {
             }
             String password = getPassword(alertDialog);
             String confirmation = getConfirmation(alertDialog);
-            FileSpan fileSpan = App.getMainActivity().getEditorView().getCurrentFileSpan();
+            FileSpan fileSpan = App.getMainActivity().getEditor().getCurrentFileSpan();
             // A span within a single line is widened to the whole file
             if (fileSpan.startLine == fileSpan.endLine) {
                 fileSpan = new FileSpan(fileSpan.fileName, 1, 1, Integer.MAX_VALUE, 1);
@@ -229,9 +229,9 @@ public class PasswordConfirmDialog extends MessageBox {
             if (traceEntry) {
                 AppRuntime.traceEntryOneArg(1345564862924095537L, this, activity);
             }
-            FileSpan fileSpan = App.getMainActivity().getEditorView().getCurrentFileSpan();
+            FileSpan fileSpan = App.getMainActivity().getEditor().getCurrentFileSpan();
             // Both fields start with the selection only when it lies within one line
-            String trim = (fileSpan.startLine == fileSpan.endLine && fileSpan.startColumn != fileSpan.endColumn) ? App.getMainActivity().getEditorView().getSelectionContent().trim() : "";
+            String trim = (fileSpan.startLine == fileSpan.endLine && fileSpan.startColumn != fileSpan.endColumn) ? App.getMainActivity().getEditor().getSelectionContent().trim() : "";
             // Example: a selection of "  foo " within one line fills both fields with "foo". A
             // multi-line or empty selection leaves both empty. Either way both fields start equal,
             // so differs is false and OK starts disabled.

@@ -24,7 +24,7 @@ import com.bravirex.common.AndroidHelper;
 import com.bravirex.common.AppLog;
 import com.bravirex.engine.SourceEntity;
 import com.bravirex.engine.service.ICodeCompletionListener;
-import com.bravirex.ui.activities.HelpContext;
+import com.bravirex.ui.activities.HelpSection;
 import com.bravirex.ui.views.CodeEditText;
 import com.bravirex.ui.views.CompletionListView;
 import com.bravirex.ui.views.CustomKeysListView;
@@ -59,7 +59,7 @@ public class AIDEEditorCompletion {
 			AIDEHelpActivityStarter.showHelp(
 					App.getMainActivity(),
 					sourceEntity.getHelpUrl(),
-					HelpContext.current()
+					HelpSection.getDefault()
 							.toString());
 			return true;
 		}
@@ -211,7 +211,7 @@ public class AIDEEditorCompletion {
 				AIDEHelpActivityStarter.showHelp(
 						App.getMainActivity(),
 						helpUrl,
-						HelpContext.current()
+						HelpSection.getDefault()
 								.toString());
 			}
 		}
@@ -235,11 +235,11 @@ public class AIDEEditorCompletion {
 				if (sourceEntity.isTemplate()) {
 					((CodeEditText) editor).replaceText(startLine, startColumn, startLine, findWordEnd(), "");
 					App.getMainActivity().showProgress();
-					App.getEngineService().insertTemplate(App.getOpenFileService().getCurrentFilePath(), startLine, startColumn, sourceEntity);
+					App.getEngineService().insertTemplate(App.getOpenFileService().getVisibleFilePath(), startLine, startColumn, sourceEntity);
 				} else if (sourceEntity.requiresImport()) {
 					insertText(sourceEntity.getInsertText());
 					App.getMainActivity().showProgress();
-					App.getEngineService().addImport(App.getOpenFileService().getCurrentFilePath(), sourceEntity);
+					App.getEngineService().addImport(App.getOpenFileService().getVisibleFilePath(), sourceEntity);
 				} else {
 					insertText(sourceEntity.getInsertText());
 				}
@@ -340,14 +340,14 @@ public class AIDEEditorCompletion {
 
 		@Override
         public void onCompletionStarted(String filePath, long fileId, int line, int column) {
-            if (filePath.equals(App.getOpenFileService().getCurrentFilePath())) {
+            if (filePath.equals(App.getOpenFileService().getVisibleFilePath())) {
                 App.runOnUiThread(new ProgressHider());
             }
         }
 
         @Override
         public void onCompletionItem(String filePath, long fileId, int line, int column1, int column2, SourceEntity sourceEntity, String s1) {
-            if (filePath.equals(App.getOpenFileService().getCurrentFilePath()) && fileId == App.getOpenFileService().getCurrentFileId()) {
+            if (filePath.equals(App.getOpenFileService().getVisibleFilePath()) && fileId == App.getOpenFileService().getCurrentFileId()) {
                 if (results.size() < 1000) {
                     Collections.sort(this.results, new EntityNameComparator());
                 }
@@ -586,7 +586,7 @@ public class AIDEEditorCompletion {
 		}
 		requestEntities();
 		App.getEngineService().requestCodeCompletion(
-				App.getOpenFileService().getCurrentFilePath(),
+				App.getOpenFileService().getVisibleFilePath(),
 				((CodeEditText) editor).getSelectionStartLine(),
 				((CodeEditText) editor).getSelectionStartColumn());
 

@@ -17,6 +17,7 @@ import abcd.TraceFlag;
 import abcd.NavigateModeAction;
 import abcd.DesignToolPlugin;
 import abcd.RedoAction;
+import abcd.UndoAction;
 import abcd.DebugAction;
 import abcd.LogCatFilterAction;
 import abcd.ProjectHomeAction;
@@ -108,10 +109,11 @@ public class AppCommands {
             // slots (RunAction was the ninth of 22); slots with no class in the tree are left out.
             Command navigateModeAction = new NavigateModeAction();
             Command designToolPlugin = new DesignToolPlugin();
+            Command undoAction = new UndoAction();
             Command redoAction = new RedoAction();
             Command runAction = new RunAction();
             Command debugAction = new DebugAction();
-            sharedCommandGroup = new Command[] {navigateModeAction, designToolPlugin, redoAction, runAction, debugAction};
+            sharedCommandGroup = new Command[] {navigateModeAction, designToolPlugin, undoAction, redoAction, runAction, debugAction};
             // None of the tree's command classes is an editor command, so this group is empty.
             editorCommandGroup = new Command[] {};
             Command logCatFilterAction = new LogCatFilterAction();

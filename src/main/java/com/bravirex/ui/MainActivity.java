@@ -7,12 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import abcd.Action;
@@ -25,7 +27,6 @@ import com.bravirex.ui.services.NavigateService;
 import com.bravirex.ui.services.ErrorService;
 import com.bravirex.ui.browsers.SearchBrowser;
 import com.bravirex.ui.util.FileSpan;
-import com.bravirex.ui.views.SourceEditor;
 
 import java.io.IOException;
 
@@ -54,9 +55,13 @@ public class MainActivity extends Activity {
 		if (actionBar != null) {
 			actionBar.setBackgroundDrawable(new ActionBarNoTabs(this));
 		}
-		editor = new SourceEditor(this);
+		editor = new AIDEEditor(this);
 		((ViewGroup) findViewById(R.id.mainContent)).addView(editor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		App.getOpenFileService().setFileSupport(editor);
+		// The engine's colouring reaches the open files' models.
+		App.getOpenFileService().registerAll();
+		quickKeysBar = new QuickKeysBar(this);
+		quickKeysBar.setKeys(QUICK_KEYS);
 		mainView = new MainView();
 		logCat = new LogCat(this);
 		fileBrowser = new FileBrowser(this);
@@ -103,7 +108,12 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	private SourceEditor editor;
+	private AIDEEditor editor;
+	/** The keys of the quick keys bar ("s" is typed as a space). */
+	private static final String QUICK_KEYS = "{ } ( ) ; , . = \" ' < > / [ ] + - * & | ! :";
+	private QuickKeysBar quickKeysBar;
+	private final HelpController helpController = new HelpController(this);
+	private View completionPopup;
 	private MainView mainView;
 	private LogCat logCat;
 	private FileBrowser fileBrowser;
@@ -112,8 +122,37 @@ public class MainActivity extends Activity {
 	private ProgressDialogHandler progress;
 
 	/** The editor of the visible open file. */
-	public SourceEditor getEditor() {
+	public AIDEEditor getEditor() {
 		return editor;
+	}
+
+	public HelpController getHelpController() {
+		return helpController;
+	}
+
+	/** The content of the completion popup while it shows, else null. */
+	public View getCompletionPopupView() {
+		return completionPopup;
+	}
+
+	/** Shows the popup content over the editor, at the place given in window coordinates. */
+	public void showCompletionPopup(View content, Rect place) {
+		hideCompletionPopup();
+		ViewGroup main = (ViewGroup) findViewById(R.id.mainContent);
+		int[] origin = new int[2];
+		main.getLocationInWindow(origin);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(place.width(), place.height());
+		params.leftMargin = Math.max(0, place.left - origin[0]);
+		params.topMargin = Math.max(0, place.top - origin[1]);
+		main.addView(content, params);
+		completionPopup = content;
+	}
+
+	public void hideCompletionPopup() {
+		if (completionPopup != null) {
+			((ViewGroup) findViewById(R.id.mainContent)).removeView(completionPopup);
+			completionPopup = null;
+		}
 	}
 
 	public MainView getMainView() {
@@ -138,7 +177,7 @@ public class MainActivity extends Activity {
 	 */
 	public void enterNavigateMode() {
 		navigateMode = true;
-		editor.setShowSoftInputOnFocus(false);
+		editor.getOEditorView().setEditable(false);
 		invalidateOptionsMenu();
 	}
 
@@ -149,7 +188,7 @@ public class MainActivity extends Activity {
 			searchBrowser.onHide();
 		} else if (navigateMode) {
 			navigateMode = false;
-			editor.setShowSoftInputOnFocus(true);
+			editor.getOEditorView().setEditable(editor.getVisibleFile() != null);
 			invalidateOptionsMenu();
 		} else {
 			super.onBackPressed();
@@ -226,7 +265,7 @@ public class MainActivity extends Activity {
 
 	/** Draws the views again after settings they show changed (what names the changed part). */
 	public void refreshViews(int what) {
-		editor.invalidate();
+		editor.applyPreferences();
 	}
 
 	public boolean isPermissionGranted(String permission) {

@@ -74,7 +74,7 @@ public class AIDEErrorsViewTest {
 		badge.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(style.getPath(), App.getOpenFileService().getVisibleFilePath());
-		assertTrue(activity.getEditor().getSelectionStart() > 0);
+		assertTrue(activity.getEditor().getSelectionStartLine() > 1);
 		service.onDestroy();
 	}
 }

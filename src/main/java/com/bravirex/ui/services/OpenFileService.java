@@ -902,6 +902,15 @@ public class OpenFileService {
     }
 
     /**
+     * The version of the visible file's text, as loadContent gives it to the engine (which echoes
+     * it with its answers); 0 with no visible text file.
+     */
+    public long getCurrentFileId() {
+        OpenFileService.OpenFileModel model = getVisibleModel();
+        return model instanceof TextFileModel ? ((TextFileModel) model).getVersion() : 0;
+    }
+
+    /**
      * New paths are worked out in a first pass because the second pass changes openFiles. Any path
      * under from is mapped by swapping the prefix for to.
      */

@@ -36,11 +36,12 @@ public class TextFileModelTest {
 	@Test
 	public void positionsAreOneBasedAndStopAtLineAndTextEnds() throws IOException {
 		TextFileModel model = open("ab\ncd\n");
-		assertEquals(0, model.getOffset(1, 1));
-		assertEquals(4, model.getOffset(2, 2));
+		model.replaceText(2, 2, 2, 2, "X", false, true);
+		assertEquals("ab\ncXd\n", model.getText());
 		// A column past the line's end stays at the line's end; a line past the text is its end.
-		assertEquals(2, model.getOffset(1, 9));
-		assertEquals(6, model.getOffset(9, 1));
+		model.replaceText(1, 9, 1, 9, "Y", false, true);
+		model.replaceText(9, 1, 9, 1, "Z", false, true);
+		assertEquals("abY\ncXd\nZ", model.getText());
 	}
 
 	@Test
@@ -48,20 +49,20 @@ public class TextFileModelTest {
 		TextFileModel model = open("one two three");
 		// "two " moved to the end, and then back to the start.
 		model.moveText(1, 5, 1, 9, 1, 14);
-		assertEquals("one threetwo ", model.getText().toString());
+		assertEquals("one threetwo ", model.getText());
 		model.moveText(1, 10, 1, 14, 1, 1);
-		assertEquals("two one three", model.getText().toString());
+		assertEquals("two one three", model.getText());
 	}
 
 	@Test
 	public void copyAndIndentation() throws IOException {
 		TextFileModel model = open("x;\n  y;\n");
 		model.copyText(1, 1, 1, 3, 2, 5);
-		assertEquals("x;\n  y;x;\n", model.getText().toString());
+		assertEquals("x;\n  y;x;\n", model.getText());
 		model.applyLineChange(2, -4);
-		assertEquals("x;\ny;x;\n", model.getText().toString());
+		assertEquals("x;\ny;x;\n", model.getText());
 		model.applyLineChange(1, 2);
-		assertEquals("  x;\ny;x;\n", model.getText().toString());
+		assertEquals("  x;\ny;x;\n", model.getText());
 	}
 
 	@Test
