@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import org.robolectric.RuntimeEnvironment;
+import com.bravirex.ui.util.FileSpan;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import org.junit.Assume;
@@ -26,6 +28,7 @@ import static org.junit.Assert.assertNotNull;
  * manifest's application first and then its launcher Activity, and writes a PNG of the screen to
  * the path given by the system property "shot":
  * <pre>mvn -B test -Dtest=RunMain -Dshot=screen.png</pre>
+ * With -Dopen=FILE the file is opened in the editor first, as navigating to it opens it.
  * Without that property it does nothing, so the plain test run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,10 @@ public class RunMain {
 		assertNotNull("the manifest names no launcher Activity", launch);
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		String open = System.getProperty("open");
+		if (open != null && !open.isEmpty()) {
+			((MainActivity) activity).navigateTo(new FileSpan(new File(open).getAbsolutePath(), 1, 1, 1, 1));
+		}
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		writePng(activity.getWindow().getDecorView(), shot);
 		System.out.println("RunMain: wrote " + shot);
