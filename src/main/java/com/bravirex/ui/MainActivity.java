@@ -9,12 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import abcd.Action;
@@ -32,7 +34,6 @@ import com.bravirex.ui.browsers.LogCatBrowser;
 import com.bravirex.ui.browsers.SearchBrowser;
 import com.bravirex.ui.debugger.Debugger;
 import com.bravirex.ui.util.FileSpan;
-import com.bravirex.ui.views.SourceEditor;
 
 import java.io.IOException;
 
@@ -61,9 +62,13 @@ public class MainActivity extends Activity {
 		if (actionBar != null) {
 			actionBar.setBackgroundDrawable(new ActionBarNoTabs(this));
 		}
-		editor = new SourceEditor(this);
+		editor = new AIDEEditor(this);
 		((ViewGroup) findViewById(R.id.mainContent)).addView(editor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		App.getOpenFileService().setFileSupport(editor);
+		// The engine's colouring reaches the open files' models.
+		App.getOpenFileService().registerAll();
+		quickKeysBar = new QuickKeysBar(this);
+		quickKeysBar.setKeys(QUICK_KEYS);
 		mainView = new MainView();
 		logCatBrowser = new LogCatBrowser(this);
 		logCatBrowser.setVisibility(View.GONE);
@@ -123,7 +128,12 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	private SourceEditor editor;
+	private AIDEEditor editor;
+	/** The keys of the quick keys bar ("s" is typed as a space). */
+	private static final String QUICK_KEYS = "{ } ( ) ; , . = \" ' < > / [ ] + - * & | ! :";
+	private QuickKeysBar quickKeysBar;
+	private final HelpController helpController = new HelpController(this);
+	private View completionPopup;
 	private MainView mainView;
 	private LogCatBrowser logCatBrowser;
 	private EngineNotifyService engineNotifyService;
@@ -133,8 +143,37 @@ public class MainActivity extends Activity {
 	private ProgressDialogHandler progress;
 
 	/** The editor of the visible open file. */
-	public SourceEditor getEditor() {
+	public AIDEEditor getEditor() {
 		return editor;
+	}
+
+	public HelpController getHelpController() {
+		return helpController;
+	}
+
+	/** The content of the completion popup while it shows, else null. */
+	public View getCompletionPopupView() {
+		return completionPopup;
+	}
+
+	/** Shows the popup content over the editor, at the place given in window coordinates. */
+	public void showCompletionPopup(View content, Rect place) {
+		hideCompletionPopup();
+		ViewGroup main = (ViewGroup) findViewById(R.id.mainContent);
+		int[] origin = new int[2];
+		main.getLocationInWindow(origin);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(place.width(), place.height());
+		params.leftMargin = Math.max(0, place.left - origin[0]);
+		params.topMargin = Math.max(0, place.top - origin[1]);
+		main.addView(content, params);
+		completionPopup = content;
+	}
+
+	public void hideCompletionPopup() {
+		if (completionPopup != null) {
+			((ViewGroup) findViewById(R.id.mainContent)).removeView(completionPopup);
+			completionPopup = null;
+		}
 	}
 
 	public MainView getMainView() {
@@ -160,7 +199,7 @@ public class MainActivity extends Activity {
 	 */
 	public void enterNavigateMode() {
 		navigateMode = true;
-		editor.setShowSoftInputOnFocus(false);
+		editor.getOEditorView().setEditable(false);
 		invalidateOptionsMenu();
 	}
 
@@ -170,7 +209,7 @@ public class MainActivity extends Activity {
 			return;
 		} else if (navigateMode) {
 			navigateMode = false;
-			editor.setShowSoftInputOnFocus(true);
+			editor.getOEditorView().setEditable(editor.getVisibleFile() != null);
 			invalidateOptionsMenu();
 		} else {
 			super.onBackPressed();
@@ -286,7 +325,7 @@ public class MainActivity extends Activity {
 
 	/** Draws the views again after settings they show changed (what names the changed part). */
 	public void refreshViews(int what) {
-		editor.invalidate();
+		editor.applyPreferences();
 	}
 
 	/** Brings the menu and the file browser up to date after a build started or ended. */

@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import org.robolectric.RuntimeEnvironment;
+import com.bravirex.ui.util.FileSpan;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import org.junit.Assume;
@@ -34,8 +36,10 @@ import static org.junit.Assert.assertNotNull;
  * The run command (README): starts the program under Robolectric as Android starts it, the
  * manifest's application first and then its launcher Activity, and writes a PNG of the screen to
  * the path given by the system property "shot":
- * <pre>mvn -B test -Dtest=RunMain -Dshot=screen.png [-Dmenu=LogCat]</pre>
- * Without that property it does nothing, so the plain test run skips it. The manifest's services
+ * <pre>mvn -B test -Dtest=RunMain -Dshot=screen.png [-Dopen=FILE] [-Dmenu=LogCat]</pre>
+ * With -Dopen=FILE the file is opened in the editor first, as navigating to it opens it; with
+ * -Dmenu=TITLE that item of the main menu is chosen.
+ * Without -Dshot it does nothing, so the plain test run skips it. The manifest's services
  * are named to Robolectric first, so the app binds them (the analysis engine) as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,10 @@ public class RunMain {
 		assertNotNull("the manifest names no launcher Activity", launch);
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		String open = System.getProperty("open");
+		if (open != null && !open.isEmpty()) {
+			((MainActivity) activity).navigateTo(new FileSpan(new File(open).getAbsolutePath(), 1, 1, 1, 1));
+		}
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		// -Dmenu=TITLE chooses that item of the main menu, as a user would (LogCat, Debugger...).
 		String title = System.getProperty("menu");
