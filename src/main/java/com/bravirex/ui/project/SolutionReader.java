@@ -53,14 +53,19 @@ public class SolutionReader {
 	private final List<String> sourceFolders = new ArrayList<String>();
 	private final List<String> problems = new ArrayList<String>();
 
-	/** The solution of the project in the folder, with the projects it references. */
+	/**
+	 * The solution of the project in the folder, with the projects it references. One reader reads
+	 * at a time, as the build files' readers share one cache.
+	 */
 	public EngineSolution read(String projectDir) {
-		if (!new File(projectDir, "build.gradle").isFile() && !new File(projectDir, ".classpath").isFile() && !AndroidProjectSupport.isAndroidProject(projectDir) && new File(projectDir, "jni").isDirectory()) {
-			sourceFolders.add(projectDir + "/jni");
-			return SolutionFactory.createSolution(projectDir);
+		synchronized (SolutionReader.class) {
+			if (!new File(projectDir, "build.gradle").isFile() && !new File(projectDir, ".classpath").isFile() && !AndroidProjectSupport.isAndroidProject(projectDir) && new File(projectDir, "jni").isDirectory()) {
+				sourceFolders.add(projectDir + "/jni");
+				return SolutionFactory.createSolution(projectDir);
+			}
+			readProject(projectDir, false);
+			return new EngineSolution(new ArrayList<EngineSolutionProject>(projects.values()), projectDir, filePatterns, codeModels);
 		}
-		readProject(projectDir, false);
-		return new EngineSolution(new ArrayList<EngineSolutionProject>(projects.values()), projectDir, filePatterns, codeModels);
 	}
 
 	/** The folders the Java sources of the solution's projects are in, by package. */
@@ -74,7 +79,7 @@ public class SolutionReader {
 	}
 
 	/** The variant the project is built in: its build.gradle's first product flavor, or null. */
-	public static String getBuildVariant(String projectDir) {
+	public static synchronized String getBuildVariant(String projectDir) {
 		File gradle = new File(projectDir, "build.gradle");
 		if (!gradle.isFile()) {
 			return null;

@@ -139,19 +139,21 @@ public class ProjectService {
 
 	/**
 	 * Reads the open project's solution on a thread of its own and hands it to the engine, or
-	 * tells the engine there is none; the errors of the project before are dropped. What the
+	 * tells the engine there is none; the errors of the solution before are dropped then. What the
 	 * build files name and can't be found is logged.
 	 */
 	private void openSolution() {
 		final String home = currentAppHome;
+		final ErrorService errors = App.getErrorService();
+		final EngineService engine = App.getEngineService();
 		final int count;
 		synchronized (this) {
 			count = ++solutionCount;
 		}
-		App.getErrorService().clearErrors();
 		if (home == null) {
 			sourceFolders = new ArrayList<String>();
-			App.getEngineService().openSolution(null);
+			errors.clearErrors();
+			engine.openSolution(null);
 			return;
 		}
 		Thread reader = new Thread(new Runnable() {
@@ -165,7 +167,8 @@ public class ProjectService {
 				synchronized (ProjectService.this) {
 					if (count == solutionCount) {
 						sourceFolders = reader.getSourceFolders();
-						App.getEngineService().openSolution(solution);
+						errors.clearErrors();
+						engine.openSolution(solution);
 					}
 				}
 			}
