@@ -101,6 +101,16 @@ public class AIDEEditorTest {
 	}
 
 	@Test
+	public void enterBetweenXmlTagsOpensAnIndentedLine() throws Exception {
+		open("a.xml", "<a></a>\n");
+		editor.selectRange(1, 4, 1, 4);
+		press(KeyEvent.KEYCODE_ENTER);
+		assertEquals("<a>\n    \n</a>\n", model().getText());
+		assertEquals(2, editor.getSelectionStartLine());
+		assertEquals(5, editor.getSelectionStartColumn());
+	}
+
+	@Test
 	public void undoAndRedoGiveBackTextAndCaretThroughTheMenu() throws Exception {
 		open("a.css", "a\n");
 		editor.selectRange(1, 2, 1, 2);

@@ -81,4 +81,16 @@ public class TextFileModelTest {
 		assertEquals(1, content.length);
 		assertEquals('b', content.chars[0]);
 	}
+
+	@Test
+	public void keepsTheFilesLineEndingAndUndoesAJoinOfLines() throws IOException {
+		TextFileModel model = open("a\r\nb\r\n");
+		model.deleteLineBreak(0, null);
+		assertEquals("ab\n", model.getText());
+		model.save();
+		assertEquals("ab\r\n", new String(Files.readAllBytes(new File(model.getFilePath()).toPath()), StandardCharsets.UTF_8));
+		model.getUndoStack().undo(model, null);
+		assertEquals("a\nb\n", model.getText());
+		assertTrue(model.isDirty());
+	}
 }
