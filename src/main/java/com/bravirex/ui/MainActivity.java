@@ -32,6 +32,7 @@ import com.bravirex.ui.browsers.Browsable;
 import com.bravirex.ui.browsers.DebugBrowser;
 import com.bravirex.ui.browsers.LogCatBrowser;
 import com.bravirex.ui.browsers.SearchBrowser;
+import com.bravirex.ui.build.OutputConsole;
 import com.bravirex.ui.debugger.Debugger;
 import com.bravirex.ui.util.FileSpan;
 
@@ -233,6 +234,68 @@ public class MainActivity extends Activity {
 		showBrowser(debugBrowser);
 	}
 
+	private ConsolePanel consolePanel;
+
+	/**
+	 * Brings up a new console over the editor for a program about to run: its output shows there
+	 * and the lines typed are its input. The panel's Stop button (or the media key) runs stop;
+	 * Back puts the panel away.
+	 */
+	public OutputConsole showOutputConsole(Runnable stop) {
+		if (consolePanel == null) {
+			consolePanel = new ConsolePanel();
+		}
+		consolePanel.start(stop);
+		showBrowser(consolePanel);
+		return consolePanel.console;
+	}
+
+	/** The console of the program run last, or null before any ran. */
+	public OutputConsole getOutputConsole() {
+		return consolePanel == null ? null : consolePanel.console;
+	}
+
+	/** The console of a running program under its Stop button. */
+	private class ConsolePanel extends LinearLayout implements Browsable, View.OnClickListener {
+		private OutputConsole console;
+		private Runnable stop;
+
+		ConsolePanel() {
+			super(MainActivity.this);
+			setOrientation(VERTICAL);
+			android.widget.Button stopButton = new android.widget.Button(MainActivity.this);
+			stopButton.setId(R.id.toggleProcessControlButton);
+			stopButton.setText("Stop");
+			stopButton.setOnClickListener(this);
+			addView(stopButton, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		}
+
+		void start(Runnable stop) {
+			this.stop = stop;
+			if (console != null) {
+				removeView(console);
+			}
+			console = new OutputConsole(MainActivity.this);
+			addView(console, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+		}
+
+		@Override
+		public void onClick(View view) {
+			if (stop != null) {
+				stop.run();
+			}
+		}
+
+		@Override
+		public void focusBrowser() {
+			console.requestFocus();
+		}
+
+		@Override
+		public void onHide() {
+		}
+	}
+
 	/** Shows one browser over the editor, the others hidden; Back puts it away. */
 	private void showBrowser(View browser) {
 		hideBrowser();
@@ -249,7 +312,7 @@ public class MainActivity extends Activity {
 
 	/** Hides the browser shown, if any; true when one was. */
 	private boolean hideBrowser() {
-		for (View browser : new View[] {searchBrowser, debugBrowser, logCatBrowser}) {
+		for (View browser : new View[] {searchBrowser, debugBrowser, logCatBrowser, consolePanel}) {
 			if (browser != null && browser.getParent() != null && browser.getVisibility() == View.VISIBLE) {
 				browser.setVisibility(View.GONE);
 				((Browsable) browser).onHide();

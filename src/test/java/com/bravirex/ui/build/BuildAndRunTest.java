@@ -260,19 +260,29 @@ public class BuildAndRunTest {
 	}
 
 	@Test
-	public void nativeProjectIsInstalledExecutableAndRun() throws Exception {
-		write(new File(root, "jni/main.c"), "#include <stdio.h>\nint main(void) {\n  FILE *f = fopen(\"ran.txt\", \"w\");\n"
-				+ "  fputs(\"hello\", f);\n  fclose(f);\n  puts(\"hello\");\n  return 0;\n}\n");
+	public void nativeProjectIsInstalledExecutableAndRunInTheConsole() throws Exception {
+		write(new File(root, "jni/main.c"), "#include <stdio.h>\nint main(void) {\n  char name[80];\n  puts(\"name?\");\n  fflush(stdout);\n"
+				+ "  if (!fgets(name, sizeof name, stdin)) return 1;\n  printf(\"hello %s\", name);\n  return 0;\n}\n");
 		App.getProjectService().openProject(root.getPath());
 		pressRun();
 		// One build at a time: Run waits for this one.
 		assertFalse(App.getProjectService().canRun());
+		long end = System.currentTimeMillis() + 60000;
+		while ((activity.getOutputConsole() == null || !activity.getOutputConsole().isSameAsEditorText("name?\n")) && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		OutputConsole console = activity.getOutputConsole();
+		for (char c : "Ada\n".toCharArray()) {
+			console.onCharTyped(c);
+		}
 		awaitBuild();
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
 
+		assertTrue(console.isSameAsEditorText("name?\nAda\nhello Ada\n"));
 		File installed = new File(app.getFilesDir(), "native/Hello/Hello");
-		assertTrue(installed.isFile());
 		assertEquals("rwxr-xr-x", java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(installed.toPath())));
-		assertTrue(new File(installed.getParentFile(), "ran.txt").isFile());
 	}
 
 	@Test

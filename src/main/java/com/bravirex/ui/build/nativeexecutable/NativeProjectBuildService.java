@@ -2,22 +2,27 @@ package com.bravirex.ui.build.nativeexecutable;
 
 import abcd.CommandResult;
 
-import com.bravirex.common.AppLog;
 import com.bravirex.common.CommandRunner;
 import com.bravirex.ui.App;
 import com.bravirex.ui.AppPreferences;
 import com.bravirex.ui.build.IBuildService;
+import com.bravirex.ui.build.OutputConsole;
 import com.bravirex.ui.util.FileSystem;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Builds a native program from the C and C++ files of the project's jni folder with the
  * toolchain of the settings into bin/&lt;project&gt;; ExecutableInstaller copies it to the app's
- * files, where it is made executable and run.
+ * files, where it is made executable and run in the main window's console.
  */
 public class NativeProjectBuildService implements IBuildService {
 
@@ -124,7 +129,11 @@ public class NativeProjectBuildService implements IBuildService {
 		}
 	}
 
-	/** Runs the installed program in its folder (on the installer's thread) and ends the build. */
+	/**
+	 * Runs the installed program in its folder (on the installer's thread), in the main window's
+	 * console: its output shows there, the lines typed there are its input, and the console's
+	 * Stop ends it. The build ends with the program.
+	 */
 	private class InstallCallback implements ExecutableCallback {
 
 		@Override
@@ -132,15 +141,38 @@ public class NativeProjectBuildService implements IBuildService {
 			String program = installDir + "/" + new File(executable).getName();
 			String failure = null;
 			try {
-				List<String> command = new ArrayList<String>();
-				command.add(program);
-				CommandResult result = CommandRunner.execute(command, null, installDir, true, null, null);
-				AppLog.info(result.output());
-				if (result.exitCode() != 0) {
-					failure = program + " ended with exit code " + result.exitCode();
+				final Process process = new ProcessBuilder(program).directory(new File(installDir)).redirectErrorStream(true).start();
+				FutureTask<OutputConsole> show = new FutureTask<OutputConsole>(new Callable<OutputConsole>() {
+					@Override
+					public OutputConsole call() {
+						return App.getMainActivity().showOutputConsole(new Runnable() {
+							@Override
+							public void run() {
+								process.destroy();
+							}
+						});
+					}
+				});
+				App.post(show);
+				OutputConsole console = show.get();
+				console.setProcessOutputStream(process.getOutputStream());
+				OutputStream out = console.getOutputStream();
+				InputStream in = process.getInputStream();
+				byte[] buffer = new byte[4096];
+				int count;
+				while ((count = in.read(buffer)) > 0) {
+					out.write(buffer, 0, count);
+					out.flush();
+				}
+				int exitCode = process.waitFor();
+				console.setProcessOutputStream(null);
+				if (exitCode != 0) {
+					failure = program + " ended with exit code " + exitCode;
 				}
 			} catch (IOException e) {
 				failure = String.valueOf(e.getMessage());
+			} catch (ExecutionException e) {
+				failure = String.valueOf(e.getCause());
 			} catch (InterruptedException e) {
 				failure = program + " was stopped";
 			}
