@@ -230,11 +230,18 @@ public class BuildAndRunTest {
 	@Test
 	public void compileErrorShowsBuildErrorAndMakesNoApk() throws Exception {
 		writeAndroidProject("package com.example.hello;\npublic class Hello extends android.app.Activity {\n  int x = \"text\";\n}\n");
+		// A broken resource stops the build before the compiler: aapt can't make R.
+		write(new File(root, "res/values/strings.xml"), "<resources><string name=\"app_name\">Hello</resources>\n");
 		openProject(true, "com/example/hello/Hello.java");
 		pressRun();
 		awaitBuild();
-
 		AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(box).getMessage().toString().startsWith("aapt failed"));
+
+		write(new File(root, "res/values/strings.xml"), "<resources><string name=\"app_name\">Hello</string></resources>\n");
+		pressRun();
+		awaitBuild();
+		box = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(box);
 		assertEquals("Build Error", shadowOf(box).getTitle().toString());
 		assertTrue(shadowOf(box).getMessage().toString().contains("Type mismatch"));
