@@ -138,6 +138,16 @@ public class BuildAndRunTest {
 		assertFalse(App.getBuildService().hasProject());
 	}
 
+	/** Runs the main thread, its delayed work too, until the console shows the text. */
+	private void awaitConsole(String text) throws InterruptedException {
+		long end = System.currentTimeMillis() + 60000;
+		while ((activity.getOutputConsole() == null || !activity.getOutputConsole().isSameAsEditorText(text)) && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+		}
+		assertTrue(activity.getOutputConsole().isSameAsEditorText(text));
+	}
+
 	private void writeAndroidProject(String activitySource) throws IOException {
 		write(new File(root, "AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.example.hello\">\n"
 				+ "  <application android:label=\"@string/app_name\">\n    <activity android:name=\".Hello\"/>\n  </application>\n</manifest>\n");
@@ -274,20 +284,13 @@ public class BuildAndRunTest {
 		pressRun();
 		// One build at a time: Run waits for this one.
 		assertFalse(App.getProjectService().canRun());
-		long end = System.currentTimeMillis() + 60000;
-		while ((activity.getOutputConsole() == null || !activity.getOutputConsole().isSameAsEditorText("name?\n")) && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		awaitConsole("name?\n");
 		OutputConsole console = activity.getOutputConsole();
 		for (char c : "Ada\n".toCharArray()) {
 			console.onCharTyped(c);
 		}
 		awaitBuild();
-		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
-
-		assertTrue(console.isSameAsEditorText("name?\nAda\nhello Ada\n"));
+		awaitConsole("name?\nAda\nhello Ada\n");
 		File installed = new File(app.getFilesDir(), "native/Hello/Hello");
 		assertEquals("rwxr-xr-x", java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(installed.toPath())));
 	}
