@@ -6,6 +6,7 @@ import com.bravirex.codemodel.api.SyntaxTree;
 import com.bravirex.codemodel.api.abstraction.FormatOption;
 import com.bravirex.codemodel.api.abstraction.Tools;
 import com.bravirex.codemodel.api.collections.FunctionOfIntInt;
+import com.bravirex.codemodel.language.java.JavaFormatterOption;
 import com.bravirex.codemodel.language.java.JavaLanguage;
 
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class LayoutFormatter {
      * Per-rule tallies, set up only by inferOptions.
      */
     @FieldMeta(field=-893397314845877319L)
-    private Map<WhitespaceRule,Integer> positiveCounts;
+    private Map<JavaFormatterOption,Integer> positiveCounts;
 
     @FieldMeta(field=3781313615718414059L)
     private int wrapLimit;
@@ -73,7 +74,7 @@ public class LayoutFormatter {
     private FunctionOfIntInt lineWidths;
 
     @FieldMeta(field=-1268847300441778288L)
-    private Map<WhitespaceRule,Integer> negativeCounts;
+    private Map<JavaFormatterOption,Integer> negativeCounts;
 
     @FieldMeta(field=5128207937503326621L)
     private int indentSize;
@@ -141,7 +142,7 @@ public class LayoutFormatter {
                 prevChild= this.tree.getChildNode(node, childIndex - 2);
               }
               formatNode(child, countOnly);
-              if ( this.enabledOptions.contains(WhitespaceRule.STATEMENT_WRAP) &&  this.positions.endColumnOf( this.tree, child) > this.wrapLimit) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.STATEMENT_WRAP) &&  this.positions.endColumnOf( this.tree, child) > this.wrapLimit) {
                 adjustStatementWrap(prevChild, child, countOnly);
               }
             }
@@ -156,7 +157,7 @@ public class LayoutFormatter {
             // Children 6 down to 0 are handled in descending order. Only the break between child 5
             // and child 6 uses TYPE_NEWLINE.
             formatNode( this.tree.getChildNode(node, 6), countOnly);
-            adjustNewline( this.tree.getChildNode(node, 5),  this.tree.getChildNode(node, 6), WhitespaceRule.TYPE_NEWLINE, countOnly);
+            adjustNewline( this.tree.getChildNode(node, 5),  this.tree.getChildNode(node, 6), JavaFormatterOption.TYPE_NEWLINE, countOnly);
             formatNode( this.tree.getChildNode(node, 5), countOnly);
             formatNode( this.tree.getChildNode(node, 4), countOnly);
             formatNode( this.tree.getChildNode(node, 3), countOnly);
@@ -168,45 +169,45 @@ public class LayoutFormatter {
             formatNode( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), countOnly);
             if ( this.tree.getSyntaxTag( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1)) == 133) {
               adjustNewline( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 2),
-                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), WhitespaceRule.METHOD_NEWLINE, countOnly);
+                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), JavaFormatterOption.METHOD_NEWLINE, countOnly);
             }
             formatNode( this.tree.getChildNode(node, 3), countOnly);
-            adjustSpace( this.tree.getChildNode(node, 2),  this.tree.getChildNode(node, 3), WhitespaceRule.METHODNAME_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 2),  this.tree.getChildNode(node, 3), JavaFormatterOption.METHODNAME_SPACE, countOnly);
             break;
           case  124:
             formatNode( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), countOnly);
             if ( this.tree.getSyntaxTag( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1)) == 133) {
               adjustNewline( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 2),
-                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), WhitespaceRule.METHOD_NEWLINE, countOnly);
+                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), JavaFormatterOption.METHOD_NEWLINE, countOnly);
             }
             formatNode( this.tree.getChildNode(node, 5), countOnly);
-            adjustSpace( this.tree.getChildNode(node, 4),  this.tree.getChildNode(node, 5), WhitespaceRule.METHODNAME_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 4),  this.tree.getChildNode(node, 5), JavaFormatterOption.METHODNAME_SPACE, countOnly);
             break;
           case  136:
             formatNode( this.tree.getChildNode(node, 6), countOnly);
             if ( this.tree.getSyntaxTag( this.tree.getChildNode(node, 6)) == 133) {
-              adjustNewline( this.tree.getChildNode(node, 5),  this.tree.getChildNode(node, 6), WhitespaceRule.BLOCK_NEWLINE, countOnly);
+              adjustNewline( this.tree.getChildNode(node, 5),  this.tree.getChildNode(node, 6), JavaFormatterOption.BLOCK_NEWLINE, countOnly);
             }
             // ELSE_NEWLINE applies only when child 4 has tag 133, and it governs the break between
             // child 4 and child 5.
             if ( this.tree.getSyntaxTag( this.tree.getChildNode(node, 4)) == 133) {
-              adjustNewline( this.tree.getChildNode(node, 4),  this.tree.getChildNode(node, 5), WhitespaceRule.ELSE_NEWLINE, countOnly);
+              adjustNewline( this.tree.getChildNode(node, 4),  this.tree.getChildNode(node, 5), JavaFormatterOption.ELSE_NEWLINE, countOnly);
             }
             formatNode( this.tree.getChildNode(node, 4), countOnly);
             if ( this.tree.getSyntaxTag( this.tree.getChildNode(node, 4)) == 133) {
-              adjustNewline( this.tree.getChildNode(node, 3),  this.tree.getChildNode(node, 4), WhitespaceRule.BLOCK_NEWLINE, countOnly);
+              adjustNewline( this.tree.getChildNode(node, 3),  this.tree.getChildNode(node, 4), JavaFormatterOption.BLOCK_NEWLINE, countOnly);
             }
-            adjustSpace( this.tree.getChildNode(node, 2),  this.tree.getChildNode(node, 3), WhitespaceRule.CONDITION_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 2),  this.tree.getChildNode(node, 3), JavaFormatterOption.CONDITION_SPACE, countOnly);
             formatNode( this.tree.getChildNode(node, 2), countOnly);
-            adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), WhitespaceRule.CONDITION_SPACE, countOnly);
-            adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), WhitespaceRule.KEYWORD_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), JavaFormatterOption.CONDITION_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), JavaFormatterOption.KEYWORD_SPACE, countOnly);
             break;
           case  150:
             for (int childIndex= this.tree.getChildCount(node) - 1; childIndex >= 1; childIndex--) {
               formatNode( this.tree.getChildNode(node, childIndex), countOnly);
             }
             // Child 0 is not formatted. Only the break between child 0 and child 1 is adjusted.
-            adjustNewline( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), WhitespaceRule.BLOCK_NEWLINE, countOnly);
+            adjustNewline( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), JavaFormatterOption.BLOCK_NEWLINE, countOnly);
             break;
           default :
             for (int childIndex= this.tree.getChildCount(node) - 1; childIndex >= 0; childIndex--) {
@@ -217,20 +218,20 @@ public class LayoutFormatter {
             formatNode( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), countOnly);
             if ( this.tree.getSyntaxTag( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1)) == 133) {
               adjustNewline( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 2),
-                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), WhitespaceRule.BLOCK_NEWLINE, countOnly);
+                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), JavaFormatterOption.BLOCK_NEWLINE, countOnly);
             }
             // The break is judged against the node that precedes this one in the tree, not against
             // one of its children.
-            adjustNewline( this.tree.getPreviousNode(node), node, WhitespaceRule.FINALLY_NEWLINE, countOnly);
+            adjustNewline( this.tree.getPreviousNode(node), node, JavaFormatterOption.FINALLY_NEWLINE, countOnly);
             break;
           case  204:
             formatNode( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), countOnly);
             if ( this.tree.getSyntaxTag( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1)) == 133) {
               adjustNewline( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 2),
-                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), WhitespaceRule.BLOCK_NEWLINE, countOnly);
+                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), JavaFormatterOption.BLOCK_NEWLINE, countOnly);
             }
-            adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), WhitespaceRule.KEYWORD_SPACE, countOnly);
-            adjustNewline( this.tree.getPreviousNode(node), node, WhitespaceRule.CATCH_NEWLINE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), JavaFormatterOption.KEYWORD_SPACE, countOnly);
+            adjustNewline( this.tree.getPreviousNode(node), node, JavaFormatterOption.CATCH_NEWLINE, countOnly);
             break;
           case  135:
           case  137:
@@ -239,26 +240,26 @@ public class LayoutFormatter {
             formatNode( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), countOnly);
             if ( this.tree.getSyntaxTag( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1)) == 133) {
               adjustNewline( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 2),
-                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), WhitespaceRule.BLOCK_NEWLINE, countOnly);
+                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), JavaFormatterOption.BLOCK_NEWLINE, countOnly);
             }
-            adjustSpace( this.tree.getChildNode(node, 2),  this.tree.getChildNode(node, 3), WhitespaceRule.CONDITION_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 2),  this.tree.getChildNode(node, 3), JavaFormatterOption.CONDITION_SPACE, countOnly);
             formatNode( this.tree.getChildNode(node, 2), countOnly);
-            adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), WhitespaceRule.CONDITION_SPACE, countOnly);
-            adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), WhitespaceRule.KEYWORD_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), JavaFormatterOption.CONDITION_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), JavaFormatterOption.KEYWORD_SPACE, countOnly);
             break;
           case  148:
             formatNode( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), countOnly);
             if ( this.tree.getSyntaxTag( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1)) == 133) {
               adjustNewline( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 2),
-                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), WhitespaceRule.BLOCK_NEWLINE, countOnly);
+                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), JavaFormatterOption.BLOCK_NEWLINE, countOnly);
             }
             break;
           case  197:
             if ( this.tree.getChildCount(node) == 2) {
-              adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), WhitespaceRule.ARGUMENT_SPACE, countOnly);
+              adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), JavaFormatterOption.ARGUMENT_SPACE, countOnly);
             } else {
               adjustSpace( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 2),  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1),
-                  WhitespaceRule.ARGUMENT_SPACE, countOnly);
+                  JavaFormatterOption.ARGUMENT_SPACE, countOnly);
               final int count= this.tree.getChildCount(node);
               // Walks the pairs (index - 1, index) from count - 2 down in steps of two, formatting
               // the right node of each pair and spacing it from the left one. Example: 5 children
@@ -268,28 +269,28 @@ public class LayoutFormatter {
                 final int oldleft= this.tree.getChildNode(node, index - 1);
                 final int oldright= this.tree.getChildNode(node, index);
                 formatNode(oldright, countOnly);
-                adjustSpace(oldleft, oldright, WhitespaceRule.ARGUMENTCOMMA_SPACE, countOnly);
+                adjustSpace(oldleft, oldright, JavaFormatterOption.ARGUMENTCOMMA_SPACE, countOnly);
               }
               // count is never 2 in this branch. The guard keeps child 1 from being formatted when
               // fewer than three children exist.
               if (count >= 3)
                 formatNode( this.tree.getChildNode(node, 1), countOnly);
-              adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), WhitespaceRule.ARGUMENT_SPACE, countOnly);
+              adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), JavaFormatterOption.ARGUMENT_SPACE, countOnly);
             }
-            adjustSpace( this.tree.getPreviousNode(node), node, WhitespaceRule.METHODCALL_SPACE, countOnly);
+            adjustSpace( this.tree.getPreviousNode(node), node, JavaFormatterOption.METHODCALL_SPACE, countOnly);
             break;
           case  190:
             // Only the spacing around parameter children is adjusted. The children themselves are
             // not formatted.
             if ( this.tree.getChildCount(node) == 2) {
-              adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), WhitespaceRule.PARAMETER_SPACE, countOnly);
+              adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), JavaFormatterOption.PARAMETER_SPACE, countOnly);
             } else {
               adjustSpace( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 2),  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1),
-                  WhitespaceRule.PARAMETER_SPACE, countOnly);
+                  JavaFormatterOption.PARAMETER_SPACE, countOnly);
               for (int index= this.tree.getChildCount(node) - 2; index >= 2; index-= 2) {
-                adjustSpace( this.tree.getChildNode(node, index - 1),  this.tree.getChildNode(node, index), WhitespaceRule.PARAMETERCOMMA_SPACE, countOnly);
+                adjustSpace( this.tree.getChildNode(node, index - 1),  this.tree.getChildNode(node, index), JavaFormatterOption.PARAMETERCOMMA_SPACE, countOnly);
               }
-              adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), WhitespaceRule.PARAMETER_SPACE, countOnly);
+              adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), JavaFormatterOption.PARAMETER_SPACE, countOnly);
             }
             break;
           case  172:
@@ -297,15 +298,15 @@ public class LayoutFormatter {
             // The same node is spaced as an assignment when its parent has tag 146, and as a
             // binary operator otherwise.
             if ( this.tree.getSyntaxTag( this.tree.getParentNode(node)) != 146) {
-              adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), WhitespaceRule.BINARYOPERATOR_SPACE, countOnly);
+              adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), JavaFormatterOption.BINARYOPERATOR_SPACE, countOnly);
             } else {
-              adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), WhitespaceRule.ASSIGNMENTOPERATOR_SPACE, countOnly);
+              adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), JavaFormatterOption.ASSIGNMENTOPERATOR_SPACE, countOnly);
             }
             formatNode( this.tree.getChildNode(node, 1), countOnly);
             if ( this.tree.getSyntaxTag( this.tree.getParentNode(node)) != 146) {
-              adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), WhitespaceRule.BINARYOPERATOR_SPACE, countOnly);
+              adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), JavaFormatterOption.BINARYOPERATOR_SPACE, countOnly);
             } else {
-              adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), WhitespaceRule.ASSIGNMENTOPERATOR_SPACE, countOnly);
+              adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), JavaFormatterOption.ASSIGNMENTOPERATOR_SPACE, countOnly);
             }
             formatNode( this.tree.getChildNode(node, 0), countOnly);
             break;
@@ -313,9 +314,9 @@ public class LayoutFormatter {
             formatNode( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), countOnly);
             if ( this.tree.getSyntaxTag( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1)) == 133) {
               adjustNewline( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 2),
-                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), WhitespaceRule.BLOCK_NEWLINE, countOnly);
+                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), JavaFormatterOption.BLOCK_NEWLINE, countOnly);
             }
-            adjustSpace( this.tree.getChildNode(node, 8),  this.tree.getChildNode(node, 9), WhitespaceRule.CONDITION_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 8),  this.tree.getChildNode(node, 9), JavaFormatterOption.CONDITION_SPACE, countOnly);
             formatNode( this.tree.getChildNode(node, 8), countOnly);
             formatNode( this.tree.getChildNode(node, 7), countOnly);
             formatNode( this.tree.getChildNode(node, 6), countOnly);
@@ -323,38 +324,38 @@ public class LayoutFormatter {
             formatNode( this.tree.getChildNode(node, 4), countOnly);
             formatNode( this.tree.getChildNode(node, 3), countOnly);
             formatNode( this.tree.getChildNode(node, 2), countOnly);
-            adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), WhitespaceRule.CONDITION_SPACE, countOnly);
-            adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), WhitespaceRule.KEYWORD_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), JavaFormatterOption.CONDITION_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), JavaFormatterOption.KEYWORD_SPACE, countOnly);
             break;
           case  149:
             formatNode( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), countOnly);
             if ( this.tree.getSyntaxTag( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1)) == 133) {
               adjustNewline( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 2),
-                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), WhitespaceRule.BLOCK_NEWLINE, countOnly);
+                  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1), JavaFormatterOption.BLOCK_NEWLINE, countOnly);
             }
-            adjustSpace( this.tree.getChildNode(node, 4),  this.tree.getChildNode(node, 5), WhitespaceRule.CONDITION_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 4),  this.tree.getChildNode(node, 5), JavaFormatterOption.CONDITION_SPACE, countOnly);
             formatNode( this.tree.getChildNode(node, 4), countOnly);
             formatNode( this.tree.getChildNode(node, 3), countOnly);
             formatNode( this.tree.getChildNode(node, 2), countOnly);
-            adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), WhitespaceRule.CONDITION_SPACE, countOnly);
-            adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), WhitespaceRule.KEYWORD_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), JavaFormatterOption.CONDITION_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), JavaFormatterOption.KEYWORD_SPACE, countOnly);
             break;
           case  168:
-            adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), WhitespaceRule.PAREN_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), JavaFormatterOption.PAREN_SPACE, countOnly);
             formatNode( this.tree.getChildNode(node, 1), countOnly);
-            adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), WhitespaceRule.PAREN_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), JavaFormatterOption.PAREN_SPACE, countOnly);
             break;
           case  165: {
             final int count= this.tree.getChildCount(node);
             adjustSpace( this.tree.getChildNode(node,  this.tree.getChildCount(node) - 2),  this.tree.getChildNode(node,  this.tree.getChildCount(node) - 1),
-                WhitespaceRule.ARRAYARGUMENT_SPACE, countOnly);
+                JavaFormatterOption.ARRAYARGUMENT_SPACE, countOnly);
             // Every second child from count - 2 down to 2 is formatted. With 6 children that is 4,
             // then 2.
             for (int index= count - 2; index >= 2; index-= 2) {
               formatNode( this.tree.getChildNode(node, index), countOnly);
             }
-            adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), WhitespaceRule.ARRAYARGUMENT_SPACE, countOnly);
-            adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), WhitespaceRule.ARRAYMETHODCALL_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 1),  this.tree.getChildNode(node, 2), JavaFormatterOption.ARRAYARGUMENT_SPACE, countOnly);
+            adjustSpace( this.tree.getChildNode(node, 0),  this.tree.getChildNode(node, 1), JavaFormatterOption.ARRAYMETHODCALL_SPACE, countOnly);
             formatNode( this.tree.getChildNode(node, 0), countOnly);
             break;
           }
@@ -445,7 +446,7 @@ public class LayoutFormatter {
         // Continuation indent: inside a statement that set lastBlockLine, every line after that
         // statement's first line gets one more indentSize when NEXTLINE_INDENT is on. -1 means no
         // such statement encloses the node, as inside parentheses and blocks.
-        if (line != this.lastBlockLine &&  this.lastBlockLine != -1 &&  this.enabledOptions.contains(WhitespaceRule.NEXTLINE_INDENT)) {
+        if (line != this.lastBlockLine &&  this.lastBlockLine != -1 &&  this.enabledOptions.contains(JavaFormatterOption.NEXTLINE_INDENT)) {
           addIndent=  this.indentSize;
         }
         while ( this.currentLine < line - 1) {
@@ -475,7 +476,7 @@ public class LayoutFormatter {
      * space where the two touch and a disabled rule deletes the gap.
      */
     @MethodMeta(method=-2115493096909706052L)
-    private void adjustSpace(final int node, final int nextNode, final WhitespaceRule rule, final boolean countOnly) {
+    private void adjustSpace(final int node, final int nextNode, final JavaFormatterOption rule, final boolean countOnly) {
       try {
         if (traceOn)
           Tracer.enterWithFour(-2039302066201960704L, this, new Integer(node), new Integer(nextNode), rule, new Boolean(countOnly));
@@ -486,7 +487,7 @@ public class LayoutFormatter {
           if ( this.positions.endLineOf( this.tree, node) ==  this.positions.startLineOf( this.tree, nextNode)) {
             countOption(rule,  this.positions.endColumnOf( this.tree, node) !=  this.positions.startColumnOf( this.tree, nextNode));
           }
-        } else if ( this.enabledOptions.contains(WhitespaceRule.ADJUST_SPACES)) {
+        } else if ( this.enabledOptions.contains(JavaFormatterOption.ADJUST_SPACES)) {
           if ( this.enabledOptions.contains(rule)) {
             if ( this.positions.endLineOf( this.tree, node) ==  this.positions.startLineOf( this.tree, nextNode) &&  this.positions.endColumnOf( this.tree, node) ==  this.positions.startColumnOf( this.tree, nextNode)) {
               if ( this.positions.endLineOf( this.tree, node) >=  this.rangeStart &&  this.positions.endLineOf( this.tree, node) <=  this.rangeEnd) {
@@ -519,7 +520,7 @@ public class LayoutFormatter {
      * disabled rule joins split lines by deleting all text between them.
      */
     @MethodMeta(method=1519808256323907376L)
-    private void adjustNewline(final int node, final int nextNode, final WhitespaceRule rule, final boolean countOnly) {
+    private void adjustNewline(final int node, final int nextNode, final JavaFormatterOption rule, final boolean countOnly) {
       try {
         if (traceOn)
           Tracer.enterWithFour(1968136802279571300L, this, new Integer(node), new Integer(nextNode), rule, new Boolean(countOnly));
@@ -529,12 +530,12 @@ public class LayoutFormatter {
         if (countOnly) {
           countOption(rule,  this.positions.endLineOf( this.tree, node) !=  this.positions.startLineOf( this.tree, nextNode));
           if ( this.positions.endLineOf( this.tree, node) ==  this.positions.startLineOf( this.tree, nextNode)) {
-            countOption(WhitespaceRule.BRACE_SPACE,  this.positions.endColumnOf( this.tree, node) !=  this.positions.startColumnOf( this.tree, nextNode));
+            countOption(JavaFormatterOption.BRACE_SPACE,  this.positions.endColumnOf( this.tree, node) !=  this.positions.startColumnOf( this.tree, nextNode));
           }
           // Counting never edits.
           return;
         }
-        if ( this.enabledOptions.contains(WhitespaceRule.ADJUST_NEWLINES)) {
+        if ( this.enabledOptions.contains(JavaFormatterOption.ADJUST_NEWLINES)) {
           if ( this.enabledOptions.contains(rule)) {
             if ( this.positions.endLineOf( this.tree, node) ==  this.positions.startLineOf( this.tree, nextNode)) {
               if ( this.positions.endLineOf( this.tree, node) >=  this.rangeStart &&  this.positions.endLineOf( this.tree, node) <=  this.rangeEnd) {
@@ -551,7 +552,7 @@ public class LayoutFormatter {
             }
             // With BRACE_SPACE on, a space is inserted at the end of node. This check depends only
             // on the end line of node being in range.
-            if ( this.enabledOptions.contains(WhitespaceRule.BRACE_SPACE)) {
+            if ( this.enabledOptions.contains(JavaFormatterOption.BRACE_SPACE)) {
               if ( this.positions.endLineOf( this.tree, node) >=  this.rangeStart &&  this.positions.endLineOf( this.tree, node) <=  this.rangeEnd) {
                 this.model.refactoringCallback.replaceText( this.tree.getFile(),  this.positions.endLineOf( this.tree, node),  this.positions.endColumnOf( this.tree, node),  this.positions.endLineOf( this.tree, node),  this.positions.endColumnOf( this.tree, node), " ");
                 this.positions.insertText( this.positions.endLineOf( this.tree, node),  this.positions.endColumnOf( this.tree, node), " ");
@@ -560,7 +561,7 @@ public class LayoutFormatter {
           } else {
             // Already on one line with the rule off, so only the space between them is settled,
             // under BRACE_SPACE.
-            adjustSpace(node, nextNode, WhitespaceRule.BRACE_SPACE, countOnly);
+            adjustSpace(node, nextNode, JavaFormatterOption.BRACE_SPACE, countOnly);
           }
         }
       } catch (Throwable e) {
@@ -588,7 +589,7 @@ public class LayoutFormatter {
             // the enclosing statement. It is restored at the end.
             this.lastBlockLine= -1;
             this.addLineIndent( this.tree.getChildNode(node, 0));
-            if ( this.enabledOptions.contains(WhitespaceRule.PARAMETER_INDENT) &&  this.positions.endLineOf( this.tree, this.tree.getChildNode(node, 0)) ==  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 1))) {
+            if ( this.enabledOptions.contains(JavaFormatterOption.PARAMETER_INDENT) &&  this.positions.endLineOf( this.tree, this.tree.getChildNode(node, 0)) ==  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 1))) {
               final int save=  this.currentIndent;
               final int line=  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 0));
               // Aligned indent is the column of child 0, minus the leftmost token column on its
@@ -613,7 +614,7 @@ public class LayoutFormatter {
               this.currentIndent= save;
             } else {
               final int save=  this.currentIndent;
-              if ( this.enabledOptions.contains(WhitespaceRule.NEXTLINE_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.NEXTLINE_INDENT)) {
                 this.currentIndent+= this.indentSize;
               }
               final int oldBase= this.baseIndent;
@@ -642,7 +643,7 @@ public class LayoutFormatter {
                 skipAlignment= true;
               }
             }
-            if (!skipAlignment &&  this.enabledOptions.contains(WhitespaceRule.ARGUMENT_INDENT) &&  this.positions.endLineOf( this.tree, this.tree.getChildNode(node, 0)) ==  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 1))) {
+            if (!skipAlignment &&  this.enabledOptions.contains(JavaFormatterOption.ARGUMENT_INDENT) &&  this.positions.endLineOf( this.tree, this.tree.getChildNode(node, 0)) ==  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 1))) {
               final int save=  this.currentIndent;
               final int line=  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 0));
               this.currentIndent=  this.positions.startColumnOf( this.tree, this.tree.getChildNode(node, 0)) -  this.lineWidths.get(line) + 1;
@@ -659,7 +660,7 @@ public class LayoutFormatter {
               this.currentIndent= save;
             } else {
               final int save=  this.currentIndent;
-              if ( this.enabledOptions.contains(WhitespaceRule.NEXTLINE_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.NEXTLINE_INDENT)) {
                 this.currentIndent+= this.indentSize;
               }
               final int oldBase= this.baseIndent;
@@ -700,7 +701,7 @@ public class LayoutFormatter {
             indentNode( this.tree.getChildNode(node, 1), countOnly);
             // baseIndent is left as it is here, so gap lines inside the aligned children use the
             // outer base.
-            if ( this.enabledOptions.contains(WhitespaceRule.ARGUMENT_INDENT) &&  this.positions.endLineOf( this.tree, this.tree.getChildNode(node, 1)) ==  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 2))) {
+            if ( this.enabledOptions.contains(JavaFormatterOption.ARGUMENT_INDENT) &&  this.positions.endLineOf( this.tree, this.tree.getChildNode(node, 1)) ==  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 2))) {
               final int save=  this.currentIndent;
               final int line=  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 1));
               this.currentIndent=  this.positions.startColumnOf( this.tree, this.tree.getChildNode(node, 1)) -  this.lineWidths.get(line) + 1;
@@ -712,7 +713,7 @@ public class LayoutFormatter {
               this.currentIndent= save;
             } else {
               final int save=  this.currentIndent;
-              if ( this.enabledOptions.contains(WhitespaceRule.NEXTLINE_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.NEXTLINE_INDENT)) {
                 this.currentIndent+= this.indentSize;
               }
               indentNode( this.tree.getChildNode(node, 2), countOnly);
@@ -737,7 +738,7 @@ public class LayoutFormatter {
           case  211: {
             indentNode( this.tree.getChildNode(node, 0), countOnly);
             indentNode( this.tree.getChildNode(node, 1), countOnly);
-            if ( this.enabledOptions.contains(WhitespaceRule.ARGUMENT_INDENT) &&  this.positions.endLineOf( this.tree, this.tree.getChildNode(node, 1)) ==  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 2))) {
+            if ( this.enabledOptions.contains(JavaFormatterOption.ARGUMENT_INDENT) &&  this.positions.endLineOf( this.tree, this.tree.getChildNode(node, 1)) ==  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 2))) {
               final int save=  this.currentIndent;
               final int line=  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 1));
               this.currentIndent=  this.positions.startColumnOf( this.tree, this.tree.getChildNode(node, 1)) -  this.lineWidths.get(line) + 1;
@@ -749,7 +750,7 @@ public class LayoutFormatter {
               this.currentIndent= save;
             } else {
               final int save=  this.currentIndent;
-              if ( this.enabledOptions.contains(WhitespaceRule.NEXTLINE_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.NEXTLINE_INDENT)) {
                 this.currentIndent+= this.indentSize;
               }
               indentNode( this.tree.getChildNode(node, 2), countOnly);
@@ -789,13 +790,13 @@ public class LayoutFormatter {
               this.lastBlockLine= -1;
               final int ref=  this.lineIndents.get( this.positions.startLineOf( this.tree, node));
               final int count= this.tree.getChildCount(node);
-              if ( this.enabledOptions.contains(WhitespaceRule.BRACE_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.BRACE_INDENT)) {
                 this.currentIndent+= this.indentSize;
               }
               indentNode( this.tree.getChildNode(node, 0), countOnly);
               // ARRAY_INDENT applies after child 0 and is removed before the last child, so the
               // last child sits at the level of child 0.
-              if ( this.enabledOptions.contains(WhitespaceRule.ARRAY_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.ARRAY_INDENT)) {
                 this.currentIndent+= this.indentSize;
               }
               final int oldBase= this.baseIndent;
@@ -805,16 +806,16 @@ public class LayoutFormatter {
                 if (countOnly) {
                   // Counting compares the existing indent of each child's line with the line the
                   // node starts on, child 0 included.
-                  recordDifference(WhitespaceRule.BLOCK_INDENT,  this.lineIndents.get( this.positions.startLineOf( this.tree, j)), ref);
+                  recordDifference(JavaFormatterOption.BLOCK_INDENT,  this.lineIndents.get( this.positions.startLineOf( this.tree, j)), ref);
                 }
                 indentNode( this.tree.getChildNode(node, i), countOnly);
               }
-              if ( this.enabledOptions.contains(WhitespaceRule.ARRAY_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.ARRAY_INDENT)) {
                 this.currentIndent-= this.indentSize;
               }
               indentNode( this.tree.getChildNode(node, count - 1), countOnly);
               this.baseIndent= oldBase;
-              if ( this.enabledOptions.contains(WhitespaceRule.BRACE_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.BRACE_INDENT)) {
                 this.currentIndent-= this.indentSize;
               }
               this.lastBlockLine= oldLast;
@@ -831,7 +832,7 @@ public class LayoutFormatter {
               final int oldLast= this.lastBlockLine;
               this.lastBlockLine= -1;
               final int count= this.tree.getChildCount(node);
-              if ( this.enabledOptions.contains(WhitespaceRule.BRACE_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.BRACE_INDENT)) {
                 this.currentIndent+= this.indentSize;
               }
               indentNode( this.tree.getChildNode(node, 0), countOnly);
@@ -850,7 +851,7 @@ public class LayoutFormatter {
               }
               indentNode( this.tree.getChildNode(node, count - 1), countOnly);
               this.baseIndent= oldBase;
-              if ( this.enabledOptions.contains(WhitespaceRule.BRACE_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.BRACE_INDENT)) {
                 this.currentIndent-= this.indentSize;
               }
               this.lastBlockLine= oldLast;
@@ -860,7 +861,7 @@ public class LayoutFormatter {
           case  136:
             indentNode( this.tree.getChildNode(node, 0), countOnly);
             indentNode( this.tree.getChildNode(node, 1), countOnly);
-            if ( this.enabledOptions.contains(WhitespaceRule.ARGUMENT_INDENT) &&  this.positions.endLineOf( this.tree, this.tree.getChildNode(node, 1)) ==  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 2))) {
+            if ( this.enabledOptions.contains(JavaFormatterOption.ARGUMENT_INDENT) &&  this.positions.endLineOf( this.tree, this.tree.getChildNode(node, 1)) ==  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 2))) {
               final int save=  this.currentIndent;
               final int line=  this.positions.startLineOf( this.tree, this.tree.getChildNode(node, 1));
               this.currentIndent=  this.positions.startColumnOf( this.tree, this.tree.getChildNode(node, 1)) -  this.lineWidths.get(line) + 1;
@@ -872,7 +873,7 @@ public class LayoutFormatter {
               this.currentIndent= save;
             } else {
               final int save=  this.currentIndent;
-              if ( this.enabledOptions.contains(WhitespaceRule.NEXTLINE_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.NEXTLINE_INDENT)) {
                 this.currentIndent+= this.indentSize;
               }
               indentNode( this.tree.getChildNode(node, 2), countOnly);
@@ -905,16 +906,16 @@ public class LayoutFormatter {
               final int oldLast= this.lastBlockLine;
               this.lastBlockLine= -1;
               final int count= this.tree.getChildCount(node);
-              if ( this.enabledOptions.contains(WhitespaceRule.BRACE_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.BRACE_INDENT)) {
                 this.currentIndent+= this.indentSize;
               }
               indentNode( this.tree.getChildNode(node, 0), countOnly);
               // Inside a parent tagged 147, CASELABEL_INDENT adds one more step for the whole body
               // except the last child.
-              if ( this.tree.getSyntaxTag( this.tree.getParentNode(node)) == 147 &&  this.enabledOptions.contains(WhitespaceRule.CASELABEL_INDENT)) {
+              if ( this.tree.getSyntaxTag( this.tree.getParentNode(node)) == 147 &&  this.enabledOptions.contains(JavaFormatterOption.CASELABEL_INDENT)) {
                 this.currentIndent+= this.indentSize;
               }
-              if ( this.enabledOptions.contains(WhitespaceRule.BLOCK_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.BLOCK_INDENT)) {
                 this.currentIndent+= this.indentSize;
               }
               final int oldBase= this.baseIndent;
@@ -927,14 +928,14 @@ public class LayoutFormatter {
                     // With LABELLEFT_INDENT the label's first token is recorded at indent 0 and
                     // priority 100 first. The indentNode call below then finds that line already
                     // recorded and leaves it.
-                    if (this.enabledOptions.contains(WhitespaceRule.LABELLEFT_INDENT)) {
+                    if (this.enabledOptions.contains(JavaFormatterOption.LABELLEFT_INDENT)) {
                       final int save=  this.currentIndent;
                       this.currentIndent= 0;
                       this.addLineIndent( this.tree.getChildNode(node2, 0));
                       this.currentIndent= save;
                     }
                     if (countOnly) {
-                      countOption(WhitespaceRule.LABELLEFT_INDENT,  this.lineIndents.get( this.positions.startLineOf( this.tree, node2)) == 0);
+                      countOption(JavaFormatterOption.LABELLEFT_INDENT,  this.lineIndents.get( this.positions.startLineOf( this.tree, node2)) == 0);
                     }
                     indentNode(node2, countOnly);
                     continue;
@@ -946,15 +947,15 @@ public class LayoutFormatter {
                       // Remembers this label's existing indent, so the next child that is not a
                       // label can be compared with it for CASE_INDENT.
                       caselabelIndent= ref;
-                      this.recordDifference(WhitespaceRule.CASELABEL_INDENT, ref,  this.lineIndents.get( this.positions.startLineOf( this.tree, node)));
+                      this.recordDifference(JavaFormatterOption.CASELABEL_INDENT, ref,  this.lineIndents.get( this.positions.startLineOf( this.tree, node)));
                     }
-                    if ( this.enabledOptions.contains(WhitespaceRule.CASE_INDENT)) {
+                    if ( this.enabledOptions.contains(JavaFormatterOption.CASE_INDENT)) {
                       // With CASE_INDENT on, labels sit one step left of the statements, which
                       // keep the current indent.
                       this.currentIndent-= this.indentSize;
                     }
                     indentNode(node2, countOnly);
-                    if ( this.enabledOptions.contains(WhitespaceRule.CASE_INDENT)) {
+                    if ( this.enabledOptions.contains(JavaFormatterOption.CASE_INDENT)) {
                       this.currentIndent+= this.indentSize;
                       continue;
                     }
@@ -963,11 +964,11 @@ public class LayoutFormatter {
                   default: {
                     if (countOnly) {
                       if (caselabelIndent != -1) {
-                        this.recordDifference(WhitespaceRule.CASE_INDENT,  this.lineIndents.get( this.positions.startLineOf( this.tree, node2)), caselabelIndent);
+                        this.recordDifference(JavaFormatterOption.CASE_INDENT,  this.lineIndents.get( this.positions.startLineOf( this.tree, node2)), caselabelIndent);
                         caselabelIndent= -1;
                       }
                       else if (i == 1) {
-                        this.recordDifference(WhitespaceRule.BLOCK_INDENT,  this.lineIndents.get( this.positions.startLineOf( this.tree, node2)),  this.lineIndents.get( this.positions.startLineOf( this.tree, node)));
+                        this.recordDifference(JavaFormatterOption.BLOCK_INDENT,  this.lineIndents.get( this.positions.startLineOf( this.tree, node2)),  this.lineIndents.get( this.positions.startLineOf( this.tree, node)));
                       }
                     }
                     indentNode(node2, countOnly);
@@ -975,15 +976,15 @@ public class LayoutFormatter {
                   }
                 }
               }
-              if ( this.enabledOptions.contains(WhitespaceRule.BLOCK_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.BLOCK_INDENT)) {
                 this.currentIndent-= this.indentSize;
               }
-              if ( this.tree.getSyntaxTag( this.tree.getParentNode(node)) == 147 &&  this.enabledOptions.contains(WhitespaceRule.CASELABEL_INDENT)) {
+              if ( this.tree.getSyntaxTag( this.tree.getParentNode(node)) == 147 &&  this.enabledOptions.contains(JavaFormatterOption.CASELABEL_INDENT)) {
                 this.currentIndent-= this.indentSize;
               }
               indentNode( this.tree.getChildNode(node, count - 1), countOnly);
               this.baseIndent= oldBase;
-              if ( this.enabledOptions.contains(WhitespaceRule.BRACE_INDENT)) {
+              if ( this.enabledOptions.contains(JavaFormatterOption.BRACE_INDENT)) {
                 this.currentIndent-= this.indentSize;
               }
               this.lastBlockLine= oldLast;
@@ -1037,7 +1038,7 @@ public class LayoutFormatter {
         if (countOnly) {
           return;
         }
-        if ( this.enabledOptions.contains(WhitespaceRule.ADJUST_NEWLINES)) {
+        if ( this.enabledOptions.contains(JavaFormatterOption.ADJUST_NEWLINES)) {
           if ( this.positions.endLineOf( this.tree, node) ==  this.positions.startLineOf( this.tree, nextNode)) {
             if ( this.positions.endLineOf( this.tree, node) >=  this.rangeStart &&  this.positions.endLineOf( this.tree, node) <=  this.rangeEnd) {
               this.model.refactoringCallback.replaceText( this.tree.getFile(),  this.positions.endLineOf( this.tree, node),  this.positions.endColumnOf( this.tree, node),  this.positions.endLineOf( this.tree, node),  this.positions.endColumnOf( this.tree, node), "\n");
@@ -1056,7 +1057,7 @@ public class LayoutFormatter {
      * Any difference from ref, larger or smaller, counts as positive for rule.
      */
     @MethodMeta(method=1142126610803816157L)
-    private void recordDifference(final WhitespaceRule rule, final int lineIndent, final int ref) {
+    private void recordDifference(final JavaFormatterOption rule, final int lineIndent, final int ref) {
       try {
         if (traceOn)
           Tracer.enterWithThree(-174275610266851875L, this, rule, new Integer(lineIndent), new Integer(ref));
@@ -1074,7 +1075,7 @@ public class LayoutFormatter {
      * throws NullPointerException. inferOptions fills them with 0, and only its passes count.
      */
     @MethodMeta(method=-8291722928403896464L)
-    private void countOption(final WhitespaceRule option, final boolean flag) {
+    private void countOption(final JavaFormatterOption option, final boolean flag) {
       try {
         if (traceOn)
           Tracer.enterWithTwo(2641129166273235864L, this, option, new Boolean(flag));
@@ -1293,9 +1294,9 @@ public class LayoutFormatter {
         this.rangeEnd= 10000000;
         this.tree= tree;
         this.positions= new PositionTracker();
-        this.positiveCounts= new HashMap<WhitespaceRule,Integer>();
-        this.negativeCounts= new HashMap<WhitespaceRule,Integer>();
-        for (final WhitespaceRule rule : WhitespaceRule.values()) {
+        this.positiveCounts= new HashMap<JavaFormatterOption,Integer>();
+        this.negativeCounts= new HashMap<JavaFormatterOption,Integer>();
+        for (final JavaFormatterOption rule : JavaFormatterOption.values()) {
           this.positiveCounts.put(rule, 0);
           this.negativeCounts.put(rule, 0);
         }
@@ -1310,7 +1311,7 @@ public class LayoutFormatter {
         indentNode(tree.getRootNode(), true);
         formatNode(tree.getRootNode(), true);
         final Set<FormatOption> results= new HashSet<FormatOption>(this.enabledOptions);
-        for (final WhitespaceRule opt : WhitespaceRule.values()) {
+        for (final JavaFormatterOption opt : JavaFormatterOption.values()) {
           int total=  this.positiveCounts.get(opt) +  this.negativeCounts.get(opt);
           if (total <= 0) {
             continue;

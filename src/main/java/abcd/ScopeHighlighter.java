@@ -119,7 +119,7 @@ public class ScopeHighlighter
 				AppRuntime.enterWithFourArgs(2428330856546380175L, this, tree, positionTracker, new Integer(line), new Integer(column));
 			// Does nothing unless the formatter options of the tree's language enable the
 			// auto-insert.
-			if (!_model.getOptions().getFormatterOptions(tree.getLanguage()).contains(JavaFormatterOption.AUTO_INSERT_JAVADOC_ASTERISK_ONTYPE))
+			if (!_model.getOptions().getFormatOptions(tree.getLanguage()).contains(JavaFormatterOption.AUTO_INSERT_JAVADOC_ASTERISK_ONTYPE))
 				return;
 			int node = tree.getNodeAt(line, column);
 			// -1 means there is no node at the position; only a tag 2 node gets the asterisk.

@@ -3,6 +3,8 @@ package com.bravirex.engine.service;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.language.css.CssCodeModel;
+import com.bravirex.codemodel.language.java.JavaCodeModel;
+import com.bravirex.codemodel.language.js.JavaScriptCodeModel;
 import com.bravirex.ui.util.FilePatternMatcher;
 import com.bravirex.ui.util.FileSystem;
 
@@ -21,10 +23,15 @@ public class CodeModelProvider {
 	public static CodeModel[] createCodeModels(Model model, List<String> imports) {
 		// Each language's code model is made here once it is in the build; the order is the order
 		// in which files are matched against their patterns.
+		JavaCodeModel javaCodeModel = new JavaCodeModel(model);
 		CssCodeModel cssCodeModel = new CssCodeModel(model);
+		JavaScriptCodeModel javaScriptCodeModel = new JavaScriptCodeModel(
+			model);
 		
 		List<CodeModel> codeModelsList = new ArrayList<CodeModel>();
-		CodeModel codeModels[] = new CodeModel[] { cssCodeModel };
+		CodeModel codeModels[] = new CodeModel[] { javaCodeModel,
+			cssCodeModel,
+			javaScriptCodeModel };
 
 		for (int i = 0; i < codeModels.length; i++) {
 			if (imports.contains(codeModels[i].getName())) {

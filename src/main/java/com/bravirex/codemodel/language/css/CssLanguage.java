@@ -13,14 +13,18 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * The CSS language: its syntax only. CSS has no analyzer, renderer, signatures, tools or type
- * system, so those are null, and it has no format options.
+ * The CSS language: its syntax and its tools (property and value completion). CSS has no
+ * analyzer, renderer, signatures or type system, so those are null, and it has no format options.
  */
 public class CssLanguage implements Language {
 	private final CssSyntax syntax;
+	private CssTools tools;
 
 	public CssLanguage(Model model) {
 		this.syntax = new CssSyntax();
+		if (model != null) {
+			this.tools = new CssTools(model);
+		}
 	}
 
 	@Override
@@ -50,7 +54,7 @@ public class CssLanguage implements Language {
 
 	@Override
 	public Tools getTools() {
-		return null;
+		return tools;
 	}
 
 	@Override

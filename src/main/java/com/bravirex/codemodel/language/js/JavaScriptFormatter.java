@@ -910,9 +910,9 @@ public class JavaScriptFormatter {
 			if (tracing)
 				Tracer.enterWithFiveArgs(-1910860742740272813L, this, tree, editor, new Integer(minLine), new Integer(maxLine), new Integer(offset));
 			enabledOptions = model.getOptions().getFormatOptions(tree.getLanguage());
-			indentSize = model.getOptions().getIndentationSize(tree.getLanguage());
+			indentSize = model.getOptions().getTabWidth(tree.getLanguage());
 			// The wrap column is stored in tabSize.
-			tabSize = model.getOptions().wrapColumn;
+			tabSize = model.getOptions().maxLineLength;
 			this.offset = offset;
 			this.minLine = minLine;
 			this.maxLine = maxLine;
@@ -947,8 +947,8 @@ public class JavaScriptFormatter {
 			if (tracing)
 				Tracer.enterWithFourArgs(5197963680966344313L, this, tree, editor, new Integer(minLine), new Integer(maxLine));
 			enabledOptions = model.getOptions().getFormatOptions(tree.getLanguage());
-			indentSize = model.getOptions().getIndentationSize(tree.getLanguage());
-			tabSize = model.getOptions().wrapColumn;
+			indentSize = model.getOptions().getTabWidth(tree.getLanguage());
+			tabSize = model.getOptions().maxLineLength;
 			this.tree = tree;
 			this.editor = editor;
 			this.minLine = minLine;
@@ -981,8 +981,8 @@ public class JavaScriptFormatter {
 			if (tracing)
 				Tracer.enterWithTwoArgs(-7054485093702278540L, this, tree, new Integer(offset));
 			enabledOptions = model.getOptions().getFormatOptions(tree.getLanguage());
-			indentSize = model.getOptions().getIndentationSize(tree.getLanguage());
-			tabSize = model.getOptions().wrapColumn;
+			indentSize = model.getOptions().getTabWidth(tree.getLanguage());
+			tabSize = model.getOptions().maxLineLength;
 			this.offset = offset;
 			this.minLine = 1;
 			// Puts the whole file in range so every node is visited and counted.

@@ -476,6 +476,44 @@ public class JavaScriptSyntax implements Syntax {
         return -1;
     }
 
+    /**
+     * The identifier to name a variable holding the expression, or -1 for none: the property of a
+     * property read (a.length: length), the rest of a getter call's name (a.getName(): name) and
+     * the class of a construction (new Date(): date), with a small first letter.
+     */
+    public int findIdentifier(SyntaxTree tree, int node) {
+        String name = null;
+        switch (tree.getSyntaxTag(node)) {
+            case 159:
+                name = tree.getIdentifierString(tree.getChildNode(node, 2));
+                break;
+            case 175: {
+                int callee = tree.getChildNode(node, 0);
+                if (tree.getSyntaxTag(callee) == 159) {
+                    String method = tree.getIdentifierString(tree.getChildNode(callee, 2));
+                    if (method.length() > 3 && method.startsWith("get") && Character.isUpperCase(method.charAt(3))) {
+                        name = method.substring(3);
+                    }
+                }
+                break;
+            }
+            case 176: {
+                int type = tree.getChildNode(node, 1);
+                if (tree.getSyntaxTag(type) == 175) {
+                    type = tree.getChildNode(type, 0);
+                }
+                if (tree.getSyntaxTag(type) == 161) {
+                    name = tree.getIdentifierString(tree.getChildNode(type, 0));
+                }
+                break;
+            }
+        }
+        if (name == null || name.length() == 0) {
+            return -1;
+        }
+        return identifiers.get(Character.toLowerCase(name.charAt(0)) + name.substring(1));
+    }
+
     private static int findChild(SyntaxTree tree, int node, int tag) {
         for (int i = 0; i < tree.getChildCount(node); i++) {
             int child = tree.getChildNode(node, i);
