@@ -1,8 +1,10 @@
 package com.bravirex.engine.service;
 
 import abcd.Entity;
+import abcd.LanguageFormatOptions;
 import abcd.ModelContext;
 import abcd.ProjectContext;
+import abcd.TextHandler;
 import abcd.ToolsContext;
 
 import android.app.Service;
@@ -98,6 +100,12 @@ public class CodeAnalysisEngineService extends Service {
 	/** File id to the syntax version whose errors were reported last. */
 	private final Map<Integer, Integer> reportedVersions = new HashMap<Integer, Integer>();
 	private final ChangeCollector changeCollector = new ChangeCollector();
+	/** The width indents are measured and written in. */
+	static final int TAB_WIDTH = 4;
+	/** The place of the name renameSymbolAt asked a new name for, until replaceText renames it. */
+	private FileEntry renameFile;
+	private int renameLine;
+	private int renameColumn;
 
 	@Override
 	public void onCreate() {
@@ -158,6 +166,12 @@ public class CodeAnalysisEngineService extends Service {
 		model = new AIDEModel(callbacks, callbacks, callbacks, new Highlighter(), new SymbolCollector(), new Completer(), changeCollector, callbacks, callbacks, callbacks, callbacks, callbacks, callbacks, callbacks, callbacks, new OpenFileReaderFactory());
 		List<String> names = solution.codeModels != null ? solution.codeModels : new ArrayList<String>();
 		model.setCodeModels(CodeModelProvider.createCodeModels(model, names));
+		// The formatters read the options; until the client sends its code style, each language
+		// formats with its own default option set, indents of TAB_WIDTH and spaces.
+		LanguageFormatOptions options = new LanguageFormatOptions();
+		options.defaultTabWidth = TAB_WIDTH;
+		options.maxLineLength = 100;
+		model.setOptions(options, new String[0], new boolean[0]);
 		if (solution.filePatternsByModel != null) {
 			for (CodeModel codeModel : model.getCodeModels()) {
 				List<String> patterns = solution.filePatternsByModel.get(codeModel.getName());
@@ -652,10 +666,31 @@ public class CodeAnalysisEngineService extends Service {
 			}
 		}
 
-		/** A change of category at line, offset: offset lines inserted (negative: removed) there. */
+		/**
+		 * The formatter's new indent (in columns) for line: the line's leading blanks become that
+		 * many columns of blanks, tabs of category (the tab width) columns where the options say
+		 * so.
+		 */
 		@Override
-		public void reportChange(FileEntry file, int line, int offset, int category) {
-			changes.add(new Modification(Modification.LINE_CHANGE, file.getPathString(), line, 1, line, 1, null, false, 0, 0, offset));
+		public void reportChange(FileEntry file, int line, int indent, int category) {
+			String text = file.getLineText(line);
+			int blanks = 0;
+			while (blanks < text.length() && (text.charAt(blanks) == ' ' || text.charAt(blanks) == '\t')) {
+				blanks++;
+			}
+			StringBuilder indentation = new StringBuilder();
+			if (model.getOptions() != null && model.getOptions().useTabs && category > 0) {
+				for (int i = 0; i < indent / category; i++) {
+					indentation.append('\t');
+				}
+				indent = indent % category;
+			}
+			for (int i = 0; i < indent; i++) {
+				indentation.append(' ');
+			}
+			if (!indentation.toString().equals(text.substring(0, blanks))) {
+				changes.add(new Modification(Modification.REPLACE, file.getPathString(), line, 1, line, blanks + 1, indentation.toString(), false, 0, 0, 0));
+			}
 		}
 
 		/** The code style options of the language, for the client to apply (onOccurrencesFound). */
@@ -671,12 +706,16 @@ public class CodeAnalysisEngineService extends Service {
 			}
 		}
 
+		/** Extract variable ends its changes here (its refusals end with showError instead). */
 		@Override
 		public void finishExtractVariable() {
+			endChanges();
 		}
 
+		/** Inline variable ends its changes here (its refusals end with showError instead). */
 		@Override
 		public void finishInlineVariable() {
+			endChanges();
 		}
 	}
 
@@ -956,15 +995,26 @@ public class CodeAnalysisEngineService extends Service {
 			post(analyzeTask);
 		}
 
-		/** Completion at a place: the model has no completer yet, so the answer is "none". */
+		/**
+		 * Completion at a place ('\0': asked for), or a character c just typed before it (the
+		 * language may open completion); the proposals go to the completion listener. A file the
+		 * model doesn't read has none.
+		 */
 		@Override
-		public List listCompletionsAfterChar(final String path, final int line, final int column, char c, int n) {
+		public List listCompletionsAfterChar(final String path, final int line, final int column, final char c, int n) {
 			post(new Runnable() {
 				@Override
 				public void run() {
-					ICodeCompletionListener listener = completionListener;
-					if (listener != null) {
-						listener.onCompletionStarted(path, getOpenFileVersion(path), line, column);
+					FileEntry file = getFile(path);
+					if (file != null && c == '\0') {
+						model.completionHandler.complete(file, line, column);
+					} else if (file != null) {
+						model.completionHandler.typed(file, line, column, -1);
+					} else {
+						ICodeCompletionListener listener = completionListener;
+						if (listener != null) {
+							listener.onCompletionStarted(path, getOpenFileVersion(path), line, column);
+						}
 					}
 				}
 			});
@@ -999,10 +1049,22 @@ public class CodeAnalysisEngineService extends Service {
 			});
 		}
 
-		/** Renaming the symbol asked about last: the model has no renaming yet, so nothing changes. */
+		/**
+		 * Renames the name renameSymbolAt asked about last, with its declaration and uses; nothing
+		 * changes when none was asked about.
+		 */
 		@Override
-		public void replaceText(String path, String newName, int startLine, int startColumn, int endLine, int endColumn) {
-			post(noChangesTask);
+		public void replaceText(String path, final String newName, int startLine, int startColumn, int endLine, int endColumn) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					FileEntry file = renameFile;
+					renameFile = null;
+					if (model == null || file == null || newName == null || !model.editHandler.rename(file, renameLine, renameColumn, newName)) {
+						noChangesTask.run();
+					}
+				}
+			});
 		}
 
 		@Override
@@ -1037,7 +1099,7 @@ public class CodeAnalysisEngineService extends Service {
 					List<Modification> captured = new ArrayList<Modification>();
 					changeCollector.capture = captured;
 					try {
-						model.renameHandler.indentRange(file, startLine, 1, endLine, Integer.MAX_VALUE);
+						model.editHandler.formatLines(file, startLine, endLine, TAB_WIDTH);
 					} finally {
 						changeCollector.capture = null;
 					}
@@ -1067,15 +1129,25 @@ public class CodeAnalysisEngineService extends Service {
 			});
 		}
 
-		/** Usages of the symbol at the place: the model has no usage search yet, so none are found. */
+		/**
+		 * Usages of the name at the place: its declaration and the uses the language's analyzer
+		 * links to it (none where the language has no analyzer).
+		 */
 		@Override
-		public void findUsages(String path, int line, int column, int auto, int n) {
+		public void findUsages(final String path, final int line, final int column, int auto, int n) {
 			post(new Runnable() {
 				@Override
 				public void run() {
+					List<FindResult> results = new ArrayList<FindResult>();
+					FileEntry file = getFile(path);
+					if (file != null) {
+						for (TextHandler.Occurrence usage : model.textHandler.findUsages(file, line, column)) {
+							results.add(new FindResult(path, file.getLineText(usage.line), new ArrayList<FindResult.Highlighting>(), usage.line, usage.startColumn, usage.endColumn - usage.startColumn));
+						}
+					}
 					IUsageSearcherListener listener = usageSearcherListener;
 					if (listener != null) {
-						listener.onUsagesFound(new ArrayList<FindResult>());
+						listener.onUsagesFound(results);
 						listener.onSearchCompleted();
 					}
 				}
@@ -1083,16 +1155,20 @@ public class CodeAnalysisEngineService extends Service {
 		}
 
 		/**
-		 * The declaration of the symbol at the place: the model has no resolution for navigation
-		 * yet, so the answer is a usage search at the place (navigateTo without a file).
+		 * The declaration of the name at the place, as the language's analyzer links it; where it
+		 * links none, the answer is a usage search at the place (navigateTo without a file).
 		 */
 		@Override
 		public void goToDefinition(final String path, final int line, final int column, int n) {
 			post(new Runnable() {
 				@Override
 				public void run() {
+					FileEntry file = getFile(path);
+					TextHandler.Occurrence declaration = file != null ? model.textHandler.findDeclaration(file, line, column) : null;
 					INavigationListener listener = navigationListener;
-					if (listener != null) {
+					if (listener != null && declaration != null) {
+						listener.navigateTo(path, getOpenFileVersion(path), line, column, new SourceEntity(declaration.name, null, false, false, false, false, null, null, null, null, null, null, path, declaration.line, declaration.startColumn, declaration.endColumn));
+					} else if (listener != null) {
 						listener.navigateTo(path, getOpenFileVersion(path), line, column, new SourceEntity(null, null, false, false, false, false, null, null, null, null, null, null, null, line, column, column));
 					}
 				}
@@ -1131,8 +1207,20 @@ public class CodeAnalysisEngineService extends Service {
 		public void formatCode(String path, int n, int n2) {
 		}
 
+		/** Reformats lines startLine to endLine; the edits go to the refactoring listener. */
 		@Override
-		public void formatRange(String path, int n, int n2) {
+		public void formatRange(final String path, final int startLine, final int endLine) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					FileEntry file = getFile(path);
+					if (file != null) {
+						model.editHandler.formatLines(file, startLine, endLine, TAB_WIDTH);
+					} else {
+						noChangesTask.run();
+					}
+				}
+			});
 		}
 
 		@Override
@@ -1147,8 +1235,32 @@ public class CodeAnalysisEngineService extends Service {
 		public void highlightOccurrences(String path, int n, int n2) {
 		}
 
+		/**
+		 * Starts renaming the name at the place: the listener is asked for the new name
+		 * (onSymbolRenamed) when the name is linked to a declaration, else told it can't be.
+		 */
 		@Override
-		public void renameSymbolAt(String path, int n, int n2, int n3, int n4) {
+		public void renameSymbolAt(final String path, final int line, final int column, int n3, int n4) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					FileEntry file = getFile(path);
+					TextHandler.Occurrence declaration = file != null ? model.textHandler.findDeclaration(file, line, column) : null;
+					IRefactoringListener listener = refactoringListener;
+					if (declaration == null) {
+						if (listener != null) {
+							listener.onMessage("Select a name declared in this file.");
+						}
+						return;
+					}
+					renameFile = file;
+					renameLine = line;
+					renameColumn = column;
+					if (listener != null) {
+						listener.onSymbolRenamed(declaration.name, declaration.name);
+					}
+				}
+			});
 		}
 
 		@Override
@@ -1171,8 +1283,46 @@ public class CodeAnalysisEngineService extends Service {
 		public void addEntity(SourceEntity sourceEntity) {
 		}
 
+		/**
+		 * Runs the edit command on the range: "comment" / "uncomment" its lines, "extractVariable"
+		 * / "inlineVariable" at its start, "move" it into the file at path s2. The edits go to the
+		 * refactoring listener; the language's tools refuse through onMessage.
+		 */
 		@Override
-		public void applyTextEdit(String path, int n, int n2, int n3, int n4, String s, String s2) {
+		public void applyTextEdit(final String path, final int startLine, final int startColumn, final int endLine, final int endColumn, final String command, final String target) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					FileEntry file = getFile(path);
+					try {
+						runEdit(file, command);
+					} catch (RuntimeException e) {
+						// A tool that fails leaves the engine running; the client hears why.
+						IRefactoringListener listener = refactoringListener;
+						if (listener != null) {
+							listener.onMessage("The edit failed: " + e);
+						}
+					}
+				}
+
+				private void runEdit(FileEntry file, String command) {
+					if (file == null) {
+						noChangesTask.run();
+					} else if ("comment".equals(command)) {
+						model.editHandler.commentLines(file, startLine, endLine);
+					} else if ("uncomment".equals(command)) {
+						model.editHandler.uncommentLines(file, startLine, endLine);
+					} else if ("extractVariable".equals(command)) {
+						model.editHandler.extractVariable(file, startLine, startColumn);
+					} else if ("inlineVariable".equals(command)) {
+						model.editHandler.inlineVariable(file, startLine, startColumn);
+					} else if ("move".equals(command) && getFile(target) != null) {
+						model.moveHandler.moveRange(file, getFile(target), startLine, startColumn, endLine, endColumn);
+					} else {
+						noChangesTask.run();
+					}
+				}
+			});
 		}
 
 		@Override
@@ -1187,8 +1337,25 @@ public class CodeAnalysisEngineService extends Service {
 		public void setDocumentContent(String path, String s) {
 		}
 
+		/**
+		 * Indents after an edit: the line after line, just opened with Enter, or (pasted) the lines
+		 * line to endLine, just pasted. The edits go to the refactoring listener.
+		 */
 		@Override
-		public void updateIndent(String path, int n, int n2, boolean b) {
+		public void updateIndent(final String path, final int line, final int endLine, final boolean pasted) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					FileEntry file = getFile(path);
+					if (file == null) {
+						noChangesTask.run();
+					} else if (pasted) {
+						model.editHandler.linesPasted(file, line, endLine, TAB_WIDTH);
+					} else {
+						model.editHandler.lineInserted(file, line, TAB_WIDTH);
+					}
+				}
+			});
 		}
 
 		@Override
