@@ -1,0 +1,352 @@
+package com.bravirex.engine.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.bravirex.engine.EngineSolution;
+import com.bravirex.engine.EngineSolutionProject;
+import com.bravirex.engine.FileHighlightings;
+import com.bravirex.engine.FindResult;
+import com.bravirex.engine.Modification;
+import com.bravirex.engine.SourceEntity;
+import com.bravirex.engine.SyntaxError;
+import com.bravirex.engine.SyntaxStyleType;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The languages through the engine service, as CodeAnalysisEngineServiceTest does for CSS errors:
+ * a solution with Java, CSS and JavaScript files is opened, then the client's requests
+ * (completion, formatting, edit commands, navigation, rename) are sent to the service's binder and
+ * the answers read from the listeners.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LanguagesEngineServiceTest {
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private CodeAnalysisEngineService service;
+	private ICodeAnalysisEngineService engine;
+	private final BlockingQueue<Object[]> events = new LinkedBlockingQueue<Object[]>();
+	private final Map<String, SyntaxError[]> errors = new HashMap<String, SyntaxError[]>();
+	private File root;
+
+	private File write(String name, String text) throws IOException {
+		File file = new File(root, name);
+		file.getParentFile().mkdirs();
+		FileWriter writer = new FileWriter(file);
+		writer.write(text);
+		writer.close();
+		return file;
+	}
+
+	/** The next event of the kind, skipping others. */
+	private Object[] next(String kind) throws InterruptedException {
+		while (true) {
+			Object[] event = events.poll(30, TimeUnit.SECONDS);
+			assertTrue("no " + kind, event != null);
+			if (event[0].equals(kind)) {
+				return event;
+			}
+		}
+	}
+
+	private void open(String... codeModels) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent().setClassName(app.getPackageName(), CodeAnalysisEngineService.class.getName());
+		service = Robolectric.buildService(CodeAnalysisEngineService.class, intent).create().get();
+		engine = (ICodeAnalysisEngineService) service.onBind(intent);
+		engine.registerErrorListener(new IEngineErrorListener.Sub() {
+			public void onStarted() {
+			}
+			public void onSyntaxErrors(String path, SyntaxError[] found, boolean open) {
+				errors.put(path, found);
+			}
+			public void onFileError(String path) {
+				events.add(new Object[] { "fileError", path });
+			}
+			public void onWarning(String message) {
+			}
+			public void onFinished() {
+				events.add(new Object[] { "finished" });
+			}
+		});
+		engine.registerCompletionListener(new ICodeCompletionListener.Sub() {
+			public void onCompletionStarted(String path, long version, int line, int column) {
+				events.add(new Object[] { "none", line, column });
+			}
+			public void onCompletionItem(String path, long version, int line, int column, int startColumn, SourceEntity item, String language) {
+				events.add(new Object[] { "at", line, column, startColumn, language });
+			}
+			public void onCompletionFinished() {
+			}
+			public void onCompletionsReady(List list) {
+				List<String> names = new ArrayList<String>();
+				for (Object entity : list) {
+					names.add(((SourceEntity) entity).getName());
+				}
+				events.add(new Object[] { "proposals", names });
+			}
+		});
+		engine.registerRefactoringListener(new IRefactoringListener.Sub() {
+			public void onChangesApplied(String path, Map params) {
+			}
+			public void onOccurrencesFound(String language, List options) {
+			}
+			public void onFilesChanged(List changes) {
+				events.add(new Object[] { "changes", changes });
+			}
+			public void onSymbolRenamed(String oldName, String newName) {
+				events.add(new Object[] { "rename", oldName });
+			}
+			public void onMessage(String message) {
+				events.add(new Object[] { "message", message });
+			}
+		});
+		engine.registerHighlightingListener(new IHighlightingListener.Sub() {
+			public void onHighlightingReset(FileHighlightings ranges) {
+				events.add(new Object[] { "colours", ranges });
+			}
+			public void onHighlightingUpdate(FileHighlightings ranges) {
+			}
+		});
+		engine.registerNavigationListener(new INavigationListener.Sub() {
+			public void navigateTo(String path, long version, int line, int column, SourceEntity entity) {
+				events.add(new Object[] { "navigate", entity });
+			}
+			public void reportPosition(String url, long version, int line, int column) {
+			}
+		});
+		engine.registerUsageSearcherListener(new IUsageSearcherListener.Sub() {
+			public void onSearchCompleted() {
+			}
+			public void onUsagesFound(List usages) {
+				events.add(new Object[] { "usages", usages });
+			}
+			public void onFileSearched(String path) {
+			}
+		});
+		List<String> names = Arrays.asList(codeModels);
+		List<EngineSolution.File> files = new ArrayList<EngineSolution.File>();
+		files.add(new EngineSolution.File(root.getPath(), "project", null, false, false));
+		EngineSolutionProject project = new EngineSolutionProject("project", root.getPath(), root.getPath(), files, new ArrayList<EngineSolution.PackageAndPath>(), false, "", "", "", "1.5", false, false, false, false, root.getPath() + "/bin", new ArrayList<String>(), new ArrayList<String>(), new ArrayList<String>());
+		engine.openSolution(new EngineSolution(Arrays.asList(project), null, CodeModelProvider.getFilePatternsByModel(names), names));
+		next("finished");
+	}
+
+	@After
+	public void tearDown() {
+		if (service != null) {
+			service.onDestroy();
+		}
+	}
+
+	/** The modifications as "kind startLine:startColumn-endLine:endColumn text" (targets for moves and copies). */
+	private static List<String> show(List changes) {
+		List<String> shown = new ArrayList<String>();
+		for (Object o : changes) {
+			Modification m = (Modification) o;
+			String text = m.getKind() == Modification.MOVE || m.getKind() == Modification.COPY ? "to " + m.getTargetLine() + ":" + m.getTargetColumn() : m.getText();
+			shown.add(m.getKind() + " " + m.getStartLine() + ":" + m.getStartColumn() + "-" + m.getEndLine() + ":" + m.getEndColumn() + " " + text);
+		}
+		return shown;
+	}
+
+	private List<String> edit(File file, int line, int column, int endLine, String command) throws Exception {
+		engine.applyTextEdit(file.getPath(), line, column, endLine, 1, command, null);
+		return show((List) next("changes")[1]);
+	}
+
+	/** The proposals for the place; the column where the completed word starts must be startColumn. */
+	@SuppressWarnings("unchecked")
+	private List<String> complete(File file, int line, int column, int startColumn) throws Exception {
+		engine.listCompletionsAfterChar(file.getPath(), line, column, '\0', 0);
+		List<String> proposals = (List<String>) next("proposals")[1];
+		assertEquals(startColumn, ((Integer) next("at")[3]).intValue());
+		return proposals;
+	}
+
+	@Test
+	public void reportsTheErrorsOfBrokenJavaScriptAndJavaFilesAndNoneOfCleanOnes() throws Exception {
+		root = temp.newFolder("project");
+		File brokenJs = write("js/broken.js", "function f(x) {\n  return x +;\n");
+		File cleanJs = write("js/clean.js", "var n = a.length + 1;\nfunction f(x) {\n  return x * n;\n}\n");
+		File brokenJava = write("src/Broken.java", "class Broken {\n  void f() {\n    int x = 1;\n  }\n");
+		File cleanJava = write("src/Clean.java", "/** A class. */\nclass Clean {\n  int f(int x) { return x + 1; } // one more\n}\n");
+		open("Java", "JavaScript");
+
+		assertEquals(Arrays.asList("2:13 Unexpected end of statement", "3:1 Unexpected end of statement"), messages(brokenJs));
+		assertEquals(Arrays.asList("5:1 Unexpected end of declaration", "5:1 Unexpected end of declaration"), messages(brokenJava));
+		assertEquals(new ArrayList<String>(), messages(cleanJs));
+		assertEquals(new ArrayList<String>(), messages(cleanJava));
+	}
+
+	private List<String> messages(File file) {
+		List<String> messages = new ArrayList<String>();
+		for (SyntaxError error : errors.get(file.getPath())) {
+			messages.add(error.startLine + ":" + error.startColumn + " " + error.message);
+		}
+		return messages;
+	}
+
+	/** The colours the engine sends for the file once it is open in the editor with the text. */
+	private List<String> colours(File file, String text) throws Exception {
+		final char[] chars = text.toCharArray();
+		engine.openFile(file.getPath(), new IOpenFileInterface.Sub() {
+			public long getFileSize() {
+				return chars.length;
+			}
+
+			public long getLastModified() {
+				return 1;
+			}
+
+			public int getCharCount() {
+				return chars.length;
+			}
+
+			public CharArray readChars(int offset) {
+				CharArray chunk = new CharArray(chars.length - offset);
+				System.arraycopy(chars, offset, chunk.data, 0, chars.length - offset);
+				chunk.size = chars.length - offset;
+				return chunk;
+			}
+		});
+		FileHighlightings ranges = (FileHighlightings) next("colours")[1];
+		while (!file.getPath().equals(ranges.filePath)) {
+			// the files opened before are coloured again
+			ranges = (FileHighlightings) next("colours")[1];
+		}
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < ranges.size; i++) {
+			SyntaxStyleType style = ranges.syntaxStyleTypes[i];
+			if (style == SyntaxStyleType.COMMENT || style == SyntaxStyleType.KEYWORD || style == SyntaxStyleType.LITERAL) {
+				shown.add(style + " " + ranges.startLines[i] + ":" + ranges.startColumns[i] + "-" + ranges.endLines[i] + ":" + ranges.endColumns[i]);
+			}
+		}
+		return shown;
+	}
+
+	@Test
+	public void coloursTheCommentsKeywordsAndLiteralsOfOpenFiles() throws Exception {
+		root = temp.newFolder("project");
+		File js = write("js/open.js", "");
+		File java = write("src/Open.java", "");
+		open("Java", "JavaScript");
+
+		assertEquals(Arrays.asList("KEYWORD 1:1-1:4", "LITERAL 1:9-1:12", "KEYWORD 2:1-2:3", "LITERAL 2:10-2:11", "COMMENT 1:14-1:21", "COMMENT 3:1-3:8"),
+			colours(js, "var s = 'x'; // note\nif (s) f(2);\n/* a */\n"));
+		assertEquals(Arrays.asList("KEYWORD 2:1-2:6", "KEYWORD 2:11-2:16", "LITERAL 2:28-2:31", "COMMENT 1:1-1:10"),
+			colours(java, "/** A. */\nclass A { final String s = \"x\"; }\n"));
+	}
+
+	@Test
+	public void completesCssPropertiesThenTheirValuesAndJavaScriptNamesInScope() throws Exception {
+		root = temp.newFolder("project");
+		File css = write("css/a.css", "a {\n  col\n  color: r\n}\n");
+		File js = write("js/a.js", "var n = 1;\nfunction f(x) {\n  return x;\n}\nf(n);\n");
+		open("CSS", "JavaScript");
+
+		List<String> properties = complete(css, 2, 6, 3);
+		assertTrue(properties.contains("color:") && properties.contains("margin-left:"));
+		List<String> values = complete(css, 3, 11, 10);
+		// the keywords of the property, the kinds of value ("<color>") left out
+		assertTrue(values.contains("red") && values.contains("inherit") && !values.contains("<color>") && !values.contains("none"));
+		List<String> names = complete(js, 5, 2, 1);
+		// the parameter x is seen only inside f
+		assertTrue(names.contains("f") && names.contains("n") && names.contains("var") && !names.contains("x"));
+		assertTrue(complete(js, 3, 11, 10).contains("x"));
+	}
+
+	@Test
+	public void formatsJavaScriptSpacesAndIndents() throws Exception {
+		root = temp.newFolder("project");
+		File js = write("js/format.js", "function g(a,b){\nif(a){\nreturn b;\n}\n}\n");
+		open("JavaScript");
+
+		// a space after "if" and after the comma, then the indents of lines 2 to 4
+		assertEquals(Arrays.asList("0 2:3-2:3  ", "0 1:14-1:14  ", "0 2:1-2:1     ", "0 3:1-3:1         ", "0 4:1-4:1     "),
+			show(engine.listMembers(js.getPath(), 1, 5, 0)));
+	}
+
+	@Test
+	public void extractsAndInlinesAJavaScriptVariable() throws Exception {
+		root = temp.newFolder("project");
+		File js = write("js/a.js", "var a = [1, 2];\nvar n = a.length + 1;\nf(n, n);\n");
+		open("JavaScript");
+
+		// a.length goes into "var length = a.length;" before the statement: ";\n" after it, the
+		// name where it was, the expression moved to the statement's start and the declaration
+		// written there, then the two lines indented
+		assertEquals(Arrays.asList("0 2:17-2:17 ;\n", "0 2:9-2:9 length", "3 2:15-3:1 to 2:1", "0 2:1-2:1 var length = ", "2 2:1-3:1 null"),
+			edit(js, 2, 10, 2, "extractVariable"));
+		// each use of n becomes a copy of its initializer (last first), then the declaration goes
+		assertEquals(Arrays.asList("0 3:6-3:7 ", "7 2:9-2:21 to 3:6", "0 3:3-3:4 ", "7 2:9-2:21 to 3:3", "0 1:16-2:22 "),
+			edit(js, 3, 3, 3, "inlineVariable"));
+		engine.applyTextEdit(js.getPath(), 1, 1, 1, 1, "inlineVariable", null);
+		assertEquals("Select an initialized variable.", next("message")[1]);
+		engine.applyTextEdit(js.getPath(), 1, 2, 1, 2, "extractVariable", null);
+		assertEquals("Select an expression to be extracted.", next("message")[1]);
+	}
+
+	@Test
+	public void commentsAndUncommentsJavaScriptLines() throws Exception {
+		root = temp.newFolder("project");
+		File js = write("js/a.js", "var n = 1;\n  // n = 2;\nn = 3;\n");
+		open("JavaScript");
+
+		assertEquals(Arrays.asList("0 1:1-1:1 //", "0 2:1-2:1 //"), edit(js, 1, 1, 2, "comment"));
+		// only the lines that start with a line comment lose its marker
+		assertEquals(Arrays.asList("0 2:3-2:5 "), edit(js, 1, 1, 3, "uncomment"));
+	}
+
+	@Test
+	public void findsTheDeclarationAndUsagesOfAJavaScriptNameAndRenamesThem() throws Exception {
+		root = temp.newFolder("project");
+		File js = write("js/a.js", "var n = 1;\nfunction f(n) {\n  return n;\n}\nf(n);\n");
+		File java = write("src/A.java", "class A {\n  int n;\n}\n");
+		open("Java", "JavaScript");
+
+		// the n of line 5 is the variable of line 1, not the parameter of f
+		engine.goToDefinition(js.getPath(), 5, 3, 0);
+		SourceEntity declaration = (SourceEntity) next("navigate")[1];
+		assertEquals(js.getPath() + " n 1:5-6", declaration.getFilePath() + " " + declaration.getName() + " " + declaration.getLine() + ":" + declaration.getStartColumn() + "-" + declaration.getEndColumn());
+		engine.findUsages(js.getPath(), 3, 10, 0, 0);
+		List<String> usages = new ArrayList<String>();
+		for (Object found : (List) next("usages")[1]) {
+			FindResult usage = (FindResult) found;
+			usages.add(usage.line + ":" + usage.column + " " + usage.length);
+		}
+		assertEquals(Arrays.asList("2:12 1", "3:10 1"), usages);
+
+		engine.renameSymbolAt(js.getPath(), 5, 3, 0, 0);
+		assertEquals("n", next("rename")[1]);
+		engine.replaceText(null, "count", 0, 0, 0, 0);
+		assertEquals(Arrays.asList("0 5:3-5:4 count", "0 1:5-1:6 count"), show((List) next("changes")[1]));
+		// Java has no analyzer yet: nothing links its names
+		engine.renameSymbolAt(java.getPath(), 2, 7, 0, 0);
+		assertEquals("Select a name declared in this file.", next("message")[1]);
+	}
+}
