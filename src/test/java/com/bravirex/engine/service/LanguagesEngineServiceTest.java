@@ -278,17 +278,21 @@ public class LanguagesEngineServiceTest {
 		// the parameter x is seen only inside f
 		assertTrue(names.contains("f") && names.contains("n") && names.contains("var") && !names.contains("x"));
 		assertTrue(complete(js, 3, 11, 10).contains("x"));
+		// typing the x of line 3 opens the same completion
+		engine.listCompletionsAfterChar(js.getPath(), 3, 11, 'x', 0);
+		assertTrue(((List) next("proposals")[1]).contains("x"));
 	}
 
 	@Test
 	public void formatsJavaScriptSpacesAndIndents() throws Exception {
 		root = temp.newFolder("project");
-		File js = write("js/format.js", "function g(a,b){\nif(a){\nreturn b;\n}\n}\n");
+		File js = write("js/format.js", "function g(a,b){\nif(a){\n// b\nreturn b;\n}\n}\n");
 		open("JavaScript");
 
-		// a space after "if" and after the comma, then the indents of lines 2 to 4
-		assertEquals(Arrays.asList("0 2:3-2:3  ", "0 1:14-1:14  ", "0 2:1-2:1     ", "0 3:1-3:1         ", "0 4:1-4:1     "),
-			show(engine.listMembers(js.getPath(), 1, 5, 0)));
+		// a space after "if" and after the comma, then the indents of lines 2, 4 and 5; a line
+		// comment in the first column stays there
+		assertEquals(Arrays.asList("0 2:3-2:3  ", "0 1:14-1:14  ", "0 2:1-2:1     ", "0 4:1-4:1         ", "0 5:1-5:1     "),
+			show(engine.listMembers(js.getPath(), 1, 6, 0)));
 	}
 
 	@Test
