@@ -47,9 +47,9 @@ public class EditHandler {
         model.debugHandler.refactorRange(file, startLine, endLine, tabWidth);
     }
 
-    /** Indents the line after line, just opened with Enter. */
-    public void lineInserted(FileEntry file, int line, int tabWidth) {
-        model.debugHandler.insertLine(file, line, line + 1, tabWidth);
+    /** Indents the line after line, just opened with Enter pressed at line, column. */
+    public void lineInserted(FileEntry file, int line, int column, int tabWidth) {
+        model.debugHandler.insertLine(file, line, column, tabWidth);
     }
 
     /** Indents the lines startLine to endLine, just pasted. */

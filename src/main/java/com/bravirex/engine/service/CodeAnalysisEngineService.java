@@ -1338,11 +1338,12 @@ public class CodeAnalysisEngineService extends Service {
 		}
 
 		/**
-		 * Indents after an edit: the line after line, just opened with Enter, or (pasted) the lines
-		 * line to endLine, just pasted. The edits go to the refactoring listener.
+		 * Indents after an edit: the line after line, just opened with Enter at line, n (its
+		 * column), or (pasted) the lines line to n, just pasted. The edits go to the refactoring
+		 * listener.
 		 */
 		@Override
-		public void updateIndent(final String path, final int line, final int endLine, final boolean pasted) {
+		public void updateIndent(final String path, final int line, final int n, final boolean pasted) {
 			post(new Runnable() {
 				@Override
 				public void run() {
@@ -1350,9 +1351,9 @@ public class CodeAnalysisEngineService extends Service {
 					if (file == null) {
 						noChangesTask.run();
 					} else if (pasted) {
-						model.editHandler.linesPasted(file, line, endLine, TAB_WIDTH);
+						model.editHandler.linesPasted(file, line, n, TAB_WIDTH);
 					} else {
-						model.editHandler.lineInserted(file, line, TAB_WIDTH);
+						model.editHandler.lineInserted(file, line, n, TAB_WIDTH);
 					}
 				}
 			});

@@ -353,4 +353,18 @@ public class LanguagesEngineServiceTest {
 		engine.renameSymbolAt(java.getPath(), 2, 7, 0, 0);
 		assertEquals("Select a name declared in this file.", next("message")[1]);
 	}
+
+	@Test
+	public void startsANewJavadocLineWithAnAsteriskAndIndentsANewJavaScriptLine() throws Exception {
+		root = temp.newFolder("project");
+		// Enter was pressed at the end of line 1: line 2 is the new, empty line
+		File java = write("src/A.java", "/** Counts\n\n */\nclass A {}\n");
+		File js = write("js/a.js", "function f() {\n\n}\n");
+		open("Java", "JavaScript");
+
+		engine.updateIndent(java.getPath(), 1, 11, false);
+		assertEquals(Arrays.asList("0 2:1-2:1 * "), show((List) next("changes")[1]));
+		engine.updateIndent(js.getPath(), 1, 15, false);
+		assertEquals(Arrays.asList("0 2:1-2:1     "), show((List) next("changes")[1]));
+	}
 }

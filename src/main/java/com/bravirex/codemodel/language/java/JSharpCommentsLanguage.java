@@ -12,7 +12,7 @@ import com.bravirex.codemodel.api.abstraction.Syntax;
 import com.bravirex.codemodel.api.abstraction.Tools;
 import com.bravirex.codemodel.api.abstraction.TypeSystem;
 
-import java.util.Collections;
+import java.util.EnumSet;
 import java.util.Set;
 
 /**
@@ -68,9 +68,10 @@ public class JSharpCommentsLanguage implements Language {
 		return null;
 	}
 
+	/** The one option read on comments: "* " starts a new javadoc line. */
 	@Override
 	public Set<? extends FormatOption> getFormatOptionSet() {
-		return Collections.<FormatOption>emptySet();
+		return EnumSet.of(JavaFormatterOption.AUTO_INSERT_JAVADOC_ASTERISK_ONTYPE);
 	}
 
 	@Override
