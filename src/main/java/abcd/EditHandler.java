@@ -52,6 +52,11 @@ public class EditHandler {
         model.debugHandler.insertLine(file, line, column, tabWidth);
     }
 
+    /** Finds the code style (format options) each language of the file is written in. */
+    public void detectStyle(FileEntry file, int tabWidth) {
+        model.debugHandler.markUsages(file, tabWidth);
+    }
+
     /** Indents the lines startLine to endLine, just pasted. */
     public void linesPasted(FileEntry file, int startLine, int endLine, int tabWidth) {
         model.debugHandler.replaceInRange(file, startLine, endLine, tabWidth);

@@ -1203,8 +1203,21 @@ public class CodeAnalysisEngineService extends Service {
 			return new ArrayList();
 		}
 
+		/**
+		 * The code style the file is written in: each language's format options, as its formatter
+		 * finds them in the file, go to the refactoring listener (onOccurrencesFound).
+		 */
 		@Override
-		public void formatCode(String path, int n, int n2) {
+		public void formatCode(final String path, int n, int n2) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					FileEntry file = getFile(path);
+					if (file != null) {
+						model.editHandler.detectStyle(file, TAB_WIDTH);
+					}
+				}
+			});
 		}
 
 		/** Reformats lines startLine to endLine; the edits go to the refactoring listener. */

@@ -114,6 +114,7 @@ public class LanguagesEngineServiceTest {
 			public void onChangesApplied(String path, Map params) {
 			}
 			public void onOccurrencesFound(String language, List options) {
+				events.add(new Object[] { "style", language, options });
 			}
 			public void onFilesChanged(List changes) {
 				events.add(new Object[] { "changes", changes });
@@ -293,6 +294,14 @@ public class LanguagesEngineServiceTest {
 		// comment in the first column stays there
 		assertEquals(Arrays.asList("0 2:3-2:3  ", "0 1:14-1:14  ", "0 2:1-2:1     ", "0 4:1-4:1         ", "0 5:1-5:1     "),
 			show(engine.listMembers(js.getPath(), 1, 6, 0)));
+		// the file's own style: blocks not indented, no space after "if", a comma or before "{";
+		// what the file doesn't show keeps its default
+		engine.formatCode(js.getPath(), 0, 0);
+		Object[] style = next("style");
+		assertEquals("JavaScript", style[1]);
+		List options = (List) style[2];
+		assertTrue(!options.contains("BLOCK_INDENT") && !options.contains("KEYWORD_SPACE") && !options.contains("PARAMETERCOMMA_SPACE")
+			&& !options.contains("BRACE_SPACE") && options.contains("BINARYOPERATOR_SPACE"));
 	}
 
 	@Test
