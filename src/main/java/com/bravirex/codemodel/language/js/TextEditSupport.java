@@ -1,5 +1,7 @@
 package com.bravirex.codemodel.language.js;
 
+import abcd.CodeAnalyzer2;
+
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
@@ -33,7 +35,7 @@ public class TextEditSupport {
 			return;
 		}
 		TreeSet<String> proposals = new TreeSet<String>();
-		((abcd.CodeAnalyzer2) language.getCodeAnalyzer()).analyze(tree);
+		((CodeAnalyzer2) language.getCodeAnalyzer()).analyze(tree);
 		collectNames(tree, tree.getRootNode(), line, column, proposals);
 		Syntax syntax = language.getSyntax();
 		for (int tag = 0; tag < 120; tag++) {
