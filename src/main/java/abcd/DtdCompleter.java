@@ -343,7 +343,7 @@ public class DtdCompleter {
 			// attribute once.
 			final int elementNameId = tree.getIdentifier(nameIdNode);
 			final SetOfInt results = new SetOfInt();
-			graph.collectAttributes(elementNameId, results);
+			graph.findAffectedBy(elementNameId, results);
 			for (results.default_Iterator.init(); results.default_Iterator.hasMoreElements();) {
 				// The trailing "=" makes an accepted proposal insert the attribute name followed
 				// by the equals sign.
@@ -420,9 +420,9 @@ public class DtdCompleter {
 			// then child 1, then child 2 are proposed. Anywhere else, all elements are proposed.
 			if (tree.getSyntaxTag(targetNode) == 210) {
 				children = tree.getChildNode(tree.getChildNode(tree.getChildNode(targetNode, 0), 1), 2);
-				graph.collectChildren(tree.getIdentifier(children), results);
+				graph.findAffected(tree.getIdentifier(children), results);
 			} else {
-				graph.collectElements(results);
+				graph.findAllAffected(results);
 			}
 			for (results.default_Iterator.init(); results.default_Iterator.hasMoreElements();) {
 				this.model.codeCompleterCallback

@@ -500,7 +500,7 @@ public class XmlFormatter
             if ((lineStart = findLineStart(node)) > 0)
             {
                 int absline = positions.startLineOf(tree, lineStart);
-                int newIndent = lineIndents.apply(absline);
+                int newIndent = lineIndents.get(absline);
                 // findLineStart only returns a node whose start line has a candidate, so this get
                 // finds an entry.
                 int oldIndent = edits.get(absline).offset;

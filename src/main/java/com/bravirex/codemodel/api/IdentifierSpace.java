@@ -24,6 +24,8 @@ public class IdentifierSpace {
     private int[] table;
     /** Id of the lower-case spelling of each id, -1 until asked for. */
     private int[] folded;
+    /** For a folded id, the first id that folded to it from another spelling; -1 when none did. */
+    private int[] origins;
 
     public IdentifierSpace() {
         clear();
@@ -35,6 +37,7 @@ public class IdentifierSpace {
         offsets = new int[512];
         lengths = new int[512];
         folded = new int[512];
+        origins = new int[512];
         count = 0;
         table = new int[1024];
         get("");
@@ -94,12 +97,14 @@ public class IdentifierSpace {
             offsets = grow(offsets, -1);
             lengths = grow(lengths, -1);
             folded = grow(folded, -1);
+            origins = grow(origins, -1);
         }
         int id = count++;
         System.arraycopy(chars, offset, pool, poolSize, length);
         offsets[id] = poolSize;
         lengths[id] = length;
         folded[id] = -1;
+        origins[id] = -1;
         poolSize += length;
         table[slot] = id + 1;
         if (count * 2 > table.length) {
@@ -158,8 +163,19 @@ public class IdentifierSpace {
             }
             f = changed ? getIdentifier(chars, 0, chars.length) : id;
             folded[id] = f;
+            if (f != id && origins[f] == -1) {
+                origins[f] = id;
+            }
         }
         return f;
+    }
+
+    /**
+     * The id a folded id came from: the first spelling foldCase folded to it, or the id itself when
+     * it was not folded from another spelling.
+     */
+    public int fromCanonical(int id) {
+        return origins[id] != -1 ? origins[id] : id;
     }
 
     public int size() {

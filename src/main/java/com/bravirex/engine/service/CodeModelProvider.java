@@ -3,6 +3,8 @@ package com.bravirex.engine.service;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.language.css.CssCodeModel;
+import com.bravirex.codemodel.language.dtd.DtdCodeModel;
+import com.bravirex.codemodel.language.xml.XmlCodeModel;
 import com.bravirex.ui.util.FilePatternMatcher;
 import com.bravirex.ui.util.FileSystem;
 
@@ -21,10 +23,13 @@ public class CodeModelProvider {
 	public static CodeModel[] createCodeModels(Model model, List<String> imports) {
 		// Each language's code model is made here once it is in the build; the order is the order
 		// in which files are matched against their patterns.
+		XmlCodeModel xmlCodeModel = new XmlCodeModel(model);
 		CssCodeModel cssCodeModel = new CssCodeModel(model);
+		DtdCodeModel dtdCodeModel = new DtdCodeModel(model);
 		
 		List<CodeModel> codeModelsList = new ArrayList<CodeModel>();
-		CodeModel codeModels[] = new CodeModel[] { cssCodeModel };
+		CodeModel codeModels[] = new CodeModel[] { xmlCodeModel, cssCodeModel,
+			dtdCodeModel };
 
 		for (int i = 0; i < codeModels.length; i++) {
 			if (imports.contains(codeModels[i].getName())) {

@@ -1,0 +1,174 @@
+package com.bravirex.codemodel.language.xml;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bravirex.codemodel.api.BomReaderFactory;
+import com.bravirex.codemodel.api.ErrorTable;
+import com.bravirex.codemodel.api.FileEntry;
+import com.bravirex.codemodel.api.Model;
+import com.bravirex.codemodel.api.SyntaxTree;
+import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.abstraction.CodeModel;
+import com.bravirex.codemodel.api.abstraction.Language;
+import com.bravirex.codemodel.api.callback.CodeCompleterCallback;
+import com.bravirex.codemodel.language.dtd.DtdCodeModel;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** XML files through the XML code model: tokens, trees, errors, and completion from a DTD. */
+public class XmlCodeModelTest {
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private final TreeSet<String> proposals = new TreeSet<String>();
+	private Model model;
+	private XmlCodeModel codeModel;
+	private Language xml;
+
+	@Before
+	public void setUp() {
+		CodeCompleterCallback completer = new CodeCompleterCallback() {
+			public void clear() {
+				proposals.clear();
+			}
+
+			public void beginList() {
+			}
+
+			public void addKeyword(String keyword) {
+				proposals.add(keyword);
+			}
+
+			public void endList(FileEntry file, Language language, int line, int column, int startColumn, boolean exclusive, boolean inserted) {
+			}
+
+			public void showNoCompletions(FileEntry file, int line, int column) {
+			}
+
+			public void dismissProposals(FileEntry file) {
+			}
+
+			public void completeAt(FileEntry file, int line, int column) {
+			}
+		};
+		model = new Model(null, null, null, completer, null, null, null, null, null, null, null, null, null, null, null, new BomReaderFactory());
+		codeModel = new XmlCodeModel(model);
+		xml = codeModel.getLanguages().get(0);
+		model.fileSpace.configureCodeModels(new CodeModel[] { codeModel, new DtdCodeModel(model) });
+	}
+
+	private FileEntry file(String name, String text) throws IOException {
+		File f = temp.newFile(name);
+		FileWriter writer = new FileWriter(f);
+		writer.write(text);
+		writer.close();
+		return model.fileSpace.getFileEntry(f.getPath());
+	}
+
+	private SyntaxTree parse(FileEntry file, String text) {
+		SyntaxTree tree = new SyntaxTree(model);
+		tree.setFileAndLanguage(file, xml);
+		Map<Language, SyntaxTree> trees = new HashMap<Language, SyntaxTree>();
+		trees.put(xml, tree);
+		codeModel.fillSyntaxTree(file, new StringReader(text), trees, true);
+		return tree;
+	}
+
+	private List<String> errors(FileEntry file) {
+		List<String> result = new ArrayList<String>();
+		for (ErrorTable.Fix entry : model.errorTable.getEntries(file, xml)) {
+			result.add(entry.startLine + ":" + entry.startColumn + " " + entry.text);
+		}
+		return result;
+	}
+
+	/** The token kinds the colouring pass writes, without the closing 0. */
+	private List<Integer> tokens(String text) {
+		SyntaxTreeSytles styles = new SyntaxTreeSytles();
+		Map<Language, SyntaxTreeSytles> map = new HashMap<Language, SyntaxTreeSytles>();
+		map.put(xml, styles);
+		codeModel.fillSyntaxTree(null, new StringReader(text), map);
+		List<Integer> kinds = new ArrayList<Integer>();
+		for (int i = 0; i < styles.size - 1; i++) {
+			kinds.add(styles.syntaxTags[i]);
+		}
+		return kinds;
+	}
+
+	@Test
+	public void parsesElementsTagsAndAttributes() throws IOException {
+		String text = "<?xml version=\"1.0\"?>\n<!-- list -->\n<a:list xmlns:a=\"urn:x\">\n  <item id='1'>one &amp; two</item>\n  <empty/>\n</a:list>\n";
+		FileEntry file = file("list.xml", text);
+		SyntaxTree tree = parse(file, text);
+		int root = tree.getRootNode();
+		assertEquals(XmlSyntax.DOCUMENT, tree.getSyntaxTag(root));
+		// the instruction, the comment and the element
+		assertEquals(3, tree.getChildCount(root));
+		int list = tree.getChildNode(root, 2);
+		assertEquals(XmlSyntax.ELEMENT, tree.getSyntaxTag(list));
+		assertEquals("a:list", xml.getSyntax().getDisplayName(tree, list));
+		int start = tree.getChildNode(list, 0);
+		assertEquals(XmlSyntax.START_TAG, tree.getSyntaxTag(start));
+		assertEquals(XmlSyntax.ATTRIBUTE, tree.getSyntaxTag(tree.getChildNode(start, 2)));
+		int content = tree.getChildNode(list, 1);
+		assertEquals(2, tree.getChildCount(content));
+		int item = tree.getChildNode(content, 0);
+		// text, reference, text
+		assertEquals(3, tree.getChildCount(tree.getChildNode(item, 1)));
+		assertEquals(XmlSyntax.EMPTY_TAG, tree.getSyntaxTag(tree.getChildNode(content, 1)));
+		assertEquals(XmlSyntax.END_TAG, tree.getSyntaxTag(tree.getChildNode(list, 2)));
+		assertEquals(new ArrayList<String>(), errors(file));
+	}
+
+	@Test
+	public void reportsUnclosedMismatchedAndUnquoted() throws IOException {
+		String text = "<root>\n  <a href=x>\n  </b>\n</root>\n<c>";
+		FileEntry file = file("broken.xml", text);
+		parse(file, text);
+		assertEquals(Arrays.asList("2:11 Quoted value expected", "3:3 Unexpected end tag", "4:1 '</a>' expected", "5:4 '</c>' expected"), errors(file));
+	}
+
+	@Test
+	public void lexesCommentsValuesAndTheDoctypeKeywords() {
+		// comment, '<!DOCTYPE' name PUBLIC literal '>', '<' name attribute '=' value '/>'
+		assertEquals(Arrays.asList(6, 70, 27, 51, 53, 8, 7, 25, 26, 13, 77, 12),
+			tokens("<!-- c -->\n<!DOCTYPE html PUBLIC \"-//x\">\n<p class=\"a\"/>"));
+	}
+
+	@Test
+	public void completesChildrenAndAttributesFromTheDocumentsDtd() throws IOException {
+		file("note.dtd", "<!ELEMENT note (to, from, body)>\n<!ELEMENT to (#PCDATA)>\n<!ATTLIST note\n  date CDATA #IMPLIED\n  lang CDATA #IMPLIED>\n");
+		String text = "<!DOCTYPE note SYSTEM \"note.dtd\">\n<note >\n  <t\n</note>\n";
+		FileEntry file = file("note.xml", text);
+		SyntaxTree tree = parse(file, text);
+		xml.getTools().insertImport(tree, file, xml, 3, 5);
+		assertEquals(new TreeSet<String>(Arrays.asList("body", "from", "to")), proposals);
+		text = "<!DOCTYPE note SYSTEM \"note.dtd\">\n<note d >\n</note>\n";
+		tree = parse(file, text);
+		xml.getTools().insertImport(tree, file, xml, 2, 8);
+		assertEquals(new TreeSet<String>(Arrays.asList("date=", "lang=")), proposals);
+	}
+
+	@Test
+	public void completesHtmlFromTheShippedDtdByItsPublicId() throws IOException {
+		String text = "<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.01//EN\">\n<html>\n<ul>\n<l\n</ul>\n</html>\n";
+		FileEntry file = file("page.xml", text);
+		SyntaxTree tree = parse(file, text);
+		xml.getTools().insertImport(tree, file, xml, 4, 3);
+		assertEquals(new TreeSet<String>(Arrays.asList("li")), proposals);
+	}
+}
