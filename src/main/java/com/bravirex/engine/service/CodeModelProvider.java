@@ -2,6 +2,7 @@ package com.bravirex.engine.service;
 
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
+import com.bravirex.codemodel.language.cpp.CppCodeModel;
 import com.bravirex.codemodel.language.css.CssCodeModel;
 import com.bravirex.codemodel.language.dtd.DtdCodeModel;
 import com.bravirex.codemodel.language.xml.XmlCodeModel;
@@ -26,10 +27,11 @@ public class CodeModelProvider {
 		XmlCodeModel xmlCodeModel = new XmlCodeModel(model);
 		CssCodeModel cssCodeModel = new CssCodeModel(model);
 		DtdCodeModel dtdCodeModel = new DtdCodeModel(model);
+		CppCodeModel cppCodeModel = new CppCodeModel(model);
 		
 		List<CodeModel> codeModelsList = new ArrayList<CodeModel>();
 		CodeModel codeModels[] = new CodeModel[] { xmlCodeModel, cssCodeModel,
-			dtdCodeModel };
+			dtdCodeModel, cppCodeModel };
 
 		for (int i = 0; i < codeModels.length; i++) {
 			if (imports.contains(codeModels[i].getName())) {

@@ -12,10 +12,12 @@ import com.bravirex.codemodel.api.abstraction.Syntax;
 import com.bravirex.codemodel.api.collections.ListOfInt;
 
 /**
- * C++ syntax answers for the code model. Only six kind predicates look at their argument, and each
- * matches exactly one kind: token 2, class declaration 3, call 4, return 5, expression 6 and
- * special 7. Every other query returns a fixed false, 0 or null whatever tree, node, kind or index
- * it gets, so repeated calls always agree.
+ * C++ syntax answers for the code model. Six kind predicates each match exactly one kind: token
+ * 2, class declaration 3, call 4, return 5, expression 6 and special 7. The colour questions
+ * follow CppLexer's kinds (src/main/jflex/CppLexer.flex): 1 other char (operator), 2 keyword,
+ * 3 string or char literal, 4 number, 5 identifier, 6 whitespace, 7 comment, 8 preprocessor line
+ * (coloured as a keyword). Every other query returns a fixed false, 0 or null whatever tree, node,
+ * kind or index it gets, so repeated calls always agree.
  */
 @ClassMeta(
    container = -401508173060365203L,
@@ -443,7 +445,8 @@ public class CppSyntax implements Syntax {
             Tracer.enterInt(-256690570011478481L, this, kind);
          }
 
-         return false;
+         // Any char that starts no other token: operators and punctuation.
+         return kind == 1;
       } catch (Throwable e) {
          if (errorLoggingEnabled) {
             Tracer.onException(e, -256690570011478481L, this, new Integer(kind));
@@ -462,7 +465,8 @@ public class CppSyntax implements Syntax {
             Tracer.enterInt(2721161682444848148L, this, kind);
          }
 
-         return false;
+         // Keywords (2) and preprocessor lines (8).
+         return kind == 2 || kind == 8;
       } catch (Throwable e) {
          if (errorLoggingEnabled) {
             Tracer.onException(e, 2721161682444848148L, this, new Integer(kind));
@@ -796,7 +800,7 @@ public class CppSyntax implements Syntax {
             Tracer.enterInt(357475236142200855L, this, kind);
          }
 
-         return false;
+         return kind == 5;
       } catch (Throwable e) {
          if (errorLoggingEnabled) {
             Tracer.onException(e, 357475236142200855L, this, new Integer(kind));
@@ -815,7 +819,8 @@ public class CppSyntax implements Syntax {
             Tracer.enterInt(4053799303679597400L, this, kind);
          }
 
-         return false;
+         // Line and block comments.
+         return kind == 7;
       } catch (Throwable e) {
          if (errorLoggingEnabled) {
             Tracer.onException(e, 4053799303679597400L, this, new Integer(kind));
@@ -1165,7 +1170,8 @@ public class CppSyntax implements Syntax {
             Tracer.enterInt(-367203751017926733L, this, kind);
          }
 
-         return false;
+         // String and char literals (3) and numbers (4), as CppLexer returns them.
+         return kind == 3 || kind == 4;
       } catch (Throwable e) {
          if (errorLoggingEnabled) {
             Tracer.onException(e, -367203751017926733L, this, new Integer(kind));
