@@ -1,0 +1,132 @@
+package com.bravirex.engine.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bravirex.engine.EngineSolution;
+import com.bravirex.engine.EngineSolutionProject;
+import com.bravirex.engine.SyntaxError;
+import com.bravirex.ui.App;
+import com.bravirex.ui.services.EngineService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * As CodeAnalysisEngineServiceTest, for the XML, DTD and C++ code models: the engine reports the
+ * errors of a broken XML and DTD file and none for clean ones. The C++ model builds no tree beyond
+ * its colouring, so a C++ file never has syntax errors.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarkupEngineServiceTest {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private static void write(File file, String text) throws IOException {
+		FileWriter writer = new FileWriter(file);
+		writer.write(text);
+		writer.close();
+	}
+
+	@Test
+	public void reportsTheErrorsOfABrokenFileAndNoneOfACleanOne() throws Exception {
+		File root = temp.newFolder("project");
+		File brokenXml = new File(root, "res/broken.xml");
+		File cleanXml = new File(root, "res/clean.xml");
+		File brokenDtd = new File(root, "res/broken.dtd");
+		File cleanDtd = new File(root, "res/clean.dtd");
+		File cpp = new File(root, "jni/main.c");
+		brokenXml.getParentFile().mkdirs();
+		cpp.getParentFile().mkdirs();
+		// the item of line 2 is never closed: the end tag of line 3 closes only the list
+		write(brokenXml, "<list>\n  <item>one\n</list>\n");
+		write(cleanXml, "<?xml version=\"1.0\"?>\n<list a=\"1\">\n  <item>one</item><br/>\n</list>\n");
+		// the declaration of line 1 misses its '>'
+		write(brokenDtd, "<!ELEMENT list (item)*\n<!ELEMENT item (#PCDATA)>\n");
+		write(cleanDtd, "<!ELEMENT list (item)*>\n<!ATTLIST list a CDATA #IMPLIED>\n<!ENTITY % x \"y\">\n");
+		write(cpp, "int main() { return 0; }\n");
+
+		// Android's part: the service of the manifest is created and handed to whoever binds it.
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent().setClassName(app.getPackageName(), CodeAnalysisEngineService.class.getName());
+		CodeAnalysisEngineService service = Robolectric.buildService(CodeAnalysisEngineService.class, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, CodeAnalysisEngineService.class), service.onBind(intent));
+
+		final Map<String, SyntaxError[]> reported = new HashMap<String, SyntaxError[]>();
+		final CountDownLatch finished = new CountDownLatch(1);
+		EngineService engine = App.getEngineService();
+		engine.setErrorListener(new IEngineErrorListener.Sub() {
+			@Override
+			public void onStarted() {
+			}
+
+			@Override
+			public void onSyntaxErrors(String path, SyntaxError[] errors, boolean open) {
+				synchronized (reported) {
+					reported.put(path, errors);
+				}
+			}
+
+			@Override
+			public void onFileError(String path) {
+			}
+
+			@Override
+			public void onWarning(String message) {
+			}
+
+			@Override
+			public void onFinished() {
+				finished.countDown();
+			}
+		});
+		List<String> codeModels = Arrays.asList("XML", "DTD", "C++");
+		List<EngineSolution.File> files = new ArrayList<EngineSolution.File>();
+		files.add(new EngineSolution.File(root.getPath(), "XML", null, false, false));
+		EngineSolutionProject project = new EngineSolutionProject("project", root.getPath(), root.getPath(), files, new ArrayList<EngineSolution.PackageAndPath>(), false, "", "", "", "1.5", false, false, false, false, root.getPath() + "/bin", new ArrayList<String>(), new ArrayList<String>(), new ArrayList<String>());
+		List<EngineSolutionProject> projects = new ArrayList<EngineSolutionProject>();
+		projects.add(project);
+		engine.openSolution(new EngineSolution(projects, null, CodeModelProvider.getFilePatternsByModel(codeModels), codeModels));
+
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(finished.await(30, TimeUnit.SECONDS));
+
+		synchronized (reported) {
+			SyntaxError[] xmlErrors = reported.get(brokenXml.getPath());
+			assertEquals(1, xmlErrors.length);
+			assertEquals(3, xmlErrors[0].startLine);
+			assertEquals("'</item>' expected", xmlErrors[0].message);
+			SyntaxError[] dtdErrors = reported.get(brokenDtd.getPath());
+			assertEquals(1, dtdErrors.length);
+			assertEquals(2, dtdErrors[0].startLine);
+			assertEquals("'>' expected", dtdErrors[0].message);
+			assertEquals(0, reported.get(cleanXml.getPath()).length);
+			assertEquals(0, reported.get(cleanDtd.getPath()).length);
+			assertEquals(0, reported.get(cpp.getPath()).length);
+		}
+		service.onDestroy();
+	}
+}
