@@ -2,6 +2,10 @@ package com.bravirex.codemodel.language.xml;
 
 import static org.junit.Assert.assertEquals;
 
+import abcd.CandidateList;
+import abcd.LanguageFormatOptions;
+import abcd.PositionTracker;
+
 import com.bravirex.codemodel.api.BomReaderFactory;
 import com.bravirex.codemodel.api.ErrorTable;
 import com.bravirex.codemodel.api.FileEntry;
@@ -9,8 +13,11 @@ import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
 import com.bravirex.codemodel.api.SyntaxTreeSytles;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
+import com.bravirex.codemodel.api.abstraction.FormatOption;
 import com.bravirex.codemodel.api.abstraction.Language;
+import com.bravirex.codemodel.api.abstraction.Tools;
 import com.bravirex.codemodel.api.callback.CodeCompleterCallback;
+import com.bravirex.codemodel.api.callback.RefactoringCallback;
 import com.bravirex.codemodel.language.dtd.DtdCodeModel;
 
 import java.io.File;
@@ -22,6 +29,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 
 import org.junit.Before;
@@ -35,6 +43,8 @@ public class XmlCodeModelTest {
 	public TemporaryFolder temp = new TemporaryFolder();
 
 	private final TreeSet<String> proposals = new TreeSet<String>();
+	/** The edits asked of the editor, as line:column-line:column text. */
+	private final List<String> edits = new ArrayList<String>();
 	private Model model;
 	private XmlCodeModel codeModel;
 	private Language xml;
@@ -65,7 +75,45 @@ public class XmlCodeModelTest {
 			public void completeAt(FileEntry file, int line, int column) {
 			}
 		};
-		model = new Model(null, null, null, completer, null, null, null, null, null, null, null, null, null, null, null, new BomReaderFactory());
+		RefactoringCallback refactoring = new RefactoringCallback() {
+			public void beginChanges() {
+			}
+
+			public void endChanges() {
+			}
+
+			public void replaceText(FileEntry file, int startLine, int startColumn, int endLine, int endColumn, String text) {
+				edits.add(startLine + ":" + startColumn + "-" + endLine + ":" + endColumn + " " + text);
+			}
+
+			public void move(FileEntry file, int startLine, int startColumn, int endLine, int endColumn, int targetLine, int targetColumn) {
+			}
+
+			public void copy(FileEntry file, int startLine, int startColumn, int endLine, int endColumn, int targetLine, int targetColumn) {
+			}
+
+			public void indentLines(FileEntry file, int startLine, int endLine) {
+			}
+
+			public void showError(String message) {
+			}
+
+			public void reportChange(FileEntry file, int line, int offset, int category) {
+			}
+
+			public void notifyUsages(Language language, Set<FormatOption> options) {
+			}
+
+			public void finishExtractVariable() {
+			}
+
+			public void finishInlineVariable() {
+			}
+		};
+		model = new Model(null, null, null, completer, refactoring, null, null, null, null, null, null, null, null, null, null, new BomReaderFactory());
+		LanguageFormatOptions options = new LanguageFormatOptions();
+		options.maxLineLength = 20;
+		model.setOptions(options, null, null);
 		codeModel = new XmlCodeModel(model);
 		xml = codeModel.getLanguages().get(0);
 		model.fileSpace.configureCodeModels(new CodeModel[] { codeModel, new DtdCodeModel(model) });
@@ -147,6 +195,35 @@ public class XmlCodeModelTest {
 		// comment, '<!DOCTYPE' name PUBLIC literal '>', '<' name attribute '=' value '/>'
 		assertEquals(Arrays.asList(6, 70, 27, 51, 53, 8, 7, 25, 26, 13, 77, 12),
 			tokens("<!-- c -->\n<!DOCTYPE html PUBLIC \"-//x\">\n<p class=\"a\"/>"));
+	}
+
+	@Test
+	public void indentsElementsAndBreaksLongOnes() throws IOException {
+		String text = "<a>\n<b x=\"1\"\ny=\"2\">\n<c/>\n</b>\n</a>\n";
+		FileEntry file = file("format.xml", text);
+		SyntaxTree tree = parse(file, text);
+		CandidateList<Tools.Candidate> indents = xml.getTools().collectMatches(tree, new PositionTracker(), 1, 6, 4);
+		List<Integer> offsets = new ArrayList<Integer>();
+		for (int line = 1; line <= 5; line++) {
+			offsets.add(indents.get(line).offset);
+		}
+		// the attribute on a line of its own is indented inside its tag
+		assertEquals(Arrays.asList(0, 4, 8, 8, 4), offsets);
+
+		// the element ends past column 20: its content gets lines of its own
+		text = "<list><item/><item/></list>\n";
+		tree = parse(file, text);
+		xml.getTools().applyEdit(tree, new PositionTracker(), 1, 1);
+		assertEquals(Arrays.asList("1:21-1:21 \n", "1:7-1:7 \n"), edits);
+	}
+
+	@Test
+	public void commentsAndUncommentsLines() throws IOException {
+		FileEntry file = file("comment.xml", "<a>\n  <b/>\n</a>\n");
+		xml.getTools().insertLineBreak(file, 2, 2);
+		file = file("uncomment.xml", "<a>\n  <!--<b/>-->\n</a>\n");
+		xml.getTools().expandSelection(file, 2, 2);
+		assertEquals(Arrays.asList("2:3-2:3 <!--", "2:11-2:11 -->", "2:11-2:14 ", "2:3-2:7 "), edits);
 	}
 
 	@Test
