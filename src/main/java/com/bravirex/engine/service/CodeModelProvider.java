@@ -5,6 +5,8 @@ import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.language.cpp.CppCodeModel;
 import com.bravirex.codemodel.language.css.CssCodeModel;
 import com.bravirex.codemodel.language.dtd.DtdCodeModel;
+import com.bravirex.codemodel.language.java.JavaCodeModel;
+import com.bravirex.codemodel.language.js.JavaScriptCodeModel;
 import com.bravirex.codemodel.language.xml.XmlCodeModel;
 import com.bravirex.ui.util.FilePatternMatcher;
 import com.bravirex.ui.util.FileSystem;
@@ -24,14 +26,18 @@ public class CodeModelProvider {
 	public static CodeModel[] createCodeModels(Model model, List<String> imports) {
 		// Each language's code model is made here once it is in the build; the order is the order
 		// in which files are matched against their patterns.
+		JavaCodeModel javaCodeModel = new JavaCodeModel(model);
 		XmlCodeModel xmlCodeModel = new XmlCodeModel(model);
 		CssCodeModel cssCodeModel = new CssCodeModel(model);
+		JavaScriptCodeModel javaScriptCodeModel = new JavaScriptCodeModel(
+			model);
 		DtdCodeModel dtdCodeModel = new DtdCodeModel(model);
 		CppCodeModel cppCodeModel = new CppCodeModel(model);
 		
 		List<CodeModel> codeModelsList = new ArrayList<CodeModel>();
-		CodeModel codeModels[] = new CodeModel[] { xmlCodeModel, cssCodeModel,
-			dtdCodeModel, cppCodeModel };
+		CodeModel codeModels[] = new CodeModel[] { javaCodeModel,
+			xmlCodeModel, cssCodeModel,
+			javaScriptCodeModel, dtdCodeModel, cppCodeModel };
 
 		for (int i = 0; i < codeModels.length; i++) {
 			if (imports.contains(codeModels[i].getName())) {
