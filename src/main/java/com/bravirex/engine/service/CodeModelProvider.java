@@ -5,6 +5,7 @@ import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.language.cpp.CppCodeModel;
 import com.bravirex.codemodel.language.css.CssCodeModel;
 import com.bravirex.codemodel.language.dtd.DtdCodeModel;
+import com.bravirex.codemodel.language.html.HtmlCodeModel;
 import com.bravirex.codemodel.language.java.JavaCodeModel;
 import com.bravirex.codemodel.language.js.JavaScriptCodeModel;
 import com.bravirex.codemodel.language.xml.XmlCodeModel;
@@ -28,6 +29,7 @@ public class CodeModelProvider {
 		// in which files are matched against their patterns.
 		JavaCodeModel javaCodeModel = new JavaCodeModel(model);
 		XmlCodeModel xmlCodeModel = new XmlCodeModel(model);
+		HtmlCodeModel htmlCodeModel = new HtmlCodeModel(model);
 		CssCodeModel cssCodeModel = new CssCodeModel(model);
 		JavaScriptCodeModel javaScriptCodeModel = new JavaScriptCodeModel(
 			model);
@@ -36,7 +38,7 @@ public class CodeModelProvider {
 		
 		List<CodeModel> codeModelsList = new ArrayList<CodeModel>();
 		CodeModel codeModels[] = new CodeModel[] { javaCodeModel,
-			xmlCodeModel, cssCodeModel,
+			xmlCodeModel, htmlCodeModel, cssCodeModel,
 			javaScriptCodeModel, dtdCodeModel, cppCodeModel };
 
 		for (int i = 0; i < codeModels.length; i++) {

@@ -35,8 +35,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * As CodeAnalysisEngineServiceTest, for the XML, DTD and C++ code models: the engine reports the
- * errors of a broken XML and DTD file and none for clean ones. The C++ model builds no tree beyond
+ * As CodeAnalysisEngineServiceTest, for the XML, HTML, DTD and C++ code models: the engine reports
+ * the errors of a broken XML, HTML and DTD file and none for clean ones. The C++ model builds no tree beyond
  * its colouring, so a C++ file never has syntax errors.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +59,12 @@ public class MarkupEngineServiceTest {
 		File brokenDtd = new File(root, "res/broken.dtd");
 		File cleanDtd = new File(root, "res/clean.dtd");
 		File cpp = new File(root, "jni/main.c");
+		File brokenHtml = new File(root, "web/broken.html");
+		File cleanHtml = new File(root, "web/clean.html");
+		brokenHtml.getParentFile().mkdirs();
+		// an end tag that closes nothing, on line 2
+		write(brokenHtml, "<div>\n</span>\n</div>\n");
+		write(cleanHtml, "<html>\n<body>\n<p>one<br>two\n<script>\n  var a = 1;\n</script>\n</body>\n</html>\n");
 		brokenXml.getParentFile().mkdirs();
 		cpp.getParentFile().mkdirs();
 		// the item of line 2 is never closed: the end tag of line 3 closes only the list
@@ -103,7 +109,7 @@ public class MarkupEngineServiceTest {
 				finished.countDown();
 			}
 		});
-		List<String> codeModels = Arrays.asList("XML", "DTD", "C++");
+		List<String> codeModels = Arrays.asList("XML", "HTML", "DTD", "C++");
 		List<EngineSolution.File> files = new ArrayList<EngineSolution.File>();
 		files.add(new EngineSolution.File(root.getPath(), "XML", null, false, false));
 		EngineSolutionProject project = new EngineSolutionProject("project", root.getPath(), root.getPath(), files, new ArrayList<EngineSolution.PackageAndPath>(), false, "", "", "", "1.5", false, false, false, false, root.getPath() + "/bin", new ArrayList<String>(), new ArrayList<String>(), new ArrayList<String>());
@@ -123,6 +129,11 @@ public class MarkupEngineServiceTest {
 			assertEquals(1, dtdErrors.length);
 			assertEquals(2, dtdErrors[0].startLine);
 			assertEquals("'>' expected", dtdErrors[0].message);
+			SyntaxError[] htmlErrors = reported.get(brokenHtml.getPath());
+			assertEquals(1, htmlErrors.length);
+			assertEquals(2, htmlErrors[0].startLine);
+			assertEquals("Unexpected end tag", htmlErrors[0].message);
+			assertEquals(0, reported.get(cleanHtml.getPath()).length);
 			assertEquals(0, reported.get(cleanXml.getPath()).length);
 			assertEquals(0, reported.get(cleanDtd.getPath()).length);
 			assertEquals(0, reported.get(cpp.getPath()).length);
