@@ -47,6 +47,11 @@ public class DtdParser extends Parser {
 		}
 	}
 
+	/** Whether the current token starts where the one before it ends. */
+	private boolean followsDirectly() {
+		return tokenIndex > 0 && tokenStartLines[tokenIndex] == tokenEndLines[tokenIndex - 1] && tokenStartColumns[tokenIndex] == tokenEndColumns[tokenIndex - 1];
+	}
+
 	private boolean isName(String name) {
 		return token == 30 && identifiers.getString(currentIdentifier()).equals(name);
 	}
@@ -260,7 +265,8 @@ public class DtdParser extends Parser {
 			pushToken(35);
 		}
 		count++;
-		if (token == 36 || token == 37 || token == 43) {
+		// an occurrence mark right after ')'; after a blank, '+' starts an SGML inclusion
+		if ((token == 36 || token == 37 || token == 43) && followsDirectly()) {
 			take();
 			count++;
 		}
