@@ -5,6 +5,12 @@ import com.bravirex.codemodel.api.ErrorTable;
 import com.bravirex.codemodel.api.IdentifierSpace;
 import com.bravirex.codemodel.api.Parser;
 
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Builds DTD trees (DtdSyntax's nodes) from the DtdLexer's runs. The root is a DOCUMENT (218) of
  * declarations:
@@ -20,10 +26,18 @@ import com.bravirex.codemodel.api.Parser;
  * <li>INCLUDE_SECTION (213), IGNORED_SECTION (214), COMMENT (220), XML_DECL (219); a parameter
  * entity reference, and a notation, is a DECLARATIONS node (201).</li>
  * </ul>
- * Parameter entity references are kept as they are written, not expanded.
+ * A reference to a parameter entity declared before it with a literal value is replaced by the
+ * tokens of that value, at the reference's place, so the declarations read as if the value were
+ * written there; a reference to an entity declared later, or to an external one, stays a node.
  */
 public class DtdParser extends Parser {
+	/** Replacements of one file beyond this many are not made: entities that refer to each other. */
+	private static final int MAX_EXPANSIONS = 10000;
+
 	private final IdentifierSpace identifiers;
+	/** The values of the file's parameter entities, by name; the first declaration counts. */
+	private final Map<String, String> entities = new HashMap<String, String>();
+	private int expansions;
 
 	public DtdParser(IdentifierSpace identifiers, ErrorTable errors, EntitySpace entities, DtdSyntax syntax) {
 		super(identifiers, errors, entities, syntax, 218, 0);
@@ -32,11 +46,96 @@ public class DtdParser extends Parser {
 
 	@Override
 	public void parseCompilationUnit() {
+		entities.clear();
+		expansions = 0;
+		expandReferences();
 		int count = 0;
 		while (token != 0) {
 			count += parseDeclaration();
 		}
 		reduce(218, count);
+	}
+
+	@Override
+	protected void nextToken() {
+		super.nextToken();
+		expandReferences();
+	}
+
+	@Override
+	protected void skipToken() {
+		super.skipToken();
+		expandReferences();
+	}
+
+	/**
+	 * While the current token starts a reference ('%' name ';') to a declared parameter entity,
+	 * replaces the reference's tokens by those of the entity's value, all at the reference's span.
+	 */
+	private void expandReferences() {
+		while (token == 20 && peek(1) == 31 && peek(2) == 21 && expansions < MAX_EXPANSIONS) {
+			String value = entities.get(identifiers.getString(peekIdentifier(1)));
+			if (value == null) {
+				return;
+			}
+			expansions++;
+			DtdLexer lexer = new DtdLexer(new StringReader(value));
+			int[] kinds = new int[16];
+			int[] values = new int[16];
+			int n = 0;
+			try {
+				for (int kind = lexer.nextToken(); kind != 0; kind = lexer.nextToken()) {
+					if (kind == 16) {
+						continue;
+					}
+					if (n == kinds.length) {
+						kinds = Arrays.copyOf(kinds, n * 2);
+						values = Arrays.copyOf(values, n * 2);
+					}
+					kinds[n] = kind;
+					if (kind == 30 || kind == 31) {
+						values[n] = identifiers.getIdentifier(lexer.getBuffer(), lexer.getStart(), lexer.getLength());
+					} else if (kind == 27) {
+						values[n] = syntaxTree.internLiteral(lexer.getBuffer(), lexer.getStart(), lexer.getLength());
+					}
+					n++;
+				}
+			} catch (IOException | RuntimeException e) {
+				// a value that is no whole run of tokens gives the tokens read up to there
+			}
+			replaceTokens(3, kinds, values, n);
+		}
+	}
+
+	/** Replaces count tokens from the current one by n tokens, which take the span of the replaced. */
+	private void replaceTokens(int count, int[] kinds, int[] values, int n) {
+		int from = tokenIndex;
+		int startLine = tokenStartLines[from];
+		int startColumn = tokenStartColumns[from];
+		int endLine = tokenEndLines[from + count - 1];
+		int endColumn = tokenEndColumns[from + count - 1];
+		int length = lastTokenIndex + 1 - count + n;
+		tokenKinds = splice(tokenKinds, from, count, kinds, n, length);
+		tokenValues = splice(tokenValues, from, count, values, n, length);
+		int[] fill = new int[n];
+		Arrays.fill(fill, startLine);
+		tokenStartLines = splice(tokenStartLines, from, count, fill, n, length);
+		Arrays.fill(fill, startColumn);
+		tokenStartColumns = splice(tokenStartColumns, from, count, fill, n, length);
+		Arrays.fill(fill, endLine);
+		tokenEndLines = splice(tokenEndLines, from, count, fill, n, length);
+		Arrays.fill(fill, endColumn);
+		tokenEndColumns = splice(tokenEndColumns, from, count, fill, n, length);
+		lastTokenIndex = length - 1;
+		token = tokenKinds[tokenIndex];
+	}
+
+	private static int[] splice(int[] array, int from, int count, int[] items, int n, int length) {
+		int[] result = new int[length];
+		System.arraycopy(array, 0, result, 0, from);
+		System.arraycopy(items, 0, result, from, n);
+		System.arraycopy(array, from + count, result, from + n, length - from - n);
+		return result;
 	}
 
 	/** Pushes the current token and moves on, past SGML comments inside the declaration. */
@@ -324,14 +423,36 @@ public class DtdParser extends Parser {
 		reduce(216, count);
 	}
 
-	/** Pushes an ENTITY_VALUE over a quoted literal. */
-	private void parseLiteral() {
+	/**
+	 * Pushes an ENTITY_VALUE over a quoted literal and returns its text, with the references to the
+	 * parameter entities declared so far replaced by their values.
+	 */
+	private String parseLiteral() {
 		int quote = token;
 		take();
 		int count = 1;
+		StringBuilder text = new StringBuilder();
 		while (token == 27 || token == 28 || token == 31 || token == 29) {
+			int kind = token;
+			String name = kind == 31 ? identifiers.getString(currentIdentifier()) : null;
 			take();
 			count++;
+			if (kind == 27) {
+				text.append(syntaxTree.getLiteralString(nodes[nodeTop]));
+			} else if (kind == 31) {
+				String value = entities.get(name);
+				if (value != null && token == 29 && text.length() > 0 && text.charAt(text.length() - 1) == '%') {
+					// a whole reference: its value stands for it
+					text.setLength(text.length() - 1);
+					text.append(value);
+					take();
+					count++;
+				} else {
+					text.append(name);
+				}
+			} else {
+				text.append(kind == 28 ? '%' : ';');
+			}
 		}
 		if (token == quote) {
 			take();
@@ -340,6 +461,7 @@ public class DtdParser extends Parser {
 			pushToken(quote);
 		}
 		reduce(204, count + 1);
+		return text.toString();
 	}
 
 	/** Pushes PUBLIC or SYSTEM with its literals, if there; returns the nodes pushed. */
@@ -369,12 +491,16 @@ public class DtdParser extends Parser {
 			take();
 			count++;
 		}
+		String name = token == 30 ? identifiers.getString(currentIdentifier()) : null;
 		count += parseName();
 		int external = parseExternalId();
 		count += external;
 		if (external == 0) {
 			if (token == 18 || token == 19) {
-				parseLiteral();
+				String value = parseLiteral();
+				if (parameter && name != null && !entities.containsKey(name)) {
+					entities.put(name, value);
+				}
 				count++;
 			} else if (token == 30 && (peek(1) == 18 || peek(1) == 19)) {
 				// an SGML entity with its type (CDATA, SDATA...) before the text
@@ -418,6 +544,12 @@ public class DtdParser extends Parser {
 			if (token == 49) {
 				take();
 				count++;
+			} else {
+				// IGNORE came from an entity: the content was read as declarations, and is skipped
+				for (int depth = 0; token != 0 && !(token == 48 && depth == 0);) {
+					depth += token == 46 ? 1 : token == 48 ? -1 : 0;
+					skipToken();
+				}
 			}
 		} else {
 			while (token != 48 && token != 0) {

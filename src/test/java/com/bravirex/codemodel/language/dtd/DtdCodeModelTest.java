@@ -106,6 +106,25 @@ public class DtdCodeModelTest {
 	}
 
 	@Test
+	public void readsParameterEntitiesWhereTheyAreReferred() {
+		SyntaxTree tree = parse("<!ENTITY % heading \"H1|H2\">\n<!ENTITY % block \"P | %heading; | UL\">\n"
+			+ "<!ELEMENT BODY O O (%block;)+>\n<!ELEMENT (%heading;|P) - - (#PCDATA)>\n"
+			+ "<!ENTITY % attrs \"id ID #IMPLIED class CDATA 'x'\">\n<!ATTLIST P %attrs; align CDATA #IMPLIED>\n"
+			+ "<!ENTITY % HTML.Reserved \"IGNORE\">\n<![ %HTML.Reserved; [ <!ELEMENT RESERVED - - EMPTY> ]]>\n");
+		assertEquals(new ArrayList<String>(), errors());
+		IdentifierRenameGraph graph = new IdentifierRenameGraph(model, tree, false);
+		SetOfInt found = new SetOfInt();
+		graph.findAffected(model.identifierSpace.get("BODY"), found);
+		assertEquals(new TreeSet<String>(Arrays.asList("P", "H1", "H2", "UL")), names(found));
+		found = new SetOfInt();
+		graph.findAffectedBy(model.identifierSpace.get("P"), found);
+		assertEquals(new TreeSet<String>(Arrays.asList("id", "class", "align")), names(found));
+		found = new SetOfInt();
+		graph.findAllAffected(found);
+		assertEquals(new TreeSet<String>(Arrays.asList("BODY", "P", "H1", "H2", "UL")), names(found));
+	}
+
+	@Test
 	public void reportsBrokenDeclarationsAndGoesOn() {
 		parse("<!ELEMENT a (b | c\n<!ATTLIST a x CDATA #IMPLIED>\n<!ENTITY e \"unclosed>\n");
 		// the lexer stops at the unclosed literal, and the parser finds the file's end in it
