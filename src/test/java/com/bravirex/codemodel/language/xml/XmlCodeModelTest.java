@@ -227,6 +227,14 @@ public class XmlCodeModelTest {
 	}
 
 	@Test
+	public void movesARangeBeforeTheEndTagOfAnotherFilesRoot() throws IOException {
+		FileEntry source = file("from.xml", "<a>\n  <b/>\n</a>\n");
+		FileEntry destination = file("to.xml", "<root>\n  <c/></root>\n");
+		xml.getTools().copyRange(source, destination, 2, 3, 2, 7);
+		assertEquals(Arrays.asList("2:3-2:7 ", "2:7-2:7 \n<b/>\n"), edits);
+	}
+
+	@Test
 	public void completesChildrenAndAttributesFromTheDocumentsDtd() throws IOException {
 		file("note.dtd", "<!ELEMENT note (to, from, body)>\n<!ELEMENT to (#PCDATA)>\n<!ATTLIST note\n  date CDATA #IMPLIED\n  lang CDATA #IMPLIED>\n");
 		String text = "<!DOCTYPE note SYSTEM \"note.dtd\">\n<note >\n  <t\n</note>\n";
