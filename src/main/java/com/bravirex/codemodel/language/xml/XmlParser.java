@@ -214,7 +214,7 @@ public class XmlParser extends Parser {
 				nextToken();
 			} else {
 				reportError("Attribute value expected");
-				pushToken(XmlSyntax.VALUE);
+				pushEmptyLiteral(XmlSyntax.VALUE);
 			}
 		} else {
 			// an HTML attribute without a value (<input disabled>)
@@ -222,7 +222,7 @@ public class XmlParser extends Parser {
 				reportExpected(XmlSyntax.EQUALS);
 			}
 			pushToken(XmlSyntax.EQUALS);
-			pushToken(XmlSyntax.VALUE);
+			pushEmptyLiteral(XmlSyntax.VALUE);
 		}
 		reduce(XmlSyntax.ATTRIBUTE_VALUE, 1);
 		reduce(XmlSyntax.ATTRIBUTE, 3);
@@ -294,7 +294,12 @@ public class XmlParser extends Parser {
 			nextToken();
 		} else {
 			reportError("Literal expected");
-			pushToken(XmlSyntax.ID_LITERAL);
+			pushEmptyLiteral(XmlSyntax.ID_LITERAL);
 		}
+	}
+
+	/** Pushes a synthetic literal token whose text is empty. */
+	private void pushEmptyLiteral(int kind) {
+		pushLiteralToken(kind, syntaxTree.internLiteral(new char[0], 0, 0));
 	}
 }
