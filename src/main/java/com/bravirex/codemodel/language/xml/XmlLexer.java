@@ -190,7 +190,7 @@ public class XmlLexer implements Lexer {
 				state = PI;
 				return XmlSyntax.PI_START;
 			}
-			if (at(start + 1) == '/' && isNameStart(at(start + 2))) {
+			if (at(start + 1) == '/') {
 				end = start + 2;
 				enterTag(true);
 				return XmlSyntax.LT_SLASH;

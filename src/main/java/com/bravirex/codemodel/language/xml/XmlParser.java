@@ -6,6 +6,7 @@ import com.bravirex.codemodel.api.IdentifierSpace;
 import com.bravirex.codemodel.api.Parser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -110,8 +111,9 @@ public class XmlParser extends Parser {
 		int count = 0;
 		while (token != 0) {
 			if (token == XmlSyntax.LT_SLASH) {
-				// this element's end tag, or that of an enclosing element, which ends this one too
-				if (isOpen(peekTagName())) {
+				// this element's end tag, or that of an enclosing element, which ends this one too;
+				// an end tag still without its name is taken for this element's
+				if (peekTagName().isEmpty() || isOpen(peekTagName())) {
 					break;
 				}
 				reportError("Unexpected end tag");
@@ -123,7 +125,7 @@ public class XmlParser extends Parser {
 		}
 		reduce(XmlSyntax.CONTENT, count);
 		open.remove(open.size() - 1);
-		if (token == XmlSyntax.LT_SLASH && sameName(peekTagName(), name)) {
+		if (token == XmlSyntax.LT_SLASH && (sameName(peekTagName(), name) || peekTagName().isEmpty())) {
 			parseTag();
 		} else {
 			if (xmlMode) {
@@ -193,8 +195,15 @@ public class XmlParser extends Parser {
 		if (token == nameKind) {
 			nextToken();
 		} else {
+			// the missing name is an empty one right after what comes before it, where the caret
+			// stands while it is being typed
 			reportError("Name expected");
-			pushIdentifier(nameKind, identifiers.get(""));
+			int before = tokenIndex - 1;
+			nodeTop++;
+			if (nodeTop >= nodes.length) {
+				nodes = Arrays.copyOf(nodes, nodes.length * 2);
+			}
+			nodes[nodeTop] = syntaxTree.declareNode(nameKind, false, identifiers.get(""), tokenEndLines[before], tokenEndColumns[before], tokenEndLines[before], tokenEndColumns[before]);
 		}
 		reduce(XmlSyntax.QNAME, 3);
 	}

@@ -218,6 +218,16 @@ public class XmlCodeModelTest {
 	}
 
 	@Test
+	public void closesTheTagWhoseEndIsBeingTyped() throws IOException {
+		String text = "<list>\n  <x:item>one</\n</list>\n";
+		FileEntry file = file("typing.xml", text);
+		SyntaxTree tree = parse(file, text);
+		int[] lines = xml.getTools().findOffsets(tree, new PositionTracker(), 2, 16);
+		assertEquals(Arrays.asList("2:16-2:16 x:item>"), edits);
+		assertEquals(Arrays.asList(2, 2), Arrays.asList(lines[0], lines[1]));
+	}
+
+	@Test
 	public void commentsAndUncommentsLines() throws IOException {
 		FileEntry file = file("comment.xml", "<a>\n  <b/>\n</a>\n");
 		xml.getTools().insertLineBreak(file, 2, 2);
