@@ -11,7 +11,13 @@ import android.os.Looper;
 
 import com.bravirex.engine.EngineSolution;
 import com.bravirex.engine.EngineSolutionProject;
+import com.bravirex.codemodel.api.BomReaderFactory;
+import com.bravirex.codemodel.api.Model;
+import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.abstraction.CodeModel;
+import com.bravirex.codemodel.api.abstraction.Language;
 import com.bravirex.engine.SyntaxError;
+import com.bravirex.engine.SyntaxStyleType;
 import com.bravirex.ui.App;
 import com.bravirex.ui.services.EngineService;
 
@@ -26,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -139,5 +146,35 @@ public class MarkupEngineServiceTest {
 			assertEquals(0, reported.get(cpp.getPath()).length);
 		}
 		service.onDestroy();
+	}
+
+	/** The styles the engine gives the runs of a code model's first language: style@line:column-line:column. */
+	private static List<String> styles(CodeModel codeModel, String text) {
+		Language language = codeModel.getLanguages().get(codeModel.getName().equals("HTML") ? 2 : 0);
+		SyntaxTreeSytles runs = new SyntaxTreeSytles();
+		Map<Language, SyntaxTreeSytles> map = new HashMap<Language, SyntaxTreeSytles>();
+		for (Language each : codeModel.getLanguages()) {
+			map.put(each, each == language ? runs : new SyntaxTreeSytles());
+		}
+		codeModel.fillSyntaxTree(null, new StringReader(text), map);
+		List<String> result = new ArrayList<String>();
+		for (int i = 0; i < runs.size - 1; i++) {
+			SyntaxStyleType style = CodeAnalysisEngineService.styleOf(language.getSyntax(), runs.syntaxTags[i]);
+			if (style == SyntaxStyleType.COMMENT || style == SyntaxStyleType.KEYWORD || style == SyntaxStyleType.LITERAL) {
+				result.add(style + "@" + runs.startLines[i] + ":" + runs.startColumns[i] + "-" + runs.endLines[i] + ":" + runs.endColumns[i]);
+			}
+		}
+		return result;
+	}
+
+	@Test
+	public void coloursCommentsKeywordsAndLiterals() {
+		Model model = new Model(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, new BomReaderFactory());
+		CodeModel[] models = CodeModelProvider.createCodeModels(model, Arrays.asList("XML", "HTML", "C++"));
+		assertEquals(Arrays.asList("COMMENT@1:1-2:4", "KEYWORD@3:1-3:10", "KEYWORD@3:13-3:19", "LITERAL@3:20-3:26", "LITERAL@4:9-4:12"),
+			styles(models[0], "<!-- a\n-->\n<!DOCTYPE a PUBLIC \"-//x\">\n<a href=\"x\"/>"));
+		assertEquals(Arrays.asList("LITERAL@1:10-1:11", "COMMENT@1:12-1:22"), styles(models[1], "<p class=x><!-- c --></p>"));
+		assertEquals(Arrays.asList("KEYWORD@1:1-1:10", "KEYWORD@2:1-2:4", "LITERAL@2:9-2:10", "COMMENT@2:11-2:13", "COMMENT@2:13-2:15", "LITERAL@2:18-2:21"),
+			styles(models[2], "#define X\nint a = 1 /**/ + \"s\";"));
 	}
 }
