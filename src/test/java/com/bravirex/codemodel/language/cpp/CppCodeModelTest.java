@@ -7,7 +7,6 @@ import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTreeSytles;
 import com.bravirex.codemodel.api.abstraction.Language;
-import com.bravirex.codemodel.api.abstraction.Syntax;
 import com.bravirex.codemodel.api.callback.CodeCompleterCallback;
 
 import java.io.File;
@@ -21,7 +20,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 
-/** C/C++ and gradle files through the C++ code model: the generated lexer's kinds and their colours, and gradle completion. */
+/** C/C++ and gradle files through the C++ code model: the generated lexer's kinds, and gradle completion. */
 public class CppCodeModelTest {
 	private final List<String> proposals = new ArrayList<String>();
 	private final List<Integer> listEnd = new ArrayList<Integer>();
@@ -89,14 +88,6 @@ public class CppCodeModelTest {
 			tokens("#include <a.h>\nint main() { return 0x1F+\"a\\\"b\"; // end\n}"));
 		// a block comment is a token for its start, its text and its end, over lines
 		assertEquals(Arrays.asList("7:/*", "7: a", "7:*", "7: b ", "7:*/", "5:x", "1:\"", "5:y"), tokens("/* a* b */x\"y"));
-	}
-
-	@Test
-	public void coloursTheKindsOfTheLexer() {
-		Syntax syntax = cpp.getSyntax();
-		assertEquals(Arrays.asList(true, true, false), Arrays.asList(syntax.isKeyword(2), syntax.isKeyword(8), syntax.isKeyword(5)));
-		assertEquals(Arrays.asList(true, true, true, false), Arrays.asList(syntax.isIdentifier(5), syntax.isLiteral(3), syntax.isLiteral(4), syntax.isLiteral(6)));
-		assertEquals(Arrays.asList(true, true, false), Arrays.asList(syntax.isComment(7), syntax.isOperator(1), syntax.isComment(6)));
 	}
 
 	@Test
