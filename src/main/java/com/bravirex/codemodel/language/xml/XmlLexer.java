@@ -9,7 +9,7 @@ import java.io.Reader;
  * The XML lexer: splits a document into the token kinds of XmlSyntax. Whitespace between tokens
  * makes no token; text is one token per line piece, trimmed. Inside a tag the first name is the
  * element's, the others are attributes'; a prefix before ':' is a token of its own. In HTML mode
- * attribute values may go unquoted, a '&lt;' that starts no tag is text, and the content of script
+ * attribute values may go unquoted, a '&lt;' before a blank is text, and the content of script
  * and style elements is one raw text token. An unclosed comment, CDATA section, quoted value or
  * processing instruction, or a char that starts no token, makes nextToken throw, so LexerHelper
  * reports it and ends the runs there.
@@ -195,13 +195,13 @@ public class XmlLexer implements Lexer {
 				enterTag(true);
 				return XmlSyntax.LT_SLASH;
 			}
-			if (isNameStart(at(start + 1))) {
+			// a '<' at a line's end starts a tag whose name is still being typed; in HTML a '<'
+			// before a blank is text
+			char next = at(start + 1);
+			if (isNameStart(next) || !htmlMode || next == '\n' || next == '\r' || next == '\0') {
 				end = start + 1;
 				enterTag(false);
 				return XmlSyntax.LT;
-			}
-			if (!htmlMode) {
-				throw new IllegalStateException("Unexpected character");
 			}
 		}
 		if (c == '&') {

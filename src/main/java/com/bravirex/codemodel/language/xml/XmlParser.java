@@ -128,7 +128,8 @@ public class XmlParser extends Parser {
 		if (token == XmlSyntax.LT_SLASH && (sameName(peekTagName(), name) || peekTagName().isEmpty())) {
 			parseTag();
 		} else {
-			if (xmlMode) {
+			// a start tag without a name was reported already
+			if (xmlMode && !name.isEmpty()) {
 				reportError("'</" + name + ">' expected");
 			}
 			reduceSynthetic(XmlSyntax.IMPLIED_END, 0);

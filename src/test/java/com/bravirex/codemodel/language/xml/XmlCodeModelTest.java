@@ -256,6 +256,13 @@ public class XmlCodeModelTest {
 		tree = parse(file, text);
 		xml.getTools().insertImport(tree, file, xml, 2, 8);
 		assertEquals(new TreeSet<String>(Arrays.asList("date=", "lang=")), proposals);
+		// typing '<' in the note starts completion of its children
+		text = "<!DOCTYPE note SYSTEM \"note.dtd\">\n<note>\n  <\n</note>\n";
+		file = file("typed.xml", text);
+		tree = parse(file, text);
+		proposals.clear();
+		xml.getTools().setIndent(tree, 3, 4, -1, false);
+		assertEquals(new TreeSet<String>(Arrays.asList("body", "from", "to")), proposals);
 	}
 
 	@Test
