@@ -99,10 +99,10 @@ public class SolutionReaderTest {
 		assertEquals(Arrays.asList(root + "/m2/com/example/util/1.2/util-1.2.jar", classes, root + "/app/libs/extra.jar"), paths(app, true));
 		assertEquals(3, new File(classes).length());
 		// Only the files a code model reads are entered, with that model.
-		assertEquals(Arrays.asList(root + "/app/src/main/assets/style.css CSS"), paths(app, false));
+		assertEquals(Arrays.asList(root + "/app/src/main/java/com/example/A.java Java", root + "/app/src/main/assets/style.css CSS"), paths(app, false));
 		assertEquals(Arrays.asList(root + "/modules/core/src/core.css CSS"), paths(core, false));
 		assertEquals(Arrays.asList(root + "/modules/core/lib/c.jar"), paths(core, true));
-		assertEquals(Arrays.asList(root + "/lib/src/lib.css CSS"), paths(solution.projects.get(2), false));
+		assertEquals(Arrays.asList(root + "/lib/src/lib.css CSS", root + "/lib/AndroidManifest.xml XML"), paths(solution.projects.get(2), false));
 
 		assertEquals(Arrays.asList("Dependency com.example:absent:3.0 not found in the local repositories", "Project " + root + "/modules/other not found"), reader.getProblems());
 		assertTrue(reader.getSourceFolders().containsAll(Arrays.asList(root + "/app/src/main/java", root + "/modules/core/src")));
