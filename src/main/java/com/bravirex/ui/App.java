@@ -314,6 +314,40 @@ public class App extends Application {
 		}
 	}
 
+	/** True when name can be the folder of a clone in folder: a plain file name not yet taken there. */
+	public boolean onCloneRepoNameInput(String folder, String name) {
+		return name != null && name.trim().length() > 0 && name.indexOf('/') < 0 && !name.equals(".")
+				&& !name.equals("..") && !new java.io.File(folder, name).exists();
+	}
+
+	/** Clones url into folder/name with a progress dialog, then opens the clone (as a project when it is one). */
+	public void onCloneRepoInput(String folder, String name, final String url) {
+		final java.io.File dir = new java.io.File(folder, name);
+		final Throwable[] failure = new Throwable[1];
+		final Activity activity = getMainActivity();
+		runWithProgress(activity, "Cloning " + url + "...", new Runnable() {
+			@Override
+			public void run() {
+				try {
+					new abcd.CloneCommand().setURI(url).setDirectory(dir).call();
+				} catch (Throwable t) {
+					failure[0] = t;
+				}
+			}
+		}, new Runnable() {
+			@Override
+			public void run() {
+				if (failure[0] != null) {
+					com.bravirex.common.MessageBox.showError(activity, "Clone", failure[0]);
+				} else if (getProjectService().isProjectDirectory(dir.getPath())) {
+					getProjectService().openProject(dir.getPath());
+				} else {
+					getFileBrowserService().openFolder(dir.getPath());
+				}
+			}
+		});
+	}
+
 	/** The string resource, with its format arguments filled in. */
 	public static String getFormattedString(int id, Object... args) {
 		return instance.getResources().getString(id, args);
