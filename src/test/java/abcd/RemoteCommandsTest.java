@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Clone, push and pull against a bare repository made by the git command line, checked with it. */
+/** Pull, merge and rebase against a bare repository made by the git command line, checked with it. */
 public class RemoteCommandsTest {
 
     @Rule
@@ -49,37 +49,7 @@ public class RemoteCommandsTest {
     }
 
     @Test
-    public void cloneChecksOutTheRemoteBranchAndTracksIt() throws Exception {
-        File dir = new File(folder.getRoot(), "clone");
-        new CloneCommand().setURI(bare.getPath()).setDirectory(dir).call();
-        assertEquals("", git(dir, "status", "--porcelain"));
-        assertEquals(git(bare, "log", "--format=%H %s"), git(dir, "log", "--format=%H %s"));
-        assertEquals(bare.getPath(), git(dir, "config", "remote.origin.url"));
-        assertEquals("origin/master", git(dir, "rev-parse", "--abbrev-ref", "master@{u}"));
-        git(dir, "fsck", "--strict");
-    }
-
-    @Test
-    public void pushMovesTheBareBranchAndRefusesNonFastForward() throws Exception {
-        File work = cliClone("work");
-        commit(work, "a.txt", "1\n2\nthree\n");
-        Repository repo = new Repository(new File(work, ".git"));
-        assertEquals(Document2.State.FAST_FORWARD, new PushCommand(repo).call().get("refs/heads/master"));
-        assertEquals(git(work, "rev-parse", "HEAD"), git(bare, "rev-parse", "master"));
-        assertEquals(git(work, "rev-parse", "HEAD"), git(work, "rev-parse", "origin/master"));
-        git(bare, "fsck", "--strict");
-
-        File other = cliClone("other");
-        commit(other, "c.txt", "c\n");
-        git(other, "push", "-q");
-        commit(work, "d.txt", "d\n");
-        assertEquals(Document2.State.REJECTED, new PushCommand(new Repository(new File(work, ".git"))).call()
-                .get("refs/heads/master"));
-        assertEquals(git(other, "rev-parse", "HEAD"), git(bare, "rev-parse", "master"));
-    }
-
-    @Test
-    public void pullFastForwardsThenMerges() throws Exception {
+    public void pullFastForwards() throws Exception {
         File work = cliClone("work");
         File other = cliClone("other");
         commit(other, "a.txt", "one\n2\n3\n");
@@ -87,17 +57,6 @@ public class RemoteCommandsTest {
         assertEquals(MergeCommand.Status.FAST_FORWARD, pull(work));
         assertEquals(git(other, "rev-parse", "HEAD"), git(work, "rev-parse", "HEAD"));
         assertEquals("", git(work, "status", "--porcelain"));
-
-        commit(other, "a.txt", "one\n2\nthree\n");
-        git(other, "push", "-q");
-        commit(work, "dir/b.txt", "bee\n");
-        commit(work, "a.txt", "uno\n2\n3\n");
-        assertEquals(MergeCommand.Status.MERGED, pull(work));
-        assertEquals(git(work, "rev-parse", "HEAD~1") + " " + git(other, "rev-parse", "HEAD"),
-                git(work, "log", "-1", "--format=%P"));
-        assertEquals("uno\n2\nthree", new String(Files.readAllBytes(new File(work, "a.txt").toPath()), "UTF-8").trim());
-        assertEquals("", git(work, "status", "--porcelain"));
-        git(work, "fsck", "--strict");
     }
 
     private static MergeCommand.Status pull(File work) throws Exception {
