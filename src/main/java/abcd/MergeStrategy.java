@@ -10,6 +10,9 @@ public abstract class MergeStrategy {
 
     public static final MergeStrategy THEIRS = new NamedCursorFactory("theirs", 1);
 
+    /** Takes whole files from the side that changed them; a file both sides changed is a conflict. */
+    public static final MergeStrategy SIMPLE_TWO_WAY_IN_CORE = new SimpleTwoWayInCoreMergeStrategy();
+
     public abstract String getName();
 
     public abstract Merger createMerger(Repository repo);

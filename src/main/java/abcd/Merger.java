@@ -60,6 +60,12 @@ public abstract class Merger {
         return merge();
     }
 
+    /** The tree of the common ancestor of the first two tips, or an empty tree when they have none. */
+    protected TreeNodeBase mergeBase() throws IOException {
+        final ObjectId b = base != null ? base : getMergeBase(db, sourceObjects[0], sourceObjects[1]);
+        return b == null ? new EmptyNode() : new ObjectTreeNode(db, treeOf(db, b));
+    }
+
     /** Runs the merge of sourceTrees. */
     protected abstract boolean merge() throws IOException;
 

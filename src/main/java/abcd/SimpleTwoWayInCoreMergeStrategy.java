@@ -19,16 +19,16 @@ public class SimpleTwoWayInCoreMergeStrategy extends MergeStrategy {
          * A missing entry writes nothing. A tree is added as a whole subtree, and any other entry
          * is added as a single entry at the given stage.
          */
-        private void emitMerge(int tree, int stage) {
-            TreeNode inputTree = getChunk(tree);
+        private void emitMerge(int tree, int stage) throws java.io.IOException {
+            TreeNodeBase inputTree = getChunk(tree);
             if (inputTree != null) {
                 if (ObjectTypes.TREE.matches(this.sequence.getRawMode(tree))) {
                     this.writer.addTree(this.sequence.getRawPath(), stage, db, this.sequence.getObjectId(tree));
                     return;
                 }
                 Element2 ours = new Element2(this.sequence.getRawPath(), stage);
-                ours.setObjectIdFromRaw(inputTree.idBuffer(), inputTree.idOffset());
-                ours.setFileMode(this.sequence.getFileMode(tree));
+                ours.setObjectId(inputTree.getId());
+                ours.setMode(this.sequence.getRawMode(tree));
                 this.writer.add(ours);
             }
         }
@@ -39,8 +39,8 @@ public class SimpleTwoWayInCoreMergeStrategy extends MergeStrategy {
             return (i == 0 || ObjectTypes.TREE.matches(i)) ? false : true;
         }
 
-        private TreeNode getChunk(int i) {
-            return this.sequence.getTree(i, TreeNode.class);
+        private TreeNodeBase getChunk(int i) {
+            return this.sequence.getNode(i, TreeNodeBase.class);
         }
 
         @Override
@@ -49,11 +49,11 @@ public class SimpleTwoWayInCoreMergeStrategy extends MergeStrategy {
         }
 
         @Override
-        public boolean merge() {
+        public boolean merge() throws java.io.IOException {
             // The order fixes the indices used below: 0 is the base, 1 is ours and 2 is theirs.
-            this.sequence.addTreeIterator(mergeBase());
-            this.sequence.addTree(sourceTrees[0]);
-            this.sequence.addTree(sourceTrees[1]);
+            this.sequence.addNode(mergeBase());
+            this.sequence.addTree(new CommitTree(sourceTrees[0]));
+            this.sequence.addTree(new CommitTree(sourceTrees[1]));
             this.writer = this.factory.builder();
             boolean hasConflicts = false;
             while (this.sequence.next()) {
@@ -94,7 +94,7 @@ public class SimpleTwoWayInCoreMergeStrategy extends MergeStrategy {
                     this.sequence.enterSubtree();
                 }
             }
-            this.writer.finish();
+            this.writer.prepare();
             this.writer = null;
             // On conflict, no tree is written and result is not set.
             if (hasConflicts) {

@@ -105,4 +105,28 @@ public class RemoteCommandsTest {
         assertEquals("one\n2\nthree\n", new String(Files.readAllBytes(new File(work, "a.txt").toPath()), "UTF-8"));
         assertEquals("", git(work, "status", "--porcelain"));
     }
+
+    @Test
+    public void simpleTwoWayMergeTakesWholeFilesAndStopsOnOneChangedTwice() throws Exception {
+        File work = cliClone("work");
+        File other = cliClone("other");
+        commit(other, "a.txt", "one\n2\n3\n");
+        git(other, "push", "-q");
+        commit(work, "dir/b.txt", "bee\n");
+        Repository repo = new Repository(new File(work, ".git"));
+        new FetchCommand(repo).call();
+        MergeCommand merge = new MergeCommand(repo).setStrategy(MergeStrategy.SIMPLE_TWO_WAY_IN_CORE);
+        assertEquals(MergeCommand.Status.MERGED, merge.include("origin/master", repo.resolve("origin/master")).call());
+        assertEquals("one\n2\n3", git(work, "show", "HEAD:a.txt"));
+        assertEquals("bee", git(work, "show", "HEAD:dir/b.txt"));
+        assertEquals("", git(work, "status", "--porcelain"));
+        git(work, "fsck", "--strict");
+
+        commit(other, "a.txt", "one\n2\nthree\n");
+        git(other, "push", "-q");
+        commit(work, "a.txt", "uno\n2\n3\n");
+        new FetchCommand(repo).call();
+        merge = new MergeCommand(repo).setStrategy(MergeStrategy.SIMPLE_TWO_WAY_IN_CORE);
+        assertEquals(MergeCommand.Status.CONFLICTING, merge.include("origin/master", repo.resolve("origin/master")).call());
+    }
 }
