@@ -25,6 +25,8 @@ import abcd.DeleteFileAction;
 import abcd.NewFileAction;
 import abcd.SelectAndroidJarAction;
 import abcd.DropboxDownloadAction;
+import abcd.GitCommitAction;
+import abcd.GitPullAction;
 import abcd.OpenContextMenuCommand;
 import abcd.OpenFileAction;
 import abcd.FileSpanCommand;
@@ -130,7 +132,10 @@ public class AppCommands {
             Command selectAndroidJarAction = new SelectAndroidJarAction();
             Command dropboxDownloadAction = new DropboxDownloadAction();
             Command openContextMenuCommand = new OpenContextMenuCommand();
-            fileCommandGroup = new Command[] {projectHomeAction, copyPathAction, deleteFileAction, newFileAction, selectAndroidJarAction, dropboxDownloadAction, openContextMenuCommand};
+            // The git_context_menu commands, on the file browser's folder and selection.
+            Command gitCommitAction = new GitCommitAction();
+            Command gitPullAction = new GitPullAction();
+            fileCommandGroup = new Command[] {projectHomeAction, copyPathAction, deleteFileAction, newFileAction, selectAndroidJarAction, dropboxDownloadAction, openContextMenuCommand, gitCommitAction, gitPullAction};
             Command openFileAction = new OpenFileAction();
             // ChooseColorAction held slot 24 of the view group and ExtractMethodAction slot 35.
             // Moving either changes where it appears in the lists built from this group.
