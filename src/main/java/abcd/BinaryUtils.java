@@ -173,4 +173,18 @@ public final class BinaryUtils {
             b[--o] = '-';
         return o;
     }
+
+    /**
+     * Looks back from ptr (from the last byte when ptr is the length) for a line feed, and gives
+     * the position before it; -1 or less when there is none.
+     */
+    public static int previousLineBreak(final byte[] b, int ptr) {
+        if (ptr == b.length)
+            --ptr;
+        while (ptr >= 0) {
+            if (b[ptr--] == '\n')
+                return ptr;
+        }
+        return ptr;
+    }
 }

@@ -8,4 +8,10 @@ public interface Property {
 
     /** The id the reference points at, or null when it does not exist yet. */
     ObjectId getObjectId();
+
+    /** True when the reference names another one ("ref: refs/heads/master") instead of an id. */
+    boolean isSymbolic();
+
+    /** The reference a symbolic one points at; null for one that is not symbolic. */
+    Property getTarget();
 }

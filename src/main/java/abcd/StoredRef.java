@@ -38,11 +38,13 @@ public class StoredRef implements Property {
         return target != null ? target.getObjectId() : objectId;
     }
 
+    @Override
     public boolean isSymbolic() {
         return target != null;
     }
 
     /** The reference this one points at, or null when it is not symbolic. */
+    @Override
     public Property getTarget() {
         return target;
     }

@@ -23,7 +23,7 @@ public class Submodule
     this.repo = repository;
     this.config = repository.getConfig();
     this.walker = new RevWalkReader(repository);
-    this.walker.setEnabled(true);
+    this.walker.setRecursive(true);
   }
   
   /**
@@ -39,10 +39,10 @@ public class Submodule
         return url;
       }
       String remoteName = null;
-      Ref head = repository.getRef("HEAD");
+      Property head = repository.getRef("HEAD");
       if (head != null)
       {
-        Ref branch = head;
+        Property branch = head;
         if (head.isSymbolic()) {
           branch = head.getTarget();
         }
@@ -114,7 +114,7 @@ public class Submodule
       if (false) {
         throw (RepositoryException) null;
       }
-      FileRepositoryBuilder builder = new FileRepositoryBuilder();
+      CommandBuilder builder = new CommandBuilder();
       builder.setMustExist(true);
       builder.setFS(FileSystem.DETECTED);
       builder.setGitDir(gitDir);
@@ -134,7 +134,7 @@ public class Submodule
     if (this.gitModules == null)
     {
       File file = new File(this.repo.getWorkTree(), ".gitmodules");
-      FileSystem fileSystem = this.repo.getFS();
+      FileSystem fileSystem = this.repo.getFileSystem();
       FileRef fileRef = new FileRef(file, fileSystem);
       fileRef.load();
       this.gitModules = fileRef;
@@ -149,7 +149,7 @@ public class Submodule
   public static Submodule open(Repository repository)
   {
     Submodule submodule = new Submodule(repository);
-    submodule.setTreeFilter(new TreeNode(repository.getObjectDatabase()));
+    submodule.setTreeFilter(new TreeNode(repository.getBufferOwner()));
     return submodule;
   }
   
@@ -187,10 +187,11 @@ public class Submodule
     return this.gitModules.getString("submodule", this.path, "url");
   }
   
-  public boolean next()
+  public boolean next() throws java.io.IOException
   {
-    while (this.walker.hasNext()) {
-      if (ObjectTypes.TREE == this.walker.getObjectType(0))
+    while (this.walker.next()) {
+      // Submodules are the gitlink entries.
+      if (ObjectTypes.GITLINK == this.walker.getObjectType(0))
       {
         this.path = this.walker.getPath();
         return true;
@@ -220,7 +221,7 @@ public class Submodule
   
   public Submodule setTreeFilter(TreeNodeBase tree)
   {
-    this.walker.addTree(tree);
+    this.walker.addNode(tree);
     return this;
   }
   
