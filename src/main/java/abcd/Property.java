@@ -10,8 +10,12 @@ public interface Property {
     ObjectId getObjectId();
 
     /** True when the reference names another one ("ref: refs/heads/master") instead of an id. */
-    boolean isSymbolic();
+    default boolean isSymbolic() {
+        return false;
+    }
 
     /** The reference a symbolic one points at; null for one that is not symbolic. */
-    Property getTarget();
+    default Property getTarget() {
+        return null;
+    }
 }
