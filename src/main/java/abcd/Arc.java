@@ -12,6 +12,9 @@ public class Arc extends MarkableNode {
 
     public Arc[] parents;
 
+    /** How many commits of a topological walk still list this one as a parent. */
+    int pendingCount;
+
     int time;
 
     private ObjectId tree;

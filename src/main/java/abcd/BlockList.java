@@ -3,7 +3,7 @@ package abcd;
 import java.util.ArrayDeque;
 
 /** Commits in the order they were added (first in, first out). */
-public class BlockList extends Node2 {
+public class BlockList extends ElementSink {
     private final ArrayDeque<Arc> items = new ArrayDeque<>();
 
     @Override
@@ -19,6 +19,12 @@ public class BlockList extends Node2 {
     @Override
     public Arc next() {
         return items.pollFirst();
+    }
+
+    /** Clears the bits f of every queued commit (the marks of a pass over them). */
+    public void setFlags(int f) {
+        for (Arc c : items)
+            c.flags &= ~f;
     }
 
     /** True when some queued commit carries any bit of f. */

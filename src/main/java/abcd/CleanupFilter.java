@@ -4,10 +4,10 @@ package abcd;
  * Wraps a source and collapses each child's chain of pass-through nodes, then drops any children
  * that became null or duplicated.
  */
-public class CleanupFilter extends ElementSource {
-    private final ElementSource inner;
+public class CleanupFilter extends ArcSource {
+    private final ArcSource inner;
 
-    public CleanupFilter(ElementSource inner) {
+    public CleanupFilter(ArcSource inner) {
         this.inner = inner;
     }
 
@@ -23,18 +23,18 @@ public class CleanupFilter extends ElementSource {
     }
 
     @Override
-    public Commit nextNode() {
-        Commit node = this.inner.nextNode();
+    public Arc next() throws java.io.IOException {
+        Arc node = this.inner.next();
         if (node == null) {
             return null;
         }
-        Commit[] inputChildren = node.children;
+        Arc[] inputChildren = node.parents;
         int inputLength = inputChildren.length;
         int i = 0;
         boolean modified = false;
         while (i < inputLength) {
-            Commit child = inputChildren[i];
-            Commit unwrapped = unwrapNode(child);
+            Arc child = inputChildren[i];
+            Arc unwrapped = unwrapNode(child);
             if (child != unwrapped) {
                 // The node's own children array is rewritten in place.
                 inputChildren[i] = unwrapped;
@@ -45,7 +45,7 @@ public class CleanupFilter extends ElementSource {
         if (modified) {
             // Only rebuilt when something changed, because unwrapping can yield null or a node
             // that is already present.
-            node.children = clearMarks(inputChildren);
+            node.parents = clearMarks(inputChildren);
         }
         return node;
     }
@@ -54,8 +54,8 @@ public class CleanupFilter extends ElementSource {
      * Bit 0x10 is a temporary seen-mark. It must be clear on every node on entry, and it is
      * cleared again before returning. Example: [A, null, A, B] gives [A, B].
      */
-    private Commit[] clearMarks(Commit[] input) {
-        // Phase 1: Mark unique Commit objects and drop duplicates
+    private Arc[] clearMarks(Arc[] input) {
+        // Phase 1: Mark unique Arc objects and drop duplicates
         int uniqueCount = 0;
         int i = 0;
         while (i < input.length) {
@@ -66,7 +66,7 @@ public class CleanupFilter extends ElementSource {
                     // Duplicate - drop it
                     input[i] = null;
                 } else {
-                    // First time seeing this Commit
+                    // First time seeing this Arc
                     node.flags = flags | 0x10;
                     uniqueCount += 1;
                 }
@@ -84,9 +84,9 @@ public class CleanupFilter extends ElementSource {
             }
             return input;
         } else {
-            Commit[] result = new Commit[uniqueCount];
+            Arc[] result = new Arc[uniqueCount];
             int pos = 0;
-            for (Commit node : input) {
+            for (Arc node : input) {
                 if (node != null) {
                     result[pos] = node;
                     node.flags &= ~0x10;
@@ -101,11 +101,11 @@ public class CleanupFilter extends ElementSource {
      * Follows single-child chains of nodes that have 0x8 set and 0x4 clear. It assumes every such
      * chain ends.
      */
-    private Commit unwrapNode(Commit node) {
-        Commit current = node;
+    private Arc unwrapNode(Arc node) {
+        Arc current = node;
         while (true) {
             // Stop if node has multiple children
-            if (current.children.length > 1) {
+            if (current.parents.length > 1) {
                 return current;
             }
 
@@ -121,12 +121,12 @@ public class CleanupFilter extends ElementSource {
             }
 
             // A pass-through node without children is dropped
-            if (current.children.length == 0) {
+            if (current.parents.length == 0) {
                 return null;
             }
 
             // Continue unwrapping
-            current = current.children[0];
+            current = current.parents[0];
         }
     }
 }

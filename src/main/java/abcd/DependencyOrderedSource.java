@@ -1,22 +1,22 @@
 package abcd;
 
-// Returns an arc only after all arcs that list it in their targets have been returned.
+// Returns an arc only after all arcs that list it in their parents have been returned.
 public class DependencyOrderedSource extends ArcSource {
 
 	private final BlockList queue;
 	private final int flags;
 
-	public DependencyOrderedSource(ArcSource inputSource) {
+	public DependencyOrderedSource(ArcSource inputSource) throws java.io.IOException {
 		queue = new BlockList();
 		flags = inputSource.getFlags() | 8;
-		inputSource.copyTo(queue);
+		inputSource.setup(queue);
 		while (true) {
 			Arc arc = inputSource.next();
 			if (arc == null) {
 				break;
 			}
-			for (Arc target : arc.targets) {
-				// pendingCount counts how many arcs list this one as a target.
+			for (Arc target : arc.parents) {
+				// pendingCount counts how many arcs list this one as a parent.
 				target.pendingCount++;
 			}
 			queue.add(arc);
@@ -29,14 +29,14 @@ public class DependencyOrderedSource extends ArcSource {
 	}
 
 	@Override
-	public void copyTo(GraphBuilder graphBuilder) {
-		graphBuilder.share(queue);
+	public void setup(ElementSink graphBuilder) {
+		graphBuilder.setup(queue);
 	}
 
 	@Override
 	public Arc next() {
 		while (true) {
-			Arc current = queue.poll();
+			Arc current = queue.next();
 			if (current == null) {
 				return null;
 			}
@@ -48,7 +48,7 @@ public class DependencyOrderedSource extends ArcSource {
 				current.flags = current.flags | 0x20;
 				continue;
 			}
-			for (Arc target : current.targets) {
+			for (Arc target : current.parents) {
 				target.pendingCount--;
 				// Only arcs already polled and marked waiting are requeued. Those still in the
 				// queue are returned when they are next polled.

@@ -1,6 +1,6 @@
 package abcd;
 
-public abstract class ElementSink extends CommitQueue {
+public abstract class ElementSink extends Node2 {
 
     /**
      * Fixed 256-slot buffer: takeFirst reads at head and advances it, addLast writes at tail and
@@ -8,7 +8,7 @@ public abstract class ElementSink extends CommitQueue {
      * head and tail within 0 to 256.
      */
     public static final class NodePool {
-        final Commit[] items = new Commit[256];
+        final Arc[] items = new Arc[256];
         int head;
         int tail;
         NodePool next;
@@ -36,10 +36,10 @@ public abstract class ElementSink extends CommitQueue {
             this.tail = 256;
         }
 
-        public Commit takeFirst() {
-            Commit[] commits = this.items;
+        public Arc takeFirst() {
+            Arc[] commits = this.items;
             int i = this.head;
-            Commit commit = commits[i];
+            Arc commit = commits[i];
             this.head = i + 1;
             return commit;
         }
@@ -52,14 +52,14 @@ public abstract class ElementSink extends CommitQueue {
             this.tail = 128;
         }
 
-        public void addLast(Commit commit) {
-            Commit[] commits = this.items;
+        public void addLast(Arc commit) {
+            Arc[] commits = this.items;
             int i = this.tail;
             commits[i] = commit;
             this.tail = i + 1;
         }
 
-        public void addFirst(Commit commit) {
+        public void addFirst(Arc commit) {
             int i = this.head - 1;
             this.head = i;
             this.items[i] = commit;
@@ -109,15 +109,15 @@ public abstract class ElementSink extends CommitQueue {
     /**
      * Flags are copied before setup, then every node is visited until nextNode returns null.
      */
-    public ElementSink(ElementSource source) {
+    public ElementSink(ArcSource source) throws java.io.IOException {
         this.count = source.getFlags();
         source.setup(this);
         while (true) {
-            Commit nextNode = source.nextNode();
+            Arc nextNode = source.next();
             if (nextNode == null) {
                 return;
             } else {
-                visit(nextNode);
+                add(nextNode);
             }
         }
     }

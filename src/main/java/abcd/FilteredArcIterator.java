@@ -6,17 +6,17 @@ package abcd;
 public class FilteredArcIterator extends ArcSource {
 	private final int mask;
 	private final CommitWalker visitor;
-	private final RevFlag nodeSet;
+	private final Flag nodeSet;
 	private final BlockList worklist;
-	private final RevFlag targetSet;
+	private final Flag targetSet;
 
-	public FilteredArcIterator(final FlowGraph flowGraph, final ArcSource arcSource) {
+	public FilteredArcIterator(final FlowGraph flowGraph, final ArcSource arcSource) throws java.io.IOException {
 		this.worklist = new BlockList();
 		this.visitor = (CommitWalker) flowGraph;
 		this.mask = flowGraph.getMaxDepth();
 		this.nodeSet = flowGraph.getNodeSet();
 		this.targetSet = flowGraph.getTargetSet();
-		arcSource.accept(this.worklist);
+		arcSource.setup(this.worklist);
 		// Seed the work list with the nodes at depth zero.
 		while (true) {
 			final Arc a = arcSource.next();
@@ -36,12 +36,12 @@ public class FilteredArcIterator extends ArcSource {
 	}
 
 	@Override
-	public void accept(final GraphBuilder sink) {
-		this.worklist.accept(sink);
+	public void setup(final ElementSink sink) {
+		this.worklist.setup(sink);
 	}
 
 	@Override
-	public Arc next() {
+	public Arc next() throws java.io.IOException {
 		while (true) {
 			final FlowGraph.FlowNode wa = (FlowGraph.FlowNode)this.worklist.next();
 			if (wa == null) {
@@ -52,7 +52,7 @@ public class FilteredArcIterator extends ArcSource {
 				wa.load(this.visitor);
 			}
 			final int x = wa.depth + 1;
-			for (final Arc arc : wa.successors) {
+			for (final Arc arc : wa.parents) {
 				final FlowGraph.FlowNode wb = (FlowGraph.FlowNode)arc;
 				// Depth -1 marks an unvisited node. The first discovery fixes its shortest depth.
 				if (wb.depth == -1) {

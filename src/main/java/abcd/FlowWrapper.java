@@ -15,13 +15,13 @@ public class FlowWrapper extends ArcSource {
 	}
 
 	@Override
-	public void accept(GraphBuilder builder) {
-		this.inner.accept(builder);
+	public void setup(ElementSink builder) {
+		this.inner.setup(builder);
 	}
 
 	@Override
-	public Arc takeBlocks() {
-		return this.inner.takeBlocks();
+	public Arc next() throws java.io.IOException {
+		return this.inner.next();
 	}
 
 	private class Merger extends ArcSource {
@@ -34,7 +34,7 @@ public class FlowWrapper extends ArcSource {
 			this.context = context;
 			pending = new BlockList();
 			this.source = source;
-			source.accept(pending);
+			source.setup(pending);
 		}
 
 		@Override
@@ -43,15 +43,15 @@ public class FlowWrapper extends ArcSource {
 		}
 
 		@Override
-		public void accept(GraphBuilder builder) {
-			builder.accept(pending);
+		public void setup(ElementSink builder) {
+			builder.setup(pending);
 		}
 
 		@Override
-		public Arc takeBlocks() {
-			Arc taken = source.takeBlocks();
+		public Arc next() throws java.io.IOException {
+			Arc taken = source.next();
 			if (taken != null) {
-				for (Arc child : taken.children) {
+				for (Arc child : taken.parents) {
 					// Children flagged 4 are kept back for a pass once the source runs dry.
 					if ( (child.flags & 4) != 0)
 						pending.add(child);
@@ -59,9 +59,9 @@ public class FlowWrapper extends ArcSource {
 				return taken;
 			}
 			BlockList resume = new BlockList();
-			resume.accept(pending);
+			resume.setup(pending);
 			for (;;) {
-				Arc blk = pending.takeBlocks();
+				Arc blk = pending.next();
 				if (blk == null)
 					break;
 				// Blocks already marked 0x10 are dropped, so each is resolved and re-queued at
@@ -70,14 +70,14 @@ public class FlowWrapper extends ArcSource {
 					continue;
 				// Only blocks without flag 1 are resolved.
 				if ((blk.flags & 1) == 0)
-					blk.resolve(context);
+					blk.parse(context);
 
 				blk.flags |= 0x10;
 				resume.add(blk);
 			}
 			resume.setFlags(16);
 			inner = resume;
-			return resume.takeBlocks();
+			return resume.next();
 		}
 	}
 }

@@ -9,6 +9,16 @@ import java.io.IOException;
 public abstract class MarkableNode extends ObjectId {
     public int flags;
 
+    /** True when the flag is set on this object. */
+    public final boolean hasFlag(Flag flag) {
+        return (flags & flag.flags) != 0;
+    }
+
+    /** Sets the flag on this object. */
+    public final void addFlag(Flag flag) {
+        flags |= flag.flags;
+    }
+
     protected MarkableNode(AnnotationUtils id) {
         super(id.w1, id.w2, id.w3, id.w4, id.w5);
     }

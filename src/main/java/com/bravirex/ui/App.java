@@ -50,6 +50,7 @@ public class App extends Application {
 		// The engine is bound from this application's context, once asked for.
 		engineService = null;
 		errorService = null;
+		versionControlService = null;
 		handler = new Handler(Looper.getMainLooper());
 		Tracer.setApplication(this);
 		registerActivityLifecycleCallbacks(new ActivityTracker());
