@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bravirex.common.MessageBox;
 import com.bravirex.ui.App;
 import com.bravirex.ui.MainActivity;
 import com.bravirex.ui.R;
@@ -24,9 +23,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Clones a bare repository made by the git command line through the clone dialog of the main window. */
+/** Clones a bare repository made by the git command line through Git - Clone here and its dialog in the main window. */
 @RunWith(RobolectricTestRunner.class)
 public class CloneRepoDialogTest {
 
@@ -34,7 +34,7 @@ public class CloneRepoDialogTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void cloneDialogClonesIntoTheFolderAndOpensIt() throws Exception {
+    public void cloneHereClonesIntoTheFolderAndOpensIt() throws Exception {
         File bare = folder.newFolder("remote.git");
         RemoteCommandsTest.git(bare, "init", "-q", "--bare");
         RemoteCommandsTest.git(folder.getRoot(), "clone", "-q", bare.getPath(), "seed");
@@ -44,7 +44,8 @@ public class CloneRepoDialogTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String target = folder.newFolder("projects").getPath();
         new File(target, "remote").mkdir();
-        MessageBox.showDialog(activity, new CloneRepoDialog(target));
+        App.getFileBrowserService().openFolder(target);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.command_git_clone_here));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(target, ((TextView) dialog.findViewById(R.id.git_cloneURL_textView)).getText().toString());
