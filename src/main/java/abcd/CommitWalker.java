@@ -25,7 +25,7 @@ public class CommitWalker implements Iterable<Arc> {
     final Repository repository;
 
     /** Keeps the pack being read open between reads; released when a walk ends. */
-    final ZipReader cursor = new ZipReader();
+    final ZipReader cursor;
 
     private final Map<ObjectId, Arc> commits = new HashMap<>();
 
@@ -39,6 +39,7 @@ public class CommitWalker implements Iterable<Arc> {
 
     public CommitWalker(Repository repository) {
         this.repository = repository;
+        this.cursor = new ZipReader(repository);
     }
 
     public Repository getRepository() {
@@ -142,7 +143,7 @@ public class CommitWalker implements Iterable<Arc> {
             pending.add(c);
         Condition2 filter = revFilter;
         if (treeFilter != TreeFilter.ALL)
-            filter = AndRevFilter.create(new TreeChange(), filter);
+            filter = AndRevFilter.create(new RenameCopyWalker(this, treeFilter.clone()), filter);
         final TraversalIterator source = new TraversalIterator(this, pending, filter, 0);
         // Commits handed out keep their messages.
         source.recycle = false;
@@ -196,44 +197,5 @@ public class CommitWalker implements Iterable<Arc> {
                 }
             }
         }
-    }
-
-    /** Passes the commits in which the tree filter finds a change. */
-    private class TreeChange extends Condition2 {
-        @Override
-        public boolean include(CommitWalker walker, Arc c) throws IOException {
-            return changesTree(c);
-        }
-
-        @Override
-        public boolean requiresBody() {
-            return false;
-        }
-
-        @Override
-        public Condition2 clone() {
-            return new TreeChange();
-        }
-    }
-
-    /**
-     * True when the tree filter finds an entry in the commit against its parent (against nothing
-     * for a root commit). A merge passes only if it differs from every parent.
-     */
-    private boolean changesTree(Arc c) throws IOException {
-        final RevWalkReader tw = new RevWalkReader(repository);
-        tw.setFilter(treeFilter.clone());
-        tw.setRecursive(treeFilter.shouldBeRecursive());
-        if (c.parents.length == 0) {
-            tw.setTrees(c.getTree());
-            return tw.next();
-        }
-        for (Arc p : c.parents) {
-            p.parse(this);
-            tw.setTrees(p.getTree(), c.getTree());
-            if (!tw.next())
-                return false;
-        }
-        return true;
     }
 }

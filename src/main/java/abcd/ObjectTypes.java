@@ -27,6 +27,20 @@ public final class ObjectTypes {
         return bits;
     }
 
+    /** The type of object an entry of this kind names: 2 tree, 3 blob, 1 commit (a gitlink); -1 for none. */
+    public int getObjectType() {
+        switch (bits & FileModes.TYPE_MASK) {
+        case FileModes.TREE:
+            return ObjectIdFactory.OBJ_TREE;
+        case FileModes.GITLINK:
+            return ObjectIdFactory.OBJ_COMMIT;
+        case FileModes.MISSING:
+            return -1;
+        default:
+            return ObjectIdFactory.OBJ_BLOB;
+        }
+    }
+
     /** True when a mode is of this kind (regular and executable files count as one kind). */
     public boolean matches(int mode) {
         if (bits == FileModes.MISSING)

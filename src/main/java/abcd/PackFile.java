@@ -102,6 +102,11 @@ public class PackFile {
         return cnt;
     }
 
+    /** Adds the ids in this pack that start with the abbreviation. */
+    public void resolve(java.util.Set<ObjectId> matches, AbbreviatedObjectId id) throws IOException {
+        index().resolve(matches, id, 256);
+    }
+
     public boolean contains(AnnotationUtils id) throws IOException {
         return index().findOffset(id) >= 0;
     }

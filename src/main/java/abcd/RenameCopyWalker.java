@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class RenameCopyWalker extends Condition2 {
 
-	private final p70 repo;
+	private final Repository repo;
 
 	private final RevWalkReader walk;
 
@@ -21,11 +21,11 @@ public class RenameCopyWalker extends Condition2 {
 	 * @param treeFilter
 	 *            the filter applied to the compared trees.
 	 */
-	public RenameCopyWalker(CommitWalker clone, sf0 treeFilter) {
+	public RenameCopyWalker(CommitWalker clone, TreeFilter treeFilter) {
 		this.repo = clone.repository;
-		this.walk = new RevWalkReader(clone.reader);
+		this.walk = new RevWalkReader(clone.cursor);
 		this.walk.setFilter(treeFilter);
-		this.walk.setRecursive(treeFilter.FH());
+		this.walk.setRecursive(treeFilter.shouldBeRecursive());
 	}
 
 	private static boolean isRenameOrCopy(FileChange diff) {
@@ -38,12 +38,12 @@ public class RenameCopyWalker extends Condition2 {
 	 * a rename or copy, follows its old path from then on. Only the first match is used. Without
 	 * one, the old filter is restored.
 	 */
-	private void rewriteEntries(ObjectId[] objectIds) {
+	private void rewriteEntries(ObjectId[] objectIds) throws java.io.IOException {
 		FollowPathFilter oldFilter = (FollowPathFilter) walk.getFilter();
 		FollowPathFilter newFilter = oldFilter;
 
 		// The walker's filter is replaced only for this scan and is always reset below.
-		walk.setFilter(sf0.DW);
+		walk.setFilter(TreeFilter.ALL);
 		walk.setTrees(objectIds);
 		List<FileChange> entries = FileChange.scan(walk);
 		RenameFinder detector = new RenameFinder(repo);
@@ -70,7 +70,7 @@ public class RenameCopyWalker extends Condition2 {
 	}
 
 	@Override
-	public boolean include(CommitWalker walker, Arc candidate) {
+	public boolean include(CommitWalker walker, Arc candidate) throws java.io.IOException {
 		final Arc[] parents = candidate.parents;
 		// Number of parents, which is also the index of the commit's own tree. For two parents,
 		// trees[0] and trees[1] are the parents and trees[2] is the commit.
@@ -81,7 +81,7 @@ public class RenameCopyWalker extends Condition2 {
 		for (int i = 0; i < repoTreeIdx; i++) {
 			final Arc p = candidate.parents[i];
 			if ((p.flags & 1) == 0) {
-				p.parseHeaders(walker);
+				p.parse(walker);
 			}
 			trees[i] = p.getTree();
 		}

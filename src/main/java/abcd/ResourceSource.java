@@ -115,20 +115,20 @@ public abstract class ResourceSource
             }
 
             @Override
-            public int getKind() 
+            public int intSize() 
             {
             	// kind of plain file content
             	return 3;
             }
 
             @Override
-            public long getSize() 
+            public long length() 
             {
                 return file.length();
             }
 
             @Override
-            public boolean isCacheable() 
+            public boolean isStreaming() 
             {
                 return true;
             }
@@ -140,7 +140,7 @@ public abstract class ResourceSource
 
                 // Size comes from the opened channel, so it matches the file as it was opened.
                 final long size = in.getChannel().size();
-                return new SizedInputStream.LengthInputStream(getKind(), size,
+                return new SizedInputStream.LengthInputStream(intSize(), size,
                         new BufferedInputStream(in));
             }
         }
@@ -162,7 +162,11 @@ public abstract class ResourceSource
         public ByteSource open(String p, ObjectId id) 
         {
             // kind of plain file content
-            return provider.getNode(id, 3);
+            try {
+                return provider.getNode(id, 3);
+            } catch (Throwable t) {
+                throw ResourceSource.<RuntimeException>sneakyThrow(t);
+            }
         }
 
         @Override
@@ -191,7 +195,7 @@ public abstract class ResourceSource
          * OLD reads from the first source with the old path and id, NEW from the second with the
          * new ones; any other side throws.
          */
-        public ByteSource openFor(final ChangeEntry.Side s, ChangeEntry e) 
+        public ByteSource openFor(final FileChange.Side s, FileChange e) 
         {
             switch (s) {
                 case OLD:
@@ -203,7 +207,7 @@ public abstract class ResourceSource
             }
         }
 
-        public long lengthFor(final ChangeEntry.Side s, ChangeEntry e) 
+        public long lengthFor(final FileChange.Side s, FileChange e) 
         {
             switch (s) {
                 case OLD:
@@ -244,14 +248,14 @@ public abstract class ResourceSource
                 archive.rewind();
 
                 ctx.reset();         
-		ctx.addTree(archive);
+		ctx.addNode(archive);
 		ctx.setFilter(PathBytes.create(p));
 
                 entryName = p;
                 if (!ctx.next())
                     throw new FileNotFoundException(p);
 
-		entry = ctx.getTree(0, WorkTreeIterator.class);
+		entry = ctx.getNode(0, WorkTreeIterator.class);
                 if (entry == null)
                     throw new FileNotFoundException(p);
             }
@@ -284,19 +288,19 @@ public abstract class ResourceSource
             }
 
             @Override
-            public int getKind() 
+            public int intSize() 
             {
             	return entry.getEntryMode().getObjectType();
             }
 
             @Override
-            public long getSize() 
+            public long length() 
             {
             	return entry.getEntryLength();
             }
 
             @Override
-            public boolean isCacheable() 
+            public boolean isStreaming() 
             {
                 return true;
             }
@@ -306,7 +310,7 @@ public abstract class ResourceSource
             {
                 InputStream in = entry.openEntryStream();
                 BufferedInputStream buffered = new BufferedInputStream(in);
-                return new SizedInputStream.LengthInputStream(getKind(), getSize(),
+                return new SizedInputStream.LengthInputStream(intSize(), length(),
                 		buffered);
             }
         }

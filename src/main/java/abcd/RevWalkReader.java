@@ -28,9 +28,9 @@ public class RevWalkReader {
         this.repository = repository;
     }
 
-    /** A walk over trees that are added as nodes only (no repository to read tree objects from). */
+    /** A walk reading tree objects through reader (a walk of added nodes only when it reads no repository). */
     public RevWalkReader(NodeTraversal reader) {
-        this.repository = null;
+        this.repository = reader instanceof ZipReader ? ((ZipReader) reader).getRepository() : null;
     }
 
     public void setFilter(TreeFilter filter) {
