@@ -89,23 +89,23 @@ public class ImportSorter {
         // to results nor counted by the listener.
         if (nodes.addIfAbsent(sourcenode) == sourcenode) {
             results.add(sourcenode);
-            listener.update(1);
+            listener.enqueue(1);
         }
     }
 
-    private byte[] readBytes(AnnotationUtils j) {
+    private byte[] readBytes(AnnotationUtils j) throws java.io.IOException {
         CachedBytes cachedbytes = byteCache.get(j);
         if (cachedbytes != null)
             return cachedbytes.bytes;
         // Each key's bytes are read once, with a limit of Integer.MAX_VALUE, and then served from
         // byteCache.
-        byte abyte0[] = fileSet.open(j, 2).getBytes(0x7fffffff);
+        byte abyte0[] = fileSet.getNode(j, 2).readBytes(0x7fffffff);
         byteCache.add(new CachedBytes(j, abyte0));
         return abyte0;
     }
 
     // Walks the '/'-separated path in abyte0[0, j) through every source and records the matching entries of type i
-    public void scan(int i, byte abyte0[], int j, int k) {
+    public void scan(int i, byte abyte0[], int j, int k) throws java.io.IOException {
         int l = flagsFor(i);
         if (l == 0)
             return;

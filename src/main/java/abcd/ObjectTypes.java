@@ -27,6 +27,15 @@ public final class ObjectTypes {
         return bits;
     }
 
+    /** The type of object an entry of this kind names: 2 tree, 1 commit (gitlink), 3 blob, -1 none. */
+    public int getType() {
+        if (bits == FileModes.TREE)
+            return 2;
+        if (bits == FileModes.GITLINK)
+            return 1;
+        return bits == FileModes.MISSING ? -1 : 3;
+    }
+
     /** True when a mode is of this kind (regular and executable files count as one kind). */
     public boolean matches(int mode) {
         if (bits == FileModes.MISSING)
