@@ -134,7 +134,13 @@ public abstract class Emitter {
             }
             sendPack(repository, remote, want, monitor);
             final Map<String, Document2.State> result = new LinkedHashMap<>();
+            final String checkedOut = remote.isBare() ? null : remote.getFullBranch();
             for (Map.Entry<String, ObjectId> e : updates.entrySet()) {
+                // as git refuses by default: the branch checked out there would no longer match its files
+                if (e.getKey().equals(checkedOut)) {
+                    result.put(e.getKey(), Document2.State.REJECTED_CURRENT_BRANCH);
+                    continue;
+                }
                 final Document2 u = remote.getDocument(e.getKey());
                 u.setObjectId(e.getValue());
                 u.setZeroBuffer(force);

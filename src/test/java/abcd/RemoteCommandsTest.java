@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -128,5 +129,19 @@ public class RemoteCommandsTest {
         new FetchCommand(repo).call();
         merge = new MergeCommand(repo).setStrategy(MergeStrategy.SIMPLE_TWO_WAY_IN_CORE);
         assertEquals(MergeCommand.Status.CONFLICTING, merge.include("origin/master", repo.resolve("origin/master")).call());
+    }
+
+    @Test
+    public void pushToTheBranchCheckedOutInTheRemoteIsRefused() throws Exception {
+        File work = cliClone("work");
+        File other = cliClone("other");
+        commit(other, "c.txt", "c\n");
+        Repository repo = new Repository(new File(other, ".git"));
+        Map<String, Document2.State> result = new PushCommand(repo).setRemote(work.getPath()).add("master").call();
+        assertEquals(Document2.State.REJECTED_CURRENT_BRANCH, result.get("refs/heads/master"));
+        assertEquals(git(bare, "rev-parse", "master"), git(work, "rev-parse", "master"));
+        result = new PushCommand(new Repository(new File(other, ".git"))).setRemote(work.getPath()).add("master:topic").call();
+        assertEquals(Document2.State.NEW, result.get("refs/heads/topic"));
+        assertEquals(git(other, "rev-parse", "HEAD"), git(work, "rev-parse", "topic"));
     }
 }
