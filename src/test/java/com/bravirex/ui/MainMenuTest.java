@@ -123,11 +123,10 @@ public class MainMenuTest {
 		assertNotNull(confirm);
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		// The deletion runs on a worker thread; its result comes back to the main thread.
-		for (int i = 0; i < 100 && file.exists(); i++) {
+		for (int i = 0; i < 500 && (file.exists() || App.getFileBrowserService().getSelectedPath() != null); i++) {
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		Thread.sleep(50);
-		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(file.exists());
 		assertNull(App.getFileBrowserService().getSelectedPath());
 	}
