@@ -135,4 +135,22 @@ public class GitServiceTest {
         assertEquals(Arrays.asList("master", "topic"), git.listBranches(path, null));
         git(work, "fsck", "--strict");
     }
+
+    @Test
+    public void diffShowsALocalChangeAndDiscardTakesItBack() throws Exception {
+        File work = temp.newFolder("work");
+        git(work, "init", "-q");
+        write(work, "a.txt", "one\ntwo\nthree\n");
+        git(work, "add", "a.txt");
+        git(work, "commit", "-q", "-m", "first");
+        write(work, "a.txt", "one\n2\nthree\n");
+        write(work, "new.txt", "new\n");
+        String path = work.getPath();
+        assertEquals("--- a/a.txt\n+++ b/a.txt\n@@ -1,3 +1,3 @@\n one\n-two\n+2\n three\n", git.diffFile(path, "a.txt", null));
+        Result r = new Result();
+        git.discardChanges(path, git.getStatus(path, null).files, r);
+        assertNull(r.await());
+        assertEquals("", git(work, "status", "--porcelain"));
+        assertEquals("one\ntwo\nthree\n", new String(java.nio.file.Files.readAllBytes(new File(work, "a.txt").toPath()), "UTF-8"));
+    }
 }
