@@ -72,12 +72,21 @@ public class RefDirectory extends RefDatabase {
                     t = new StoredRef(target, null, false);
                 return new StoredRef(name, t);
             }
-            if (content.length() >= 40)
+            if (content.length() >= 40 && isHex(content, 40))
                 return new StoredRef(name, ObjectId.fromString(content.getBytes(StandardCharsets.US_ASCII), 0), false);
+            // Not a reference (a file such as config or index under that name).
             return null;
         }
         final ObjectId id = readPacked().get(name);
         return id != null ? new StoredRef(name, id, true) : null;
+    }
+
+    private static boolean isHex(String s, int n) {
+        for (int i = 0; i < n; i++) {
+            if (Character.digit(s.charAt(i), 16) < 0)
+                return false;
+        }
+        return true;
     }
 
     /** An annotated tag stands for the object it tags; anything else for itself. */
@@ -206,7 +215,7 @@ public class RefDirectory extends RefDatabase {
     }
 
     private void writePacked(Map<String, ObjectId> refs) throws IOException {
-        final StringBuilder b = new StringBuilder("# pack-refs with: peeled \n");
+        final StringBuilder b = new StringBuilder();
         for (Map.Entry<String, ObjectId> e : refs.entrySet())
             b.append(e.getValue().name()).append(' ').append(e.getKey()).append('\n');
         final LockFile lock = new LockFile(new File(gitDir, "packed-refs"), repository.getFileSystem());
