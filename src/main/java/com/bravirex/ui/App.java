@@ -16,6 +16,7 @@ import com.bravirex.ui.build.BuildService;
 import com.bravirex.ui.build.android.KeystoreManager;
 import com.bravirex.ui.firebase.FireBaseLogEvent;
 import com.bravirex.ui.services.EngineService;
+import com.bravirex.ui.scm.VersionControlService;
 import com.bravirex.ui.services.ErrorService;
 import com.bravirex.ui.services.FileBrowserService;
 import com.bravirex.ui.services.FileTracker;
@@ -59,6 +60,7 @@ public class App extends Application {
 		errorService = null;
 		// The open project is read again from this application's settings.
 		projectService = null;
+		versionControlService = null;
 		handler = new Handler(Looper.getMainLooper());
 		Tracer.setApplication(this);
 		registerActivityLifecycleCallbacks(new ActivityTracker());
@@ -144,6 +146,16 @@ public class App extends Application {
 			names.add(codeModel.getName());
 		}
 		return names;
+	}
+
+	private static VersionControlService versionControlService;
+
+	/** The git service's front-end; the git service is bound on first use. */
+	public static VersionControlService getVersionControlService() {
+		if (versionControlService == null) {
+			versionControlService = new VersionControlService(getContext());
+		}
+		return versionControlService;
 	}
 
 	private static ErrorService errorService;
@@ -364,6 +376,40 @@ public class App extends Application {
 				});
 			}
 		}
+	}
+
+	/** True when name can be the folder of a clone in folder: a plain file name not yet taken there. */
+	public boolean onCloneRepoNameInput(String folder, String name) {
+		return name != null && name.trim().length() > 0 && name.indexOf('/') < 0 && !name.equals(".")
+				&& !name.equals("..") && !new java.io.File(folder, name).exists();
+	}
+
+	/** Clones url into folder/name with a progress dialog, then opens the clone (as a project when it is one). */
+	public void onCloneRepoInput(String folder, String name, final String url) {
+		final java.io.File dir = new java.io.File(folder, name);
+		final Throwable[] failure = new Throwable[1];
+		final Activity activity = getMainActivity();
+		runWithProgress(activity, "Cloning " + url + "...", new Runnable() {
+			@Override
+			public void run() {
+				try {
+					new abcd.CloneCommand().setURI(url).setDirectory(dir).call();
+				} catch (Throwable t) {
+					failure[0] = t;
+				}
+			}
+		}, new Runnable() {
+			@Override
+			public void run() {
+				if (failure[0] != null) {
+					com.bravirex.common.MessageBox.showError(activity, "Clone", failure[0]);
+				} else if (getProjectService().isProjectDirectory(dir.getPath())) {
+					getProjectService().openProject(dir.getPath());
+				} else {
+					getFileBrowserService().openFolder(dir.getPath());
+				}
+			}
+		});
 	}
 
 	/** The string resource, with its format arguments filled in. */
