@@ -1,10 +1,14 @@
 package abcd;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.DigestOutputStream;
 import java.security.MessageDigest;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -158,41 +162,48 @@ public abstract class Emitter {
         collect(src, dst, want, ids, types);
         if (ids.isEmpty())
             return;
-        final ByteArrayOutputStream pack = new ByteArrayOutputStream();
-        final MessageDigest md = TextConstants.newDigest();
-        final byte[] hdr = { 'P', 'A', 'C', 'K', 0, 0, 0, 2, 0, 0, 0, 0 };
-        ByteUtil.putInt(hdr, 8, ids.size());
-        pack.write(hdr, 0, hdr.length);
-        final Deflater deflater = new Deflater(Deflater.DEFAULT_COMPRESSION);
+        // the pack goes through a temporary file beside the receiver's objects, not through memory
+        final File tmp = File.createTempFile("send_", ".pack", dst.getObjectDatabase().getDirectory());
         try {
-            final byte[] buf = new byte[8192];
-            for (int i = 0; i < ids.size(); i++) {
-                final byte[] data = src.open(ids.get(i), TYPE_NAMES[types.get(i)]);
-                int c = (types.get(i) << 4) | (data.length & 15);
-                int rest = data.length >>> 4;
-                while (rest > 0) {
-                    pack.write(c | 0x80);
-                    c = rest & 0x7f;
-                    rest >>>= 7;
+            final MessageDigest md = TextConstants.newDigest();
+            try (DigestOutputStream pack = new DigestOutputStream(new BufferedOutputStream(new FileOutputStream(tmp)), md)) {
+                final byte[] hdr = { 'P', 'A', 'C', 'K', 0, 0, 0, 2, 0, 0, 0, 0 };
+                ByteUtil.putInt(hdr, 8, ids.size());
+                pack.write(hdr, 0, hdr.length);
+                final Deflater deflater = new Deflater(Deflater.DEFAULT_COMPRESSION);
+                try {
+                    final byte[] buf = new byte[8192];
+                    for (int i = 0; i < ids.size(); i++) {
+                        final byte[] data = src.open(ids.get(i), TYPE_NAMES[types.get(i)]);
+                        int c = (types.get(i) << 4) | (data.length & 15);
+                        int rest = data.length >>> 4;
+                        while (rest > 0) {
+                            pack.write(c | 0x80);
+                            c = rest & 0x7f;
+                            rest >>>= 7;
+                        }
+                        pack.write(c);
+                        deflater.reset();
+                        deflater.setInput(data);
+                        deflater.finish();
+                        while (!deflater.finished()) {
+                            final int n = deflater.deflate(buf);
+                            pack.write(buf, 0, n);
+                        }
+                    }
+                } finally {
+                    deflater.end();
                 }
-                pack.write(c);
-                deflater.reset();
-                deflater.setInput(data);
-                deflater.finish();
-                while (!deflater.finished()) {
-                    final int n = deflater.deflate(buf);
-                    pack.write(buf, 0, n);
-                }
+                pack.on(false);
+                pack.write(md.digest());
+            }
+            try (InputStream in = new BufferedInputStream(new FileInputStream(tmp))) {
+                new PackFileWriter(dst.getObjectDatabase(), in).parse(monitor, monitor);
             }
         } finally {
-            deflater.end();
+            if (!tmp.delete() && tmp.exists())
+                tmp.deleteOnExit();
         }
-        md.update(pack.toByteArray());
-        final byte[] hash = md.digest();
-        pack.write(hash, 0, hash.length);
-        final PackFileWriter writer = new PackFileWriter(dst.getObjectDatabase(),
-                new ByteArrayInputStream(pack.toByteArray()));
-        writer.parse(monitor, monitor);
     }
 
     private static final String[] TYPE_NAMES = { null, "commit", "tree", "blob", "tag" };
