@@ -46,7 +46,7 @@ public class DeflatedResource extends ByteSource {
         ZipFileInputStream zipFileInputStream;
         try {
             zipFileInputStream = new ZipFileInputStream(this.archive, this.dataOffset + this.headerLength, zipReader);
-        } catch (IOException e) {
+        } catch (java.io.UncheckedIOException e) {
             // Fall back to the object's own stream when the archive data cannot be read.
             return zipReader.open(getHeader()).openStream();
         }
@@ -75,7 +75,11 @@ public class DeflatedResource extends ByteSource {
     }
 
     private ObjectId getHeader() {
-        return this.archive.findId(this.dataOffset);
+        try {
+            return this.archive.readObjectId(this.dataOffset);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /**
@@ -110,7 +114,7 @@ public class DeflatedResource extends ByteSource {
     }
 
     @Override // abcd.ByteSource
-    public long size() {
+    public long length() {
         // A DataFormatException leaves the length at -1 with no fallback. Only an IOException
         // tries the object's own size.
         if (this.cachedLength == -1) {
@@ -121,7 +125,7 @@ public class DeflatedResource extends ByteSource {
                 // the length stays unknown
             } catch (IOException e) {
                 try {
-                    this.cachedLength = zipReader.open(getHeader()).size();
+                    this.cachedLength = zipReader.open(getHeader()).length();
                 } catch (IOException e2) {
                     // the length stays unknown
                 }
@@ -143,7 +147,7 @@ public class DeflatedResource extends ByteSource {
      * zipReader and cacheWriter, and both are released only when it is closed.
      */
     @Override // abcd.ByteSource
-    public SizedInputStream.LengthInputStream openStream() throws IOException {
+    public abcd.SizedInputStream openStream() throws IOException {
         ObjectId header = getHeader();
         ZipReader zipReader = new ZipReader(this.store);
         ByteSource cached = this.store.openCached(zipReader, header.name(), header);
@@ -155,7 +159,7 @@ public class DeflatedResource extends ByteSource {
         // These run after openInflated, so they normally return the values it just memoized
         // without a second lookup.
         int intSize = intSize();
-        long size = size();
+        long size = length();
         CacheWriter cacheWriter = this.store.getCacheWriter();
         File cacheFile = cacheWriter.newTempFile();
         DeflaterOutputStream deflaterOutputStream = cacheWriter.deflate(new FileOutputStream(cacheFile));
@@ -169,7 +173,7 @@ public class DeflatedResource extends ByteSource {
     /**
      * Closing this stream completes the cache file and hands it to the owning store.
      */
-    public class CacheFillStream extends SizedInputStream.LengthInputStream {
+    public class CacheFillStream extends abcd.SizedInputStream.LengthInputStream {
         private final CacheWriter cacheStore;
         private final File cacheFile;
         final DeflatedResource owner;
@@ -213,7 +217,7 @@ public class DeflatedResource extends ByteSource {
         @Override // abcd.DeltaStream
         public long getBaseSize() {
             if (this.sourceLength == -1) {
-                this.sourceLength = this.source.size();
+                this.sourceLength = this.source.length();
             }
             return this.sourceLength;
         }
@@ -230,8 +234,8 @@ public class DeflatedResource extends ByteSource {
             if (this.sourceLength == -1) {
                 if (openEntryStream instanceof DeltaStream) {
                     this.sourceLength = ((DeltaStream) openEntryStream).getSize();
-                } else if (openEntryStream instanceof SizedInputStream.LengthInputStream) {
-                    this.sourceLength = ((SizedInputStream.LengthInputStream) openEntryStream).length();
+                } else if (openEntryStream instanceof abcd.SizedInputStream) {
+                    this.sourceLength = ((abcd.SizedInputStream) openEntryStream).length();
                 }
             }
             return openEntryStream;

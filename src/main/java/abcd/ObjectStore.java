@@ -49,6 +49,38 @@ public class ObjectStore {
         throw new MissingObjectException(id.toObjectId(), "unknown");
     }
 
+    /** The object when it is stored loose (as a cached copy of a large packed object is), else null. */
+    public ByteSource openCached(ZipReader reader, String name, AnnotationUtils id) throws IOException {
+        if (!new File(new File(directory, name.substring(0, 2)), name.substring(2)).isFile())
+            return null;
+        final int[] type = new int[1];
+        final byte[] data = open(id, type);
+        return new ByteSource.ByteArraySource(type[0], data);
+    }
+
+    /** A writer of one loose object into this store. */
+    public CacheWriter getCacheWriter() {
+        return new CacheWriter(this);
+    }
+
+    /**
+     * Moves a loose object written to tmp (by a CacheWriter) into place as id. Without
+     * createDuplicate an object the store has already (packed or loose) is not stored again.
+     */
+    public void storeCached(File tmp, ObjectId id, boolean createDuplicate) throws IOException {
+        final File dst = fileFor(id);
+        if (dst.isFile() || (!createDuplicate && repository.contains(id))) {
+            FileHelper.delete(tmp);
+            return;
+        }
+        mkdirs(dst.getParentFile());
+        tmp.setReadOnly();
+        if (!tmp.renameTo(dst) && !dst.isFile()) {
+            FileHelper.delete(tmp);
+            throw new IOException("Cannot store object " + id.name());
+        }
+    }
+
     /** Makes a pack moved into objects/pack readable: its index must load, then the pack list is read anew. */
     public void addPack(File pack, File idx) throws IOException {
         try (InputStream in = new FileInputStream(idx)) {

@@ -133,6 +133,73 @@ public class PackFile {
         }
     }
 
+    /** The object whose entry starts at offset, deltas applied. */
+    public ByteSource load(ZipReader reader, long offset) throws IOException {
+        final int[] type = new int[1];
+        try {
+            final byte[] data = readAt(reader, offset, type);
+            return new ByteSource.ByteArraySource(type[0], data);
+        } catch (java.io.UncheckedIOException e) {
+            throw e.getCause();
+        }
+    }
+
+    /** The type (1 commit .. 4 tag) of the object whose entry starts at pos, through its delta bases. */
+    public int readType(ZipReader reader, long pos) throws IOException {
+        final byte[] hdr = new byte[64];
+        for (;;) {
+            reader.read(this, pos, hdr, 0, hdr.length);
+            int c = hdr[0] & 0xff;
+            final int kind = (c >> 4) & 7;
+            int p = 1;
+            while ((c & 0x80) != 0)
+                c = hdr[p++] & 0xff;
+            if (kind >= 1 && kind <= 4)
+                return kind;
+            if (kind == 6) {
+                c = hdr[p++] & 0xff;
+                long back = c & 127;
+                while ((c & 128) != 0) {
+                    back += 1;
+                    c = hdr[p++] & 0xff;
+                    back <<= 7;
+                    back += (c & 127);
+                }
+                pos -= back;
+            } else if (kind == 7) {
+                final ObjectId baseId = ObjectId.fromRaw(hdr, p);
+                pos = index().findOffset(baseId);
+                if (pos < 0)
+                    throw new MissingObjectException(baseId, "unknown");
+            } else {
+                throw new IOException("Unknown object type " + kind + " at offset " + pos + " in " + packFile);
+            }
+        }
+    }
+
+    /** The first inflated bytes (up to 32) of the data at pos: enough for a delta's two sizes. */
+    public byte[] readHead(ZipReader reader, long pos) throws IOException, java.util.zip.DataFormatException {
+        final java.util.zip.Inflater inf = new java.util.zip.Inflater();
+        try {
+            final byte[] in = new byte[512];
+            final byte[] out = new byte[32];
+            int got = 0;
+            while (got < out.length && !inf.finished()) {
+                if (inf.needsInput()) {
+                    final int n = reader.read(this, pos, in, 0, in.length);
+                    if (n <= 0)
+                        break;
+                    pos += n;
+                    inf.setInput(in, 0, n);
+                }
+                got += inf.inflate(out, got, out.length - got);
+            }
+            return Arrays.copyOf(out, got);
+        } finally {
+            inf.end();
+        }
+    }
+
     private byte[] readAt(ZipReader reader, long pos, int[] type) throws IOException {
         final byte[] hdr = new byte[64];
         reader.read(this, pos, hdr, 0, hdr.length);
