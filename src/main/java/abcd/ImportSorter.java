@@ -141,7 +141,7 @@ public class ImportSorter {
                 }
                 // The last component matched; it is recorded only if its type equals i.
                 if (k1 == j) {
-                    if (scanner.getMode().getType() == i) {
+                    if (scanner.getMode().getObjectType() == i) {
                         segment.fromRaw(scanner.getIdBuffer(), scanner.getIdOffset());
                         addNode(segment, i, k);
                     }

@@ -27,13 +27,18 @@ public final class ObjectTypes {
         return bits;
     }
 
-    /** The type of object an entry of this kind names: 2 tree, 1 commit (gitlink), 3 blob, -1 none. */
-    public int getType() {
-        if (bits == FileModes.TREE)
-            return 2;
-        if (bits == FileModes.GITLINK)
-            return 1;
-        return bits == FileModes.MISSING ? -1 : 3;
+    /** The type of object an entry of this kind names: 2 tree, 3 blob, 1 commit (a gitlink); -1 for none. */
+    public int getObjectType() {
+        switch (bits & FileModes.TYPE_MASK) {
+        case FileModes.TREE:
+            return ObjectIdFactory.OBJ_TREE;
+        case FileModes.GITLINK:
+            return ObjectIdFactory.OBJ_COMMIT;
+        case FileModes.MISSING:
+            return -1;
+        default:
+            return ObjectIdFactory.OBJ_BLOB;
+        }
     }
 
     /** True when a mode is of this kind (regular and executable files count as one kind). */
