@@ -48,7 +48,7 @@ public class DeflatedResource extends ByteSource {
             zipFileInputStream = new ZipFileInputStream(this.archive, this.dataOffset + this.headerLength, zipReader);
         } catch (java.io.UncheckedIOException e) {
             // Fall back to the object's own stream when the archive data cannot be read.
-            return zipReader.open(getHeader()).openStream();
+            return zipReader.getNode(getHeader(), -1).openStream();
         }
         InflaterInputStream inflaterInputStream = new InflaterInputStream(zipFileInputStream);
         ByteSource base = this.archive.load(zipReader, this.entryOffset);
@@ -97,12 +97,12 @@ public class DeflatedResource extends ByteSource {
         // The type is read from the archive first. On IOException the object's own type is tried
         // through the same reader. The reader is released in finally on every path.
         if (this.cachedMode == -1) {
-            ZipReader zipReader = new ZipReader(this.store);
+            ZipReader zipReader = new ZipReader(this.store.getRepository());
             try {
                 this.cachedMode = this.archive.readType(zipReader, this.dataOffset);
             } catch (IOException e) {
                 try {
-                    this.cachedMode = zipReader.open(getHeader()).intSize();
+                    this.cachedMode = zipReader.getNode(getHeader(), -1).intSize();
                 } catch (IOException e2) {
                     // the value stays unknown
                 }
@@ -118,14 +118,14 @@ public class DeflatedResource extends ByteSource {
         // A DataFormatException leaves the length at -1 with no fallback. Only an IOException
         // tries the object's own size.
         if (this.cachedLength == -1) {
-            ZipReader zipReader = new ZipReader(this.store);
+            ZipReader zipReader = new ZipReader(this.store.getRepository());
             try {
                 this.cachedLength = DeltaSizes.resultSize(this.archive.readHead(zipReader, this.dataOffset + this.headerLength));
             } catch (DataFormatException e) {
                 // the length stays unknown
             } catch (IOException e) {
                 try {
-                    this.cachedLength = zipReader.open(getHeader()).length();
+                    this.cachedLength = zipReader.getNode(getHeader(), -1).length();
                 } catch (IOException e2) {
                     // the length stays unknown
                 }
@@ -149,7 +149,7 @@ public class DeflatedResource extends ByteSource {
     @Override // abcd.ByteSource
     public abcd.SizedInputStream openStream() throws IOException {
         ObjectId header = getHeader();
-        ZipReader zipReader = new ZipReader(this.store);
+        ZipReader zipReader = new ZipReader(this.store.getRepository());
         ByteSource cached = this.store.openCached(zipReader, header.name(), header);
         if (cached != null) {
             return cached.openStream();

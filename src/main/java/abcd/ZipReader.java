@@ -79,24 +79,6 @@ public class ZipReader extends NodeTraversal {
 
     private PackFile open;
 
-    private final ObjectStore store;
-
-    public ZipReader() {
-        this(null);
-    }
-
-    /** A reader that can also open whole objects of store. */
-    public ZipReader(ObjectStore store) {
-        this.store = store;
-    }
-
-    /** The object id of the store, whole. */
-    public ByteSource open(AnnotationUtils id) throws IOException {
-        final int[] type = new int[1];
-        final byte[] data = store.open(id, type);
-        return new ByteSource.ByteArraySource(type[0], data);
-    }
-
     /** Prepares pack for reads starting near position. */
     public void beginRead(PackFile pack, long position) {
         if (open == pack)

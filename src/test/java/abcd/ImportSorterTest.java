@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -28,36 +27,7 @@ public class ImportSorterTest {
         RemoteCommandsTest.commit(dir, "dir/a.txt", "a\n");
         RemoteCommandsTest.commit(dir, "dir-b.txt", "b\n");
         final Repository repo = new Repository(new File(dir, ".git"));
-        NodeTraversal reader = new NodeTraversal() {
-            @Override
-            public ByteSource getNode(AnnotationUtils id, int type) throws java.io.IOException {
-                return new ByteSource.ByteArraySource(type, repo.open(id, null));
-            }
-
-            @Override
-            public boolean accepts(AnnotationUtils node) {
-                throw new UnsupportedOperationException();
-            }
-
-            @Override
-            public Collection<ObjectId> getChildren(AbbreviatedObjectId node) {
-                throw new UnsupportedOperationException();
-            }
-
-            @Override
-            public void invalidate() {
-            }
-
-            @Override
-            public NodeTraversal copy() {
-                return this;
-            }
-
-            @Override
-            public long getCost(AnnotationUtils id, int index) {
-                return 0;
-            }
-        };
+        NodeTraversal reader = new ZipReader(repo);
         List<SourceNode> found = new ArrayList<>();
         final int[] counted = new int[1];
         Sink counter = new Sink() {
