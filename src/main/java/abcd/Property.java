@@ -8,4 +8,14 @@ public interface Property {
 
     /** The id the reference points at, or null when it does not exist yet. */
     ObjectId getObjectId();
+
+    /** True when the reference names another one ("ref: refs/heads/master") instead of an id. */
+    default boolean isSymbolic() {
+        return false;
+    }
+
+    /** The reference a symbolic one points at; null for one that is not symbolic. */
+    default Property getTarget() {
+        return null;
+    }
 }

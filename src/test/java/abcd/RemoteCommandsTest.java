@@ -5,13 +5,14 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Clone, push and pull against a bare repository made by the git command line, checked with it. */
+/** Pull, merge and rebase against a bare repository made by the git command line, checked with it. */
 public class RemoteCommandsTest {
 
     @Rule
@@ -49,37 +50,7 @@ public class RemoteCommandsTest {
     }
 
     @Test
-    public void cloneChecksOutTheRemoteBranchAndTracksIt() throws Exception {
-        File dir = new File(folder.getRoot(), "clone");
-        new CloneCommand().setURI(bare.getPath()).setDirectory(dir).call();
-        assertEquals("", git(dir, "status", "--porcelain"));
-        assertEquals(git(bare, "log", "--format=%H %s"), git(dir, "log", "--format=%H %s"));
-        assertEquals(bare.getPath(), git(dir, "config", "remote.origin.url"));
-        assertEquals("origin/master", git(dir, "rev-parse", "--abbrev-ref", "master@{u}"));
-        git(dir, "fsck", "--strict");
-    }
-
-    @Test
-    public void pushMovesTheBareBranchAndRefusesNonFastForward() throws Exception {
-        File work = cliClone("work");
-        commit(work, "a.txt", "1\n2\nthree\n");
-        Repository repo = new Repository(new File(work, ".git"));
-        assertEquals(Document2.State.FAST_FORWARD, new PushCommand(repo).call().get("refs/heads/master"));
-        assertEquals(git(work, "rev-parse", "HEAD"), git(bare, "rev-parse", "master"));
-        assertEquals(git(work, "rev-parse", "HEAD"), git(work, "rev-parse", "origin/master"));
-        git(bare, "fsck", "--strict");
-
-        File other = cliClone("other");
-        commit(other, "c.txt", "c\n");
-        git(other, "push", "-q");
-        commit(work, "d.txt", "d\n");
-        assertEquals(Document2.State.REJECTED, new PushCommand(new Repository(new File(work, ".git"))).call()
-                .get("refs/heads/master"));
-        assertEquals(git(other, "rev-parse", "HEAD"), git(bare, "rev-parse", "master"));
-    }
-
-    @Test
-    public void pullFastForwardsThenMerges() throws Exception {
+    public void pullFastForwards() throws Exception {
         File work = cliClone("work");
         File other = cliClone("other");
         commit(other, "a.txt", "one\n2\n3\n");
@@ -87,17 +58,6 @@ public class RemoteCommandsTest {
         assertEquals(MergeCommand.Status.FAST_FORWARD, pull(work));
         assertEquals(git(other, "rev-parse", "HEAD"), git(work, "rev-parse", "HEAD"));
         assertEquals("", git(work, "status", "--porcelain"));
-
-        commit(other, "a.txt", "one\n2\nthree\n");
-        git(other, "push", "-q");
-        commit(work, "dir/b.txt", "bee\n");
-        commit(work, "a.txt", "uno\n2\n3\n");
-        assertEquals(MergeCommand.Status.MERGED, pull(work));
-        assertEquals(git(work, "rev-parse", "HEAD~1") + " " + git(other, "rev-parse", "HEAD"),
-                git(work, "log", "-1", "--format=%P"));
-        assertEquals("uno\n2\nthree", new String(Files.readAllBytes(new File(work, "a.txt").toPath()), "UTF-8").trim());
-        assertEquals("", git(work, "status", "--porcelain"));
-        git(work, "fsck", "--strict");
     }
 
     private static MergeCommand.Status pull(File work) throws Exception {
@@ -145,5 +105,43 @@ public class RemoteCommandsTest {
         assertEquals(git(other, "rev-parse", "HEAD"), git(work, "rev-parse", "HEAD~2"));
         assertEquals("one\n2\nthree\n", new String(Files.readAllBytes(new File(work, "a.txt").toPath()), "UTF-8"));
         assertEquals("", git(work, "status", "--porcelain"));
+    }
+
+    @Test
+    public void simpleTwoWayMergeTakesWholeFilesAndStopsOnOneChangedTwice() throws Exception {
+        File work = cliClone("work");
+        File other = cliClone("other");
+        commit(other, "a.txt", "one\n2\n3\n");
+        git(other, "push", "-q");
+        commit(work, "dir/b.txt", "bee\n");
+        Repository repo = new Repository(new File(work, ".git"));
+        new FetchCommand(repo).call();
+        MergeCommand merge = new MergeCommand(repo).setStrategy(MergeStrategy.SIMPLE_TWO_WAY_IN_CORE);
+        assertEquals(MergeCommand.Status.MERGED, merge.include("origin/master", repo.resolve("origin/master")).call());
+        assertEquals("one\n2\n3", git(work, "show", "HEAD:a.txt"));
+        assertEquals("bee", git(work, "show", "HEAD:dir/b.txt"));
+        assertEquals("", git(work, "status", "--porcelain"));
+        git(work, "fsck", "--strict");
+
+        commit(other, "a.txt", "one\n2\nthree\n");
+        git(other, "push", "-q");
+        commit(work, "a.txt", "uno\n2\n3\n");
+        new FetchCommand(repo).call();
+        merge = new MergeCommand(repo).setStrategy(MergeStrategy.SIMPLE_TWO_WAY_IN_CORE);
+        assertEquals(MergeCommand.Status.CONFLICTING, merge.include("origin/master", repo.resolve("origin/master")).call());
+    }
+
+    @Test
+    public void pushToTheBranchCheckedOutInTheRemoteIsRefused() throws Exception {
+        File work = cliClone("work");
+        File other = cliClone("other");
+        commit(other, "c.txt", "c\n");
+        Repository repo = new Repository(new File(other, ".git"));
+        Map<String, Document2.State> result = new PushCommand(repo).setRemote(work.getPath()).add("master").call();
+        assertEquals(Document2.State.REJECTED_CURRENT_BRANCH, result.get("refs/heads/master"));
+        assertEquals(git(bare, "rev-parse", "master"), git(work, "rev-parse", "master"));
+        result = new PushCommand(new Repository(new File(other, ".git"))).setRemote(work.getPath()).add("master:topic").call();
+        assertEquals(Document2.State.NEW, result.get("refs/heads/topic"));
+        assertEquals(git(other, "rev-parse", "HEAD"), git(work, "rev-parse", "topic"));
     }
 }

@@ -9,7 +9,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.common.ProgressDialogHandler;
+import com.bravirex.engine.service.CodeModelProvider;
+import com.bravirex.ui.build.BuildService;
+import com.bravirex.ui.build.android.KeystoreManager;
 import com.bravirex.ui.firebase.FireBaseLogEvent;
 import com.bravirex.ui.services.EngineService;
 import com.bravirex.ui.scm.VersionControlService;
@@ -30,7 +34,11 @@ import com.bravirex.ui.services.DropboxService;
 import com.bravirex.ui.services.NativeCodeSupportService;
 import com.bravirex.ui.services.TemplateService;
 import com.bravirex.ui.debugger.Debugger;
+import com.bravirex.ui.services.LogcatService;
 import com.bravirex.ui.trainer.TrainerService;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application and the static hub the rest of the program reaches its context, main window and
@@ -55,11 +63,16 @@ public class App extends Application {
 		// The engine and the git service are bound from this application's context, once asked for.
 		engineService = null;
 		errorService = null;
+		// The open project is read again from this application's settings.
+		projectService = null;
 		versionControlService = null;
 		handler = new Handler(Looper.getMainLooper());
 		Tracer.setApplication(this);
 		registerActivityLifecycleCallbacks(new ActivityTracker());
 		FireBaseLogEvent.initialize(this, new AnalyticsSetting());
+		// A new start builds nothing yet; the build services get ready for it.
+		buildService = null;
+		getBuildService().startServices();
 	}
 
 	/** Usage statistics follow the user's setting, read each time they are about to be sent. */
@@ -129,6 +142,15 @@ public class App extends Application {
 	/** The same front-end as getEngineService, as the search and navigation callers name it. */
 	public static EngineService getEngine() {
 		return getEngineService();
+	}
+
+	/** The names of the code models the engine reads files with: every one CodeModelProvider makes. */
+	public static List<String> getCodeModels() {
+		List<String> names = new ArrayList<String>();
+		for (CodeModel codeModel : CodeModelProvider.createCodeModels(null, null)) {
+			names.add(codeModel.getName());
+		}
+		return names;
 	}
 
 	private static VersionControlService versionControlService;
@@ -205,6 +227,26 @@ public class App extends Application {
 		return runService;
 	}
 
+	private static BuildService buildService;
+
+	/** The project being built and the build service that builds it; made on first use. */
+	public static BuildService getBuildService() {
+		if (buildService == null) {
+			buildService = new BuildService();
+		}
+		return buildService;
+	}
+
+	private static KeystoreManager keystoreManager;
+
+	/** Creates the keystores apps are signed with and reads their keys. */
+	public static KeystoreManager getKeystoreManager() {
+		if (keystoreManager == null) {
+			keystoreManager = new KeystoreManager();
+		}
+		return keystoreManager;
+	}
+
 	private static PremiumManager premiumManager;
 
 	/** Whether premium features may be used; asked by the premium settings. */
@@ -228,6 +270,16 @@ public class App extends Application {
 			searchService.registerListeners();
 		}
 		return searchService;
+	}
+
+	private static LogcatService logcatService;
+
+	/** The device log the LogCat panels show. */
+	public static LogcatService getLogcatService() {
+		if (logcatService == null) {
+			logcatService = new LogcatService();
+		}
+		return logcatService;
 	}
 
 	private static Debugger debugger;
@@ -379,6 +431,40 @@ public class App extends Application {
 				});
 			}
 		}
+	}
+
+	/** True when name can be the folder of a clone in folder: a plain file name not yet taken there. */
+	public boolean onCloneRepoNameInput(String folder, String name) {
+		return name != null && name.trim().length() > 0 && name.indexOf('/') < 0 && !name.equals(".")
+				&& !name.equals("..") && !new java.io.File(folder, name).exists();
+	}
+
+	/** Clones url into folder/name with a progress dialog, then opens the clone (as a project when it is one). */
+	public void onCloneRepoInput(String folder, String name, final String url) {
+		final java.io.File dir = new java.io.File(folder, name);
+		final Throwable[] failure = new Throwable[1];
+		final Activity activity = getMainActivity();
+		runWithProgress(activity, "Cloning " + url + "...", new Runnable() {
+			@Override
+			public void run() {
+				try {
+					new abcd.CloneCommand().setURI(url).setDirectory(dir).call();
+				} catch (Throwable t) {
+					failure[0] = t;
+				}
+			}
+		}, new Runnable() {
+			@Override
+			public void run() {
+				if (failure[0] != null) {
+					com.bravirex.common.MessageBox.showError(activity, "Clone", failure[0]);
+				} else if (getProjectService().isProjectDirectory(dir.getPath())) {
+					getProjectService().openProject(dir.getPath());
+				} else {
+					getFileBrowserService().openFolder(dir.getPath());
+				}
+			}
+		});
 	}
 
 	/** The string resource, with its format arguments filled in. */

@@ -17,6 +17,7 @@ import abcd.TraceFlag;
 import abcd.NavigateModeAction;
 import abcd.DesignToolPlugin;
 import abcd.RedoAction;
+import abcd.UndoAction;
 import abcd.DebugAction;
 import abcd.LogCatFilterAction;
 import abcd.ProjectHomeAction;
@@ -26,6 +27,9 @@ import abcd.NewFileAction;
 import abcd.FileInfoAction;
 import abcd.SelectAndroidJarAction;
 import abcd.DropboxDownloadAction;
+import abcd.GitCloneHereAction;
+import abcd.GitCommitAction;
+import abcd.GitPullAction;
 import abcd.OpenContextMenuCommand;
 import abcd.OpenFileAction;
 import abcd.FileSpanCommand;
@@ -109,10 +113,11 @@ public class AppCommands {
             // slots (RunAction was the ninth of 22); slots with no class in the tree are left out.
             Command navigateModeAction = new NavigateModeAction();
             Command designToolPlugin = new DesignToolPlugin();
+            Command undoAction = new UndoAction();
             Command redoAction = new RedoAction();
             Command runAction = new RunAction();
             Command debugAction = new DebugAction();
-            sharedCommandGroup = new Command[] {navigateModeAction, designToolPlugin, redoAction, runAction, debugAction};
+            sharedCommandGroup = new Command[] {navigateModeAction, designToolPlugin, undoAction, redoAction, runAction, debugAction};
             // None of the tree's command classes is an editor command, so this group is empty.
             editorCommandGroup = new Command[] {};
             Command logCatFilterAction = new LogCatFilterAction();
@@ -130,7 +135,11 @@ public class AppCommands {
             Command selectAndroidJarAction = new SelectAndroidJarAction();
             Command dropboxDownloadAction = new DropboxDownloadAction();
             Command openContextMenuCommand = new OpenContextMenuCommand();
-            fileCommandGroup = new Command[] {projectHomeAction, copyPathAction, deleteFileAction, newFileAction, fileInfoAction, selectAndroidJarAction, dropboxDownloadAction, openContextMenuCommand};
+            // The git_context_menu commands, on the file browser's folder and selection.
+            Command gitCloneHereAction = new GitCloneHereAction();
+            Command gitCommitAction = new GitCommitAction();
+            Command gitPullAction = new GitPullAction();
+            fileCommandGroup = new Command[] {projectHomeAction, copyPathAction, deleteFileAction, newFileAction, fileInfoAction, selectAndroidJarAction, dropboxDownloadAction, openContextMenuCommand, gitCloneHereAction, gitCommitAction, gitPullAction};
             Command openFileAction = new OpenFileAction();
             // ChooseColorAction held slot 24 of the view group and ExtractMethodAction slot 35.
             // Moving either changes where it appears in the lists built from this group.

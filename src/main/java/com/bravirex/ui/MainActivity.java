@@ -2,17 +2,21 @@ package com.bravirex.ui;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import abcd.Action;
@@ -22,10 +26,15 @@ import abcd.ModeAction;
 import com.bravirex.common.MessageBox;
 import com.bravirex.common.ProgressDialogHandler;
 import com.bravirex.ui.services.NavigateService;
+import com.bravirex.ui.services.EngineNotifyService;
 import com.bravirex.ui.services.ErrorService;
+import com.bravirex.ui.browsers.Browsable;
+import com.bravirex.ui.browsers.DebugBrowser;
+import com.bravirex.ui.browsers.LogCatBrowser;
 import com.bravirex.ui.browsers.SearchBrowser;
+import com.bravirex.ui.build.OutputConsole;
+import com.bravirex.ui.debugger.Debugger;
 import com.bravirex.ui.util.FileSpan;
-import com.bravirex.ui.views.SourceEditor;
 import com.bravirex.ui.preferences.PreferencesActivity;
 
 import java.io.IOException;
@@ -55,14 +64,31 @@ public class MainActivity extends Activity {
 		if (actionBar != null) {
 			actionBar.setBackgroundDrawable(new ActionBarNoTabs(this));
 		}
-		editor = new SourceEditor(this);
+		editor = new AIDEEditor(this);
 		((ViewGroup) findViewById(R.id.mainContent)).addView(editor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		App.getOpenFileService().setFileSupport(editor);
+		// The engine's colouring reaches the open files' models.
+		App.getOpenFileService().registerAll();
+		quickKeysBar = new QuickKeysBar(this);
+		quickKeysBar.setKeys(QUICK_KEYS);
 		mainView = new MainView();
-		logCat = new LogCat(this);
+		logCatBrowser = new LogCatBrowser(this);
+		logCatBrowser.setVisibility(View.GONE);
 		fileBrowser = new FileBrowser(this);
+		debugBrowser = new DebugBrowser(this);
+		debugBrowser.setVisibility(View.GONE);
+		App.getDebugger().addListener(debuggerListener);
+		// The engine's state in a notification, on its own channel.
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("engine", "Code analysis", NotificationManager.IMPORTANCE_LOW));
+		engineNotifyService = new EngineNotifyService();
+		App.getErrorService().addErrorListener(engineNotifyService);
+		App.getBuildService().addBuildListener(engineNotifyService);
+		// The project open at the last run opens again: the browser shows it, the engine analyses it.
+		if (App.getProjectService().isProjectOpen()) {
+			App.getFileBrowserService().openFolder(App.getProjectService().getCurrentAppHome());
+		}
 		if (actionBar != null) {
-			actionBar.setCustomView(createStatusViews());
+			actionBar.setCustomView(createStatusViews(), new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			actionBar.setDisplayShowCustomEnabled(true);
 		}
 	}
@@ -78,7 +104,7 @@ public class MainActivity extends Activity {
 		analysisProgressBar = new AIDEAnalysisProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 		status.addView(analysisProgressBar, new LinearLayout.LayoutParams((int) (64 * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT));
 		errorsView = new AIDEErrorsView(this);
-		status.addView(errorsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		status.addView(errorsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		App.getErrorService().addErrorListener(errorListener);
 		return status;
 	}
@@ -104,25 +130,61 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	private SourceEditor editor;
+	private AIDEEditor editor;
+	/** The keys of the quick keys bar ("s" is typed as a space). */
+	private static final String QUICK_KEYS = "{ } ( ) ; , . = \" ' < > / [ ] + - * & | ! :";
+	private QuickKeysBar quickKeysBar;
+	private final HelpController helpController = new HelpController(this);
+	private View completionPopup;
 	private MainView mainView;
-	private LogCat logCat;
+	private LogCatBrowser logCatBrowser;
+	private EngineNotifyService engineNotifyService;
 	private FileBrowser fileBrowser;
 	private final NavigateService navigateService = new NavigateService();
 	private boolean navigateMode;
 	private ProgressDialogHandler progress;
 
 	/** The editor of the visible open file. */
-	public SourceEditor getEditor() {
+	public AIDEEditor getEditor() {
 		return editor;
+	}
+
+	public HelpController getHelpController() {
+		return helpController;
+	}
+
+	/** The content of the completion popup while it shows, else null. */
+	public View getCompletionPopupView() {
+		return completionPopup;
+	}
+
+	/** Shows the popup content over the editor, at the place given in window coordinates. */
+	public void showCompletionPopup(View content, Rect place) {
+		hideCompletionPopup();
+		ViewGroup main = (ViewGroup) findViewById(R.id.mainContent);
+		int[] origin = new int[2];
+		main.getLocationInWindow(origin);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(place.width(), place.height());
+		params.leftMargin = Math.max(0, place.left - origin[0]);
+		params.topMargin = Math.max(0, place.top - origin[1]);
+		main.addView(content, params);
+		completionPopup = content;
+	}
+
+	public void hideCompletionPopup() {
+		if (completionPopup != null) {
+			((ViewGroup) findViewById(R.id.mainContent)).removeView(completionPopup);
+			completionPopup = null;
+		}
 	}
 
 	public MainView getMainView() {
 		return mainView;
 	}
 
-	public LogCat getLogCat() {
-		return logCat;
+	/** The device log panel. */
+	public LogCatBrowser getLogCat() {
+		return logCatBrowser;
 	}
 
 	public FileBrowser getFileBrowser() {
@@ -139,18 +201,17 @@ public class MainActivity extends Activity {
 	 */
 	public void enterNavigateMode() {
 		navigateMode = true;
-		editor.setShowSoftInputOnFocus(false);
+		editor.getOEditorView().setEditable(false);
 		invalidateOptionsMenu();
 	}
 
 	@Override
 	public void onBackPressed() {
-		if (searchBrowser != null && searchBrowser.getVisibility() == View.VISIBLE) {
-			searchBrowser.setVisibility(View.GONE);
-			searchBrowser.onHide();
+		if (hideBrowser()) {
+			return;
 		} else if (navigateMode) {
 			navigateMode = false;
-			editor.setShowSoftInputOnFocus(true);
+			editor.getOEditorView().setEditable(editor.getVisibleFile() != null);
 			invalidateOptionsMenu();
 		} else {
 			super.onBackPressed();
@@ -158,20 +219,121 @@ public class MainActivity extends Activity {
 	}
 
 	private SearchBrowser searchBrowser;
+	private DebugBrowser debugBrowser;
 
 	/** Brings up the search results over the editor; Back puts them away. */
 	public void showSearchResults() {
 		if (searchBrowser == null) {
 			searchBrowser = new SearchBrowser(this);
+		}
+		showBrowser(searchBrowser);
+	}
+
+	/** Brings up the debugger's frames, variables and breakpoints over the editor. */
+	public void showDebugger() {
+		debugBrowser.refreshView();
+		showBrowser(debugBrowser);
+	}
+
+	private ConsolePanel consolePanel;
+
+	/**
+	 * Brings up a new console over the editor for a program about to run: its output shows there
+	 * and the lines typed are its input. The panel's Stop button (or the media key) runs stop;
+	 * Back puts the panel away.
+	 */
+	public OutputConsole showOutputConsole(Runnable stop) {
+		if (consolePanel == null) {
+			consolePanel = new ConsolePanel();
+		}
+		consolePanel.start(stop);
+		showBrowser(consolePanel);
+		return consolePanel.console;
+	}
+
+	/** The console of the program run last, or null before any ran. */
+	public OutputConsole getOutputConsole() {
+		return consolePanel == null ? null : consolePanel.console;
+	}
+
+	/** The console of a running program under its Stop button. */
+	private class ConsolePanel extends LinearLayout implements Browsable, View.OnClickListener {
+		private OutputConsole console;
+		private Runnable stop;
+
+		ConsolePanel() {
+			super(MainActivity.this);
+			setOrientation(VERTICAL);
+			android.widget.Button stopButton = new android.widget.Button(MainActivity.this);
+			stopButton.setId(R.id.toggleProcessControlButton);
+			stopButton.setText("Stop");
+			stopButton.setOnClickListener(this);
+			addView(stopButton, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		}
+
+		void start(Runnable stop) {
+			this.stop = stop;
+			if (console != null) {
+				removeView(console);
+			}
+			console = new OutputConsole(MainActivity.this);
+			addView(console, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+		}
+
+		@Override
+		public void onClick(View view) {
+			if (stop != null) {
+				stop.run();
+			}
+		}
+
+		@Override
+		public void focusBrowser() {
+			console.requestFocus();
+		}
+
+		@Override
+		public void onHide() {
+		}
+	}
+
+	/** Shows one browser over the editor, the others hidden; Back puts it away. */
+	private void showBrowser(View browser) {
+		hideBrowser();
+		if (browser.getParent() == null) {
 			// Opaque, in the theme's background colour, so the editor does not show through.
 			android.util.TypedValue background = new android.util.TypedValue();
 			getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
-			searchBrowser.setBackgroundColor(background.data);
-			((ViewGroup) findViewById(R.id.mainContent)).addView(searchBrowser, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			browser.setBackgroundColor(background.data);
+			((ViewGroup) findViewById(R.id.mainContent)).addView(browser, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
-		searchBrowser.setVisibility(View.VISIBLE);
-		searchBrowser.focusBrowser();
+		browser.setVisibility(View.VISIBLE);
+		((Browsable) browser).focusBrowser();
 	}
+
+	/** Hides the browser shown, if any; true when one was. */
+	private boolean hideBrowser() {
+		for (View browser : new View[] {searchBrowser, debugBrowser, logCatBrowser, consolePanel}) {
+			if (browser != null && browser.getParent() != null && browser.getVisibility() == View.VISIBLE) {
+				browser.setVisibility(View.GONE);
+				((Browsable) browser).onHide();
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The debug panel follows the session; a program that stops brings it up. */
+	private final Debugger.Listener debuggerListener = new Debugger.Listener() {
+		@Override
+		public void onDebuggerChanged() {
+			debugBrowser.refreshView();
+			if (App.getDebugger().isSuspended() && debugBrowser.getVisibility() != View.VISIBLE) {
+				showDebugger();
+			}
+			invalidateOptionsMenu();
+		}
+	};
 
 	/** The back/forward history of places jumped to. */
 	public NavigateService getNavigateService() {
@@ -227,7 +389,23 @@ public class MainActivity extends Activity {
 
 	/** Draws the views again after settings they show changed (what names the changed part). */
 	public void refreshViews(int what) {
-		editor.invalidate();
+		editor.applyPreferences();
+	}
+
+	/** Brings the menu and the file browser up to date after a build started or ended. */
+	public void refreshUi() {
+		invalidateOptionsMenu();
+		refreshFileBrowser();
+	}
+
+	/** A build starts: the menus close, as nothing else can run meanwhile. */
+	public void onBuildStarting() {
+		closeMenus();
+	}
+
+	/** The build failed: the first error the engine found is shown, if there is one. */
+	public void onBuildFailed() {
+		showErrors();
 	}
 
 	public boolean isPermissionGranted(String permission) {
@@ -240,6 +418,9 @@ public class MainActivity extends Activity {
 			App.setMainActivity(null);
 		}
 		App.getErrorService().removeErrorListener(errorListener);
+		App.getDebugger().removeListener(debuggerListener);
+		engineNotifyService.unregisterListeners();
+		engineNotifyService.cancelNotification();
 		super.onDestroy();
 	}
 
@@ -284,6 +465,14 @@ public class MainActivity extends Activity {
 			if (modeAction.isEnabled()) {
 				modeAction.run();
 			}
+			return true;
+		}
+		if (item.getItemId() == R.id.main_menu_debugger) {
+			showDebugger();
+			return true;
+		}
+		if (item.getItemId() == R.id.main_menu_logcat) {
+			showBrowser(logCatBrowser);
 			return true;
 		}
 		if (item.getItemId() == R.id.main_menu_settings) {

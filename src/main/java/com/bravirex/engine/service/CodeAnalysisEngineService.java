@@ -1,8 +1,10 @@
 package com.bravirex.engine.service;
 
 import abcd.Entity;
+import abcd.LanguageFormatOptions;
 import abcd.ModelContext;
 import abcd.ProjectContext;
+import abcd.TextHandler;
 import abcd.ToolsContext;
 
 import android.app.Service;
@@ -46,6 +48,8 @@ import com.bravirex.engine.SyntaxStyleType;
 import java.io.CharArrayReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,6 +60,8 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
+
+import org.eclipse.jdt.core.compiler.batch.BatchCompiler;
 
 /**
  * The analysis engine as an Android service. A client binds it and talks to it through
@@ -93,11 +99,19 @@ public class CodeAnalysisEngineService extends Service {
 
 	// Touched only on the worker thread.
 	private AIDEModel model;
+	/** The solution open now, which a build compiles; null while none is. */
+	private EngineSolution solution;
 	private final Map<String, IOpenFileInterface> openFiles = new HashMap<String, IOpenFileInterface>();
 	private final Map<String, Long> openFileVersions = new HashMap<String, Long>();
 	/** File id to the syntax version whose errors were reported last. */
 	private final Map<Integer, Integer> reportedVersions = new HashMap<Integer, Integer>();
 	private final ChangeCollector changeCollector = new ChangeCollector();
+	/** The width indents are measured and written in. */
+	static final int TAB_WIDTH = 4;
+	/** The place of the name renameSymbolAt asked a new name for, until replaceText renames it. */
+	private FileEntry renameFile;
+	private int renameLine;
+	private int renameColumn;
 
 	@Override
 	public void onCreate() {
@@ -154,10 +168,17 @@ public class CodeAnalysisEngineService extends Service {
 
 	private void openSolution(EngineSolution solution) {
 		closeModel();
+		this.solution = solution;
 		ModelCallbacks callbacks = new ModelCallbacks();
 		model = new AIDEModel(callbacks, callbacks, callbacks, new Highlighter(), new SymbolCollector(), new Completer(), changeCollector, callbacks, callbacks, callbacks, callbacks, callbacks, callbacks, callbacks, callbacks, new OpenFileReaderFactory());
 		List<String> names = solution.codeModels != null ? solution.codeModels : new ArrayList<String>();
 		model.setCodeModels(CodeModelProvider.createCodeModels(model, names));
+		// The formatters read the options; until the client sends its code style, each language
+		// formats with its own default option set, indents of TAB_WIDTH and spaces.
+		LanguageFormatOptions options = new LanguageFormatOptions();
+		options.defaultTabWidth = TAB_WIDTH;
+		options.maxLineLength = 100;
+		model.setOptions(options, new String[0], new boolean[0]);
 		if (solution.filePatternsByModel != null) {
 			for (CodeModel codeModel : model.getCodeModels()) {
 				List<String> patterns = solution.filePatternsByModel.get(codeModel.getName());
@@ -201,6 +222,7 @@ public class CodeAnalysisEngineService extends Service {
 	}
 
 	private void closeModel() {
+		solution = null;
 		if (model != null) {
 			model.close();
 			model = null;
@@ -272,6 +294,103 @@ public class CodeAnalysisEngineService extends Service {
 				}
 			}
 		}
+	}
+
+	// ---- the build ----
+
+	/**
+	 * Compiles the Java files of each project of the solution, those it lists and those in the
+	 * project's src and gen folders (gen holds what the build generates), to Java 8 class files
+	 * (which dx reads)
+	 * into its output folder's classes folder, with the project's archives on the class path, and
+	 * tells the build listener how it went: buildFailed with the compiler's messages, else
+	 * onBuildDone(true). The compiler is Eclipse's batch compiler.
+	 */
+	private void build() {
+		IBuildListener listener = buildListener;
+		if (solution == null || solution.projects == null) {
+			if (listener != null) {
+				listener.buildFailed("No project is open");
+			}
+			return;
+		}
+		for (EngineSolutionProject project : solution.projects) {
+			List<String> sources = new ArrayList<String>();
+			StringBuilder classPath = new StringBuilder();
+			if (project.getFiles() != null) {
+				for (EngineSolution.File file : project.getFiles()) {
+					if (file.isArchive) {
+						if (classPath.length() > 0) {
+							classPath.append(File.pathSeparatorChar);
+						}
+						classPath.append(file.path);
+					} else {
+						addJavaFiles(new File(file.path), sources);
+					}
+				}
+			}
+			if (project.getProjectPath() != null) {
+				addJavaFiles(new File(project.getProjectPath(), "src"), sources);
+				addJavaFiles(new File(project.getProjectPath(), "gen"), sources);
+			}
+			if (sources.isEmpty() || project.getOutputPath() == null) {
+				continue;
+			}
+			File classes = new File(project.getOutputPath(), "classes");
+			deleteTree(classes);
+			classes.mkdirs();
+			List<String> arguments = new ArrayList<String>();
+			arguments.add("-8");
+			arguments.add("-nowarn");
+			arguments.add("-encoding");
+			arguments.add("UTF-8");
+			arguments.add("-d");
+			arguments.add(classes.getPath());
+			if (classPath.length() > 0) {
+				arguments.add("-classpath");
+				arguments.add(classPath.toString());
+			}
+			arguments.addAll(sources);
+			StringWriter messages = new StringWriter();
+			PrintWriter writer = new PrintWriter(messages);
+			boolean compiled = BatchCompiler.compile(arguments.toArray(new String[arguments.size()]), writer, writer, null);
+			writer.flush();
+			if (!compiled) {
+				if (listener != null) {
+					listener.buildFailed(messages.toString());
+				}
+				return;
+			}
+		}
+		if (listener != null) {
+			listener.onBuildDone(true);
+		}
+	}
+
+	private static void addJavaFiles(File file, List<String> sources) {
+		if (file.getName().startsWith(".")) {
+			return;
+		}
+		if (file.isDirectory()) {
+			File[] children = file.listFiles();
+			if (children != null) {
+				for (File child : children) {
+					addJavaFiles(child, sources);
+				}
+			}
+		} else if (file.getName().endsWith(".java") && !sources.contains(file.getPath())) {
+			sources.add(file.getPath());
+		}
+	}
+
+	private static void deleteTree(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteTree(child);
+			}
+		}
+		file.delete();
 	}
 
 	/** Parses each language of the file and returns the errors the parse left in the error table. */
@@ -652,10 +771,31 @@ public class CodeAnalysisEngineService extends Service {
 			}
 		}
 
-		/** A change of category at line, offset: offset lines inserted (negative: removed) there. */
+		/**
+		 * The formatter's new indent (in columns) for line: the line's leading blanks become that
+		 * many columns of blanks, tabs of category (the tab width) columns where the options say
+		 * so.
+		 */
 		@Override
-		public void reportChange(FileEntry file, int line, int offset, int category) {
-			changes.add(new Modification(Modification.LINE_CHANGE, file.getPathString(), line, 1, line, 1, null, false, 0, 0, offset));
+		public void reportChange(FileEntry file, int line, int indent, int category) {
+			String text = file.getLineText(line);
+			int blanks = 0;
+			while (blanks < text.length() && (text.charAt(blanks) == ' ' || text.charAt(blanks) == '\t')) {
+				blanks++;
+			}
+			StringBuilder indentation = new StringBuilder();
+			if (model.getOptions() != null && model.getOptions().useTabs && category > 0) {
+				for (int i = 0; i < indent / category; i++) {
+					indentation.append('\t');
+				}
+				indent = indent % category;
+			}
+			for (int i = 0; i < indent; i++) {
+				indentation.append(' ');
+			}
+			if (!indentation.toString().equals(text.substring(0, blanks))) {
+				changes.add(new Modification(Modification.REPLACE, file.getPathString(), line, 1, line, blanks + 1, indentation.toString(), false, 0, 0, 0));
+			}
 		}
 
 		/** The code style options of the language, for the client to apply (onOccurrencesFound). */
@@ -671,12 +811,16 @@ public class CodeAnalysisEngineService extends Service {
 			}
 		}
 
+		/** Extract variable ends its changes here (its refusals end with showError instead). */
 		@Override
 		public void finishExtractVariable() {
+			endChanges();
 		}
 
+		/** Inline variable ends its changes here (its refusals end with showError instead). */
 		@Override
 		public void finishInlineVariable() {
+			endChanges();
 		}
 	}
 
@@ -956,15 +1100,26 @@ public class CodeAnalysisEngineService extends Service {
 			post(analyzeTask);
 		}
 
-		/** Completion at a place: the model has no completer yet, so the answer is "none". */
+		/**
+		 * Completion at a place ('\0': asked for), or a character c just typed before it (the
+		 * language may open completion); the proposals go to the completion listener. A file the
+		 * model doesn't read has none.
+		 */
 		@Override
-		public List listCompletionsAfterChar(final String path, final int line, final int column, char c, int n) {
+		public List listCompletionsAfterChar(final String path, final int line, final int column, final char c, int n) {
 			post(new Runnable() {
 				@Override
 				public void run() {
-					ICodeCompletionListener listener = completionListener;
-					if (listener != null) {
-						listener.onCompletionStarted(path, getOpenFileVersion(path), line, column);
+					FileEntry file = getFile(path);
+					if (file != null && c == '\0') {
+						model.completionHandler.complete(file, line, column);
+					} else if (file != null) {
+						model.completionHandler.typed(file, line, column, -1);
+					} else {
+						ICodeCompletionListener listener = completionListener;
+						if (listener != null) {
+							listener.onCompletionStarted(path, getOpenFileVersion(path), line, column);
+						}
 					}
 				}
 			});
@@ -999,10 +1154,22 @@ public class CodeAnalysisEngineService extends Service {
 			});
 		}
 
-		/** Renaming the symbol asked about last: the model has no renaming yet, so nothing changes. */
+		/**
+		 * Renames the name renameSymbolAt asked about last, with its declaration and uses; nothing
+		 * changes when none was asked about.
+		 */
 		@Override
-		public void replaceText(String path, String newName, int startLine, int startColumn, int endLine, int endColumn) {
-			post(noChangesTask);
+		public void replaceText(String path, final String newName, int startLine, int startColumn, int endLine, int endColumn) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					FileEntry file = renameFile;
+					renameFile = null;
+					if (model == null || file == null || newName == null || !model.editHandler.rename(file, renameLine, renameColumn, newName)) {
+						noChangesTask.run();
+					}
+				}
+			});
 		}
 
 		@Override
@@ -1037,7 +1204,7 @@ public class CodeAnalysisEngineService extends Service {
 					List<Modification> captured = new ArrayList<Modification>();
 					changeCollector.capture = captured;
 					try {
-						model.renameHandler.indentRange(file, startLine, 1, endLine, Integer.MAX_VALUE);
+						model.editHandler.formatLines(file, startLine, endLine, TAB_WIDTH);
 					} finally {
 						changeCollector.capture = null;
 					}
@@ -1067,15 +1234,25 @@ public class CodeAnalysisEngineService extends Service {
 			});
 		}
 
-		/** Usages of the symbol at the place: the model has no usage search yet, so none are found. */
+		/**
+		 * Usages of the name at the place: its declaration and the uses the language's analyzer
+		 * links to it (none where the language has no analyzer).
+		 */
 		@Override
-		public void findUsages(String path, int line, int column, int auto, int n) {
+		public void findUsages(final String path, final int line, final int column, int auto, int n) {
 			post(new Runnable() {
 				@Override
 				public void run() {
+					List<FindResult> results = new ArrayList<FindResult>();
+					FileEntry file = getFile(path);
+					if (file != null) {
+						for (TextHandler.Occurrence usage : model.textHandler.findUsages(file, line, column)) {
+							results.add(new FindResult(path, file.getLineText(usage.line), new ArrayList<FindResult.Highlighting>(), usage.line, usage.startColumn, usage.endColumn - usage.startColumn));
+						}
+					}
 					IUsageSearcherListener listener = usageSearcherListener;
 					if (listener != null) {
-						listener.onUsagesFound(new ArrayList<FindResult>());
+						listener.onUsagesFound(results);
 						listener.onSearchCompleted();
 					}
 				}
@@ -1083,16 +1260,20 @@ public class CodeAnalysisEngineService extends Service {
 		}
 
 		/**
-		 * The declaration of the symbol at the place: the model has no resolution for navigation
-		 * yet, so the answer is a usage search at the place (navigateTo without a file).
+		 * The declaration of the name at the place, as the language's analyzer links it; where it
+		 * links none, the answer is a usage search at the place (navigateTo without a file).
 		 */
 		@Override
 		public void goToDefinition(final String path, final int line, final int column, int n) {
 			post(new Runnable() {
 				@Override
 				public void run() {
+					FileEntry file = getFile(path);
+					TextHandler.Occurrence declaration = file != null ? model.textHandler.findDeclaration(file, line, column) : null;
 					INavigationListener listener = navigationListener;
-					if (listener != null) {
+					if (listener != null && declaration != null) {
+						listener.navigateTo(path, getOpenFileVersion(path), line, column, new SourceEntity(declaration.name, null, false, false, false, false, null, null, null, null, null, null, path, declaration.line, declaration.startColumn, declaration.endColumn));
+					} else if (listener != null) {
 						listener.navigateTo(path, getOpenFileVersion(path), line, column, new SourceEntity(null, null, false, false, false, false, null, null, null, null, null, null, null, line, column, column));
 					}
 				}
@@ -1107,6 +1288,12 @@ public class CodeAnalysisEngineService extends Service {
 
 		@Override
 		public void startBuild() {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					build();
+				}
+			});
 		}
 
 		@Override
@@ -1127,12 +1314,37 @@ public class CodeAnalysisEngineService extends Service {
 			return new ArrayList();
 		}
 
+		/**
+		 * The code style the file is written in: each language's format options, as its formatter
+		 * finds them in the file, go to the refactoring listener (onOccurrencesFound).
+		 */
 		@Override
-		public void formatCode(String path, int n, int n2) {
+		public void formatCode(final String path, int n, int n2) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					FileEntry file = getFile(path);
+					if (file != null) {
+						model.editHandler.detectStyle(file, TAB_WIDTH);
+					}
+				}
+			});
 		}
 
+		/** Reformats lines startLine to endLine; the edits go to the refactoring listener. */
 		@Override
-		public void formatRange(String path, int n, int n2) {
+		public void formatRange(final String path, final int startLine, final int endLine) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					FileEntry file = getFile(path);
+					if (file != null) {
+						model.editHandler.formatLines(file, startLine, endLine, TAB_WIDTH);
+					} else {
+						noChangesTask.run();
+					}
+				}
+			});
 		}
 
 		@Override
@@ -1147,8 +1359,32 @@ public class CodeAnalysisEngineService extends Service {
 		public void highlightOccurrences(String path, int n, int n2) {
 		}
 
+		/**
+		 * Starts renaming the name at the place: the listener is asked for the new name
+		 * (onSymbolRenamed) when the name is linked to a declaration, else told it can't be.
+		 */
 		@Override
-		public void renameSymbolAt(String path, int n, int n2, int n3, int n4) {
+		public void renameSymbolAt(final String path, final int line, final int column, int n3, int n4) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					FileEntry file = getFile(path);
+					TextHandler.Occurrence declaration = file != null ? model.textHandler.findDeclaration(file, line, column) : null;
+					IRefactoringListener listener = refactoringListener;
+					if (declaration == null) {
+						if (listener != null) {
+							listener.onMessage("Select a name declared in this file.");
+						}
+						return;
+					}
+					renameFile = file;
+					renameLine = line;
+					renameColumn = column;
+					if (listener != null) {
+						listener.onSymbolRenamed(declaration.name, declaration.name);
+					}
+				}
+			});
 		}
 
 		@Override
@@ -1171,8 +1407,46 @@ public class CodeAnalysisEngineService extends Service {
 		public void addEntity(SourceEntity sourceEntity) {
 		}
 
+		/**
+		 * Runs the edit command on the range: "comment" / "uncomment" its lines, "extractVariable"
+		 * / "inlineVariable" at its start, "move" it into the file at path s2. The edits go to the
+		 * refactoring listener; the language's tools refuse through onMessage.
+		 */
 		@Override
-		public void applyTextEdit(String path, int n, int n2, int n3, int n4, String s, String s2) {
+		public void applyTextEdit(final String path, final int startLine, final int startColumn, final int endLine, final int endColumn, final String command, final String target) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					FileEntry file = getFile(path);
+					try {
+						runEdit(file, command);
+					} catch (RuntimeException e) {
+						// A tool that fails leaves the engine running; the client hears why.
+						IRefactoringListener listener = refactoringListener;
+						if (listener != null) {
+							listener.onMessage("The edit failed: " + e);
+						}
+					}
+				}
+
+				private void runEdit(FileEntry file, String command) {
+					if (file == null) {
+						noChangesTask.run();
+					} else if ("comment".equals(command)) {
+						model.editHandler.commentLines(file, startLine, endLine);
+					} else if ("uncomment".equals(command)) {
+						model.editHandler.uncommentLines(file, startLine, endLine);
+					} else if ("extractVariable".equals(command)) {
+						model.editHandler.extractVariable(file, startLine, startColumn);
+					} else if ("inlineVariable".equals(command)) {
+						model.editHandler.inlineVariable(file, startLine, startColumn);
+					} else if ("move".equals(command) && getFile(target) != null) {
+						model.moveHandler.moveRange(file, getFile(target), startLine, startColumn, endLine, endColumn);
+					} else {
+						noChangesTask.run();
+					}
+				}
+			});
 		}
 
 		@Override
@@ -1187,8 +1461,26 @@ public class CodeAnalysisEngineService extends Service {
 		public void setDocumentContent(String path, String s) {
 		}
 
+		/**
+		 * Indents after an edit: the line after line, just opened with Enter at line, n (its
+		 * column), or (pasted) the lines line to n, just pasted. The edits go to the refactoring
+		 * listener.
+		 */
 		@Override
-		public void updateIndent(String path, int n, int n2, boolean b) {
+		public void updateIndent(final String path, final int line, final int n, final boolean pasted) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					FileEntry file = getFile(path);
+					if (file == null) {
+						noChangesTask.run();
+					} else if (pasted) {
+						model.editHandler.linesPasted(file, line, n, TAB_WIDTH);
+					} else {
+						model.editHandler.lineInserted(file, line, n, TAB_WIDTH);
+					}
+				}
+			});
 		}
 
 		@Override

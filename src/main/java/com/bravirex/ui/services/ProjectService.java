@@ -5,9 +5,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.bravirex.appwizard.AppWizardDesignActivity;
+import com.bravirex.common.AppLog;
+import com.bravirex.engine.EngineSolution;
 import com.bravirex.ui.App;
+import com.bravirex.ui.build.BuildService;
+import com.bravirex.ui.build.BuildServiceCollect;
+import com.bravirex.ui.build.IBuildService;
 import com.bravirex.ui.firebase.FireBaseLogEvent;
 import com.bravirex.ui.project.AndroidProjectSupport;
+import com.bravirex.ui.project.SolutionReader;
 import com.bravirex.ui.util.FileSystem;
 import com.bravirex.uidesigner.XmlLayoutDesignActivity;
 
@@ -20,8 +26,8 @@ import java.util.Map;
 
 /**
  * The open project: its folder (the app home) and the projects opened before. Opening a project
- * shows its folder in the file browser; the choice is kept in the settings "ProjectService" so
- * the next start finds it again.
+ * shows its folder in the file browser and hands the engine its solution, read from its build
+ * files; the choice is kept in the settings "ProjectService" so the next start finds it again.
  */
 public class ProjectService {
 
@@ -30,13 +36,20 @@ public class ProjectService {
 	private static final String RECENT_PROJECTS = "RecentProjects";
 	private static final String ANDROID_JAR = "AndroidJar";
 
-	/** The files whose presence makes a folder a project. */
-	private static final String[] PROJECT_FILES = {"AndroidManifest.xml", "build.gradle", ".classpath", "project.properties"};
+	/**
+	 * The files whose presence makes a folder a project (jni/Android.mk: a native one); an HTML
+	 * project is a folder with its page, index.html (www/index.html in a JavaScript project).
+	 */
+	private static final String[] PROJECT_FILES = {"AndroidManifest.xml", "build.gradle", ".classpath", "project.properties", "jni/Android.mk", "index.html", "www/index.html"};
 
 	private final SharedPreferences preferences;
 	private final List<String> recentProjects;
 	private String currentAppHome;
 	private boolean ready;
+	/** The Java source folders of the solution the engine was given last. */
+	private volatile List<String> sourceFolders = new ArrayList<String>();
+	/** Counts the solutions asked for, so only the latest one read reaches the engine. */
+	private int solutionCount;
 
 	public ProjectService(Context context) {
 		preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
@@ -49,6 +62,7 @@ public class ProjectService {
 		if (home != null && isProjectDirectory(home)) {
 			currentAppHome = home;
 			ready = true;
+			openSolution();
 		}
 	}
 
@@ -68,7 +82,7 @@ public class ProjectService {
 
 	/**
 	 * Whether the folder holds a project: an Android project (also in the Gradle layout), a
-	 * Gradle or Eclipse project.
+	 * Gradle, Eclipse or native project.
 	 */
 	public boolean isProjectDirectory(String path) {
 		if (path == null || !new File(path).isDirectory()) {
@@ -90,7 +104,10 @@ public class ProjectService {
 		return recentProjects.indexOf(path);
 	}
 
-	/** Opens the project in the folder: it becomes the app home and the file browser shows it. */
+	/**
+	 * Opens the project in the folder: it becomes the app home, the file browser shows it and the
+	 * engine gets its solution in place of the one before.
+	 */
 	public void openProject(String path) {
 		currentAppHome = path;
 		recentProjects.remove(path);
@@ -99,6 +116,7 @@ public class ProjectService {
 		save();
 		App.getFileBrowserService().openFolder(path);
 		App.getFileBrowserService().refresh();
+		openSolution();
 	}
 
 	/** Reports what happened to the open project ("created", ...) to the usage statistics. */
@@ -110,8 +128,8 @@ public class ProjectService {
 	}
 
 	/**
-	 * Reads the open project again after its files changed on disk; a project whose folder is
-	 * gone is closed.
+	 * Reads the open project again after its files changed on disk and gives the engine the new
+	 * solution; a project whose folder is gone is closed, and the engine gets none.
 	 */
 	public void reloadProject() {
 		if (currentAppHome != null && !isProjectDirectory(currentAppHome)) {
@@ -119,26 +137,133 @@ public class ProjectService {
 			ready = false;
 			save();
 		}
-	}
-
-	/** The open files were saved or given up; the project's view of them is read again. */
-	public void notifyFilesChanged(List<String> paths, boolean silent) {
-		reloadProject();
+		openSolution();
 	}
 
 	/**
-	 * Running needs a build of the project; no build service is in the program yet, so nothing
-	 * can be run.
+	 * The open files were saved or given up: the project is read again when they hold one of its
+	 * build files, else the engine catches up with the files.
+	 */
+	public void notifyFilesChanged(List<String> paths, boolean silent) {
+		boolean changed = currentAppHome != null && !isProjectDirectory(currentAppHome);
+		for (String path : paths) {
+			String name = FileSystem.getName(path);
+			changed |= name.equals("settings.gradle") || Arrays.asList(PROJECT_FILES).contains(name);
+		}
+		if (changed) {
+			reloadProject();
+		} else {
+			App.getEngineService().flushChanges();
+		}
+	}
+
+	/**
+	 * Reads the open project's solution on a thread of its own and hands it to the engine, or
+	 * tells the engine there is none; the errors of the solution before are dropped then. What the
+	 * build files name and can't be found is logged.
+	 */
+	private void openSolution() {
+		final String home = currentAppHome;
+		final ErrorService errors = App.getErrorService();
+		final EngineService engine = App.getEngineService();
+		final int count;
+		synchronized (this) {
+			count = ++solutionCount;
+		}
+		if (home == null) {
+			sourceFolders = new ArrayList<String>();
+			errors.clearErrors();
+			engine.openSolution(null);
+			return;
+		}
+		Thread reader = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				SolutionReader reader = new SolutionReader();
+				reader.setAndroidJar(getAndroidJar());
+				EngineSolution solution = reader.read(home);
+				for (String problem : reader.getProblems()) {
+					AppLog.error(problem);
+				}
+				synchronized (ProjectService.this) {
+					if (count == solutionCount) {
+						sourceFolders = reader.getSourceFolders();
+						errors.clearErrors();
+						engine.openSolution(solution);
+					}
+				}
+			}
+		}, "ProjectService");
+		reader.setDaemon(true);
+		reader.start();
+	}
+
+	/** The variant the open project is built in (its first product flavor), or null for none. */
+	public String getBuildVariant() {
+		return currentAppHome == null ? null : SolutionReader.getBuildVariant(currentAppHome);
+	}
+
+	/**
+	 * The file in the project's Java source folders at the path by package ("com/x/A.java"), or
+	 * null when none holds it.
+	 */
+	public String findSourcePath(String path) {
+		for (String folder : sourceFolders) {
+			File file = new File(folder, path);
+			if (file.isFile()) {
+				return file.getPath();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Running needs an open project that a build service takes, and no build running.
 	 */
 	public boolean canRun() {
-		return false;
+		return currentAppHome != null && findBuildService(currentAppHome) != null && !App.getBuildService().isBuilding();
 	}
 
 	/**
-	 * Builds the open project and runs it (for debugging when debug is set). No build service is
-	 * in the program yet (see canRun), so nothing is started.
+	 * Builds the open project with its build service and runs it (for debugging when debug is
+	 * set): the build service holds the project while it builds.
 	 */
 	public void buildAndRun(boolean debug) {
+		IBuildService service = findBuildService(currentAppHome);
+		if (service == null) {
+			return;
+		}
+		BuildService build = App.getBuildService();
+		build.setProject(currentAppHome, currentAppHome, build.getBuildId() + 1, debug ? 1 : 0);
+		build.setService(service, false);
+		build.startBuild();
+	}
+
+	/**
+	 * The service that builds the project in the folder: an Android app, a native program (jni
+	 * folder), a JavaScript page (www/index.html), an HTML page (index.html) or a Java program
+	 * (src folder); null for other folders.
+	 */
+	public IBuildService findBuildService(String path) {
+		if (path == null) {
+			return null;
+		}
+		if (AndroidProjectSupport.isAndroidProject(path)) {
+			return BuildServiceCollect.androidProjectService;
+		}
+		if (new File(path, "jni").isDirectory()) {
+			return BuildServiceCollect.nativeProjectService;
+		}
+		if (new File(path, "www/index.html").isFile()) {
+			return BuildServiceCollect.javascriptService;
+		}
+		if (new File(path, "index.html").isFile()) {
+			return BuildServiceCollect.htmlCodeService;
+		}
+		if (new File(path, "src").isDirectory()) {
+			return BuildServiceCollect.javaProjectService;
+		}
+		return null;
 	}
 
 	/**
@@ -172,6 +297,11 @@ public class ProjectService {
 	/** Makes the file the android.jar that Android projects compile against. */
 	public void setAndroidJar(String path) {
 		preferences.edit().putString(ANDROID_JAR, path).commit();
+	}
+
+	/** The android.jar Android projects compile against, or null while none is chosen. */
+	public String getAndroidJar() {
+		return preferences.getString(ANDROID_JAR, null);
 	}
 
 	private void save() {

@@ -30,4 +30,11 @@ public class TrainerService {
 	public List<SampleCatalog.SampleInfo> getSamples(String courseId) {
 		return new ArrayList<SampleCatalog.SampleInfo>();
 	}
+
+	/**
+	 * A build of the lesson's program failed; a lesson would show its hint for it. Without a
+	 * lesson there is nothing to show.
+	 */
+	public void onBuildError() {
+	}
 }

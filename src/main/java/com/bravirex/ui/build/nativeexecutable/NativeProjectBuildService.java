@@ -1,0 +1,205 @@
+package com.bravirex.ui.build.nativeexecutable;
+
+import abcd.CommandResult;
+
+import com.bravirex.common.CommandRunner;
+import com.bravirex.ui.App;
+import com.bravirex.ui.AppPreferences;
+import com.bravirex.ui.build.IBuildService;
+import com.bravirex.ui.build.OutputConsole;
+import com.bravirex.ui.util.FileSystem;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
+/**
+ * Builds a native program from the C and C++ files of the project's jni folder with the
+ * toolchain of the settings into bin/&lt;project&gt;; ExecutableInstaller copies it to the app's
+ * files, where it is made executable and run in the main window's console.
+ */
+public class NativeProjectBuildService implements IBuildService {
+
+	private ExecutableInstaller installer;
+	private String executable;
+	private String installDir;
+
+	@Override
+	public void onStart() {
+		installer = new ExecutableInstaller();
+		installer.setCallback(new InstallCallback());
+	}
+
+	@Override
+	public void onReset() {
+		executable = null;
+	}
+
+	@Override
+	public void onDispose() {
+		onReset();
+	}
+
+	@Override
+	public void startCompile() {
+		String project = App.getBuildService().getProjectPath();
+		App.getBuildService().setBuildMessage("Compiling...");
+		new Thread(new Compiling(project), "Compiling " + project).start();
+	}
+
+	@Override
+	public void buildFailed(String message) {
+		App.getBuildService().reportFailure(message);
+	}
+
+	@Override
+	public void buildDone(boolean success) {
+		if (!success) {
+			App.getBuildService().reportFailure("Compilation failed");
+			return;
+		}
+		String project = App.getBuildService().getProjectPath();
+		executable = project + "/bin/" + FileSystem.getName(project);
+		installDir = App.getContext().getFilesDir().getPath() + "/native/" + FileSystem.getName(project);
+		App.getBuildService().setBuildMessage("Installing...");
+		installer.copyExecutableAsync(executable, installDir);
+	}
+
+	/** Compiles and links the jni sources on its own thread; the result comes on the main thread. */
+	private class Compiling implements Runnable {
+		private final String project;
+
+		Compiling(String project) {
+			this.project = project;
+		}
+
+		@Override
+		public void run() {
+			String error = null;
+			try {
+				List<String> command = new ArrayList<String>();
+				command.add(AppPreferences.getNativeCompiler());
+				boolean cpp = false;
+				File[] sources = new File(project, "jni").listFiles();
+				if (sources != null) {
+					for (File source : sources) {
+						String name = source.getName();
+						if (name.endsWith(".c") || name.endsWith(".cpp") || name.endsWith(".cc")) {
+							command.add(source.getPath());
+							cpp |= !name.endsWith(".c");
+						}
+					}
+				}
+				if (command.size() == 1) {
+					error = "No C or C++ files in " + project + "/jni";
+				} else {
+					if (cpp) {
+						command.add("-lstdc++");
+					}
+					new File(project, "bin").mkdirs();
+					command.add("-o");
+					command.add(project + "/bin/" + FileSystem.getName(project));
+					CommandResult result = CommandRunner.execute(command, null, project, true, null, null);
+					if (result.exitCode() != 0) {
+						error = result.output();
+					}
+				}
+			} catch (IOException e) {
+				error = String.valueOf(e.getMessage());
+			} catch (InterruptedException e) {
+				error = "Compilation was stopped";
+			}
+			final String failure = error;
+			App.post(new Runnable() {
+				@Override
+				public void run() {
+					if (failure != null) {
+						buildFailed(failure);
+					} else {
+						buildDone(true);
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Runs the installed program in its folder (on the installer's thread), in the main window's
+	 * console: its output shows there, the lines typed there are its input, and the console's
+	 * Stop ends it. The build ends with the program.
+	 */
+	private class InstallCallback implements ExecutableCallback {
+
+		@Override
+		public void onSuccess() {
+			String program = installDir + "/" + new File(executable).getName();
+			String failure = null;
+			try {
+				final Process process = new ProcessBuilder(program).directory(new File(installDir)).redirectErrorStream(true).start();
+				FutureTask<OutputConsole> show = new FutureTask<OutputConsole>(new Callable<OutputConsole>() {
+					@Override
+					public OutputConsole call() {
+						return App.getMainActivity().showOutputConsole(new Runnable() {
+							@Override
+							public void run() {
+								process.destroy();
+							}
+						});
+					}
+				});
+				App.post(show);
+				OutputConsole console = show.get();
+				console.setProcessOutputStream(process.getOutputStream());
+				OutputStream out = console.getOutputStream();
+				InputStream in = process.getInputStream();
+				byte[] buffer = new byte[4096];
+				int count;
+				while ((count = in.read(buffer)) > 0) {
+					out.write(buffer, 0, count);
+					out.flush();
+				}
+				int exitCode = process.waitFor();
+				console.setProcessOutputStream(null);
+				if (exitCode != 0) {
+					failure = program + " ended with exit code " + exitCode;
+				}
+			} catch (IOException e) {
+				failure = String.valueOf(e.getMessage());
+			} catch (ExecutionException e) {
+				failure = String.valueOf(e.getCause());
+			} catch (InterruptedException e) {
+				failure = program + " was stopped";
+			}
+			end(failure);
+		}
+
+		@Override
+		public void onCancelled() {
+			end("Installing was stopped");
+		}
+
+		@Override
+		public void onError(Throwable error) {
+			end(String.valueOf(error.getMessage()));
+		}
+
+		private void end(final String failure) {
+			App.post(new Runnable() {
+				@Override
+				public void run() {
+					if (failure != null) {
+						App.getBuildService().reportFailure(failure);
+					} else {
+						App.getBuildService().setProject(null, null, 0, 0);
+					}
+				}
+			});
+		}
+	}
+}
