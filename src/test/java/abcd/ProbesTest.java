@@ -90,6 +90,13 @@ public class ProbesTest {
 		assertEquals(1, jobs.size());
 		assertEquals("Open file", jobs.get(0).getName());
 		assertTrue(!HookRegistry.onEnterMethods.contains(4568L));
+
+		// The hooked method runs: its event is reported to the server.
+		ActionDispatcher.onEnter(4567L, null, "/sdcard/a.txt");
+		for (int i = 0; i < 500 && requests.size() < 2; i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(requests.toString(), "POST /api/report/project/P", requests.get(1));
 	}
 
 	@Test
