@@ -35,6 +35,12 @@ public class HtmlCodeBuildService implements IBuildService {
 	public void buildDone(boolean success) {
 		String project = App.getBuildService().getProjectPath();
 		App.getBuildService().setProject(null, null, 0, 0);
-		PhonegapDesignActivity.openDesigner(App.getMainActivity(), project, project + "/index.html");
+		String folder = getPageFolder(project);
+		PhonegapDesignActivity.openDesigner(App.getMainActivity(), folder, folder + "/index.html");
+	}
+
+	/** The folder of the project's page, index.html. */
+	protected String getPageFolder(String project) {
+		return project;
 	}
 }
