@@ -29,6 +29,7 @@ public class AppPreferences {
 	public static final String KEY_CODE_STYLE = "code_style";
 	public static final String KEY_NATIVE_COMPILER = "native_compiler";
 	public static final String KEY_CHMOD = "chmod_command";
+	public static final String KEY_DALVIKVM = "dalvikvm_command";
 	public static final String KEY_AAPT = "aapt_command";
 	public static final String KEY_FRAMEWORK_RES = "framework_res";
 
@@ -90,6 +91,11 @@ public class AppPreferences {
 	/** The program that makes an installed executable runnable. */
 	public static String getChmodCommand() {
 		return getPreferences().getString(KEY_CHMOD, "chmod");
+	}
+
+	/** The VM Java console programs run on (the device's), a command line split at spaces. */
+	public static String getDalvikVmCommand() {
+		return getPreferences().getString(KEY_DALVIKVM, "dalvikvm");
 	}
 
 	/** The resource packager Android apps are packaged with. */

@@ -260,20 +260,28 @@ public class BuildAndRunTest {
 	}
 
 	@Test
-	public void javaConsoleProjectIsCompiledAndDexed() throws Exception {
-		write(new File(root, "src/Main.java"), "public class Main {\n  public static void main(String[] args) throws Exception {\n"
-				+ "    System.out.println(new java.io.BufferedReader(new java.io.InputStreamReader(System.in)).readLine());\n  }\n}\n");
-		openProject(false, "Main.java");
+	public void javaConsoleProjectIsDexedAndRunOnTheVmInTheConsole() throws Exception {
+		write(new File(root, "src/com/example/Main.java"), "package com.example;\npublic class Main {\n  public static void main(String[] args) throws Exception {\n"
+				+ "    System.out.println(\"name?\");\n"
+				+ "    System.out.println(\"hello \" + new java.io.BufferedReader(new java.io.InputStreamReader(System.in)).readLine());\n  }\n}\n");
+		// This machine's stand-in of the device's VM.
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString(com.bravirex.ui.AppPreferences.KEY_DALVIKVM,
+				System.getProperty("java.home") + "/bin/java -cp " + System.getProperty("java.class.path") + " com.bravirex.ui.build.java.DalvikVmStandIn").commit();
+		openProject(false, "com/example/Main.java");
+		pressRun();
+		awaitConsole("name?\n");
+		assertTrue(new File(root, "bin/classes.dex").isFile());
+		for (char c : "Ada\n".toCharArray()) {
+			activity.getOutputConsole().onCharTyped(c);
+		}
+		awaitBuild();
+		awaitConsole("name?\nAda\nhello Ada\n");
+
+		// Without the VM the build ends with its message.
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString(com.bravirex.ui.AppPreferences.KEY_DALVIKVM, "/nonexistent/dalvikvm").commit();
 		pressRun();
 		awaitBuild();
-
-		File dex = new File(root, "bin/classes.dex");
-		assertTrue(dex.isFile());
-		byte[] magic = new byte[4];
-		InputStream in = new java.io.FileInputStream(dex);
-		in.read(magic);
-		in.close();
-		assertEquals("dex\n", new String(magic, "US-ASCII"));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("/nonexistent/dalvikvm"));
 	}
 
 	@Test

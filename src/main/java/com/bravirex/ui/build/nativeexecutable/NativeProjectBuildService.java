@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -130,52 +131,62 @@ public class NativeProjectBuildService implements IBuildService {
 	}
 
 	/**
-	 * Runs the installed program in its folder (on the installer's thread), in the main window's
-	 * console: its output shows there, the lines typed there are its input, and the console's
-	 * Stop ends it. The build ends with the program.
+	 * Runs the command in the folder (on the calling thread) in the main window's console: its
+	 * output shows there, the lines typed there are its input, and the console's Stop ends it.
+	 * Returns why it failed (it can't start, a non-zero exit code, stopped), or null.
+	 */
+	public static String runInConsole(List<String> command, String dir) {
+		String program = command.get(0);
+		String failure = null;
+		try {
+			final Process process = new ProcessBuilder(command).directory(new File(dir)).redirectErrorStream(true).start();
+			FutureTask<OutputConsole> show = new FutureTask<OutputConsole>(new Callable<OutputConsole>() {
+				@Override
+				public OutputConsole call() {
+					return App.getMainActivity().showOutputConsole(new Runnable() {
+						@Override
+						public void run() {
+							process.destroy();
+						}
+					});
+				}
+			});
+			App.post(show);
+			OutputConsole console = show.get();
+			console.setProcessOutputStream(process.getOutputStream());
+			OutputStream out = console.getOutputStream();
+			InputStream in = process.getInputStream();
+			byte[] buffer = new byte[4096];
+			int count;
+			while ((count = in.read(buffer)) > 0) {
+				out.write(buffer, 0, count);
+				out.flush();
+			}
+			int exitCode = process.waitFor();
+			console.setProcessOutputStream(null);
+			if (exitCode != 0) {
+				failure = program + " ended with exit code " + exitCode;
+			}
+		} catch (IOException e) {
+			failure = String.valueOf(e.getMessage());
+		} catch (ExecutionException e) {
+			failure = String.valueOf(e.getCause());
+		} catch (InterruptedException e) {
+			failure = program + " was stopped";
+		}
+		return failure;
+	}
+
+	/**
+	 * Runs the installed program in its folder (on the installer's thread) in the main window's
+	 * console. The build ends with the program.
 	 */
 	private class InstallCallback implements ExecutableCallback {
 
 		@Override
 		public void onSuccess() {
 			String program = installDir + "/" + new File(executable).getName();
-			String failure = null;
-			try {
-				final Process process = new ProcessBuilder(program).directory(new File(installDir)).redirectErrorStream(true).start();
-				FutureTask<OutputConsole> show = new FutureTask<OutputConsole>(new Callable<OutputConsole>() {
-					@Override
-					public OutputConsole call() {
-						return App.getMainActivity().showOutputConsole(new Runnable() {
-							@Override
-							public void run() {
-								process.destroy();
-							}
-						});
-					}
-				});
-				App.post(show);
-				OutputConsole console = show.get();
-				console.setProcessOutputStream(process.getOutputStream());
-				OutputStream out = console.getOutputStream();
-				InputStream in = process.getInputStream();
-				byte[] buffer = new byte[4096];
-				int count;
-				while ((count = in.read(buffer)) > 0) {
-					out.write(buffer, 0, count);
-					out.flush();
-				}
-				int exitCode = process.waitFor();
-				console.setProcessOutputStream(null);
-				if (exitCode != 0) {
-					failure = program + " ended with exit code " + exitCode;
-				}
-			} catch (IOException e) {
-				failure = String.valueOf(e.getMessage());
-			} catch (ExecutionException e) {
-				failure = String.valueOf(e.getCause());
-			} catch (InterruptedException e) {
-				failure = program + " was stopped";
-			}
+			String failure = runInConsole(Collections.singletonList(program), installDir);
 			end(failure);
 		}
 
