@@ -27,7 +27,8 @@ public class DalvikVmStandIn {
 			System.err.println("usage: dalvikvm -cp FILE.dex CLASS [args]");
 			System.exit(2);
 		}
-		// Into a folder: a jar would be made through the installed file system providers.
+		// Into a folder: a jar is made through the installed file system providers, and one on the
+		// tests' class path (sshd's) would log a warning into the program's output.
 		final Path classes = Files.createTempDirectory("dalvikvm");
 		Runtime.getRuntime().addShutdownHook(new Thread() {
 			@Override
