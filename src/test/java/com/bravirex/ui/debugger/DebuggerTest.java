@@ -67,7 +67,7 @@ public class DebuggerTest {
 	public void menuItemShowsTheIdleDebuggerWithAStatusLine() {
 		activity.onOptionsItemSelected(new RoboMenuItem(R.id.main_menu_debugger));
 		ListView list = list();
-		assertEquals("The program is running.", ((TextView) list.findViewById(R.id.header_message)).getText().toString());
+		assertEquals("No program is suspended.", ((TextView) list.findViewById(R.id.header_message)).getText().toString());
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("No stack frames, variables or breakpoints.", text(list, 1));
 	}
