@@ -1089,6 +1089,9 @@ public class OutputConsole extends CodeEditText {
 		try {
 			if (entryTraceEnabled)
 				Tracer.traceEntryWithArg(-2360186932799436493L, this, new Character(character));
+			// Every typed char, including '\n', is echoed into the console text before a finished
+			// line is sent, so the program's answer to it shows after it.
+			writeChar(character);
 			if (character == '\n') {
 				// enqueueLine reads the builder before returning, so clearing it afterwards does
 				// not lose the line.
@@ -1097,9 +1100,6 @@ public class OutputConsole extends CodeEditText {
 			} else {
 				this.lineBuffer.append(character);
 			}
-			// Every typed char, including '\n', is echoed into the console text after being
-			// buffered.
-			writeChar(character);
 			refreshDisplay();
 		} catch (Throwable th) {
 			if (errorTraceEnabled)
