@@ -178,18 +178,8 @@ public class DefaultResolver extends Merger {
     private void collect(TreeMap<String, Entry[]> names, Entry tree, int side) throws IOException {
         if (tree == null)
             return;
-        final byte[] data = db.open(tree.id, "tree");
-        int p = 0;
-        while (p < data.length) {
-            int mode = 0;
-            while (data[p] != ' ')
-                mode = (mode << 3) + (data[p++] - '0');
-            final int nameStart = ++p;
-            while (data[p] != 0)
-                p++;
-            final String name = new String(data, nameStart, p - nameStart, StandardCharsets.UTF_8);
-            names.computeIfAbsent(name, k -> new Entry[3])[side] = new Entry(mode, ObjectId.fromRaw(data, p + 1));
-            p += 21;
-        }
+        final Scanner entries = new Scanner();
+        for (entries.reset(db.open(tree.id, "tree")); !entries.atEnd(); entries.next())
+            names.computeIfAbsent(entries.getName(), k -> new Entry[3])[side] = new Entry(entries.getRawMode(), entries.getObjectId());
     }
 }

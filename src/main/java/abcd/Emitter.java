@@ -245,15 +245,10 @@ public abstract class Emitter {
                 }
             } else if (type == 2) {
                 // tree entries: "<octal mode> <name>\0<20-byte id>"
-                int p = 0;
-                while (p < data.length) {
-                    int mode = 0;
-                    while (data[p] != ' ')
-                        mode = (mode << 3) + (data[p++] - '0');
-                    while (data[p] != 0)
-                        p++;
-                    final ObjectId child = ObjectId.fromRaw(data, p + 1);
-                    p += 21;
+                final Scanner entries = new Scanner();
+                for (entries.reset(data); !entries.atEnd(); entries.next()) {
+                    final int mode = entries.getRawMode();
+                    final ObjectId child = entries.getObjectId();
                     if ((mode & 0170000) == 0040000)
                         todo.add(new Object[] { child, 2 });
                     else if ((mode & 0170000) != 0160000)

@@ -2,7 +2,6 @@ package abcd;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,18 +69,11 @@ public class ResetCommand extends Builder<Property> {
 
     private static void flatten(Repository repo, ObjectId tree, String prefix, Map<String, Object[]> out)
             throws IOException {
-        final byte[] data = repo.open(tree, "tree");
-        int p = 0;
-        while (p < data.length) {
-            int mode = 0;
-            while (data[p] != ' ')
-                mode = (mode << 3) + (data[p++] - '0');
-            final int nameStart = ++p;
-            while (data[p] != 0)
-                p++;
-            final String path = prefix + new String(data, nameStart, p - nameStart, StandardCharsets.UTF_8);
-            final ObjectId id = ObjectId.fromRaw(data, p + 1);
-            p += 21;
+        final Scanner entries = new Scanner();
+        for (entries.reset(repo.open(tree, "tree")); !entries.atEnd(); entries.next()) {
+            final int mode = entries.getRawMode();
+            final String path = prefix + entries.getName();
+            final ObjectId id = entries.getObjectId();
             if ((mode & FileModes.TYPE_MASK) == FileModes.TREE)
                 flatten(repo, id, path + "/", out);
             else

@@ -51,6 +51,15 @@ public class Scanner {
         return ObjectTypes.fromBits(mode);
     }
 
+    /** The entry's name (UTF-8). */
+    public String getName() {
+        return new String(raw, nameStart, nameEnd - nameStart, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public ObjectId getObjectId() {
+        return ObjectId.fromRaw(raw, nameEnd + 1);
+    }
+
     public byte[] getIdBuffer() {
         return raw;
     }

@@ -24,19 +24,11 @@ public class ScopeRecorder extends ItemBuffer {
     /** Adds every file of tree, under path (a folder, "" for the top), at stage. */
     public void addTree(byte[] path, int stage, Repository db, AnnotationUtils tree) throws java.io.IOException {
         final String prefix = path.length == 0 ? "" : new String(path, java.nio.charset.StandardCharsets.UTF_8) + "/";
-        final byte[] data = db.open(tree, "tree");
-        int p = 0;
-        while (p < data.length) {
-            int mode = 0;
-            while (data[p] != ' ')
-                mode = (mode << 3) + (data[p++] - '0');
-            final int nameStart = ++p;
-            while (data[p] != 0)
-                p++;
-            final byte[] name = (prefix + new String(data, nameStart, p - nameStart, java.nio.charset.StandardCharsets.UTF_8))
-                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
-            final ObjectId id = ObjectId.fromRaw(data, p + 1);
-            p += 21;
+        final Scanner entries = new Scanner();
+        for (entries.reset(db.open(tree, "tree")); !entries.atEnd(); entries.next()) {
+            final int mode = entries.getRawMode();
+            final byte[] name = (prefix + entries.getName()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            final ObjectId id = entries.getObjectId();
             if ((mode & FileModes.TYPE_MASK) == FileModes.TREE) {
                 addTree(name, stage, db, id);
             } else {
