@@ -253,9 +253,10 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 						if (logEntry) {
 							AppRuntime.traceEntry(-3980642099808367496L, this);
 						}
-						// The deleted file's editor is closed first, then project, browser and
-						// file watcher are refreshed for the parent directory.
-						App.getOpenFileService().closeFile(this.owner.owner.path);
+						// The open files deleted (the file, or those under the folder) are closed
+						// first, then project, browser and file watcher are refreshed for the
+						// parent directory.
+						App.getOpenFileService().closeFilesUnder(this.owner.owner.path);
 						App.getProjectService().reloadProject();
 						App.getFileBrowserService().refresh();
 						App.getFileWatcher().notifyDirectoryChanged(this.parentPath);

@@ -65,6 +65,8 @@ public class App extends Application {
 		errorService = null;
 		// The open project is read again from this application's settings.
 		projectService = null;
+		// The files open at the last run are read again from the settings (MainActivity).
+		openFileService = null;
 		versionControlService = null;
 		handler = new Handler(Looper.getMainLooper());
 		Tracer.setApplication(this);

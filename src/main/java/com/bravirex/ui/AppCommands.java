@@ -20,6 +20,15 @@ import abcd.RedoAction;
 import abcd.UndoAction;
 import abcd.DebugAction;
 import abcd.LogCatFilterAction;
+import abcd.NavigateBackAction;
+import abcd.NavigateForwardAction;
+import abcd.LogCatPriorityFilterAction;
+import abcd.LogCatTagFilterAction;
+import abcd.LogCatProcessFilterAction;
+import abcd.LogCatClearFilterAction;
+import abcd.LogCatClearAction;
+import abcd.LogCatPauseAction;
+import abcd.LogCatResumeAction;
 import abcd.ProjectHomeAction;
 import abcd.CopyPathAction;
 import abcd.DeleteFileAction;
@@ -112,16 +121,26 @@ public class AppCommands {
             // exactly this sequence. Each group keeps the slot order of the first commit's named
             // slots (RunAction was the ninth of 22); slots with no class in the tree are left out.
             Command navigateModeAction = new NavigateModeAction();
+            Command navigateBackAction = new NavigateBackAction();
+            Command navigateForwardAction = new NavigateForwardAction();
             Command designToolPlugin = new DesignToolPlugin();
             Command undoAction = new UndoAction();
             Command redoAction = new RedoAction();
             Command runAction = new RunAction();
             Command debugAction = new DebugAction();
-            sharedCommandGroup = new Command[] {navigateModeAction, designToolPlugin, undoAction, redoAction, runAction, debugAction};
+            sharedCommandGroup = new Command[] {navigateModeAction, navigateBackAction, navigateForwardAction, designToolPlugin, undoAction, redoAction, runAction, debugAction};
             // None of the tree's command classes is an editor command, so this group is empty.
             editorCommandGroup = new Command[] {};
             Command logCatFilterAction = new LogCatFilterAction();
-            panelCommandGroup = new Command[] {logCatFilterAction};
+            // The LogCat panel's menu: filters, clear, pause and resume (slots 2-8).
+            Command logCatPriorityFilterAction = new LogCatPriorityFilterAction();
+            Command logCatTagFilterAction = new LogCatTagFilterAction();
+            Command logCatProcessFilterAction = new LogCatProcessFilterAction();
+            Command logCatClearFilterAction = new LogCatClearFilterAction();
+            Command logCatClearAction = new LogCatClearAction();
+            Command logCatPauseAction = new LogCatPauseAction();
+            Command logCatResumeAction = new LogCatResumeAction();
+            panelCommandGroup = new Command[] {logCatFilterAction, logCatPriorityFilterAction, logCatTagFilterAction, logCatProcessFilterAction, logCatClearFilterAction, logCatClearAction, logCatPauseAction, logCatResumeAction};
             // Both groups are empty, so toolCommands and pluginCommands end up holding only the
             // shared markers. toolCommands is fed from pluginCommandGroup, and pluginCommands from
             // secondaryCommandGroup.

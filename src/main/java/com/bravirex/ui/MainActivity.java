@@ -69,6 +69,8 @@ public class MainActivity extends Activity {
 		App.getOpenFileService().setFileSupport(editor);
 		// The engine's colouring reaches the open files' models.
 		App.getOpenFileService().registerAll();
+		// The files open at the last run open again.
+		App.getOpenFileService().restoreFiles(null);
 		quickKeysBar = new QuickKeysBar(this);
 		quickKeysBar.setKeys(QUICK_KEYS);
 		mainView = new MainView();
@@ -345,8 +347,14 @@ public class MainActivity extends Activity {
 		openFileSpan(span, true);
 	}
 
-	/** Opens the file, shows it and selects the span; visit records the jump in the history. */
+	/**
+	 * Opens the file, shows it and selects the span; visit records the jump in the history: the
+	 * place left, then the span.
+	 */
 	public void openFileSpan(FileSpan span, boolean visit) {
+		if (visit) {
+			navigateService.visit(editor.getCurrentFileSpan());
+		}
 		try {
 			App.getOpenFileService().openAndShow(span.fileName, true);
 		} catch (IOException e) {

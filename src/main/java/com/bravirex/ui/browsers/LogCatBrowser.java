@@ -121,6 +121,10 @@ public class LogCatBrowser extends LinearLayout implements LogcatService.LogcatL
                     getConsole().setMessageFilter(filterValue);
                     break;
             }
+            // A restored filter is named in the header, as one set now is.
+            if (filterEnabled) {
+                clearView();
+            }
             // Runs last, so entries arrive only once the console and its filter are set up.
             App.getLogcatService().addListener(this);
         } catch (Throwable e) {
@@ -355,8 +359,8 @@ public class LogCatBrowser extends LinearLayout implements LogcatService.LogcatL
             if (logCalls) {
                 Tracer.traceCall(-131349981993044319L, this);
             }
-            // The console's applyPreferences does the work here.
-            getConsole().applyPreferences();
+            // The entries so far are dropped; the filter stays set.
+            getConsole().clearLog();
         } catch (Throwable e) {
             if (logErrors) {
                 Tracer.traceError(e, -131349981993044319L, this);
@@ -466,7 +470,8 @@ public class LogCatBrowser extends LinearLayout implements LogcatService.LogcatL
 
     /**
      * Stores the filter type and its value, and updates filterEnabled with the same rule initViews
-     * uses. Callers apply the filter to the console themselves after this.
+     * uses, showing the header while a filter is set. Callers apply the filter to the console
+     * themselves after this.
      */
     @MethodMeta(method = -1044960461859182555L)
     private void saveFilter(int filterType, String filterValue) {
@@ -482,6 +487,10 @@ public class LogCatBrowser extends LinearLayout implements LogcatService.LogcatL
             // result is not checked.
             editor.commit();
             filterEnabled = (filterType >= 0);
+            // The header shows which filter is set ("LogCat - E").
+            if (filterEnabled) {
+                clearView();
+            }
         } catch (Throwable e) {
             if (logErrors) {
                 Tracer.traceErrorWithArgs(e, 1816673659634517117L, this, new Integer(filterType), filterValue);
