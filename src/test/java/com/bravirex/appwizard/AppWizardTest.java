@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.bravirex.appwizard.runtime.AppWizardActivity;
 import com.bravirex.uidesigner.DesignNodeBorder;
 import com.bravirex.uidesigner.XmlLayoutDesignActivity;
@@ -42,6 +44,10 @@ public class AppWizardTest {
 		assertEquals("App Wizard", activity.getTitle().toString());
 		TextView home = (TextView) activity.findViewById(com.bravirex.ui.R.id.appwizard_page_home_text);
 		assertEquals("Home", home.getText().toString());
+
+		// A page swiped to selects its tab.
+		((ViewPager) activity.findViewById(1001)).setCurrentItem(2);
+		assertEquals(2, activity.getActionBar().getSelectedNavigationIndex());
 	}
 
 	private static void collect(android.view.View view, List<DesignNodeBorder> borders) {

@@ -490,10 +490,10 @@ super();
 hostActivity=AppWizardActivity.this;}
 
 /**
- * Selects the action bar item at the pager position. This relies on tabs and pager items having
- * the same order and count.
+ * A page swiped to selects the action bar item at its position. This relies on tabs and pager
+ * items having the same order and count.
  */
-@MethodMeta(method=4228472273399135L) public void syncNavigationItem(int position){
+@Override @MethodMeta(method=4228472273399135L) public void onPageSelected(int position){
 try{if(traceEnabled)AppRuntime.traceEnterInt(458501099237860000L,this,position);
 hostActivity.getActionBar().setSelectedNavigationItem(position);
 }catch(Throwable e){if(failureTraceEnabled)AppRuntime.traceErrorArg(e,458501099237860000L,this,position);throw e;}}
