@@ -19,6 +19,7 @@ import abcd.DesignToolPlugin;
 import abcd.RedoAction;
 import abcd.UndoAction;
 import abcd.DebugAction;
+import abcd.DebugRunAction;
 import abcd.LogCatFilterAction;
 import abcd.ProjectHomeAction;
 import abcd.CopyPathAction;
@@ -116,8 +117,9 @@ public class AppCommands {
             Command undoAction = new UndoAction();
             Command redoAction = new RedoAction();
             Command runAction = new RunAction();
+            Command debugRunAction = new DebugRunAction();
             Command debugAction = new DebugAction();
-            sharedCommandGroup = new Command[] {navigateModeAction, designToolPlugin, undoAction, redoAction, runAction, debugAction};
+            sharedCommandGroup = new Command[] {navigateModeAction, designToolPlugin, undoAction, redoAction, runAction, debugRunAction, debugAction};
             // None of the tree's command classes is an editor command, so this group is empty.
             editorCommandGroup = new Command[] {};
             Command logCatFilterAction = new LogCatFilterAction();

@@ -207,7 +207,9 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		if (hideBrowser()) {
+		if (debugBrowser.getVisibility() == View.VISIBLE && App.getDebugger().unselectVariable()) {
+			return;
+		} else if (hideBrowser()) {
 			return;
 		} else if (navigateMode) {
 			navigateMode = false;

@@ -341,6 +341,8 @@ public class CodeAnalysisEngineService extends Service {
 			classes.mkdirs();
 			List<String> arguments = new ArrayList<String>();
 			arguments.add("-8");
+			// Lines, source file and locals, for the debugger.
+			arguments.add("-g");
 			arguments.add("-nowarn");
 			arguments.add("-encoding");
 			arguments.add("UTF-8");

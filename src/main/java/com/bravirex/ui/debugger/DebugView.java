@@ -134,10 +134,12 @@ public class DebugView extends LinearLayout
         
         List<DebugItem> items = new ArrayList<DebugItem>();
 
-        // While a variable is selected, the list shows only its children. Otherwise the order is
-        // the current frame, its variables, the remaining frames, then the breakpoints.
+        // While a variable is selected, the list shows it (tapped again, it leads back) and its
+        // children. Otherwise the order is the current frame, its variables, the remaining frames,
+        // then the breakpoints.
         if (App.getDebugger().isSuspended() && App.getDebugger().getSelectedVariableName() != null)
         {
+            items.add(new DebugItem(App.getDebugger().getSelectedVariable()));
             for (Debugger.Variable variable : App.getDebugger().getChildVariables())
             {
                 items.add(new DebugItem(variable));

@@ -3,6 +3,7 @@ package com.bravirex.ui.debugger;
 import com.bravirex.ui.App;
 import com.bravirex.ui.util.FileSpan;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,8 +34,30 @@ public class Debugger {
 		listeners.remove(listener);
 	}
 
+	/**
+	 * A program is about to run for debugging: its VM's debug agent is to connect to the address
+	 * returned (host:port), and the session follows that VM from then on.
+	 */
+	public String listen() throws IOException {
+		final DebugVm vm = new DebugVm();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				if (vm.accept()) {
+					App.post(new Runnable() {
+						@Override
+						public void run() {
+							attach(vm);
+						}
+					});
+				}
+			}
+		}, "Debugger").start();
+		return vm.getAddress();
+	}
+
 	/** A program run for debugging: the session follows its VM from now on. */
-	public void attach(DebugVm vm) {
+	private void attach(DebugVm vm) {
 		this.vm = vm;
 		debugging = true;
 		vm.setListener(new DebugVm.Listener() {
@@ -146,9 +169,24 @@ public class Debugger {
 		return frame == null ? new ArrayList<Variable>() : toVariables(frame.variables);
 	}
 
+	/** The variable whose children are shown, or null. */
+	public Variable getSelectedVariable() {
+		return selectedVariable;
+	}
+
 	/** The fields or elements of the selected variable. */
 	public List<Variable> getChildVariables() {
-		return selectedVariable == null ? new ArrayList<Variable>() : toVariables(selectedVariable.vmValue.children);
+		return selectedVariable == null ? new ArrayList<Variable>() : toVariables(selectedVariable.vmValue.getChildren());
+	}
+
+	/** The frames and their variables are shown again in place of a variable's children; false when none was shown. */
+	public boolean unselectVariable() {
+		if (selectedVariable == null) {
+			return false;
+		}
+		selectedVariable = null;
+		fireChanged();
+		return true;
 	}
 
 	private List<Variable> toVariables(List<DebugVm.Value> values) {
@@ -162,8 +200,8 @@ public class Debugger {
 	public List<BreakLocation> getBreakpoints() {
 		List<BreakLocation> result = new ArrayList<>();
 		if (vm != null && debugging) {
-			for (int i = 0; i < vm.getBreakpointCount(); i++) {
-				result.add(new BreakLocation(vm.getBreakpointFile(i), vm.getBreakpointLine(i)));
+			for (DebugVm.Frame place : vm.getBreakpoints()) {
+				result.add(new BreakLocation(place.file, place.line));
 			}
 		}
 		return result;
@@ -198,9 +236,11 @@ public class Debugger {
 			return vmValue.array;
 		}
 
-		/** An object's or array's children are shown in its place. */
+		/** An object's or array's children are shown in its place; tapped again, the frames return. */
 		public void select() {
-			if (!vmValue.children.isEmpty()) {
+			if (selectedVariable == this) {
+				unselectVariable();
+			} else if (!vmValue.getChildren().isEmpty()) {
 				selectedVariable = this;
 				fireChanged();
 			}

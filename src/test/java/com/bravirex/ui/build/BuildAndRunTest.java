@@ -3,6 +3,7 @@ package com.bravirex.ui.build;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -282,6 +283,120 @@ public class BuildAndRunTest {
 		pressRun();
 		awaitBuild();
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("/nonexistent/dalvikvm"));
+	}
+
+	/** The number of the last whole "count N" line in the console. */
+	private int lastCount() throws IOException {
+		java.io.Reader reader = ((com.bravirex.ui.views.editor.OEditor) activity.getOutputConsole().getOEditorView()).getEditorModel().createReader();
+		java.util.Scanner scanner = new java.util.Scanner(reader).useDelimiter("\\A");
+		String text = scanner.hasNext() ? scanner.next() : "";
+		java.util.regex.Matcher count = java.util.regex.Pattern.compile("count (\\d+)\n").matcher(text);
+		int last = -1;
+		while (count.find()) {
+			last = Integer.parseInt(count.group(1));
+		}
+		return last;
+	}
+
+	/** Runs the main thread until the console shows a count above the one given. */
+	private void awaitCountAbove(int count) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while ((activity.getOutputConsole() == null || lastCount() <= count) && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+		}
+		assertTrue(lastCount() > count);
+	}
+
+	/** Chooses the item of the main window's menu. */
+	private void press(int id) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
+		assertTrue(menu.findItem(id).isVisible() && menu.findItem(id).isEnabled());
+		activity.onOptionsItemSelected(menu.findItem(id));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private String row(android.widget.ListView list, int row) {
+		android.view.View view = list.getAdapter().getView(row, null, list);
+		return ((android.widget.TextView) view.findViewById(R.id.message)).getText().toString().replace('\u00a0', ' ');
+	}
+
+	/** The list of the Debugger panel, which shows. */
+	private android.widget.ListView debugList() {
+		android.view.ViewGroup content = activity.findViewById(R.id.mainContent);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i) instanceof com.bravirex.ui.browsers.DebugBrowser && content.getChildAt(i).getVisibility() == android.view.View.VISIBLE) {
+				return content.getChildAt(i).findViewById(R.id.list);
+			}
+		}
+		throw new AssertionError("no debugger panel");
+	}
+
+	/** Pauses the program: the panel shows where it stopped; returns the counter read from its object. */
+	private int pauseAndReadCount(String main) {
+		press(R.id.command_debug);
+		android.widget.ListView list = debugList();
+		assertTrue(App.getDebugger().isSuspended());
+		assertEquals("at Main.java:8", ((android.widget.TextView) list.findViewById(R.id.header_message)).getText().toString());
+		assertEquals("loop() " + main + ":8", row(list, 1));
+		assertTrue(row(list, 2).startsWith("this = Main@"));
+		assertEquals("main() " + main + ":5", row(list, 3));
+		// A tapped object lists its fields under it; tapped again, the frames return.
+		list.performItemClick(null, 2, 0);
+		assertTrue(row(list, 1).startsWith("this = Main@"));
+		int count = Integer.parseInt(row(list, 2).substring("count = ".length()));
+		list.performItemClick(null, 1, 0);
+		assertEquals("loop() " + main + ":8", row(list, 1));
+		return count;
+	}
+
+	@Test
+	public void javaConsoleProjectRunsUnderTheDebuggerThatPausesAndResumesIt() throws Exception {
+		write(new File(root, "src/com/example/Main.java"), "package com.example;\npublic class Main {\n  int count;\n  public static void main(String[] args) throws Exception {\n"
+				+ "    new Main().loop();\n  }\n  void loop() throws Exception {\n    for (;; count++) { System.out.println(\"count \" + count); Thread.sleep(20); }\n  }\n  int broken = \"text\";\n}\n");
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString(com.bravirex.ui.AppPreferences.KEY_DALVIKVM,
+				System.getProperty("java.home") + "/bin/java -cp " + System.getProperty("java.class.path") + " com.bravirex.ui.build.java.DalvikVmStandIn").commit();
+		openProject(false, "com/example/Main.java");
+		String main = App.getProjectService().findSourcePath("com/example/Main.java");
+		// A compile error: nothing starts.
+		press(R.id.command_debug_run);
+		awaitBuild();
+		assertEquals("Build Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertNull(activity.getOutputConsole());
+		assertFalse(App.getDebugger().isDebugging());
+
+		write(new File(main), new String(java.nio.file.Files.readAllBytes(new File(main).toPath())).replace("  int broken = \"text\";\n", ""));
+		press(R.id.command_debug_run);
+		awaitCountAbove(2);
+		assertTrue(App.getDebugger().isDebugging());
+		int first = pauseAndReadCount(main);
+		android.widget.ListView list = debugList();
+		// Back too leads from a variable's fields to the frames, the panel staying.
+		list.performItemClick(null, 2, 0);
+		activity.onBackPressed();
+		assertEquals("main() " + main + ":5", row(list, 3));
+		// A tapped outer frame opens its file at the line.
+		list.performItemClick(null, 3, 0);
+		assertEquals(main, App.getOpenFileService().getVisibleFilePath());
+
+		press(R.id.command_run);
+		awaitCountAbove(first + 2);
+		assertTrue(pauseAndReadCount(main) > first + 2);
+		press(R.id.command_run);
+		int resumed = lastCount();
+		awaitCountAbove(resumed);
+		activity.findViewById(R.id.toggleProcessControlButton).performClick();
+		awaitBuild();
+		long end = System.currentTimeMillis() + 10000;
+		while (App.getDebugger().isDebugging() && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(App.getDebugger().isDebugging());
+		activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.main_menu_debugger));
+		assertEquals("The program has ended.", ((android.widget.TextView) debugList().findViewById(R.id.header_message)).getText().toString());
 	}
 
 	@Test

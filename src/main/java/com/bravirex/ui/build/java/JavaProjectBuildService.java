@@ -20,7 +20,8 @@ import java.util.regex.Pattern;
  * Builds a Java console program: the engine compiles its Java files into bin/classes (build/bin
  * in a Gradle project), and they are dexed (with the project's libs/*.jar) into bin/classes.dex,
  * the program a device runs. Its main class runs on the device's VM (dalvikvm) in the main
- * window's console; the build ends with the program.
+ * window's console, for debugging under the VM's debug agent (JDWP) that the Debugger follows;
+ * the build ends with the program.
  */
 public class JavaProjectBuildService implements IBuildService {
 
@@ -65,7 +66,8 @@ public class JavaProjectBuildService implements IBuildService {
 		}
 		String project = App.getBuildService().getProjectPath();
 		App.getBuildService().setBuildMessage("Dexing...");
-		dexing = new Thread(new Dexing(project, App.getBuildService().getOutputPath()), "Dexing " + project);
+		boolean debug = App.getBuildService().getBuildMode() == 1;
+		dexing = new Thread(new Dexing(project, App.getBuildService().getOutputPath(), debug), "Dexing " + project);
 		dexing.start();
 	}
 
@@ -102,10 +104,12 @@ public class JavaProjectBuildService implements IBuildService {
 	private class Dexing implements Runnable {
 		private final String project;
 		private final String output;
+		private final boolean debug;
 
-		Dexing(String project, String output) {
+		Dexing(String project, String output, boolean debug) {
 			this.project = project;
 			this.output = output;
+			this.debug = debug;
 		}
 
 		@Override
@@ -128,6 +132,10 @@ public class JavaProjectBuildService implements IBuildService {
 					error = "No class in " + project + "/src declares public static void main(String[] args)";
 				} else {
 					List<String> command = new ArrayList<String>(Arrays.asList(AppPreferences.getDalvikVmCommand().trim().split("\\s+")));
+					if (debug) {
+						// Started suspended under the VM's debug agent, which connects to the Debugger.
+						command.add("-agentlib:jdwp=transport=dt_socket,server=n,suspend=y,address=" + App.getDebugger().listen());
+					}
 					command.addAll(Arrays.asList("-cp", output + "/classes.dex", main));
 					error = NativeProjectBuildService.runInConsole(command, project);
 				}
