@@ -292,18 +292,24 @@ public class DebugVm {
 		return places;
 	}
 
-	/** The program stops where it is, as at a breakpoint. */
+	/** The program stops where it is, as at a breakpoint. A program just ended is told by its events. */
 	public void suspend() {
 		if (state == RUNNING && machine != null) {
-			machine.suspend();
-			setState(SUSPENDED);
+			try {
+				machine.suspend();
+				setState(SUSPENDED);
+			} catch (VMDisconnectedException e) {
+			}
 		}
 	}
 
 	public void resume() {
 		if (state == SUSPENDED) {
 			setState(RUNNING);
-			machine.resume();
+			try {
+				machine.resume();
+			} catch (VMDisconnectedException e) {
+			}
 		}
 	}
 
