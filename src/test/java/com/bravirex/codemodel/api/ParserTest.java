@@ -148,19 +148,17 @@ public class ParserTest {
     }
 
     @Test
-    public void aFailedRuleIsDroppedAndParsingGoesOn() {
-        // "x { foo } y { }": the declaration "foo" has no ':', so the first rule fails after
-        // skipping "foo"; parsing goes on at "}", which the next rule's selector takes up
+    public void aFailedDeclarationIsDroppedAndTheRuleGoesOn() {
+        // "x { foo } y { }": the declaration "foo" has no ':', so it is dropped and "}" closes the rule
         token(2, "x"); token(76, "{"); token(2, "foo"); token(64, "}");
         token(2, "y"); token(76, "{"); token(64, "}");
         end();
         int root = parse(true);
         assertEquals(100, tree.getSyntaxTag(root));
-        assertEquals(1, tree.getChildCount(root));
-        int simpleSelector = tree.getChildNode(tree.getChildNode(tree.getChildNode(root, 0), 0), 0);
-        assertEquals(2, tree.getChildCount(simpleSelector));
-        assertEquals(64, tree.getSyntaxTag(tree.getChildNode(simpleSelector, 0)));
-        assertEquals(model.identifierSpace.get("y"), tree.getIdentifier(tree.getChildNode(simpleSelector, 1)));
+        assertEquals(2, tree.getChildCount(root));
+        assertEquals(0, tree.getChildCount(tree.getChildNode(tree.getChildNode(root, 0), 2)));
+        int simpleSelector = tree.getChildNode(tree.getChildNode(tree.getChildNode(root, 1), 0), 0);
+        assertEquals(model.identifierSpace.get("y"), tree.getIdentifier(tree.getChildNode(simpleSelector, 0)));
     }
 
     @Test

@@ -136,6 +136,8 @@ public class CssParser extends Parser {
          }
          this.parseSelector();
          if(this.token != 76) {
+            // The selector runs to the end of the file.
+            this.reportExpected(76);
             throw new Parser.ParseException();
          } else {
             // Four fixed children: the 111 selector node, 76, the 112 declarations node and the
@@ -266,9 +268,10 @@ public class CssParser extends Parser {
          if(traceEnabled) {
             Tracer.traceEnter(2230732711193913255L, this);
          }
-         if(this.token == 2 && this.peek(1) == 74) {
+         // Blanks may stand between the name and its ':'.
+         if(this.token == 2 && (this.peek(1) == 74 || this.peek(1) == 3 && this.peek(2) == 74)) {
             this.nextToken();
-
+            this.skipWhitespace();
             this.nextToken();
             this.parseAtPrelude();
             if(this.token == 77) {
@@ -280,8 +283,8 @@ public class CssParser extends Parser {
             // Four children: the 2 and 74 tokens, the 200 prelude node and the 77 position.
             this.reduce(113, 4);
          } else {
-            // One token is consumed before failing. The callers' handlers restore only the stack
-            // size, so the retry starts after it.
+            // One token is consumed before failing; parseDeclarations reports the missing ':'
+            // there and goes on after the declaration.
             this.skipToken();
             throw new Parser.ParseException();
          }
@@ -322,14 +325,24 @@ public class CssParser extends Parser {
 
          while(true) {
             while(this.token == 64 || this.token == 0) {
-               // This is the only way out of the loop. A failing declaration propagates and aborts
-               // the whole style rule.
+               // This is the only way out of the loop.
                this.reduce(112, count);
                return;
             }
 
-            this.parseAtRule();
-            ++count;
+            int savedStackSize = this.nodeTop;
+            try {
+               this.parseAtRule();
+               ++count;
+            } catch (Parser.ParseException e) {
+               // A declaration without its ':' is reported and dropped up to its ';'; the rule goes on.
+               this.reportExpected(74);
+               this.skipUntilAnyOf(77, 64, 0);
+               this.nodeTop = savedStackSize;
+               if(this.token == 77) {
+                  this.skipToken();
+               }
+            }
             this.skipWhitespace();
          }
       } catch (Throwable e) {

@@ -94,6 +94,16 @@ public class CssCodeModelTest {
 	}
 
 	@Test
+	public void reportsAMissingColonAndKeepsTheRestOfTheRule() {
+		SyntaxTree tree = parse("p { font-size 12px; color : red; }\na {\n  color");
+		assertEquals(Arrays.asList("1:14 ':' expected", "3:8 ':' expected", "3:8 '}' expected"), errors());
+		int declarations = tree.getChildNode(tree.getChildNode(tree.getRootNode(), 0), 2);
+		assertEquals(1, tree.getChildCount(declarations));
+		parse("p {}\nh1");
+		assertEquals("2:3 '{' expected", errors().get(3));
+	}
+
+	@Test
 	public void lexesCommentsAsBlanksAndNumbersByTheirUnit() {
 		// name ':' name '{' name ':' length blank important ';' name ':' url ';' '}'
 		assertEquals(Arrays.asList(2, 74, 2, 76, 2, 74, 34, 3, 15, 77, 2, 74, 11, 77, 64),
