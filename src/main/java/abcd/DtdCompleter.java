@@ -182,7 +182,8 @@ public class DtdCompleter {
 				if (targetUrl != null) {
 					return this.lookupTargetByPath(targetUrl);
 				}
-				return null;
+				final String subset = tag213Node > 0 ? this.internalSubset(tree, tag213Node) : null;
+				return subset != null ? dtdModel.parse(subset) : null;
 			} else {
 				if (targetInternalId == null) {
 					return dtdModel.lookup(dtdModel.getDefaultName());
@@ -199,6 +200,24 @@ public class DtdCompleter {
 			}
 			throw error;
 		}
+	}
+
+	/** The declarations between the brackets of the DOCTYPE's internal subset (tag 56), or null. */
+	private String internalSubset(final SyntaxTree tree, final int doctype) {
+		for (int i = 2; i < tree.getChildCount(doctype); i++) {
+			final int node = tree.getChildNode(doctype, i);
+			if (tree.getSyntaxTag(node) == 56) {
+				final java.util.List<String> lines = tree.getFile().getLines();
+				while (lines.size() <= tree.getEndLine(node))
+					lines.add("");
+				final StringBuilder text = new StringBuilder(lines.get(tree.getStartLine(node)).substring(tree.getStartColumn(node)));
+				for (int line = tree.getStartLine(node) + 1; line <= tree.getEndLine(node); line++)
+					text.append('\n').append(lines.get(line));
+				text.setLength(text.length() - (lines.get(tree.getEndLine(node)).length() - tree.getEndColumn(node) + 1));
+				return text.length() > 0 && text.charAt(text.length() - 1) == ']' ? text.substring(0, text.length() - 1) : text.toString();
+			}
+		}
+		return null;
 	}
 
 	/**

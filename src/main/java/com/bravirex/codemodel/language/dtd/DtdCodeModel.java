@@ -62,25 +62,36 @@ public class DtdCodeModel implements CodeModel {
 			return null;
 		}
 		if (htmlGraph == null) {
-			SyntaxTree tree = new SyntaxTree(model);
-			tree.setFileAndLanguage(null, language);
-			SyntaxTreeSytles styles = model.resultCache.obtain();
 			try {
-				Reader reader = new InputStreamReader(DtdCodeModel.class.getResourceAsStream("html.dtd"), "UTF-8");
-				try {
-					lexerHelper.tokenize(null, reader, false, true, styles);
-				} finally {
-					reader.close();
-				}
-				parser.parse(styles, null, false, tree);
+				htmlGraph = graphOf(new InputStreamReader(DtdCodeModel.class.getResourceAsStream("html.dtd"), "UTF-8"), false);
 			} catch (IOException e) {
 				throw new IllegalStateException("The shipped HTML DTD cannot be read", e);
-			} finally {
-				model.resultCache.release(styles);
 			}
-			htmlGraph = new IdentifierRenameGraph(model, tree, false);
 		}
 		return htmlGraph;
+	}
+
+	/** The graph of the declarations in text, such as a document's internal subset. */
+	public synchronized IdentifierRenameGraph parse(String text) {
+		try {
+			return graphOf(new java.io.StringReader(text), true);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private IdentifierRenameGraph graphOf(Reader reader, boolean usesRawIds) throws IOException {
+		SyntaxTree tree = new SyntaxTree(model);
+		tree.setFileAndLanguage(null, language);
+		SyntaxTreeSytles styles = model.resultCache.obtain();
+		try {
+			lexerHelper.tokenize(null, reader, false, true, styles);
+			parser.parse(styles, null, false, tree);
+		} finally {
+			reader.close();
+			model.resultCache.release(styles);
+		}
+		return new IdentifierRenameGraph(model, tree, usesRawIds);
 	}
 
 	@Override

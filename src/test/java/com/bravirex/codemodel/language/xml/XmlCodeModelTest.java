@@ -266,6 +266,14 @@ public class XmlCodeModelTest {
 	}
 
 	@Test
+	public void completesChildrenFromTheInternalSubset() throws IOException {
+		String text = "<!DOCTYPE note [<!ELEMENT note (to, from)>\n  <!ELEMENT to (#PCDATA)>]>\n<note>\n  <t\n</note>\n";
+		FileEntry file = file("inner.xml", text);
+		xml.getTools().insertImport(parse(file, text), file, xml, 4, 5);
+		assertEquals(new TreeSet<String>(Arrays.asList("from", "to")), proposals);
+	}
+
+	@Test
 	public void completesHtmlFromTheShippedDtdByItsPublicId() throws IOException {
 		String text = "<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.01//EN\">\n<html>\n<ul>\n<l\n</ul>\n</html>\n";
 		FileEntry file = file("page.xml", text);
