@@ -47,9 +47,31 @@ public class CloneCommand {
         return this;
     }
 
+    /** Clones; a clone that fails removes what it made (the folder too, when it made it). */
     public Repository call() throws IOException {
         if (directory.exists() && directory.list() != null && directory.list().length > 0)
             throw new IOException("Destination " + directory + " exists and is not empty");
+        final boolean made = !directory.exists();
+        try {
+            return cloneInto();
+        } catch (IOException | RuntimeException e) {
+            final File[] files = directory.listFiles();
+            for (File f : files != null ? files : new File[0])
+                deleteTree(f);
+            if (made)
+                directory.delete();
+            throw e;
+        }
+    }
+
+    private static void deleteTree(File f) {
+        final File[] files = java.nio.file.Files.isSymbolicLink(f.toPath()) ? null : f.listFiles();
+        for (File child : files != null ? files : new File[0])
+            deleteTree(child);
+        f.delete();
+    }
+
+    private Repository cloneInto() throws IOException {
         final Repository repo = new Repository(new File(directory, ".git"));
         repo.create(false);
         final FileRef config = repo.getConfig();

@@ -68,4 +68,18 @@ public class CloneRepoDialogTest {
         assertEquals(RemoteCommandsTest.git(bare, "log", "--format=%H"), RemoteCommandsTest.git(clone, "log", "--format=%H"));
         assertEquals("origin/master", RemoteCommandsTest.git(clone, "rev-parse", "--abbrev-ref", "master@{u}"));
     }
+
+    @Test
+    public void aFailedCloneRemovesWhatItMadeSoTheNameIsFreeAgain() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String target = folder.newFolder("projects").getPath();
+        App.getInstance().onCloneRepoInput(target, "clone", folder.newFolder("plain").getPath());
+        for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("not a git repository"));
+        assertFalse(new File(target, "clone").exists());
+        assertTrue(App.getInstance().onCloneRepoNameInput(target, "clone"));
+    }
 }
