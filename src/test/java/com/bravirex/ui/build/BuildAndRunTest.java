@@ -3,6 +3,7 @@ package com.bravirex.ui.build;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -301,6 +302,17 @@ public class BuildAndRunTest {
 		awaitConsole("name?\nAda\nhello Ada\n");
 		File installed = new File(app.getFilesDir(), "native/Hello/Hello");
 		assertEquals("rwxr-xr-x", java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(installed.toPath())));
+	}
+
+	@Test
+	public void stopEndsARunningNativeProgramQuietly() throws Exception {
+		write(new File(root, "jni/main.c"), "#include <stdio.h>\nint main(void) {\n  puts(\"waiting\");\n  fflush(stdout);\n  return getchar();\n}\n");
+		App.getProjectService().openProject(root.getPath());
+		pressRun();
+		awaitConsole("waiting\n");
+		activity.findViewById(R.id.toggleProcessControlButton).performClick();
+		awaitBuild();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -132,12 +132,13 @@ public class NativeProjectBuildService implements IBuildService {
 
 	/**
 	 * Runs the command in the folder (on the calling thread) in the main window's console: its
-	 * output shows there, the lines typed there are its input, and the console's Stop ends it.
-	 * Returns why it failed (it can't start, a non-zero exit code, stopped), or null.
+	 * output shows there, the lines typed there are its input, and the console's Stop ends it
+	 * quietly. Returns why it failed (it can't start, a non-zero exit code), or null.
 	 */
 	public static String runInConsole(List<String> command, String dir) {
 		String program = command.get(0);
 		String failure = null;
+		final java.util.concurrent.atomic.AtomicBoolean stopped = new java.util.concurrent.atomic.AtomicBoolean();
 		try {
 			final Process process = new ProcessBuilder(command).directory(new File(dir)).redirectErrorStream(true).start();
 			FutureTask<OutputConsole> show = new FutureTask<OutputConsole>(new Callable<OutputConsole>() {
@@ -146,6 +147,7 @@ public class NativeProjectBuildService implements IBuildService {
 					return App.getMainActivity().showOutputConsole(new Runnable() {
 						@Override
 						public void run() {
+							stopped.set(true);
 							process.destroy();
 						}
 					});
@@ -164,7 +166,7 @@ public class NativeProjectBuildService implements IBuildService {
 			}
 			int exitCode = process.waitFor();
 			console.setProcessOutputStream(null);
-			if (exitCode != 0) {
+			if (exitCode != 0 && !stopped.get()) {
 				failure = program + " ended with exit code " + exitCode;
 			}
 		} catch (IOException e) {
