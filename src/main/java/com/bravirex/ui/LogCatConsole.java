@@ -664,7 +664,8 @@ public class LogCatConsole extends CodeEditText {
                                     }
 
                                     // Start and end are the same point, column 1 of the parsed
-                                    // line.
+                                    // line. The panel makes way for the file.
+                                    App.getMainActivity().hideBrowser();
                                     App.getMainActivity().navigateTo(new FileSpan(path, lineNumber, 1, lineNumber, 1));
                                 }
                             }

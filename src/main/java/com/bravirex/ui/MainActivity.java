@@ -312,7 +312,7 @@ public class MainActivity extends Activity {
 	}
 
 	/** Hides the browser shown, if any; true when one was. */
-	private boolean hideBrowser() {
+	boolean hideBrowser() {
 		for (View browser : new View[] {searchBrowser, debugBrowser, logCatBrowser, consolePanel}) {
 			if (browser != null && browser.getParent() != null && browser.getVisibility() == View.VISIBLE) {
 				browser.setVisibility(View.GONE);

@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,5 +105,6 @@ public class LogCatBrowserTest {
 
 		console.onTap(2, 5);
 		assertEquals(source.getPath(), App.getOpenFileService().getVisibleFilePath());
+		assertFalse(console.isShown());
 	}
 }
