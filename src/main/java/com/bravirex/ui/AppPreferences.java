@@ -24,6 +24,7 @@ public class AppPreferences {
 	public static final String KEY_TAB_SIZE = "tab_size";
 	public static final String KEY_FONT_SIZE = "font_size";
 	public static final String KEY_AUTO_COMMIT = "auto_commit";
+	public static final String KEY_AUTO_PUSH = "auto_push";
 	public static final String KEY_ANALYTICS = "analytics_enabled";
 	public static final String KEY_CODE_STYLE_NAME = "code_style_name";
 	public static final String KEY_CODE_STYLE = "code_style";
@@ -76,6 +77,11 @@ public class AppPreferences {
 	/** Commit the new files of a project made under version control. */
 	public static boolean isAutoCommitEnabled() {
 		return getPreferences().getBoolean(KEY_AUTO_COMMIT, true);
+	}
+
+	/** Push the branch to its remote after each commit. */
+	public static boolean isAutoPushEnabled() {
+		return getPreferences().getBoolean(KEY_AUTO_PUSH, false);
 	}
 
 	/** Usage statistics are sent only when the user has switched them on. */

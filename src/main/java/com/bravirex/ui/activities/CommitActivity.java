@@ -142,7 +142,7 @@ public class CommitActivity extends Activity {
         App.getVersionControlService().request(new VersionControlService.Request() {
             @Override
             public void send(IExternalGitService git) throws RemoteException {
-                git.commit(null, path, files, message, new VersionControlService.Listener() {
+                git.commit(VersionControlService.getConfiguration(path), path, files, message, new VersionControlService.Listener() {
                     @Override
                     public void onError(final String error) {
                         App.runOnUiThread(new Runnable() {

@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 import com.bravirex.ui.App;
+import com.bravirex.ui.AppPreferences;
 import com.bravirex.common.AppLog;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -148,6 +149,24 @@ public class VersionControlService {
     }
 
     /**
+     * The git settings of the repository path lies in: its current branch, the remote that branch
+     * tracks (origin by default) with its url, and whether to push after a commit (the auto_push
+     * setting, when the remote has a url).
+     */
+    public static GitConfiguration getConfiguration(String path) {
+        final File root = ExternalGitService.findRepositoryRoot(path);
+        if (root == null)
+            return new GitConfiguration(null, null, null, false);
+        final abcd.Repository repo = abcd.RepositoryFacade.open(root).getRepository();
+        final String branch = repo.getBranch();
+        String remote = repo.getConfig().getString("branch", branch, "remote");
+        if (remote == null)
+            remote = "origin";
+        final String url = repo.getConfig().getString("remote", remote, "url");
+        return new GitConfiguration(remote, url, branch, url != null && AppPreferences.isAutoPushEnabled());
+    }
+
+    /**
      * Makes path a repository holding all its files in a first commit with message. The globs
      * become its .gitignore, one a line (the list ends in "" so the file ends in a line break).
      * done runs on the main thread when it is over.
@@ -171,7 +190,7 @@ public class VersionControlService {
                             finish(done);
                             return;
                         }
-                        git.commit(null, path, status.files, message, new Listener() {
+                        git.commit(getConfiguration(path), path, status.files, message, new Listener() {
                             @Override
                             public void onFinished() {
                                 finish(done);

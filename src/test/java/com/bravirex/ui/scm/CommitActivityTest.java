@@ -49,6 +49,49 @@ public class CommitActivityTest {
         assertEquals(empty, activity.getChanges().isEmpty());
     }
 
+    /** Binds the git service as the host does and opens CommitActivity on work, once it lists changes. */
+    private static CommitActivity start(File work) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent().setClassName(app.getPackageName(), ExternalGitService.class.getName());
+        ExternalGitService service = Robolectric.buildService(ExternalGitService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ExternalGitService.class), service.onBind(bind));
+
+        Intent intent = new Intent(app, CommitActivity.class).putExtra(CommitActivity.EXTRA_PATH, work.getPath());
+        CommitActivity activity = Robolectric.buildActivity(CommitActivity.class, intent).setup().get();
+        idleUntil(activity, false);
+        return activity;
+    }
+
+    @Test
+    public void aCommitIsPushedToTheRemoteOnlyWithTheAutoPushSetting() throws Exception {
+        File seed = temp.newFolder("seed");
+        git(seed, "init", "-q");
+        write(seed, "a.txt", "a\n");
+        git(seed, "add", "-A");
+        git(seed, "commit", "-q", "-m", "base");
+        git(temp.getRoot(), "clone", "-q", "--bare", "seed", "remote.git");
+        git(temp.getRoot(), "clone", "-q", "remote.git", "work");
+        File bare = new File(temp.getRoot(), "remote.git");
+        File work = new File(temp.getRoot(), "work");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(com.bravirex.ui.AppPreferences.KEY_AUTO_PUSH, true).commit();
+        write(work, "b.txt", "b\n");
+        CommitActivity activity = start(work);
+        activity.commit("pushed");
+        idleUntil(activity, true);
+        assertEquals("pushed\nbase\n", git(bare, "log", "--format=%s"));
+
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(com.bravirex.ui.AppPreferences.KEY_AUTO_PUSH, false).commit();
+        write(work, "c.txt", "c\n");
+        activity.refresh();
+        idleUntil(activity, false);
+        activity.commit("kept");
+        idleUntil(activity, true);
+        assertEquals("kept\n", git(work, "log", "-1", "--format=%s"));
+        assertEquals("pushed\nbase\n", git(bare, "log", "--format=%s"));
+    }
+
     @Test
     public void listsTheChangesAndCommitsThem() throws Exception {
         File work = temp.newFolder("work");
@@ -64,14 +107,7 @@ public class CommitActivityTest {
         write(work, "dir/new.txt", "new\n");
         new File(work, "gone.txt").delete();
 
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent().setClassName(app.getPackageName(), ExternalGitService.class.getName());
-        ExternalGitService service = Robolectric.buildService(ExternalGitService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ExternalGitService.class), service.onBind(bind));
-
-        Intent intent = new Intent(app, CommitActivity.class).putExtra(CommitActivity.EXTRA_PATH, work.getPath());
-        CommitActivity activity = Robolectric.buildActivity(CommitActivity.class, intent).setup().get();
-        idleUntil(activity, false);
+        CommitActivity activity = start(work);
         List<String> expected = new ArrayList<>();
         expected.add("MODIFIED a.txt");
         expected.add("ADDED dir/new.txt");
