@@ -48,6 +48,12 @@ public class AIDEEditorTest {
 		editor = activity.getEditor();
 	}
 
+	/** App's services outlive a test: the files opened here would stay open, and analysed, in the next. */
+	@org.junit.After
+	public void closeFiles() {
+		App.getOpenFileService().closeAllFiles(false, true);
+	}
+
 	private String open(String name, String text) throws IOException {
 		File file = new File(folder.getRoot(), name);
 		FileWriter writer = new FileWriter(file);
