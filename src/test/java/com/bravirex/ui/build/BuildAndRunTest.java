@@ -419,6 +419,17 @@ public class BuildAndRunTest {
 	}
 
 	@Test
+	public void stopEndsARunningNativeProgramQuietly() throws Exception {
+		write(new File(root, "jni/main.c"), "#include <stdio.h>\nint main(void) {\n  puts(\"waiting\");\n  fflush(stdout);\n  return getchar();\n}\n");
+		App.getProjectService().openProject(root.getPath());
+		pressRun();
+		awaitConsole("waiting\n");
+		activity.findViewById(R.id.toggleProcessControlButton).performClick();
+		awaitBuild();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void nativeCompileAndInstallFailuresEndTheBuildWithTheirMessage() throws Exception {
 		write(new File(root, "jni/main.c"), "int main(void) { return missing; }\n");
 		App.getProjectService().openProject(root.getPath());
