@@ -51,9 +51,13 @@ public class FileEntry {
         return path;
     }
 
-    /** The identifier id of the last path segment (file or directory name). */
+    /**
+     * The identifier id of the last path segment: a directory's name, a file's name without its
+     * extension (Main.java gives Main, the name of the class the file declares).
+     */
     public int getNameIdentifier() {
-        return space.getIdentifiers().get(name);
+        int dot = name.lastIndexOf('.');
+        return space.getIdentifiers().get(directory || dot <= 0 ? name : name.substring(0, dot));
     }
 
     public CodeModel getCodeModel() {

@@ -5,22 +5,29 @@ import com.bravirex.codemodel.api.abstraction.CodeAnalyzer;
 import com.bravirex.codemodel.api.abstraction.CodeRenderer;
 import com.bravirex.codemodel.api.abstraction.FormatOption;
 import com.bravirex.codemodel.api.abstraction.Language;
-import com.bravirex.codemodel.api.abstraction.SignatureAnalyzer;
 import com.bravirex.codemodel.api.abstraction.Tools;
-import com.bravirex.codemodel.api.abstraction.TypeSystem;
 
 import java.util.Set;
 
 /**
- * The Java language at syntax level: its syntax and format options. JavaTools, the type system,
- * the analyzer, signatures and renderer all need Java analysis (resolved references), which is
- * not in the tree yet, so they are null, as for CSS.
+ * The Java language: its syntax, format options, type system and signature analyzer (what Java
+ * files declare). JavaTools, the analyzer and the renderer need Java analysis (resolved
+ * references), which is not in the tree yet, so they are null, as for CSS.
  */
 public class JavaLanguage implements Language {
 	private final JavaSyntax syntax;
+	private final JavaTypeSystem typeSystem;
+	private final JavaSignatureAnalyzer signatureAnalyzer;
 
 	public JavaLanguage(Model model) {
 		this.syntax = new JavaSyntax();
+		this.typeSystem = new JavaTypeSystem(model, this);
+		this.signatureAnalyzer = createSignatureAnalyzer(model);
+	}
+
+	/** The signature analyzer of the language; a language for other Java files makes its own. */
+	protected JavaSignatureAnalyzer createSignatureAnalyzer(Model model) {
+		return new JavaSignatureAnalyzer(model, this);
 	}
 
 	@Override
@@ -44,8 +51,8 @@ public class JavaLanguage implements Language {
 	}
 
 	@Override
-	public SignatureAnalyzer getSignatureAnalyzer() {
-		return null;
+	public JavaSignatureAnalyzer getSignatureAnalyzer() {
+		return signatureAnalyzer;
 	}
 
 	@Override
@@ -54,8 +61,8 @@ public class JavaLanguage implements Language {
 	}
 
 	@Override
-	public TypeSystem getTypeSystem() {
-		return null;
+	public JavaTypeSystem getTypeSystem() {
+		return typeSystem;
 	}
 
 	@Override
