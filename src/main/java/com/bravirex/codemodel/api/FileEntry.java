@@ -24,6 +24,12 @@ public class FileEntry {
     private final FileEntry parent;
     private final String name;
     private final List<FileEntry> children = new ArrayList<FileEntry>();
+    /** The archive an entry inside an archive lies in; null for a file on disk. */
+    final FileEntry archive;
+    /** Whether the archive listed the entry at its last look (FileSpace.listArchive). */
+    boolean listed;
+    /** Whether the file is an archive, whose entries its code model lists. */
+    boolean archiveFile;
     CodeModel codeModel;
     int version;
     int syntaxVersion;
@@ -33,6 +39,11 @@ public class FileEntry {
     boolean directory;
 
     FileEntry(FileSpace space, int id, String path, FileEntry parent, String name) {
+        this(space, id, path, parent, name, null);
+    }
+
+    FileEntry(FileSpace space, int id, String path, FileEntry parent, String name, FileEntry archive) {
+        this.archive = archive;
         this.space = space;
         this.id = id;
         this.path = path;
@@ -105,19 +116,28 @@ public class FileEntry {
         return children.get(index);
     }
 
-    /** Entries inside archives are not listed by this file space, so this is false. */
+    /** Whether the entry lies inside an archive (a class of a jar), listed by its code model. */
     public boolean isArchiveEntry() {
-        return false;
+        return archive != null;
     }
 
-    /** The archive holding an archive entry; null, as no archive entries are listed. */
+    /** The archive holding an archive entry; null for a file on disk. */
     public FileEntry getParentArchive() {
-        return null;
+        return archive;
     }
 
-    /** The archive version the code model reports for this file, 0 without a code model. */
+    /** The path of the entry inside its archive ("android/app/Activity.class"). */
+    String getPathInArchive() {
+        return path.substring(archive.path.length() + 1);
+    }
+
+    /**
+     * The archive version the code model reports for this file (an entry: for its archive), 0
+     * without a code model.
+     */
     public long getArchiveVersion() {
-        return codeModel != null ? codeModel.getArchiveVersion(path) : 0;
+        FileEntry file = archive != null ? archive : this;
+        return codeModel != null ? codeModel.getArchiveVersion(file.path) : 0;
     }
 
     /**
@@ -226,9 +246,10 @@ public class FileEntry {
 
     /** Reads the state of the file from disk; true when it changed since the last look. */
     boolean refresh() {
-        File file = new File(path);
-        boolean nowExists = file.exists();
-        boolean nowDirectory = file.isDirectory();
+        // an entry of an archive changes with its archive
+        File file = new File(archive != null ? archive.path : path);
+        boolean nowExists = file.exists() && (archive == null || listed);
+        boolean nowDirectory = archive != null ? directory : file.isDirectory();
         long nowModified = file.lastModified();
         long nowSize = file.length();
         boolean changed = nowExists != exists || nowDirectory != directory || nowModified != lastModified || nowSize != size;

@@ -67,15 +67,59 @@ public class FileSpace {
             entriesByPath.put(path, entry);
             entry.refresh();
             entry.codeModel = entry.isDirectory() ? null : findCodeModel(name);
+            listArchive(entry);
         }
         return entry;
     }
 
-    /** Every entry that has a code model: the files the model works on. */
+    /**
+     * Gives every entry the code model of an archive file lists (a jar's classes) an entry of its
+     * own, below directory entries for its folders, read through the code model; entries it no
+     * longer lists stop existing. A file the code model lists nothing of (null) is no archive.
+     */
+    private void listArchive(FileEntry archive) {
+        if (archive.codeModel == null || !archive.codeModel.isSupportArchiveFile() || !archive.exists() || archive.isArchiveEntry()) {
+            return;
+        }
+        String[] names = archive.codeModel.getArchiveEntries(archive.getPathString());
+        archive.archiveFile = names != null;
+        if (names == null) {
+            return;
+        }
+        for (FileEntry entry : entries) {
+            if (entry.archive == archive) {
+                entry.listed = false;
+            }
+        }
+        for (String name : names) {
+            FileEntry parent = archive;
+            String[] parts = name.split("/");
+            for (int i = 0; i < parts.length; i++) {
+                String path = parent.getPathString() + "/" + parts[i];
+                FileEntry entry = entriesByPath.get(path);
+                if (entry == null) {
+                    entry = new FileEntry(this, entries.size(), path, parent, parts[i], archive);
+                    entry.directory = i < parts.length - 1;
+                    entry.codeModel = entry.directory ? null : archive.codeModel;
+                    entries.add(entry);
+                    entriesByPath.put(path, entry);
+                    entry.listed = true;
+                    entry.refresh();
+                }
+                entry.listed = true;
+                parent = entry;
+            }
+        }
+    }
+
+    /**
+     * Every entry that has a code model: the files the model works on (an archive through its
+     * entries).
+     */
     public SetOfFileEntry getSolutionFiles() {
         SetOfFileEntry files = new SetOfFileEntry(this);
         for (FileEntry entry : entries) {
-            if (entry.getCodeModel() != null) {
+            if (entry.getCodeModel() != null && !entry.archiveFile) {
                 files.put(entry);
             }
         }
@@ -89,7 +133,7 @@ public class FileSpace {
     public SetOfFileEntry getProjectFiles() {
         SetOfFileEntry files = new SetOfFileEntry(this);
         for (FileEntry entry : entries) {
-            if (entry.getCodeModel() != null && !isExternal(entry)) {
+            if (entry.getCodeModel() != null && !isExternal(entry) && !entry.archiveFile) {
                 files.put(entry);
             }
         }
@@ -140,7 +184,25 @@ public class FileSpace {
         return files;
     }
 
+    /** The file's text; an archive entry's as its code model presents it. */
     Reader openReader(FileEntry entry) throws IOException {
+        if (entry.codeModel != null && entry.codeModel.isSupportArchiveFile()) {
+            if (!entry.isArchiveEntry()) {
+                // a file such a code model reads by itself (a class file): presented as it is
+                Reader reader = entry.codeModel.getArchiveEntryReader(entry.getPathString(), "", "");
+                if (reader == null) {
+                    throw new IOException("Can't be read: " + entry.getPathString());
+                }
+                return reader;
+            }
+            String inArchive = entry.getPathInArchive();
+            int slash = inArchive.lastIndexOf('/');
+            Reader reader = entry.codeModel.getArchiveEntryReader(entry.archive.getPathString(), slash == -1 ? "" : inArchive.substring(0, slash), inArchive.substring(slash + 1));
+            if (reader == null) {
+                throw new IOException("Not in the archive: " + entry.getPathString());
+            }
+            return reader;
+        }
         return bomReaderFactory.createReader(entry.getPathString());
     }
 
@@ -152,11 +214,15 @@ public class FileSpace {
         if (openFileCallback != null) {
             openFileCallback.syncOpenFiles();
         }
-        for (FileEntry entry : entries) {
+        for (FileEntry entry : new ArrayList<FileEntry>(entries)) {
             if (stopCallback != null && stopCallback.isStopped()) {
                 return;
             }
-            if (entry.refresh() || force) {
+            boolean changed = entry.refresh();
+            if (changed && !entry.isArchiveEntry()) {
+                listArchive(entry);
+            }
+            if (changed || force) {
                 entry.version++;
                 entry.syntaxVersion++;
             }

@@ -23,6 +23,7 @@ import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.api.abstraction.FormatOption;
 import com.bravirex.codemodel.api.abstraction.Language;
 import com.bravirex.codemodel.api.abstraction.Syntax;
+import com.bravirex.codemodel.language.java.JavaCompiler;
 import com.bravirex.codemodel.api.callback.APISearcherCallback;
 import com.bravirex.codemodel.api.callback.CodeCompleterCallback;
 import com.bravirex.codemodel.api.callback.CodeMetricsCallback;
@@ -48,8 +49,6 @@ import com.bravirex.engine.SyntaxStyleType;
 import java.io.CharArrayReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +60,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
-import org.eclipse.jdt.core.compiler.batch.BatchCompiler;
 
 /**
  * The analysis engine as an Android service. A client binds it and talks to it through
@@ -240,8 +238,9 @@ public class CodeAnalysisEngineService extends Service {
 	}
 
 	/**
-	 * Brings the model up to date with the disk and the open files, reports the errors of every
-	 * file that changed since its errors were last reported, and the colouring of the open files.
+	 * Brings the model up to date with the disk and the open files, enters what the files declare
+	 * into the entity space (rebuild), reports the errors of every file that changed since its
+	 * errors were last reported, and the colouring of the open files.
 	 */
 	private void analyze() {
 		if (model == null || paused) {
@@ -251,6 +250,7 @@ public class CodeAnalysisEngineService extends Service {
 		if (paused) {
 			return;
 		}
+		model.rebuild(false);
 		IEngineErrorListener listener = errorListener;
 		if (listener != null) {
 			listener.onStarted();
@@ -259,6 +259,10 @@ public class CodeAnalysisEngineService extends Service {
 		files.iterator.reset();
 		while (files.iterator.hasNext() && !paused) {
 			FileEntry file = files.iterator.next();
+			// the classes of the project's archives are not the project's code
+			if (file.isArchiveEntry()) {
+				continue;
+			}
 			Integer reported = reportedVersions.get(file.getID());
 			if (reported != null && reported.intValue() == file.getSyntaxVersion()) {
 				continue;
@@ -339,25 +343,10 @@ public class CodeAnalysisEngineService extends Service {
 			File classes = new File(project.getOutputPath(), "classes");
 			deleteTree(classes);
 			classes.mkdirs();
-			List<String> arguments = new ArrayList<String>();
-			arguments.add("-8");
-			arguments.add("-nowarn");
-			arguments.add("-encoding");
-			arguments.add("UTF-8");
-			arguments.add("-d");
-			arguments.add(classes.getPath());
-			if (classPath.length() > 0) {
-				arguments.add("-classpath");
-				arguments.add(classPath.toString());
-			}
-			arguments.addAll(sources);
-			StringWriter messages = new StringWriter();
-			PrintWriter writer = new PrintWriter(messages);
-			boolean compiled = BatchCompiler.compile(arguments.toArray(new String[arguments.size()]), writer, writer, null);
-			writer.flush();
-			if (!compiled) {
+			JavaCompiler compiler = getJavaCompiler();
+			if (!compiler.compile(sources, classPath.toString(), classes)) {
 				if (listener != null) {
-					listener.buildFailed(messages.toString());
+					listener.buildFailed(compiler.getMessages());
 				}
 				return;
 			}
@@ -365,6 +354,18 @@ public class CodeAnalysisEngineService extends Service {
 		if (listener != null) {
 			listener.onBuildDone(true);
 		}
+	}
+
+	/** The compiler of the class-file code model (one of the model's own when it has none). */
+	private JavaCompiler getJavaCompiler() {
+		if (model != null) {
+			for (CodeModel codeModel : model.getCodeModels()) {
+				if (codeModel.getCompiler() instanceof JavaCompiler) {
+					return (JavaCompiler) codeModel.getCompiler();
+				}
+			}
+		}
+		return new JavaCompiler(model, null);
 	}
 
 	private static void addJavaFiles(File file, List<String> sources) {

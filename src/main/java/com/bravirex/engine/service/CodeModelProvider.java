@@ -2,6 +2,8 @@ package com.bravirex.engine.service;
 
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
+import com.bravirex.codemodel.language.aidl.AidlCodeModel;
+import com.bravirex.codemodel.language.classfile.JavaBinaryCodeModel;
 import com.bravirex.codemodel.language.cpp.CppCodeModel;
 import com.bravirex.codemodel.language.css.CssCodeModel;
 import com.bravirex.codemodel.language.dtd.DtdCodeModel;
@@ -25,9 +27,9 @@ public class CodeModelProvider {
 	 * empty array; null imports keeps them all.
 	 */
 	public static CodeModel[] createCodeModels(Model model, List<String> imports) {
-		// Each language's code model is made here once it is in the build; the order is the order
-		// in which files are matched against their patterns.
 		JavaCodeModel javaCodeModel = new JavaCodeModel(model);
+		JavaBinaryCodeModel javaBinaryCodeModel = new JavaBinaryCodeModel(
+			model);
 		XmlCodeModel xmlCodeModel = new XmlCodeModel(model);
 		HtmlCodeModel htmlCodeModel = new HtmlCodeModel(model);
 		CssCodeModel cssCodeModel = new CssCodeModel(model);
@@ -35,11 +37,12 @@ public class CodeModelProvider {
 			model);
 		DtdCodeModel dtdCodeModel = new DtdCodeModel(model);
 		CppCodeModel cppCodeModel = new CppCodeModel(model);
+		AidlCodeModel aidlCodeModel = new AidlCodeModel(model);
 		
 		List<CodeModel> codeModelsList = new ArrayList<CodeModel>();
 		CodeModel codeModels[] = new CodeModel[] { javaCodeModel,
-			xmlCodeModel, htmlCodeModel, cssCodeModel,
-			javaScriptCodeModel, dtdCodeModel, cppCodeModel };
+			javaBinaryCodeModel, xmlCodeModel, htmlCodeModel, cssCodeModel,
+			javaScriptCodeModel, dtdCodeModel, cppCodeModel, aidlCodeModel };
 
 		for (int i = 0; i < codeModels.length; i++) {
 			if (imports == null || imports.contains(codeModels[i].getName())) {

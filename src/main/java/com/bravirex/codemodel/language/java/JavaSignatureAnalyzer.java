@@ -23,10 +23,11 @@ import java.util.List;
  * Enters what Java files declare into the entity space, in the steps the entity space asks for:
  * indexFile (declareFile) binds a class named like the file in the file's package; the file's
  * computation (analyzeDeclarations) declares its classes, interfaces and enums with their type
- * parameters, modifiers and positions, and their fields, methods, constructors and parameters,
- * under the declaration numbers JavaParser gave their nodes; a class that is loaded
- * (onClassAdded) gets its supertypes linked; resolveDeclarations sets the types of the members,
- * parameters, exceptions and type parameter bounds. Names are resolved as Java does: type
+ * parameters and modifiers, and their fields, methods, constructors and parameters, under the
+ * declaration numbers JavaParser gave their nodes, then resolves them: the positions, the types
+ * of the members, parameters and exceptions, and the bounds of type parameters;
+ * resolveDeclarations resolves again a file whose text changed but not its declarations; a class
+ * that is loaded (onClassAdded) gets its supertypes linked. Names are resolved as Java does: type
  * parameters, member types of the enclosing classes, the file's classes and single-type imports,
  * the package, on-demand imports, java.lang. Local and anonymous classes belong to method
  * bodies, which the code analyzer reads.
@@ -100,12 +101,18 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
             for (int node : getTopLevelTypes(tree)) {
                 declareType(tree, node, pkg, null);
             }
+            for (int node : getTopLevelTypes(tree)) {
+                resolveType(tree, node);
+            }
         } finally {
             model.syntaxTreeSpace.release(tree);
         }
     }
 
-    /** Sets the types of the members of the file's classes, and the bounds of type parameters. */
+    /**
+     * Sets the positions and types of the members of the file's classes, and the bounds of type
+     * parameters, for a file whose declarations stayed as they were declared.
+     */
     @Override
     public void resolveDeclarations(FileEntry file) {
         SyntaxTree tree = model.syntaxTreeSpace.getTree(file, language);
@@ -358,18 +365,11 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         } else {
             type = space.createConstant(file, language, id, pkg, typeParameters, modifiers, name, 0);
         }
-        int nameNode = nameNode(tree, node);
         int body = child(tree, node, JavaSyntax.CLASS_BODY);
-        space.setClassPositions(type, tree.getStartLine(node), tree.getStartColumn(node), tree.getEndLine(node), tree.getEndColumn(node),
-                tree.getStartLine(nameNode), tree.getStartColumn(nameNode), tree.getEndLine(nameNode), tree.getEndColumn(nameNode),
-                body != -1 ? tree.getStartLine(body) : 0, body != -1 ? tree.getStartColumn(body) : 0, body != -1 ? tree.getEndLine(body) : 0);
         List<Integer> parameters = children(tree, child(tree, node, JavaSyntax.TYPE_PARAMETERS), 208);
         for (int i = 0; i < parameters.size(); i++) {
             int parameterName = child(tree, parameters.get(i), JavaSyntax.IDENTIFIER);
-            int parameterId = typeParameterId(id, i);
-            space.createClassTypeParameter(file, language, parameterId, type, i, tree.getIdentifier(parameterName));
-            space.setClassTypeParameterPosition(space.getClassTypeParameterAt(file, language, parameterId),
-                    tree.getStartLine(parameterName), tree.getStartColumn(parameterName), tree.getEndColumn(parameterName) - tree.getStartColumn(parameterName));
+            space.createClassTypeParameter(file, language, typeParameterId(id, i), type, i, tree.getIdentifier(parameterName));
         }
         boolean inInterface = (modifiers & INTERFACE) != 0;
         for (int i = 0; body != -1 && i < tree.getChildCount(body); i++) {
@@ -379,9 +379,8 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
                 int fieldModifiers = modifiers(tree, member) | (inInterface ? PUBLIC | STATIC | FINAL : 0);
                 for (int field : children(tree, member, JavaSyntax.FIELD)) {
                     int fieldName = child(tree, field, JavaSyntax.IDENTIFIER);
-                    TypeParameter entity = space.createField(file, language, tree.getDeclarationNumber(field), type, fieldModifiers, tree.getIdentifier(fieldName),
+                    space.createField(file, language, tree.getDeclarationNumber(field), type, fieldModifiers, tree.getIdentifier(fieldName),
                             (fieldModifiers & STATIC) != 0, (fieldModifiers & FINAL) != 0, (fieldModifiers & VOLATILE) != 0, (fieldModifiers & TRANSIENT) != 0);
-                    setPositions(tree, entity, field, fieldName, -1);
                 }
             } else if (tag == JavaSyntax.METHOD || tag == JavaSyntax.CONSTRUCTOR) {
                 declareMethod(tree, member, type, inInterface);
@@ -426,12 +425,8 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         List<Integer> typeParameterNodes = children(tree, child(tree, node, JavaSyntax.TYPE_PARAMETERS), 208);
         for (int i = 0; i < typeParameterNodes.size(); i++) {
             int parameterName = child(tree, typeParameterNodes.get(i), JavaSyntax.IDENTIFIER);
-            int parameterId = typeParameterId(id, i);
-            space.createMemberTypeParameter(file, language, parameterId, method, i, tree.getIdentifier(parameterName));
-            space.setMemberTypeParameterPosition(space.getMemberTypeParameterAt(file, language, parameterId),
-                    tree.getStartLine(parameterName), tree.getStartColumn(parameterName), tree.getEndColumn(parameterName) - tree.getStartColumn(parameterName));
+            space.createMemberTypeParameter(file, language, typeParameterId(id, i), method, i, tree.getIdentifier(parameterName));
         }
-        setPositions(tree, method, node, nameNode, body);
     }
 
     private void setPositions(SyntaxTree tree, TypeParameter member, int node, int nameNode, int body) {
@@ -452,9 +447,16 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         } catch (EntityNotFoundException e) {
             return;
         }
+        int nameNode = nameNode(tree, node);
+        int body = child(tree, node, JavaSyntax.CLASS_BODY);
+        space.setClassPositions(type, tree.getStartLine(node), tree.getStartColumn(node), tree.getEndLine(node), tree.getEndColumn(node),
+                tree.getStartLine(nameNode), tree.getStartColumn(nameNode), tree.getEndLine(nameNode), tree.getEndColumn(nameNode),
+                body != -1 ? tree.getStartLine(body) : 0, body != -1 ? tree.getStartColumn(body) : 0, body != -1 ? tree.getEndLine(body) : 0);
         List<Integer> parameters = children(tree, child(tree, node, JavaSyntax.TYPE_PARAMETERS), 208);
         for (int i = 0; i < parameters.size(); i++) {
             BindingEntity parameter = space.getClassTypeParameterAt(file, language, typeParameterId(id, i));
+            int parameterName = child(tree, parameters.get(i), JavaSyntax.IDENTIFIER);
+            space.setClassTypeParameterPosition(parameter, tree.getStartLine(parameterName), tree.getStartColumn(parameterName), tree.getEndColumn(parameterName) - tree.getStartColumn(parameterName));
             for (int bound : children(tree, parameters.get(i), JavaSyntax.TYPE)) {
                 try {
                     space.addClassTypeParameterBound(parameter, resolve(tree, bound, type, null));
@@ -463,13 +465,13 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
                 }
             }
         }
-        int body = child(tree, node, JavaSyntax.CLASS_BODY);
         for (int i = 0; body != -1 && i < tree.getChildCount(body); i++) {
             int member = tree.getChildNode(body, i);
             int tag = tree.getSyntaxTag(member);
             if (tag == JavaSyntax.FIELDS) {
                 for (int field : children(tree, member, JavaSyntax.FIELD)) {
                     TypeParameter entity = space.getMethodAt(file, language, tree.getDeclarationNumber(field));
+                    setPositions(tree, entity, field, child(tree, field, JavaSyntax.IDENTIFIER), -1);
                     try {
                         Type fieldType = resolve(tree, child(tree, member, JavaSyntax.TYPE), type, null);
                         space.setResultType(entity, array(array(fieldType, tree, nextDimensions(tree, child(tree, member, JavaSyntax.TYPE))), tree, child(tree, field, JavaSyntax.DIMENSIONS)));
@@ -495,9 +497,12 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         } catch (EntityNotFoundException e) {
             return;
         }
+        setPositions(tree, method, node, child(tree, node, JavaSyntax.IDENTIFIER), child(tree, node, JavaSyntax.BLOCK));
         List<Integer> typeParameters = children(tree, child(tree, node, JavaSyntax.TYPE_PARAMETERS), 208);
         for (int i = 0; i < typeParameters.size(); i++) {
             ParameterizedType parameter = space.getMemberTypeParameterAt(file, language, typeParameterId(id, i));
+            int parameterName = child(tree, typeParameters.get(i), JavaSyntax.IDENTIFIER);
+            space.setMemberTypeParameterPosition(parameter, tree.getStartLine(parameterName), tree.getStartColumn(parameterName), tree.getEndColumn(parameterName) - tree.getStartColumn(parameterName));
             for (int bound : children(tree, typeParameters.get(i), JavaSyntax.TYPE)) {
                 try {
                     space.addMemberTypeParameterBound(parameter, resolve(tree, bound, owner, method));
