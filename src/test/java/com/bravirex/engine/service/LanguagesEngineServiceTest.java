@@ -264,6 +264,20 @@ public class LanguagesEngineServiceTest {
 	}
 
 	@Test
+	public void coloursAidlAndReportsItsSyntaxErrors() throws Exception {
+		root = temp.newFolder("project");
+		String text = "package a;\nparcelable Data\noneway interface IRemote {\n  void send(in Data data, out int[] result);\n  int count(inout Data data);\n}\n";
+		File aidl = write("src/a/IRemote.aidl", text);
+		open("AIDL");
+
+		// the parcelable line lacks its ';'
+		assertEquals(Arrays.asList("3:8 Unexpected end of declaration"), messages(aidl));
+		// Java's keywords and AIDL's (parcelable, oneway, in, out, inout)
+		assertEquals(Arrays.asList("KEYWORD 1:1-1:8", "KEYWORD 2:1-2:11", "KEYWORD 3:1-3:7", "KEYWORD 3:8-3:17", "KEYWORD 4:3-4:7", "KEYWORD 4:13-4:15",
+			"KEYWORD 4:27-4:30", "KEYWORD 4:31-4:34", "KEYWORD 5:3-5:6", "KEYWORD 5:13-5:18"), colours(aidl, text));
+	}
+
+	@Test
 	public void completesCssPropertiesThenTheirValuesAndJavaScriptNamesInScope() throws Exception {
 		root = temp.newFolder("project");
 		File css = write("css/a.css", "a {\n  col\n  color: r\n}\n");

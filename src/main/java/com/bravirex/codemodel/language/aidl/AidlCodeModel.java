@@ -149,6 +149,9 @@ public class AidlCodeModel implements CodeModel {
 				copy(from, i, to, JavaSyntax.LBRACE);
 				tag = JavaSyntax.RBRACE;
 				inParcelable = false;
+			} else if (tag != JavaSyntax.IDENTIFIER && tag != JavaSyntax.DOT) {
+				// the line's name ended without its ';'
+				inParcelable = false;
 			}
 			copy(from, i, to, tag);
 		}

@@ -198,4 +198,47 @@ public class JavaEngineTest {
 		assertNull(bound(model, "Util", "a"));
 		assertNotNull(bound(model, "Main", "a"));
 	}
+
+	@Test
+	public void entersTheClassesOfTheAndroidJar() throws Exception {
+		File sources = temp.newFolder("sdk");
+		File bundle = new File(sources, "android/os/Bundle.java");
+		File activity = new File(sources, "android/app/Activity.java");
+		write(bundle, "package android.os;\npublic final class Bundle {\n  public int size() { return 0; }\n}\n");
+		write(activity, "package android.app;\nimport android.os.Bundle;\npublic class Activity {\n  public static final int RESULT_OK = -1;\n"
+				+ "  protected void onCreate(Bundle savedInstanceState) {}\n  public <T> T find(java.util.List<? extends T> list, int... ids) { return null; }\n"
+				+ "  private void hidden() {}\n  public static class LayoutParams {\n    public LayoutParams(int width) {}\n  }\n}\n");
+		File classes = temp.newFolder("classes");
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(), bundle.getPath(), activity.getPath()));
+		File jar = new File(temp.getRoot(), "android.jar");
+		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+		for (String name : Arrays.asList("android/os/Bundle.class", "android/app/Activity.class", "android/app/Activity$LayoutParams.class")) {
+			out.putNextEntry(new ZipEntry(name));
+			out.write(java.nio.file.Files.readAllBytes(new File(classes, name).toPath()));
+		}
+		out.close();
+		File root = temp.newFolder("app");
+		write(new File(root, "AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"a\"/>\n");
+		write(new File(root, "src/a/Main.java"), "package a;\nimport android.app.Activity;\nimport android.os.Bundle;\n\npublic class Main extends Activity {\n  protected void onCreate(Bundle state) {}\n}\n");
+
+		// "Use as android.jar" on it, then the project opened
+		App.getProjectService().setAndroidJar(jar.getPath());
+		AIDEModel model = open(root, App.getProjectService().getAndroidJar());
+
+		SourceType activityClass = bound(model, "Activity", "android", "app");
+		SourceType bundleClass = bound(model, "Bundle", "android", "os");
+		assertNotNull(activityClass);
+		assertNotNull(bundleClass);
+		assertTrue(activityClass.getFile().isArchiveEntry());
+		assertSame(bundleClass, method(model, activityClass, "onCreate").getParameterType(0));
+		TypeParameter find = method(model, activityClass, "find");
+		assertTrue(find.isVariadic());
+		assertEquals(2, find.getParameterCount());
+		assertNull(method(model, activityClass, "hidden"));
+		assertNotNull(activityClass.getMemberFields().get(model.identifierSpace.get("RESULT_OK")));
+		assertNotNull(activityClass.getNestedTypes().get(model.identifierSpace.get("LayoutParams")));
+		assertNotNull(method(model, bundleClass, "size"));
+		// the project's class extends the jar's
+		assertTrue(bound(model, "Main", "a").getSupertypeList().contains(activityClass));
+	}
 }
