@@ -30,12 +30,13 @@ public class LookupTable {
     }
 
     /**
-     * Builds the table again from the entities of every file of the solution. A stop request
-     * leaves it partly built; the next rebuild starts over.
+     * Builds the table again from the entities of every file of the project (symbol searches skip
+     * the libraries' entities, and reading them all would declare every class of android.jar). A
+     * stop request leaves it partly built; the next rebuild starts over.
      */
     public void rebuild() {
         filesByName.clear();
-        SetOfFileEntry files = model.fileSpace.getSolutionFiles();
+        SetOfFileEntry files = model.fileSpace.getProjectFiles();
         files.iterator.reset();
         while (files.iterator.hasNext()) {
             if (model.stopCallback.isStopped()) {

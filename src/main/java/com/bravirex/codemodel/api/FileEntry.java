@@ -246,12 +246,23 @@ public class FileEntry {
 
     /** Reads the state of the file from disk; true when it changed since the last look. */
     boolean refresh() {
-        // an entry of an archive changes with its archive
-        File file = new File(archive != null ? archive.path : path);
-        boolean nowExists = file.exists() && (archive == null || listed);
-        boolean nowDirectory = archive != null ? directory : file.isDirectory();
-        long nowModified = file.lastModified();
-        long nowSize = file.length();
+        boolean nowExists;
+        boolean nowDirectory;
+        long nowModified;
+        long nowSize;
+        if (archive != null) {
+            // an entry of an archive changes with its archive, which the file space looks at first
+            nowExists = archive.exists && listed;
+            nowDirectory = directory;
+            nowModified = archive.lastModified;
+            nowSize = archive.size;
+        } else {
+            File file = new File(path);
+            nowExists = file.exists();
+            nowDirectory = file.isDirectory();
+            nowModified = file.lastModified();
+            nowSize = file.length();
+        }
         boolean changed = nowExists != exists || nowDirectory != directory || nowModified != lastModified || nowSize != size;
         exists = nowExists;
         directory = nowDirectory;
