@@ -68,7 +68,8 @@ public class FileSpaceTest {
         assertTrue(parent.getID() < entry.getID());
         assertEquals(1, parent.getChildCount());
         assertSame(entry, parent.getChildEntry(0));
-        assertEquals(model.identifierSpace.get("A.java"), entry.getNameIdentifier());
+        // a file's name identifier is its name without the extension, the class it declares
+        assertEquals(model.identifierSpace.get("A"), entry.getNameIdentifier());
         FileEntry root = entry;
         while (!root.isRootDirectory()) {
             root = root.getParentDirectory();
