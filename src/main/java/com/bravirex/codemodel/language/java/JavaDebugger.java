@@ -107,13 +107,31 @@ public class JavaDebugger implements Debugger {
 		return entity.renderLong();
 	}
 
-	/** The value of a constant, "" for an entity without one. */
+	/** The value of a constant field as Java writes it, "" for an entity without one. */
 	@Override
 	public String formatValue(Entity entity) {
-		if (entity instanceof TypeParameter && ((TypeParameter) entity).hasUid()) {
-			return String.valueOf(((TypeParameter) entity).getUid());
+		if (!(entity instanceof TypeParameter) || !((TypeParameter) entity).hasUid()) {
+			return "";
 		}
-		return "";
+		long value = ((TypeParameter) entity).getUid();
+		int kind;
+		try {
+			kind = ((TypeParameter) entity).getType().getSemantic();
+		} catch (EntityNotFoundException e) {
+			return String.valueOf(value);
+		}
+		switch (kind) {
+			case JavaTypeSystem.BOOLEAN:
+				return String.valueOf(model.entitySpace.isTrue(value));
+			case JavaTypeSystem.CHAR:
+				return "'" + (char) value + "'";
+			case JavaTypeSystem.FLOAT:
+				return String.valueOf(model.entitySpace.toFloat(value));
+			case JavaTypeSystem.DOUBLE:
+				return String.valueOf(model.entitySpace.toDouble(value));
+			default:
+				return String.valueOf(value);
+		}
 	}
 
 	@Override

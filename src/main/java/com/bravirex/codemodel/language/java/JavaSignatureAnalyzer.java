@@ -44,14 +44,13 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
     public static final int TRANSIENT = 0x80;
     public static final int NATIVE = 0x100;
     public static final int INTERFACE = 0x200;
+    /** A field's: it holds a constant (a static final field with a literal value). */
+    public static final int CONSTANT = 0x200;
     public static final int STRICTFP = 0x40000;
     public static final int ENUM = 0x100000;
     public static final int VARARGS = 0x800000;
     public static final int ANNOTATION = 0x1000000;
     public static final int ABSTRACT = 0x8000000;
-
-    private static final int ANNOTATION_TYPE = 229;
-    private static final int MEMBER_ANNOTATION_TYPE = 232;
 
     private final Model model;
     private final JavaLanguage language;
@@ -247,11 +246,9 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
             case JavaSyntax.CLASS:
             case JavaSyntax.INTERFACE:
             case JavaSyntax.ENUM:
-            case ANNOTATION_TYPE:
             case 221:
             case 227:
             case 228:
-            case MEMBER_ANNOTATION_TYPE:
                 return true;
             default:
                 return false;
@@ -333,13 +330,20 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         return modifiers;
     }
 
+    /** An annotation type: an interface the parser gave the supertype java.lang.annotation.Annotation. */
+    private static boolean isAnnotationType(SyntaxTree tree, int node) {
+        int extendsNode = child(tree, node, 192);
+        int tag = tree.getSyntaxTag(node);
+        return (tag == JavaSyntax.INTERFACE || tag == 228) && extendsNode != -1 && tree.getChildCount(extendsNode) > 0 && tree.isSyntheticNode(tree.getChildNode(extendsNode, 0));
+    }
+
     private int typeModifiers(SyntaxTree tree, int node, SourceType outer) {
         int modifiers = modifiers(tree, node);
         int tag = tree.getSyntaxTag(node);
-        if (tag == JavaSyntax.INTERFACE || tag == 228 || tag == ANNOTATION_TYPE || tag == MEMBER_ANNOTATION_TYPE) {
+        if (tag == JavaSyntax.INTERFACE || tag == 228) {
             modifiers |= INTERFACE | ABSTRACT;
         }
-        if (tag == ANNOTATION_TYPE || tag == MEMBER_ANNOTATION_TYPE) {
+        if (isAnnotationType(tree, node)) {
             modifiers |= ANNOTATION;
         }
         if (tag == JavaSyntax.ENUM || tag == 221) {
@@ -359,9 +363,16 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         int name = tree.getIdentifier(nameNode(tree, node));
         int typeParameters = typeParameterCount(tree, node);
         int modifiers = typeModifiers(tree, node, outer);
+        boolean isEnum = (modifiers & ENUM) != 0;
+        boolean isAnnotation = (modifiers & ANNOTATION) != 0;
         SourceType type;
-        if (outer != null) {
+        if (outer != null && (isEnum || isAnnotation)) {
+            // member enums and annotation types are static, and have no type parameters
+            type = space.createMethod(file, language, id, pkg, 0, outer, modifiers | STATIC, name, true);
+        } else if (outer != null) {
             type = space.createParameter(file, language, id, pkg, typeParameters, outer, modifiers, name, 0);
+        } else if (isEnum || isAnnotation) {
+            type = space.createVariableWithValue(file, language, id, pkg, 0, modifiers, name, false, isEnum, isAnnotation);
         } else {
             type = space.createConstant(file, language, id, pkg, typeParameters, modifiers, name, 0);
         }
@@ -379,7 +390,8 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
                 int fieldModifiers = modifiers(tree, member) | (inInterface ? PUBLIC | STATIC | FINAL : 0);
                 for (int field : children(tree, member, JavaSyntax.FIELD)) {
                     int fieldName = child(tree, field, JavaSyntax.IDENTIFIER);
-                    space.createField(file, language, tree.getDeclarationNumber(field), type, fieldModifiers, tree.getIdentifier(fieldName),
+                    boolean constant = (fieldModifiers & (STATIC | FINAL)) == (STATIC | FINAL) && literal(tree, field) != -1;
+                    space.createField(file, language, tree.getDeclarationNumber(field), type, fieldModifiers | (constant ? CONSTANT : 0), tree.getIdentifier(fieldName),
                             (fieldModifiers & STATIC) != 0, (fieldModifiers & FINAL) != 0, (fieldModifiers & VOLATILE) != 0, (fieldModifiers & TRANSIENT) != 0);
                 }
             } else if (tag == JavaSyntax.METHOD || tag == JavaSyntax.CONSTRUCTOR) {
@@ -474,7 +486,11 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
                     setPositions(tree, entity, field, child(tree, field, JavaSyntax.IDENTIFIER), -1);
                     try {
                         Type fieldType = resolve(tree, child(tree, member, JavaSyntax.TYPE), type, null);
-                        space.setResultType(entity, array(array(fieldType, tree, nextDimensions(tree, child(tree, member, JavaSyntax.TYPE))), tree, child(tree, field, JavaSyntax.DIMENSIONS)));
+                        fieldType = array(array(fieldType, tree, nextDimensions(tree, child(tree, member, JavaSyntax.TYPE))), tree, child(tree, field, JavaSyntax.DIMENSIONS));
+                        space.setResultType(entity, fieldType);
+                        if ((entity.getAccessFlags() & CONSTANT) != 0 && fieldType.isIntegerType()) {
+                            setConstantValue(tree, entity, field, fieldType.getSemantic());
+                        }
                     } catch (EntityNotFoundException e) {
                         // the field keeps no type
                     }
@@ -484,6 +500,48 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
             } else if (isType(tag)) {
                 resolveType(tree, member);
             }
+        }
+    }
+
+    /** The literal (a number, char or boolean) a variable's initializer is, negated or not; or -1. */
+    private int literal(SyntaxTree tree, int declarator) {
+        int value = language.getSyntax().getValueNode(tree, declarator);
+        if (value != -1 && tree.getChildCount(value) == 2 && tree.getSyntaxTag(tree.getChildNode(value, 0)) == 27) {
+            value = tree.getChildNode(value, 1);
+        }
+        int tag = value != -1 ? tree.getSyntaxTag(value) : -1;
+        return tag == 68 || tag == 74 || tag >= JavaSyntax.CHAR_LITERAL && tag <= JavaSyntax.DOUBLE_LITERAL ? value : -1;
+    }
+
+    /**
+     * The value of a constant field of a primitive type, held as the entity space folds
+     * constants.
+     */
+    private void setConstantValue(SyntaxTree tree, TypeParameter field, int declarator, int kind) {
+        int value = literal(tree, declarator);
+        // a negated literal sits in the negation, not in the declarator
+        boolean negative = tree.getParentNode(value) != declarator;
+        int tag = tree.getSyntaxTag(value);
+        EntitySpace space = model.entitySpace;
+        try {
+            if (tag == 68 || tag == 74) {
+                space.setConstantValue(field, space.boolToLong(tag == 68));
+            } else if (tag >= JavaSyntax.CHAR_LITERAL && tag <= JavaSyntax.DOUBLE_LITERAL) {
+                String text = tree.getLiteralString(value).replace("_", "");
+                if (tag == JavaSyntax.CHAR_LITERAL) {
+                    text = String.valueOf((int) (text.length() > 2 && text.charAt(0) == '\'' ? text.charAt(1) : text.charAt(0)));
+                }
+                if (kind == JavaTypeSystem.FLOAT || kind == JavaTypeSystem.DOUBLE) {
+                    double number = Double.parseDouble(negative ? "-" + text : text);
+                    space.setConstantValue(field, kind == JavaTypeSystem.FLOAT ? space.floatToLong((float) number) : space.doubleToLong(number));
+                } else if (tag != JavaSyntax.FLOAT_LITERAL && tag != JavaSyntax.DOUBLE_LITERAL) {
+                    String digits = text.endsWith("L") || text.endsWith("l") ? text.substring(0, text.length() - 1) : text;
+                    long number = Long.decode(negative ? "-" + digits : digits);
+                    space.setConstantValue(field, kind == JavaTypeSystem.LONG ? space.recordLong(number) : space.widenInt((int) number));
+                }
+            }
+        } catch (RuntimeException e) {
+            // a literal that is no number leaves the field without a value
         }
     }
 

@@ -235,7 +235,10 @@ public class JavaEngineTest {
 		assertTrue(find.isVariadic());
 		assertEquals(2, find.getParameterCount());
 		assertNull(method(model, activityClass, "hidden"));
-		assertNotNull(activityClass.getMemberFields().get(model.identifierSpace.get("RESULT_OK")));
+		// the class-file code model's debugger finds the class of a VM signature and shows the constant
+		JavaDebugger debugger = (JavaDebugger) activityClass.getFile().getCodeModel().getDebugger();
+		assertSame(activityClass, debugger.lookupSymbol("Landroid/app/Activity;"));
+		assertEquals("-1", debugger.formatValue(activityClass.getMemberFields().get(model.identifierSpace.get("RESULT_OK"))));
 		assertNotNull(activityClass.getNestedTypes().get(model.identifierSpace.get("LayoutParams")));
 		assertNotNull(method(model, bundleClass, "size"));
 		// the project's class extends the jar's
