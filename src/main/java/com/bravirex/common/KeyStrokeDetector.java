@@ -119,6 +119,15 @@ public class KeyStrokeDetector {
 			return true;
 		}
 
+		/** The input method's Paste is the Ctrl+V key stroke, which the view's paste command takes. */
+		@Override
+		public boolean performContextMenuAction(int id) {
+			if (id == android.R.id.paste) {
+				return handler.handleKeyStroke(new KeyStroke(KeyEvent.KEYCODE_V, false, true, false));
+			}
+			return super.performContextMenuAction(id);
+		}
+
 		@Override
 		public boolean deleteSurroundingText(int beforeLength, int afterLength) {
 			for (int i = 0; i < beforeLength; i++) {

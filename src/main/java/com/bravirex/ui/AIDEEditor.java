@@ -26,7 +26,7 @@ import java.util.List;
  * The editor of the main window: it shows the visible open file's TextFileModel and edits it. The
  * open-file service opens, shows and closes files through it. It feeds its AIDEEditorCompletion
  * (typed characters, text changes, the completion key Tab) and indents new lines (XmlTagHelper in
- * XML files). Lines and columns are 1-based.
+ * XML files; in Java files the engine's updateIndent continues a doc comment). Lines and columns are 1-based.
  */
 public class AIDEEditor extends CodeEditText implements OpenFileService.OpenFileSupport {
 
@@ -298,6 +298,12 @@ public class AIDEEditor extends CodeEditText implements OpenFileService.OpenFile
 			getOEditorView().insertText("\n");
 			XmlTagHelper.indentNewLine(this, line, getSelectionStartColumn(), getOEditorView().getTabSize());
 			textChanged();
+		} else if (c == '\n' && filePath != null && filePath.toLowerCase().endsWith(".java")) {
+			// The engine continues a doc comment on the new line ("* ").
+			int line = getSelectionStartLine();
+			int column = getSelectionStartColumn();
+			super.onCharTyped(c);
+			App.getEngineService().updateIndent(filePath, line, column);
 		} else {
 			super.onCharTyped(c);
 		}

@@ -15,6 +15,7 @@ import com.bravirex.engine.service.CodeModelProvider;
 import com.bravirex.ui.build.BuildService;
 import com.bravirex.ui.build.android.KeystoreManager;
 import com.bravirex.ui.firebase.FireBaseLogEvent;
+import com.bravirex.ui.services.EditService;
 import com.bravirex.ui.services.EngineService;
 import com.bravirex.ui.scm.VersionControlService;
 import com.bravirex.ui.services.ErrorService;
@@ -131,10 +132,14 @@ public class App extends Application {
 
 	private static EngineService engineService;
 
-	/** The analysis engine's front-end; the engine service is bound on first use. */
+	/**
+	 * The analysis engine's front-end; the engine service is bound on first use, and the
+	 * refactoring service listens to its refactoring answers from then on.
+	 */
 	public static EngineService getEngineService() {
 		if (engineService == null) {
 			engineService = new EngineService(getContext());
+			getRefactoringService().startListening();
 		}
 		return engineService;
 	}
@@ -201,6 +206,16 @@ public class App extends Application {
 			refactoringService = new RefactoringService();
 		}
 		return refactoringService;
+	}
+
+	private static EditService editService;
+
+	/** Edits of the open files' text the editor's commands make (replace). */
+	public static EditService getEditService() {
+		if (editService == null) {
+			editService = new EditService();
+		}
+		return editService;
 	}
 
 	private static final Feature rootFeature = new Feature("root");

@@ -37,6 +37,14 @@ import abcd.CutAction;
 import abcd.OrganizeImportsAction;
 import abcd.OpenProjectAction;
 import abcd.SyncProjectAction;
+import abcd.PasteAction;
+import abcd.FormatAction;
+import abcd.CommentAction;
+import abcd.UncommentAction;
+import abcd.GoToDefinitionAction;
+import abcd.FindUsagesAction;
+import abcd.RenameAction;
+import abcd.ReplaceAction;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -118,8 +126,17 @@ public class AppCommands {
             Command runAction = new RunAction();
             Command debugAction = new DebugAction();
             sharedCommandGroup = new Command[] {navigateModeAction, designToolPlugin, undoAction, redoAction, runAction, debugAction};
-            // None of the tree's command classes is an editor command, so this group is empty.
-            editorCommandGroup = new Command[] {};
+            // No editor command class was in the tree; these are written for the editor's
+            // operations, in slots 1-8 of the group's 25.
+            Command pasteAction = new PasteAction();
+            Command formatAction = new FormatAction();
+            Command commentAction = new CommentAction();
+            Command uncommentAction = new UncommentAction();
+            Command goToDefinitionAction = new GoToDefinitionAction();
+            Command findUsagesAction = new FindUsagesAction();
+            Command renameAction = new RenameAction();
+            Command replaceAction = new ReplaceAction();
+            editorCommandGroup = new Command[] {pasteAction, formatAction, commentAction, uncommentAction, goToDefinitionAction, findUsagesAction, renameAction, replaceAction};
             Command logCatFilterAction = new LogCatFilterAction();
             panelCommandGroup = new Command[] {logCatFilterAction};
             // Both groups are empty, so toolCommands and pluginCommands end up holding only the

@@ -230,13 +230,36 @@ public class CodeAnalysisEngineService extends Service {
 		reportedVersions.clear();
 	}
 
-	/** The entry of the path, or null when no solution is open or the model doesn't read the file. */
+	/**
+	 * The entry of the path, or null when no solution is open or the model doesn't read the file.
+	 * An open file is brought up to the editor's text first, so a request sees what was just typed.
+	 */
 	private FileEntry getFile(String path) {
 		if (model == null || path == null) {
 			return null;
 		}
+		IOpenFileInterface open = openFiles.get(path);
+		if (open != null) {
+			syncOpenFile(path, open);
+		}
 		FileEntry file = model.fileSpace.getFileEntry(path);
 		return file.getCodeModel() != null ? file : null;
+	}
+
+	/** An open file whose editor text changed since the model last read it gets a new syntax version. */
+	private void syncOpenFile(String path, IOpenFileInterface open) {
+		long version;
+		try {
+			version = open.getLastModified();
+		} catch (RuntimeException e) {
+			return;
+		}
+		Long known = openFileVersions.get(path);
+		if (known == null || known.longValue() != version) {
+			openFileVersions.put(path, version);
+			FileEntry file = model.fileSpace.getFileEntry(path);
+			model.attachModel(file, file.getCodeModel());
+		}
 	}
 
 	/**
@@ -481,23 +504,10 @@ public class CodeAnalysisEngineService extends Service {
 	/** The callbacks without state of their own. */
 	private class ModelCallbacks implements OpenFileCallback, StopCallback, StructureCallback, UsageSearcherCallback, CodeMetricsCallback, APISearcherCallback, DebugMetadataCallback, TemplateEvaluatorCallback, ProjectContext, ModelContext, ToolsContext {
 
-		/** A file whose editor text changed since the model last read it gets a new syntax version. */
 		@Override
 		public void syncOpenFiles() {
 			for (Map.Entry<String, IOpenFileInterface> open : openFiles.entrySet()) {
-				String path = open.getKey();
-				long version;
-				try {
-					version = open.getValue().getLastModified();
-				} catch (RuntimeException e) {
-					continue;
-				}
-				Long known = openFileVersions.get(path);
-				if (known == null || known.longValue() != version) {
-					openFileVersions.put(path, version);
-					FileEntry file = model.fileSpace.getFileEntry(path);
-					model.attachModel(file, file.getCodeModel());
-				}
+				syncOpenFile(open.getKey(), open.getValue());
 			}
 		}
 
@@ -682,6 +692,12 @@ public class CodeAnalysisEngineService extends Service {
 		@Override
 		public void addKeyword(String keyword) {
 			proposals.add(new SourceEntity(keyword, SourceEntity.Kind.Keyword, false, false, false, false, keyword, keyword, null, null, null, null, null, 0, 0, 0));
+		}
+
+		@Override
+		public void addDeclaration(String name, boolean function) {
+			SourceEntity.Kind kind = function ? SourceEntity.Kind.Method : SourceEntity.Kind.Variable;
+			proposals.add(new SourceEntity(name, kind, false, false, false, false, name, name, null, null, null, null, null, 0, 0, 0));
 		}
 
 		@Override

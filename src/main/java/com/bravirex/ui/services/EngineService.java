@@ -39,7 +39,9 @@ import java.util.Map;
  * {@code insertTemplate -> insertEntity}, {@code addImport -> updateEntity},
  * {@code addImports -> setFileOptions}, {@code renameSymbol -> replaceText},
  * {@code computeModifications -> listMembers}, {@code findText -> findReferences},
- * {@code requestNavigation -> goToDefinition}, {@code findUsages -> findUsages}.
+ * {@code requestNavigation -> goToDefinition}, {@code findUsages -> findUsages},
+ * {@code formatLines -> formatRange}, {@code applyTextEdit -> applyTextEdit},
+ * {@code renameSymbolAt -> renameSymbolAt}, {@code updateIndent -> updateIndent}.
  */
 public class EngineService {
 
@@ -331,6 +333,49 @@ public class EngineService {
 			@Override
 			public void send(ICodeAnalysisEngineService engine) throws RemoteException {
 				engine.listCompletionsAfterChar(path, line, column, '\0', 0);
+			}
+		});
+	}
+
+	/** Reformats lines startLine to endLine; the edits come back to the refactoring listener. */
+	public void formatLines(final String path, final int startLine, final int endLine) {
+		request(new Request() {
+			@Override
+			public void send(ICodeAnalysisEngineService engine) throws RemoteException {
+				engine.formatRange(path, startLine, endLine);
+			}
+		});
+	}
+
+	/**
+	 * Runs the edit command ("comment", "uncomment", ...) on the range; the edits come back to the
+	 * refactoring listener.
+	 */
+	public void applyTextEdit(final String path, final int startLine, final int startColumn, final int endLine, final int endColumn, final String command) {
+		request(new Request() {
+			@Override
+			public void send(ICodeAnalysisEngineService engine) throws RemoteException {
+				engine.applyTextEdit(path, startLine, startColumn, endLine, endColumn, command, null);
+			}
+		});
+	}
+
+	/** Starts renaming the symbol at the place: the engine asks the refactoring listener for the new name. */
+	public void renameSymbolAt(final String path, final int line, final int column) {
+		request(new Request() {
+			@Override
+			public void send(ICodeAnalysisEngineService engine) throws RemoteException {
+				engine.renameSymbolAt(path, line, column, 0, 0);
+			}
+		});
+	}
+
+	/** Enter was pressed at line, column: the engine indents the new line through the refactoring listener. */
+	public void updateIndent(final String path, final int line, final int column) {
+		request(new Request() {
+			@Override
+			public void send(ICodeAnalysisEngineService engine) throws RemoteException {
+				engine.updateIndent(path, line, column, false);
 			}
 		});
 	}

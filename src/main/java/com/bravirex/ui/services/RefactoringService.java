@@ -842,6 +842,21 @@ public class RefactoringService {
 		MessageBox.showMessage(App.getMainActivity(), "Extract Method", "The code analysis can't extract a method from this selection.");
 	}
 
+	/** Reformats lines startLine to endLine of the file; the engine's edits come back through the listener. */
+	public void formatLines(String path, int startLine, int endLine) {
+		App.getEngineService().formatLines(path, startLine, endLine);
+	}
+
+	/** Comments out lines startLine to endLine (or, uncommenting, takes their line comments away). */
+	public void commentLines(String path, int startLine, int endLine, boolean comment) {
+		App.getEngineService().applyTextEdit(path, startLine, 1, endLine, 1, comment ? "comment" : "uncomment");
+	}
+
+	/** Renames the symbol at the place: the engine asks the listener for the new name (onSymbolRenamed). */
+	public void renameSymbolAt(String path, int line, int column) {
+		App.getEngineService().renameSymbolAt(path, line, column);
+	}
+
 	@MethodMeta(
 		method = 3107926297768438683L)
 	public void startListening() {

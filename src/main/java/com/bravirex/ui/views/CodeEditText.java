@@ -472,6 +472,23 @@ public class CodeEditText extends ViewGroup {
     clipboard.setPrimaryClip(ClipData.newPlainText("text", getSelectedText()));
   }
 
+  /** Whether the clipboard holds something to paste. */
+  public boolean canPaste() {
+    ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+    return clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0;
+  }
+
+  /** Puts the clipboard's text at the caret, over the selection. */
+  public void paste() {
+    if (!canPaste()) {
+      return;
+    }
+    ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+    CharSequence text = clipboard.getPrimaryClip().getItemAt(0).coerceToText(getContext());
+    editor.insertText(text.toString().replace("\r", ""));
+    textChanged();
+  }
+
   /** In selection mode the caret keys grow the selection. */
   public void enterSelectionMode() {
     selectionMode = true;

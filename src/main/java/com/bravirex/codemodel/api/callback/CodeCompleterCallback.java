@@ -4,7 +4,7 @@ import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.abstraction.Language;
 
 /**
- * Receives code completion lists. A list is built by beginList, addKeyword per proposal and
+ * Receives code completion lists. A list is built by beginList, addKeyword (or addDeclaration) per proposal and
  * endList, which shows it for the identifier that starts at startColumn of line.
  */
 public interface CodeCompleterCallback {
@@ -13,6 +13,14 @@ public interface CodeCompleterCallback {
     public abstract void beginList();
 
     public abstract void addKeyword(String keyword);
+
+    /**
+     * A proposal that is a name the code declares: a function's, or else a variable's. A receiver
+     * that keeps no kinds takes it as a keyword.
+     */
+    public default void addDeclaration(String name, boolean function) {
+        addKeyword(name);
+    }
 
     public abstract void endList(FileEntry file, Language language, int line, int column, int startColumn, boolean exclusive, boolean inserted);
 

@@ -7,6 +7,8 @@ import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
 import com.bravirex.codemodel.api.abstraction.Syntax;
 
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 /**
@@ -34,26 +36,31 @@ public class TextEditSupport {
 			model.codeCompleterCallback.showNoCompletions(file, line, column);
 			return;
 		}
-		TreeSet<String> proposals = new TreeSet<String>();
+		// Each name with whether it names a function.
+		TreeMap<String, Boolean> names = new TreeMap<String, Boolean>();
 		((CodeAnalyzer2) language.getCodeAnalyzer()).analyze(tree);
-		collectNames(tree, tree.getRootNode(), line, column, proposals);
+		collectNames(tree, tree.getRootNode(), line, column, names);
+		TreeSet<String> keywords = new TreeSet<String>();
 		Syntax syntax = language.getSyntax();
 		for (int tag = 0; tag < 120; tag++) {
 			if (syntax.isKeyword(tag)) {
-				proposals.add(syntax.getString(tag));
+				keywords.add(syntax.getString(tag));
 			}
 		}
 		model.codeCompleterCallback.beginList();
-		for (String proposal : proposals) {
-			model.codeCompleterCallback.addKeyword(proposal);
+		for (Map.Entry<String, Boolean> name : names.entrySet()) {
+			model.codeCompleterCallback.addDeclaration(name.getKey(), name.getValue());
+		}
+		for (String keyword : keywords) {
+			model.codeCompleterCallback.addKeyword(keyword);
 		}
 		model.codeCompleterCallback.endList(file, tree.getLanguage(), line, column, startColumn, false, false);
 	}
 
-	/** The names declared (reference kind 1) in a scope that holds the cursor. */
-	private void collectNames(SyntaxTree tree, int node, int line, int column, TreeSet<String> names) {
+	/** The names declared (reference kind 1) in a scope that holds the cursor; a function's name is in a tag 125 node. */
+	private void collectNames(SyntaxTree tree, int node, int line, int column, TreeMap<String, Boolean> names) {
 		if (tree.getSyntaxTag(node) == 1 && tree.getAttrReferenceKind(node) == 1 && scopeHolds(tree, node, line, column)) {
-			names.add(tree.getIdentifierString(node));
+			names.put(tree.getIdentifierString(node), tree.getSyntaxTag(tree.getParentNode(node)) == 125);
 		}
 		for (int i = 0; i < tree.getChildCount(node); i++) {
 			collectNames(tree, tree.getChildNode(node, i), line, column, names);

@@ -1,0 +1,237 @@
+package com.bravirex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bravirex.engine.SourceEntity;
+import com.bravirex.engine.service.CodeAnalysisEngineService;
+import com.bravirex.ui.services.TextFileModel;
+import com.bravirex.ui.util.FileSpan;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The editor's commands from the main menu and the keys, with the analysis engine behind them. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorCommandsTest {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private CodeAnalysisEngineService service;
+	private MainActivity activity;
+	private AIDEEditor editor;
+
+	@After
+	public void tearDown() {
+		if (service != null) {
+			service.onDestroy();
+		}
+	}
+
+	private static File write(File file, String text) throws IOException {
+		file.getParentFile().mkdirs();
+		FileWriter writer = new FileWriter(file);
+		writer.write(text);
+		writer.close();
+		return file;
+	}
+
+	private TextFileModel model() {
+		return (TextFileModel) editor.getOEditorView().getEditorModel();
+	}
+
+	/** Idles the main thread until the condition holds (30 s at most). */
+	private void await(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 30000; !condition.call() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.call());
+	}
+
+	/** Starts the app with the engine, opens the folder (an HTML project) as project and the file in the editor, coloured. */
+	private void start(String name, String text) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent().setClassName(app.getPackageName(), CodeAnalysisEngineService.class.getName());
+		service = Robolectric.buildService(CodeAnalysisEngineService.class, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, CodeAnalysisEngineService.class), service.onBind(intent));
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		editor = activity.getEditor();
+		File root = temp.newFolder("web");
+		write(new File(root, "index.html"), "<html></html>\n");
+		File file = write(new File(root, name), text);
+		App.getProjectService().openProject(root.getPath());
+		activity.navigateTo(new FileSpan(file.getPath(), 1, 1, 1, 1));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int column = 0; column < model().getLineLength(0); column++) {
+					if (model().getStyleIndex(column, 0) != 0) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+	}
+
+	private void awaitText(final String text) throws Exception {
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(model().getText());
+			}
+		});
+	}
+
+	@Test
+	public void typingInAJavaScriptFileShowsTheNamesInScopeAsVariables() throws Exception {
+		start("a.js", "var alpha = 1;\nvar alphabet = 2;\nfunction alter() {}\n\n");
+		editor.selectRange(4, 1, 4, 1);
+		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("alp", 1);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.getCompletionPopupView() != null;
+			}
+		});
+		ListView list = (ListView) activity.getCompletionPopupView().findViewById(R.id.completion_popup_list);
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			SourceEntity entity = (SourceEntity) list.getItemAtPosition(i);
+			shown.add(entity.getName() + " " + entity.getKind());
+		}
+		assertEquals(Arrays.asList("alpha Variable", "alphabet Variable"), shown);
+	}
+
+	@Test
+	public void formatCommentRenameAndGoToDefinitionFromTheMenuEditAJavaScriptFile() throws Exception {
+		start("a.js", "var n = 1;\nfunction f(a,b){\nreturn n;\n}\n");
+		editor.selectRange(2, 1, 4, 2);
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_format));
+		awaitText("var n = 1;\nfunction f(a, b){\n    return n;\n}\n");
+
+		editor.selectRange(1, 1, 1, 1);
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_comment));
+		awaitText("//var n = 1;\nfunction f(a, b){\n    return n;\n}\n");
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_uncomment));
+		awaitText("var n = 1;\nfunction f(a, b){\n    return n;\n}\n");
+
+		// The n of line 3 is declared on line 1.
+		editor.selectRange(3, 12, 3, 12);
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_goto_definition));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return editor.getSelectionStartLine() == 1;
+			}
+		});
+		assertEquals(5, editor.getSelectionStartColumn());
+		assertEquals(6, editor.getSelectionEndColumn());
+
+		editor.selectRange(3, 12, 3, 12);
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_rename));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+			}
+		});
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Rename", shadowOf(dialog).getTitle().toString());
+		((EditText) shadowOf(dialog).getView()).setText("count");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		awaitText("var count = 1;\nfunction f(a, b){\n    return count;\n}\n");
+	}
+
+	@Test
+	public void enterInAJavaDocCommentStartsTheLineWithAnAsterisk() throws Exception {
+		start("A.java", "/** Counts\n */\nclass A {}\n");
+		editor.selectRange(1, 11, 1, 11);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		awaitText("/** Counts\n* \n */\nclass A {}\n");
+	}
+
+	@Test
+	public void ctrlVTheMenusPasteAndTheInputMethodsPasteInsertTheClipboard() throws Exception {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		editor = activity.getEditor();
+		File file = write(temp.newFile("a.css"), "p {}\n");
+		activity.navigateTo(new FileSpan(file.getPath(), 1, 4, 1, 4));
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("text", "a\nb"));
+
+		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_V, 0, KeyEvent.META_CTRL_ON));
+		assertEquals("p {a\nb}\n", model().getText());
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_paste));
+		assertEquals("p {a\nba\nb}\n", model().getText());
+		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).performContextMenuAction(android.R.id.paste);
+		assertEquals("p {a\nba\nba\nb}\n", model().getText());
+		assertEquals(4, editor.getSelectionStartLine());
+		assertEquals(2, editor.getSelectionStartColumn());
+	}
+
+	@Test
+	public void replaceInTheSelectionThenInTheFileEachUndoneAtOnce() throws Exception {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		editor = activity.getEditor();
+		File file = write(temp.newFile("a.css"), "a a\na a\n");
+		activity.navigateTo(new FileSpan(file.getPath(), 1, 3, 2, 2));
+
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_replace));
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Replace in the selected lines:", ((android.widget.TextView) dialog.findViewById(R.id.replace_scope)).getText().toString());
+		View ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+		// An empty find field leaves OK off.
+		assertFalse(ok.isEnabled());
+		((EditText) dialog.findViewById(R.id.replace_find)).setText("a");
+		((EditText) dialog.findViewById(R.id.replace_with)).setText("b");
+		assertTrue(ok.isEnabled());
+		ok.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("a b\nb a\n", model().getText());
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_undo));
+		assertEquals("a a\na a\n", model().getText());
+
+		// Within one line, the whole file.
+		editor.selectRange(1, 1, 1, 1);
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_replace));
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Replace in the whole file:", ((android.widget.TextView) dialog.findViewById(R.id.replace_scope)).getText().toString());
+		((EditText) dialog.findViewById(R.id.replace_find)).setText("a");
+		((EditText) dialog.findViewById(R.id.replace_with)).setText("bc");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("bc bc\nbc bc\n", model().getText());
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_undo));
+		assertEquals("a a\na a\n", model().getText());
+	}
+}
