@@ -64,6 +64,8 @@ public class App extends Application {
 		// The engine and the git service are bound from this application's context, once asked for.
 		engineService = null;
 		errorService = null;
+		// The search service's listeners are registered on the engine client when it is made.
+		searchService = null;
 		// The open project is read again from this application's settings.
 		projectService = null;
 		versionControlService = null;

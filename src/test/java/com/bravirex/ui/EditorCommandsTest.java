@@ -116,9 +116,9 @@ public class EditorCommandsTest {
 
 	@Test
 	public void typingInAJavaScriptFileShowsTheNamesInScopeAsVariables() throws Exception {
-		start("a.js", "var alpha = 1;\nvar alphabet = 2;\nfunction alter() {}\n\n");
+		start("a.js", "var alpha = 1;\nvar alphabet = 2;\nfunction f() {}\n\n");
 		editor.selectRange(4, 1, 4, 1);
-		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("alp", 1);
+		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("al", 1);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return activity.getCompletionPopupView() != null;
