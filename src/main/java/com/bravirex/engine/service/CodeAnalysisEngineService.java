@@ -398,6 +398,10 @@ public class CodeAnalysisEngineService extends Service {
 		List<SyntaxError> errors = new ArrayList<SyntaxError>();
 		for (Language language : file.getCodeModel().getLanguages()) {
 			SyntaxTree tree = model.syntaxTreeSpace.getTree(file, language);
+			if (language.getCodeAnalyzer() != null) {
+				// the analyzer adds the errors of names (unknown types, methods...)
+				language.getCodeAnalyzer().analyze(tree);
+			}
 			model.syntaxTreeSpace.release(tree);
 			for (ErrorTable.Fix entry : model.errorTable.getEntries(file, language)) {
 				if (entry.kind == ErrorTable.Fix.ERROR) {

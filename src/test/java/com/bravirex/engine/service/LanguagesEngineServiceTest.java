@@ -358,9 +358,38 @@ public class LanguagesEngineServiceTest {
 		assertEquals("n", next("rename")[1]);
 		engine.replaceText(null, "count", 0, 0, 0, 0);
 		assertEquals(Arrays.asList("0 5:3-5:4 count", "0 1:5-1:6 count"), show((List) next("changes")[1]));
-		// Java has no analyzer yet: nothing links its names
-		engine.renameSymbolAt(java.getPath(), 2, 7, 0, 0);
+		// a place that names nothing
+		engine.renameSymbolAt(java.getPath(), 1, 1, 0, 0);
 		assertEquals("Select a name declared in this file.", next("message")[1]);
+	}
+
+	private List<String> usages(File file, int line, int column) throws Exception {
+		engine.findUsages(file.getPath(), line, column, 0, 0);
+		List<String> usages = new ArrayList<String>();
+		for (Object found : (List) next("usages")[1]) {
+			FindResult usage = (FindResult) found;
+			usages.add(usage.line + ":" + usage.column + " " + usage.length);
+		}
+		return usages;
+	}
+
+	@Test
+	public void findsTheDeclarationAndUsagesOfJavaNamesAndRenamesAField() throws Exception {
+		root = temp.newFolder("project");
+		File java = write("src/a/A.java", "package a;\nclass A {\n  int n;\n  int get(int n) {\n    return n + this.n;\n  }\n  void f() {\n    n = get(n);\n    get(2);\n  }\n}\n");
+		open("Java");
+
+		// the get of line 8 is the method of line 4; the n of line 5 the parameter
+		engine.goToDefinition(java.getPath(), 8, 10, 0);
+		SourceEntity declaration = (SourceEntity) next("navigate")[1];
+		assertEquals("get 4:7-10", declaration.getName() + " " + declaration.getLine() + ":" + declaration.getStartColumn() + "-" + declaration.getEndColumn());
+		assertEquals(Arrays.asList("4:7 3", "8:9 3", "9:5 3"), usages(java, 9, 6));
+		assertEquals(Arrays.asList("4:15 1", "5:12 1"), usages(java, 5, 12));
+
+		engine.renameSymbolAt(java.getPath(), 3, 7, 0, 0);
+		assertEquals("n", next("rename")[1]);
+		engine.replaceText(null, "count", 0, 0, 0, 0);
+		assertEquals(Arrays.asList("0 8:13-8:14 count", "0 8:5-8:6 count", "0 5:21-5:22 count", "0 3:7-3:8 count"), show((List) next("changes")[1]));
 	}
 
 	@Test

@@ -12,15 +12,16 @@ import com.bravirex.codemodel.api.abstraction.TypeSystem;
 import java.util.Set;
 
 /**
- * The Java language at syntax level: its syntax and format options. JavaTools, the type system,
- * the analyzer, signatures and renderer all need Java analysis (resolved references), which is
- * not in the tree yet, so they are null, as for CSS.
+ * The Java language: its syntax, format options and analyzer (JavaCodeAnalyzer, which links names
+ * and reports unknown ones).
  */
 public class JavaLanguage implements Language {
 	private final JavaSyntax syntax;
+	private final JavaCodeAnalyzer codeAnalyzer;
 
 	public JavaLanguage(Model model) {
 		this.syntax = new JavaSyntax();
+		this.codeAnalyzer = model != null ? new JavaCodeAnalyzer(model, this) : null;
 	}
 
 	@Override
@@ -35,7 +36,7 @@ public class JavaLanguage implements Language {
 
 	@Override
 	public CodeAnalyzer getCodeAnalyzer() {
-		return null;
+		return codeAnalyzer;
 	}
 
 	@Override

@@ -1,0 +1,936 @@
+package com.bravirex.codemodel.language.java;
+
+import abcd.CallEntity;
+import abcd.Entity;
+import abcd.IntEntityMap;
+import abcd.ScopeNode;
+import abcd.SourceType;
+import abcd.TypeParameter;
+
+import com.bravirex.codemodel.api.ErrorTable;
+import com.bravirex.codemodel.api.FileEntry;
+import com.bravirex.codemodel.api.Model;
+import com.bravirex.codemodel.api.SyntaxTree;
+import com.bravirex.codemodel.api.Type;
+import com.bravirex.codemodel.api.abstraction.CodeAnalyzer;
+import com.bravirex.codemodel.api.collections.SetOfInt;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The Java analyzer: links each name of a Java file to what it names and reports the names that
+ * name nothing. Locals, parameters and the classes, fields and methods declared in the file are
+ * linked as the JavaScript analyzer links its names: the declaring name gets reference kind 1 and
+ * itself as reference node, each use kind 2 and the declaring name (with the entity, where the
+ * entity space holds the declaration). Classes, fields and methods of other files and of the
+ * project's jars come from the entity space: kind 8 for a class, 6 for a package, 16 for a field,
+ * 20 for a method, with the entity.
+ * <p>
+ * A type name is looked up in the type parameters and classes around it, the file's classes, its
+ * single-type imports, its package, its on-demand imports and java.lang; a member in the class and
+ * its supertypes. An unknown type, method or variable is reported as an error, unless the lookup
+ * passed a class the model does not hold (no java.lang in the entity space, a supertype that is
+ * not found), where nothing can be told.
+ */
+public class JavaCodeAnalyzer implements CodeAnalyzer {
+	static final int DECLARATION = 1;
+	static final int USE = 2;
+	static final int PACKAGE = 6;
+	static final int CLASS = 8;
+	static final int FIELD = 16;
+	static final int METHOD = 20;
+
+	private final Model model;
+	private final JavaLanguage language;
+	private final JavaSyntax syntax;
+
+	public JavaCodeAnalyzer(Model model, JavaLanguage language) {
+		this.model = model;
+		this.language = language;
+		this.syntax = language.getSyntax();
+	}
+
+	/** A type as the analyzer knows it: a class declared in the tree, a class of the entity space, or neither (opaque). */
+	public static final class Ref {
+		public final int node;
+		public final SourceType entity;
+
+		Ref(int node, SourceType entity) {
+			this.node = node;
+			this.entity = entity;
+		}
+
+		public boolean isOpaque() {
+			return node == -1 && entity == null;
+		}
+	}
+
+	static final Ref OPAQUE = new Ref(-1, null);
+
+	/** What a member lookup found: a declaring name in the tree, an entity, or nothing; complete when every class on the way was known. */
+	public static final class Member {
+		public int node = -1;
+		public TypeParameter entity;
+		public boolean complete = true;
+
+		boolean found() {
+			return node != -1 || entity != null;
+		}
+	}
+
+	@Override
+	public void analyze(SyntaxTree tree) {
+		if (tree.getRootNode() == -1) {
+			return;
+		}
+		Set<String> reported = new HashSet<String>();
+		for (ErrorTable.Fix entry : model.errorTable.getEntries(tree.getFile(), tree.getLanguage())) {
+			reported.add(entry.startLine + ":" + entry.startColumn + ":" + entry.text);
+		}
+		new Pass(tree, reported).visit(tree.getRootNode(), new ArrayList<Map<Integer, Integer>>());
+	}
+
+	/** One walk over a tree: the scopes of locals as a stack of name maps. */
+	private class Pass {
+		final SyntaxTree tree;
+		final Set<String> reported;
+
+		Pass(SyntaxTree tree, Set<String> reported) {
+			this.tree = tree;
+			this.reported = reported;
+		}
+
+		void error(int node, String message) {
+			if (tree.isSyntheticNode(node)) {
+				return;
+			}
+			String key = tree.getStartLine(node) + ":" + tree.getStartColumn(node) + ":" + message;
+			if (reported.add(key)) {
+				model.errorTable.addError(tree.getFile(), tree.getLanguage(), tree.getStartLine(node), tree.getStartColumn(node), tree.getEndLine(node), tree.getEndColumn(node), message, 0);
+			}
+		}
+
+		void declare(int nameNode, List<Map<Integer, Integer>> scopes) {
+			if (nameNode == -1) {
+				return;
+			}
+			tree.setAttrReference(nameNode, DECLARATION, null, nameNode);
+			if (!scopes.isEmpty()) {
+				scopes.get(scopes.size() - 1).put(tree.getIdentifier(nameNode), nameNode);
+			}
+		}
+
+		void visit(int node, List<Map<Integer, Integer>> scopes) {
+			int tag = tree.getSyntaxTag(node);
+			switch (tag) {
+				case 224:
+				case 225:
+				case 226:
+				case 213:
+				case 214:
+					linkImport(node);
+					return;
+				case JavaSyntax.TYPE:
+					linkType(node);
+					return;
+				case JavaSyntax.PARAMETER:
+				case 211:
+				case 204:
+					// the type, then the name, then (for-each, catch) the rest with the name seen
+					for (int i = 0; i < tree.getChildCount(node); i++) {
+						int child = tree.getChildNode(node, i);
+						if (tree.getSyntaxTag(child) == 1) {
+							declare(child, scopes);
+						} else {
+							visit(child, scopes);
+						}
+					}
+					return;
+				case JavaSyntax.LOCAL_VARIABLE:
+				case JavaSyntax.FIELD:
+					for (int i = 1; i < tree.getChildCount(node); i++) {
+						visit(tree.getChildNode(node, i), scopes);
+					}
+					if (tag == JavaSyntax.LOCAL_VARIABLE) {
+						declare(tree.getChildNode(node, 0), scopes);
+					} else {
+						tree.setAttrReference(tree.getChildNode(node, 0), DECLARATION, null, tree.getChildNode(node, 0));
+					}
+					return;
+				case 161:
+				case 156:
+				case 155:
+				case 159:
+					linkMemberAccess(node, scopes);
+					return;
+				case 148:
+				case 138:
+				case 139:
+					// labels are no variables
+					for (int i = 0; i < tree.getChildCount(node); i++) {
+						int child = tree.getChildNode(node, i);
+						if (tree.getSyntaxTag(child) != 1) {
+							visit(child, scopes);
+						}
+					}
+					return;
+			}
+			if (syntax.isTypeDeclaration(tag) && tag != JavaSyntax.ANONYMOUS_CLASS) {
+				int name = nameNode(tree, node);
+				if (name != -1) {
+					tree.setAttrReference(name, DECLARATION, null, name);
+				}
+			} else if (tag == JavaSyntax.METHOD || tag == JavaSyntax.CONSTRUCTOR) {
+				int name = nameNode(tree, node);
+				if (name != -1) {
+					tree.setAttrReference(name, DECLARATION, null, name);
+				}
+			}
+			boolean scope = tag == JavaSyntax.METHOD || tag == JavaSyntax.CONSTRUCTOR || tag == JavaSyntax.BLOCK || tag == 149 || tag == 211 || tag == 204
+				|| syntax.isTypeDeclaration(tag);
+			if (scope) {
+				scopes.add(new HashMap<Integer, Integer>());
+			}
+			for (int i = 0; i < tree.getChildCount(node); i++) {
+				visit(tree.getChildNode(node, i), scopes);
+			}
+			if (scope) {
+				scopes.remove(scopes.size() - 1);
+			}
+		}
+
+		/** The names of an import or the package: packages kind 6, a class kind 8. */
+		void linkImport(int node) {
+			ScopeNode scope = model.entitySpace.getGlobalScope();
+			SourceType type = null;
+			for (int i = 0; i < tree.getChildCount(node); i++) {
+				int child = tree.getChildNode(node, i);
+				if (tree.getSyntaxTag(child) != 1) {
+					continue;
+				}
+				int id = tree.getIdentifier(child);
+				if (type != null) {
+					SourceType nested = nestedEntity(type, id);
+					if (nested != null) {
+						type = nested;
+						tree.setAttrReference(child, CLASS, type, -1);
+					}
+				} else if (scope != null && scope.getBindings().containsKey(id)) {
+					type = scope.getBindings().get(id);
+					tree.setAttrReference(child, CLASS, type, -1);
+				} else if (scope != null) {
+					scope = scope.getOrCreateChild(id);
+					tree.setAttrReference(child, PACKAGE, scope, -1);
+				}
+			}
+		}
+
+		/** A type: its name (simple or qualified) linked to its class; unknown names are errors. */
+		void linkType(int node) {
+			List<Integer> names = new ArrayList<Integer>();
+			for (int i = 0; i < tree.getChildCount(node); i++) {
+				int child = tree.getChildNode(node, i);
+				if (tree.getSyntaxTag(child) == 1) {
+					names.add(child);
+				} else if (tree.getSyntaxTag(child) == JavaSyntax.TYPE_ARGUMENTS) {
+					for (int j = 0; j < tree.getChildCount(child); j++) {
+						if (tree.getSyntaxTag(tree.getChildNode(child, j)) == JavaSyntax.TYPE) {
+							linkType(tree.getChildNode(child, j));
+						}
+					}
+				}
+			}
+			if (names.isEmpty()) {
+				return;
+			}
+			int first = names.get(0);
+			Ref ref = resolveTypeName(tree, tree.getIdentifier(first), node);
+			if (ref == null && names.size() > 1) {
+				// a qualified name: a package, then the class
+				linkImport(node);
+				return;
+			}
+			if (ref == null) {
+				if (platformKnown()) {
+					error(first, "Unknown type " + tree.getIdentifierString(first));
+				}
+				return;
+			}
+			linkRef(first, ref);
+			for (int i = 1; i < names.size() && !ref.isOpaque(); i++) {
+				ref = nestedType(tree, ref, tree.getIdentifier(names.get(i)));
+				if (ref == null) {
+					break;
+				}
+				linkRef(names.get(i), ref);
+			}
+		}
+
+		void linkRef(int nameNode, Ref ref) {
+			if (ref.node != -1) {
+				tree.setAttrReference(nameNode, USE, ref.entity, ref.node);
+			} else if (ref.entity != null) {
+				tree.setAttrReference(nameNode, CLASS, ref.entity, -1);
+			}
+		}
+
+		void linkMember(int nameNode, Member member, boolean method) {
+			if (member.node != -1) {
+				tree.setAttrReference(nameNode, USE, member.entity, member.node);
+			} else if (member.entity != null) {
+				tree.setAttrReference(nameNode, method ? METHOD : FIELD, member.entity, -1);
+			}
+		}
+
+		/** The identifier children of a node that are no synthetic ones. */
+		List<Integer> names(int node) {
+			List<Integer> names = new ArrayList<Integer>();
+			for (int i = 0; i < tree.getChildCount(node); i++) {
+				int child = tree.getChildNode(node, i);
+				if (tree.getSyntaxTag(child) == 1 && !tree.isSyntheticNode(child)) {
+					names.add(child);
+				}
+			}
+			return names;
+		}
+
+		/**
+		 * A dotted name read as an expression (a, a.b.c, java.util.Collections), its first count
+		 * names linked: the first a local, a field, a class or a package; each next a field of
+		 * the value before, a class of the package before, or a member class. The type of the
+		 * value or class named last, or null when it is not known.
+		 */
+		Ref linkNames(List<Integer> names, int count, List<Map<Integer, Integer>> scopes) {
+			int first = names.get(0);
+			int id = tree.getIdentifier(first);
+			Ref ref = null;
+			ScopeNode scope = null;
+			boolean isType = false;
+			for (int i = scopes.size() - 1; i >= 0 && ref == null; i--) {
+				Integer declaration = scopes.get(i).get(id);
+				if (declaration != null) {
+					tree.setAttrReference(first, USE, null, declaration);
+					ref = typeOfDeclaration(tree, declaration);
+				}
+			}
+			if (ref == null) {
+				Member field = findInEnclosingClasses(tree, first, id, false);
+				if (field.found()) {
+					linkMember(first, field, false);
+					ref = field.node != -1 ? typeOfDeclaration(tree, field.node) : typeOfEntity(field.entity);
+				} else if ((ref = resolveTypeName(tree, id, first)) != null) {
+					linkRef(first, ref);
+					isType = true;
+				} else if (count > 1) {
+					scope = model.entitySpace.getGlobalScope().getOrCreateChild(id);
+					tree.setAttrReference(first, PACKAGE, scope, -1);
+				} else {
+					if (field.complete && platformKnown()) {
+						error(first, "Unknown variable " + tree.getIdentifierString(first));
+					}
+					return null;
+				}
+			}
+			for (int i = 1; i < count; i++) {
+				int name = names.get(i);
+				id = tree.getIdentifier(name);
+				if (scope != null) {
+					if (scope.getBindings().containsKey(id)) {
+						ref = new Ref(-1, scope.getBindings().get(id));
+						linkRef(name, ref);
+						scope = null;
+						isType = true;
+					} else {
+						scope = scope.getOrCreateChild(id);
+						tree.setAttrReference(name, PACKAGE, scope, -1);
+					}
+					continue;
+				}
+				if (ref == null || ref.isOpaque()) {
+					return null;
+				}
+				Member field = findMember(tree, ref, id, false, new HashSet<Object>());
+				Ref nested;
+				if (field.found()) {
+					linkMember(name, field, false);
+					ref = field.node != -1 ? typeOfDeclaration(tree, field.node) : typeOfEntity(field.entity);
+					isType = false;
+				} else if (isType && (nested = nestedType(tree, ref, id)) != null) {
+					linkRef(name, nested);
+					ref = nested;
+				} else {
+					if (field.complete && platformKnown()) {
+						error(name, "Unknown variable " + tree.getIdentifierString(name));
+					}
+					return null;
+				}
+			}
+			return scope != null ? null : ref;
+		}
+
+		/**
+		 * A name expression, a call or a field access: the receiver (an expression, or the dotted
+		 * names before the last), then the last name as a member of the receiver's type (an
+		 * unqualified call: of the classes around it).
+		 */
+		void linkMemberAccess(int node, List<Map<Integer, Integer>> scopes) {
+			int tag = tree.getSyntaxTag(node);
+			List<Integer> names = names(node);
+			int receiver = tree.getChildNode(node, 0);
+			boolean expression = tree.getSyntaxTag(receiver) != 1;
+			if (expression) {
+				visit(receiver, scopes);
+			}
+			if (!names.isEmpty()) {
+				int last = names.get(names.size() - 1);
+				if (tag == 161) {
+					linkNames(names, names.size(), scopes);
+				} else if (!expression && names.size() == 1) {
+					// an unqualified call
+					Member member = findInEnclosingClasses(tree, last, tree.getIdentifier(last), true);
+					if (member.found()) {
+						linkMember(last, member, true);
+					} else if (member.complete && platformKnown()) {
+						error(last, "Unknown method " + tree.getIdentifierString(last));
+					}
+				} else {
+					Ref type = expression ? typeOf(tree, receiver) : linkNames(names, names.size() - 1, scopes);
+					boolean method = tag != 159;
+					if (type != null && !type.isOpaque()) {
+						Member member = findMember(tree, type, tree.getIdentifier(last), method, new HashSet<Object>());
+						if (member.found()) {
+							linkMember(last, member, method);
+						} else if (member.complete && platformKnown()) {
+							error(last, (method ? "Unknown method " : "Unknown variable ") + tree.getIdentifierString(last));
+						}
+					}
+				}
+			}
+			for (int i = 1; i < tree.getChildCount(node); i++) {
+				int child = tree.getChildNode(node, i);
+				if (tree.getSyntaxTag(child) != 1) {
+					visit(child, scopes);
+				}
+			}
+		}
+	}
+
+	// ---- lookups (also for the tools, on an analyzed tree) ----
+
+	/** Whether the entity space holds java.lang.Object: without the platform's classes nothing can be called unknown. */
+	public boolean platformKnown() {
+		ScopeNode lang = javaLang();
+		return lang != null && lang.getBindings().containsKey(model.identifierSpace.get("Object"));
+	}
+
+	private ScopeNode javaLang() {
+		return model.entitySpace.getScopeByPath("java", "lang");
+	}
+
+	/** The first identifier child of a declaration. */
+	public static int nameNode(SyntaxTree tree, int node) {
+		for (int i = 0; i < tree.getChildCount(node); i++) {
+			int child = tree.getChildNode(node, i);
+			if (tree.getSyntaxTag(child) == 1) {
+				if (tree.getSyntaxTag(node) == JavaSyntax.ENUM && "enum".equals(tree.getIdentifierString(child))) {
+					continue;
+				}
+				return child;
+			}
+		}
+		return -1;
+	}
+
+	/** The body (class body) of a class declaration, or -1. */
+	public static int bodyOf(SyntaxTree tree, int classNode) {
+		for (int i = 0; i < tree.getChildCount(classNode); i++) {
+			int child = tree.getChildNode(classNode, i);
+			if (tree.getSyntaxTag(child) == JavaSyntax.CLASS_BODY) {
+				return child;
+			}
+		}
+		return -1;
+	}
+
+	/** The type declaration (or anonymous class) around a node, or -1. */
+	public int enclosingClass(SyntaxTree tree, int node) {
+		for (int parent = tree.getParentNode(node); parent != -1; parent = tree.getParentNode(parent)) {
+			if (syntax.isTypeDeclaration(tree.getSyntaxTag(parent))) {
+				return parent;
+			}
+		}
+		return -1;
+	}
+
+	/** The type of a declaring name (local, parameter, field), from the type node of its declaration. */
+	public Ref typeOfDeclaration(SyntaxTree tree, int nameNode) {
+		int parent = tree.getParentNode(nameNode);
+		int tag = tree.getSyntaxTag(parent);
+		int typeNode = -1;
+		if (tag == JavaSyntax.LOCAL_VARIABLE || tag == JavaSyntax.FIELD) {
+			if (isArray(tree, parent)) {
+				return OPAQUE;
+			}
+			parent = tree.getParentNode(parent);
+		}
+		if (tag == 204) {
+			// catch (T e): the type sits in a node of its own
+			for (int i = 0; i < tree.getChildCount(parent); i++) {
+				int child = tree.getChildNode(parent, i);
+				if (tree.getChildCount(child) > 0 && tree.getSyntaxTag(tree.getChildNode(child, 0)) == JavaSyntax.TYPE) {
+					typeNode = tree.getChildNode(child, 0);
+				}
+			}
+		}
+		if (syntax.isTypeDeclaration(tag)) {
+			return new Ref(parent, null);
+		}
+		for (int i = 0; i < tree.getChildCount(parent) && typeNode == -1; i++) {
+			int child = tree.getChildNode(parent, i);
+			if (tree.getSyntaxTag(child) == JavaSyntax.TYPE) {
+				typeNode = child;
+			}
+		}
+		if (typeNode == -1 || isArray(tree, parent) || isArray(tree, typeNode)) {
+			return OPAQUE;
+		}
+		return typeOfTypeNode(tree, typeNode);
+	}
+
+	/** Whether the node has dimension brackets ([]) among its direct children or their children. */
+	private static boolean isArray(SyntaxTree tree, int node) {
+		for (int i = 0; i < tree.getChildCount(node); i++) {
+			int child = tree.getChildNode(node, i);
+			if (tree.getSyntaxTag(child) == JavaSyntax.LBRACKET) {
+				return true;
+			}
+			if (tree.getSyntaxTag(child) == JavaSyntax.DIMENSIONS && tree.getChildCount(child) > 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The class a type node names (its last name), opaque for a primitive or what is not found. */
+	public Ref typeOfTypeNode(SyntaxTree tree, int typeNode) {
+		Ref ref = null;
+		for (int i = 0; i < tree.getChildCount(typeNode); i++) {
+			int child = tree.getChildNode(typeNode, i);
+			if (tree.getSyntaxTag(child) != 1) {
+				continue;
+			}
+			ref = ref == null ? resolveTypeName(tree, tree.getIdentifier(child), typeNode) : nestedType(tree, ref, tree.getIdentifier(child));
+			if (ref == null) {
+				break;
+			}
+		}
+		if (ref == null) {
+			int last = -1;
+			for (int i = 0; i < tree.getChildCount(typeNode); i++) {
+				if (tree.getSyntaxTag(tree.getChildNode(typeNode, i)) == 1) {
+					last = tree.getChildNode(typeNode, i);
+				}
+			}
+			if (last != -1 && tree.getAttrReferenceKind(last) == CLASS) {
+				return new Ref(-1, (SourceType) tree.getAttrReferenceEntity(last));
+			}
+		}
+		return ref != null ? ref : OPAQUE;
+	}
+
+	/** The type of a member entity (a field's type or a method's result), when it is a class. */
+	public Ref typeOfEntity(TypeParameter member) {
+		Type type = member.getType();
+		SourceType classType = toClass(type);
+		return classType != null ? new Ref(-1, classType) : OPAQUE;
+	}
+
+	private static SourceType toClass(Type type) {
+		if (type == null) {
+			return null;
+		}
+		if (type.isSourceType()) {
+			return (SourceType) type;
+		}
+		if (type.isParameterizedType() && type instanceof CallEntity) {
+			return ((CallEntity) type).getGenericType();
+		}
+		return null;
+	}
+
+	/** The type of an expression of an analyzed tree, or null when it is not known. */
+	public Ref typeOf(SyntaxTree tree, int node) {
+		switch (tree.getSyntaxTag(node)) {
+			case 1:
+			case 161: {
+				int name = tree.getSyntaxTag(node) == 1 ? node : lastName(tree, node);
+				int kind = tree.getAttrReferenceKind(name);
+				if (kind == USE || kind == DECLARATION) {
+					int declaration = tree.getAttrReferenceNode(name);
+					return syntax.isTypeDeclaration(tree.getSyntaxTag(tree.getParentNode(declaration))) ? new Ref(tree.getParentNode(declaration), null)
+						: typeOfDeclaration(tree, declaration);
+				}
+				if (kind == CLASS) {
+					return new Ref(-1, (SourceType) tree.getAttrReferenceEntity(name));
+				}
+				if (kind == FIELD) {
+					return typeOfEntity((TypeParameter) tree.getAttrReferenceEntity(name));
+				}
+				return null;
+			}
+			case 166: {
+				int type = tree.getChildNode(node, 0);
+				if (tree.getSyntaxTag(type) == JavaSyntax.TYPE) {
+					return typeOfTypeNode(tree, type);
+				}
+				int enclosing = enclosingClass(tree, node);
+				return enclosing != -1 ? new Ref(enclosing, null) : null;
+			}
+			case 176:
+			case 169:
+				for (int i = 0; i < tree.getChildCount(node); i++) {
+					if (tree.getSyntaxTag(tree.getChildNode(node, i)) == JavaSyntax.TYPE) {
+						return typeOfTypeNode(tree, tree.getChildNode(node, i));
+					}
+				}
+				return null;
+			case 155:
+			case 156:
+			case 159: {
+				int name = -1;
+				for (int i = tree.getChildCount(node) - 1; i >= 0 && name == -1; i--) {
+					if (tree.getSyntaxTag(tree.getChildNode(node, i)) == 1) {
+						name = tree.getChildNode(node, i);
+					}
+				}
+				if (name == -1) {
+					return null;
+				}
+				int kind = tree.getAttrReferenceKind(name);
+				if (kind == USE) {
+					int declaration = tree.getAttrReferenceNode(name);
+					int parent = tree.getParentNode(declaration);
+					if (tree.getSyntaxTag(parent) == JavaSyntax.METHOD) {
+						for (int i = 0; i < tree.getChildCount(parent); i++) {
+							if (tree.getSyntaxTag(tree.getChildNode(parent, i)) == JavaSyntax.TYPE) {
+								return typeOfTypeNode(tree, tree.getChildNode(parent, i));
+							}
+						}
+						return null;
+					}
+					return typeOfDeclaration(tree, declaration);
+				}
+				if (kind == FIELD || kind == METHOD) {
+					return typeOfEntity((TypeParameter) tree.getAttrReferenceEntity(name));
+				}
+				return null;
+			}
+			case JavaSyntax.STRING_LITERAL: {
+				ScopeNode lang = javaLang();
+				SourceType string = lang.getBindings().get(model.identifierSpace.get("String"));
+				return string != null ? new Ref(-1, string) : null;
+			}
+			default:
+				return null;
+		}
+	}
+
+	/**
+	 * The class a simple type name names at the node: a type parameter (opaque), a class declared
+	 * around or in the file, an import, the file's package, an on-demand import or java.lang; null
+	 * when none is found; opaque where the name is known but not its class.
+	 */
+	public Ref resolveTypeName(SyntaxTree tree, int id, int at) {
+		for (int node = at; node != -1; node = tree.getParentNode(node)) {
+			int tag = tree.getSyntaxTag(node);
+			if (tag == JavaSyntax.METHOD || tag == JavaSyntax.CONSTRUCTOR || syntax.isTypeDeclaration(tag)) {
+				for (int i = 0; i < tree.getChildCount(node); i++) {
+					int child = tree.getChildNode(node, i);
+					if (tree.getSyntaxTag(child) == JavaSyntax.TYPE_PARAMETERS && declaresTypeParameter(tree, child, id)) {
+						return OPAQUE;
+					}
+				}
+			}
+			if (syntax.isTypeDeclaration(tag)) {
+				int name = nameNode(tree, node);
+				if (name != -1 && tree.getIdentifier(name) == id && tag != JavaSyntax.ANONYMOUS_CLASS) {
+					return new Ref(node, null);
+				}
+				Ref nested = nestedType(tree, new Ref(node, null), id);
+				if (nested != null) {
+					return nested;
+				}
+			}
+		}
+		int root = tree.getRootNode();
+		for (int i = 0; i < tree.getChildCount(root); i++) {
+			int child = tree.getChildNode(root, i);
+			if (syntax.isTypeDeclaration(tree.getSyntaxTag(child))) {
+				int name = nameNode(tree, child);
+				if (name != -1 && tree.getIdentifier(name) == id) {
+					return new Ref(child, null);
+				}
+			}
+		}
+		// single-type imports
+		for (int i = 0; i < tree.getChildCount(root); i++) {
+			int child = tree.getChildNode(root, i);
+			if (tree.getSyntaxTag(child) == JavaSyntax.IMPORT) {
+				int last = lastName(tree, child);
+				if (last != -1 && tree.getIdentifier(last) == id) {
+					return tree.getAttrReferenceKind(last) == CLASS ? new Ref(-1, (SourceType) tree.getAttrReferenceEntity(last)) : OPAQUE;
+				}
+			}
+		}
+		// the file's package, then on-demand imports (java.lang among them)
+		ScopeNode filePackage = packageOf(tree);
+		if (filePackage != null && filePackage.getBindings().containsKey(id)) {
+			return new Ref(-1, filePackage.getBindings().get(id));
+		}
+		for (int i = 0; i < tree.getChildCount(root); i++) {
+			int child = tree.getChildNode(root, i);
+			if (tree.getSyntaxTag(child) == JavaSyntax.IMPORT_ON_DEMAND) {
+				int last = lastName(tree, child);
+				if (last == -1) {
+					continue;
+				}
+				Entity container = tree.getAttrReferenceEntity(last);
+				if (container == null) {
+					container = scopeOf(tree, child);
+				}
+				if (container instanceof ScopeNode && ((ScopeNode) container).getBindings().containsKey(id)) {
+					return new Ref(-1, ((ScopeNode) container).getBindings().get(id));
+				}
+				if (container instanceof SourceType) {
+					SourceType nested = nestedEntity((SourceType) container, id);
+					if (nested != null) {
+						return new Ref(-1, nested);
+					}
+				}
+			}
+		}
+		ScopeNode lang = javaLang();
+		if (lang.getBindings().containsKey(id)) {
+			return new Ref(-1, lang.getBindings().get(id));
+		}
+		return null;
+	}
+
+	private boolean declaresTypeParameter(SyntaxTree tree, int parameters, int id) {
+		for (int i = 0; i < tree.getChildCount(parameters); i++) {
+			int child = tree.getChildNode(parameters, i);
+			if (tree.getSyntaxTag(child) == 1 && tree.getIdentifier(child) == id) {
+				return true;
+			}
+			if (tree.getChildCount(child) > 0 && declaresTypeParameter(tree, child, id)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static int lastName(SyntaxTree tree, int node) {
+		int last = -1;
+		for (int i = 0; i < tree.getChildCount(node); i++) {
+			if (tree.getSyntaxTag(tree.getChildNode(node, i)) == 1) {
+				last = tree.getChildNode(node, i);
+			}
+		}
+		return last;
+	}
+
+	/** The package (or class) an import names, walked from the root of the entity space. */
+	private ScopeNode scopeOf(SyntaxTree tree, int importNode) {
+		ScopeNode scope = model.entitySpace.getGlobalScope();
+		for (int i = 0; i < tree.getChildCount(importNode); i++) {
+			int child = tree.getChildNode(importNode, i);
+			if (tree.getSyntaxTag(child) == 1) {
+				scope = scope.getOrCreateChild(tree.getIdentifier(child));
+			}
+		}
+		return scope;
+	}
+
+	/** The package the file declares (the root package for none). */
+	public ScopeNode packageOf(SyntaxTree tree) {
+		int root = tree.getRootNode();
+		for (int i = 0; i < tree.getChildCount(root); i++) {
+			int child = tree.getChildNode(root, i);
+			if (tree.getSyntaxTag(child) == JavaSyntax.PACKAGE) {
+				return scopeOf(tree, child);
+			}
+		}
+		return model.entitySpace.getGlobalScope();
+	}
+
+	/** A member class of the type, or null. */
+	public Ref nestedType(SyntaxTree tree, Ref type, int id) {
+		if (type.node != -1) {
+			int body = bodyOf(tree, type.node);
+			for (int i = 0; body != -1 && i < tree.getChildCount(body); i++) {
+				int member = tree.getChildNode(body, i);
+				if (syntax.isTypeDeclaration(tree.getSyntaxTag(member))) {
+					int name = nameNode(tree, member);
+					if (name != -1 && tree.getIdentifier(name) == id) {
+						return new Ref(member, null);
+					}
+				}
+			}
+			return null;
+		}
+		if (type.entity != null) {
+			SourceType nested = nestedEntity(type.entity, id);
+			return nested != null ? new Ref(-1, nested) : null;
+		}
+		return null;
+	}
+
+	private static SourceType nestedEntity(SourceType type, int id) {
+		IntEntityMap<SourceType> nested = type.getNestedTypes();
+		return nested != null && nested.containsKey(id) ? nested.get(id) : null;
+	}
+
+	/** A field or method (method) named id in the classes around the node, innermost first, with their supertypes. */
+	public Member findInEnclosingClasses(SyntaxTree tree, int at, int id, boolean method) {
+		Member result = new Member();
+		for (int node = enclosingClass(tree, at); node != -1; node = enclosingClass(tree, node)) {
+			Member member = findMember(tree, new Ref(node, null), id, method, new HashSet<Object>());
+			if (member.found()) {
+				return member;
+			}
+			result.complete &= member.complete;
+		}
+		return result;
+	}
+
+	/** A field or method named id in the type or its supertypes. */
+	public Member findMember(SyntaxTree tree, Ref type, int id, boolean method, Set<Object> seen) {
+		Member result = new Member();
+		if (type.isOpaque()) {
+			result.complete = false;
+			return result;
+		}
+		if (!seen.add(type.node != -1 ? (Object) Integer.valueOf(type.node) : type.entity)) {
+			return result;
+		}
+		if (type.node != -1) {
+			int body = bodyOf(tree, type.node);
+			for (int i = 0; body != -1 && i < tree.getChildCount(body); i++) {
+				int member = tree.getChildNode(body, i);
+				int tag = tree.getSyntaxTag(member);
+				if (method && tag == JavaSyntax.METHOD) {
+					int name = nameNode(tree, member);
+					if (name != -1 && tree.getIdentifier(name) == id) {
+						result.node = name;
+						return result;
+					}
+				} else if (!method && tag == JavaSyntax.FIELDS) {
+					for (int j = 0; j < tree.getChildCount(member); j++) {
+						int declarator = tree.getChildNode(member, j);
+						if (tree.getSyntaxTag(declarator) == JavaSyntax.FIELD && tree.getIdentifier(tree.getChildNode(declarator, 0)) == id) {
+							result.node = tree.getChildNode(declarator, 0);
+							return result;
+						}
+					}
+				}
+			}
+			boolean extended = false;
+			for (int i = 0; i < tree.getChildCount(type.node); i++) {
+				int child = tree.getChildNode(type.node, i);
+				int tag = tree.getSyntaxTag(child);
+				if (tag == 192 || tag == 193) {
+					for (int j = 0; j < tree.getChildCount(child); j++) {
+						int superType = tree.getChildNode(child, j);
+						if (tree.getSyntaxTag(superType) != JavaSyntax.TYPE) {
+							continue;
+						}
+						extended |= tag == 192;
+						Member inherited = findMember(tree, typeOfTypeNode(tree, superType), id, method, seen);
+						if (inherited.found()) {
+							return inherited;
+						}
+						result.complete &= inherited.complete;
+					}
+				}
+			}
+			if (tree.getSyntaxTag(type.node) == JavaSyntax.ANONYMOUS_CLASS) {
+				for (int i = 0; i < tree.getChildCount(type.node); i++) {
+					if (tree.getSyntaxTag(tree.getChildNode(type.node, i)) == JavaSyntax.TYPE) {
+						Member inherited = findMember(tree, typeOfTypeNode(tree, tree.getChildNode(type.node, i)), id, method, seen);
+						if (inherited.found()) {
+							return inherited;
+						}
+						result.complete &= inherited.complete;
+					}
+				}
+			} else if (!extended) {
+				SourceType object = platformKnown() ? javaLang().getBindings().get(model.identifierSpace.get("Object")) : null;
+				if (object == null) {
+					result.complete = false;
+					return result;
+				}
+				Member inherited = findMember(tree, new Ref(-1, object), id, method, seen);
+				if (inherited.found()) {
+					return inherited;
+				}
+				result.complete &= inherited.complete;
+			}
+			return result;
+		}
+		SourceType classType = type.entity;
+		IntEntityMap<TypeParameter> members = method ? classType.getMethods() : classType.getMemberFields();
+		if (members != null && members.containsKey(id)) {
+			result.entity = members.get(id);
+			return result;
+		}
+		for (int i = 0; i < classType.getSupertypeCount(); i++) {
+			SourceType superType = toClass(classType.getSupertype(i));
+			if (superType == null) {
+				result.complete = false;
+				continue;
+			}
+			Member inherited = findMember(tree, new Ref(-1, superType), id, method, seen);
+			if (inherited.found()) {
+				return inherited;
+			}
+			result.complete &= inherited.complete;
+		}
+		return result;
+	}
+
+	// The JavaScript-like per-node hooks: the walk above does all the work.
+
+	@Override
+	public void visitNode(SyntaxTree tree, int node) {
+	}
+
+	@Override
+	public void checkNode(SyntaxTree tree, int node) {
+	}
+
+	@Override
+	public void finish(SyntaxTree tree) {
+	}
+
+	@Override
+	public Type analyzeTypeName(SyntaxTree tree, int node, int path, String name) {
+		return null;
+	}
+
+	@Override
+	public void collectLines(SyntaxTree tree, SetOfInt lines) {
+	}
+
+	@Override
+	public void markNode(SyntaxTree tree, int node) {
+	}
+
+	@Override
+	public void begin(SyntaxTree tree) {
+	}
+}
