@@ -5,23 +5,30 @@ import com.bravirex.codemodel.api.abstraction.CodeAnalyzer;
 import com.bravirex.codemodel.api.abstraction.CodeRenderer;
 import com.bravirex.codemodel.api.abstraction.FormatOption;
 import com.bravirex.codemodel.api.abstraction.Language;
-import com.bravirex.codemodel.api.abstraction.SignatureAnalyzer;
 import com.bravirex.codemodel.api.abstraction.Tools;
-import com.bravirex.codemodel.api.abstraction.TypeSystem;
 
 import java.util.Set;
 
 /**
- * The Java language: its syntax, format options and analyzer (JavaCodeAnalyzer, which links names
- * and reports unknown ones).
+ * The Java language: its syntax, format options, type system and signature analyzer (what Java
+ * files declare) and analyzer (JavaCodeAnalyzer, which links names and reports unknown ones).
  */
 public class JavaLanguage implements Language {
 	private final JavaSyntax syntax;
+	private final JavaTypeSystem typeSystem;
+	private final JavaSignatureAnalyzer signatureAnalyzer;
 	private final JavaCodeAnalyzer codeAnalyzer;
 
 	public JavaLanguage(Model model) {
 		this.syntax = new JavaSyntax();
+		this.typeSystem = new JavaTypeSystem(model, this);
+		this.signatureAnalyzer = createSignatureAnalyzer(model);
 		this.codeAnalyzer = model != null ? new JavaCodeAnalyzer(model, this) : null;
+	}
+
+	/** The signature analyzer of the language; a language for other Java files makes its own. */
+	protected JavaSignatureAnalyzer createSignatureAnalyzer(Model model) {
+		return new JavaSignatureAnalyzer(model, this);
 	}
 
 	@Override
@@ -45,8 +52,8 @@ public class JavaLanguage implements Language {
 	}
 
 	@Override
-	public SignatureAnalyzer getSignatureAnalyzer() {
-		return null;
+	public JavaSignatureAnalyzer getSignatureAnalyzer() {
+		return signatureAnalyzer;
 	}
 
 	@Override
@@ -55,8 +62,8 @@ public class JavaLanguage implements Language {
 	}
 
 	@Override
-	public TypeSystem getTypeSystem() {
-		return null;
+	public JavaTypeSystem getTypeSystem() {
+		return typeSystem;
 	}
 
 	@Override
