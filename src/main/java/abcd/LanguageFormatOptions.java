@@ -54,6 +54,11 @@ public class LanguageFormatOptions {
       field = 6640866119211486591L
    )
    public int defaultTabWidth;
+   /**
+    * Organize Imports: up to this many classes of one package (or class) get an import each, more
+    * one import on demand (pkg.*); 0 imports on demand only.
+    */
+   public int wildcardImportThreshold;
    @TraceFlag
    private static boolean traceCalls;
    @ErrorFlag

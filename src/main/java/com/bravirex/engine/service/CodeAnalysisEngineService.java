@@ -178,6 +178,7 @@ public class CodeAnalysisEngineService extends Service {
 		LanguageFormatOptions options = new LanguageFormatOptions();
 		options.defaultTabWidth = TAB_WIDTH;
 		options.maxLineLength = 100;
+		options.wildcardImportThreshold = 4;
 		model.setOptions(options, new String[0], new boolean[0]);
 		if (solution.filePatternsByModel != null) {
 			for (CodeModel codeModel : model.getCodeModels()) {

@@ -285,6 +285,19 @@ public class LanguagesEngineServiceTest {
 	}
 
 	@Test
+	public void completesJavaMembersAfterADotAndNamesInScope() throws Exception {
+		root = temp.newFolder("project");
+		File java = write("src/a/A.java", "package a;\nclass B {\n  int size;\n  void grow() {}\n}\nclass A extends B {\n  String name;\n  void f(int count) {\n    A other = new A();\n    int x = co;\n    other.\n    int local = 1;\n  }\n}\n");
+		open("Java");
+
+		// the fields and methods of A, B's among them
+		List<String> members = complete(java, 11, 11, 11);
+		assertTrue(members.containsAll(Arrays.asList("f", "grow", "name", "size")) && !members.contains("count") && !members.contains("class"));
+		List<String> names = complete(java, 10, 15, 13);
+		assertTrue(names.containsAll(Arrays.asList("count", "other", "name", "size", "f", "A", "B", "while")) && !names.contains("local"));
+	}
+
+	@Test
 	public void formatsJavaScriptSpacesAndIndents() throws Exception {
 		root = temp.newFolder("project");
 		File js = write("js/format.js", "function g(a,b){\nif(a){\n// b\nreturn b;\n}\n}\n");
@@ -400,8 +413,9 @@ public class LanguagesEngineServiceTest {
 		File js = write("js/a.js", "function f() {\n\n}\n");
 		open("Java", "JavaScript");
 
+		// "* ", then the indent of the comment's lines
 		engine.updateIndent(java.getPath(), 1, 11, false);
-		assertEquals(Arrays.asList("0 2:1-2:1 * "), show((List) next("changes")[1]));
+		assertEquals(Arrays.asList("0 2:1-2:1 * ", "0 2:1-2:1  "), show((List) next("changes")[1]));
 		engine.updateIndent(js.getPath(), 1, 15, false);
 		assertEquals(Arrays.asList("0 2:1-2:1     "), show((List) next("changes")[1]));
 	}

@@ -60,7 +60,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		public final int node;
 		public final SourceType entity;
 
-		Ref(int node, SourceType entity) {
+		public Ref(int node, SourceType entity) {
 			this.node = node;
 			this.entity = entity;
 		}
@@ -95,6 +95,13 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		new Pass(tree, reported).visit(tree.getRootNode(), new ArrayList<Map<Integer, Integer>>());
 	}
 
+	/** Links the names of the tree as analyze does, reporting nothing (a tree parsed for the tools, e.g. with text inserted). */
+	public void link(SyntaxTree tree) {
+		if (tree.getRootNode() != -1) {
+			new Pass(tree, null).visit(tree.getRootNode(), new ArrayList<Map<Integer, Integer>>());
+		}
+	}
+
 	/** One walk over a tree: the scopes of locals as a stack of name maps. */
 	private class Pass {
 		final SyntaxTree tree;
@@ -106,7 +113,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		}
 
 		void error(int node, String message) {
-			if (tree.isSyntheticNode(node)) {
+			if (reported == null || tree.isSyntheticNode(node)) {
 				return;
 			}
 			String key = tree.getStartLine(node) + ":" + tree.getStartColumn(node) + ":" + message;
@@ -219,6 +226,11 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 					if (nested != null) {
 						type = nested;
 						tree.setAttrReference(child, CLASS, type, -1);
+					} else if (type.getMethods().containsKey(id)) {
+						// a static import's member
+						tree.setAttrReference(child, METHOD, type.getMethods().get(id), -1);
+					} else if (type.getMemberFields().containsKey(id)) {
+						tree.setAttrReference(child, FIELD, type.getMemberFields().get(id), -1);
 					}
 				} else if (scope != null && scope.getBindings().containsKey(id)) {
 					type = scope.getBindings().get(id);
@@ -386,7 +398,13 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			if (expression) {
 				visit(receiver, scopes);
 			}
-			if (!names.isEmpty()) {
+			int memberName = lastName(tree, node);
+			if (memberName != -1 && tree.isSyntheticNode(memberName)) {
+				// a member still to be written (a.): only the names before it
+				if (!names.isEmpty() && !expression) {
+					linkNames(names, names.size(), scopes);
+				}
+			} else if (!names.isEmpty()) {
 				int last = names.get(names.size() - 1);
 				if (tag == 161) {
 					linkNames(names, names.size(), scopes);
@@ -901,6 +919,70 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			result.complete &= inherited.complete;
 		}
 		return result;
+	}
+
+	/** The names of the fields and methods of the type and its supertypes, for completion. */
+	public void collectMemberNames(SyntaxTree tree, Ref type, Set<String> names, Set<Object> seen) {
+		if (type == null || type.isOpaque() || !seen.add(type.node != -1 ? (Object) Integer.valueOf(type.node) : type.entity)) {
+			return;
+		}
+		if (type.node != -1) {
+			int body = bodyOf(tree, type.node);
+			for (int i = 0; body != -1 && i < tree.getChildCount(body); i++) {
+				int member = tree.getChildNode(body, i);
+				if (tree.isSyntheticNode(member)) {
+					continue;
+				}
+				if (tree.getSyntaxTag(member) == JavaSyntax.METHOD) {
+					names.add(tree.getIdentifierString(nameNode(tree, member)));
+				} else if (tree.getSyntaxTag(member) == JavaSyntax.FIELDS) {
+					for (int j = 0; j < tree.getChildCount(member); j++) {
+						if (tree.getSyntaxTag(tree.getChildNode(member, j)) == JavaSyntax.FIELD) {
+							names.add(tree.getIdentifierString(tree.getChildNode(tree.getChildNode(member, j), 0)));
+						}
+					}
+				}
+			}
+			boolean extended = false;
+			for (int i = 0; i < tree.getChildCount(type.node); i++) {
+				int child = tree.getChildNode(type.node, i);
+				int tag = tree.getSyntaxTag(child);
+				if (tag == 192 || tag == 193 || tag == JavaSyntax.TYPE) {
+					extended |= tag != 193;
+					if (tag == JavaSyntax.TYPE) {
+						collectMemberNames(tree, typeOfTypeNode(tree, child), names, seen);
+					}
+					for (int j = 0; j < tree.getChildCount(child); j++) {
+						if (tag != JavaSyntax.TYPE && tree.getSyntaxTag(tree.getChildNode(child, j)) == JavaSyntax.TYPE) {
+							collectMemberNames(tree, typeOfTypeNode(tree, tree.getChildNode(child, j)), names, seen);
+						}
+					}
+				}
+			}
+			if (!extended && platformKnown()) {
+				collectMemberNames(tree, new Ref(-1, javaLang().getBindings().get(model.identifierSpace.get("Object"))), names, seen);
+			}
+			return;
+		}
+		SourceType classType = type.entity;
+		addNames(classType.getMemberFields(), names);
+		addNames(classType.getMethods(), names);
+		for (int i = 0; i < classType.getSupertypeCount(); i++) {
+			SourceType superType = toClass(classType.getSupertype(i));
+			if (superType != null) {
+				collectMemberNames(tree, new Ref(-1, superType), names, seen);
+			}
+		}
+	}
+
+	private void addNames(IntEntityMap<TypeParameter> members, Set<String> names) {
+		if (members == null) {
+			return;
+		}
+		members.cursor.rewind();
+		while (members.cursor.hasNext()) {
+			names.add(model.identifierSpace.getString(members.cursor.key()));
+		}
 	}
 
 	// The JavaScript-like per-node hooks: the walk above does all the work.

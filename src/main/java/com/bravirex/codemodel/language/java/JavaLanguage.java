@@ -18,12 +18,14 @@ public class JavaLanguage implements Language {
 	private final JavaTypeSystem typeSystem;
 	private final JavaSignatureAnalyzer signatureAnalyzer;
 	private final JavaCodeAnalyzer codeAnalyzer;
+	private final JavaTools tools;
 
 	public JavaLanguage(Model model) {
 		this.syntax = new JavaSyntax();
 		this.typeSystem = new JavaTypeSystem(model, this);
 		this.signatureAnalyzer = createSignatureAnalyzer(model);
 		this.codeAnalyzer = model != null ? new JavaCodeAnalyzer(model, this) : null;
+		this.tools = model != null ? new JavaTools(model, this) : null;
 	}
 
 	/** The signature analyzer of the language; a language for other Java files makes its own. */
@@ -58,7 +60,7 @@ public class JavaLanguage implements Language {
 
 	@Override
 	public Tools getTools() {
-		return null;
+		return tools;
 	}
 
 	@Override

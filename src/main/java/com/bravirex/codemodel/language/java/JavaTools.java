@@ -13,7 +13,6 @@ import abcd.TraceFlag;
 import abcd.ErrorFlag;
 import abcd.EntityIdList;
 import abcd.Tracer;
-import abcd.ArrayType;
 import abcd.SourceType;
 import abcd.EntityMap;
 import abcd.EntityRelation;
@@ -138,7 +137,7 @@ public class JavaTools implements Tools {
 	/**
 	 * Appends to imports the lines needed to name type, one per line with no trailing newline, and
 	 * returns the new text. Built-in types, default-package classes and classes already covered by
-	 * an import in the file add nothing. Arrays, reference types and type arguments are followed
+	 * an import in the file add nothing. Arrays and type arguments are followed
 	 * down to their class types.
 	 */
 	@MethodMeta(
@@ -154,12 +153,8 @@ public class JavaTools implements Tools {
 				return imports;
 			}
 
-			if (type.isArrayType()) {
-				return this.appendTypeImports(tree, line, column, ((ArrayType)type).getElementType(), imports, imported, singleTypeImports);
-			}
-
 			if (type.isReferenceType()) {
-				return this.appendTypeImports(tree, line, column, ((ReferenceType)type).getElement(), imports, imported, singleTypeImports);
+				return this.appendTypeImports(tree, line, column, ((ReferenceType)type).getElementType(), imports, imported, singleTypeImports);
 			}
 
 			if (type.isParameterizedType()) {
@@ -514,7 +509,7 @@ public class JavaTools implements Tools {
 				Tracer.enteredOneArg(-2462317598675826297L, this, packageNode);
 			}
 
-			if (packageNode.isDefaultPackage()) {
+			if (packageNode.isRoot()) {
 				return "";
 			}
 
@@ -630,7 +625,7 @@ public class JavaTools implements Tools {
 				Tracer.enteredFourArgs(6739079611089385985L, this, tree, tracker, new Integer(line), new Integer(column));
 			}
 
-			this.formatter.applyEdit(tree, tracker, line, column);
+			this.formatter.applySpacing(tree, tracker, line, column);
 		}
 		catch (Throwable e) {
 			if (JavaTools.traceErrors) {
@@ -1152,7 +1147,7 @@ public class JavaTools implements Tools {
 				Tracer.enteredFiveArgs(-130620423735465701L, this, tree, tracker, new Integer(line), new Integer(column), new Integer(offset));
 			}
 
-			return this.formatter.collectTargets(tree, tracker, line, column, offset);
+			return this.formatter.formatRange(tree, tracker, line, column, offset);
 		} catch (Throwable e) {
 			if (JavaTools.traceErrors) {
 				Tracer.failedFiveArgs(e, -130620423735465701L, this, tree, tracker, new Integer(line), new Integer(column), new Integer(offset));
@@ -1288,21 +1283,13 @@ public class JavaTools implements Tools {
 			}
 
 			if (type.isReferenceType()) {
-				StringBuilder builder = new StringBuilder();
-				builder.append(this.formatTypeRef(tree, line, column, ((ReferenceType)type).getElement()));
-				// A reference type is written as its element followed by "*".
-				builder.append("*");
-				return builder.toString();
-			}
-
-			if (type.isArrayType()) {
 				String brackets = "";
 				Type elementType;
 				// Each array level adds one bracket pair, with one comma per extra dimension,
 				// outer levels first. A 2-dimensional array of 1-dimensional int arrays gives
 				// "[,]" then "[]", so the result is "int[,][]".
-				for (elementType = type; elementType.isArrayType(); elementType = ((ArrayType)elementType).getElementType()) {
-					int dimensions = ((ArrayType)elementType).getDimensions();
+				for (elementType = type; elementType.isReferenceType(); elementType = ((ReferenceType)elementType).getElementType()) {
+					int dimensions = ((ReferenceType)elementType).getKind();
 					StringBuilder builder = new StringBuilder();
 					builder.append(brackets);
 					builder.append("[");
@@ -1579,7 +1566,7 @@ public class JavaTools implements Tools {
 
 					Entity imported = singleImports.get(index);
 					if (imported.isTypeParameter()) {
-						SourceType classType = ((TypeParameter)imported).getDeclaringClass();
+						SourceType classType = ((TypeParameter)imported).getOwner();
 						Entity parent = classType.getPackageScope();
 						if (parents.containsKey(classType)) {
 							parent = parents.get(classType);
@@ -1754,7 +1741,7 @@ public class JavaTools implements Tools {
 				Tracer.enteredTwoArgs(-6263314467676623520L, this, tree, new Integer(node));
 			}
 
-			return this.formatter.getFormatOptions(tree, node);
+			return this.formatter.inferOptions(tree, node);
 		} catch (Throwable e) {
 			if (JavaTools.traceErrors) {
 				Tracer.failedTwoArgs(e, -6263314467676623520L, this, tree, new Integer(node));
@@ -1774,7 +1761,7 @@ public class JavaTools implements Tools {
 				Tracer.enteredFiveArgs(4180348933745079963L, this, tree, tracker, new Integer(line), new Integer(column), new Integer(offset));
 			}
 
-			return this.formatter.collectTargets(tree, tracker, line, column, offset);
+			return this.formatter.formatRange(tree, tracker, line, column, offset);
 		} catch (Throwable e) {
 			if (JavaTools.traceErrors) {
 				Tracer.failedFiveArgs(e, 4180348933745079963L, this, tree, tracker, new Integer(line), new Integer(column), new Integer(offset));
@@ -1794,7 +1781,7 @@ public class JavaTools implements Tools {
 				Tracer.enteredFourArgs(4783438608148176655L, this, tree, tracker, new Integer(line), new Integer(column));
 			}
 
-			this.formatter.reportIssue(tree, tracker, line);
+			this.formatter.fixBraceLine(tree, tracker, line);
 		} catch (Throwable e) {
 			if (JavaTools.traceErrors) {
 				Tracer.failedFourArgs(e, 4783438608148176655L, this, tree, tracker, new Integer(line), new Integer(column));
@@ -1841,7 +1828,7 @@ public class JavaTools implements Tools {
 				Tracer.enteredFiveArgs(-890635217579554392L, this, tree, tracker, new Integer(line), new Integer(column), new Integer(offset));
 			}
 
-			return this.formatter.collectUsages(tree, tracker, line, column, offset);
+			return this.formatter.formatRangeForLanguage(tree, tracker, line, column, offset);
 		} catch (Throwable e) {
 			if (JavaTools.traceErrors) {
 				Tracer.failedFiveArgs(e, -890635217579554392L, this, tree, tracker, new Integer(line), new Integer(column), new Integer(offset));
@@ -1979,7 +1966,7 @@ public class JavaTools implements Tools {
 				Tracer.enteredFourArgs(3316189564169009439L, this, tree, tracker, new Integer(line), new Integer(column));
 			}
 
-			return this.formatter.findOffsets(tree, tracker, line, column);
+			return this.formatter.getLineRanges(tree, tracker, line, column);
 		} catch (Throwable e) {
 			if (JavaTools.traceErrors) {
 				Tracer.failedFourArgs(e, 3316189564169009439L, this, tree, tracker, new Integer(line), new Integer(column));

@@ -5,6 +5,7 @@ import abcd.CodeAnalyzer2;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
+import com.bravirex.codemodel.api.abstraction.Language;
 import com.bravirex.codemodel.api.abstraction.Syntax;
 
 import java.util.TreeSet;
@@ -12,13 +13,14 @@ import java.util.TreeSet;
 /**
  * The editing help of JavaScriptTools that needs the cursor's place: completion at the cursor
  * (the JavaScript keywords and the names declared in the scopes around the cursor) and the typing
- * handler that opens and closes completion as a name is typed.
+ * handler that opens and closes completion as a name is typed (for Java too: it completes through
+ * the language's tools).
  */
 public class TextEditSupport {
 	private final Model model;
-	private final JavaScriptLanguage language;
+	private final Language language;
 
-	public TextEditSupport(Model model, JavaScriptLanguage language) {
+	public TextEditSupport(Model model, Language language) {
 		this.model = model;
 		this.language = language;
 	}
@@ -112,7 +114,7 @@ public class TextEditSupport {
 			String textAfter = lineText.substring(column - 1);
 			if (textBefore.length() > 0 && Character.isJavaIdentifierStart(textBefore.charAt(textBefore.length() - 1))
 				&& (textAfter.length() == 0 || !Character.isJavaIdentifierPart(textAfter.charAt(0)))) {
-				addImport(tree, line, column);
+				language.getTools().insertImport(tree, tree.getFile(), language, line, column);
 			}
 			return;
 		}

@@ -1,0 +1,249 @@
+package abcd;
+
+import com.bravirex.codemodel.AIDEModel;
+import com.bravirex.codemodel.api.FileEntry;
+import com.bravirex.codemodel.api.Model;
+import com.bravirex.codemodel.api.SyntaxTree;
+import com.bravirex.codemodel.language.java.JavaCodeAnalyzer;
+import com.bravirex.codemodel.language.java.JavaLanguage;
+import com.bravirex.codemodel.language.java.JavaSyntax;
+import com.bravirex.codemodel.language.js.TextEditSupport;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * The editing help of JavaTools at the cursor: completion (the members of the value before a '.';
+ * else the locals, parameters, members of the classes around the cursor, the visible classes and
+ * the keywords), the typing handler that opens and closes completion (shared with JavaScript),
+ * adding the import of the class named at a place, and the small text edits the tools make.
+ */
+public class TextEditor {
+	private final Model model;
+	private final JavaLanguage language;
+	private final TextEditSupport typing;
+
+	public TextEditor(Model model, JavaLanguage language) {
+		this.model = model;
+		this.language = language;
+		this.typing = new TextEditSupport(model, language);
+	}
+
+	private JavaCodeAnalyzer analyzer() {
+		return (JavaCodeAnalyzer) language.getCodeAnalyzer();
+	}
+
+	/**
+	 * Completion at line, column: the name being typed starts the proposals' column. The file is
+	 * read with the tools' completion marker inserted at the place, so that what is being typed
+	 * (as "a.") parses as an expression.
+	 */
+	public void insertImport(SyntaxTree fileTree, int line, int column) {
+		FileEntry file = fileTree.getFile();
+		SyntaxTree tree = new SyntaxTree(model);
+		model.syntaxTreeSpace.fillTree(file, language, tree, false, language.getTools().getCompletionMarker(), line, column);
+		String before = file.getLineTextBefore(line, column);
+		int start = before.length();
+		while (start > 0 && Character.isJavaIdentifierPart(before.charAt(start - 1))) {
+			start--;
+		}
+		int dot = start - 1;
+		while (dot >= 0 && before.charAt(dot) == ' ') {
+			dot--;
+		}
+		JavaCodeAnalyzer analyzer = analyzer();
+		analyzer.link(tree);
+		Set<String> proposals = new TreeSet<String>();
+		if (dot >= 0 && before.charAt(dot) == '.') {
+			// the members of what stands before the '.' (whose last column is dot)
+			JavaCodeAnalyzer.Ref type = receiverType(tree, line, dot);
+			if (type == null || type.isOpaque()) {
+				model.codeCompleterCallback.showNoCompletions(file, line, column);
+				return;
+			}
+			analyzer.collectMemberNames(tree, type, proposals, new HashSet<Object>());
+		} else {
+			collectNamesInScope(tree, tree.getRootNode(), line, column, proposals);
+			int at = tree.getNodeAt(line, Math.max(1, column - 1));
+			for (int node = at != -1 ? analyzer.enclosingClass(tree, at) : -1; node != -1; node = analyzer.enclosingClass(tree, node)) {
+				analyzer.collectMemberNames(tree, new JavaCodeAnalyzer.Ref(node, null), proposals, new HashSet<Object>());
+			}
+			collectTypes(tree, file, proposals);
+			JavaSyntax syntax = language.getSyntax();
+			for (int tag = JavaSyntax.FIRST_KEYWORD; tag <= JavaSyntax.LAST_KEYWORD; tag++) {
+				if (syntax.isKeyword(tag)) {
+					proposals.add(syntax.getString(tag));
+				}
+			}
+		}
+		model.codeCompleterCallback.beginList();
+		for (String proposal : proposals) {
+			model.codeCompleterCallback.addKeyword(proposal);
+		}
+		model.codeCompleterCallback.endList(file, tree.getLanguage(), line, column, start + 1, false, false);
+	}
+
+	/** The type of the expression that ends at the column: a name, this, a call, a field access, a new. */
+	private JavaCodeAnalyzer.Ref receiverType(SyntaxTree tree, int line, int column) {
+		int node = tree.getNodeAt(line, column);
+		if (node == -1) {
+			return null;
+		}
+		if (tree.getSyntaxTag(node) == 1) {
+			return analyzer().typeOf(tree, node);
+		}
+		for (; node != -1; node = tree.getParentNode(node)) {
+			switch (tree.getSyntaxTag(node)) {
+				case 155:
+				case 156:
+				case 159:
+				case 166:
+				case 176:
+					return analyzer().typeOf(tree, node);
+				case 67:
+					return new JavaCodeAnalyzer.Ref(analyzer().enclosingClass(tree, node), null);
+			}
+		}
+		return null;
+	}
+
+	/** The locals and parameters declared before the place in a scope that holds it. */
+	private void collectNamesInScope(SyntaxTree tree, int node, int line, int column, Set<String> names) {
+		if (tree.getSyntaxTag(node) == 1 && tree.getAttrReferenceKind(node) == 1 && !tree.isSyntheticNode(node)) {
+			int parent = tree.getParentNode(node);
+			int scope = -1;
+			switch (tree.getSyntaxTag(parent)) {
+				case JavaSyntax.LOCAL_VARIABLE:
+					scope = tree.getParentNode(tree.getParentNode(parent));
+					break;
+				case JavaSyntax.PARAMETER:
+					scope = tree.getParentNode(tree.getParentNode(parent));
+					break;
+				case 211:
+				case 204:
+					scope = parent;
+					break;
+			}
+			if (scope != -1 && holds(tree, scope, line, column) && before(tree, node, line, column)) {
+				names.add(tree.getIdentifierString(node));
+			}
+		}
+		for (int i = 0; i < tree.getChildCount(node); i++) {
+			collectNamesInScope(tree, tree.getChildNode(node, i), line, column, names);
+		}
+	}
+
+	private static boolean holds(SyntaxTree tree, int node, int line, int column) {
+		int startLine = tree.getStartLine(node);
+		int endLine = tree.getEndLine(node);
+		return (line > startLine || line == startLine && column > tree.getStartColumn(node))
+			&& (line < endLine || line == endLine && column <= tree.getEndColumn(node));
+	}
+
+	private static boolean before(SyntaxTree tree, int node, int line, int column) {
+		return tree.getEndLine(node) < line || tree.getEndLine(node) == line && tree.getEndColumn(node) < column;
+	}
+
+	/** The classes of the file and those the entity space holds that the file can see. */
+	private void collectTypes(SyntaxTree tree, FileEntry file, Set<String> names) {
+		collectDeclaredTypes(tree, tree.getRootNode(), names);
+		IntEntityMap<SourceType> visible = model.entitySpace.collectVisible(file, language);
+		visible.cursor.rewind();
+		while (visible.cursor.hasNext()) {
+			names.add(model.identifierSpace.getString(visible.cursor.key()));
+		}
+	}
+
+	private void collectDeclaredTypes(SyntaxTree tree, int node, Set<String> names) {
+		int tag = tree.getSyntaxTag(node);
+		if (language.getSyntax().isTypeDeclaration(tag) && tag != JavaSyntax.ANONYMOUS_CLASS) {
+			int name = JavaCodeAnalyzer.nameNode(tree, node);
+			if (name != -1) {
+				names.add(tree.getIdentifierString(name));
+			}
+		}
+		for (int i = 0; i < tree.getChildCount(node); i++) {
+			int child = tree.getChildNode(node, i);
+			if (tree.getChildCount(child) > 0) {
+				collectDeclaredTypes(tree, child, names);
+			}
+		}
+	}
+
+	/** The typing handler: completion opens as a name is typed and closes after it (TextEditSupport). */
+	public void setIndent(SyntaxTree tree, int line, int column, int caretColumn, boolean aggressive) {
+		typing.applyIndent(tree, line, column, caretColumn, aggressive);
+	}
+
+	/**
+	 * Adds the import of the class the name at the place names, when the name is unknown in the
+	 * file and the entity space holds exactly one class of that name; else says why not.
+	 */
+	public void unwrapBlock(FileEntry file, int line, int column) {
+		SyntaxTree tree = model.syntaxTreeSpace.getTree(file, language);
+		try {
+			int name = tree.findIdentifierAt(line, column);
+			if (name == -1) {
+				model.refactoringCallback.showError("Select the name of a class.");
+				return;
+			}
+			analyzer().analyze(tree);
+			if (tree.getAttrReferenceKind(name) != 0) {
+				model.refactoringCallback.showError("The class is known here already.");
+				return;
+			}
+			EntityRelation<SourceType, Entity> candidates = model.entitySpace.collectCandidates(tree.getIdentifier(name), 0, file, language);
+			if (candidates.size() != 1) {
+				model.refactoringCallback.showError(candidates.size() == 0 ? "No class of this name is known." : "Several classes have this name: use Organize Imports.");
+				return;
+			}
+			candidates.cursor.rewind();
+			candidates.cursor.hasNext();
+			SourceType type = candidates.cursor.key();
+			((AIDEModel) model).referenceHandler.addReference(file, type);
+		} finally {
+			model.syntaxTreeSpace.release(tree);
+		}
+	}
+
+	/** Java keeps no read-only ranges: any place may be edited. No caller yet. */
+	public void markReadOnly(FileEntry file, int line, int column) {
+	}
+
+	/** Refuses to rename what is not a name linked by the analyzer (the caller hears it as an error). */
+	public void rename(FileEntry file, int line, int column) {
+		SyntaxTree tree = model.syntaxTreeSpace.getTree(file, language);
+		try {
+			int name = tree.findIdentifierAt(line, column);
+			if (name != -1) {
+				analyzer().analyze(tree);
+			}
+			if (name == -1 || tree.getAttrReferenceKind(name) == 0) {
+				model.refactoringCallback.showError("Select a name declared in this project.");
+			}
+		} finally {
+			model.syntaxTreeSpace.release(tree);
+		}
+	}
+
+	/** Replaces the range with the text, as one change. */
+	public void replaceText(FileEntry file, int line, int column, String text, int endLine, int endColumn, boolean indent) {
+		model.refactoringCallback.beginChanges();
+		model.refactoringCallback.replaceText(file, line, column, endLine, endColumn, text);
+		if (indent) {
+			model.refactoringCallback.indentLines(file, line, endLine + text.split("\n", -1).length - 1);
+		}
+		model.refactoringCallback.endChanges();
+	}
+
+	/** Inserts the text at the place (offset columns further on), as one change. */
+	public void insertText(FileEntry file, int line, int column, String text, int offset) {
+		replaceText(file, line, column + offset, text, line, column + offset, false);
+	}
+
+	/** Reports the line as changed, so the editor shows it. */
+	public void focusLine(FileEntry file, int line, int column) {
+		model.refactoringCallback.reportChange(file, line, column, 0);
+	}
+}
