@@ -42,6 +42,11 @@ public class EditHandler {
         model.renameHandler.inlineAt(file, line, column);
     }
 
+    /** Moves the statements of the range into a new method, called where they stood. */
+    public void extractMethod(FileEntry file, int startLine, int startColumn, int endLine, int endColumn) {
+        model.renameHandler.formatRange(file, startLine, startColumn, endLine, endColumn);
+    }
+
     /** Reformats lines startLine to endLine (spacing, line breaks and indents); tabWidth measures indents. */
     public void formatLines(FileEntry file, int startLine, int endLine, int tabWidth) {
         model.debugHandler.refactorRange(file, startLine, endLine, tabWidth);

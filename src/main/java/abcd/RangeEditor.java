@@ -107,9 +107,7 @@ public class RangeEditor {
 				}
 				node = tree.getChildNode(node, 0);
 			}
-			JavaCodeAnalyzer.Ref type = analyzer().typeOf(tree, expression);
-			String typeName = type == null || type.isOpaque() ? "Object"
-				: type.node != -1 ? tree.getIdentifierString(JavaCodeAnalyzer.nameNode(tree, type.node)) : type.entity.getName();
+			String typeName = typeName(tree, expression);
 			int line = tree.getStartLine(expression);
 			int column = tree.getStartColumn(expression);
 			model.refactoringCallback.replaceText(file, tree.getEndLine(expression), tree.getEndColumn(expression), tree.getEndLine(expression), tree.getEndColumn(expression), ";\n");
@@ -157,6 +155,10 @@ public class RangeEditor {
 			for (int statement : statements) {
 				collectParameters(tree, statement, first, parameters);
 			}
+			if (usedAfter(tree, block, first, last)) {
+				model.refactoringCallback.showError("A variable declared in the selection is used after it.");
+				return;
+			}
 			StringBuilder declaration = new StringBuilder("\n\nprivate ");
 			if (language.getSyntax().isStatic(tree, method)) {
 				declaration.append("static ");
@@ -181,13 +183,82 @@ public class RangeEditor {
 			model.refactoringCallback.replaceText(file, tree.getStartLine(first), tree.getStartColumn(first), tree.getEndLine(last), tree.getEndColumn(last), call.toString());
 			int removed = tree.getEndLine(last) - tree.getStartLine(first);
 			model.refactoringCallback.indentLines(file, methodLine + 2 - removed, methodLine + 4);
+			model.refactoringCallback.endChanges();
 		} finally {
 			model.syntaxTreeSpace.release(tree);
 		}
 	}
 
+	/**
+	 * The type of the expression as the new variable's declaration writes it: a literal's, the
+	 * declared type of the variable, field or method it ends with, an operation's left operand's,
+	 * else Object.
+	 */
+	private String typeName(SyntaxTree tree, int expression) {
+		switch (tree.getSyntaxTag(expression)) {
+			case JavaSyntax.STRING_LITERAL:
+				return "String";
+			case JavaSyntax.CHAR_LITERAL:
+				return "char";
+			case JavaSyntax.INT_LITERAL:
+				return "int";
+			case JavaSyntax.LONG_LITERAL:
+				return "long";
+			case JavaSyntax.FLOAT_LITERAL:
+				return "float";
+			case JavaSyntax.DOUBLE_LITERAL:
+				return "double";
+			case 172:
+				return typeName(tree, tree.getChildNode(expression, 0));
+		}
+		int name = -1;
+		for (int i = tree.getChildCount(expression) - 1; i >= 0 && name == -1; i--) {
+			int child = tree.getChildNode(expression, i);
+			name = tree.getSyntaxTag(child) == 1 ? child : -1;
+		}
+		if (name == -1) {
+			JavaCodeAnalyzer.Ref type = analyzer().typeOf(tree, expression);
+			return type == null || type.isOpaque() ? "Object" : type.node != -1 ? tree.getIdentifierString(JavaCodeAnalyzer.nameNode(tree, type.node)) : type.entity.getName();
+		}
+		int kind = tree.getAttrReferenceKind(name);
+		if (kind == 16 || kind == 20) {
+			return language.getTools().formatTypeRef(tree, tree.getStartLine(name), tree.getStartColumn(name), ((TypeParameter) tree.getAttrReferenceEntity(name)).getType());
+		}
+		if (kind == 2) {
+			int declaration = tree.getAttrReferenceNode(name);
+			int holder = tree.getParentNode(declaration);
+			if (tree.getSyntaxTag(holder) == JavaSyntax.LOCAL_VARIABLE || tree.getSyntaxTag(holder) == JavaSyntax.FIELD) {
+				holder = tree.getParentNode(holder);
+			}
+			for (int i = 0; i < tree.getChildCount(holder); i++) {
+				if (tree.getSyntaxTag(tree.getChildNode(holder, i)) == JavaSyntax.TYPE) {
+					return text(tree, tree.getChildNode(holder, i));
+				}
+			}
+		}
+		return "Object";
+	}
+
 	private static boolean after(int line, int column, int otherLine, int otherColumn) {
 		return line > otherLine || line == otherLine && column >= otherColumn;
+	}
+
+	/** Whether a use after the last statement in the block names a local declared in the statements. */
+	private boolean usedAfter(SyntaxTree tree, int node, int first, int last) {
+		if (tree.getSyntaxTag(node) == 1 && tree.getAttrReferenceKind(node) == 2 && after(tree.getStartLine(node), tree.getStartColumn(node), tree.getEndLine(last), tree.getEndColumn(last))) {
+			int declaration = tree.getAttrReferenceNode(node);
+			if (tree.isAncestorOf(first, declaration) || tree.isAncestorOf(last, declaration)
+				|| after(tree.getStartLine(declaration), tree.getStartColumn(declaration), tree.getStartLine(first), tree.getStartColumn(first))
+				&& after(tree.getEndLine(last), tree.getEndColumn(last), tree.getEndLine(declaration), tree.getEndColumn(declaration))) {
+				return true;
+			}
+		}
+		for (int i = 0; i < tree.getChildCount(node); i++) {
+			if (usedAfter(tree, tree.getChildNode(node, i), first, last)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The locals and parameters used in the node that are declared before the first statement, with their types as written. */

@@ -1414,7 +1414,7 @@ public class CodeAnalysisEngineService extends Service {
 
 		/**
 		 * Runs the edit command on the range: "comment" / "uncomment" its lines, "extractVariable"
-		 * / "inlineVariable" at its start, "move" it into the file at path s2. The edits go to the
+		 * / "inlineVariable" at its start, "extractMethod" of its statements, "move" it into the file at path s2. The edits go to the
 		 * refactoring listener; the language's tools refuse through onMessage.
 		 */
 		@Override
@@ -1445,6 +1445,8 @@ public class CodeAnalysisEngineService extends Service {
 						model.editHandler.extractVariable(file, startLine, startColumn);
 					} else if ("inlineVariable".equals(command)) {
 						model.editHandler.inlineVariable(file, startLine, startColumn);
+					} else if ("extractMethod".equals(command)) {
+						model.editHandler.extractMethod(file, startLine, startColumn, endLine, endColumn);
 					} else if ("move".equals(command) && getFile(target) != null) {
 						model.moveHandler.moveRange(file, getFile(target), startLine, startColumn, endLine, endColumn);
 					} else {

@@ -835,11 +835,11 @@ public class RefactoringService {
 	}
 
 	/**
-	 * Moves the selected statements into a new method. The engine offers no such request, so the
-	 * user is told it can't be done.
+	 * Moves the selected statements into a new method: the engine's "extractMethod" edit; its
+	 * changes (or why it can't) come back through the listener.
 	 */
 	public void extractMethod(String path, int startLine, int startColumn, int endLine, int endColumn) {
-		MessageBox.showMessage(App.getMainActivity(), "Extract Method", "The code analysis can't extract a method from this selection.");
+		App.getEngineService().extractMethod(path, startLine, startColumn, endLine, endColumn);
 	}
 
 	@MethodMeta(

@@ -298,6 +298,37 @@ public class LanguagesEngineServiceTest {
 	}
 
 	@Test
+	public void reindentsABadlyIndentedJavaClass() throws Exception {
+		root = temp.newFolder("project");
+		File java = write("src/A.java", "class A {\nint f(int x) {\n      if (x > 0) {\nreturn x;\n  }\n        return 0;\n}\n}\n");
+		open("Java");
+
+		// each line gets the indent of its block (4 a level); line 6 has it already
+		assertEquals(Arrays.asList("0 2:1-2:1     ", "0 3:1-3:7         ", "0 4:1-4:1             ", "0 5:1-5:3         ", "0 7:1-7:1     "),
+			show(engine.listMembers(java.getPath(), 1, 8, 0)));
+	}
+
+	@Test
+	public void extractsAndInlinesAJavaVariableAndExtractsAMethod() throws Exception {
+		root = temp.newFolder("project");
+		File java = write("src/A.java", "class A {\n  int size() { return 1; }\n  void f() {\n    int n = size() + 1;\n    int m = n * 2;\n    print(m + n);\n  }\n  void print(int x) {}\n}\n");
+		open("Java");
+
+		// size() goes into "int size = size();" before its statement (the type from the method)
+		assertEquals(Arrays.asList("0 4:19-4:19 ;\n", "0 4:13-4:13 size", "3 4:17-5:1 to 4:5", "0 4:5-4:5 int size = ", "2 4:1-5:1 null"),
+			edit(java, 4, 13, 4, "extractVariable"));
+		// m becomes (n * 2), then its declaration goes
+		assertEquals(Arrays.asList("0 6:11-6:12 ()", "7 5:13-5:18 to 6:12", "0 4:24-5:19 "), edit(java, 6, 11, 6, "inlineVariable"));
+		// lines 5 and 6 go into a new method after f, n its parameter
+		engine.applyTextEdit(java.getPath(), 5, 5, 6, 18, "extractMethod", null);
+		assertEquals(Arrays.asList("0 7:4-7:4 \n\nprivate void newMethod(int n) {\n\n}", "7 5:5-6:18 to 10:1", "0 5:5-6:18 newMethod(n);", "2 8:1-11:1 null"),
+			show((List) next("changes")[1]));
+		// m is used after the selection
+		engine.applyTextEdit(java.getPath(), 5, 5, 5, 19, "extractMethod", null);
+		assertEquals("A variable declared in the selection is used after it.", next("message")[1]);
+	}
+
+	@Test
 	public void formatsJavaScriptSpacesAndIndents() throws Exception {
 		root = temp.newFolder("project");
 		File js = write("js/format.js", "function g(a,b){\nif(a){\n// b\nreturn b;\n}\n}\n");
