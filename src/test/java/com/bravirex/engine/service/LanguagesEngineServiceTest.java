@@ -204,6 +204,27 @@ public class LanguagesEngineServiceTest {
 		assertEquals(new ArrayList<String>(), messages(cleanJava));
 	}
 
+	/** java.lang as sources of the project (in place of android.jar): Object, String. */
+	private void writeJavaLang() throws IOException {
+		write("src/java/lang/Object.java", "package java.lang;\npublic class Object {\n  public String toString() { return null; }\n}\n");
+		write("src/java/lang/String.java", "package java.lang;\npublic final class String {\n  public int length() { return 0; }\n}\n");
+	}
+
+	@Test
+	public void reportsUnknownJavaTypesAndMethods() throws Exception {
+		root = temp.newFolder("project");
+		writeJavaLang();
+		write("src/a/Util.java", "package a;\npublic class Util {\n  public static int twice(int x) { return 2 * x; }\n}\n");
+		File main = write("src/a/Main.java", "package a;\nclass Main {\n  void f(String t) {\n    Strin s;\n    int n = Util.twice(t.length()) + t.size();\n    g(toString());\n  }\n}\n");
+		open("Java");
+
+		assertEquals(Arrays.asList("4:5 Unknown type Strin", "5:40 Unknown method size", "6:5 Unknown method g"), messages(main));
+		// fixed in the editor: the errors go
+		openInEditor(main, "package a;\nclass Main {\n  void f(String t) {\n    String s;\n    int n = Util.twice(t.length());\n    g(toString());\n  }\n  void g(String s) {}\n}\n");
+		next("finished");
+		assertEquals(new ArrayList<String>(), messages(main));
+	}
+
 	private List<String> messages(File file) {
 		List<String> messages = new ArrayList<String>();
 		for (SyntaxError error : errors.get(file.getPath())) {
@@ -214,6 +235,12 @@ public class LanguagesEngineServiceTest {
 
 	/** The colours the engine sends for the file once it is open in the editor with the text. */
 	private List<String> colours(File file, String text) throws Exception {
+		openInEditor(file, text);
+		return shownColours(file, (FileHighlightings) next("colours")[1]);
+	}
+
+	/** The editor opens the file with the text (the engine reads it from the editor from then on). */
+	private void openInEditor(File file, String text) throws Exception {
 		final char[] chars = text.toCharArray();
 		engine.openFile(file.getPath(), new IOpenFileInterface.Sub() {
 			public long getFileSize() {
@@ -235,7 +262,9 @@ public class LanguagesEngineServiceTest {
 				return chunk;
 			}
 		});
-		FileHighlightings ranges = (FileHighlightings) next("colours")[1];
+	}
+
+	private List<String> shownColours(File file, FileHighlightings ranges) throws Exception {
 		while (!file.getPath().equals(ranges.filePath)) {
 			// the files opened before are coloured again
 			ranges = (FileHighlightings) next("colours")[1];
