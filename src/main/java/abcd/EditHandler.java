@@ -68,8 +68,8 @@ public class EditHandler {
     }
 
     /**
-     * Renames the name at the place, its declaration and every use linked to it (TextHandler),
-     * last first so the places before stay where they are. False when the name is not linked.
+     * Renames the name at the place, its declaration and every use linked to it (TextHandler, in
+     * any file), last first so the places before stay where they are. False when the name is not linked.
      */
     public boolean rename(FileEntry file, int line, int column, String newName) {
         List<TextHandler.Occurrence> usages = model.textHandler.findUsages(file, line, column);
@@ -79,7 +79,7 @@ public class EditHandler {
         model.refactoringCallback.beginChanges();
         for (int i = usages.size() - 1; i >= 0; i--) {
             TextHandler.Occurrence usage = usages.get(i);
-            model.refactoringCallback.replaceText(file, usage.line, usage.startColumn, usage.line, usage.endColumn, newName);
+            model.refactoringCallback.replaceText(usage.file, usage.line, usage.startColumn, usage.line, usage.endColumn, newName);
         }
         model.refactoringCallback.endChanges();
         return true;

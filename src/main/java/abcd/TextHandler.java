@@ -3,6 +3,7 @@ package abcd;
 import com.bravirex.codemodel.AIDEModel;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.SyntaxTree;
+import com.bravirex.codemodel.api.collections.SetOfFileEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,10 @@ import java.util.List;
 /**
  * The project model's handler for searches in the files' text: the declaration and the usages of
  * the name at a place, as the analyzer of the language there links them (reference kind 1 marks a
- * declaring name, which refers to itself; kind 2 a use, which refers to its declaring name). A
+ * declaring name, which refers to itself; kind 2 a use, which refers to its declaring name). Where
+ * the analyzer also records the entity a name stands for (a class or member of the entity space,
+ * as Java's does), the usages are every name of the solution's files of that language recorded
+ * with the entity, and the declaration is the entity's declaring name, in whatever file. A
  * language without an analyzer links nothing, so there nothing is found.
  */
 public class TextHandler {
@@ -20,14 +24,18 @@ public class TextHandler {
         this.model = model;
     }
 
-    /** A name node's place: line, start column, end column. */
+    /** A name node's place: file, line, start column, end column. */
     public static class Occurrence {
+        public final FileEntry file;
         public final String name;
         public final int line;
         public final int startColumn;
         public final int endColumn;
+        /** Whether the name declares what it names. */
+        public boolean declaring;
 
         Occurrence(SyntaxTree tree, int node) {
+            file = tree.getFile();
             name = tree.getIdentifierString(node);
             line = tree.getStartLine(node);
             startColumn = tree.getStartColumn(node);
@@ -45,6 +53,16 @@ public class TextHandler {
         int declarationNode = findDeclarationNode(tree, line, column);
         if (declarationNode != -1) {
             declaration = new Occurrence(tree, declarationNode);
+        } else {
+            Entity entity = findEntity(tree, line, column);
+            if (entity != null) {
+                // declared in another file: its declaring name there
+                for (Occurrence usage : findEntityUsages(tree, entity)) {
+                    if (usage.declaring) {
+                        declaration = usage;
+                    }
+                }
+            }
         }
         model.syntaxTreeSpace.release(tree);
         return declaration;
@@ -60,12 +78,56 @@ public class TextHandler {
         if (tree == null) {
             return usages;
         }
+        Entity entity = findEntity(tree, line, column);
         int declarationNode = findDeclarationNode(tree, line, column);
-        if (declarationNode != -1) {
+        if (entity != null) {
+            usages = findEntityUsages(tree, entity);
+        } else if (declarationNode != -1) {
             collectUsages(tree, tree.getRootNode(), declarationNode, usages);
         }
         model.syntaxTreeSpace.release(tree);
         return usages;
+    }
+
+    /** The class or member the name at the place stands for, as the analyzer recorded it, or null. */
+    private Entity findEntity(SyntaxTree tree, int line, int column) {
+        int node = tree.findIdentifierAt(line, column);
+        if (node == -1 || tree.getAttrReferenceKind(node) == 0) {
+            return null;
+        }
+        Entity entity = tree.getAttrReferenceEntity(node);
+        return entity != null && (entity.isSourceType() || entity.isTypeParameter()) ? entity : null;
+    }
+
+    /** The names recorded with the entity in the solution's files of the tree's language, file by file. */
+    private List<Occurrence> findEntityUsages(SyntaxTree tree, Entity entity) {
+        List<Occurrence> usages = new ArrayList<Occurrence>();
+        SetOfFileEntry files = model.fileSpace.getSolutionFiles();
+        files.iterator.reset();
+        while (files.iterator.hasNext()) {
+            FileEntry file = files.iterator.next();
+            if (file.getCodeModel() == null || !file.getCodeModel().getLanguages().contains(tree.getLanguage())) {
+                continue;
+            }
+            SyntaxTree other = file == tree.getFile() ? tree : model.syntaxTreeSpace.getTree(file, tree.getLanguage());
+            other.getLanguage().getCodeAnalyzer().analyze(other);
+            collectEntityUsages(other, other.getRootNode(), entity, usages);
+            if (other != tree) {
+                model.syntaxTreeSpace.release(other);
+            }
+        }
+        return usages;
+    }
+
+    private void collectEntityUsages(SyntaxTree tree, int node, Entity entity, List<Occurrence> usages) {
+        if (tree.getAttrReferenceKind(node) != 0 && tree.getAttrReferenceEntity(node) == entity && tree.isIdentifierNode(node) && !tree.isSyntheticNode(node)) {
+            Occurrence usage = new Occurrence(tree, node);
+            usage.declaring = tree.getAttrReferenceKind(node) == 1;
+            usages.add(usage);
+        }
+        for (int i = 0; i < tree.getChildCount(node); i++) {
+            collectEntityUsages(tree, tree.getChildNode(node, i), entity, usages);
+        }
     }
 
     private int findDeclarationNode(SyntaxTree tree, int line, int column) {

@@ -1253,7 +1253,7 @@ public class CodeAnalysisEngineService extends Service {
 					FileEntry file = getFile(path);
 					if (file != null) {
 						for (TextHandler.Occurrence usage : model.textHandler.findUsages(file, line, column)) {
-							results.add(new FindResult(path, file.getLineText(usage.line), new ArrayList<FindResult.Highlighting>(), usage.line, usage.startColumn, usage.endColumn - usage.startColumn));
+							results.add(new FindResult(usage.file.getPathString(), usage.file.getLineText(usage.line), new ArrayList<FindResult.Highlighting>(), usage.line, usage.startColumn, usage.endColumn - usage.startColumn));
 						}
 					}
 					IUsageSearcherListener listener = usageSearcherListener;
@@ -1278,7 +1278,7 @@ public class CodeAnalysisEngineService extends Service {
 					TextHandler.Occurrence declaration = file != null ? model.textHandler.findDeclaration(file, line, column) : null;
 					INavigationListener listener = navigationListener;
 					if (listener != null && declaration != null) {
-						listener.navigateTo(path, getOpenFileVersion(path), line, column, new SourceEntity(declaration.name, null, false, false, false, false, null, null, null, null, null, null, path, declaration.line, declaration.startColumn, declaration.endColumn));
+						listener.navigateTo(path, getOpenFileVersion(path), line, column, new SourceEntity(declaration.name, null, false, false, false, false, null, null, null, null, null, null, declaration.file.getPathString(), declaration.line, declaration.startColumn, declaration.endColumn));
 					} else if (listener != null) {
 						listener.navigateTo(path, getOpenFileVersion(path), line, column, new SourceEntity(null, null, false, false, false, false, null, null, null, null, null, null, null, line, column, column));
 					}

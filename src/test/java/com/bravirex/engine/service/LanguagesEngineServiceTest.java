@@ -455,28 +455,39 @@ public class LanguagesEngineServiceTest {
 		List<String> usages = new ArrayList<String>();
 		for (Object found : (List) next("usages")[1]) {
 			FindResult usage = (FindResult) found;
-			usages.add(usage.line + ":" + usage.column + " " + usage.length);
+			usages.add(new File(usage.fileName).getName() + " " + usage.line + ":" + usage.column + " " + usage.length);
 		}
 		return usages;
+	}
+
+	private static List<String> sorted(List<String> list) {
+		java.util.Collections.sort(list);
+		return list;
 	}
 
 	@Test
 	public void findsTheDeclarationAndUsagesOfJavaNamesAndRenamesAField() throws Exception {
 		root = temp.newFolder("project");
 		File java = write("src/a/A.java", "package a;\nclass A {\n  int n;\n  int get(int n) {\n    return n + this.n;\n  }\n  void f() {\n    n = get(n);\n    get(2);\n  }\n}\n");
+		File other = write("src/a/B.java", "package a;\nclass B {\n  int g(A a) {\n    return a.get(1) + a.n;\n  }\n}\n");
 		open("Java");
 
-		// the get of line 8 is the method of line 4; the n of line 5 the parameter
-		engine.goToDefinition(java.getPath(), 8, 10, 0);
+		// the get of B is the method of A's line 4; the n of line 5 the parameter
+		engine.goToDefinition(other.getPath(), 4, 15, 0);
 		SourceEntity declaration = (SourceEntity) next("navigate")[1];
-		assertEquals("get 4:7-10", declaration.getName() + " " + declaration.getLine() + ":" + declaration.getStartColumn() + "-" + declaration.getEndColumn());
-		assertEquals(Arrays.asList("4:7 3", "8:9 3", "9:5 3"), usages(java, 9, 6));
-		assertEquals(Arrays.asList("4:15 1", "5:12 1"), usages(java, 5, 12));
+		assertEquals("A.java get 4:7-10", new File(declaration.getFilePath()).getName() + " " + declaration.getName() + " " + declaration.getLine() + ":" + declaration.getStartColumn() + "-" + declaration.getEndColumn());
+		assertEquals(Arrays.asList("A.java 4:7 3", "A.java 8:9 3", "A.java 9:5 3", "B.java 4:14 3"), sorted(usages(java, 9, 6)));
+		assertEquals(Arrays.asList("A.java 4:15 1", "A.java 5:12 1"), usages(java, 5, 12));
 
 		engine.renameSymbolAt(java.getPath(), 3, 7, 0, 0);
 		assertEquals("n", next("rename")[1]);
 		engine.replaceText(null, "count", 0, 0, 0, 0);
-		assertEquals(Arrays.asList("0 8:13-8:14 count", "0 8:5-8:6 count", "0 5:21-5:22 count", "0 3:7-3:8 count"), show((List) next("changes")[1]));
+		List<String> renamed = new ArrayList<String>();
+		for (Object o : (List) next("changes")[1]) {
+			Modification m = (Modification) o;
+			renamed.add(new File(m.getFile()).getName() + " " + m.getStartLine() + ":" + m.getStartColumn() + "-" + m.getEndColumn() + " " + m.getText());
+		}
+		assertEquals(Arrays.asList("A.java 3:7-8 count", "A.java 5:21-22 count", "A.java 8:13-14 count", "A.java 8:5-6 count", "B.java 4:25-26 count"), sorted(renamed));
 	}
 
 	@Test

@@ -166,7 +166,8 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 					if (tag == JavaSyntax.LOCAL_VARIABLE) {
 						declare(tree.getChildNode(node, 0), scopes);
 					} else {
-						tree.setAttrReference(tree.getChildNode(node, 0), DECLARATION, null, tree.getChildNode(node, 0));
+						int name = tree.getChildNode(node, 0);
+						tree.setAttrReference(name, DECLARATION, entityOfDeclaration(tree, name), name);
 					}
 					return;
 				case 161:
@@ -187,15 +188,10 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 					}
 					return;
 			}
-			if (syntax.isTypeDeclaration(tag) && tag != JavaSyntax.ANONYMOUS_CLASS) {
+			if (syntax.isTypeDeclaration(tag) && tag != JavaSyntax.ANONYMOUS_CLASS || tag == JavaSyntax.METHOD || tag == JavaSyntax.CONSTRUCTOR) {
 				int name = nameNode(tree, node);
 				if (name != -1) {
-					tree.setAttrReference(name, DECLARATION, null, name);
-				}
-			} else if (tag == JavaSyntax.METHOD || tag == JavaSyntax.CONSTRUCTOR) {
-				int name = nameNode(tree, node);
-				if (name != -1) {
-					tree.setAttrReference(name, DECLARATION, null, name);
+					tree.setAttrReference(name, DECLARATION, entityOfDeclaration(tree, name), name);
 				}
 			}
 			boolean scope = tag == JavaSyntax.METHOD || tag == JavaSyntax.CONSTRUCTOR || tag == JavaSyntax.BLOCK || tag == 149 || tag == 211 || tag == 204
@@ -285,7 +281,8 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 
 		void linkRef(int nameNode, Ref ref) {
 			if (ref.node != -1) {
-				tree.setAttrReference(nameNode, USE, ref.entity, ref.node);
+				int declaration = nameNode(tree, ref.node);
+				tree.setAttrReference(nameNode, USE, declaration != -1 ? entityOfDeclaration(tree, declaration) : null, declaration);
 			} else if (ref.entity != null) {
 				tree.setAttrReference(nameNode, CLASS, ref.entity, -1);
 			}
@@ -293,7 +290,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 
 		void linkMember(int nameNode, Member member, boolean method) {
 			if (member.node != -1) {
-				tree.setAttrReference(nameNode, USE, member.entity, member.node);
+				tree.setAttrReference(nameNode, USE, entityOfDeclaration(tree, member.node), member.node);
 			} else if (member.entity != null) {
 				tree.setAttrReference(nameNode, method ? METHOD : FIELD, member.entity, -1);
 			}
@@ -919,6 +916,53 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			result.complete &= inherited.complete;
 		}
 		return result;
+	}
+
+	/**
+	 * The entity the entity space holds for a declaring name of the tree (a class, a field, a
+	 * method), so that uses in other files can be matched with it; null for a local or what the
+	 * space does not hold.
+	 */
+	public Entity entityOfDeclaration(SyntaxTree tree, int nameNode) {
+		try {
+			int declaration = tree.getParentNode(nameNode);
+			int tag = tree.getSyntaxTag(declaration);
+			int id = tree.getIdentifier(nameNode);
+			if (syntax.isTypeDeclaration(tag)) {
+				return classEntity(tree, declaration);
+			}
+			if (tag == JavaSyntax.FIELD) {
+				declaration = tree.getParentNode(declaration);
+			} else if (tag != JavaSyntax.METHOD) {
+				return null;
+			}
+			if (tree.getSyntaxTag(tree.getParentNode(declaration)) != JavaSyntax.CLASS_BODY) {
+				return null;
+			}
+			SourceType owner = classEntity(tree, tree.getParentNode(tree.getParentNode(declaration)));
+			IntEntityMap<TypeParameter> members = owner == null ? null : tag == JavaSyntax.METHOD ? owner.getMethods() : owner.getMemberFields();
+			return members != null && members.containsKey(id) ? members.get(id) : null;
+		} catch (RuntimeException e) {
+			// a declaration the space has not computed
+			return null;
+		}
+	}
+
+	private SourceType classEntity(SyntaxTree tree, int classNode) {
+		int name = nameNode(tree, classNode);
+		if (name == -1) {
+			return null;
+		}
+		int parent = tree.getParentNode(classNode);
+		if (parent == tree.getRootNode()) {
+			IntEntityMap<SourceType> bindings = packageOf(tree).getBindings();
+			return bindings.containsKey(tree.getIdentifier(name)) ? bindings.get(tree.getIdentifier(name)) : null;
+		}
+		if (tree.getSyntaxTag(parent) != JavaSyntax.CLASS_BODY) {
+			return null;
+		}
+		SourceType outer = classEntity(tree, tree.getParentNode(parent));
+		return outer != null ? nestedEntity(outer, tree.getIdentifier(name)) : null;
 	}
 
 	/** The names of the fields and methods of the type and its supertypes, for completion. */
