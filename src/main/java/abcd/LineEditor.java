@@ -97,7 +97,9 @@ public class LineEditor {
 			if (kind == 8) {
 				SourceType type = (SourceType) tree.getAttrReferenceEntity(node);
 				parents.put(type, type.getOwnerType());
-			} else if (kind == 0 && tree.getSyntaxTag(parent) == JavaSyntax.TYPE) {
+			} else if (kind == 0
+				|| kind == 6 && tree.getSyntaxTag(parent) != JavaSyntax.TYPE && ((ScopeNode) tree.getAttrReferenceEntity(node)).getBindings().size() == 0) {
+				// an unknown class (before a '.', read as a package that holds no class)
 				EntityRelation<SourceType, Entity> candidates = model.entitySpace.collectCandidates(tree.getIdentifier(node), 0, tree.getFile(), language);
 				if (candidates.size() == 1) {
 					candidates.cursor.rewind();

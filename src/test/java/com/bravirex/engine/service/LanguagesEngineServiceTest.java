@@ -372,6 +372,19 @@ public class LanguagesEngineServiceTest {
 	}
 
 	@Test
+	public void organizesJavaImports() throws Exception {
+		root = temp.newFolder("project");
+		write("src/b/Util.java", "package b;\npublic class Util {\n  public static int twice(int x) { return 2 * x; }\n}\n");
+		write("src/b/Unused.java", "package b;\npublic class Unused {\n}\n");
+		File main = write("src/a/Main.java", "package a;\n\nimport b.Unused;\n\nclass Main {\n  int f() { return Util.twice(1); }\n}\n");
+		open("Java");
+
+		// the unused import goes, the missing one comes
+		engine.setFileOptions(main.getPath(), new HashMap());
+		assertEquals(Arrays.asList("0 3:1-3:17 import b.Util;"), show((List) next("changes")[1]));
+	}
+
+	@Test
 	public void formatsJavaScriptSpacesAndIndents() throws Exception {
 		root = temp.newFolder("project");
 		File js = write("js/format.js", "function g(a,b){\nif(a){\n// b\nreturn b;\n}\n}\n");
