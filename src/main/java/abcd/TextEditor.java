@@ -9,7 +9,9 @@ import com.bravirex.codemodel.language.java.JavaLanguage;
 import com.bravirex.codemodel.language.java.JavaSyntax;
 import com.bravirex.codemodel.language.js.TextEditSupport;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -55,6 +57,8 @@ public class TextEditor {
 		JavaCodeAnalyzer analyzer = analyzer();
 		analyzer.link(tree);
 		Set<String> proposals = new TreeSet<String>();
+		// the classes that need an import, with their packages
+		Map<String, String> imports = new HashMap<String, String>();
 		if (dot >= 0 && before.charAt(dot) == '.') {
 			// the members of what stands before the '.' (whose last column is dot)
 			JavaCodeAnalyzer.Ref type = receiverType(tree, line, dot);
@@ -69,7 +73,7 @@ public class TextEditor {
 			for (int node = at != -1 ? analyzer.enclosingClass(tree, at) : -1; node != -1; node = analyzer.enclosingClass(tree, node)) {
 				analyzer.collectMemberNames(tree, new JavaCodeAnalyzer.Ref(node, null), proposals, new HashSet<Object>());
 			}
-			collectTypes(tree, file, proposals);
+			collectTypes(tree, file, at, proposals, imports);
 			JavaSyntax syntax = language.getSyntax();
 			for (int tag = JavaSyntax.FIRST_KEYWORD; tag <= JavaSyntax.LAST_KEYWORD; tag++) {
 				if (syntax.isKeyword(tag)) {
@@ -79,7 +83,11 @@ public class TextEditor {
 		}
 		model.codeCompleterCallback.beginList();
 		for (String proposal : proposals) {
-			model.codeCompleterCallback.addKeyword(proposal);
+			if (imports.containsKey(proposal)) {
+				model.codeCompleterCallback.addClass(proposal, imports.get(proposal));
+			} else {
+				model.codeCompleterCallback.addKeyword(proposal);
+			}
 		}
 		model.codeCompleterCallback.endList(file, tree.getLanguage(), line, column, start + 1, false, false);
 	}
@@ -145,13 +153,24 @@ public class TextEditor {
 		return tree.getEndLine(node) < line || tree.getEndLine(node) == line && tree.getEndColumn(node) < column;
 	}
 
-	/** The classes of the file and those the entity space holds that the file can see. */
-	private void collectTypes(SyntaxTree tree, FileEntry file, Set<String> names) {
+	/**
+	 * The classes of the file and those the entity space holds that the file can see; a top-level
+	 * class the file does not see by its name yet goes into imports with its package.
+	 */
+	private void collectTypes(SyntaxTree tree, FileEntry file, int at, Set<String> names, Map<String, String> imports) {
 		collectDeclaredTypes(tree, tree.getRootNode(), names);
 		IntEntityMap<SourceType> visible = model.entitySpace.collectVisible(file, language);
 		visible.cursor.rewind();
 		while (visible.cursor.hasNext()) {
-			names.add(model.identifierSpace.getString(visible.cursor.key()));
+			int id = visible.cursor.key();
+			SourceType type = visible.cursor.value();
+			String name = model.identifierSpace.getString(id);
+			if (names.add(name) && type.isOutermost() && at != -1) {
+				JavaCodeAnalyzer.Ref seen = analyzer().resolveTypeName(tree, id, at);
+				if (seen == null || seen.entity != type && seen.node == -1) {
+					imports.put(name, type.getPackageScope().renderLong());
+				}
+			}
 		}
 	}
 

@@ -1,7 +1,9 @@
 package com.bravirex.engine.service;
 
 import abcd.Entity;
+import abcd.IntEntityMap;
 import abcd.LanguageFormatOptions;
+import abcd.SourceType;
 import abcd.ModelContext;
 import abcd.ProjectContext;
 import abcd.TextHandler;
@@ -691,6 +693,11 @@ public class CodeAnalysisEngineService extends Service {
 		}
 
 		@Override
+		public void addClass(String name, String packageName) {
+			proposals.add(new SourceEntity(name, SourceEntity.Kind.Class, false, false, true, false, name, name, packageName, packageName, null, null, null, 0, 0, 0));
+		}
+
+		@Override
 		public void endList(FileEntry file, Language language, int line, int column, int startColumn, boolean exclusive, boolean inserted) {
 			ICodeCompletionListener listener = completionListener;
 			if (listener != null) {
@@ -1138,10 +1145,26 @@ public class CodeAnalysisEngineService extends Service {
 			post(noChangesTask);
 		}
 
-		/** Choosing a proposal that needs an import: the model has no import adding yet. */
+		/** Choosing a proposal that needs an import: the import of the class of its package goes into the file. */
 		@Override
-		public void updateEntity(String path, SourceEntity entity) {
-			post(noChangesTask);
+		public void updateEntity(final String path, final SourceEntity entity) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					FileEntry file = getFile(path);
+					SourceType type = null;
+					if (file != null && entity != null && entity.requiresImport() && entity.getQualifier() != null) {
+						IntEntityMap<SourceType> classes = model.entitySpace.getScopeByPath(entity.getQualifier().split("\\.")).getBindings();
+						int name = model.identifierSpace.get(entity.getName());
+						type = classes.containsKey(name) ? classes.get(name) : null;
+					}
+					if (type != null) {
+						model.referenceHandler.addReference(file, type);
+					} else {
+						noChangesTask.run();
+					}
+				}
+			});
 		}
 
 		/** The imports the user chose (name to qualified name) go into the file. */

@@ -52,6 +52,7 @@ public class LanguagesEngineServiceTest {
 	private final BlockingQueue<Object[]> events = new LinkedBlockingQueue<Object[]>();
 	private final Map<String, SyntaxError[]> errors = new HashMap<String, SyntaxError[]>();
 	private File root;
+	private List lastProposals;
 
 	private File write(String name, String text) throws IOException {
 		File file = new File(root, name);
@@ -103,6 +104,7 @@ public class LanguagesEngineServiceTest {
 			public void onCompletionFinished() {
 			}
 			public void onCompletionsReady(List list) {
+				lastProposals = list;
 				List<String> names = new ArrayList<String>();
 				for (Object entity : list) {
 					names.add(((SourceEntity) entity).getName());
@@ -328,16 +330,27 @@ public class LanguagesEngineServiceTest {
 	}
 
 	@Test
-	public void completesJavaMembersAfterADotAndNamesInScope() throws Exception {
+	public void completesJavaMembersAfterADotAndNamesInScopeAndImportsAChosenClass() throws Exception {
 		root = temp.newFolder("project");
-		File java = write("src/a/A.java", "package a;\nclass B {\n  int size;\n  void grow() {}\n}\nclass A extends B {\n  String name;\n  void f(int count) {\n    A other = new A();\n    int x = co;\n    other.\n    int local = 1;\n  }\n}\n");
+		write("src/a/B.java", "package a;\npublic class B {\n  int size;\n  void grow() {}\n}\n");
+		write("src/b/Util.java", "package b;\npublic class Util {\n}\n");
+		File java = write("src/a/A.java", "package a;\n\nclass A extends B {\n  String name;\n  void f(int count) {\n    A other = new A();\n    int x = co;\n    other.\n    int local = 1;\n    Ut\n  }\n}\n");
 		open("Java");
 
-		// the fields and methods of A, B's among them
-		List<String> members = complete(java, 11, 11, 11);
+		// the fields and methods of A, B's (another file's) among them
+		List<String> members = complete(java, 8, 11, 11);
 		assertTrue(members.containsAll(Arrays.asList("f", "grow", "name", "size")) && !members.contains("count") && !members.contains("class"));
-		List<String> names = complete(java, 10, 15, 13);
-		assertTrue(names.containsAll(Arrays.asList("count", "other", "name", "size", "f", "A", "B", "while")) && !names.contains("local"));
+		List<String> names = complete(java, 7, 15, 13);
+		assertTrue(names.containsAll(Arrays.asList("count", "other", "name", "size", "f", "A", "B", "Util", "while")) && !names.contains("local"));
+		// Util of package b: choosing it adds its import
+		complete(java, 10, 7, 5);
+		SourceEntity util = null;
+		for (Object proposal : lastProposals) {
+			util = "Util".equals(((SourceEntity) proposal).getName()) ? (SourceEntity) proposal : util;
+		}
+		assertTrue(util.requiresImport());
+		engine.updateEntity(java.getPath(), util);
+		assertEquals(Arrays.asList("0 1:11-1:11 \n\nimport b.Util;"), show((List) next("changes")[1]));
 	}
 
 	@Test

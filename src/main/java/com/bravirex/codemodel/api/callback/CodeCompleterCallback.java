@@ -14,6 +14,11 @@ public interface CodeCompleterCallback {
 
     public abstract void addKeyword(String keyword);
 
+    /** A class of the package that the file needs an import for: choosing it adds the import. */
+    public default void addClass(String name, String packageName) {
+        addKeyword(name);
+    }
+
     public abstract void endList(FileEntry file, Language language, int line, int column, int startColumn, boolean exclusive, boolean inserted);
 
     /** No proposal fits at the position. */
