@@ -494,15 +494,15 @@ public class LanguagesEngineServiceTest {
 	@Test
 	public void findsTheDeclarationAndUsagesOfJavaNamesAndRenamesAField() throws Exception {
 		root = temp.newFolder("project");
-		File java = write("src/a/A.java", "package a;\nclass A {\n  int n;\n  int get(int n) {\n    return n + this.n;\n  }\n  void f() {\n    n = get(n);\n    get(2);\n  }\n}\n");
+		File java = write("src/a/A.java", "package a;\nclass A {\n  int n;\n  int get(int n) {\n    return n + this.n;\n  }\n  void f() {\n    n = get(n);\n    get(2);\n  }\n  int get() { return get(0); }\n}\n");
 		File other = write("src/a/B.java", "package a;\nclass B {\n  int g(A a) {\n    return a.get(1) + a.n;\n  }\n}\n");
 		open("Java");
 
-		// the get of B is the method of A's line 4; the n of line 5 the parameter
+		// the get of B is the method of A's line 4 (not its overload of line 11); the n of line 5 the parameter
 		engine.goToDefinition(other.getPath(), 4, 15, 0);
 		SourceEntity declaration = (SourceEntity) next("navigate")[1];
 		assertEquals("A.java get 4:7-10", new File(declaration.getFilePath()).getName() + " " + declaration.getName() + " " + declaration.getLine() + ":" + declaration.getStartColumn() + "-" + declaration.getEndColumn());
-		assertEquals(Arrays.asList("A.java 4:7 3", "A.java 8:9 3", "A.java 9:5 3", "B.java 4:14 3"), sorted(usages(java, 9, 6)));
+		assertEquals(Arrays.asList("A.java 11:22 3", "A.java 4:7 3", "A.java 8:9 3", "A.java 9:5 3", "B.java 4:14 3"), sorted(usages(java, 9, 6)));
 		assertEquals(Arrays.asList("A.java 4:15 1", "A.java 5:12 1"), usages(java, 5, 12));
 
 		engine.renameSymbolAt(java.getPath(), 3, 7, 0, 0);

@@ -296,6 +296,16 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			}
 		}
 
+		/** The number of arguments of a call (its argument list's), -1 for none found. */
+		int arguments(int call) {
+			for (int i = tree.getChildCount(call) - 1; i >= 0; i--) {
+				if (tree.getSyntaxTag(tree.getChildNode(call, i)) == JavaSyntax.ARGUMENTS) {
+					return argumentCount(tree, tree.getChildNode(call, i));
+				}
+			}
+			return -1;
+		}
+
 		/** The identifier children of a node that are no synthetic ones. */
 		List<Integer> names(int node) {
 			List<Integer> names = new ArrayList<Integer>();
@@ -328,7 +338,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 				}
 			}
 			if (ref == null) {
-				Member field = findInEnclosingClasses(tree, first, id, false);
+				Member field = findInEnclosingClasses(tree, first, id, false, -1);
 				if (field.found()) {
 					linkMember(first, field, false);
 					ref = field.node != -1 ? typeOfDeclaration(tree, field.node) : typeOfEntity(field.entity);
@@ -363,7 +373,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 				if (ref == null || ref.isOpaque()) {
 					return null;
 				}
-				Member field = findMember(tree, ref, id, false, new HashSet<Object>());
+				Member field = findMember(tree, ref, id, false, -1);
 				Ref nested;
 				if (field.found()) {
 					linkMember(name, field, false);
@@ -407,7 +417,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 					linkNames(names, names.size(), scopes);
 				} else if (!expression && names.size() == 1) {
 					// an unqualified call
-					Member member = findInEnclosingClasses(tree, last, tree.getIdentifier(last), true);
+					Member member = findInEnclosingClasses(tree, last, tree.getIdentifier(last), true, arguments(node));
 					if (member.found()) {
 						linkMember(last, member, true);
 					} else if (member.complete && platformKnown()) {
@@ -417,7 +427,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 					Ref type = expression ? typeOf(tree, receiver) : linkNames(names, names.size() - 1, scopes);
 					boolean method = tag != 159;
 					if (type != null && !type.isOpaque()) {
-						Member member = findMember(tree, type, tree.getIdentifier(last), method, new HashSet<Object>());
+						Member member = findMember(tree, type, tree.getIdentifier(last), method, method ? arguments(node) : -1);
 						if (member.found()) {
 							linkMember(last, member, method);
 						} else if (member.complete && platformKnown()) {
@@ -811,10 +821,10 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 	}
 
 	/** A field or method (method) named id in the classes around the node, innermost first, with their supertypes. */
-	public Member findInEnclosingClasses(SyntaxTree tree, int at, int id, boolean method) {
+	public Member findInEnclosingClasses(SyntaxTree tree, int at, int id, boolean method, int arguments) {
 		Member result = new Member();
 		for (int node = enclosingClass(tree, at); node != -1; node = enclosingClass(tree, node)) {
-			Member member = findMember(tree, new Ref(node, null), id, method, new HashSet<Object>());
+			Member member = findMember(tree, new Ref(node, null), id, method, arguments);
 			if (member.found()) {
 				return member;
 			}
@@ -823,8 +833,20 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		return result;
 	}
 
-	/** A field or method named id in the type or its supertypes. */
-	public Member findMember(SyntaxTree tree, Ref type, int id, boolean method, Set<Object> seen) {
+	/**
+	 * A field or method named id in the type or its supertypes; of the methods, the first that
+	 * takes as many arguments (arguments, -1 for any), else the first of the name.
+	 */
+	public Member findMember(SyntaxTree tree, Ref type, int id, boolean method, int arguments) {
+		Member member = findMember(tree, type, id, method, arguments, new HashSet<Object>());
+		return member.found() || arguments == -1 ? member : findMember(tree, type, id, method, -1, new HashSet<Object>());
+	}
+
+	private boolean takes(int parameters, boolean variadic, int arguments) {
+		return arguments == -1 || parameters == arguments || variadic && arguments >= parameters - 1;
+	}
+
+	private Member findMember(SyntaxTree tree, Ref type, int id, boolean method, int arguments, Set<Object> seen) {
 		Member result = new Member();
 		if (type.isOpaque()) {
 			result.complete = false;
@@ -840,7 +862,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 				int tag = tree.getSyntaxTag(member);
 				if (method && tag == JavaSyntax.METHOD) {
 					int name = nameNode(tree, member);
-					if (name != -1 && tree.getIdentifier(name) == id) {
+					if (name != -1 && tree.getIdentifier(name) == id && takes(parameterCount(tree, member), variadic(tree, member), arguments)) {
 						result.node = name;
 						return result;
 					}
@@ -865,7 +887,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 							continue;
 						}
 						extended |= tag == 192;
-						Member inherited = findMember(tree, typeOfTypeNode(tree, superType), id, method, seen);
+						Member inherited = findMember(tree, typeOfTypeNode(tree, superType), id, method, arguments, seen);
 						if (inherited.found()) {
 							return inherited;
 						}
@@ -876,7 +898,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			if (tree.getSyntaxTag(type.node) == JavaSyntax.ANONYMOUS_CLASS) {
 				for (int i = 0; i < tree.getChildCount(type.node); i++) {
 					if (tree.getSyntaxTag(tree.getChildNode(type.node, i)) == JavaSyntax.TYPE) {
-						Member inherited = findMember(tree, typeOfTypeNode(tree, tree.getChildNode(type.node, i)), id, method, seen);
+						Member inherited = findMember(tree, typeOfTypeNode(tree, tree.getChildNode(type.node, i)), id, method, arguments, seen);
 						if (inherited.found()) {
 							return inherited;
 						}
@@ -889,7 +911,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 					result.complete = false;
 					return result;
 				}
-				Member inherited = findMember(tree, new Ref(-1, object), id, method, seen);
+				Member inherited = findMember(tree, new Ref(-1, object), id, method, arguments, seen);
 				if (inherited.found()) {
 					return inherited;
 				}
@@ -900,8 +922,18 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		SourceType classType = type.entity;
 		IntEntityMap<TypeParameter> members = method ? classType.getMethods() : classType.getMemberFields();
 		if (members != null && members.containsKey(id)) {
-			result.entity = members.get(id);
-			return result;
+			if (!method) {
+				result.entity = members.get(id);
+				return result;
+			}
+			members.cursor.seekTo(id);
+			while (members.cursor.hasNext()) {
+				TypeParameter candidate = members.cursor.value();
+				if (takes(candidate.getParameterCount(), candidate.isVariadic(), arguments)) {
+					result.entity = candidate;
+					return result;
+				}
+			}
 		}
 		for (int i = 0; i < classType.getSupertypeCount(); i++) {
 			SourceType superType = toClass(classType.getSupertype(i));
@@ -909,7 +941,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 				result.complete = false;
 				continue;
 			}
-			Member inherited = findMember(tree, new Ref(-1, superType), id, method, seen);
+			Member inherited = findMember(tree, new Ref(-1, superType), id, method, arguments, seen);
 			if (inherited.found()) {
 				return inherited;
 			}
@@ -941,7 +973,25 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			}
 			SourceType owner = classEntity(tree, tree.getParentNode(tree.getParentNode(declaration)));
 			IntEntityMap<TypeParameter> members = owner == null ? null : tag == JavaSyntax.METHOD ? owner.getMethods() : owner.getMemberFields();
-			return members != null && members.containsKey(id) ? members.get(id) : null;
+			if (members == null || !members.containsKey(id)) {
+				return null;
+			}
+			if (tag == JavaSyntax.METHOD) {
+				// of overloads, the one declared here (by its place, else by its parameters)
+				TypeParameter byParameters = null;
+				members.cursor.seekTo(id);
+				while (members.cursor.hasNext()) {
+					TypeParameter method = members.cursor.value();
+					if (method.getNameLine() == tree.getStartLine(nameNode) && method.getNameColumn() == tree.getStartColumn(nameNode)) {
+						return method;
+					}
+					if (byParameters == null && method.getParameterCount() == parameterCount(tree, declaration)) {
+						byParameters = method;
+					}
+				}
+				return byParameters;
+			}
+			return members.get(id);
 		} catch (RuntimeException e) {
 			// a declaration the space has not computed
 			return null;
@@ -1027,6 +1077,39 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		while (members.cursor.hasNext()) {
 			names.add(model.identifierSpace.getString(members.cursor.key()));
 		}
+	}
+
+	/** The parameters a method declaration of the tree takes. */
+	private static int parameterCount(SyntaxTree tree, int method) {
+		int count = 0;
+		for (int i = 0; i < tree.getChildCount(method); i++) {
+			int child = tree.getChildNode(method, i);
+			for (int j = 0; tree.getSyntaxTag(child) == JavaSyntax.PARAMETERS && j < tree.getChildCount(child); j++) {
+				count += tree.getSyntaxTag(tree.getChildNode(child, j)) == JavaSyntax.PARAMETER ? 1 : 0;
+			}
+		}
+		return count;
+	}
+
+	private boolean variadic(SyntaxTree tree, int method) {
+		for (int i = 0; i < tree.getChildCount(method); i++) {
+			int child = tree.getChildNode(method, i);
+			if (tree.getSyntaxTag(child) == JavaSyntax.PARAMETERS && tree.getChildCount(child) > 2) {
+				int last = tree.getChildNode(child, tree.getChildCount(child) - 2);
+				return tree.getSyntaxTag(last) == JavaSyntax.PARAMETER && syntax.isVarArgs(tree, last);
+			}
+		}
+		return false;
+	}
+
+	/** The arguments of a call's argument list. */
+	static int argumentCount(SyntaxTree tree, int arguments) {
+		int count = 0;
+		for (int i = 0; i < tree.getChildCount(arguments); i++) {
+			int tag = tree.getSyntaxTag(tree.getChildNode(arguments, i));
+			count += tag != JavaSyntax.LPAREN && tag != JavaSyntax.RPAREN && tag != JavaSyntax.COMMA ? 1 : 0;
+		}
+		return count;
 	}
 
 	// The JavaScript-like per-node hooks: the walk above does all the work.
