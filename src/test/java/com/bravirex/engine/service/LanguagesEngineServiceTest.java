@@ -221,8 +221,8 @@ public class LanguagesEngineServiceTest {
 		open("Java");
 
 		assertEquals(Arrays.asList("4:5 Unknown type Strin", "5:40 Unknown method size", "6:5 Unknown method g"), messages(main));
-		// fixed in the editor: the errors go
-		openInEditor(main, "package a;\nclass Main {\n  void f(String t) {\n    String s;\n    int n = Util.twice(t.length());\n    g(toString());\n  }\n  void g(String s) {}\n}\n");
+		// fixed in the editor: the errors go (a static import, an enum's constant in a case, a local class)
+		openInEditor(main, "package a;\nimport static a.Util.twice;\nclass Main {\n  enum Color { RED }\n  void f(String t, Color c) {\n    String s;\n    int n = twice(t.length());\n    g(toString());\n    switch (c) { case RED: break; }\n    class Local { int k; }\n    new Local().k = n;\n  }\n  void g(String s) {}\n}\n");
 		next("finished");
 		assertEquals(new ArrayList<String>(), messages(main));
 	}

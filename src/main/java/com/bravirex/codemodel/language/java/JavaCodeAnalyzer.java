@@ -16,6 +16,7 @@ import com.bravirex.codemodel.api.abstraction.CodeAnalyzer;
 import com.bravirex.codemodel.api.collections.SetOfInt;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -176,6 +177,12 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 				case 159:
 					linkMemberAccess(node, scopes);
 					return;
+				case 143:
+					if (tree.getChildCount(node) > 1 && tree.getSyntaxTag(tree.getChildNode(node, 1)) == 161 && names(tree.getChildNode(node, 1)).size() == 1) {
+						linkCaseConstant(node, names(tree.getChildNode(node, 1)).get(0), scopes);
+						return;
+					}
+					break;
 				case 148:
 				case 138:
 				case 139:
@@ -296,6 +303,30 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			}
 		}
 
+		/** case NAME: within a switch over an enum, NAME is a constant of the enum (else a name in scope). */
+		void linkCaseConstant(int label, int name, List<Map<Integer, Integer>> scopes) {
+			int node = tree.getParentNode(label);
+			while (node != -1 && tree.getSyntaxTag(node) != 147) {
+				node = tree.getParentNode(node);
+			}
+			Ref type = null;
+			for (int i = 0; node != -1 && i < tree.getChildCount(node) && type == null; i++) {
+				if (syntax.isExpression(tree.getSyntaxTag(tree.getChildNode(node, i)))) {
+					type = typeOf(tree, tree.getChildNode(node, i));
+				}
+			}
+			if (type == null || type.isOpaque()) {
+				linkNames(Collections.singletonList(name), 1, scopes);
+				return;
+			}
+			Member constant = findMember(tree, type, tree.getIdentifier(name), false, -1);
+			if (constant.found()) {
+				linkMember(name, constant, false);
+			} else if (constant.complete && platformKnown()) {
+				error(name, "Unknown variable " + tree.getIdentifierString(name));
+			}
+		}
+
 		/** The number of arguments of a call (its argument list's), -1 for none found. */
 		int arguments(int call) {
 			for (int i = tree.getChildCount(call) - 1; i >= 0; i--) {
@@ -339,6 +370,9 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			}
 			if (ref == null) {
 				Member field = findInEnclosingClasses(tree, first, id, false, -1);
+				if (!field.found()) {
+					field = findStaticImport(tree, id, false, -1, field);
+				}
 				if (field.found()) {
 					linkMember(first, field, false);
 					ref = field.node != -1 ? typeOfDeclaration(tree, field.node) : typeOfEntity(field.entity);
@@ -418,6 +452,9 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 				} else if (!expression && names.size() == 1) {
 					// an unqualified call
 					Member member = findInEnclosingClasses(tree, last, tree.getIdentifier(last), true, arguments(node));
+					if (!member.found()) {
+						member = findStaticImport(tree, tree.getIdentifier(last), true, arguments(node), member);
+					}
 					if (member.found()) {
 						linkMember(last, member, true);
 					} else if (member.complete && platformKnown()) {
@@ -462,7 +499,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		for (int i = 0; i < tree.getChildCount(node); i++) {
 			int child = tree.getChildNode(node, i);
 			if (tree.getSyntaxTag(child) == 1) {
-				if (tree.getSyntaxTag(node) == JavaSyntax.ENUM && "enum".equals(tree.getIdentifierString(child))) {
+				if ("enum".equals(tree.getIdentifierString(child)) && tree.getSyntaxTag(node) != JavaSyntax.METHOD) {
 					continue;
 				}
 				return child;
@@ -673,6 +710,18 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 	public Ref resolveTypeName(SyntaxTree tree, int id, int at) {
 		for (int node = at; node != -1; node = tree.getParentNode(node)) {
 			int tag = tree.getSyntaxTag(node);
+			if (tag == JavaSyntax.BLOCK) {
+				// local classes
+				for (int i = 0; i < tree.getChildCount(node); i++) {
+					int statement = tree.getChildNode(node, i);
+					int declaration = syntax.isTypeDeclaration(tree.getSyntaxTag(statement)) ? statement
+						: tree.getChildCount(statement) > 0 && syntax.isTypeDeclaration(tree.getSyntaxTag(tree.getChildNode(statement, 0))) ? tree.getChildNode(statement, 0) : -1;
+					int name = declaration != -1 ? nameNode(tree, declaration) : -1;
+					if (name != -1 && tree.getIdentifier(name) == id && tree.getSyntaxTag(declaration) != JavaSyntax.ANONYMOUS_CLASS) {
+						return new Ref(declaration, null);
+					}
+				}
+			}
 			if (tag == JavaSyntax.METHOD || tag == JavaSyntax.CONSTRUCTOR || syntax.isTypeDeclaration(tag)) {
 				for (int i = 0; i < tree.getChildCount(node); i++) {
 					int child = tree.getChildNode(node, i);
@@ -818,6 +867,40 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 	private static SourceType nestedEntity(SourceType type, int id) {
 		IntEntityMap<SourceType> nested = type.getNestedTypes();
 		return nested != null && nested.containsKey(id) ? nested.get(id) : null;
+	}
+
+	/**
+	 * A member named id that the file's static imports bring in: a single one (import static
+	 * a.B.m) or one of a class imported on demand (import static a.B.*); else notFound.
+	 */
+	public Member findStaticImport(SyntaxTree tree, int id, boolean method, int arguments, Member notFound) {
+		int root = tree.getRootNode();
+		for (int i = 0; i < tree.getChildCount(root); i++) {
+			int child = tree.getChildNode(root, i);
+			int tag = tree.getSyntaxTag(child);
+			int last = lastName(tree, child);
+			if (last == -1) {
+				continue;
+			}
+			Entity imported = tree.getAttrReferenceEntity(last);
+			if (tag == JavaSyntax.STATIC_IMPORT && tree.getIdentifier(last) == id && imported instanceof TypeParameter) {
+				int previous = -1;
+				for (int j = 0; j < tree.getChildCount(child); j++) {
+					previous = tree.getChildNode(child, j) == last ? previous : tree.getSyntaxTag(tree.getChildNode(child, j)) == 1 ? tree.getChildNode(child, j) : previous;
+				}
+				Entity owner = previous != -1 ? tree.getAttrReferenceEntity(previous) : null;
+				Member member = owner instanceof SourceType ? findMember(tree, new Ref(-1, (SourceType) owner), id, method, arguments) : new Member();
+				if (member.found()) {
+					return member;
+				}
+			} else if (tag == JavaSyntax.STATIC_IMPORT_ON_DEMAND && imported instanceof SourceType) {
+				Member member = findMember(tree, new Ref(-1, (SourceType) imported), id, method, arguments);
+				if (member.found()) {
+					return member;
+				}
+			}
+		}
+		return notFound;
 	}
 
 	/** A field or method (method) named id in the classes around the node, innermost first, with their supertypes. */
