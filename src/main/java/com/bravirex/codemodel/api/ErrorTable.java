@@ -53,9 +53,18 @@ public class ErrorTable {
     }
 
     /** An error message over the range; severity is 0 for an error. */
-    public void addError(FileEntry file, Language language, int startLine, int startColumn, int endLine, int endColumn, String message, int severity) {
+    public Fix addError(FileEntry file, Language language, int startLine, int startColumn, int endLine, int endColumn, String message, int severity) {
         Fix error = add(file, language, Fix.ERROR, startLine, startColumn, endLine, endColumn, message);
         error.severity = severity;
+        return error;
+    }
+
+    /** Drops the entry (one an analyzer added, before it analyzes the file again). */
+    public void remove(Fix fix) {
+        List<Fix> list = entries.get(key(fix.file, fix.language));
+        if (list != null) {
+            list.remove(fix);
+        }
     }
 
     /**

@@ -54,6 +54,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -105,6 +106,9 @@ public class CodeAnalysisEngineService extends Service {
 	private final Map<String, Long> openFileVersions = new HashMap<String, Long>();
 	/** File id to the syntax version whose errors were reported last. */
 	private final Map<Integer, Integer> reportedVersions = new HashMap<Integer, Integer>();
+	/** What each file declares (per language with an analyzer), and whether it changed in this analysis. */
+	private final Map<String, Long> declarationDigests = new HashMap<String, Long>();
+	private boolean declarationsChanged;
 	private final ChangeCollector changeCollector = new ChangeCollector();
 	/** The width indents are measured and written in. */
 	static final int TAB_WIDTH = 4;
@@ -229,6 +233,7 @@ public class CodeAnalysisEngineService extends Service {
 			model = null;
 		}
 		reportedVersions.clear();
+		declarationDigests.clear();
 	}
 
 	/** The entry of the path, or null when no solution is open or the model doesn't read the file. */
@@ -259,31 +264,12 @@ public class CodeAnalysisEngineService extends Service {
 			listener.onStarted();
 		}
 		SetOfFileEntry files = model.fileSpace.getSolutionFiles();
-		files.iterator.reset();
-		while (files.iterator.hasNext() && !paused) {
-			FileEntry file = files.iterator.next();
-			// the classes of the project's archives are not the project's code
-			if (file.isArchiveEntry()) {
-				continue;
-			}
-			Integer reported = reportedVersions.get(file.getID());
-			if (reported != null && reported.intValue() == file.getSyntaxVersion()) {
-				continue;
-			}
-			String path = file.getPathString();
-			SyntaxError[] errors;
-			try {
-				errors = findErrors(file);
-			} catch (RuntimeException e) {
-				if (listener != null) {
-					listener.onFileError(path);
-				}
-				continue;
-			}
-			reportedVersions.put(file.getID(), file.getSyntaxVersion());
-			if (listener != null) {
-				listener.onSyntaxErrors(path, errors, openFiles.containsKey(path));
-			}
+		declarationsChanged = false;
+		Set<Integer> checked = new HashSet<Integer>();
+		reportErrors(files, checked, listener, false);
+		if (declarationsChanged) {
+			// what a file declares changed: the names other files use may be known or unknown now
+			reportErrors(files, checked, listener, true);
 		}
 		if (listener != null) {
 			listener.onFinished();
@@ -301,6 +287,51 @@ public class CodeAnalysisEngineService extends Service {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Reports the errors of the solution's files that changed since they were last reported (all
+	 * files with an analyzer not yet checked in this analysis, when analyzed is set).
+	 */
+	private void reportErrors(SetOfFileEntry files, Set<Integer> checked, IEngineErrorListener listener, boolean analyzed) {
+		files.iterator.reset();
+		while (files.iterator.hasNext() && !paused) {
+			FileEntry file = files.iterator.next();
+			// the classes of the project's archives are not the project's code
+			if (file.isArchiveEntry() || checked.contains(file.getID())) {
+				continue;
+			}
+			Integer reported = reportedVersions.get(file.getID());
+			if (analyzed ? !hasAnalyzer(file) : reported != null && reported.intValue() == file.getSyntaxVersion()) {
+				continue;
+			}
+			checked.add(file.getID());
+			String path = file.getPathString();
+			SyntaxError[] errors;
+			try {
+				errors = findErrors(file);
+			} catch (RuntimeException e) {
+				if (listener != null) {
+					listener.onFileError(path);
+				}
+				continue;
+			}
+			reportedVersions.put(file.getID(), file.getSyntaxVersion());
+			if (listener != null) {
+				listener.onSyntaxErrors(path, errors, openFiles.containsKey(path));
+			}
+		}
+	}
+
+	private static boolean hasAnalyzer(FileEntry file) {
+		if (file.getCodeModel() != null) {
+			for (Language language : file.getCodeModel().getLanguages()) {
+				if (language.getCodeAnalyzer() != null) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	// ---- the build ----
@@ -405,6 +436,8 @@ public class CodeAnalysisEngineService extends Service {
 			if (language.getCodeAnalyzer() != null) {
 				// the analyzer adds the errors of names (unknown types, methods...)
 				language.getCodeAnalyzer().analyze(tree);
+				Long digest = declarationDigests.put(file.getID() + ":" + language.getName(), tree.getDeclarationDigest());
+				declarationsChanged |= digest == null || digest.longValue() != tree.getDeclarationDigest();
 			}
 			model.syntaxTreeSpace.release(tree);
 			for (ErrorTable.Fix entry : model.errorTable.getEntries(file, language)) {

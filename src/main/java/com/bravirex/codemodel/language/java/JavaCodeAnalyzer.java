@@ -49,6 +49,8 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 	private final Model model;
 	private final JavaLanguage language;
 	private final JavaSyntax syntax;
+	/** The errors each file's last analysis added (by file id). */
+	private final Map<Integer, List<ErrorTable.Fix>> reportedErrors = new HashMap<Integer, List<ErrorTable.Fix>>();
 
 	public JavaCodeAnalyzer(Model model, JavaLanguage language) {
 		this.model = model;
@@ -89,11 +91,20 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		if (tree.getRootNode() == -1) {
 			return;
 		}
+		// the errors of the last analysis go, those of the parser stay
+		List<ErrorTable.Fix> added = reportedErrors.get(tree.getFile().getID());
+		if (added != null) {
+			for (ErrorTable.Fix error : added) {
+				model.errorTable.remove(error);
+			}
+		}
 		Set<String> reported = new HashSet<String>();
 		for (ErrorTable.Fix entry : model.errorTable.getEntries(tree.getFile(), tree.getLanguage())) {
 			reported.add(entry.startLine + ":" + entry.startColumn + ":" + entry.text);
 		}
-		new Pass(tree, reported).visit(tree.getRootNode(), new ArrayList<Map<Integer, Integer>>());
+		Pass pass = new Pass(tree, reported);
+		pass.visit(tree.getRootNode(), new ArrayList<Map<Integer, Integer>>());
+		reportedErrors.put(tree.getFile().getID(), pass.added);
 	}
 
 	/** Links the names of the tree as analyze does, reporting nothing (a tree parsed for the tools, e.g. with text inserted). */
@@ -107,6 +118,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 	private class Pass {
 		final SyntaxTree tree;
 		final Set<String> reported;
+		final List<ErrorTable.Fix> added = new ArrayList<ErrorTable.Fix>();
 
 		Pass(SyntaxTree tree, Set<String> reported) {
 			this.tree = tree;
@@ -119,7 +131,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			}
 			String key = tree.getStartLine(node) + ":" + tree.getStartColumn(node) + ":" + message;
 			if (reported.add(key)) {
-				model.errorTable.addError(tree.getFile(), tree.getLanguage(), tree.getStartLine(node), tree.getStartColumn(node), tree.getEndLine(node), tree.getEndColumn(node), message, 0);
+				added.add(model.errorTable.addError(tree.getFile(), tree.getLanguage(), tree.getStartLine(node), tree.getStartColumn(node), tree.getEndLine(node), tree.getEndColumn(node), message, 0));
 			}
 		}
 
