@@ -94,7 +94,7 @@ public class LineEditor {
 		if (tag == 1 && parent != -1 && (tree.getSyntaxTag(parent) == JavaSyntax.TYPE || tree.getSyntaxTag(parent) == 161 || tree.getSyntaxTag(parent) == 156)
 			&& tree.getChildNode(parent, 0) == node) {
 			int kind = tree.getAttrReferenceKind(node);
-			if (kind == 8) {
+			if (kind == 8 && tree.getAttrReferenceEntity(node) instanceof SourceType) {
 				SourceType type = (SourceType) tree.getAttrReferenceEntity(node);
 				parents.put(type, type.getOwnerType());
 			} else if (kind == 0

@@ -220,12 +220,11 @@ public class RangeEditor {
 			JavaCodeAnalyzer.Ref type = analyzer().typeOf(tree, expression);
 			return type == null || type.isOpaque() ? "Object" : type.node != -1 ? tree.getIdentifierString(JavaCodeAnalyzer.nameNode(tree, type.node)) : type.entity.getName();
 		}
-		int kind = tree.getAttrReferenceKind(name);
-		if (kind == 16 || kind == 20) {
+		int declaration = tree.getAttrReferenceKind(name) != 0 ? tree.getAttrReferenceNode(name) : -1;
+		if (declaration == -1 && tree.getAttrReferenceEntity(name) instanceof TypeParameter) {
 			return language.getTools().formatTypeRef(tree, tree.getStartLine(name), tree.getStartColumn(name), ((TypeParameter) tree.getAttrReferenceEntity(name)).getType());
 		}
-		if (kind == 2) {
-			int declaration = tree.getAttrReferenceNode(name);
+		if (declaration != -1) {
 			int holder = tree.getParentNode(declaration);
 			if (tree.getSyntaxTag(holder) == JavaSyntax.LOCAL_VARIABLE || tree.getSyntaxTag(holder) == JavaSyntax.FIELD) {
 				holder = tree.getParentNode(holder);

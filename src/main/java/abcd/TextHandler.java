@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The project model's handler for searches in the files' text: the declaration and the usages of
  * the name at a place, as the analyzer of the language there links them (reference kind 1 marks a
- * declaring name, which refers to itself; kind 2 a use, which refers to its declaring name). Where
+ * declaring name, which refers to itself; a use of another kind refers to its declaring name). Where
  * the analyzer also records the entity a name stands for (a class or member of the entity space,
  * as Java's does), the usages are every name of the solution's files of that language recorded
  * with the entity, and the declaration is the entity's declaring name, in whatever file. A
@@ -136,13 +136,11 @@ public class TextHandler {
         if (node == -1) {
             return -1;
         }
-        int kind = tree.getAttrReferenceKind(node);
-        return kind == 1 || kind == 2 ? tree.getAttrReferenceNode(node) : -1;
+        return tree.getAttrReferenceKind(node) != 0 ? tree.getAttrReferenceNode(node) : -1;
     }
 
     private void collectUsages(SyntaxTree tree, int node, int declarationNode, List<Occurrence> usages) {
-        int kind = tree.getAttrReferenceKind(node);
-        if ((kind == 1 || kind == 2) && tree.getAttrReferenceNode(node) == declarationNode) {
+        if (tree.getAttrReferenceKind(node) != 0 && tree.getAttrReferenceNode(node) == declarationNode) {
             usages.add(new Occurrence(tree, node));
         }
         for (int i = 0; i < tree.getChildCount(node); i++) {

@@ -26,11 +26,11 @@ import java.util.Set;
 /**
  * The Java analyzer: links each name of a Java file to what it names and reports the names that
  * name nothing. Locals, parameters and the classes, fields and methods declared in the file are
- * linked as the JavaScript analyzer links its names: the declaring name gets reference kind 1 and
- * itself as reference node, each use kind 2 and the declaring name (with the entity, where the
- * entity space holds the declaration). Classes, fields and methods of other files and of the
- * project's jars come from the entity space: kind 8 for a class, 6 for a package, 16 for a field,
- * 20 for a method, with the entity.
+ * linked as the JavaScript analyzer links its names: a declaring name gets reference kind 1 and
+ * itself as reference node, the use of a local or parameter kind 2 and its declaring name. A class
+ * is named with kind 8, a package 6, a field 16, a method 20, with the entity where the entity
+ * space holds it (the classes, fields and methods of the project's files and jars) and the
+ * declaring name where the tree holds it.
  * <p>
  * A type name is looked up in the type parameters and classes around it, the file's classes, its
  * single-type imports, its package, its on-demand imports and java.lang; a member in the class and
@@ -301,7 +301,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		void linkRef(int nameNode, Ref ref) {
 			if (ref.node != -1) {
 				int declaration = nameNode(tree, ref.node);
-				tree.setAttrReference(nameNode, USE, declaration != -1 ? entityOfDeclaration(tree, declaration) : null, declaration);
+				tree.setAttrReference(nameNode, CLASS, declaration != -1 ? entityOfDeclaration(tree, declaration) : null, declaration);
 			} else if (ref.entity != null) {
 				tree.setAttrReference(nameNode, CLASS, ref.entity, -1);
 			}
@@ -309,7 +309,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 
 		void linkMember(int nameNode, Member member, boolean method) {
 			if (member.node != -1) {
-				tree.setAttrReference(nameNode, USE, entityOfDeclaration(tree, member.node), member.node);
+				tree.setAttrReference(nameNode, method ? METHOD : FIELD, entityOfDeclaration(tree, member.node), member.node);
 			} else if (member.entity != null) {
 				tree.setAttrReference(nameNode, method ? METHOD : FIELD, member.entity, -1);
 			}
@@ -644,8 +644,8 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			case 161: {
 				int name = tree.getSyntaxTag(node) == 1 ? node : lastName(tree, node);
 				int kind = tree.getAttrReferenceKind(name);
-				if (kind == USE || kind == DECLARATION) {
-					int declaration = tree.getAttrReferenceNode(name);
+				int declaration = kind != 0 ? tree.getAttrReferenceNode(name) : -1;
+				if (declaration != -1) {
 					return syntax.isTypeDeclaration(tree.getSyntaxTag(tree.getParentNode(declaration))) ? new Ref(tree.getParentNode(declaration), null)
 						: typeOfDeclaration(tree, declaration);
 				}
@@ -686,7 +686,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 					return null;
 				}
 				int kind = tree.getAttrReferenceKind(name);
-				if (kind == USE) {
+				if (kind != 0 && tree.getAttrReferenceNode(name) != -1) {
 					int declaration = tree.getAttrReferenceNode(name);
 					int parent = tree.getParentNode(declaration);
 					if (tree.getSyntaxTag(parent) == JavaSyntax.METHOD) {
