@@ -225,8 +225,9 @@ public class LanguagesEngineServiceTest {
 		openInEditor(util, "package a;\npublic class Util {\n  public static int twice(int x) { return 2 * x; }\n  public static int half(int x) { return x / 2; }\n}\n");
 		next("finished");
 		assertEquals(Arrays.asList("4:5 Unknown type Strin", "5:40 Unknown method size", "6:5 Unknown method g"), messages(main));
-		// fixed in the editor: the errors go (a static import, an enum's constant in a case, a local class)
-		openInEditor(main, "package a;\nimport static a.Util.twice;\nclass Main {\n  enum Color { RED }\n  void f(String t, Color c) {\n    String s;\n    int n = twice(t.length());\n    g(toString());\n    switch (c) { case RED: break; }\n    class Local { int k; }\n    new Local().k = n;\n  }\n  void g(String s) {}\n}\n");
+		// fixed in the editor: the errors go (a static import, an enum's constant in a case, a local class,
+		// a member class inherited)
+		openInEditor(main, "package a;\nimport static a.Util.twice;\nclass Main {\n  enum Color { RED }\n  void f(String t, Color c) {\n    String s;\n    int n = twice(t.length());\n    g(toString());\n    switch (c) { case RED: break; }\n    class Local { int k; }\n    new Local().k = n;\n  }\n  void g(String s) {}\n}\nclass Sub extends Main {\n  Color c = Color.RED;\n}\n");
 		next("finished");
 		assertEquals(new ArrayList<String>(), messages(main));
 	}

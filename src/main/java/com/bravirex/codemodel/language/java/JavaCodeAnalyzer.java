@@ -856,25 +856,58 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 
 	/** A member class of the type, or null. */
 	public Ref nestedType(SyntaxTree tree, Ref type, int id) {
+		Ref own = null;
 		if (type.node != -1) {
 			int body = bodyOf(tree, type.node);
-			for (int i = 0; body != -1 && i < tree.getChildCount(body); i++) {
+			for (int i = 0; body != -1 && i < tree.getChildCount(body) && own == null; i++) {
 				int member = tree.getChildNode(body, i);
 				if (syntax.isTypeDeclaration(tree.getSyntaxTag(member))) {
 					int name = nameNode(tree, member);
 					if (name != -1 && tree.getIdentifier(name) == id) {
-						return new Ref(member, null);
+						own = new Ref(member, null);
 					}
 				}
 			}
-			return null;
-		}
-		if (type.entity != null) {
+		} else if (type.entity != null) {
 			SourceType nested = nestedEntity(type.entity, id);
-			return nested != null ? new Ref(-1, nested) : null;
+			own = nested != null ? new Ref(-1, nested) : null;
 		}
-		return null;
+		Object key = type.node != -1 ? (Object) Integer.valueOf(type.node) : type.entity;
+		if (own != null || key == null || !inheriting.add(key)) {
+			return own;
+		}
+		try {
+			// a member class of a supertype
+			if (type.node != -1) {
+				for (int i = 0; i < tree.getChildCount(type.node); i++) {
+					int child = tree.getChildNode(type.node, i);
+					for (int j = 0; (tree.getSyntaxTag(child) == 192 || tree.getSyntaxTag(child) == 193) && j < tree.getChildCount(child); j++) {
+						if (tree.getSyntaxTag(tree.getChildNode(child, j)) == JavaSyntax.TYPE) {
+							Ref superType = typeOfTypeNode(tree, tree.getChildNode(child, j));
+							Ref inherited = superType.isOpaque() ? null : nestedType(tree, superType, id);
+							if (inherited != null) {
+								return inherited;
+							}
+						}
+					}
+				}
+				return null;
+			}
+			for (int i = 0; i < type.entity.getSupertypeCount(); i++) {
+				SourceType superType = toClass(type.entity.getSupertype(i));
+				Ref inherited = superType != null ? nestedType(tree, new Ref(-1, superType), id) : null;
+				if (inherited != null) {
+					return inherited;
+				}
+			}
+			return null;
+		} finally {
+			inheriting.remove(key);
+		}
 	}
+
+	/** The classes whose supertypes nestedType is searching (a class's own supertypes are named in it). */
+	private final Set<Object> inheriting = new HashSet<Object>();
 
 	private static SourceType nestedEntity(SourceType type, int id) {
 		IntEntityMap<SourceType> nested = type.getNestedTypes();
