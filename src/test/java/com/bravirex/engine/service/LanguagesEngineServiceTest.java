@@ -217,17 +217,17 @@ public class LanguagesEngineServiceTest {
 		root = temp.newFolder("project");
 		writeJavaLang();
 		File util = write("src/a/Util.java", "package a;\npublic class Util {\n  public static int twice(int x) { return 2 * x; }\n}\n");
-		File main = write("src/a/Main.java", "package a;\nclass Main {\n  void f(String t) {\n    Strin s;\n    int n = Util.twice(t.length()) + t.size();\n    g(toString());\n    Util.half(n);\n  }\n}\n");
+		File main = write("src/a/Main.java", "package a;\nclass Main {\n  void f(String t) {\n    Strin s;\n    int n = Util.twice(t.length()) + t.size();\n    g(toString());\n    Util.half(n);\n    Utl.twice(n);\n  }\n}\n");
 		open("Java");
 
-		assertEquals(Arrays.asList("4:5 Unknown type Strin", "5:40 Unknown method size", "6:5 Unknown method g", "7:10 Unknown method half"), messages(main));
+		assertEquals(Arrays.asList("4:5 Unknown type Strin", "5:40 Unknown method size", "6:5 Unknown method g", "7:10 Unknown method half", "8:5 Unknown variable Utl"), messages(main));
 		// Util gets the method: Main's error of it goes
 		openInEditor(util, "package a;\npublic class Util {\n  public static int twice(int x) { return 2 * x; }\n  public static int half(int x) { return x / 2; }\n}\n");
 		next("finished");
-		assertEquals(Arrays.asList("4:5 Unknown type Strin", "5:40 Unknown method size", "6:5 Unknown method g"), messages(main));
+		assertEquals(Arrays.asList("4:5 Unknown type Strin", "5:40 Unknown method size", "6:5 Unknown method g", "8:5 Unknown variable Utl"), messages(main));
 		// fixed in the editor: the errors go (a static import, an enum's constant in a case, a local class,
 		// a member class inherited)
-		openInEditor(main, "package a;\nimport static a.Util.twice;\nclass Main {\n  enum Color { RED }\n  void f(String t, Color c) {\n    String s;\n    int n = twice(t.length());\n    g(toString());\n    switch (c) { case RED: break; }\n    class Local { int k; }\n    new Local().k = n;\n  }\n  void g(String s) {}\n}\nclass Sub extends Main {\n  Color c = Color.RED;\n}\n");
+		openInEditor(main, "package a;\nimport static a.Util.twice;\nclass Main {\n  enum Color { RED }\n  void f(String t, Color c) {\n    String s;\n    int n = twice(t.length());\n    g(toString());\n    switch (c) { case RED: break; }\n    class Local { int k; }\n    new Local().k = a.Util.twice(1);\n  }\n  void g(String s) {}\n}\nclass Sub extends Main {\n  Color c = Color.RED;\n}\n");
 		next("finished");
 		assertEquals(new ArrayList<String>(), messages(main));
 	}

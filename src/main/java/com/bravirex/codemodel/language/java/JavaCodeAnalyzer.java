@@ -391,7 +391,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 				} else if ((ref = resolveTypeName(tree, id, first)) != null) {
 					linkRef(first, ref);
 					isType = true;
-				} else if (count > 1) {
+				} else if (count > 1 && (namesClass(names, count) || !field.complete || !platformKnown())) {
 					scope = model.entitySpace.getGlobalScope().getOrCreateChild(id);
 					tree.setAttrReference(first, PACKAGE, scope, -1);
 				} else {
@@ -436,6 +436,19 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 				}
 			}
 			return scope != null ? null : ref;
+		}
+
+		/** Whether the first count names, read as a package and what follows it, reach a class. */
+		boolean namesClass(List<Integer> names, int count) {
+			ScopeNode scope = model.entitySpace.getGlobalScope();
+			for (int i = 0; i < count; i++) {
+				int id = tree.getIdentifier(names.get(i));
+				if (i > 0 && scope.getBindings().containsKey(id)) {
+					return true;
+				}
+				scope = scope.getOrCreateChild(id);
+			}
+			return false;
 		}
 
 		/**
