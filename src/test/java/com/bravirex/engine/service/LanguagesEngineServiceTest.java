@@ -339,12 +339,15 @@ public class LanguagesEngineServiceTest {
 		root = temp.newFolder("project");
 		write("src/a/B.java", "package a;\npublic class B {\n  int size;\n  void grow() {}\n}\n");
 		write("src/b/Util.java", "package b;\npublic class Util {\n}\n");
-		File java = write("src/a/A.java", "package a;\n\nclass A extends B {\n  String name;\n  void f(int count) {\n    A other = new A();\n    int x = co;\n    other.\n    int local = 1;\n    Ut\n  }\n}\n");
+		write("src/a/Box.java", "package a;\npublic class Box<T> {\n  public T get() { return null; }\n}\n");
+		File java = write("src/a/A.java", "package a;\n\nclass A extends B {\n  String name;\n  void f(int count) {\n    A other = new A();\n    int x = co;\n    other.\n    int local = 1;\n    Ut\n    Box<B> box = null;\n    box.get().\n  }\n}\n");
 		open("Java");
 
 		// the fields and methods of A, B's (another file's) among them
 		List<String> members = complete(java, 8, 11, 11);
 		assertTrue(members.containsAll(Arrays.asList("f", "grow", "name", "size")) && !members.contains("count") && !members.contains("class"));
+		// a type argument: Box<B>.get() is a B
+		assertEquals(Arrays.asList("grow", "size"), complete(java, 12, 15, 15));
 		List<String> names = complete(java, 7, 15, 13);
 		assertTrue(names.containsAll(Arrays.asList("count", "other", "name", "size", "f", "A", "B", "Util", "while")) && !names.contains("local"));
 		// Util of package b: choosing it adds its import

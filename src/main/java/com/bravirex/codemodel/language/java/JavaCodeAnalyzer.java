@@ -1,5 +1,6 @@
 package com.bravirex.codemodel.language.java;
 
+import abcd.BindingEntity;
 import abcd.CallEntity;
 import abcd.Entity;
 import abcd.IntEntityMap;
@@ -62,10 +63,17 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 	public static final class Ref {
 		public final int node;
 		public final SourceType entity;
+		/** The type arguments written with the class (List<String>: String), or null. */
+		final Ref[] arguments;
 
 		public Ref(int node, SourceType entity) {
+			this(node, entity, null);
+		}
+
+		Ref(int node, SourceType entity, Ref[] arguments) {
 			this.node = node;
 			this.entity = entity;
+			this.arguments = arguments;
 		}
 
 		public boolean isOpaque() {
@@ -423,7 +431,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 				Ref nested;
 				if (field.found()) {
 					linkMember(name, field, false);
-					ref = field.node != -1 ? typeOfDeclaration(tree, field.node) : typeOfEntity(field.entity);
+					ref = field.node != -1 ? typeOfDeclaration(tree, field.node) : typeOfEntity(field.entity, ref);
 					isType = false;
 				} else if (isType && (nested = nestedType(tree, ref, id)) != null) {
 					linkRef(name, nested);
@@ -627,12 +635,36 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 				return new Ref(-1, (SourceType) tree.getAttrReferenceEntity(last));
 			}
 		}
-		return ref != null ? ref : OPAQUE;
+		if (ref == null) {
+			return OPAQUE;
+		}
+		// the type arguments written after the last name
+		int arguments = tree.getChildNode(typeNode, tree.getChildCount(typeNode) - 1);
+		List<Ref> types = new ArrayList<Ref>();
+		for (int i = 0; tree.getSyntaxTag(arguments) == JavaSyntax.TYPE_ARGUMENTS && i < tree.getChildCount(arguments); i++) {
+			if (tree.getSyntaxTag(tree.getChildNode(arguments, i)) == JavaSyntax.TYPE) {
+				types.add(typeOfTypeNode(tree, tree.getChildNode(arguments, i)));
+			}
+		}
+		return types.isEmpty() ? ref : new Ref(ref.node, ref.entity, types.toArray(new Ref[types.size()]));
 	}
 
 	/** The type of a member entity (a field's type or a method's result), when it is a class. */
 	public Ref typeOfEntity(TypeParameter member) {
+		return typeOfEntity(member, null);
+	}
+
+	/**
+	 * The type of a member entity of the receiver's class: a type parameter of that class is the
+	 * receiver's type argument for it (List<String>.get gives String).
+	 */
+	Ref typeOfEntity(TypeParameter member, Ref receiver) {
 		Type type = member.getType();
+		if (type != null && type.isBindingEntity() && receiver != null && receiver.arguments != null) {
+			BindingEntity parameter = (BindingEntity) (Entity) type;
+			int position = parameter.getDeclaringType() == receiver.entity ? parameter.getPosition() : -1;
+			return position >= 0 && position < receiver.arguments.length ? receiver.arguments[position] : OPAQUE;
+		}
 		SourceType classType = toClass(type);
 		return classType != null ? new Ref(-1, classType) : OPAQUE;
 	}
@@ -644,7 +676,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		if (type.isSourceType()) {
 			return (SourceType) type;
 		}
-		if (type.isParameterizedType() && type instanceof CallEntity) {
+		if (type instanceof CallEntity) {
 			return ((CallEntity) type).getGenericType();
 		}
 		return null;
@@ -713,7 +745,15 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 					return typeOfDeclaration(tree, declaration);
 				}
 				if (kind == FIELD || kind == METHOD) {
-					return typeOfEntity((TypeParameter) tree.getAttrReferenceEntity(name));
+					// the receiver: an expression, else the name before this one
+					int receiver = tree.getChildNode(node, 0);
+					if (tree.getSyntaxTag(receiver) == 1) {
+						receiver = -1;
+						for (int i = 0; i < tree.getChildCount(node) && tree.getChildNode(node, i) != name; i++) {
+							receiver = tree.getSyntaxTag(tree.getChildNode(node, i)) == 1 ? tree.getChildNode(node, i) : receiver;
+						}
+					}
+					return typeOfEntity((TypeParameter) tree.getAttrReferenceEntity(name), receiver != -1 ? typeOf(tree, receiver) : null);
 				}
 				return null;
 			}
