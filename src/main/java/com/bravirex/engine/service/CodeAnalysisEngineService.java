@@ -1,7 +1,9 @@
 package com.bravirex.engine.service;
 
 import abcd.Entity;
+import abcd.IntEntityMap;
 import abcd.LanguageFormatOptions;
+import abcd.SourceType;
 import abcd.ModelContext;
 import abcd.ProjectContext;
 import abcd.TextHandler;
@@ -52,6 +54,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -103,6 +106,9 @@ public class CodeAnalysisEngineService extends Service {
 	private final Map<String, Long> openFileVersions = new HashMap<String, Long>();
 	/** File id to the syntax version whose errors were reported last. */
 	private final Map<Integer, Integer> reportedVersions = new HashMap<Integer, Integer>();
+	/** What each file declares (per language with an analyzer), and whether it changed in this analysis. */
+	private final Map<String, Long> declarationDigests = new HashMap<String, Long>();
+	private boolean declarationsChanged;
 	private final ChangeCollector changeCollector = new ChangeCollector();
 	/** The width indents are measured and written in. */
 	static final int TAB_WIDTH = 4;
@@ -176,6 +182,7 @@ public class CodeAnalysisEngineService extends Service {
 		LanguageFormatOptions options = new LanguageFormatOptions();
 		options.defaultTabWidth = TAB_WIDTH;
 		options.maxLineLength = 100;
+		options.wildcardImportThreshold = 4;
 		model.setOptions(options, new String[0], new boolean[0]);
 		if (solution.filePatternsByModel != null) {
 			for (CodeModel codeModel : model.getCodeModels()) {
@@ -226,6 +233,7 @@ public class CodeAnalysisEngineService extends Service {
 			model = null;
 		}
 		reportedVersions.clear();
+		declarationDigests.clear();
 	}
 
 	/**
@@ -279,31 +287,12 @@ public class CodeAnalysisEngineService extends Service {
 			listener.onStarted();
 		}
 		SetOfFileEntry files = model.fileSpace.getSolutionFiles();
-		files.iterator.reset();
-		while (files.iterator.hasNext() && !paused) {
-			FileEntry file = files.iterator.next();
-			// the classes of the project's archives are not the project's code
-			if (file.isArchiveEntry()) {
-				continue;
-			}
-			Integer reported = reportedVersions.get(file.getID());
-			if (reported != null && reported.intValue() == file.getSyntaxVersion()) {
-				continue;
-			}
-			String path = file.getPathString();
-			SyntaxError[] errors;
-			try {
-				errors = findErrors(file);
-			} catch (RuntimeException e) {
-				if (listener != null) {
-					listener.onFileError(path);
-				}
-				continue;
-			}
-			reportedVersions.put(file.getID(), file.getSyntaxVersion());
-			if (listener != null) {
-				listener.onSyntaxErrors(path, errors, openFiles.containsKey(path));
-			}
+		declarationsChanged = false;
+		Set<Integer> checked = new HashSet<Integer>();
+		reportErrors(files, checked, listener, false);
+		if (declarationsChanged) {
+			// what a file declares changed: the names other files use may be known or unknown now
+			reportErrors(files, checked, listener, true);
 		}
 		if (listener != null) {
 			listener.onFinished();
@@ -321,6 +310,51 @@ public class CodeAnalysisEngineService extends Service {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Reports the errors of the solution's files that changed since they were last reported (all
+	 * files with an analyzer not yet checked in this analysis, when analyzed is set).
+	 */
+	private void reportErrors(SetOfFileEntry files, Set<Integer> checked, IEngineErrorListener listener, boolean analyzed) {
+		files.iterator.reset();
+		while (files.iterator.hasNext() && !paused) {
+			FileEntry file = files.iterator.next();
+			// the classes of the project's archives are not the project's code
+			if (file.isArchiveEntry() || checked.contains(file.getID())) {
+				continue;
+			}
+			Integer reported = reportedVersions.get(file.getID());
+			if (analyzed ? !hasAnalyzer(file) : reported != null && reported.intValue() == file.getSyntaxVersion()) {
+				continue;
+			}
+			checked.add(file.getID());
+			String path = file.getPathString();
+			SyntaxError[] errors;
+			try {
+				errors = findErrors(file);
+			} catch (RuntimeException e) {
+				if (listener != null) {
+					listener.onFileError(path);
+				}
+				continue;
+			}
+			reportedVersions.put(file.getID(), file.getSyntaxVersion());
+			if (listener != null) {
+				listener.onSyntaxErrors(path, errors, openFiles.containsKey(path));
+			}
+		}
+	}
+
+	private static boolean hasAnalyzer(FileEntry file) {
+		if (file.getCodeModel() != null) {
+			for (Language language : file.getCodeModel().getLanguages()) {
+				if (language.getCodeAnalyzer() != null) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	// ---- the build ----
@@ -422,6 +456,12 @@ public class CodeAnalysisEngineService extends Service {
 		List<SyntaxError> errors = new ArrayList<SyntaxError>();
 		for (Language language : file.getCodeModel().getLanguages()) {
 			SyntaxTree tree = model.syntaxTreeSpace.getTree(file, language);
+			if (language.getCodeAnalyzer() != null) {
+				// the analyzer adds the errors of names (unknown types, methods...)
+				language.getCodeAnalyzer().analyze(tree);
+				Long digest = declarationDigests.put(file.getID() + ":" + language.getName(), tree.getDeclarationDigest());
+				declarationsChanged |= digest == null || digest.longValue() != tree.getDeclarationDigest();
+			}
 			model.syntaxTreeSpace.release(tree);
 			for (ErrorTable.Fix entry : model.errorTable.getEntries(file, language)) {
 				if (entry.kind == ErrorTable.Fix.ERROR) {
@@ -699,6 +739,11 @@ public class CodeAnalysisEngineService extends Service {
 		public void addDeclaration(String name, boolean function) {
 			SourceEntity.Kind kind = function ? SourceEntity.Kind.Method : SourceEntity.Kind.Variable;
 			proposals.add(new SourceEntity(name, kind, false, false, false, false, name, name, null, null, null, null, null, 0, 0, 0));
+		}
+
+		@Override
+		public void addClass(String name, String packageName) {
+			proposals.add(new SourceEntity(name, SourceEntity.Kind.Class, false, false, true, false, name, name, packageName, packageName, null, null, null, 0, 0, 0));
 		}
 
 		@Override
@@ -1149,10 +1194,26 @@ public class CodeAnalysisEngineService extends Service {
 			post(noChangesTask);
 		}
 
-		/** Choosing a proposal that needs an import: the model has no import adding yet. */
+		/** Choosing a proposal that needs an import: the import of the class of its package goes into the file. */
 		@Override
-		public void updateEntity(String path, SourceEntity entity) {
-			post(noChangesTask);
+		public void updateEntity(final String path, final SourceEntity entity) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					FileEntry file = getFile(path);
+					SourceType type = null;
+					if (file != null && entity != null && entity.requiresImport() && entity.getQualifier() != null) {
+						IntEntityMap<SourceType> classes = model.entitySpace.getScopeByPath(entity.getQualifier().split("\\.")).getBindings();
+						int name = model.identifierSpace.get(entity.getName());
+						type = classes.containsKey(name) ? classes.get(name) : null;
+					}
+					if (type != null) {
+						model.referenceHandler.addReference(file, type);
+					} else {
+						noChangesTask.run();
+					}
+				}
+			});
 		}
 
 		/** The imports the user chose (name to qualified name) go into the file. */
@@ -1264,7 +1325,7 @@ public class CodeAnalysisEngineService extends Service {
 					FileEntry file = getFile(path);
 					if (file != null) {
 						for (TextHandler.Occurrence usage : model.textHandler.findUsages(file, line, column)) {
-							results.add(new FindResult(path, file.getLineText(usage.line), new ArrayList<FindResult.Highlighting>(), usage.line, usage.startColumn, usage.endColumn - usage.startColumn));
+							results.add(new FindResult(usage.file.getPathString(), usage.file.getLineText(usage.line), new ArrayList<FindResult.Highlighting>(), usage.line, usage.startColumn, usage.endColumn - usage.startColumn));
 						}
 					}
 					IUsageSearcherListener listener = usageSearcherListener;
@@ -1289,7 +1350,7 @@ public class CodeAnalysisEngineService extends Service {
 					TextHandler.Occurrence declaration = file != null ? model.textHandler.findDeclaration(file, line, column) : null;
 					INavigationListener listener = navigationListener;
 					if (listener != null && declaration != null) {
-						listener.navigateTo(path, getOpenFileVersion(path), line, column, new SourceEntity(declaration.name, null, false, false, false, false, null, null, null, null, null, null, path, declaration.line, declaration.startColumn, declaration.endColumn));
+						listener.navigateTo(path, getOpenFileVersion(path), line, column, new SourceEntity(declaration.name, null, false, false, false, false, null, null, null, null, null, null, declaration.file.getPathString(), declaration.line, declaration.startColumn, declaration.endColumn));
 					} else if (listener != null) {
 						listener.navigateTo(path, getOpenFileVersion(path), line, column, new SourceEntity(null, null, false, false, false, false, null, null, null, null, null, null, null, line, column, column));
 					}
@@ -1426,7 +1487,7 @@ public class CodeAnalysisEngineService extends Service {
 
 		/**
 		 * Runs the edit command on the range: "comment" / "uncomment" its lines, "extractVariable"
-		 * / "inlineVariable" at its start, "move" it into the file at path s2. The edits go to the
+		 * / "inlineVariable" at its start, "extractMethod" of its statements, "move" it into the file at path s2. The edits go to the
 		 * refactoring listener; the language's tools refuse through onMessage.
 		 */
 		@Override
@@ -1457,6 +1518,8 @@ public class CodeAnalysisEngineService extends Service {
 						model.editHandler.extractVariable(file, startLine, startColumn);
 					} else if ("inlineVariable".equals(command)) {
 						model.editHandler.inlineVariable(file, startLine, startColumn);
+					} else if ("extractMethod".equals(command)) {
+						model.editHandler.extractMethod(file, startLine, startColumn, endLine, endColumn);
 					} else if ("move".equals(command) && getFile(target) != null) {
 						model.moveHandler.moveRange(file, getFile(target), startLine, startColumn, endLine, endColumn);
 					} else {

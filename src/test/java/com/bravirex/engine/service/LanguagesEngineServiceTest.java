@@ -52,6 +52,7 @@ public class LanguagesEngineServiceTest {
 	private final BlockingQueue<Object[]> events = new LinkedBlockingQueue<Object[]>();
 	private final Map<String, SyntaxError[]> errors = new HashMap<String, SyntaxError[]>();
 	private File root;
+	private List lastProposals;
 
 	private File write(String name, String text) throws IOException {
 		File file = new File(root, name);
@@ -103,6 +104,7 @@ public class LanguagesEngineServiceTest {
 			public void onCompletionFinished() {
 			}
 			public void onCompletionsReady(List list) {
+				lastProposals = list;
 				List<String> names = new ArrayList<String>();
 				for (Object entity : list) {
 					names.add(((SourceEntity) entity).getName());
@@ -204,6 +206,32 @@ public class LanguagesEngineServiceTest {
 		assertEquals(new ArrayList<String>(), messages(cleanJava));
 	}
 
+	/** java.lang as sources of the project (in place of android.jar): Object, String. */
+	private void writeJavaLang() throws IOException {
+		write("src/java/lang/Object.java", "package java.lang;\npublic class Object {\n  public String toString() { return null; }\n}\n");
+		write("src/java/lang/String.java", "package java.lang;\npublic final class String {\n  public int length() { return 0; }\n}\n");
+	}
+
+	@Test
+	public void reportsUnknownJavaTypesAndMethods() throws Exception {
+		root = temp.newFolder("project");
+		writeJavaLang();
+		File util = write("src/a/Util.java", "package a;\npublic class Util {\n  public static int twice(int x) { return 2 * x; }\n}\n");
+		File main = write("src/a/Main.java", "package a;\nclass Main {\n  void f(String t) {\n    Strin s;\n    int n = Util.twice(t.length()) + t.size();\n    g(toString());\n    Util.half(n);\n    Utl.twice(n);\n  }\n}\n");
+		open("Java");
+
+		assertEquals(Arrays.asList("4:5 Unknown type Strin", "5:40 Unknown method size", "6:5 Unknown method g", "7:10 Unknown method half", "8:5 Unknown variable Utl"), messages(main));
+		// Util gets the method: Main's error of it goes
+		openInEditor(util, "package a;\npublic class Util {\n  public static int twice(int x) { return 2 * x; }\n  public static int half(int x) { return x / 2; }\n}\n");
+		next("finished");
+		assertEquals(Arrays.asList("4:5 Unknown type Strin", "5:40 Unknown method size", "6:5 Unknown method g", "8:5 Unknown variable Utl"), messages(main));
+		// fixed in the editor: the errors go (a static import, an enum's constant in a case, a local class,
+		// a member class inherited)
+		openInEditor(main, "package a;\nimport static a.Util.twice;\nclass Main {\n  enum Color { RED }\n  void f(String t, Color c) {\n    String s;\n    int n = twice(t.length());\n    g(toString());\n    switch (c) { case RED: break; }\n    class Local { int k; }\n    new Local().k = a.Util.twice(1);\n  }\n  void g(String s) {}\n}\nclass Sub extends Main {\n  Color c = Color.RED;\n}\n");
+		next("finished");
+		assertEquals(new ArrayList<String>(), messages(main));
+	}
+
 	private List<String> messages(File file) {
 		List<String> messages = new ArrayList<String>();
 		for (SyntaxError error : errors.get(file.getPath())) {
@@ -214,6 +242,12 @@ public class LanguagesEngineServiceTest {
 
 	/** The colours the engine sends for the file once it is open in the editor with the text. */
 	private List<String> colours(File file, String text) throws Exception {
+		openInEditor(file, text);
+		return shownColours(file, (FileHighlightings) next("colours")[1]);
+	}
+
+	/** The editor opens the file with the text (the engine reads it from the editor from then on). */
+	private void openInEditor(File file, String text) throws Exception {
 		final char[] chars = text.toCharArray();
 		engine.openFile(file.getPath(), new IOpenFileInterface.Sub() {
 			public long getFileSize() {
@@ -235,7 +269,9 @@ public class LanguagesEngineServiceTest {
 				return chunk;
 			}
 		});
-		FileHighlightings ranges = (FileHighlightings) next("colours")[1];
+	}
+
+	private List<String> shownColours(File file, FileHighlightings ranges) throws Exception {
 		while (!file.getPath().equals(ranges.filePath)) {
 			// the files opened before are coloured again
 			ranges = (FileHighlightings) next("colours")[1];
@@ -296,6 +332,77 @@ public class LanguagesEngineServiceTest {
 		// typing the x of line 3 opens the same completion
 		engine.listCompletionsAfterChar(js.getPath(), 3, 11, 'x', 0);
 		assertTrue(((List) next("proposals")[1]).contains("x"));
+	}
+
+	@Test
+	public void completesJavaMembersAfterADotAndNamesInScopeAndImportsAChosenClass() throws Exception {
+		root = temp.newFolder("project");
+		write("src/a/B.java", "package a;\npublic class B {\n  int size;\n  void grow() {}\n}\n");
+		write("src/b/Util.java", "package b;\npublic class Util {\n}\n");
+		write("src/a/Box.java", "package a;\npublic class Box<T> {\n  public T get() { return null; }\n}\n");
+		File java = write("src/a/A.java", "package a;\n\nclass A extends B {\n  String name;\n  void f(int count) {\n    A other = new A();\n    int x = co;\n    other.\n    int local = 1;\n    Ut\n    Box<B> box = null;\n    box.get().\n  }\n}\n");
+		open("Java");
+
+		// the fields and methods of A, B's (another file's) among them
+		List<String> members = complete(java, 8, 11, 11);
+		assertTrue(members.containsAll(Arrays.asList("f", "grow", "name", "size")) && !members.contains("count") && !members.contains("class"));
+		// a type argument: Box<B>.get() is a B
+		assertEquals(Arrays.asList("grow", "size"), complete(java, 12, 15, 15));
+		List<String> names = complete(java, 7, 15, 13);
+		assertTrue(names.containsAll(Arrays.asList("count", "other", "name", "size", "f", "A", "B", "Util", "while")) && !names.contains("local"));
+		// Util of package b: choosing it adds its import
+		complete(java, 10, 7, 5);
+		SourceEntity util = null;
+		for (Object proposal : lastProposals) {
+			util = "Util".equals(((SourceEntity) proposal).getName()) ? (SourceEntity) proposal : util;
+		}
+		assertTrue(util.requiresImport());
+		engine.updateEntity(java.getPath(), util);
+		assertEquals(Arrays.asList("0 1:11-1:11 \n\nimport b.Util;"), show((List) next("changes")[1]));
+	}
+
+	@Test
+	public void reindentsABadlyIndentedJavaClass() throws Exception {
+		root = temp.newFolder("project");
+		File java = write("src/A.java", "class A {\nint f(int x) {\n      if (x > 0) {\nreturn x;\n  }\n        return 0;\n}\n}\n");
+		open("Java");
+
+		// each line gets the indent of its block (4 a level); line 6 has it already
+		assertEquals(Arrays.asList("0 2:1-2:1     ", "0 3:1-3:7         ", "0 4:1-4:1             ", "0 5:1-5:3         ", "0 7:1-7:1     "),
+			show(engine.listMembers(java.getPath(), 1, 8, 0)));
+	}
+
+	@Test
+	public void extractsAndInlinesAJavaVariableAndExtractsAMethod() throws Exception {
+		root = temp.newFolder("project");
+		File java = write("src/A.java", "class A {\n  int size() { return 1; }\n  void f() {\n    int n = size() + 1;\n    int m = n * 2;\n    print(m + n);\n  }\n  void print(int x) {}\n}\n");
+		open("Java");
+
+		// size() goes into "int size = size();" before its statement (the type from the method)
+		assertEquals(Arrays.asList("0 4:19-4:19 ;\n", "0 4:13-4:13 size", "3 4:17-5:1 to 4:5", "0 4:5-4:5 int size = ", "2 4:1-5:1 null"),
+			edit(java, 4, 13, 4, "extractVariable"));
+		// m becomes (n * 2), then its declaration goes
+		assertEquals(Arrays.asList("0 6:11-6:12 ()", "7 5:13-5:18 to 6:12", "0 4:24-5:19 "), edit(java, 6, 11, 6, "inlineVariable"));
+		// lines 5 and 6 go into a new method after f, n its parameter
+		engine.applyTextEdit(java.getPath(), 5, 5, 6, 18, "extractMethod", null);
+		assertEquals(Arrays.asList("0 7:4-7:4 \n\nprivate void newMethod(int n) {\n\n}", "7 5:5-6:18 to 10:1", "0 5:5-6:18 newMethod(n);", "2 8:1-11:1 null"),
+			show((List) next("changes")[1]));
+		// m is used after the selection
+		engine.applyTextEdit(java.getPath(), 5, 5, 5, 19, "extractMethod", null);
+		assertEquals("A variable declared in the selection is used after it.", next("message")[1]);
+	}
+
+	@Test
+	public void organizesJavaImports() throws Exception {
+		root = temp.newFolder("project");
+		write("src/b/Util.java", "package b;\npublic class Util {\n  public static int twice(int x) { return 2 * x; }\n}\n");
+		write("src/b/Unused.java", "package b;\npublic class Unused {\n}\n");
+		File main = write("src/a/Main.java", "package a;\n\nimport b.Unused;\n\nclass Main {\n  int f() { return Util.twice(1); }\n}\n");
+		open("Java");
+
+		// the unused import goes, the missing one comes
+		engine.setFileOptions(main.getPath(), new HashMap());
+		assertEquals(Arrays.asList("0 3:1-3:17 import b.Util;"), show((List) next("changes")[1]));
 	}
 
 	@Test
@@ -372,9 +479,49 @@ public class LanguagesEngineServiceTest {
 		assertEquals("n", next("rename")[1]);
 		engine.replaceText(null, "count", 0, 0, 0, 0);
 		assertEquals(Arrays.asList("0 5:3-5:4 count", "0 1:5-1:6 count"), show((List) next("changes")[1]));
-		// Java has no analyzer yet: nothing links its names
-		engine.renameSymbolAt(java.getPath(), 2, 7, 0, 0);
+		// a place that names nothing
+		engine.renameSymbolAt(java.getPath(), 1, 1, 0, 0);
 		assertEquals("Select a name declared in this file.", next("message")[1]);
+	}
+
+	private List<String> usages(File file, int line, int column) throws Exception {
+		engine.findUsages(file.getPath(), line, column, 0, 0);
+		List<String> usages = new ArrayList<String>();
+		for (Object found : (List) next("usages")[1]) {
+			FindResult usage = (FindResult) found;
+			usages.add(new File(usage.fileName).getName() + " " + usage.line + ":" + usage.column + " " + usage.length);
+		}
+		return usages;
+	}
+
+	private static List<String> sorted(List<String> list) {
+		java.util.Collections.sort(list);
+		return list;
+	}
+
+	@Test
+	public void findsTheDeclarationAndUsagesOfJavaNamesAndRenamesAField() throws Exception {
+		root = temp.newFolder("project");
+		File java = write("src/a/A.java", "package a;\nclass A {\n  int n;\n  int get(int n) {\n    return n + this.n;\n  }\n  void f() {\n    n = get(n);\n    get(2);\n  }\n  int get() { return get(0); }\n}\n");
+		File other = write("src/a/B.java", "package a;\nclass B {\n  int g(A a) {\n    return a.get(1) + a.n;\n  }\n}\n");
+		open("Java");
+
+		// the get of B is the method of A's line 4 (not its overload of line 11); the n of line 5 the parameter
+		engine.goToDefinition(other.getPath(), 4, 15, 0);
+		SourceEntity declaration = (SourceEntity) next("navigate")[1];
+		assertEquals("A.java get 4:7-10", new File(declaration.getFilePath()).getName() + " " + declaration.getName() + " " + declaration.getLine() + ":" + declaration.getStartColumn() + "-" + declaration.getEndColumn());
+		assertEquals(Arrays.asList("A.java 11:22 3", "A.java 4:7 3", "A.java 8:9 3", "A.java 9:5 3", "B.java 4:14 3"), sorted(usages(java, 9, 6)));
+		assertEquals(Arrays.asList("A.java 4:15 1", "A.java 5:12 1"), usages(java, 5, 12));
+
+		engine.renameSymbolAt(java.getPath(), 3, 7, 0, 0);
+		assertEquals("n", next("rename")[1]);
+		engine.replaceText(null, "count", 0, 0, 0, 0);
+		List<String> renamed = new ArrayList<String>();
+		for (Object o : (List) next("changes")[1]) {
+			Modification m = (Modification) o;
+			renamed.add(new File(m.getFile()).getName() + " " + m.getStartLine() + ":" + m.getStartColumn() + "-" + m.getEndColumn() + " " + m.getText());
+		}
+		assertEquals(Arrays.asList("A.java 3:7-8 count", "A.java 5:21-22 count", "A.java 8:13-14 count", "A.java 8:5-6 count", "B.java 4:25-26 count"), sorted(renamed));
 	}
 
 	@Test
@@ -385,8 +532,9 @@ public class LanguagesEngineServiceTest {
 		File js = write("js/a.js", "function f() {\n\n}\n");
 		open("Java", "JavaScript");
 
+		// "* ", then the indent of the comment's lines
 		engine.updateIndent(java.getPath(), 1, 11, false);
-		assertEquals(Arrays.asList("0 2:1-2:1 * "), show((List) next("changes")[1]));
+		assertEquals(Arrays.asList("0 2:1-2:1 * ", "0 2:1-2:1  "), show((List) next("changes")[1]));
 		engine.updateIndent(js.getPath(), 1, 15, false);
 		assertEquals(Arrays.asList("0 2:1-2:1     "), show((List) next("changes")[1]));
 	}

@@ -11,18 +11,21 @@ import java.util.Set;
 
 /**
  * The Java language: its syntax, format options, type system and signature analyzer (what Java
- * files declare). JavaTools, the analyzer and the renderer need Java analysis (resolved
- * references), which is not in the tree yet, so they are null, as for CSS.
+ * files declare) and analyzer (JavaCodeAnalyzer, which links names and reports unknown ones).
  */
 public class JavaLanguage implements Language {
 	private final JavaSyntax syntax;
 	private final JavaTypeSystem typeSystem;
 	private final JavaSignatureAnalyzer signatureAnalyzer;
+	private final JavaCodeAnalyzer codeAnalyzer;
+	private final JavaTools tools;
 
 	public JavaLanguage(Model model) {
 		this.syntax = new JavaSyntax();
 		this.typeSystem = new JavaTypeSystem(model, this);
 		this.signatureAnalyzer = createSignatureAnalyzer(model);
+		this.codeAnalyzer = model != null ? new JavaCodeAnalyzer(model, this) : null;
+		this.tools = model != null ? new JavaTools(model, this) : null;
 	}
 
 	/** The signature analyzer of the language; a language for other Java files makes its own. */
@@ -42,7 +45,7 @@ public class JavaLanguage implements Language {
 
 	@Override
 	public CodeAnalyzer getCodeAnalyzer() {
-		return null;
+		return codeAnalyzer;
 	}
 
 	@Override
@@ -57,7 +60,7 @@ public class JavaLanguage implements Language {
 
 	@Override
 	public Tools getTools() {
-		return null;
+		return tools;
 	}
 
 	@Override
