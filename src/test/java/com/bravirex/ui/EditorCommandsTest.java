@@ -176,7 +176,7 @@ public class EditorCommandsTest {
 		start("A.java", "/** Counts\n */\nclass A {}\n");
 		editor.selectRange(1, 11, 1, 11);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		awaitText("/** Counts\n* \n */\nclass A {}\n");
+		awaitText("/** Counts\n * \n */\nclass A {}\n");
 	}
 
 	@Test
