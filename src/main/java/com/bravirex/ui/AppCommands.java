@@ -52,6 +52,8 @@ import abcd.FormatAction;
 import abcd.CommentAction;
 import abcd.UncommentAction;
 import abcd.GoToDefinitionAction;
+import abcd.GotoClassAction;
+import abcd.GotoFileAction;
 import abcd.FindUsagesAction;
 import abcd.RenameAction;
 import abcd.ReplaceAction;
@@ -179,6 +181,9 @@ public class AppCommands {
             Command gitPullAction = new GitPullAction();
             fileCommandGroup = new Command[] {projectHomeAction, copyPathAction, deleteFileAction, newFileAction, fileInfoAction, selectAndroidJarAction, dropboxDownloadAction, openContextMenuCommand, gitCloneHereAction, gitCommitAction, gitPullAction};
             Command openFileAction = new OpenFileAction();
+            // Written for the engine's symbol search, in free slots 2 and 3.
+            Command gotoFileAction = new GotoFileAction();
+            Command gotoClassAction = new GotoClassAction();
             // ChooseColorAction held slot 24 of the view group and ExtractMethodAction slot 35.
             // Moving either changes where it appears in the lists built from this group.
             Command chooseColorAction = new ChooseColorAction();
@@ -189,7 +194,7 @@ public class AppCommands {
             Command openProjectAction = new OpenProjectAction();
             Command syncProjectAction = new SyncProjectAction();
             // The view group is the largest group.
-            viewCommandGroup = new Command[] {openFileAction, chooseColorAction, fileSpanCommand, cutAction, extractMethodAction, organizeImportsAction, openProjectAction, syncProjectAction};
+            viewCommandGroup = new Command[] {openFileAction, gotoFileAction, gotoClassAction, chooseColorAction, fileSpanCommand, cutAction, extractMethodAction, organizeImportsAction, openProjectAction, syncProjectAction};
 
             // These collections must exist before the first registerCommands call, which writes
             // into registeredClasses and allItems on every pass.

@@ -899,7 +899,8 @@ public class CodeAnalysisEngineService extends Service {
 
 		@Override
 		public void add(Entity entity) {
-			found.add(new SourceEntity(entity.toString(), null, false, false, false, false, null, null, null, null, null, null, null, 0, 0, 0));
+			String path = entity.getFile() != null ? entity.getFile().getPathString() : null;
+			found.add(new SourceEntity(entity.getName(), null, false, false, false, false, null, null, null, null, null, null, path, entity.getNameLine(), entity.getNameColumn(), entity.getNameColumn() + entity.getName().length()));
 		}
 
 		@Override
@@ -1465,8 +1466,21 @@ public class CodeAnalysisEngineService extends Service {
 			});
 		}
 
+		/**
+		 * Codes 37 and 38, the only adjacent pair of (String, int) slots, are SymbolSearcher's two
+		 * searches by name: the types (37), the files and classes (38) whose names hold the query,
+		 * at most about limit of them; the list goes to the goto listener (onSymbolList).
+		 */
 		@Override
-		public void findDefinition(String path, int n) {
+		public void findDefinition(final String query, final int limit) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					if (model != null) {
+						model.outlineHandler.searchSymbols(query, limit);
+					}
+				}
+			});
 		}
 
 		@Override
@@ -1474,7 +1488,15 @@ public class CodeAnalysisEngineService extends Service {
 		}
 
 		@Override
-		public void setCaret(String path, int n) {
+		public void setCaret(final String query, final int limit) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					if (model != null) {
+						model.outlineHandler.searchFiles(query, limit);
+					}
+				}
+			});
 		}
 
 		@Override

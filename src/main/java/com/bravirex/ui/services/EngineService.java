@@ -14,6 +14,7 @@ import com.bravirex.engine.service.IBuildListener;
 import com.bravirex.engine.service.ICodeAnalysisEngineService;
 import com.bravirex.engine.service.ICodeCompletionListener;
 import com.bravirex.engine.service.IEngineErrorListener;
+import com.bravirex.engine.service.IGotoSymbolListener;
 import com.bravirex.engine.service.IHighlightingListener;
 import com.bravirex.engine.service.INavigationListener;
 import com.bravirex.engine.service.IOpenFileInterface;
@@ -41,7 +42,8 @@ import java.util.Map;
  * {@code computeModifications -> listMembers}, {@code findText -> findReferences},
  * {@code requestNavigation -> goToDefinition}, {@code findUsages -> findUsages},
  * {@code formatLines -> formatRange}, {@code applyTextEdit -> applyTextEdit},
- * {@code renameSymbolAt -> renameSymbolAt}, {@code updateIndent -> updateIndent}.
+ * {@code renameSymbolAt -> renameSymbolAt}, {@code updateIndent -> updateIndent},
+ * {@code searchSymbols -> findDefinition}, {@code searchFiles -> setCaret}.
  */
 public class EngineService {
 
@@ -64,6 +66,7 @@ public class EngineService {
 	private IBuildListener buildListener;
 	private IUsageSearcherListener usageSearcherListener;
 	private INavigationListener navigationListener;
+	private IGotoSymbolListener gotoSymbolListener;
 
 	private final ServiceConnection connection = new ServiceConnection() {
 		@Override
@@ -115,6 +118,7 @@ public class EngineService {
 		final IBuildListener build = buildListener;
 		final IUsageSearcherListener usages = usageSearcherListener;
 		final INavigationListener navigation = navigationListener;
+		final IGotoSymbolListener gotoSymbol = gotoSymbolListener;
 		return new Request() {
 			@Override
 			public void send(ICodeAnalysisEngineService engine) throws RemoteException {
@@ -125,6 +129,7 @@ public class EngineService {
 				engine.registerBuildListener(build);
 				engine.registerUsageSearcherListener(usages);
 				engine.registerNavigationListener(navigation);
+				engine.registerGotoSymbolListener(gotoSymbol);
 			}
 		};
 	}
@@ -232,6 +237,18 @@ public class EngineService {
 			@Override
 			public void send(ICodeAnalysisEngineService engine) throws RemoteException {
 				engine.registerNavigationListener(listener);
+			}
+		});
+	}
+
+	public void setGotoSymbolListener(final IGotoSymbolListener listener) {
+		synchronized (this) {
+			gotoSymbolListener = listener;
+		}
+		request(new Request() {
+			@Override
+			public void send(ICodeAnalysisEngineService engine) throws RemoteException {
+				engine.registerGotoSymbolListener(listener);
 			}
 		});
 	}
@@ -479,6 +496,26 @@ public class EngineService {
 			@Override
 			public void send(ICodeAnalysisEngineService engine) throws RemoteException {
 				engine.findUsages(path, line, column, auto ? 1 : 0, 0);
+			}
+		});
+	}
+
+	/** Searches the classes whose names hold the query (at most about limit); the list comes to the goto listener. */
+	public void searchSymbols(final String query, final int limit) {
+		request(new Request() {
+			@Override
+			public void send(ICodeAnalysisEngineService engine) throws RemoteException {
+				engine.findDefinition(query, limit);
+			}
+		});
+	}
+
+	/** Searches the files and classes whose names hold the query; the list comes to the goto listener. */
+	public void searchFiles(final String query, final int limit) {
+		request(new Request() {
+			@Override
+			public void send(ICodeAnalysisEngineService engine) throws RemoteException {
+				engine.setCaret(query, limit);
 			}
 		});
 	}
