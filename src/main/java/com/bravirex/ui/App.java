@@ -5,6 +5,8 @@ import abcd.Tracer;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -78,6 +80,9 @@ public class App extends Application {
 		// A new start builds nothing yet; the build services get ready for it.
 		buildService = null;
 		getBuildService().startServices();
+		// Work waiting for the unlocked device (UserPresentBroadcastReceiver.runWhenPresent): since
+		// Android 8 USER_PRESENT reaches only receivers registered while the app runs.
+		registerReceiver(new UserPresentBroadcastReceiver(), new IntentFilter(Intent.ACTION_USER_PRESENT));
 	}
 
 	/** Usage statistics follow the user's setting, read each time they are about to be sent. */

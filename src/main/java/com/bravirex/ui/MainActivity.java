@@ -281,6 +281,8 @@ public class MainActivity extends Activity {
 				removeView(console);
 			}
 			console = new OutputConsole(MainActivity.this);
+			// The theme setting; the Stop button stands above the console, not in a side bar.
+			console.applyTheme(AppPreferences.isLightTheme(), false);
 			addView(console, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		}
 

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.widget.EditText;
 
@@ -161,8 +163,13 @@ public class BuildAndRunTest {
 		writeAndroidProject("package com.example.hello;\npublic class Hello extends android.app.Activity {\n"
 				+ "  protected void onCreate(android.os.Bundle state) { super.onCreate(state); setTitle(R.string.app_name); }\n}\n");
 		openProject(true, "com/example/hello/Hello.java");
+		// Built while the device sleeps: the installer waits for the user at the unlocked device.
+		shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(false);
 		pressRun();
 		awaitBuild();
+		assertNull(shadowOf(app).peekNextStartedActivity());
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		shadowOf(Looper.getMainLooper()).idle();
 
 		File apk = new File(root, "bin/Hello.apk");
 		assertTrue(apk.isFile());
@@ -404,11 +411,14 @@ public class BuildAndRunTest {
 		write(new File(root, "jni/main.c"), "#include <stdio.h>\nint main(void) {\n  char name[80];\n  puts(\"name?\");\n  fflush(stdout);\n"
 				+ "  if (!fgets(name, sizeof name, stdin)) return 1;\n  printf(\"hello %s\", name);\n  return 0;\n}\n");
 		App.getProjectService().openProject(root.getPath());
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("light_theme", false).commit();
 		pressRun();
 		// One build at a time: Run waits for this one.
 		assertFalse(App.getProjectService().canRun());
 		awaitConsole("name?\n");
 		OutputConsole console = activity.getOutputConsole();
+		// The console takes the theme setting, as the editor does.
+		assertFalse(console.isLightTheme());
 		for (char c : "Ada\n".toCharArray()) {
 			console.onCharTyped(c);
 		}

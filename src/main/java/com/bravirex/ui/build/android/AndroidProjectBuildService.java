@@ -3,6 +3,7 @@ package com.bravirex.ui.build.android;
 import abcd.CommandResult;
 import abcd.KeystoreDialog;
 
+import android.content.Context;
 import android.os.RemoteException;
 
 import com.bravirex.common.CommandRunner;
@@ -10,6 +11,8 @@ import com.bravirex.common.MessageBox;
 
 import com.bravirex.ui.App;
 import com.bravirex.ui.AppPreferences;
+import com.bravirex.ui.UserPresent;
+import com.bravirex.ui.UserPresentBroadcastReceiver;
 import com.bravirex.ui.build.BuildService;
 import com.bravirex.ui.build.IBuildService;
 import com.bravirex.ui.build.packagingservice.IExternalPackagingServiceListener;
@@ -230,7 +233,15 @@ public class AndroidProjectBuildService implements IBuildService {
 			return;
 		}
 		App.getBuildService().setProject(null, null, 0, 0);
-		App.getRunService().runApp(apk, packageName);
+		// The installer opens on a screen in use: a build that ended while the device slept waits
+		// for the user to unlock it.
+		final String name = packageName;
+		UserPresentBroadcastReceiver.runWhenPresent(App.getContext(), new UserPresent() {
+			@Override
+			public void onUserPresent(Context context) {
+				App.getRunService().runApp(apk, name);
+			}
+		});
 	}
 
 	/** The keystore was made (or not): the build goes on with it. */
