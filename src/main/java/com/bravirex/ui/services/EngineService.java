@@ -410,16 +410,6 @@ public class EngineService {
 		});
 	}
 
-	/** Moves the statements of the range into a new method (the engine's "extractMethod" edit). */
-	public void extractMethod(final String path, final int startLine, final int startColumn, final int endLine, final int endColumn) {
-		request(new Request() {
-			@Override
-			public void send(ICodeAnalysisEngineService engine) throws RemoteException {
-				engine.applyTextEdit(path, startLine, startColumn, endLine, endColumn, "extractMethod", null);
-			}
-		});
-	}
-
 	/** Renames the symbol the engine last asked a new name for (onSymbolRenamed). */
 	public void renameSymbol(final String newName) {
 		request(new Request() {

@@ -839,7 +839,7 @@ public class RefactoringService {
 	 * changes (or why it can't) come back through the listener.
 	 */
 	public void extractMethod(String path, int startLine, int startColumn, int endLine, int endColumn) {
-		App.getEngineService().extractMethod(path, startLine, startColumn, endLine, endColumn);
+		App.getEngineService().applyTextEdit(path, startLine, startColumn, endLine, endColumn, "extractMethod");
 	}
 
 	/** Reformats lines startLine to endLine of the file; the engine's edits come back through the listener. */
