@@ -161,10 +161,7 @@ public class DebugVm {
 		} catch (IOException | IllegalConnectorArgumentsException e) {
 			return false;
 		} finally {
-			try {
-				connector.stopListening(arguments);
-			} catch (IOException | IllegalConnectorArgumentsException e) {
-			}
+			stopListening();
 		}
 		new Thread(new Runnable() {
 			@Override
@@ -173,6 +170,18 @@ public class DebugVm {
 			}
 		}, "Debugger events").start();
 		return true;
+	}
+
+	/**
+	 * The address is given up: no VM connects to it any more (the program ended, or connected). An
+	 * accept still waiting returns false.
+	 */
+	public synchronized void stopListening() {
+		try {
+			connector.stopListening(arguments);
+		} catch (IOException | IllegalConnectorArgumentsException e) {
+			// Not listening any more.
+		}
 	}
 
 	/** The program started suspended: it runs on; a breakpoint suspends it; its end or a lost connection end the session. */

@@ -35,10 +35,11 @@ public class Debugger {
 	}
 
 	/**
-	 * A program is about to run for debugging: its VM's debug agent is to connect to the address
-	 * returned (host:port), and the session follows that VM from then on.
+	 * A program is about to run for debugging: its VM's debug agent is to connect to the address of
+	 * the VM returned (host:port), and the session follows that VM from then on. Once the program
+	 * has ended, its runner stops the listening.
 	 */
-	public String listen() throws IOException {
+	public DebugVm listen() throws IOException {
 		final DebugVm vm = new DebugVm();
 		new Thread(new Runnable() {
 			@Override
@@ -53,7 +54,7 @@ public class Debugger {
 				}
 			}
 		}, "Debugger").start();
-		return vm.getAddress();
+		return vm;
 	}
 
 	/** A program run for debugging: the session follows its VM from now on. */

@@ -400,6 +400,23 @@ public class BuildAndRunTest {
 	}
 
 	@Test
+	public void aDebugRunWhoseProgramNeverConnectsLeavesNoListenerBehind() throws Exception {
+		write(new File(root, "src/Main.java"), "public class Main {\n  public static void main(String[] args) {\n  }\n}\n");
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString(com.bravirex.ui.AppPreferences.KEY_DALVIKVM, "false").commit();
+		openProject(false, "Main.java");
+		press(R.id.command_debug_run);
+		awaitBuild();
+		assertEquals("Build Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		long end = System.currentTimeMillis() + 5000;
+		boolean listening;
+		do {
+			Thread.sleep(50);
+			listening = Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().equals("Debugger"));
+		} while (listening && System.currentTimeMillis() < end);
+		assertFalse(listening);
+	}
+
+	@Test
 	public void nativeProjectIsInstalledExecutableAndRunInTheConsole() throws Exception {
 		write(new File(root, "jni/main.c"), "#include <stdio.h>\nint main(void) {\n  char name[80];\n  puts(\"name?\");\n  fflush(stdout);\n"
 				+ "  if (!fgets(name, sizeof name, stdin)) return 1;\n  printf(\"hello %s\", name);\n  return 0;\n}\n");

@@ -5,6 +5,7 @@ import com.bravirex.ui.AppPreferences;
 import com.bravirex.ui.build.IBuildService;
 import com.bravirex.ui.build.nativeexecutable.NativeProjectBuildService;
 import com.bravirex.ui.build.packagingservice.ExternalPackagingService;
+import com.bravirex.ui.debugger.DebugVm;
 
 import java.io.File;
 import java.io.IOException;
@@ -132,12 +133,18 @@ public class JavaProjectBuildService implements IBuildService {
 					error = "No class in " + project + "/src declares public static void main(String[] args)";
 				} else {
 					List<String> command = new ArrayList<String>(Arrays.asList(AppPreferences.getDalvikVmCommand().trim().split("\\s+")));
+					DebugVm vm = null;
 					if (debug) {
 						// Started suspended under the VM's debug agent, which connects to the Debugger.
-						command.add("-agentlib:jdwp=transport=dt_socket,server=n,suspend=y,address=" + App.getDebugger().listen());
+						vm = App.getDebugger().listen();
+						command.add("-agentlib:jdwp=transport=dt_socket,server=n,suspend=y,address=" + vm.getAddress());
 					}
 					command.addAll(Arrays.asList("-cp", output + "/classes.dex", main));
 					error = NativeProjectBuildService.runInConsole(command, project);
+					if (vm != null) {
+						// A program that ended without connecting (it could not start) connects no more.
+						vm.stopListening();
+					}
 				}
 			} catch (IOException e) {
 				error = String.valueOf(e.getMessage());
