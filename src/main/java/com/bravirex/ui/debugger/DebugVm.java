@@ -146,9 +146,12 @@ public class DebugVm {
 		throw new IOException("No socket connector in the JDK's debugger interface");
 	}
 
-	/** Host and port that the program's debug agent connects to. */
+	/**
+	 * Host and port that the program's debug agent connects to: the address listened on, by number
+	 * (JDI names it "localhost", which may resolve to ::1 first).
+	 */
 	public String getAddress() {
-		return address.contains(":") ? address : "127.0.0.1:" + address;
+		return "127.0.0.1:" + address.substring(address.lastIndexOf(':') + 1);
 	}
 
 	/**
