@@ -58,22 +58,27 @@ public class DebugVm {
 			this.value = format(vmValue);
 		}
 
-		/** The fields of an object, the elements of an array (the first 100), read from the VM once. */
+		/** The fields of an object, the elements of an array (the first 100), read from the VM once, in one request. */
 		public List<Value> getChildren() {
 			if (children == null) {
 				children = new ArrayList<>();
 				if (array) {
 					ArrayReference elements = (ArrayReference) vmValue;
-					int count = Math.min(elements.length(), MAX_ELEMENTS);
-					for (int i = 0; i < count; i++) {
-						children.add(new Value("[" + i + "]", elements.getValue(i)));
+					List<com.sun.jdi.Value> values = elements.getValues(0, Math.min(elements.length(), MAX_ELEMENTS));
+					for (int i = 0; i < values.size(); i++) {
+						children.add(new Value("[" + i + "]", values.get(i)));
 					}
 				} else if (object) {
 					ObjectReference instance = (ObjectReference) vmValue;
+					List<Field> fields = new ArrayList<>();
 					for (Field field : instance.referenceType().allFields()) {
 						if (!field.isStatic()) {
-							children.add(new Value(field.name(), instance.getValue(field)));
+							fields.add(field);
 						}
+					}
+					Map<Field, com.sun.jdi.Value> values = instance.getValues(fields);
+					for (Field field : fields) {
+						children.add(new Value(field.name(), values.get(field)));
 					}
 				}
 			}
@@ -265,8 +270,10 @@ public class DebugVm {
 			read.variables.add(new Value("this", frame.thisObject()));
 		}
 		try {
-			for (LocalVariable variable : frame.visibleVariables()) {
-				read.variables.add(new Value(variable.name(), frame.getValue(variable)));
+			List<LocalVariable> locals = frame.visibleVariables();
+			Map<LocalVariable, com.sun.jdi.Value> values = frame.getValues(locals);
+			for (LocalVariable variable : locals) {
+				read.variables.add(new Value(variable.name(), values.get(variable)));
 			}
 		} catch (AbsentInformationException e) {
 			List<com.sun.jdi.Value> values = frame.getArgumentValues();
