@@ -78,8 +78,9 @@ public class TextHandler {
         if (tree == null) {
             return usages;
         }
-        Entity entity = findEntity(tree, line, column);
+        // the analysis first: the entity is read from the links it makes
         int declarationNode = findDeclarationNode(tree, line, column);
+        Entity entity = findEntity(tree, line, column);
         if (entity != null) {
             usages = findEntityUsages(tree, entity);
         } else if (declarationNode != -1) {
@@ -99,7 +100,10 @@ public class TextHandler {
         return entity != null && (entity.isSourceType() || entity.isTypeParameter()) ? entity : null;
     }
 
-    /** The names recorded with the entity in the solution's files of the tree's language, file by file. */
+    /**
+     * The names recorded with the entity in the solution's files of the tree's language, file by
+     * file; the tree itself is analyzed already (findDeclarationNode).
+     */
     private List<Occurrence> findEntityUsages(SyntaxTree tree, Entity entity) {
         List<Occurrence> usages = new ArrayList<Occurrence>();
         SetOfFileEntry files = model.fileSpace.getSolutionFiles();
@@ -109,12 +113,14 @@ public class TextHandler {
             if (file.getCodeModel() == null || !file.getCodeModel().getLanguages().contains(tree.getLanguage())) {
                 continue;
             }
-            SyntaxTree other = file == tree.getFile() ? tree : model.syntaxTreeSpace.getTree(file, tree.getLanguage());
+            if (file == tree.getFile()) {
+                collectEntityUsages(tree, tree.getRootNode(), entity, usages);
+                continue;
+            }
+            SyntaxTree other = model.syntaxTreeSpace.getTree(file, tree.getLanguage());
             other.getLanguage().getCodeAnalyzer().analyze(other);
             collectEntityUsages(other, other.getRootNode(), entity, usages);
-            if (other != tree) {
-                model.syntaxTreeSpace.release(other);
-            }
+            model.syntaxTreeSpace.release(other);
         }
         return usages;
     }
