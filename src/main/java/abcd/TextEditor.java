@@ -246,12 +246,12 @@ public class TextEditor {
 		}
 	}
 
-	/** Replaces the range with the text, as one change. */
+	/** Replaces the range with the text, as one change; indent: the text's lines (from line on) are indented. */
 	public void replaceText(FileEntry file, int line, int column, String text, int endLine, int endColumn, boolean indent) {
 		model.refactoringCallback.beginChanges();
 		model.refactoringCallback.replaceText(file, line, column, endLine, endColumn, text);
 		if (indent) {
-			model.refactoringCallback.indentLines(file, line, endLine + text.split("\n", -1).length - 1);
+			model.refactoringCallback.indentLines(file, line, line + text.split("\n", -1).length - 1);
 		}
 		model.refactoringCallback.endChanges();
 	}
