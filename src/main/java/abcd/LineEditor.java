@@ -25,7 +25,11 @@ public class LineEditor {
 	/** Inserts the name of the member at the place: a method as a call with no arguments. */
 	public void applyFix(FileEntry file, int line, int column, TypeParameter member) {
 		String name = model.identifierSpace.getString(member.getNameIdentifier());
-		String text = member.getOwner() != null && member.getOwner().getMethods().get(member.getNameIdentifier()) == member ? name + "()" : name;
+		// a field is the one of its name (methods map a name to each overload: get gives the first)
+		SourceType owner = member.getOwner();
+		IntEntityMap<TypeParameter> fields = owner != null ? owner.getMemberFields() : null;
+		boolean field = owner == null || fields != null && fields.get(member.getNameIdentifier()) == member;
+		String text = field ? name : name + "()";
 		model.refactoringCallback.beginChanges();
 		model.refactoringCallback.replaceText(file, line, column, line, column, text);
 		model.refactoringCallback.endChanges();
