@@ -211,11 +211,7 @@ public class RangeEditor {
 			case 172:
 				return typeName(tree, tree.getChildNode(expression, 0));
 		}
-		int name = -1;
-		for (int i = tree.getChildCount(expression) - 1; i >= 0 && name == -1; i--) {
-			int child = tree.getChildNode(expression, i);
-			name = tree.getSyntaxTag(child) == 1 ? child : -1;
-		}
+		int name = JavaCodeAnalyzer.lastName(tree, expression);
 		if (name == -1) {
 			JavaCodeAnalyzer.Ref type = analyzer().typeOf(tree, expression);
 			return type == null || type.isOpaque() ? "Object" : type.node != -1 ? tree.getIdentifierString(JavaCodeAnalyzer.nameNode(tree, type.node)) : type.entity.getName();

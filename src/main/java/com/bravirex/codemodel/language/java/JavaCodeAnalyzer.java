@@ -519,8 +519,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 
 	/** Whether the entity space holds java.lang.Object: without the platform's classes nothing can be called unknown. */
 	public boolean platformKnown() {
-		ScopeNode lang = javaLang();
-		return lang != null && lang.getBindings().containsKey(model.identifierSpace.get("Object"));
+		return javaLang().getBindings().containsKey(model.identifierSpace.get("Object"));
 	}
 
 	private ScopeNode javaLang() {
@@ -625,12 +624,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			}
 		}
 		if (ref == null) {
-			int last = -1;
-			for (int i = 0; i < tree.getChildCount(typeNode); i++) {
-				if (tree.getSyntaxTag(tree.getChildNode(typeNode, i)) == 1) {
-					last = tree.getChildNode(typeNode, i);
-				}
-			}
+			int last = lastName(tree, typeNode);
 			if (last != -1 && tree.getAttrReferenceKind(last) == CLASS) {
 				return new Ref(-1, (SourceType) tree.getAttrReferenceEntity(last));
 			}
@@ -721,12 +715,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			case 155:
 			case 156:
 			case 159: {
-				int name = -1;
-				for (int i = tree.getChildCount(node) - 1; i >= 0 && name == -1; i--) {
-					if (tree.getSyntaxTag(tree.getChildNode(node, i)) == 1) {
-						name = tree.getChildNode(node, i);
-					}
-				}
+				int name = lastName(tree, node);
 				if (name == -1) {
 					return null;
 				}
@@ -873,7 +862,8 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		return false;
 	}
 
-	private static int lastName(SyntaxTree tree, int node) {
+	/** The last identifier child of a node, or -1. */
+	public static int lastName(SyntaxTree tree, int node) {
 		int last = -1;
 		for (int i = 0; i < tree.getChildCount(node); i++) {
 			if (tree.getSyntaxTag(tree.getChildNode(node, i)) == 1) {
