@@ -26,14 +26,12 @@ import java.util.TreeMap;
 public class JavaDebugger implements Debugger {
 	private final Model model;
 	private final JavaBinaryLanguage language;
-	private final JavaBinaryCodeModel codeModel;
 	/** File to line to the condition of the breakpoint there (null: stops always). */
 	private final Map<FileEntry, TreeMap<Integer, String>> breakpoints = new HashMap<FileEntry, TreeMap<Integer, String>>();
 
 	public JavaDebugger(Model model, JavaBinaryLanguage language, JavaBinaryCodeModel codeModel) {
 		this.model = model;
 		this.language = language;
-		this.codeModel = codeModel;
 	}
 
 	@Override
