@@ -4,6 +4,7 @@ import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
 import com.bravirex.codemodel.api.Type;
+import com.bravirex.codemodel.api.collections.ListOfInt;
 import com.bravirex.codemodel.language.java.JavaCodeAnalyzer;
 import com.bravirex.codemodel.language.java.JavaLanguage;
 import com.bravirex.codemodel.language.java.JavaSyntax;
@@ -53,23 +54,12 @@ public class LineEditor {
 			if (statics.length() > 0) {
 				imports = imports.length() > 0 ? imports + "\n\n" + statics : statics;
 			}
-			int root = tree.getRootNode();
-			int first = -1;
-			int last = -1;
-			int packageNode = -1;
-			for (int i = 0; i < tree.getChildCount(root); i++) {
-				int child = tree.getChildNode(root, i);
-				int tag = tree.getSyntaxTag(child);
-				if (tree.isSyntheticNode(child)) {
-					continue;
-				}
-				if (tag == JavaSyntax.IMPORT || tag == JavaSyntax.IMPORT_ON_DEMAND || tag == JavaSyntax.STATIC_IMPORT || tag == JavaSyntax.STATIC_IMPORT_ON_DEMAND) {
-					first = first == -1 ? child : first;
-					last = child;
-				} else if (tag == JavaSyntax.PACKAGE && tree.getChildCount(child) > 1) {
-					packageNode = child;
-				}
-			}
+			// the imports written in the file, each as its node and its last name
+			JavaSyntax syntax = language.getSyntax();
+			int first = syntax.getImportsNode(tree);
+			ListOfInt written = syntax.getImportNodePairs(tree);
+			int last = written.size() > 0 ? written.get(written.size() - 2) : -1;
+			int packageNode = syntax.getPackageNode(tree);
 			model.refactoringCallback.beginChanges();
 			if (first != -1 && imports.length() > 0) {
 				model.refactoringCallback.replaceText(file, tree.getStartLine(first), tree.getStartColumn(first), tree.getEndLine(last), tree.getEndColumn(last), imports);
