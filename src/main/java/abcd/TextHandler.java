@@ -55,9 +55,11 @@ public class TextHandler {
             declaration = new Occurrence(tree, declarationNode);
         } else {
             Entity entity = findEntity(tree, line, column);
-            if (entity != null) {
-                // declared in another file: its declaring name there
-                for (Occurrence usage : findEntityUsages(tree, entity)) {
+            if (entity != null && hasLanguage(entity.getFile(), tree)) {
+                // declared in another file: its declaring name there, the only file to read
+                List<Occurrence> names = new ArrayList<Occurrence>();
+                collectEntityUsages(tree, entity.getFile(), entity, names);
+                for (Occurrence usage : names) {
                     if (usage.declaring) {
                         declaration = usage;
                     }
@@ -110,19 +112,27 @@ public class TextHandler {
         files.iterator.reset();
         while (files.iterator.hasNext()) {
             FileEntry file = files.iterator.next();
-            if (file.getCodeModel() == null || !file.getCodeModel().getLanguages().contains(tree.getLanguage())) {
-                continue;
+            if (hasLanguage(file, tree)) {
+                collectEntityUsages(tree, file, entity, usages);
             }
-            if (file == tree.getFile()) {
-                collectEntityUsages(tree, tree.getRootNode(), entity, usages);
-                continue;
-            }
-            SyntaxTree other = model.syntaxTreeSpace.getTree(file, tree.getLanguage());
-            other.getLanguage().getCodeAnalyzer().analyze(other);
-            collectEntityUsages(other, other.getRootNode(), entity, usages);
-            model.syntaxTreeSpace.release(other);
         }
         return usages;
+    }
+
+    private static boolean hasLanguage(FileEntry file, SyntaxTree tree) {
+        return file != null && file.getCodeModel() != null && file.getCodeModel().getLanguages().contains(tree.getLanguage());
+    }
+
+    /** The names recorded with the entity in the file: the tree's own, else the file's tree analyzed. */
+    private void collectEntityUsages(SyntaxTree tree, FileEntry file, Entity entity, List<Occurrence> usages) {
+        if (file == tree.getFile()) {
+            collectEntityUsages(tree, tree.getRootNode(), entity, usages);
+            return;
+        }
+        SyntaxTree other = model.syntaxTreeSpace.getTree(file, tree.getLanguage());
+        other.getLanguage().getCodeAnalyzer().analyze(other);
+        collectEntityUsages(other, other.getRootNode(), entity, usages);
+        model.syntaxTreeSpace.release(other);
     }
 
     private void collectEntityUsages(SyntaxTree tree, int node, Entity entity, List<Occurrence> usages) {
