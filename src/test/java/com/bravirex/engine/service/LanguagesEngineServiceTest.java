@@ -538,4 +538,16 @@ public class LanguagesEngineServiceTest {
 		engine.updateIndent(js.getPath(), 1, 15, false);
 		assertEquals(Arrays.asList("0 2:1-2:1     "), show((List) next("changes")[1]));
 	}
+
+	@Test
+	public void aidlNamesTheInterfaceOfAnotherAidlFileWithoutAnError() throws Exception {
+		root = temp.newFolder("project");
+		// java.lang known, so that unknown names would be reported
+		write("src/java/lang/Object.java", "package java.lang;\npublic class Object {\n}\n");
+		write("src/a/ICallback.aidl", "package a;\ninterface ICallback {\n  void done(int n);\n}\n");
+		File aidl = write("src/a/IRemote.aidl", "package a;\ninterface IRemote {\n  void register(ICallback cb);\n}\n");
+		open("Java", "AIDL");
+
+		assertEquals(Arrays.asList(), messages(aidl));
+	}
 }

@@ -13,6 +13,7 @@ import com.bravirex.codemodel.api.abstraction.Debugger;
 import com.bravirex.codemodel.api.abstraction.Language;
 import com.bravirex.codemodel.api.abstraction.Preprocessor;
 import com.bravirex.codemodel.language.java.JSharpCommentsLanguage;
+import com.bravirex.codemodel.language.java.JavaCodeAnalyzer;
 import com.bravirex.codemodel.language.java.JavaLanguage;
 import com.bravirex.codemodel.language.java.JavaParser;
 import com.bravirex.codemodel.language.java.JavaSignatureAnalyzer;
@@ -63,7 +64,7 @@ public class AidlCodeModel implements CodeModel {
 		}
 	}
 
-	/** Java as AIDL writes it: the Java syntax, no signature analyzer. */
+	/** Java as AIDL writes it: the Java syntax, no signature analyzer, an analyzer that reports nothing. */
 	private static class AidlLanguage extends JavaLanguage {
 		AidlLanguage(Model model) {
 			super(model);
@@ -77,6 +78,20 @@ public class AidlCodeModel implements CodeModel {
 		@Override
 		protected JavaSignatureAnalyzer createSignatureAnalyzer(Model model) {
 			return null;
+		}
+
+		/**
+		 * Names linked, none reported unknown: the interfaces of other .aidl files are in the
+		 * entity space only once the build has generated their Java.
+		 */
+		@Override
+		protected JavaCodeAnalyzer createCodeAnalyzer(Model model) {
+			return new JavaCodeAnalyzer(model, this) {
+				@Override
+				public void analyze(SyntaxTree tree) {
+					link(tree);
+				}
+			};
 		}
 	}
 

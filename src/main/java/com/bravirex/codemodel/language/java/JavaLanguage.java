@@ -24,13 +24,18 @@ public class JavaLanguage implements Language {
 		this.syntax = new JavaSyntax();
 		this.typeSystem = new JavaTypeSystem(model, this);
 		this.signatureAnalyzer = createSignatureAnalyzer(model);
-		this.codeAnalyzer = model != null ? new JavaCodeAnalyzer(model, this) : null;
+		this.codeAnalyzer = model != null ? createCodeAnalyzer(model) : null;
 		this.tools = model != null ? new JavaTools(model, this) : null;
 	}
 
 	/** The signature analyzer of the language; a language for other Java files makes its own. */
 	protected JavaSignatureAnalyzer createSignatureAnalyzer(Model model) {
 		return new JavaSignatureAnalyzer(model, this);
+	}
+
+	/** The analyzer of the language; a language whose names the entity space can't all know makes its own. */
+	protected JavaCodeAnalyzer createCodeAnalyzer(Model model) {
+		return new JavaCodeAnalyzer(model, this);
 	}
 
 	@Override
