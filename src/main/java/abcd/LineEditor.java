@@ -4,6 +4,7 @@ import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
 import com.bravirex.codemodel.api.Type;
+import com.bravirex.codemodel.api.collections.ListOfInt;
 import com.bravirex.codemodel.language.java.JavaCodeAnalyzer;
 import com.bravirex.codemodel.language.java.JavaLanguage;
 import com.bravirex.codemodel.language.java.JavaSyntax;
@@ -25,7 +26,11 @@ public class LineEditor {
 	/** Inserts the name of the member at the place: a method as a call with no arguments. */
 	public void applyFix(FileEntry file, int line, int column, TypeParameter member) {
 		String name = model.identifierSpace.getString(member.getNameIdentifier());
-		String text = member.getOwner() != null && member.getOwner().getMethods().get(member.getNameIdentifier()) == member ? name + "()" : name;
+		// a field is the one of its name (methods map a name to each overload: get gives the first)
+		SourceType owner = member.getOwner();
+		IntEntityMap<TypeParameter> fields = owner != null ? owner.getMemberFields() : null;
+		boolean field = owner == null || fields != null && fields.get(member.getNameIdentifier()) == member;
+		String text = field ? name : name + "()";
 		model.refactoringCallback.beginChanges();
 		model.refactoringCallback.replaceText(file, line, column, line, column, text);
 		model.refactoringCallback.endChanges();
@@ -49,23 +54,12 @@ public class LineEditor {
 			if (statics.length() > 0) {
 				imports = imports.length() > 0 ? imports + "\n\n" + statics : statics;
 			}
-			int root = tree.getRootNode();
-			int first = -1;
-			int last = -1;
-			int packageNode = -1;
-			for (int i = 0; i < tree.getChildCount(root); i++) {
-				int child = tree.getChildNode(root, i);
-				int tag = tree.getSyntaxTag(child);
-				if (tree.isSyntheticNode(child)) {
-					continue;
-				}
-				if (tag == JavaSyntax.IMPORT || tag == JavaSyntax.IMPORT_ON_DEMAND || tag == JavaSyntax.STATIC_IMPORT || tag == JavaSyntax.STATIC_IMPORT_ON_DEMAND) {
-					first = first == -1 ? child : first;
-					last = child;
-				} else if (tag == JavaSyntax.PACKAGE && tree.getChildCount(child) > 1) {
-					packageNode = child;
-				}
-			}
+			// the imports written in the file, each as its node and its last name
+			JavaSyntax syntax = language.getSyntax();
+			int first = syntax.getImportsNode(tree);
+			ListOfInt written = syntax.getImportNodePairs(tree);
+			int last = written.size() > 0 ? written.get(written.size() - 2) : -1;
+			int packageNode = syntax.getPackageNode(tree);
 			model.refactoringCallback.beginChanges();
 			if (first != -1 && imports.length() > 0) {
 				model.refactoringCallback.replaceText(file, tree.getStartLine(first), tree.getStartColumn(first), tree.getEndLine(last), tree.getEndColumn(last), imports);

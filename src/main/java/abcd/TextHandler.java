@@ -55,9 +55,11 @@ public class TextHandler {
             declaration = new Occurrence(tree, declarationNode);
         } else {
             Entity entity = findEntity(tree, line, column);
-            if (entity != null) {
-                // declared in another file: its declaring name there
-                for (Occurrence usage : findEntityUsages(tree, entity)) {
+            if (entity != null && hasLanguage(entity.getFile(), tree)) {
+                // declared in another file: its declaring name there, the only file to read
+                List<Occurrence> names = new ArrayList<Occurrence>();
+                collectEntityUsages(tree, entity.getFile(), entity, names);
+                for (Occurrence usage : names) {
                     if (usage.declaring) {
                         declaration = usage;
                     }
@@ -78,8 +80,9 @@ public class TextHandler {
         if (tree == null) {
             return usages;
         }
-        Entity entity = findEntity(tree, line, column);
+        // the analysis first: the entity is read from the links it makes
         int declarationNode = findDeclarationNode(tree, line, column);
+        Entity entity = findEntity(tree, line, column);
         if (entity != null) {
             usages = findEntityUsages(tree, entity);
         } else if (declarationNode != -1) {
@@ -99,24 +102,37 @@ public class TextHandler {
         return entity != null && (entity.isSourceType() || entity.isTypeParameter()) ? entity : null;
     }
 
-    /** The names recorded with the entity in the solution's files of the tree's language, file by file. */
+    /**
+     * The names recorded with the entity in the solution's files of the tree's language, file by
+     * file; the tree itself is analyzed already (findDeclarationNode).
+     */
     private List<Occurrence> findEntityUsages(SyntaxTree tree, Entity entity) {
         List<Occurrence> usages = new ArrayList<Occurrence>();
         SetOfFileEntry files = model.fileSpace.getSolutionFiles();
         files.iterator.reset();
         while (files.iterator.hasNext()) {
             FileEntry file = files.iterator.next();
-            if (file.getCodeModel() == null || !file.getCodeModel().getLanguages().contains(tree.getLanguage())) {
-                continue;
-            }
-            SyntaxTree other = file == tree.getFile() ? tree : model.syntaxTreeSpace.getTree(file, tree.getLanguage());
-            other.getLanguage().getCodeAnalyzer().analyze(other);
-            collectEntityUsages(other, other.getRootNode(), entity, usages);
-            if (other != tree) {
-                model.syntaxTreeSpace.release(other);
+            if (hasLanguage(file, tree)) {
+                collectEntityUsages(tree, file, entity, usages);
             }
         }
         return usages;
+    }
+
+    private static boolean hasLanguage(FileEntry file, SyntaxTree tree) {
+        return file != null && file.getCodeModel() != null && file.getCodeModel().getLanguages().contains(tree.getLanguage());
+    }
+
+    /** The names recorded with the entity in the file: the tree's own, else the file's tree analyzed. */
+    private void collectEntityUsages(SyntaxTree tree, FileEntry file, Entity entity, List<Occurrence> usages) {
+        if (file == tree.getFile()) {
+            collectEntityUsages(tree, tree.getRootNode(), entity, usages);
+            return;
+        }
+        SyntaxTree other = model.syntaxTreeSpace.getTree(file, tree.getLanguage());
+        other.getLanguage().getCodeAnalyzer().analyze(other);
+        collectEntityUsages(other, other.getRootNode(), entity, usages);
+        model.syntaxTreeSpace.release(other);
     }
 
     private void collectEntityUsages(SyntaxTree tree, int node, Entity entity, List<Occurrence> usages) {
