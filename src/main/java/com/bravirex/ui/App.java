@@ -73,6 +73,8 @@ public class App extends Application {
 		// The files open at the last run are read again from the settings (MainActivity).
 		openFileService = null;
 		versionControlService = null;
+		// A new process has handed on no log entry yet.
+		logcatService = null;
 		handler = new Handler(Looper.getMainLooper());
 		Tracer.setApplication(this);
 		registerActivityLifecycleCallbacks(new ActivityTracker());

@@ -35,6 +35,8 @@ public class LogcatService {
 	private boolean active;
 	private Process process;
 	private Thread reader;
+	/** The time ("MM-DD HH:MM:SS.mmm") of the last entry handed on. */
+	private String lastTime;
 
 	public synchronized void addListener(LogcatListener listener) {
 		listeners.add(listener);
@@ -52,7 +54,7 @@ public class LogcatService {
 		}
 	}
 
-	/** Reads the log from its start again, if active. */
+	/** Reads the log again, if active: the entries handed on already are not handed on again. */
 	public synchronized void refresh() {
 		if (active) {
 			stop();
@@ -68,10 +70,11 @@ public class LogcatService {
 			return;
 		}
 		final Process started = process;
+		final String since = lastTime;
 		reader = new Thread("logcat") {
 			@Override
 			public void run() {
-				read(started);
+				read(started, since);
 			}
 		};
 		reader.setDaemon(true);
@@ -86,7 +89,8 @@ public class LogcatService {
 		reader = null;
 	}
 
-	private void read(Process from) {
+	/** Hands on the entries of the log after the time since (null: all): a reading starts at the log's start. */
+	private void read(Process from, String since) {
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(from.getInputStream(), StandardCharsets.UTF_8))) {
 			String line;
 			while ((line = in.readLine()) != null) {
@@ -94,11 +98,16 @@ public class LogcatService {
 				if (entry == null) {
 					continue;
 				}
+				String time = line.substring(0, 18);
+				if (since != null && time.compareTo(since) <= 0) {
+					continue;
+				}
 				List<LogcatListener> targets;
 				synchronized (this) {
 					if (process != from) {
 						return;
 					}
+					lastTime = time;
 					targets = new ArrayList<>(listeners);
 				}
 				for (LogcatListener listener : targets) {

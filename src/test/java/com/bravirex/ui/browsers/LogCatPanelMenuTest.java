@@ -119,5 +119,9 @@ public class LogCatPanelMenuTest {
 		assertFalse(shows(R.id.command_logcat_pause));
 		choose(R.id.command_logcat_resume);
 		assertFalse(activity.getLogCat().getPaused());
+		// Reading the log again hands on only what came after: the cleared entries don't come back.
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, model.getLineCount());
 	}
 }
