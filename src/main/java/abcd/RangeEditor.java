@@ -286,13 +286,6 @@ public class RangeEditor {
 		return line.substring(tree.getStartColumn(node) - 1, Math.min(line.length(), end - 1));
 	}
 
-	/** Indents the lines of a range just inserted. */
-	public void markRange(FileEntry file, int startLine, int startColumn, int endLine, int endColumn) {
-		model.refactoringCallback.beginChanges();
-		model.refactoringCallback.indentLines(file, startLine, endLine);
-		model.refactoringCallback.endChanges();
-	}
-
 	/** Shows the braces of the block around the place as a matching pair. */
 	public void foldRegion(FileEntry file, int startLine, int startColumn, int endLine, int endColumn) {
 		SyntaxTree tree = model.syntaxTreeSpace.getTree(file, language);

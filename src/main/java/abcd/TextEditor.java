@@ -46,20 +46,14 @@ public class TextEditor {
 		SyntaxTree tree = new SyntaxTree(model);
 		model.syntaxTreeSpace.fillTree(file, language, tree, false, language.getTools().getCompletionMarker(), line, column);
 		String before = file.getLineTextBefore(line, column);
-		int start = before.length();
-		while (start > 0 && Character.isJavaIdentifierPart(before.charAt(start - 1))) {
-			start--;
-		}
-		int dot = start - 1;
-		while (dot >= 0 && before.charAt(dot) == ' ') {
-			dot--;
-		}
+		int start = TextEditSupport.nameStart(before);
+		int dot = TextEditSupport.dotBefore(before, start);
 		JavaCodeAnalyzer analyzer = analyzer();
 		analyzer.link(tree);
 		Set<String> proposals = new TreeSet<String>();
 		// the classes that need an import, with their packages
 		Map<String, String> imports = new HashMap<String, String>();
-		if (dot >= 0 && before.charAt(dot) == '.') {
+		if (dot != -1) {
 			// the members of what stands before the '.' (whose last column is dot)
 			JavaCodeAnalyzer.Ref type = receiverType(tree, line, dot);
 			if (type == null || type.isOpaque()) {
@@ -133,20 +127,13 @@ public class TextEditor {
 					scope = parent;
 					break;
 			}
-			if (scope != -1 && holds(tree, scope, line, column) && before(tree, node, line, column)) {
+			if (scope != -1 && TextEditSupport.holds(tree, scope, line, column) && before(tree, node, line, column)) {
 				names.add(tree.getIdentifierString(node));
 			}
 		}
 		for (int i = 0; i < tree.getChildCount(node); i++) {
 			collectNamesInScope(tree, tree.getChildNode(node, i), line, column, names);
 		}
-	}
-
-	private static boolean holds(SyntaxTree tree, int node, int line, int column) {
-		int startLine = tree.getStartLine(node);
-		int endLine = tree.getEndLine(node);
-		return (line > startLine || line == startLine && column > tree.getStartColumn(node))
-			&& (line < endLine || line == endLine && column <= tree.getEndColumn(node));
 	}
 
 	private static boolean before(SyntaxTree tree, int node, int line, int column) {

@@ -1,5 +1,7 @@
 package com.bravirex.codemodel.language.classfile;
 
+import abcd.FileUtil;
+
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.FieldVisitor;
@@ -7,9 +9,7 @@ import org.objectweb.asm.MethodVisitor;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
@@ -61,7 +61,7 @@ public class ClassFilePreProcessor {
         try {
             byte[] bytes;
             if (archivePath.endsWith(".class")) {
-                bytes = read(new FileInputStream(archivePath));
+                bytes = FileUtil.readFully(new File(archivePath));
             } else {
                 bytes = readEntry(archivePath, packagePath.length() == 0 ? entryName : packagePath + "/" + entryName);
             }
@@ -130,20 +130,17 @@ public class ClassFilePreProcessor {
     private byte[] readEntry(String archivePath, String name) throws IOException {
         ZipFile zip = open(archivePath);
         ZipEntry entry = zip != null ? zip.getEntry(name) : null;
-        return entry != null ? read(zip.getInputStream(entry)) : null;
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
+        if (entry == null) {
+            return null;
+        }
+        byte[] bytes = new byte[(int) entry.getSize()];
+        InputStream in = zip.getInputStream(entry);
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0;) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            FileUtil.readFully(in, bytes, 0, bytes.length);
         } finally {
             in.close();
         }
+        return bytes;
     }
 
     private static boolean isVisible(int access) {
@@ -335,7 +332,7 @@ public class ClassFilePreProcessor {
             }
             for (String[] memberClass : memberClasses) {
                 byte[] bytes = archivePath.endsWith(".class")
-                        ? read(new FileInputStream(new File(new File(archivePath).getParentFile(), simpleFileName(memberClass[0]) + ".class")))
+                        ? FileUtil.readFully(new File(new File(archivePath).getParentFile(), simpleFileName(memberClass[0]) + ".class"))
                         : readEntry(archivePath, memberClass[0] + ".class");
                 if (bytes != null) {
                     ClassDeclaration declaration = new ClassDeclaration(archivePath);

@@ -50,6 +50,8 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 	private final Model model;
 	private final JavaLanguage language;
 	private final JavaSyntax syntax;
+	/** Where the entity space's names are looked up as the declarations see them (AIDL declares none: a lookup of its own). */
+	private final JavaSignatureAnalyzer lookups;
 	/** The errors each file's last analysis added (by file id). */
 	private final Map<Integer, List<ErrorTable.Fix>> reportedErrors = new HashMap<Integer, List<ErrorTable.Fix>>();
 
@@ -57,6 +59,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		this.model = model;
 		this.language = language;
 		this.syntax = language.getSyntax();
+		this.lookups = language.getSignatureAnalyzer() != null ? language.getSignatureAnalyzer() : new JavaSignatureAnalyzer(model, language);
 	}
 
 	/** A type as the analyzer knows it: a class declared in the tree, a class of the entity space, or neither (opaque). */
@@ -805,46 +808,18 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 				}
 			}
 		}
-		// single-type imports
+		// single-type imports, the file's package, on-demand imports, java.lang: as the declarations see them
+		Type found = lookups.resolveSimpleName(tree, id, null, null);
+		if (found != null && found.isSourceType()) {
+			return new Ref(-1, (SourceType) found);
+		}
+		// an import of a class the model does not hold: the name is known, its class not
 		for (int i = 0; i < tree.getChildCount(root); i++) {
 			int child = tree.getChildNode(root, i);
-			if (tree.getSyntaxTag(child) == JavaSyntax.IMPORT) {
-				int last = lastName(tree, child);
-				if (last != -1 && tree.getIdentifier(last) == id) {
-					return tree.getAttrReferenceKind(last) == CLASS ? new Ref(-1, (SourceType) tree.getAttrReferenceEntity(last)) : OPAQUE;
-				}
+			int last = tree.getSyntaxTag(child) == JavaSyntax.IMPORT ? lastName(tree, child) : -1;
+			if (last != -1 && tree.getIdentifier(last) == id) {
+				return OPAQUE;
 			}
-		}
-		// the file's package, then on-demand imports (java.lang among them)
-		ScopeNode filePackage = packageOf(tree);
-		if (filePackage != null && filePackage.getBindings().containsKey(id)) {
-			return new Ref(-1, filePackage.getBindings().get(id));
-		}
-		for (int i = 0; i < tree.getChildCount(root); i++) {
-			int child = tree.getChildNode(root, i);
-			if (tree.getSyntaxTag(child) == JavaSyntax.IMPORT_ON_DEMAND) {
-				int last = lastName(tree, child);
-				if (last == -1) {
-					continue;
-				}
-				Entity container = tree.getAttrReferenceEntity(last);
-				if (container == null) {
-					container = scopeOf(tree, child);
-				}
-				if (container instanceof ScopeNode && ((ScopeNode) container).getBindings().containsKey(id)) {
-					return new Ref(-1, ((ScopeNode) container).getBindings().get(id));
-				}
-				if (container instanceof SourceType) {
-					SourceType nested = nestedEntity((SourceType) container, id);
-					if (nested != null) {
-						return new Ref(-1, nested);
-					}
-				}
-			}
-		}
-		ScopeNode lang = javaLang();
-		if (lang.getBindings().containsKey(id)) {
-			return new Ref(-1, lang.getBindings().get(id));
 		}
 		return null;
 	}
@@ -871,30 +846,6 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			}
 		}
 		return last;
-	}
-
-	/** The package (or class) an import names, walked from the root of the entity space. */
-	private ScopeNode scopeOf(SyntaxTree tree, int importNode) {
-		ScopeNode scope = model.entitySpace.getGlobalScope();
-		for (int i = 0; i < tree.getChildCount(importNode); i++) {
-			int child = tree.getChildNode(importNode, i);
-			if (tree.getSyntaxTag(child) == 1) {
-				scope = scope.getOrCreateChild(tree.getIdentifier(child));
-			}
-		}
-		return scope;
-	}
-
-	/** The package the file declares (the root package for none). */
-	public ScopeNode packageOf(SyntaxTree tree) {
-		int root = tree.getRootNode();
-		for (int i = 0; i < tree.getChildCount(root); i++) {
-			int child = tree.getChildNode(root, i);
-			if (tree.getSyntaxTag(child) == JavaSyntax.PACKAGE) {
-				return scopeOf(tree, child);
-			}
-		}
-		return model.entitySpace.getGlobalScope();
 	}
 
 	/** A member class of the type, or null. */
@@ -1047,72 +998,26 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 					}
 				}
 			}
-			boolean extended = false;
-			for (int i = 0; i < tree.getChildCount(type.node); i++) {
-				int child = tree.getChildNode(type.node, i);
-				int tag = tree.getSyntaxTag(child);
-				if (tag == 192 || tag == 193) {
-					for (int j = 0; j < tree.getChildCount(child); j++) {
-						int superType = tree.getChildNode(child, j);
-						if (tree.getSyntaxTag(superType) != JavaSyntax.TYPE) {
-							continue;
-						}
-						extended |= tag == 192;
-						Member inherited = findMember(tree, typeOfTypeNode(tree, superType), id, method, arguments, seen);
-						if (inherited.found()) {
-							return inherited;
-						}
-						result.complete &= inherited.complete;
+		} else {
+			SourceType classType = type.entity;
+			IntEntityMap<TypeParameter> members = method ? classType.getMethods() : classType.getMemberFields();
+			if (members != null && members.containsKey(id)) {
+				if (!method) {
+					result.entity = members.get(id);
+					return result;
+				}
+				members.cursor.seekTo(id);
+				while (members.cursor.hasNext()) {
+					TypeParameter candidate = members.cursor.value();
+					if (takes(candidate.getParameterCount(), candidate.isVariadic(), arguments)) {
+						result.entity = candidate;
+						return result;
 					}
 				}
 			}
-			if (tree.getSyntaxTag(type.node) == JavaSyntax.ANONYMOUS_CLASS) {
-				for (int i = 0; i < tree.getChildCount(type.node); i++) {
-					if (tree.getSyntaxTag(tree.getChildNode(type.node, i)) == JavaSyntax.TYPE) {
-						Member inherited = findMember(tree, typeOfTypeNode(tree, tree.getChildNode(type.node, i)), id, method, arguments, seen);
-						if (inherited.found()) {
-							return inherited;
-						}
-						result.complete &= inherited.complete;
-					}
-				}
-			} else if (!extended) {
-				SourceType object = platformKnown() ? javaLang().getBindings().get(model.identifierSpace.get("Object")) : null;
-				if (object == null) {
-					result.complete = false;
-					return result;
-				}
-				Member inherited = findMember(tree, new Ref(-1, object), id, method, arguments, seen);
-				if (inherited.found()) {
-					return inherited;
-				}
-				result.complete &= inherited.complete;
-			}
-			return result;
 		}
-		SourceType classType = type.entity;
-		IntEntityMap<TypeParameter> members = method ? classType.getMethods() : classType.getMemberFields();
-		if (members != null && members.containsKey(id)) {
-			if (!method) {
-				result.entity = members.get(id);
-				return result;
-			}
-			members.cursor.seekTo(id);
-			while (members.cursor.hasNext()) {
-				TypeParameter candidate = members.cursor.value();
-				if (takes(candidate.getParameterCount(), candidate.isVariadic(), arguments)) {
-					result.entity = candidate;
-					return result;
-				}
-			}
-		}
-		for (int i = 0; i < classType.getSupertypeCount(); i++) {
-			SourceType superType = toClass(classType.getSupertype(i));
-			if (superType == null) {
-				result.complete = false;
-				continue;
-			}
-			Member inherited = findMember(tree, new Ref(-1, superType), id, method, arguments, seen);
+		for (Ref superType : supertypes(tree, type)) {
+			Member inherited = findMember(tree, superType, id, method, arguments, seen);
 			if (inherited.found()) {
 				return inherited;
 			}
@@ -1121,6 +1026,41 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		return result;
 	}
 
+	/**
+	 * The types whose members the type inherits: a tree class's extends and implements (an
+	 * anonymous class's base), java.lang.Object for a class that extends nothing; an entity's
+	 * supertypes. Opaque: one the model does not hold.
+	 */
+	public List<Ref> supertypes(SyntaxTree tree, Ref type) {
+		List<Ref> result = new ArrayList<Ref>();
+		if (type.node == -1) {
+			for (int i = 0; i < type.entity.getSupertypeCount(); i++) {
+				SourceType superType = toClass(type.entity.getSupertype(i));
+				result.add(superType != null ? new Ref(-1, superType) : OPAQUE);
+			}
+			return result;
+		}
+		boolean anonymous = tree.getSyntaxTag(type.node) == JavaSyntax.ANONYMOUS_CLASS;
+		boolean extended = anonymous;
+		for (int i = 0; i < tree.getChildCount(type.node); i++) {
+			int child = tree.getChildNode(type.node, i);
+			int tag = tree.getSyntaxTag(child);
+			if (anonymous && tag == JavaSyntax.TYPE) {
+				result.add(typeOfTypeNode(tree, child));
+			}
+			for (int j = 0; !anonymous && (tag == 192 || tag == 193) && j < tree.getChildCount(child); j++) {
+				if (tree.getSyntaxTag(tree.getChildNode(child, j)) == JavaSyntax.TYPE) {
+					extended |= tag == 192;
+					result.add(typeOfTypeNode(tree, tree.getChildNode(child, j)));
+				}
+			}
+		}
+		if (!extended) {
+			SourceType object = platformKnown() ? javaLang().getBindings().get(model.identifierSpace.get("Object")) : null;
+			result.add(object != null ? new Ref(-1, object) : OPAQUE);
+		}
+		return result;
+	}
 	/**
 	 * The entity the entity space holds for a declaring name of the tree (a class, a field, a
 	 * method), so that uses in other files can be matched with it; null for a local or what the
@@ -1176,7 +1116,8 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		}
 		int parent = tree.getParentNode(classNode);
 		if (parent == tree.getRootNode()) {
-			IntEntityMap<SourceType> bindings = packageOf(tree).getBindings();
+			JavaTypeSystem types = language.getTypeSystem();
+			IntEntityMap<SourceType> bindings = types.getPackage(types.getPackageName(tree)).getBindings();
 			return bindings.containsKey(tree.getIdentifier(name)) ? bindings.get(tree.getIdentifier(name)) : null;
 		}
 		if (tree.getSyntaxTag(parent) != JavaSyntax.CLASS_BODY) {
@@ -1208,35 +1149,12 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 					}
 				}
 			}
-			boolean extended = false;
-			for (int i = 0; i < tree.getChildCount(type.node); i++) {
-				int child = tree.getChildNode(type.node, i);
-				int tag = tree.getSyntaxTag(child);
-				if (tag == 192 || tag == 193 || tag == JavaSyntax.TYPE) {
-					extended |= tag != 193;
-					if (tag == JavaSyntax.TYPE) {
-						collectMemberNames(tree, typeOfTypeNode(tree, child), names, seen);
-					}
-					for (int j = 0; j < tree.getChildCount(child); j++) {
-						if (tag != JavaSyntax.TYPE && tree.getSyntaxTag(tree.getChildNode(child, j)) == JavaSyntax.TYPE) {
-							collectMemberNames(tree, typeOfTypeNode(tree, tree.getChildNode(child, j)), names, seen);
-						}
-					}
-				}
-			}
-			if (!extended && platformKnown()) {
-				collectMemberNames(tree, new Ref(-1, javaLang().getBindings().get(model.identifierSpace.get("Object"))), names, seen);
-			}
-			return;
+		} else {
+			addNames(type.entity.getMemberFields(), names);
+			addNames(type.entity.getMethods(), names);
 		}
-		SourceType classType = type.entity;
-		addNames(classType.getMemberFields(), names);
-		addNames(classType.getMethods(), names);
-		for (int i = 0; i < classType.getSupertypeCount(); i++) {
-			SourceType superType = toClass(classType.getSupertype(i));
-			if (superType != null) {
-				collectMemberNames(tree, new Ref(-1, superType), names, seen);
-			}
+		for (Ref superType : supertypes(tree, type)) {
+			collectMemberNames(tree, superType, names, seen);
 		}
 	}
 

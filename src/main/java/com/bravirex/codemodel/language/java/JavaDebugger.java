@@ -1,6 +1,5 @@
 package com.bravirex.codemodel.language.java;
 
-import abcd.AmbiguousEntityException;
 import abcd.Entity;
 import abcd.EntityNotFoundException;
 import abcd.EntitySet;
@@ -144,24 +143,12 @@ public class JavaDebugger implements Debugger {
 	@Override
 	public SourceType lookupSymbol(String symbol) {
 		String name = symbol.startsWith("L") && symbol.endsWith(";") ? symbol.substring(1, symbol.length() - 1) : symbol;
-		ScopeNode scope = language.getTypeSystem().getRootPackage();
-		SourceType type = null;
-		for (String part : name.split("[/.$]")) {
-			int id = model.identifierSpace.get(part);
-			if (type == null) {
-				try {
-					type = scope.requireBinding(null, language, id, true, 0, scope);
-				} catch (EntityNotFoundException e) {
-					scope = scope.getOrCreateChild(id);
-				}
-			} else {
-				try {
-					type = type.findNestedType(id, true, 0, type, type.getFile(), language);
-				} catch (AmbiguousEntityException e) {
-					throw new EntityNotFoundException();
-				}
-			}
+		String[] parts = name.split("[/.$]");
+		int[] ids = new int[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			ids[i] = model.identifierSpace.get(parts[i]);
 		}
+		SourceType type = language.getSignatureAnalyzer().resolveQualified(null, ids);
 		if (type == null) {
 			throw new EntityNotFoundException();
 		}

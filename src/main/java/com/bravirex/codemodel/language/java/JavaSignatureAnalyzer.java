@@ -269,15 +269,6 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         return types;
     }
 
-    private static int child(SyntaxTree tree, int node, int tag) {
-        for (int i = 0; i < tree.getChildCount(node); i++) {
-            if (tree.getSyntaxTag(tree.getChildNode(node, i)) == tag) {
-                return tree.getChildNode(node, i);
-            }
-        }
-        return -1;
-    }
-
     private static List<Integer> children(SyntaxTree tree, int node, int tag) {
         List<Integer> result = new ArrayList<Integer>();
         if (node != -1) {
@@ -292,7 +283,7 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
 
     /** The name of a class (the identifier before its type parameters) or member. */
     private static int nameNode(SyntaxTree tree, int node) {
-        int typeParameters = child(tree, node, JavaSyntax.TYPE_PARAMETERS);
+        int typeParameters = JavaSyntax.findChild(tree, node, JavaSyntax.TYPE_PARAMETERS);
         int tag = tree.getSyntaxTag(node);
         if (isType(tag) && typeParameters != -1) {
             int previous = tree.getPreviousNode(typeParameters);
@@ -300,17 +291,17 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
                 return previous;
             }
         }
-        return child(tree, node, JavaSyntax.IDENTIFIER);
+        return JavaSyntax.findChild(tree, node, JavaSyntax.IDENTIFIER);
     }
 
     private static int typeParameterCount(SyntaxTree tree, int node) {
-        return children(tree, child(tree, node, JavaSyntax.TYPE_PARAMETERS), 208).size();
+        return children(tree, JavaSyntax.findChild(tree, node, JavaSyntax.TYPE_PARAMETERS), 208).size();
     }
 
     /** The modifier bits of the declaration's modifiers node. */
     private static int modifiers(SyntaxTree tree, int node) {
         int modifiers = 0;
-        int modifiersNode = child(tree, node, JavaSyntax.MODIFIERS);
+        int modifiersNode = JavaSyntax.findChild(tree, node, JavaSyntax.MODIFIERS);
         for (int i = 0; modifiersNode != -1 && i < tree.getChildCount(modifiersNode); i++) {
             switch (tree.getSyntaxTag(tree.getChildNode(modifiersNode, i))) {
                 case 84: modifiers |= PUBLIC; break;
@@ -332,7 +323,7 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
 
     /** An annotation type: an interface the parser gave the supertype java.lang.annotation.Annotation. */
     private static boolean isAnnotationType(SyntaxTree tree, int node) {
-        int extendsNode = child(tree, node, 192);
+        int extendsNode = JavaSyntax.findChild(tree, node, 192);
         int tag = tree.getSyntaxTag(node);
         return (tag == JavaSyntax.INTERFACE || tag == 228) && extendsNode != -1 && tree.getChildCount(extendsNode) > 0 && tree.isSyntheticNode(tree.getChildNode(extendsNode, 0));
     }
@@ -376,10 +367,10 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         } else {
             type = space.createConstant(file, language, id, pkg, typeParameters, modifiers, name, 0);
         }
-        int body = child(tree, node, JavaSyntax.CLASS_BODY);
-        List<Integer> parameters = children(tree, child(tree, node, JavaSyntax.TYPE_PARAMETERS), 208);
+        int body = JavaSyntax.findChild(tree, node, JavaSyntax.CLASS_BODY);
+        List<Integer> parameters = children(tree, JavaSyntax.findChild(tree, node, JavaSyntax.TYPE_PARAMETERS), 208);
         for (int i = 0; i < parameters.size(); i++) {
-            int parameterName = child(tree, parameters.get(i), JavaSyntax.IDENTIFIER);
+            int parameterName = JavaSyntax.findChild(tree, parameters.get(i), JavaSyntax.IDENTIFIER);
             space.createClassTypeParameter(file, language, typeParameterId(id, i), type, i, tree.getIdentifier(parameterName));
         }
         boolean inInterface = (modifiers & INTERFACE) != 0;
@@ -389,7 +380,7 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
             if (tag == JavaSyntax.FIELDS) {
                 int fieldModifiers = modifiers(tree, member) | (inInterface ? PUBLIC | STATIC | FINAL : 0);
                 for (int field : children(tree, member, JavaSyntax.FIELD)) {
-                    int fieldName = child(tree, field, JavaSyntax.IDENTIFIER);
+                    int fieldName = JavaSyntax.findChild(tree, field, JavaSyntax.IDENTIFIER);
                     boolean constant = (fieldModifiers & (STATIC | FINAL)) == (STATIC | FINAL) && literal(tree, field) != -1;
                     space.createField(file, language, tree.getDeclarationNumber(field), type, fieldModifiers | (constant ? CONSTANT : 0), tree.getIdentifier(fieldName),
                             (fieldModifiers & STATIC) != 0, (fieldModifiers & FINAL) != 0, (fieldModifiers & VOLATILE) != 0, (fieldModifiers & TRANSIENT) != 0);
@@ -411,18 +402,18 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         EntitySpace space = model.entitySpace;
         int id = tree.getDeclarationNumber(node);
         int modifiers = modifiers(tree, node);
-        int body = child(tree, node, JavaSyntax.BLOCK);
+        int body = JavaSyntax.findChild(tree, node, JavaSyntax.BLOCK);
         if (inInterface) {
             modifiers |= PUBLIC | (body == -1 && (modifiers & STATIC) == 0 ? ABSTRACT : 0);
         }
-        List<Integer> parameters = children(tree, child(tree, node, JavaSyntax.PARAMETERS), JavaSyntax.PARAMETER);
+        List<Integer> parameters = children(tree, JavaSyntax.findChild(tree, node, JavaSyntax.PARAMETERS), JavaSyntax.PARAMETER);
         boolean varArgs = !parameters.isEmpty() && language.getSyntax().isVarArgs(tree, parameters.get(parameters.size() - 1));
         if (varArgs) {
             modifiers |= VARARGS;
         }
         int typeParameters = typeParameterCount(tree, node);
-        int exceptions = children(tree, child(tree, node, 195), JavaSyntax.TYPE).size();
-        int nameNode = child(tree, node, JavaSyntax.IDENTIFIER);
+        int exceptions = children(tree, JavaSyntax.findChild(tree, node, 195), JavaSyntax.TYPE).size();
+        int nameNode = JavaSyntax.findChild(tree, node, JavaSyntax.IDENTIFIER);
         TypeParameter method;
         if (tree.getSyntaxTag(node) == JavaSyntax.CONSTRUCTOR) {
             method = space.createProperty(file, language, id, owner, modifiers, typeParameters, parameters.size(), varArgs, exceptions);
@@ -431,12 +422,12 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         }
         for (int i = 0; i < parameters.size(); i++) {
             int parameter = parameters.get(i);
-            int parameterName = child(tree, parameter, JavaSyntax.IDENTIFIER);
+            int parameterName = JavaSyntax.findChild(tree, parameter, JavaSyntax.IDENTIFIER);
             space.setMemberPosition(method, modifiers(tree, parameter), tree.getIdentifier(parameterName), i);
         }
-        List<Integer> typeParameterNodes = children(tree, child(tree, node, JavaSyntax.TYPE_PARAMETERS), 208);
+        List<Integer> typeParameterNodes = children(tree, JavaSyntax.findChild(tree, node, JavaSyntax.TYPE_PARAMETERS), 208);
         for (int i = 0; i < typeParameterNodes.size(); i++) {
-            int parameterName = child(tree, typeParameterNodes.get(i), JavaSyntax.IDENTIFIER);
+            int parameterName = JavaSyntax.findChild(tree, typeParameterNodes.get(i), JavaSyntax.IDENTIFIER);
             space.createMemberTypeParameter(file, language, typeParameterId(id, i), method, i, tree.getIdentifier(parameterName));
         }
     }
@@ -460,14 +451,14 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
             return;
         }
         int nameNode = nameNode(tree, node);
-        int body = child(tree, node, JavaSyntax.CLASS_BODY);
+        int body = JavaSyntax.findChild(tree, node, JavaSyntax.CLASS_BODY);
         space.setClassPositions(type, tree.getStartLine(node), tree.getStartColumn(node), tree.getEndLine(node), tree.getEndColumn(node),
                 tree.getStartLine(nameNode), tree.getStartColumn(nameNode), tree.getEndLine(nameNode), tree.getEndColumn(nameNode),
                 body != -1 ? tree.getStartLine(body) : 0, body != -1 ? tree.getStartColumn(body) : 0, body != -1 ? tree.getEndLine(body) : 0);
-        List<Integer> parameters = children(tree, child(tree, node, JavaSyntax.TYPE_PARAMETERS), 208);
+        List<Integer> parameters = children(tree, JavaSyntax.findChild(tree, node, JavaSyntax.TYPE_PARAMETERS), 208);
         for (int i = 0; i < parameters.size(); i++) {
             BindingEntity parameter = space.getClassTypeParameterAt(file, language, typeParameterId(id, i));
-            int parameterName = child(tree, parameters.get(i), JavaSyntax.IDENTIFIER);
+            int parameterName = JavaSyntax.findChild(tree, parameters.get(i), JavaSyntax.IDENTIFIER);
             space.setClassTypeParameterPosition(parameter, tree.getStartLine(parameterName), tree.getStartColumn(parameterName), tree.getEndColumn(parameterName) - tree.getStartColumn(parameterName));
             for (int bound : children(tree, parameters.get(i), JavaSyntax.TYPE)) {
                 try {
@@ -483,10 +474,10 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
             if (tag == JavaSyntax.FIELDS) {
                 for (int field : children(tree, member, JavaSyntax.FIELD)) {
                     TypeParameter entity = space.getMethodAt(file, language, tree.getDeclarationNumber(field));
-                    setPositions(tree, entity, field, child(tree, field, JavaSyntax.IDENTIFIER), -1);
+                    setPositions(tree, entity, field, JavaSyntax.findChild(tree, field, JavaSyntax.IDENTIFIER), -1);
                     try {
-                        Type fieldType = resolve(tree, child(tree, member, JavaSyntax.TYPE), type, null);
-                        fieldType = array(array(fieldType, tree, nextDimensions(tree, child(tree, member, JavaSyntax.TYPE))), tree, child(tree, field, JavaSyntax.DIMENSIONS));
+                        Type fieldType = resolve(tree, JavaSyntax.findChild(tree, member, JavaSyntax.TYPE), type, null);
+                        fieldType = array(array(fieldType, tree, nextDimensions(tree, JavaSyntax.findChild(tree, member, JavaSyntax.TYPE))), tree, JavaSyntax.findChild(tree, field, JavaSyntax.DIMENSIONS));
                         space.setResultType(entity, fieldType);
                         if ((entity.getAccessFlags() & CONSTANT) != 0 && fieldType.isIntegerType()) {
                             setConstantValue(tree, entity, field, fieldType.getSemantic());
@@ -555,11 +546,11 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         } catch (EntityNotFoundException e) {
             return;
         }
-        setPositions(tree, method, node, child(tree, node, JavaSyntax.IDENTIFIER), child(tree, node, JavaSyntax.BLOCK));
-        List<Integer> typeParameters = children(tree, child(tree, node, JavaSyntax.TYPE_PARAMETERS), 208);
+        setPositions(tree, method, node, JavaSyntax.findChild(tree, node, JavaSyntax.IDENTIFIER), JavaSyntax.findChild(tree, node, JavaSyntax.BLOCK));
+        List<Integer> typeParameters = children(tree, JavaSyntax.findChild(tree, node, JavaSyntax.TYPE_PARAMETERS), 208);
         for (int i = 0; i < typeParameters.size(); i++) {
             ParameterizedType parameter = space.getMemberTypeParameterAt(file, language, typeParameterId(id, i));
-            int parameterName = child(tree, typeParameters.get(i), JavaSyntax.IDENTIFIER);
+            int parameterName = JavaSyntax.findChild(tree, typeParameters.get(i), JavaSyntax.IDENTIFIER);
             space.setMemberTypeParameterPosition(parameter, tree.getStartLine(parameterName), tree.getStartColumn(parameterName), tree.getEndColumn(parameterName) - tree.getStartColumn(parameterName));
             for (int bound : children(tree, typeParameters.get(i), JavaSyntax.TYPE)) {
                 try {
@@ -570,7 +561,7 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
             }
         }
         if (tree.getSyntaxTag(node) == JavaSyntax.METHOD) {
-            int result = child(tree, node, JavaSyntax.TYPE);
+            int result = JavaSyntax.findChild(tree, node, JavaSyntax.TYPE);
             try {
                 space.setResultType(method, array(resolve(tree, result, owner, method), tree, nextDimensions(tree, result)));
             } catch (EntityNotFoundException e) {
@@ -579,10 +570,10 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         } else {
             space.setResultType(method, owner);
         }
-        List<Integer> parameters = children(tree, child(tree, node, JavaSyntax.PARAMETERS), JavaSyntax.PARAMETER);
+        List<Integer> parameters = children(tree, JavaSyntax.findChild(tree, node, JavaSyntax.PARAMETERS), JavaSyntax.PARAMETER);
         for (int i = 0; i < parameters.size(); i++) {
             int parameter = parameters.get(i);
-            int typeNode = child(tree, parameter, JavaSyntax.TYPE);
+            int typeNode = JavaSyntax.findChild(tree, parameter, JavaSyntax.TYPE);
             try {
                 Type parameterType = resolve(tree, typeNode, owner, method);
                 for (int dimensions : children(tree, parameter, JavaSyntax.DIMENSIONS)) {
@@ -593,7 +584,7 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
                 // the parameter keeps no type
             }
         }
-        List<Integer> exceptions = children(tree, child(tree, node, 195), JavaSyntax.TYPE);
+        List<Integer> exceptions = children(tree, JavaSyntax.findChild(tree, node, 195), JavaSyntax.TYPE);
         for (int i = 0; i < exceptions.size(); i++) {
             try {
                 space.setMemberType(method, resolve(tree, exceptions.get(i), owner, method), i);
@@ -629,8 +620,8 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
 
     /** The class's supertypes as written: its extends and implements lists. */
     private static List<Integer> getSupertypeNodes(SyntaxTree tree, int node) {
-        List<Integer> supertypes = children(tree, child(tree, node, 192), JavaSyntax.TYPE);
-        supertypes.addAll(children(tree, child(tree, node, 193), JavaSyntax.TYPE));
+        List<Integer> supertypes = children(tree, JavaSyntax.findChild(tree, node, 192), JavaSyntax.TYPE);
+        supertypes.addAll(children(tree, JavaSyntax.findChild(tree, node, 193), JavaSyntax.TYPE));
         return supertypes;
     }
 
@@ -695,7 +686,7 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
                 } catch (EntityNotFoundException e) {
                     // not declared
                 }
-                int found = findId(tree, child(tree, child, JavaSyntax.CLASS_BODY), type);
+                int found = findId(tree, JavaSyntax.findChild(tree, child, JavaSyntax.CLASS_BODY), type);
                 if (found != -1) {
                     return found;
                 }
@@ -714,7 +705,7 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
                 if (tree.getDeclarationNumber(child) == id) {
                     return child;
                 }
-                int found = findType(tree, child(tree, child, JavaSyntax.CLASS_BODY), id);
+                int found = findType(tree, JavaSyntax.findChild(tree, child, JavaSyntax.CLASS_BODY), id);
                 if (found != -1) {
                     return found;
                 }
@@ -797,7 +788,7 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
     }
 
     /** A type parameter, member type, class of the file or import, or class of the package or java.lang. */
-    private Type resolveSimpleName(SyntaxTree tree, int name, SourceType context, TypeParameter method) {
+    Type resolveSimpleName(SyntaxTree tree, int name, SourceType context, TypeParameter method) {
         FileEntry file = tree.getFile();
         if (method != null) {
             for (int i = 0; i < method.getBoundCount(); i++) {
@@ -833,7 +824,7 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
             if (tree.getSyntaxTag(node) == JavaSyntax.IMPORT) {
                 List<Integer> names = children(tree, node, JavaSyntax.IDENTIFIER);
                 if (!names.isEmpty() && tree.getIdentifier(names.get(names.size() - 1)) == name) {
-                    Type imported = resolveQualified(tree, names);
+                    Type imported = resolveQualified(file, identifiers(tree, names));
                     if (imported != null) {
                         return imported;
                     }
@@ -857,7 +848,7 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
                 }
                 found = findInPackage(file, scope, name);
                 if (found == null) {
-                    Type outer = resolveQualified(tree, names);
+                    Type outer = resolveQualified(file, identifiers(tree, names));
                     if (outer != null && outer.isSourceType()) {
                         found = findMemberType(file, (SourceType) outer, name);
                     }
@@ -870,25 +861,35 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         return findInPackage(file, getTypeSystem().getImplicitPackage(), name);
     }
 
-    /** The class a qualified name (package names, then class and member class names) names. */
-    private Type resolveQualified(SyntaxTree tree, List<Integer> names) {
+    /**
+     * The class a qualified name (package names, then class and member class names, as
+     * identifiers) names, seen from the file (null: from the classes themselves); null for none.
+     */
+    public SourceType resolveQualified(FileEntry file, int[] names) {
         ScopeNode scope = getTypeSystem().getRootPackage();
-        Type type = null;
-        for (int part : names) {
-            int name = tree.getIdentifier(part);
+        SourceType type = null;
+        for (int name : names) {
             if (type == null) {
-                type = findInPackage(tree.getFile(), scope, name);
+                type = findInPackage(file, scope, name);
                 if (type == null) {
                     scope = scope.getOrCreateChild(name);
                 }
             } else {
-                type = findMemberType(tree.getFile(), (SourceType) type, name);
+                type = findMemberType(file != null ? file : type.getFile(), type, name);
                 if (type == null) {
                     return null;
                 }
             }
         }
         return type;
+    }
+
+    private static int[] identifiers(SyntaxTree tree, List<Integer> names) {
+        int[] ids = new int[names.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = tree.getIdentifier(names.get(i));
+        }
+        return ids;
     }
 
     private SourceType findInPackage(FileEntry file, ScopeNode pkg, int name) {

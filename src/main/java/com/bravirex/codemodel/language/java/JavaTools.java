@@ -1946,7 +1946,7 @@ public class JavaTools implements Tools {
 				Tracer.enteredFiveArgs(-331188524117541299L, this, entry, new Integer(startLine), new Integer(startColumn), new Integer(endLine), new Integer(endColumn));
 			}
 
-			this.rangeEditor.markRange(entry, startLine, startColumn, endLine, endColumn);
+			this.lineEditor.indentLine(entry, startLine, endLine);
 		} catch (Throwable e) {
 			if (JavaTools.traceErrors) {
 				Tracer.failedFiveArgs(e, -331188524117541299L, this, entry, new Integer(startLine), new Integer(startColumn), new Integer(endLine), new Integer(endColumn));

@@ -82,27 +82,43 @@ public class TextEditSupport {
 		if (scope == -1 || tree.getSyntaxTag(scope) == 223) {
 			return true;
 		}
-		int startLine = tree.getStartLine(scope);
-		int endLine = tree.getEndLine(scope);
-		return (line > startLine || line == startLine && column > tree.getStartColumn(scope))
-			&& (line < endLine || line == endLine && column <= tree.getEndColumn(scope));
+		return holds(tree, scope, line, column);
+	}
+
+	/** Whether the node's range holds the place (after its start, up to its end). */
+	public static boolean holds(SyntaxTree tree, int node, int line, int column) {
+		int startLine = tree.getStartLine(node);
+		int endLine = tree.getEndLine(node);
+		return (line > startLine || line == startLine && column > tree.getStartColumn(node))
+			&& (line < endLine || line == endLine && column <= tree.getEndColumn(node));
 	}
 
 	/** The column where the name before the cursor starts, or -1 when a '.' comes before it. */
 	private static int findNameStart(FileEntry file, int line, int column) {
 		String prefix = file.getLineTextBefore(line, column);
+		int index = nameStart(prefix);
+		if (dotBefore(prefix, index) != -1) {
+			return -1;
+		}
+		return index + 1;
+	}
+
+	/** Where the name that ends the text starts (its index). */
+	public static int nameStart(String prefix) {
 		int index = prefix.length();
 		while (index > 0 && Character.isJavaIdentifierPart(prefix.charAt(index - 1))) {
 			index--;
 		}
+		return index;
+	}
+
+	/** The index of the '.' before index (spaces between), -1 when none stands there. */
+	public static int dotBefore(String prefix, int index) {
 		int before = index - 1;
 		while (before >= 0 && prefix.charAt(before) == ' ') {
 			before--;
 		}
-		if (before >= 0 && prefix.charAt(before) == '.') {
-			return -1;
-		}
-		return index + 1;
+		return before >= 0 && prefix.charAt(before) == '.' ? before : -1;
 	}
 
 	/**
