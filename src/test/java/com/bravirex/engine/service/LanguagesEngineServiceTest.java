@@ -362,6 +362,20 @@ public class LanguagesEngineServiceTest {
 	}
 
 	@Test
+	public void typesTheMembersOfAParameterizedFieldOfAnotherFile() throws Exception {
+		root = temp.newFolder("project");
+		writeJavaLang();
+		write("src/java/util/List.java", "package java.util;\npublic interface List<E> {\n  E get(int index);\n}\n");
+		write("src/a/Holder.java", "package a;\nimport java.util.List;\npublic class Holder {\n  public List<String> list;\n}\n");
+		File main = write("src/a/Main.java", "package a;\nclass Main {\n  void f(Holder h) {\n    h.list.get(0).size();\n    h.list.get(0).\n  }\n}\n");
+		open("Java");
+
+		// list.get(0) is a String: an unknown member is reported (beside the unfinished line), its members complete
+		assertEquals(Arrays.asList("6:3 Unexpected end of statement", "4:19 Unknown method size"), messages(main));
+		assertTrue(complete(main, 5, 19, 19).containsAll(Arrays.asList("length", "toString")));
+	}
+
+	@Test
 	public void reindentsABadlyIndentedJavaClass() throws Exception {
 		root = temp.newFolder("project");
 		File java = write("src/A.java", "class A {\nint f(int x) {\n      if (x > 0) {\nreturn x;\n  }\n        return 0;\n}\n}\n");

@@ -3,6 +3,7 @@ package com.bravirex.codemodel.language.java;
 import abcd.BindingEntity;
 import abcd.CallEntity;
 import abcd.Entity;
+import abcd.EntityNotFoundException;
 import abcd.IntEntityMap;
 import abcd.ScopeNode;
 import abcd.SourceType;
@@ -68,15 +69,18 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		public final SourceType entity;
 		/** The type arguments written with the class (List<String>: String), or null. */
 		final Ref[] arguments;
+		/** The entity space's parameterized type (List<String>) where the class comes with its arguments from there, or null. */
+		final CallEntity type;
 
 		public Ref(int node, SourceType entity) {
-			this(node, entity, null);
+			this(node, entity, null, null);
 		}
 
-		Ref(int node, SourceType entity, Ref[] arguments) {
+		Ref(int node, SourceType entity, Ref[] arguments, CallEntity type) {
 			this.node = node;
 			this.entity = entity;
 			this.arguments = arguments;
+			this.type = type;
 		}
 
 		public boolean isOpaque() {
@@ -643,7 +647,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 				types.add(typeOfTypeNode(tree, tree.getChildNode(arguments, i)));
 			}
 		}
-		return types.isEmpty() ? ref : new Ref(ref.node, ref.entity, types.toArray(new Ref[types.size()]));
+		return types.isEmpty() ? ref : new Ref(ref.node, ref.entity, types.toArray(new Ref[types.size()]), null);
 	}
 
 	/** The type of a member entity (a field's type or a method's result), when it is a class. */
@@ -652,18 +656,63 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 	}
 
 	/**
-	 * The type of a member entity of the receiver's class: a type parameter of that class is the
-	 * receiver's type argument for it (List<String>.get gives String).
+	 * The type of a member entity of the receiver's class. Where the receiver's class is seen
+	 * through a parameterized type of the entity space (a field List<String>, a class extending
+	 * ArrayList<String>), the member's type is that type's (TypeParameter.substituteArguments:
+	 * List<String>.get gives String); else a type parameter of that class is the receiver's
+	 * written type argument for it.
 	 */
 	Ref typeOfEntity(TypeParameter member, Ref receiver) {
+		Type view = receiver != null && receiver.entity != null ? viewAt(receiver.type != null ? receiver.type : receiver.entity, member.getOwner(), new HashSet<Object>()) : null;
+		if (view != null && view.isCallEntity()) {
+			try {
+				return ofType(member.substituteArguments(member.getFile(), language, view, new Type[0], 0, 0, new Type[0], 0, 0));
+			} catch (EntityNotFoundException e) {
+				// a generic method: its type arguments come from arguments the analyzer does not type
+				return OPAQUE;
+			}
+		}
 		Type type = member.getType();
 		if (type != null && type.isBindingEntity() && receiver != null && receiver.arguments != null) {
 			BindingEntity parameter = (BindingEntity) (Entity) type;
 			int position = parameter.getDeclaringType() == receiver.entity ? parameter.getPosition() : -1;
 			return position >= 0 && position < receiver.arguments.length ? receiver.arguments[position] : OPAQUE;
 		}
+		return ofType(type);
+	}
+
+	/** The receiver's type as seen at the class owner (a supertype, with its arguments put in), or null. */
+	private static Type viewAt(Type receiver, SourceType owner, Set<Object> seen) {
+		SourceType generic = toClass(receiver);
+		if (generic == owner) {
+			return receiver;
+		}
+		if (generic == null || !seen.add(generic)) {
+			return null;
+		}
+		for (int i = 0; i < generic.getSupertypeCount(); i++) {
+			Type superType = generic.getSupertype(i);
+			Type found = superType == null ? null : viewAt(receiver.isCallEntity() ? substitute((CallEntity) receiver, superType) : superType, owner, seen);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** A supertype with the parameterized type's arguments put in; as it stands where they can't be. */
+	private static Type substitute(CallEntity type, Type superType) {
+		try {
+			return type.substitute(superType);
+		} catch (EntityNotFoundException e) {
+			return superType;
+		}
+	}
+
+	/** The Ref of an entity-space type: a class, with its parameterized type where it has one; opaque for others. */
+	private static Ref ofType(Type type) {
 		SourceType classType = toClass(type);
-		return classType != null ? new Ref(-1, classType) : OPAQUE;
+		return classType == null ? OPAQUE : new Ref(-1, classType, null, type.isCallEntity() ? (CallEntity) type : null);
 	}
 
 	private static SourceType toClass(Type type) {
@@ -695,7 +744,8 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 					return new Ref(-1, (SourceType) tree.getAttrReferenceEntity(name));
 				}
 				if (kind == FIELD) {
-					return typeOfEntity((TypeParameter) tree.getAttrReferenceEntity(name));
+					int parent = tree.getParentNode(name);
+					return typeOfEntity((TypeParameter) tree.getAttrReferenceEntity(name), parent != -1 ? receiverType(tree, parent, name) : null);
 				}
 				return null;
 			}
@@ -737,15 +787,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 					return typeOfDeclaration(tree, declaration);
 				}
 				if (kind == FIELD || kind == METHOD) {
-					// the receiver: an expression, else the name before this one
-					int receiver = tree.getChildNode(node, 0);
-					if (tree.getSyntaxTag(receiver) == 1) {
-						receiver = -1;
-						for (int i = 0; i < tree.getChildCount(node) && tree.getChildNode(node, i) != name; i++) {
-							receiver = tree.getSyntaxTag(tree.getChildNode(node, i)) == 1 ? tree.getChildNode(node, i) : receiver;
-						}
-					}
-					return typeOfEntity((TypeParameter) tree.getAttrReferenceEntity(name), receiver != -1 ? typeOf(tree, receiver) : null);
+					return typeOfEntity((TypeParameter) tree.getAttrReferenceEntity(name), receiverType(tree, node, name));
 				}
 				return null;
 			}
@@ -757,6 +799,18 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			default:
 				return null;
 		}
+	}
+
+	/** The type of what a member name of the node is taken from: the name before it, else the expression the node starts with; null for none. */
+	private Ref receiverType(SyntaxTree tree, int node, int name) {
+		int receiver = tree.getChildNode(node, 0);
+		if (tree.getSyntaxTag(receiver) == 1) {
+			receiver = -1;
+			for (int i = 0; i < tree.getChildCount(node) && tree.getChildNode(node, i) != name; i++) {
+				receiver = tree.getSyntaxTag(tree.getChildNode(node, i)) == 1 ? tree.getChildNode(node, i) : receiver;
+			}
+		}
+		return receiver != -1 ? typeOf(tree, receiver) : null;
 	}
 
 	/**
@@ -1029,14 +1083,15 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 	/**
 	 * The types whose members the type inherits: a tree class's extends and implements (an
 	 * anonymous class's base), java.lang.Object for a class that extends nothing; an entity's
-	 * supertypes. Opaque: one the model does not hold.
+	 * supertypes, with the arguments of its parameterized type put in. Opaque: one the model
+	 * does not hold.
 	 */
 	public List<Ref> supertypes(SyntaxTree tree, Ref type) {
 		List<Ref> result = new ArrayList<Ref>();
 		if (type.node == -1) {
 			for (int i = 0; i < type.entity.getSupertypeCount(); i++) {
-				SourceType superType = toClass(type.entity.getSupertype(i));
-				result.add(superType != null ? new Ref(-1, superType) : OPAQUE);
+				Type superType = type.entity.getSupertype(i);
+				result.add(ofType(type.type != null && superType != null ? substitute(type.type, superType) : superType));
 			}
 			return result;
 		}
