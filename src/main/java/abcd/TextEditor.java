@@ -7,6 +7,7 @@ import com.bravirex.codemodel.api.SyntaxTree;
 import com.bravirex.codemodel.language.java.JavaCodeAnalyzer;
 import com.bravirex.codemodel.language.java.JavaLanguage;
 import com.bravirex.codemodel.language.java.JavaSyntax;
+import com.bravirex.codemodel.language.java.JavaTypeSystem;
 import com.bravirex.codemodel.language.js.TextEditSupport;
 
 import java.util.HashMap;
@@ -147,18 +148,39 @@ public class TextEditor {
 	private void collectTypes(SyntaxTree tree, FileEntry file, int at, Set<String> names, Map<String, String> imports) {
 		collectDeclaredTypes(tree, tree.getRootNode(), names);
 		IntEntityMap<SourceType> visible = model.entitySpace.collectVisible(file, language);
+		Set<Entity> named = packagesNamed(tree);
 		visible.cursor.rewind();
 		while (visible.cursor.hasNext()) {
 			int id = visible.cursor.key();
 			SourceType type = visible.cursor.value();
 			String name = model.identifierSpace.getString(id);
 			if (names.add(name) && type.isOutermost() && at != -1) {
-				JavaCodeAnalyzer.Ref seen = analyzer().resolveTypeName(tree, id, at);
+				// a class of a package the file names nowhere is seen by its name only once imported
+				JavaCodeAnalyzer.Ref seen = named.contains(type.getPackageScope()) ? analyzer().resolveTypeName(tree, id, at) : null;
 				if (seen == null || seen.entity != type && seen.node == -1) {
 					imports.put(name, type.getPackageScope().renderLong());
 				}
 			}
 		}
+	}
+
+	/** The packages the file names: its own, java.lang and those its imports name. */
+	private Set<Entity> packagesNamed(SyntaxTree tree) {
+		Set<Entity> named = new HashSet<Entity>();
+		JavaTypeSystem types = language.getTypeSystem();
+		named.add(types.getPackage(types.getPackageName(tree)));
+		named.add(types.getImplicitPackage());
+		int root = tree.getRootNode();
+		for (int i = 0; i < tree.getChildCount(root); i++) {
+			int child = tree.getChildNode(root, i);
+			for (int j = 0; !language.getSyntax().isTypeDeclaration(tree.getSyntaxTag(child)) && j < tree.getChildCount(child); j++) {
+				Entity entity = tree.getAttrReferenceEntity(tree.getChildNode(child, j));
+				if (entity instanceof ScopeNode) {
+					named.add(entity);
+				}
+			}
+		}
+		return named;
 	}
 
 	private void collectDeclaredTypes(SyntaxTree tree, int node, Set<String> names) {
