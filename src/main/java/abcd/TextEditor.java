@@ -7,6 +7,7 @@ import com.bravirex.codemodel.api.SyntaxTree;
 import com.bravirex.codemodel.language.java.JavaCodeAnalyzer;
 import com.bravirex.codemodel.language.java.JavaLanguage;
 import com.bravirex.codemodel.language.java.JavaSyntax;
+import com.bravirex.codemodel.language.java.JavaTypeSystem;
 import com.bravirex.codemodel.language.js.TextEditSupport;
 
 import java.util.HashMap;
@@ -46,20 +47,14 @@ public class TextEditor {
 		SyntaxTree tree = new SyntaxTree(model);
 		model.syntaxTreeSpace.fillTree(file, language, tree, false, language.getTools().getCompletionMarker(), line, column);
 		String before = file.getLineTextBefore(line, column);
-		int start = before.length();
-		while (start > 0 && Character.isJavaIdentifierPart(before.charAt(start - 1))) {
-			start--;
-		}
-		int dot = start - 1;
-		while (dot >= 0 && before.charAt(dot) == ' ') {
-			dot--;
-		}
+		int start = TextEditSupport.nameStart(before);
+		int dot = TextEditSupport.dotBefore(before, start);
 		JavaCodeAnalyzer analyzer = analyzer();
 		analyzer.link(tree);
 		Set<String> proposals = new TreeSet<String>();
 		// the classes that need an import, with their packages
 		Map<String, String> imports = new HashMap<String, String>();
-		if (dot >= 0 && before.charAt(dot) == '.') {
+		if (dot != -1) {
 			// the members of what stands before the '.' (whose last column is dot)
 			JavaCodeAnalyzer.Ref type = receiverType(tree, line, dot);
 			if (type == null || type.isOpaque()) {
@@ -133,20 +128,13 @@ public class TextEditor {
 					scope = parent;
 					break;
 			}
-			if (scope != -1 && holds(tree, scope, line, column) && before(tree, node, line, column)) {
+			if (scope != -1 && TextEditSupport.holds(tree, scope, line, column) && before(tree, node, line, column)) {
 				names.add(tree.getIdentifierString(node));
 			}
 		}
 		for (int i = 0; i < tree.getChildCount(node); i++) {
 			collectNamesInScope(tree, tree.getChildNode(node, i), line, column, names);
 		}
-	}
-
-	private static boolean holds(SyntaxTree tree, int node, int line, int column) {
-		int startLine = tree.getStartLine(node);
-		int endLine = tree.getEndLine(node);
-		return (line > startLine || line == startLine && column > tree.getStartColumn(node))
-			&& (line < endLine || line == endLine && column <= tree.getEndColumn(node));
 	}
 
 	private static boolean before(SyntaxTree tree, int node, int line, int column) {
@@ -160,18 +148,39 @@ public class TextEditor {
 	private void collectTypes(SyntaxTree tree, FileEntry file, int at, Set<String> names, Map<String, String> imports) {
 		collectDeclaredTypes(tree, tree.getRootNode(), names);
 		IntEntityMap<SourceType> visible = model.entitySpace.collectVisible(file, language);
+		Set<Entity> named = packagesNamed(tree);
 		visible.cursor.rewind();
 		while (visible.cursor.hasNext()) {
 			int id = visible.cursor.key();
 			SourceType type = visible.cursor.value();
 			String name = model.identifierSpace.getString(id);
 			if (names.add(name) && type.isOutermost() && at != -1) {
-				JavaCodeAnalyzer.Ref seen = analyzer().resolveTypeName(tree, id, at);
+				// a class of a package the file names nowhere is seen by its name only once imported
+				JavaCodeAnalyzer.Ref seen = named.contains(type.getPackageScope()) ? analyzer().resolveTypeName(tree, id, at) : null;
 				if (seen == null || seen.entity != type && seen.node == -1) {
 					imports.put(name, type.getPackageScope().renderLong());
 				}
 			}
 		}
+	}
+
+	/** The packages the file names: its own, java.lang and those its imports name. */
+	private Set<Entity> packagesNamed(SyntaxTree tree) {
+		Set<Entity> named = new HashSet<Entity>();
+		JavaTypeSystem types = language.getTypeSystem();
+		named.add(types.getPackage(types.getPackageName(tree)));
+		named.add(types.getImplicitPackage());
+		int root = tree.getRootNode();
+		for (int i = 0; i < tree.getChildCount(root); i++) {
+			int child = tree.getChildNode(root, i);
+			for (int j = 0; !language.getSyntax().isTypeDeclaration(tree.getSyntaxTag(child)) && j < tree.getChildCount(child); j++) {
+				Entity entity = tree.getAttrReferenceEntity(tree.getChildNode(child, j));
+				if (entity instanceof ScopeNode) {
+					named.add(entity);
+				}
+			}
+		}
+		return named;
 	}
 
 	private void collectDeclaredTypes(SyntaxTree tree, int node, Set<String> names) {
