@@ -376,6 +376,21 @@ public class LanguagesEngineServiceTest {
 	}
 
 	@Test
+	public void typesTheMembersInheritedFromAParameterizedSupertype() throws Exception {
+		root = temp.newFolder("project");
+		writeJavaLang();
+		write("src/java/util/List.java", "package java.util;\npublic interface List<E> {\n  E get(int index);\n}\n");
+		write("src/java/util/ArrayList.java", "package java.util;\npublic class ArrayList<E> implements List<E> {\n}\n");
+		write("src/a/Names.java", "package a;\nimport java.util.ArrayList;\npublic class Names extends ArrayList<String> {\n}\n");
+		File main = write("src/a/Main.java", "package a;\nclass Main {\n  void f(Names n) {\n    n.get(0).size();\n    n.get(0).\n  }\n}\n");
+		open("Java");
+
+		// Names is an ArrayList<String>, so a List<String>: get(0) is a String
+		assertEquals(Arrays.asList("6:3 Unexpected end of statement", "4:14 Unknown method size"), messages(main));
+		assertTrue(complete(main, 5, 14, 14).containsAll(Arrays.asList("length", "toString")));
+	}
+
+	@Test
 	public void reindentsABadlyIndentedJavaClass() throws Exception {
 		root = temp.newFolder("project");
 		File java = write("src/A.java", "class A {\nint f(int x) {\n      if (x > 0) {\nreturn x;\n  }\n        return 0;\n}\n}\n");

@@ -27,7 +27,8 @@ import java.util.List;
  * declaration numbers JavaParser gave their nodes, then resolves them: the positions, the types
  * of the members, parameters and exceptions, and the bounds of type parameters;
  * resolveDeclarations resolves again a file whose text changed but not its declarations; a class
- * that is loaded (onClassAdded) gets its supertypes linked. Names are resolved as Java does: type
+ * that is loaded (onClassAdded) gets its supertypes linked, and where it or a supertype is
+ * generic, entered with their type arguments (onClassCreated). Names are resolved as Java does: type
  * parameters, member types of the enclosing classes, the file's classes and single-type imports,
  * the package, on-demand imports, java.lang. Local and anonymous classes belong to method
  * bodies, which the code analyzer reads.
@@ -135,24 +136,14 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         linkSupertypes(type);
     }
 
-    /** Records the supertypes with their type arguments, for a class whose supertypes are generic. */
+    /**
+     * Records the supertypes with their type arguments, for a class whose supertypes are generic:
+     * the entity space then takes these in place of the linked ones.
+     */
     @Override
     public void onClassCreated(SourceType type) {
-        SyntaxTree tree = model.syntaxTreeSpace.getTree(type.getFile(), language);
-        try {
-            int node = findType(tree, tree.getRootNode(), idOf(type, tree));
-            if (node == -1) {
-                return;
-            }
-            for (int supertypeNode : getSupertypeNodes(tree, node)) {
-                try {
-                    model.entitySpace.addSuperType(type, resolve(tree, supertypeNode, type, null));
-                } catch (EntityNotFoundException e) {
-                    // an unknown supertype is left out
-                }
-            }
-        } finally {
-            model.syntaxTreeSpace.release(tree);
+        for (Type supertype : getSupertypes(type)) {
+            model.entitySpace.addSuperType(type, supertype);
         }
     }
 
@@ -356,16 +347,14 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
         int modifiers = typeModifiers(tree, node, outer);
         boolean isEnum = (modifiers & ENUM) != 0;
         boolean isAnnotation = (modifiers & ANNOTATION) != 0;
+        // declared with the flag (true) under which the entity space has onClassCreated enter the
+        // supertypes with their type arguments, when the class or a supertype is generic
         SourceType type;
-        if (outer != null && (isEnum || isAnnotation)) {
-            // member enums and annotation types are static, and have no type parameters
-            type = space.createMethod(file, language, id, pkg, 0, outer, modifiers | STATIC, name, true);
-        } else if (outer != null) {
-            type = space.createParameter(file, language, id, pkg, typeParameters, outer, modifiers, name, 0);
-        } else if (isEnum || isAnnotation) {
-            type = space.createVariableWithValue(file, language, id, pkg, 0, modifiers, name, false, isEnum, isAnnotation);
+        if (outer != null) {
+            // member enums and annotation types are static
+            type = space.createMethod(file, language, id, pkg, typeParameters, outer, modifiers | (isEnum || isAnnotation ? STATIC : 0), name, true);
         } else {
-            type = space.createConstant(file, language, id, pkg, typeParameters, modifiers, name, 0);
+            type = space.createVariableWithValue(file, language, id, pkg, typeParameters, modifiers, name, true, isEnum, isAnnotation);
         }
         int body = JavaSyntax.findChild(tree, node, JavaSyntax.CLASS_BODY);
         List<Integer> parameters = children(tree, JavaSyntax.findChild(tree, node, JavaSyntax.TYPE_PARAMETERS), 208);
@@ -626,47 +615,57 @@ public class JavaSignatureAnalyzer implements SignatureAnalyzer {
     }
 
     /**
-     * Links the supertypes of a class that is loaded, Object for a class that names none. Runs
-     * between removeDeclaration and finishDeclaration, which the entity space pairs.
+     * Links the supertypes of a class that is loaded. Runs between removeDeclaration and
+     * finishDeclaration, which the entity space pairs.
      */
     private void linkSupertypes(SourceType type) {
         EntitySpace space = model.entitySpace;
         space.removeDeclaration(type);
-        SyntaxTree tree = null;
         try {
-            tree = model.syntaxTreeSpace.getTree(type.getFile(), type.getLanguage());
-            int node = findType(tree, tree.getRootNode(), idOf(type, tree));
-            boolean linked = false;
-            if (node != -1) {
-                for (int supertypeNode : getSupertypeNodes(tree, node)) {
-                    try {
-                        Type supertype = resolve(tree, supertypeNode, type, null);
-                        SourceType base = supertype.isCallEntity() ? ((abcd.CallEntity) supertype).getGenericType() : supertype.isSourceType() ? (SourceType) supertype : null;
-                        if (base != null && base != type) {
-                            space.linkDeclarations(type, base);
-                            linked |= (base.getAccessFlags() & INTERFACE) == 0;
-                        }
-                    } catch (EntityNotFoundException e) {
-                        // an unknown supertype is left out
-                    }
-                }
+            for (Type supertype : getSupertypes(type)) {
+                space.linkDeclarations(type, supertype.isCallEntity() ? ((abcd.CallEntity) supertype).getGenericType() : (SourceType) supertype);
             }
-            if (!linked) {
+        } finally {
+            space.finishDeclaration(type);
+        }
+    }
+
+    /**
+     * The class's known supertypes as written, with their type arguments, and Object last for a
+     * class that extends no class.
+     */
+    private List<Type> getSupertypes(SourceType type) {
+        List<Type> supertypes = new ArrayList<Type>();
+        boolean extendsClass = false;
+        SyntaxTree tree = model.syntaxTreeSpace.getTree(type.getFile(), type.getLanguage());
+        try {
+            int node = findType(tree, tree.getRootNode(), idOf(type, tree));
+            for (int supertypeNode : node == -1 ? new ArrayList<Integer>() : getSupertypeNodes(tree, node)) {
                 try {
-                    SourceType object = getTypeSystem().getDefaultType(type.getFile());
-                    if (object != type) {
-                        space.linkDeclarations(type, object);
+                    Type supertype = resolve(tree, supertypeNode, type, null);
+                    SourceType base = supertype.isCallEntity() ? ((abcd.CallEntity) supertype).getGenericType() : supertype.isSourceType() ? (SourceType) supertype : null;
+                    if (base != null && base != type) {
+                        supertypes.add(supertype);
+                        extendsClass |= (base.getAccessFlags() & INTERFACE) == 0;
                     }
                 } catch (EntityNotFoundException e) {
-                    // no java.lang.Object is known
+                    // an unknown supertype is left out
                 }
             }
         } finally {
-            if (tree != null) {
-                model.syntaxTreeSpace.release(tree);
-            }
-            space.finishDeclaration(type);
+            model.syntaxTreeSpace.release(tree);
         }
+        if (!extendsClass) {
+            try {
+                SourceType object = getTypeSystem().getDefaultType(type.getFile());
+                if (object != type) {
+                    supertypes.add(object);
+                }
+            } catch (EntityNotFoundException e) {
+                // no java.lang.Object is known
+            }
+        }
+        return supertypes;
     }
 
     /** The declaration number of the class: its id in its file's state, found by position. */
