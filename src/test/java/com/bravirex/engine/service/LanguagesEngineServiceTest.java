@@ -391,6 +391,19 @@ public class LanguagesEngineServiceTest {
 	}
 
 	@Test
+	public void typesTheMembersOfAParameterizedTypeWrittenInTheFile() throws Exception {
+		root = temp.newFolder("project");
+		writeJavaLang();
+		write("src/a/Box.java", "package a;\npublic class Box<T> {\n  public Box<T> self;\n  public T get() { return null; }\n}\n");
+		File main = write("src/a/Main.java", "package a;\nclass Main {\n  Box<String> box;\n  void f() {\n    Box<String> b = box;\n    b.self.get().size();\n    box.self.get().\n  }\n}\n");
+		open("Java");
+
+		// self is a Box<String> under a Box<String> written here (a local, a field): get() is a String
+		assertEquals(Arrays.asList("8:3 Unexpected end of statement", "6:18 Unknown method size"), messages(main));
+		assertTrue(complete(main, 7, 20, 20).containsAll(Arrays.asList("length", "toString")));
+	}
+
+	@Test
 	public void reindentsABadlyIndentedJavaClass() throws Exception {
 		root = temp.newFolder("project");
 		File java = write("src/A.java", "class A {\nint f(int x) {\n      if (x > 0) {\nreturn x;\n  }\n        return 0;\n}\n}\n");

@@ -69,7 +69,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		public final SourceType entity;
 		/** The type arguments written with the class (List<String>: String), or null. */
 		final Ref[] arguments;
-		/** The entity space's parameterized type (List<String>) where the class comes with its arguments from there, or null. */
+		/** The entity space's parameterized type (List<String>) where the class comes with its arguments from there or is written with them in the file, or null. */
 		final CallEntity type;
 
 		public Ref(int node, SourceType entity) {
@@ -647,7 +647,27 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 				types.add(typeOfTypeNode(tree, tree.getChildNode(arguments, i)));
 			}
 		}
-		return types.isEmpty() ? ref : new Ref(ref.node, ref.entity, types.toArray(new Ref[types.size()]), null);
+		if (types.isEmpty()) {
+			return ref;
+		}
+		return new Ref(ref.node, ref.entity, types.toArray(new Ref[types.size()]), ref.entity != null && !types.contains(OPAQUE) ? parameterized(tree, typeNode) : null);
+	}
+
+	/**
+	 * The entity space's parameterized type a type node writes (Box<String>), resolved as the
+	 * declarations are, from the class around it that the entity space holds; null for none.
+	 */
+	private CallEntity parameterized(SyntaxTree tree, int typeNode) {
+		SourceType context = null;
+		for (int node = enclosingClass(tree, typeNode); node != -1 && context == null; node = enclosingClass(tree, node)) {
+			context = classEntity(tree, node);
+		}
+		try {
+			Type type = lookups.resolve(tree, typeNode, context, null);
+			return type.isCallEntity() ? (CallEntity) type : null;
+		} catch (EntityNotFoundException e) {
+			return null;
+		}
 	}
 
 	/** The type of a member entity (a field's type or a method's result), when it is a class. */
