@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bravirex.engine.SourceEntity;
 import com.bravirex.engine.service.CodeAnalysisEngineService;
@@ -36,12 +37,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+
+import javax.tools.ToolProvider;
 
 /** The editor's commands from the main menu and the keys, with the analysis engine behind them. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +60,7 @@ public class EditorCommandsTest {
 	private CodeAnalysisEngineService service;
 	private MainActivity activity;
 	private AIDEEditor editor;
+	private View badge;
 
 	@After
 	public void tearDown() {
@@ -83,15 +91,19 @@ public class EditorCommandsTest {
 
 	/** Starts the app with the engine, opens the folder (an HTML project) as project and the file in the editor, coloured. */
 	private void start(String name, String text) throws Exception {
+		File root = temp.newFolder("web");
+		write(new File(root, "index.html"), "<html></html>\n");
+		start(root, write(new File(root, name), text));
+	}
+
+	/** Starts the app with the engine, opens the folder as project and the file in the editor, coloured. */
+	private void start(File root, File file) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent().setClassName(app.getPackageName(), CodeAnalysisEngineService.class.getName());
 		service = Robolectric.buildService(CodeAnalysisEngineService.class, intent).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, CodeAnalysisEngineService.class), service.onBind(intent));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		editor = activity.getEditor();
-		File root = temp.newFolder("web");
-		write(new File(root, "index.html"), "<html></html>\n");
-		File file = write(new File(root, name), text);
 		App.getProjectService().openProject(root.getPath());
 		activity.navigateTo(new FileSpan(file.getPath(), 1, 1, 1, 1));
 		await(new Callable<Boolean>() {
@@ -177,6 +189,145 @@ public class EditorCommandsTest {
 		editor.selectRange(1, 11, 1, 11);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		awaitText("/** Counts\n * \n */\nclass A {}\n");
+	}
+
+	/**
+	 * An Android project with the files given (path under src, text), the last open in the editor;
+	 * then an android.jar (java.lang's Object and String, android.app.Activity) chosen in the file
+	 * browser and "Use as android.jar".
+	 */
+	private void startJava(String... files) throws Exception {
+		File root = temp.newFolder("app");
+		write(new File(root, "AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"a\"/>\n");
+		write(new File(root, "src/b/Util.java"), "package b;\npublic class Util {\n}\n");
+		File file = null;
+		for (int i = 0; i < files.length; i += 2) {
+			file = write(new File(root, "src/" + files[i]), files[i + 1]);
+		}
+		start(root, file);
+
+		File sources = temp.newFolder("sdk");
+		String[] classes = {"java/lang/Object", "package java.lang;\npublic class Object {\n  public String toString() { return null; }\n}\n",
+			"java/lang/String", "package java.lang;\npublic final class String {\n}\n", "android/app/Activity", "package android.app;\npublic class Activity {\n  public void finish() {}\n}\n"};
+		List<String> javac = new ArrayList<String>(Arrays.asList("--patch-module", "java.base=" + sources, "-d", sources.getPath()));
+		for (int i = 0; i < classes.length; i += 2) {
+			javac.add(write(new File(sources, classes[i] + ".java"), classes[i + 1]).getPath());
+		}
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])));
+		File jar = new File(temp.getRoot(), "android.jar");
+		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+		for (int i = 0; i < classes.length; i += 2) {
+			out.putNextEntry(new ZipEntry(classes[i] + ".class"));
+			out.write(Files.readAllBytes(new File(sources, classes[i] + ".class").toPath()));
+		}
+		out.close();
+		App.getFileBrowserService().openFolder(temp.getRoot().getPath());
+		App.getFileBrowserService().select(jar.getPath());
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_select_android_jar));
+		// The project is read again with it: String is known, Strin is not.
+		badge = activity.getActionBar().getCustomView().findViewById(R.id.errors_view_button);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return badge.getVisibility() == View.VISIBLE && "1".equals(((TextView) badge.findViewById(R.id.errors_view_count)).getText().toString());
+			}
+		});
+	}
+
+	private List<String> popupNames() throws Exception {
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.getCompletionPopupView() != null;
+			}
+		});
+		ListView list = (ListView) activity.getCompletionPopupView().findViewById(R.id.completion_popup_list);
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			shown.add(((SourceEntity) list.getItemAtPosition(i)).getName());
+		}
+		return shown;
+	}
+
+	@Test
+	public void typingInAJavaFileListsTheMembersAndAChosenClassIsImported() throws Exception {
+		startJava("a/B.java", "package a;\npublic class B extends android.app.Activity {\n  int size;\n  void grow() {}\n}\n",
+			"a/MainActivity.java", "package a;\n\nclass MainActivity {\n  B obj;\n  void f() {\n    Strin s;\n    \n  }\n}\n");
+		editor.selectRange(7, 5, 7, 5);
+		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("obj.", 1);
+		// B's own, the jar's Activity's and Object's
+		assertEquals(Arrays.asList("finish", "grow", "size", "toString"), popupNames());
+		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("size; Ut", 1);
+		assertEquals(Arrays.asList("Util"), popupNames());
+		((ListView) activity.getCompletionPopupView().findViewById(R.id.completion_popup_list)).performItemClick(null, 0, 0);
+		awaitText("package a;\n\nimport b.Util;\n\nclass MainActivity {\n  B obj;\n  void f() {\n    Strin s;\n    obj.size; Util\n  }\n}\n");
+	}
+
+	private void awaitJava(final String contains, final boolean present) throws Exception {
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return model().getText().contains(contains) == present;
+			}
+		});
+	}
+
+	@Test
+	public void theMenusJavaCommandsEditAndNavigateAndTheErrorCountFollowsTheText() throws Exception {
+		startJava("a/B.java", "package a;\npublic class B {\n  int size;\n}\n",
+			"a/MainActivity.java", "package a;\n\nimport b.Util;\n\nclass MainActivity {\n  B obj;\n  void f() {\n    Strin s;\n    int n = obj.size;\n  int m = n * 2;\n  }\n}\n");
+		final String path = App.getOpenFileService().getVisibleFilePath();
+
+		// B is declared in the other file; Back returns.
+		editor.selectRange(6, 3, 6, 3);
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_goto_definition));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return App.getOpenFileService().getVisibleFilePath().endsWith("B.java");
+			}
+		});
+		assertEquals(2, editor.getSelectionStartLine());
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_navigate_back));
+		assertEquals(path, App.getOpenFileService().getVisibleFilePath());
+
+		editor.selectRange(9, 9, 9, 9);
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_find_usages));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !App.getSearchService().isSearching() && App.getSearchService().getResults().size() == 2;
+			}
+		});
+		assertEquals(10, App.getSearchService().getResults().get(1).line);
+		activity.onBackPressed();
+
+		editor.selectRange(9, 9, 9, 9);
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_rename));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+			}
+		});
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("count");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		awaitJava("int count = obj.size;\n  int m = count * 2;", true);
+
+		// The unused import goes; the two statements go to a method, which Format indents as the rest.
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_organize_imports));
+		awaitJava("import", false);
+		editor.selectRange(8, 1, 9, 21);
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_extract_method));
+		awaitJava("newMethod", true);
+		editor.selectRange(1, 1, 1, 1);
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_format));
+		awaitText("package a;\n\n\nclass MainActivity {\n    B obj;\n    void f() {\n        Strin s;\n        newMethod();\n    }\n    \n"
+			+ "    private void newMethod() {\n        int count = obj.size;\n        int m = count * 2;\n    }\n}\n");
+
+		// Fixed in the editor, unsaved: the re-analysis after the pause in typing clears the count.
+		editor.replaceRange(7, 9, 7, 14, "String");
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return badge.getVisibility() == View.GONE;
+			}
+		});
 	}
 
 	@Test

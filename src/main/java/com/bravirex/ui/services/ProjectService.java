@@ -294,9 +294,12 @@ public class ProjectService {
 		return true;
 	}
 
-	/** Makes the file the android.jar that Android projects compile against. */
+	/** Makes the file the android.jar that Android projects compile against; the open project is read again with it. */
 	public void setAndroidJar(String path) {
 		preferences.edit().putString(ANDROID_JAR, path).commit();
+		if (currentAppHome != null) {
+			openSolution();
+		}
 	}
 
 	/** The android.jar Android projects compile against, or null while none is chosen. */
