@@ -171,12 +171,7 @@ public class EditorCommandsTest {
 
 		editor.selectRange(3, 12, 3, 12);
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_rename));
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
-			}
-		});
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = awaitDialog(null);
 		assertEquals("Rename", shadowOf(dialog).getTitle().toString());
 		((EditText) shadowOf(dialog).getView()).setText("count");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -226,19 +221,11 @@ public class EditorCommandsTest {
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_select_android_jar));
 		// The project is read again with it: String is known, Strin is not.
 		badge = activity.getActionBar().getCustomView().findViewById(R.id.errors_view_button);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return badge.getVisibility() == View.VISIBLE && "1".equals(((TextView) badge.findViewById(R.id.errors_view_count)).getText().toString());
-			}
-		});
+		await(() -> badge.getVisibility() == View.VISIBLE && "1".equals(((TextView) badge.findViewById(R.id.errors_view_count)).getText().toString()));
 	}
 
 	private List<String> popupNames() throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.getCompletionPopupView() != null;
-			}
-		});
+		await(() -> activity.getCompletionPopupView() != null);
 		ListView list = (ListView) activity.getCompletionPopupView().findViewById(R.id.completion_popup_list);
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < list.getCount(); i++) {
@@ -261,73 +248,77 @@ public class EditorCommandsTest {
 		awaitText("package a;\n\nimport b.Util;\n\nclass MainActivity {\n  B obj;\n  void f() {\n    Strin s;\n    obj.size; Util\n  }\n}\n");
 	}
 
-	private void awaitJava(final String contains, final boolean present) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return model().getText().contains(contains) == present;
-			}
-		});
+	/** The dialog showing after the one given. */
+	private AlertDialog awaitDialog(final AlertDialog before) throws Exception {
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private List<String> usages() {
+		List<String> found = new ArrayList<String>();
+		for (com.bravirex.engine.FindResult result : App.getSearchService().getResults()) {
+			found.add(new File(result.fileName).getName() + " " + result.line + ":" + result.column);
+		}
+		java.util.Collections.sort(found);
+		return found;
 	}
 
 	@Test
 	public void theMenusJavaCommandsEditAndNavigateAndTheErrorCountFollowsTheText() throws Exception {
 		startJava("a/B.java", "package a;\npublic class B {\n  int size;\n}\n",
 			"a/MainActivity.java", "package a;\n\nimport b.Util;\n\nclass MainActivity {\n  B obj;\n  void f() {\n    Strin s;\n    int n = obj.size;\n  int m = n * 2;\n  }\n}\n");
-		final String path = App.getOpenFileService().getVisibleFilePath();
+		String path = App.getOpenFileService().getVisibleFilePath();
+		// With two lines selected in a Java file, the menu offers each command.
+		editor.selectRange(8, 1, 9, 21);
+		android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
+		for (int id : new int[] {R.id.command_goto_definition, R.id.command_find_usages, R.id.command_rename, R.id.command_organize_imports, R.id.command_extract_method, R.id.command_format}) {
+			assertTrue(menu.findItem(id).isVisible() && menu.findItem(id).isEnabled());
+		}
 
 		// B is declared in the other file; Back returns.
 		editor.selectRange(6, 3, 6, 3);
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_goto_definition));
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return App.getOpenFileService().getVisibleFilePath().endsWith("B.java");
-			}
-		});
+		await(() -> App.getOpenFileService().getVisibleFilePath().endsWith("B.java"));
 		assertEquals(2, editor.getSelectionStartLine());
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_navigate_back));
 		assertEquals(path, App.getOpenFileService().getVisibleFilePath());
 
-		editor.selectRange(9, 9, 9, 9);
+		// The field size of B, used in both files
+		editor.selectRange(9, 18, 9, 18);
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_find_usages));
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return !App.getSearchService().isSearching() && App.getSearchService().getResults().size() == 2;
-			}
-		});
-		assertEquals(10, App.getSearchService().getResults().get(1).line);
+		await(() -> !App.getSearchService().isSearching() && App.getSearchService().getResults().size() == 2);
+		assertEquals(Arrays.asList("B.java 3:7", "MainActivity.java 9:17"), usages());
 		activity.onBackPressed();
 
-		editor.selectRange(9, 9, 9, 9);
+		editor.selectRange(9, 18, 9, 18);
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_rename));
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
-			}
-		});
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText("count");
+		AlertDialog dialog = awaitDialog(null);
+		((EditText) shadowOf(dialog).getView()).setText("length");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		awaitJava("int count = obj.size;\n  int m = count * 2;", true);
+		// Both files change: the user confirms.
+		dialog = awaitDialog(dialog);
+		assertEquals("Apply Changes", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> model().getText().contains("int n = obj.length;"));
+		assertEquals("package a;\npublic class B {\n  int length;\n}\n", new String(Files.readAllBytes(new File(new File(path).getParent(), "B.java").toPath())));
 
 		// The unused import goes; the two statements go to a method, which Format indents as the rest.
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_organize_imports));
-		awaitJava("import", false);
+		await(() -> !model().getText().contains("import"));
 		editor.selectRange(8, 1, 9, 21);
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_extract_method));
-		awaitJava("newMethod", true);
+		await(() -> model().getText().contains("newMethod"));
 		editor.selectRange(1, 1, 1, 1);
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_format));
 		awaitText("package a;\n\n\nclass MainActivity {\n    B obj;\n    void f() {\n        Strin s;\n        newMethod();\n    }\n    \n"
-			+ "    private void newMethod() {\n        int count = obj.size;\n        int m = count * 2;\n    }\n}\n");
+			+ "    private void newMethod() {\n        int n = obj.length;\n        int m = n * 2;\n    }\n}\n");
 
 		// Fixed in the editor, unsaved: the re-analysis after the pause in typing clears the count.
 		editor.replaceRange(7, 9, 7, 14, "String");
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return badge.getVisibility() == View.GONE;
-			}
-		});
+		await(() -> badge.getVisibility() == View.GONE);
 	}
 
 	@Test
