@@ -1,5 +1,6 @@
 package abcd;
 
+import com.bravirex.codemodel.AIDEModel;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
@@ -8,6 +9,11 @@ import com.bravirex.codemodel.api.collections.ListOfInt;
 import com.bravirex.codemodel.language.java.JavaCodeAnalyzer;
 import com.bravirex.codemodel.language.java.JavaLanguage;
 import com.bravirex.codemodel.language.java.JavaSyntax;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The edits of JavaTools over lines of a file: Organize Imports (the imports the file's classes
@@ -38,7 +44,8 @@ public class LineEditor {
 
 	/**
 	 * Organize Imports: the classes the file names from other packages (linked by the analyzer),
-	 * and for an unknown name the one class of that name the entity space holds, get their imports
+	 * and for an unknown name the one class of that name the entity space holds (of several, the
+	 * one the user chose; while one is not chosen, the user is asked and nothing changes), get their imports
 	 * (JavaTools.buildCompletion: on demand above the threshold, sorted), the file's static
 	 * imports kept after them (JavaTools.renderDoc); they replace the file's imports. Imports of
 	 * classes the file does not use go.
@@ -48,7 +55,12 @@ public class LineEditor {
 		try {
 			language.getCodeAnalyzer().analyze(tree);
 			EntityMap<SourceType, Entity> parents = new EntityMap<SourceType, Entity>(model.entitySpace);
-			collectUsedTypes(tree, tree.getRootNode(), parents);
+			Map<String, String[]> ask = new HashMap<String, String[]>();
+			collectUsedTypes(tree, tree.getRootNode(), parents, ask);
+			if (ask.size() > 0) {
+				model.refactoringCallback.chooseImports(file, ask);
+				return;
+			}
 			String imports = language.getTools().buildCompletion(tree, parents, new EntitySet<ScopeNode>(model.entitySpace));
 			String statics = language.getTools().renderDoc(tree, parents);
 			if (statics.length() > 0) {
@@ -78,7 +90,7 @@ public class LineEditor {
 	}
 
 	/** The classes named outside the imports by the first name of a type or expression, with what they are imported from. */
-	private void collectUsedTypes(SyntaxTree tree, int node, EntityMap<SourceType, Entity> parents) {
+	private void collectUsedTypes(SyntaxTree tree, int node, EntityMap<SourceType, Entity> parents, Map<String, String[]> ask) {
 		int tag = tree.getSyntaxTag(node);
 		if (tag == JavaSyntax.PACKAGE || tag == JavaSyntax.IMPORT || tag == JavaSyntax.IMPORT_ON_DEMAND || tag == JavaSyntax.STATIC_IMPORT || tag == JavaSyntax.STATIC_IMPORT_ON_DEMAND
 			|| tree.isSyntheticNode(node)) {
@@ -95,16 +107,27 @@ public class LineEditor {
 				|| kind == 6 && tree.getSyntaxTag(parent) != JavaSyntax.TYPE && ((ScopeNode) tree.getAttrReferenceEntity(node)).getBindings().size() == 0) {
 				// an unknown class (before a '.', read as a package that holds no class)
 				EntityRelation<SourceType, Entity> candidates = model.entitySpace.collectCandidates(tree.getIdentifier(node), 0, tree.getFile(), language);
-				if (candidates.size() == 1) {
-					candidates.cursor.rewind();
-					candidates.cursor.hasNext();
+				Object chosen = ((AIDEModel) model).referenceHandler.choices.get(tree.getIdentifierString(node));
+				List<String> names = new ArrayList<String>();
+				candidates.cursor.rewind();
+				while (candidates.cursor.hasNext()) {
 					SourceType type = candidates.cursor.key();
-					parents.put(type, type.getOwnerType());
+					// the class's path a/b/Outer.Inner.html as its qualified name a.b.Outer.Inner
+					String name = type.getPath().replaceFirst("^/", "").replaceFirst("\\.html$", "").replace('/', '.');
+					if (candidates.size() == 1 || name.equals(chosen)) {
+						parents.put(type, type.getOwnerType());
+						names = null;
+						break;
+					}
+					names.add(name);
+				}
+				if (names != null && names.size() > 0) {
+					ask.put(tree.getIdentifierString(node), names.toArray(new String[names.size()]));
 				}
 			}
 		}
 		for (int i = 0; i < tree.getChildCount(node); i++) {
-			collectUsedTypes(tree, tree.getChildNode(node, i), parents);
+			collectUsedTypes(tree, tree.getChildNode(node, i), parents, ask);
 		}
 	}
 

@@ -14,6 +14,8 @@ import java.util.List;
  */
 public class ReferenceHandler {
     private final AIDEModel model;
+    /** While updateReferences runs, the class the user chose (qualified name) for each name several classes have. */
+    Hashtable choices = new Hashtable();
 
     public ReferenceHandler(AIDEModel model) {
         this.model = model;
@@ -77,16 +79,12 @@ public class ReferenceHandler {
     }
 
     /**
-     * Brings the imports of the file up to date. Types the user chose for names that could mean
-     * several types (the values of choices) are imported first; then every language of the file
-     * with tools updates the file's imports (Tools.refreshFile).
+     * Brings the imports of the file up to date: every language of the file with tools updates the
+     * file's imports (Tools.refreshFile), importing for a name that several classes have the one
+     * the user chose (choices: name to qualified name).
      */
     public void updateReferences(FileEntry file, Hashtable choices) {
-        for (Object choice : choices.values()) {
-            if (choice instanceof SourceType) {
-                addReference(file, (SourceType) choice);
-            }
-        }
+        this.choices = choices;
         List<SyntaxTree> trees = model.syntaxTreeSpace.getTrees(file);
         try {
             for (SyntaxTree tree : trees) {
@@ -96,6 +94,7 @@ public class ReferenceHandler {
                 }
             }
         } finally {
+            this.choices = new Hashtable();
             for (SyntaxTree tree : trees) {
                 model.syntaxTreeSpace.release(tree);
             }

@@ -322,6 +322,21 @@ public class EditorCommandsTest {
 	}
 
 	@Test
+	public void organizeImportsAsksWhichOfTwoClassesOfANameToImport() throws Exception {
+		startJava("c/Util.java", "package c;\npublic class Util {\n}\n", "a/MainActivity.java", "package a;\n\nclass MainActivity {\n  Util u;\n}\n");
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_organize_imports));
+		AlertDialog dialog = awaitDialog(null);
+		assertEquals("Which 'Util' to import ?", shadowOf(dialog).getTitle().toString());
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
+			shown.add((String) dialog.getListView().getAdapter().getItem(i));
+		}
+		assertTrue(shown.size() == 2 && shown.containsAll(Arrays.asList("b.Util", "c.Util")));
+		shadowOf(dialog).clickOnItem(shown.indexOf("b.Util"));
+		awaitText("package a;\n\nimport b.Util;\n\nclass MainActivity {\n  Util u;\n}\n");
+	}
+
+	@Test
 	public void ctrlVTheMenusPasteAndTheInputMethodsPasteInsertTheClipboard() throws Exception {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		editor = activity.getEditor();

@@ -1507,7 +1507,7 @@ public class EntitySpace {
           final SourceType classType = declarationsByScope.cursor.key();
           final ScopeNode namespace = declarationsByScope.cursor.value();
           // The key is the name identifier that registerDeclaration recorded for the class.
-          this.allDeclarations.put(this.getFileState(fileEntry, classType.getLanguage()).getNameIdentifierOf(classType), classType);
+          this.allDeclarations.add(this.getFileState(fileEntry, classType.getLanguage()).getNameIdentifierOf(classType), classType);
         }
       }
     }

@@ -873,6 +873,15 @@ public class CodeAnalysisEngineService extends Service {
 			}
 		}
 
+		/** The client asks which class to import for each name (onChangesApplied) and answers with setFileOptions. */
+		@Override
+		public void chooseImports(FileEntry file, Map<String, String[]> choices) {
+			IRefactoringListener listener = refactoringListener;
+			if (listener != null) {
+				listener.onChangesApplied(file.getPathString(), choices);
+			}
+		}
+
 		/** Extract variable ends its changes here (its refusals end with showError instead). */
 		@Override
 		public void finishExtractVariable() {

@@ -4,6 +4,7 @@ import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.abstraction.FormatOption;
 import com.bravirex.codemodel.api.abstraction.Language;
 
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -32,6 +33,9 @@ public interface RefactoringCallback {
 
     /** The format options that the code of one language of a file uses (Tools.getFormatOptions). */
     public abstract void notifyUsages(Language language, Set<FormatOption> options);
+
+    /** Names that several classes could mean, each with the qualified names of those classes: the user chooses. */
+    public abstract void chooseImports(FileEntry file, Map<String, String[]> choices);
 
     public abstract void finishExtractVariable();
 

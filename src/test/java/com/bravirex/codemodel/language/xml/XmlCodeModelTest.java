@@ -98,6 +98,9 @@ public class XmlCodeModelTest {
 			public void showError(String message) {
 			}
 
+			public void chooseImports(FileEntry file, Map<String, String[]> choices) {
+			}
+
 			public void reportChange(FileEntry file, int line, int offset, int category) {
 			}
 
