@@ -57,6 +57,8 @@ import abcd.GotoFileAction;
 import abcd.FindUsagesAction;
 import abcd.RenameAction;
 import abcd.ReplaceAction;
+import abcd.ExtractVariableAction;
+import abcd.InlineVariableAction;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -142,7 +144,7 @@ public class AppCommands {
             Command debugAction = new DebugAction();
             sharedCommandGroup = new Command[] {navigateModeAction, navigateBackAction, navigateForwardAction, designToolPlugin, undoAction, redoAction, runAction, debugRunAction, debugAction};
             // No editor command class was in the tree; these are written for the editor's
-            // operations, in slots 1-8 of the group's 25.
+            // operations, in slots 1-10 of the group's 25.
             Command pasteAction = new PasteAction();
             Command formatAction = new FormatAction();
             Command commentAction = new CommentAction();
@@ -151,7 +153,9 @@ public class AppCommands {
             Command findUsagesAction = new FindUsagesAction();
             Command renameAction = new RenameAction();
             Command replaceAction = new ReplaceAction();
-            editorCommandGroup = new Command[] {pasteAction, formatAction, commentAction, uncommentAction, goToDefinitionAction, findUsagesAction, renameAction, replaceAction};
+            Command extractVariableAction = new ExtractVariableAction();
+            Command inlineVariableAction = new InlineVariableAction();
+            editorCommandGroup = new Command[] {pasteAction, formatAction, commentAction, uncommentAction, goToDefinitionAction, findUsagesAction, renameAction, replaceAction, extractVariableAction, inlineVariableAction};
             Command logCatFilterAction = new LogCatFilterAction();
             // The LogCat panel's menu: filters, clear, pause and resume (slots 2-8).
             Command logCatPriorityFilterAction = new LogCatPriorityFilterAction();

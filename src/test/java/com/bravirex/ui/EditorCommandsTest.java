@@ -179,6 +179,20 @@ public class EditorCommandsTest {
 	}
 
 	@Test
+	public void extractAndInlineVariableFromTheMenuEditAJavaScriptFile() throws Exception {
+		start("a.js", "var n = [1, 2].length;\n");
+		// The selected array goes into a variable before its statement (the engine takes the
+		// innermost expression at the selection's start), then back in (the declaration, the
+		// file's first statement, goes with its line break).
+		editor.selectRange(1, 9, 1, 15);
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_extract_variable));
+		awaitText("var v = [1, 2];\nvar n = v.length;\n");
+		editor.selectRange(2, 9, 2, 9);
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_inline_variable));
+		awaitText("var n = [1, 2].length;\n");
+	}
+
+	@Test
 	public void enterInAJavaDocCommentStartsTheLineWithAnAsterisk() throws Exception {
 		start("A.java", "/** Counts\n */\nclass A {}\n");
 		editor.selectRange(1, 11, 1, 11);

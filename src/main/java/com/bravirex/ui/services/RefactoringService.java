@@ -857,6 +857,15 @@ public class RefactoringService {
 		App.getEngineService().renameSymbolAt(path, line, column);
 	}
 
+	/**
+	 * Extracts the expression at the range's start into a new variable, or inlines the variable there:
+	 * the engine's "extractVariable" / "inlineVariable" edits; its changes (or why it can't) come back
+	 * through the listener.
+	 */
+	public void editVariable(String path, int startLine, int startColumn, int endLine, int endColumn, boolean extract) {
+		App.getEngineService().applyTextEdit(path, startLine, startColumn, endLine, endColumn, extract ? "extractVariable" : "inlineVariable");
+	}
+
 	@MethodMeta(
 		method = 3107926297768438683L)
 	public void startListening() {

@@ -934,8 +934,18 @@ public class JavaScriptTools implements Tools {
 						
 						// Deletes from the end of the node before the statement to the end of the
 						// statement. Any whitespace or line break between them goes too, so no
-						// empty line is left.
-						model.refactoringCallback.replaceText(syntaxTree.getFile(), syntaxTree.getEndLine(syntaxTree.getPreviousNode(statementNode)), syntaxTree.getEndColumn(syntaxTree.getPreviousNode(statementNode)), syntaxTree.getEndLine(statementNode), syntaxTree.getEndColumn(statementNode), "");
+						// empty line is left. The first statement of its block or file goes from its
+						// start to the start of the node after it.
+						final int previousNode = syntaxTree.getPreviousNode(statementNode);
+						final int parentNode = syntaxTree.getParentNode(statementNode);
+						final int nextNode = previousNode == -1 && syntaxTree.getChildCount(parentNode) > 1 ? syntaxTree.getChildNode(parentNode, 1) : -1;
+						if (previousNode != -1) {
+							model.refactoringCallback.replaceText(syntaxTree.getFile(), syntaxTree.getEndLine(previousNode), syntaxTree.getEndColumn(previousNode), syntaxTree.getEndLine(statementNode), syntaxTree.getEndColumn(statementNode), "");
+						} else if (nextNode != -1) {
+							model.refactoringCallback.replaceText(syntaxTree.getFile(), syntaxTree.getStartLine(statementNode), syntaxTree.getStartColumn(statementNode), syntaxTree.getStartLine(nextNode), syntaxTree.getStartColumn(nextNode), "");
+						} else {
+							model.refactoringCallback.replaceText(syntaxTree.getFile(), syntaxTree.getStartLine(statementNode), syntaxTree.getStartColumn(statementNode), syntaxTree.getEndLine(statementNode), syntaxTree.getEndColumn(statementNode), "");
+						}
 						model.refactoringCallback.finishInlineVariable();
 						
 						return;
