@@ -131,6 +131,15 @@ public class JavaEngineTest {
 		return (AIDEModel) field.get(service);
 	}
 
+	/** Waits for an analysis after which the model holds (an analysis of an earlier change may end first). */
+	private AIDEModel analysedUntil(java.util.function.Predicate<AIDEModel> holds) throws Exception {
+		AIDEModel model = analysed();
+		for (int i = 0; i < 10 && !holds.test(model); i++) {
+			model = analysed();
+		}
+		return model;
+	}
+
 	private static SourceType bound(AIDEModel model, String name, String... packagePath) {
 		ScopeNode scope = model.entitySpace.getScopeByPath(packagePath);
 		return scope.getBindings().get(model.identifierSpace.get(name));
@@ -185,7 +194,7 @@ public class JavaEngineTest {
 		write(main, "package a;\n\npublic class Main {\n  private int count;\n  public void sum(Util util, int n) {\n    count = count + 2 * n;\n  }\n  Util[] utils(String... names) {\n    return new Util[0];\n  }\n  static class Inner {\n  }\n}\n");
 		main.setLastModified(main.lastModified() + 2000);
 		engine.flushChanges();
-		model = analysed();
+		model = analysedUntil(m -> method(m, bound(m, "Main", "a"), "sum") != null);
 		assertNotEquals(digest, signatureDigest(model, main));
 		mainClass = bound(model, "Main", "a");
 		assertNull(method(model, mainClass, "add"));
@@ -194,7 +203,7 @@ public class JavaEngineTest {
 		// a deleted file's class leaves its package
 		assertTrue(util.delete());
 		engine.flushChanges();
-		model = analysed();
+		model = analysedUntil(m -> bound(m, "Util", "a") == null);
 		assertNull(bound(model, "Util", "a"));
 		assertNotNull(bound(model, "Main", "a"));
 	}
