@@ -15,6 +15,7 @@ import abcd.TypeParameter;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.bravirex.codemodel.AIDEModel;
@@ -47,6 +48,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.JarOutputStream;
@@ -125,19 +127,17 @@ public class JavaEngineTest {
 	private AIDEModel analysed() throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(finished.poll(30, TimeUnit.SECONDS));
+		// the worker has also done what was asked before now: an analysis of an earlier request can end first
+		Field worker = CodeAnalysisEngineService.class.getDeclaredField("worker");
+		worker.setAccessible(true);
+		CountDownLatch done = new CountDownLatch(1);
+		((Handler) worker.get(service)).post(done::countDown);
+		assertTrue(done.await(30, TimeUnit.SECONDS));
+		finished.clear();
 		// the engine's model, read while its worker waits
 		Field field = CodeAnalysisEngineService.class.getDeclaredField("model");
 		field.setAccessible(true);
 		return (AIDEModel) field.get(service);
-	}
-
-	/** Waits for an analysis after which the model holds (an analysis of an earlier change may end first). */
-	private AIDEModel analysedUntil(java.util.function.Predicate<AIDEModel> holds) throws Exception {
-		AIDEModel model = analysed();
-		for (int i = 0; i < 10 && !holds.test(model); i++) {
-			model = analysed();
-		}
-		return model;
 	}
 
 	private static SourceType bound(AIDEModel model, String name, String... packagePath) {
@@ -194,7 +194,7 @@ public class JavaEngineTest {
 		write(main, "package a;\n\npublic class Main {\n  private int count;\n  public void sum(Util util, int n) {\n    count = count + 2 * n;\n  }\n  Util[] utils(String... names) {\n    return new Util[0];\n  }\n  static class Inner {\n  }\n}\n");
 		main.setLastModified(main.lastModified() + 2000);
 		engine.flushChanges();
-		model = analysedUntil(m -> method(m, bound(m, "Main", "a"), "sum") != null);
+		model = analysed();
 		assertNotEquals(digest, signatureDigest(model, main));
 		mainClass = bound(model, "Main", "a");
 		assertNull(method(model, mainClass, "add"));
@@ -203,7 +203,7 @@ public class JavaEngineTest {
 		// a deleted file's class leaves its package
 		assertTrue(util.delete());
 		engine.flushChanges();
-		model = analysedUntil(m -> bound(m, "Util", "a") == null);
+		model = analysed();
 		assertNull(bound(model, "Util", "a"));
 		assertNotNull(bound(model, "Main", "a"));
 	}
