@@ -72,6 +72,8 @@ public class App extends Application {
 		projectService = null;
 		// The files open at the last run are read again from the settings (MainActivity).
 		openFileService = null;
+		// The file browser starts in the shared storage folder again.
+		fileBrowserService = null;
 		versionControlService = null;
 		// A new process has handed on no log entry yet.
 		logcatService = null;

@@ -63,6 +63,9 @@ public class MainActivity extends Activity {
 		ActionBar actionBar = getActionBar();
 		if (actionBar != null) {
 			actionBar.setBackgroundDrawable(new ActionBarNoTabs(this));
+			// The home button opens and closes the file browser.
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeAsUpIndicator(R.drawable.ic_drawer);
 		}
 		editor = new AIDEEditor(this);
 		((ViewGroup) findViewById(R.id.mainContent)).addView(editor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -76,7 +79,10 @@ public class MainActivity extends Activity {
 		mainView = new MainView();
 		logCatBrowser = new LogCatBrowser(this);
 		logCatBrowser.setVisibility(View.GONE);
+		// The file browser is a drawer over the editor's left side, open while no file is.
 		fileBrowser = new FileBrowser(this);
+		((ViewGroup) findViewById(R.id.mainContent)).addView(fileBrowser, new FrameLayout.LayoutParams((int) (280 * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.MATCH_PARENT));
+		setDrawerOpen(App.getOpenFileService().getVisibleFilePath() == null);
 		debugBrowser = new DebugBrowser(this);
 		debugBrowser.setVisibility(View.GONE);
 		App.getDebugger().addListener(debuggerListener);
@@ -213,6 +219,8 @@ public class MainActivity extends Activity {
 			return;
 		} else if (hideBrowser()) {
 			return;
+		} else if (drawerOpen) {
+			setDrawerOpen(false);
 		} else if (navigateMode) {
 			navigateMode = false;
 			editor.getOEditorView().setEditable(editor.getVisibleFile() != null);
@@ -306,6 +314,7 @@ public class MainActivity extends Activity {
 	/** Shows one browser over the editor, the others hidden; Back puts it away. */
 	private void showBrowser(View browser) {
 		hideBrowser();
+		setDrawerOpen(false);
 		if (browser.getParent() == null) {
 			// Opaque, in the theme's background colour, so the editor does not show through.
 			android.util.TypedValue background = new android.util.TypedValue();
@@ -365,6 +374,7 @@ public class MainActivity extends Activity {
 			MessageBox.showError(this, "Open File", e);
 			return;
 		}
+		setDrawerOpen(false);
 		editor.selectRange(span.startLine, span.startColumn, span.endLine, span.endColumn);
 		editor.requestFocus();
 		if (visit) {
@@ -431,6 +441,7 @@ public class MainActivity extends Activity {
 		}
 		App.getErrorService().removeErrorListener(errorListener);
 		App.getDebugger().removeListener(debuggerListener);
+		App.getFileBrowserService().removeListener(fileBrowser);
 		engineNotifyService.unregisterListeners();
 		engineNotifyService.cancelNotification();
 		super.onDestroy();
@@ -479,6 +490,10 @@ public class MainActivity extends Activity {
 			}
 			return true;
 		}
+		if (item.getItemId() == android.R.id.home) {
+			setDrawerOpen(!drawerOpen);
+			return true;
+		}
 		if (item.getItemId() == R.id.main_menu_debugger) {
 			showDebugger();
 			return true;
@@ -523,11 +538,16 @@ public class MainActivity extends Activity {
 	private boolean drawerOpen;
 
 	/**
-	 * Opens or closes the side drawer; closing it leaves the window to the files just opened. This
-	 * window lays its parts out without a drawer layout, so only the state is kept.
+	 * Opens or closes the side drawer, the file browser; closing it leaves the window to the files
+	 * just opened.
 	 */
 	public void setDrawerOpen(boolean open) {
 		drawerOpen = open;
+		fileBrowser.setVisibility(open ? View.VISIBLE : View.GONE);
+		if (open) {
+			// The drawer and the panels take turns over the editor.
+			hideBrowser();
+		}
 		invalidateOptionsMenu();
 	}
 
@@ -537,7 +557,7 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Where the action bar background starts its rounded edge: the width of a panel shown left of
-	 * the editor. No such panel is open, so it is 0.
+	 * the editor. The file browser opens over the editor, below the action bar, so it is 0.
 	 */
 	public float getLeftOffset() {
 		return 0;

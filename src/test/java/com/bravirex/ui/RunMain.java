@@ -36,7 +36,8 @@ import static org.junit.Assert.assertNotNull;
  * The run command (README): starts the program under Robolectric as Android starts it, the
  * manifest's application first and then its launcher Activity, and writes a PNG of the screen to
  * the path given by the system property "shot":
- * <pre>mvn -B test -Dtest=RunMain -Dshot=screen.png [-Dopen=FILE] [-Dmenu=LogCat]</pre>
+ * <pre>mvn -B test -Dtest=RunMain -Dshot=screen.png [-Dfolder=DIR] [-Dopen=FILE] [-Dmenu=LogCat]</pre>
+ * With -Dfolder=DIR the file browser shows that folder.
  * With -Dopen=FILE the file is opened in the editor first, as navigating to it opens it; with
  * -Dmenu=TITLE that item of the main menu is chosen.
  * Without -Dshot it does nothing, so the plain test run skips it. The manifest's services
@@ -57,6 +58,11 @@ public class RunMain {
 		assertNotNull("the manifest names no launcher Activity", launch);
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		// -Dfolder=DIR shows that folder in the file browser, as tapping through the folders to it does.
+		String folder = System.getProperty("folder");
+		if (folder != null && !folder.isEmpty()) {
+			App.getFileBrowserService().openFolder(new File(folder).getAbsolutePath());
+		}
 		String open = System.getProperty("open");
 		if (open != null && !open.isEmpty()) {
 			((MainActivity) activity).navigateTo(new FileSpan(new File(open).getAbsolutePath(), 1, 1, 1, 1));

@@ -3,6 +3,8 @@ package com.bravirex.ui.services;
 import android.os.Environment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The file browser's state: the folder it shows and the entry selected in it. The browser view
@@ -10,9 +12,29 @@ import java.io.File;
  */
 public class FileBrowserService {
 
+	/** Told when the folder shown changed or its files may have (the browser view lists it again). */
+	public interface Listener {
+		void onFolderChanged();
+	}
+
 	private final String rootFolder;
 	private String currentDirectory;
 	private String selectedPath;
+	private final List<Listener> listeners = new ArrayList<>();
+
+	public void addListener(Listener listener) {
+		listeners.add(listener);
+	}
+
+	public void removeListener(Listener listener) {
+		listeners.remove(listener);
+	}
+
+	private void notifyListeners() {
+		for (Listener listener : new ArrayList<>(listeners)) {
+			listener.onFolderChanged();
+		}
+	}
 
 	public FileBrowserService() {
 		this(Environment.getExternalStorageDirectory().getPath());
@@ -42,6 +64,7 @@ public class FileBrowserService {
 	public void openFolder(String path) {
 		currentDirectory = path;
 		selectedPath = null;
+		notifyListeners();
 	}
 
 	/** Selects the entry, or clears the selection for null. */
@@ -64,5 +87,6 @@ public class FileBrowserService {
 		if (!dir.getPath().equals(currentDirectory)) {
 			currentDirectory = dir.getPath();
 		}
+		notifyListeners();
 	}
 }
