@@ -69,8 +69,11 @@ public class MainActivity extends Activity {
 		App.getOpenFileService().setFileSupport(editor);
 		// The engine's colouring reaches the open files' models.
 		App.getOpenFileService().registerAll();
-		// The files open at the last run open again.
+		// The files open at the last run open again: now, or once the storage permission asked for is granted.
 		App.getOpenFileService().restoreFiles(null);
+		if (!isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+			requestPermissions(new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"}, STORAGE_REQUEST);
+		}
 		quickKeysBar = new QuickKeysBar(this);
 		quickKeysBar.setKeys(QUICK_KEYS);
 		mainView = new MainView();
@@ -255,6 +258,13 @@ public class MainActivity extends Activity {
 		return consolePanel.console;
 	}
 
+	/** The console's program has ended: its Stop button goes. */
+	public void endOutputConsole() {
+		if (consolePanel != null) {
+			consolePanel.stopButton.setVisibility(View.GONE);
+		}
+	}
+
 	/** The console of the program run last, or null before any ran. */
 	public OutputConsole getOutputConsole() {
 		return consolePanel == null ? null : consolePanel.console;
@@ -264,11 +274,11 @@ public class MainActivity extends Activity {
 	private class ConsolePanel extends LinearLayout implements Browsable, View.OnClickListener {
 		private OutputConsole console;
 		private Runnable stop;
+		private final android.widget.Button stopButton = new android.widget.Button(MainActivity.this);
 
 		ConsolePanel() {
 			super(MainActivity.this);
 			setOrientation(VERTICAL);
-			android.widget.Button stopButton = new android.widget.Button(MainActivity.this);
 			stopButton.setId(R.id.toggleProcessControlButton);
 			stopButton.setText("Stop");
 			stopButton.setOnClickListener(this);
@@ -277,6 +287,7 @@ public class MainActivity extends Activity {
 
 		void start(Runnable stop) {
 			this.stop = stop;
+			stopButton.setVisibility(View.VISIBLE);
 			if (console != null) {
 				removeView(console);
 			}
@@ -418,6 +429,16 @@ public class MainActivity extends Activity {
 	/** The build failed: the first error the engine found is shown, if there is one. */
 	public void onBuildFailed() {
 		showErrors();
+	}
+
+	/** The request of the storage permission at the start: restoreFiles reopens files only with it. */
+	private static final int STORAGE_REQUEST = 1;
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == STORAGE_REQUEST) {
+			App.getOpenFileService().restoreFiles(null);
+		}
 	}
 
 	public boolean isPermissionGranted(String permission) {

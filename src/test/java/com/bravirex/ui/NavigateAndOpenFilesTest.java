@@ -3,6 +3,7 @@ package com.bravirex.ui;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.Menu;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -102,6 +104,20 @@ public class NavigateAndOpenFilesTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("OpenFileService", 0).edit().putString("CurrentFiles", last.getPath()).commit();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		start();
+		assertTrue(App.getOpenFileService().isOpen(last.getPath()));
+	}
+
+	@Test
+	public void theStartAsksForTheStoragePermissionAndOpensTheLastFilesOnceGranted() throws Exception {
+		File last = file("Last.java", 1);
+		RuntimeEnvironment.getApplication().getSharedPreferences("OpenFileService", 0).edit().putString("CurrentFiles", last.getPath()).commit();
+		start();
+		assertFalse(App.getOpenFileService().isOpen(last.getPath()));
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		assertEquals(Collections.singletonList(Manifest.permission.WRITE_EXTERNAL_STORAGE), java.util.Arrays.asList(request.requestedPermissions));
+		// The user grants it.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
 		assertTrue(App.getOpenFileService().isOpen(last.getPath()));
 	}
 

@@ -6,6 +6,7 @@ import com.bravirex.engine.EngineSolution;
 import com.bravirex.engine.EngineSolutionProject;
 import com.bravirex.engine.service.CodeModelProvider;
 import com.bravirex.ui.App;
+import com.bravirex.ui.build.android.AndroidProjectBuildService;
 import com.bravirex.ui.util.BuildGradle;
 import com.bravirex.ui.util.BuildGradleExt;
 import com.bravirex.ui.util.ClassPath;
@@ -41,6 +42,7 @@ import java.util.zip.ZipFile;
  * <li>Android with neither: src, gen and res, the package of its manifest.</li>
  * <li>native: the jni folder, as SolutionFactory enters it.</li>
  * </ul>
+ * Without build.gradle the jars in libs are entered too, as the build takes them.
  * A dependency that can't be found is reported in getProblems, not thrown.
  */
 public class SolutionReader {
@@ -145,6 +147,12 @@ public class SolutionReader {
 			for (String name : new String[] {"src", "gen"}) {
 				sources.add(dir + "/" + name);
 				sourceFolders.add(dir + "/" + name);
+			}
+		}
+		if (!gradle.isFile()) {
+			// The jars in libs, which the build compiles and packages with the project's classes.
+			for (String jar : AndroidProjectBuildService.getLibraries(dir)) {
+				addJar(jar, jars);
 			}
 		}
 		boolean android = AndroidProjectSupport.isAndroidProject(dir);

@@ -69,6 +69,8 @@ public class BuildAndRunTest {
 		Intent packaging = new Intent(app, ExternalPackagingService.class);
 		ExternalPackagingService packager = Robolectric.buildService(ExternalPackagingService.class, packaging).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(packaging, new ComponentName(app, ExternalPackagingService.class), packager.onBind(packaging));
+		// Granted at an earlier start: the start asks for nothing.
+		shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// FileProvider keeps the roots it read first, the folders of an earlier test.
 		java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -441,16 +443,23 @@ public class BuildAndRunTest {
 		}
 		awaitBuild();
 		awaitConsole("name?\nAda\nhello Ada\n");
+		// The program has ended: Stop is gone.
+		assertEquals(android.view.View.GONE, activity.findViewById(R.id.toggleProcessControlButton).getVisibility());
 		File installed = new File(app.getFilesDir(), "native/Hello/Hello");
 		assertEquals("rwxr-xr-x", java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(installed.toPath())));
 	}
 
 	@Test
 	public void stopEndsARunningNativeProgramQuietly() throws Exception {
-		write(new File(root, "jni/main.c"), "#include <stdio.h>\nint main(void) {\n  puts(\"waiting\");\n  fflush(stdout);\n  return getchar();\n}\n");
+		// The program writes without a pause: Stop closes its output between the console's reads of it.
+		write(new File(root, "jni/main.c"), "#include <stdio.h>\nint main(void) {\n  for (;;) puts(\"waiting\");\n}\n");
 		App.getProjectService().openProject(root.getPath());
 		pressRun();
-		awaitConsole("waiting\n");
+		long end = System.currentTimeMillis() + 60000;
+		while ((activity.getOutputConsole() == null || activity.getOutputConsole().getLineCount() < 100) && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		activity.findViewById(R.id.toggleProcessControlButton).performClick();
 		awaitBuild();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());

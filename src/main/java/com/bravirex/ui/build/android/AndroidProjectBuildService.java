@@ -185,11 +185,7 @@ public class AndroidProjectBuildService implements IBuildService {
 				return;
 			}
 		}
-		List<String> libraries = new ArrayList<String>();
-		addJars(new File(project, "libs"), libraries);
-		if (!new File(sources).equals(new File(project))) {
-			addJars(new File(sources, "libs"), libraries);
-		}
+		List<String> libraries = getLibraries(project);
 		apkPath = build.getOutputPath() + "/" + FileSystem.getName(project) + ".apk";
 		packageName = AndroidProjectSupport.getPackageName(project);
 		build.setBuildMessage("Packaging...");
@@ -208,6 +204,17 @@ public class AndroidProjectBuildService implements IBuildService {
 			}
 		}
 		return null;
+	}
+
+	/** The jars the project's classes are built and packaged with: those in libs beside it and beside its manifest. */
+	public static List<String> getLibraries(String project) {
+		List<String> libraries = new ArrayList<String>();
+		addJars(new File(project, "libs"), libraries);
+		File manifest = AndroidProjectSupport.getManifest(project);
+		if (manifest != null && !manifest.getParentFile().equals(new File(project))) {
+			addJars(new File(manifest.getParentFile(), "libs"), libraries);
+		}
+		return libraries;
 	}
 
 	private static void addJars(File dir, List<String> jars) {

@@ -3,6 +3,7 @@ package com.bravirex.ui.build.java;
 import com.bravirex.ui.App;
 import com.bravirex.ui.AppPreferences;
 import com.bravirex.ui.build.IBuildService;
+import com.bravirex.ui.build.android.AndroidProjectBuildService;
 import com.bravirex.ui.build.nativeexecutable.NativeProjectBuildService;
 import com.bravirex.ui.build.packagingservice.ExternalPackagingService;
 import com.bravirex.ui.debugger.DebugVm;
@@ -119,14 +120,7 @@ public class JavaProjectBuildService implements IBuildService {
 			try {
 				List<String> inputs = new ArrayList<String>();
 				inputs.add(output + "/classes");
-				File[] libraries = new File(project, "libs").listFiles();
-				if (libraries != null) {
-					for (File library : libraries) {
-						if (library.getName().endsWith(".jar")) {
-							inputs.add(library.getPath());
-						}
-					}
-				}
+				inputs.addAll(AndroidProjectBuildService.getLibraries(project));
 				ExternalPackagingService.dex(inputs, output + "/classes.dex", false);
 				String main = findMainClass(new File(project, "src"));
 				if (main == null) {

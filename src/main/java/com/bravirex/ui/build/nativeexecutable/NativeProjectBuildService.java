@@ -133,7 +133,8 @@ public class NativeProjectBuildService implements IBuildService {
 	/**
 	 * Runs the command in the folder (on the calling thread) in the main window's console: its
 	 * output shows there, the lines typed there are its input, and the console's Stop ends it
-	 * quietly. Returns why it failed (it can't start, a non-zero exit code), or null.
+	 * quietly; the Stop button goes when it ends. Returns why it failed (it can't start, a
+	 * non-zero exit code), or null.
 	 */
 	public static String runInConsole(List<String> command, String dir) {
 		String program = command.get(0);
@@ -166,7 +167,7 @@ public class NativeProjectBuildService implements IBuildService {
 			}
 			int exitCode = process.waitFor();
 			console.setProcessOutputStream(null);
-			if (exitCode != 0 && !stopped.get()) {
+			if (exitCode != 0) {
 				failure = program + " ended with exit code " + exitCode;
 			}
 		} catch (IOException e) {
@@ -175,8 +176,17 @@ public class NativeProjectBuildService implements IBuildService {
 			failure = String.valueOf(e.getCause());
 		} catch (InterruptedException e) {
 			failure = program + " was stopped";
+		} finally {
+			// The program has ended: the console's Stop button goes.
+			App.post(new Runnable() {
+				@Override
+				public void run() {
+					App.getMainActivity().endOutputConsole();
+				}
+			});
 		}
-		return failure;
+		// A program stopped ends quietly, whether its exit code or its closed output tells of it.
+		return stopped.get() ? null : failure;
 	}
 
 	/**

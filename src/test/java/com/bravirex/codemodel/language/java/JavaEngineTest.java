@@ -253,4 +253,24 @@ public class JavaEngineTest {
 		// the project's class extends the jar's
 		assertTrue(bound(model, "Main", "a").getSupertypeList().contains(activityClass));
 	}
+
+	@Test
+	public void entersTheClassesOfTheJarsInLibsOfAProjectWithoutBuildGradle() throws Exception {
+		File root = temp.newFolder("eclipse");
+		write(new File(root, "AndroidManifest.xml"), "<manifest package=\"a\"/>\n");
+		write(new File(root, "src/a/Main.java"), "package a;\npublic class Main extends lib.Tool {\n}\n");
+		// libs/tools.jar, which the build compiles and packages with the project
+		org.objectweb.asm.ClassWriter tool = new org.objectweb.asm.ClassWriter(0);
+		tool.visit(org.objectweb.asm.Opcodes.V1_8, org.objectweb.asm.Opcodes.ACC_PUBLIC, "lib/Tool", null, "java/lang/Object", null);
+		new File(root, "libs").mkdirs();
+		JarOutputStream out = new JarOutputStream(new FileOutputStream(new File(root, "libs/tools.jar")));
+		out.putNextEntry(new ZipEntry("lib/Tool.class"));
+		out.write(tool.toByteArray());
+		out.close();
+		AIDEModel model = open(root, null);
+
+		SourceType toolClass = bound(model, "Tool", "lib");
+		assertNotNull(toolClass);
+		assertTrue(bound(model, "Main", "a").getSupertypeList().contains(toolClass));
+	}
 }
