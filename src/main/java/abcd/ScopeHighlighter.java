@@ -125,8 +125,13 @@ public class ScopeHighlighter
 			// -1 means there is no node at the position; only a tag 2 node gets the asterisk.
 			if ((node == -1) || (tree.getSyntaxTag(node) != 2))
 				return;
-			// Inserts "* " at column 1 of the next line, replacing no text.
-			_model.refactoringCallback.replaceText(tree.getFile(), line + 1, 1, line + 1, 1, "* ");
+			// Inserts "* " after the leading blanks of the next line, replacing no text; the
+			// comment's indent then goes before it.
+			String next = tree.getFile().getLineText(line + 1);
+			int blanks = 0;
+			while ((blanks < next.length()) && ((next.charAt(blanks) == ' ') || (next.charAt(blanks) == '\t')))
+				++blanks;
+			_model.refactoringCallback.replaceText(tree.getFile(), line + 1, blanks + 1, line + 1, blanks + 1, "* ");
 			return;
 		}
 		catch (Throwable e)

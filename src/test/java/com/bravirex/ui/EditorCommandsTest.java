@@ -194,10 +194,17 @@ public class EditorCommandsTest {
 
 	@Test
 	public void enterInAJavaDocCommentStartsTheLineWithAnAsterisk() throws Exception {
-		start("A.java", "/** Counts\n */\nclass A {}\n");
+		start("A.java", "/** Counts\n */\nclass A {\n    /** Adds\n     */\n    void add() {}\n}\n");
 		editor.selectRange(1, 11, 1, 11);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		awaitText("/** Counts\n * \n */\nclass A {}\n");
+		awaitText("/** Counts\n * \n */\nclass A {\n    /** Adds\n     */\n    void add() {}\n}\n");
+		// Under the first '*' of the comment, after a line that has one and in an indented comment
+		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("Docs.", 1);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		awaitText("/** Counts\n * Docs.\n * \n */\nclass A {\n    /** Adds\n     */\n    void add() {}\n}\n");
+		editor.selectRange(6, 13, 6, 13);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		awaitText("/** Counts\n * Docs.\n * \n */\nclass A {\n    /** Adds\n     * \n     */\n    void add() {}\n}\n");
 	}
 
 	/**
@@ -249,7 +256,7 @@ public class EditorCommandsTest {
 	}
 
 	@Test
-	public void typingInAJavaFileListsTheMembersAndAChosenClassIsImported() throws Exception {
+	public void typingInAJavaFileListsTheMembersAndAChosenClassIsImportedAboveTheCaret() throws Exception {
 		startJava("a/B.java", "package a;\npublic class B extends android.app.Activity {\n  int size;\n  void grow() {}\n}\n",
 			"a/MainActivity.java", "package a;\n\nclass MainActivity {\n  B obj;\n  void f() {\n    Strin s;\n    \n  }\n}\n");
 		editor.selectRange(7, 5, 7, 5);
@@ -260,6 +267,9 @@ public class EditorCommandsTest {
 		assertEquals(Arrays.asList("Util"), popupNames());
 		((ListView) activity.getCompletionPopupView().findViewById(R.id.completion_popup_list)).performItemClick(null, 0, 0);
 		awaitText("package a;\n\nimport b.Util;\n\nclass MainActivity {\n  B obj;\n  void f() {\n    Strin s;\n    obj.size; Util\n  }\n}\n");
+		// The caret went down with its text.
+		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText(" u;", 1);
+		assertEquals("package a;\n\nimport b.Util;\n\nclass MainActivity {\n  B obj;\n  void f() {\n    Strin s;\n    obj.size; Util u;\n  }\n}\n", model().getText());
 	}
 
 	/** The dialog showing after the one given. */

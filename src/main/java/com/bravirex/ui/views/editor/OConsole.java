@@ -444,14 +444,37 @@ public class OConsole extends View implements ModelListener, ChangeHandler {
 
   // Model events
 
+  /** Text put in (first to last, end exclusive) at or before the caret and the anchor moves them with it. */
   @Override
   public void onRegionChanged(Model model, int firstLine, int firstColumn, int lastLine, int lastColumn) {
+    follow(firstLine, firstColumn, firstLine, firstColumn, lastLine, lastColumn);
     redraw();
   }
 
   @Override
   public void onRegionRemoved(Model model, int firstLine, int firstColumn, int lastLine, int lastColumn) {
+    follow(firstLine, firstColumn, lastLine, lastColumn, firstLine, firstColumn);
     redraw();
+  }
+
+  /** The text from..to became the text from..end: the caret and the anchor keep their place in the text. */
+  private void follow(int fromLine, int fromColumn, int toLine, int toColumn, int endLine, int endColumn) {
+    int[] caret = moved(caretLine, caretColumn, fromLine, fromColumn, toLine, toColumn, endLine, endColumn);
+    int[] anchor = moved(anchorLine, anchorColumn, fromLine, fromColumn, toLine, toColumn, endLine, endColumn);
+    caretLine = caret[0];
+    caretColumn = caret[1];
+    anchorLine = anchor[0];
+    anchorColumn = anchor[1];
+  }
+
+  private static int[] moved(int line, int column, int fromLine, int fromColumn, int toLine, int toColumn, int endLine, int endColumn) {
+    if (line < fromLine || (line == fromLine && column < fromColumn)) {
+      return new int[] {line, column};
+    }
+    if (line < toLine || (line == toLine && column < toColumn)) {
+      return new int[] {fromLine, fromColumn};
+    }
+    return new int[] {line + endLine - toLine, line == toLine ? column - toColumn + endColumn : column};
   }
 
   @Override
