@@ -462,8 +462,8 @@ public class DtdCompleter {
 			if (DtdCompleter.traceEnabled) {
 				Tracer.logEntryThreeArgs(870253750043168064L, (Object) this, (Object) tree, new Integer(line), new Integer(col));
 			}
-			// Earlier proposals are cleared first, so only this call's results are shown.
-			this.model.codeCompleterCallback.clear();
+			// A new list is begun first, so only this call's results are shown.
+			this.model.codeCompleterCallback.beginList();
 			final int atIdentifier = tree.getTokenAt(line, col);
 			// When there is no token at the cursor, a node tagged 204 at exactly that position
 			// triggers keyword completion on its parent.

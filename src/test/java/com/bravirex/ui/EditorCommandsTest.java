@@ -146,6 +146,26 @@ public class EditorCommandsTest {
 	}
 
 	@Test
+	public void typingATagInAnXmlFileWithAnInternalDtdListsItsElementsOnce() throws Exception {
+		start("note.xml", "<!DOCTYPE note [<!ELEMENT note (to,from)> <!ELEMENT to (#PCDATA)> <!ELEMENT from (#PCDATA)>]>\n<note>\n\n</note>\n");
+		// "<t" typed while the engine is busy: both requests are answered after both keys.
+		Looper engine = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.isAlive() && thread.getName().equals("CodeAnalysisEngine") && (engine == null || thread.getId() > engine.getThread().getId())) {
+				engine = ((android.os.HandlerThread) thread).getLooper();
+			}
+		}
+		shadowOf(engine).pause();
+		editor.selectRange(3, 1, 3, 1);
+		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("<", 1);
+		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("t", 1);
+		shadowOf(engine).unPause();
+		assertEquals(Arrays.asList("to"), popupNames());
+		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("o/> <", 1);
+		assertEquals(Arrays.asList("from", "to"), popupNames());
+	}
+
+	@Test
 	public void formatCommentRenameAndGoToDefinitionFromTheMenuEditAJavaScriptFile() throws Exception {
 		start("a.js", "var n = 1;\nfunction f(a,b){\nreturn n;\n}\n");
 		editor.selectRange(2, 1, 4, 2);

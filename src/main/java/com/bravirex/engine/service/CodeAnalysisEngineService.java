@@ -265,6 +265,8 @@ public class CodeAnalysisEngineService extends Service {
 			openFileVersions.put(path, version);
 			FileEntry file = model.fileSpace.getFileEntry(path);
 			model.attachModel(file, file.getCodeModel());
+			// the trees parsed before the edit are parsed again when next asked for
+			model.syntaxTreeSpace.invalidateStale();
 		}
 	}
 

@@ -53,10 +53,10 @@ public class XmlCodeModelTest {
 	public void setUp() {
 		CodeCompleterCallback completer = new CodeCompleterCallback() {
 			public void clear() {
-				proposals.clear();
 			}
 
 			public void beginList() {
+				proposals.clear();
 			}
 
 			public void addKeyword(String keyword) {
