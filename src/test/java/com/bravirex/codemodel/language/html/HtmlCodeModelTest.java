@@ -45,10 +45,10 @@ public class HtmlCodeModelTest {
 	public void setUp() {
 		CodeCompleterCallback completer = new CodeCompleterCallback() {
 			public void clear() {
-				proposals.clear();
 			}
 
 			public void beginList() {
+				proposals.clear();
 			}
 
 			public void addKeyword(String keyword) {
