@@ -8,9 +8,12 @@ import com.bravirex.codemodel.language.java.JavaLanguage;
 import com.bravirex.codemodel.language.java.JavaSyntax;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The refactorings of JavaTools over a range: inline variable, extract variable, extract method,
@@ -106,6 +109,14 @@ public class RangeEditor {
 					break;
 				}
 				node = tree.getChildNode(node, 0);
+			}
+			// where a local, parameter or field in scope has the name, the name with a number (methods are named apart)
+			Set<String> locals = new HashSet<String>();
+			Map<String, Boolean> members = new HashMap<String, Boolean>();
+			TextEditor.collectNamesInScope(analyzer(), tree, tree.getEndLine(expression), tree.getEndColumn(expression), locals, members);
+			String base = name;
+			for (int i = 2; locals.contains(name) || Boolean.FALSE.equals(members.get(name)); i++) {
+				name = base + i;
 			}
 			String typeName = typeName(tree, expression);
 			int line = tree.getStartLine(expression);

@@ -52,7 +52,11 @@ public class TextEditor {
 		JavaCodeAnalyzer analyzer = analyzer();
 		analyzer.link(tree);
 		Set<String> proposals = new TreeSet<String>();
-		// the classes that need an import, with their packages
+		// each kind but the keywords: the locals and parameters, the members (whether each is a
+		// method), the classes, and those that need an import with their packages
+		Set<String> locals = new HashSet<String>();
+		Map<String, Boolean> members = new HashMap<String, Boolean>();
+		Set<String> types = new HashSet<String>();
 		Map<String, String> imports = new HashMap<String, String>();
 		if (dot != -1) {
 			// the members of what stands before the '.' (whose last column is dot)
@@ -61,14 +65,10 @@ public class TextEditor {
 				model.codeCompleterCallback.showNoCompletions(file, line, column);
 				return;
 			}
-			analyzer.collectMemberNames(tree, type, proposals, new HashSet<Object>());
+			analyzer.collectMemberNames(tree, type, members, new HashSet<Object>());
 		} else {
-			collectNamesInScope(tree, tree.getRootNode(), line, column, proposals);
-			int at = tree.getNodeAt(line, Math.max(1, column - 1));
-			for (int node = at != -1 ? analyzer.enclosingClass(tree, at) : -1; node != -1; node = analyzer.enclosingClass(tree, node)) {
-				analyzer.collectMemberNames(tree, new JavaCodeAnalyzer.Ref(node, null), proposals, new HashSet<Object>());
-			}
-			collectTypes(tree, file, at, proposals, imports);
+			collectNamesInScope(analyzer, tree, line, column, locals, members);
+			collectTypes(tree, file, tree.getNodeAt(line, Math.max(1, column - 1)), types, imports);
 			JavaSyntax syntax = language.getSyntax();
 			for (int tag = JavaSyntax.FIRST_KEYWORD; tag <= JavaSyntax.LAST_KEYWORD; tag++) {
 				if (syntax.isKeyword(tag)) {
@@ -76,9 +76,18 @@ public class TextEditor {
 				}
 			}
 		}
+		proposals.addAll(locals);
+		proposals.addAll(members.keySet());
+		proposals.addAll(types);
 		model.codeCompleterCallback.beginList();
 		for (String proposal : proposals) {
-			if (imports.containsKey(proposal)) {
+			if (locals.contains(proposal)) {
+				model.codeCompleterCallback.addDeclaration(proposal, false);
+			} else if (members.containsKey(proposal) && members.get(proposal)) {
+				model.codeCompleterCallback.addDeclaration(proposal, true);
+			} else if (members.containsKey(proposal)) {
+				model.codeCompleterCallback.addField(proposal);
+			} else if (types.contains(proposal)) {
 				model.codeCompleterCallback.addClass(proposal, imports.get(proposal));
 			} else {
 				model.codeCompleterCallback.addKeyword(proposal);
@@ -111,8 +120,20 @@ public class TextEditor {
 		return null;
 	}
 
+	/**
+	 * The names in scope at the place: the locals and parameters declared before it, and the
+	 * members of the classes around it, each with whether it is a method.
+	 */
+	static void collectNamesInScope(JavaCodeAnalyzer analyzer, SyntaxTree tree, int line, int column, Set<String> locals, Map<String, Boolean> members) {
+		collectNamesInScope(tree, tree.getRootNode(), line, column, locals);
+		int at = tree.getNodeAt(line, Math.max(1, column - 1));
+		for (int node = at != -1 ? analyzer.enclosingClass(tree, at) : -1; node != -1; node = analyzer.enclosingClass(tree, node)) {
+			analyzer.collectMemberNames(tree, new JavaCodeAnalyzer.Ref(node, null), members, new HashSet<Object>());
+		}
+	}
+
 	/** The locals and parameters declared before the place in a scope that holds it. */
-	private void collectNamesInScope(SyntaxTree tree, int node, int line, int column, Set<String> names) {
+	private static void collectNamesInScope(SyntaxTree tree, int node, int line, int column, Set<String> names) {
 		if (tree.getSyntaxTag(node) == 1 && tree.getAttrReferenceKind(node) == 1 && !tree.isSyntheticNode(node)) {
 			int parent = tree.getParentNode(node);
 			int scope = -1;

@@ -238,12 +238,14 @@ public class EditorCommandsTest {
 		await(() -> badge.getVisibility() == View.VISIBLE && "1".equals(((TextView) badge.findViewById(R.id.errors_view_count)).getText().toString()));
 	}
 
-	private List<String> popupNames() throws Exception {
+	/** The names and kinds the popup lists. */
+	private List<String> popupEntries() throws Exception {
 		await(() -> activity.getCompletionPopupView() != null);
 		ListView list = (ListView) activity.getCompletionPopupView().findViewById(R.id.completion_popup_list);
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < list.getCount(); i++) {
-			shown.add(((SourceEntity) list.getItemAtPosition(i)).getName());
+			SourceEntity entity = (SourceEntity) list.getItemAtPosition(i);
+			shown.add(entity.getName() + " " + entity.getKind());
 		}
 		return shown;
 	}
@@ -251,15 +253,28 @@ public class EditorCommandsTest {
 	@Test
 	public void typingInAJavaFileListsTheMembersAndAChosenClassIsImported() throws Exception {
 		startJava("a/B.java", "package a;\npublic class B extends android.app.Activity {\n  int size;\n  void grow() {}\n}\n",
-			"a/MainActivity.java", "package a;\n\nclass MainActivity {\n  B obj;\n  void f() {\n    Strin s;\n    \n  }\n}\n");
+			"a/MainActivity.java", "package a;\n\nclass MainActivity {\n  B obj;\n  void f(int grown) {\n    Strin s;\n    \n  }\n}\n");
 		editor.selectRange(7, 5, 7, 5);
 		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("obj.", 1);
 		// B's own, the jar's Activity's and Object's
-		assertEquals(Arrays.asList("finish", "grow", "size", "toString"), popupNames());
-		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("size; Ut", 1);
-		assertEquals(Arrays.asList("Util"), popupNames());
+		assertEquals(Arrays.asList("finish Method", "grow Method", "size Field", "toString Method"), popupEntries());
+		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("size; gro", 1);
+		assertEquals(Arrays.asList("grown Variable"), popupEntries());
+		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("wn; Mai", 1);
+		assertEquals(Arrays.asList("MainActivity Class"), popupEntries());
+		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("nActivity; Ut", 1);
+		assertEquals(Arrays.asList("Util Class"), popupEntries());
 		((ListView) activity.getCompletionPopupView().findViewById(R.id.completion_popup_list)).performItemClick(null, 0, 0);
-		awaitText("package a;\n\nimport b.Util;\n\nclass MainActivity {\n  B obj;\n  void f() {\n    Strin s;\n    obj.size; Util\n  }\n}\n");
+		awaitText("package a;\n\nimport b.Util;\n\nclass MainActivity {\n  B obj;\n  void f(int grown) {\n    Strin s;\n    obj.size; grown; MainActivity; Util\n  }\n}\n");
+	}
+
+	@Test
+	public void extractVariableFromTheMenuNamesTheVariableApartFromAParameter() throws Exception {
+		start("A.java", "class A {\n    int f(int x) {\n        return x + 1;\n    }\n}\n");
+		// the innermost expression at the selection's start, x, goes into a variable not named x
+		editor.selectRange(3, 16, 3, 21);
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_extract_variable));
+		awaitText("class A {\n    int f(int x) {\n        int x2 = x;\n        return x2 + 1;\n    }\n}\n");
 	}
 
 	/** The dialog showing after the one given. */

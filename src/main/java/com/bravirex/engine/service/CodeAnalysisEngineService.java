@@ -742,8 +742,13 @@ public class CodeAnalysisEngineService extends Service {
 		}
 
 		@Override
+		public void addField(String name) {
+			proposals.add(new SourceEntity(name, SourceEntity.Kind.Field, false, false, false, false, name, name, null, null, null, null, null, 0, 0, 0));
+		}
+
+		@Override
 		public void addClass(String name, String packageName) {
-			proposals.add(new SourceEntity(name, SourceEntity.Kind.Class, false, false, true, false, name, name, packageName, packageName, null, null, null, 0, 0, 0));
+			proposals.add(new SourceEntity(name, SourceEntity.Kind.Class, false, false, packageName != null, false, name, name, packageName, packageName, null, null, null, 0, 0, 0));
 		}
 
 		@Override

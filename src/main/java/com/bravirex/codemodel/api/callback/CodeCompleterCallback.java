@@ -4,8 +4,8 @@ import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.abstraction.Language;
 
 /**
- * Receives code completion lists. A list is built by beginList, addKeyword (or addDeclaration) per proposal and
- * endList, which shows it for the identifier that starts at startColumn of line.
+ * Receives code completion lists. A list is built by beginList, addKeyword (or addDeclaration, addField,
+ * addClass) per proposal and endList, which shows it for the identifier that starts at startColumn of line.
  */
 public interface CodeCompleterCallback {
     public abstract void clear();
@@ -22,7 +22,15 @@ public interface CodeCompleterCallback {
         addKeyword(name);
     }
 
-    /** A class of the package that the file needs an import for: choosing it adds the import. */
+    /** A field a class declares. */
+    public default void addField(String name) {
+        addKeyword(name);
+    }
+
+    /**
+     * A class; with a package where the file needs an import for it (choosing it adds the import),
+     * else packageName is null.
+     */
     public default void addClass(String name, String packageName) {
         addKeyword(name);
     }

@@ -1202,8 +1202,8 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		return outer != null ? nestedEntity(outer, tree.getIdentifier(name)) : null;
 	}
 
-	/** The names of the fields and methods of the type and its supertypes, for completion. */
-	public void collectMemberNames(SyntaxTree tree, Ref type, Set<String> names, Set<Object> seen) {
+	/** The names of the fields and methods of the type and its supertypes, each with whether it is a method, for completion. */
+	public void collectMemberNames(SyntaxTree tree, Ref type, Map<String, Boolean> names, Set<Object> seen) {
 		if (type == null || type.isOpaque() || !seen.add(type.node != -1 ? (Object) Integer.valueOf(type.node) : type.entity)) {
 			return;
 		}
@@ -1215,31 +1215,31 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 					continue;
 				}
 				if (tree.getSyntaxTag(member) == JavaSyntax.METHOD) {
-					names.add(tree.getIdentifierString(nameNode(tree, member)));
+					names.putIfAbsent(tree.getIdentifierString(nameNode(tree, member)), true);
 				} else if (tree.getSyntaxTag(member) == JavaSyntax.FIELDS) {
 					for (int j = 0; j < tree.getChildCount(member); j++) {
 						if (tree.getSyntaxTag(tree.getChildNode(member, j)) == JavaSyntax.FIELD) {
-							names.add(tree.getIdentifierString(tree.getChildNode(tree.getChildNode(member, j), 0)));
+							names.putIfAbsent(tree.getIdentifierString(tree.getChildNode(tree.getChildNode(member, j), 0)), false);
 						}
 					}
 				}
 			}
 		} else {
-			addNames(type.entity.getMemberFields(), names);
-			addNames(type.entity.getMethods(), names);
+			addNames(type.entity.getMemberFields(), names, false);
+			addNames(type.entity.getMethods(), names, true);
 		}
 		for (Ref superType : supertypes(tree, type)) {
 			collectMemberNames(tree, superType, names, seen);
 		}
 	}
 
-	private void addNames(IntEntityMap<TypeParameter> members, Set<String> names) {
+	private void addNames(IntEntityMap<TypeParameter> members, Map<String, Boolean> names, boolean methods) {
 		if (members == null) {
 			return;
 		}
 		members.cursor.rewind();
 		while (members.cursor.hasNext()) {
-			names.add(model.identifierSpace.getString(members.cursor.key()));
+			names.putIfAbsent(model.identifierSpace.getString(members.cursor.key()), methods);
 		}
 	}
 
