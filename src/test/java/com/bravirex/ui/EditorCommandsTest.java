@@ -160,9 +160,9 @@ public class EditorCommandsTest {
 		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("<", 1);
 		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("t", 1);
 		shadowOf(engine).unPause();
-		assertEquals(Arrays.asList("to"), popupNames());
+		assertEquals(Arrays.asList("to Keyword"), popupEntries());
 		editor.getOEditorView().onCreateInputConnection(new EditorInfo()).commitText("o/> <", 1);
-		assertEquals(Arrays.asList("from", "to"), popupNames());
+		assertEquals(Arrays.asList("from Keyword", "to Keyword"), popupEntries());
 	}
 
 	@Test
