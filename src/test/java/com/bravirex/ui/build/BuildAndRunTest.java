@@ -56,6 +56,7 @@ public class BuildAndRunTest {
 
 	private Application app;
 	private CodeAnalysisEngineService engine;
+	private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private File root;
 
@@ -71,7 +72,8 @@ public class BuildAndRunTest {
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(packaging, new ComponentName(app, ExternalPackagingService.class), packager.onBind(packaging));
 		// Granted at an earlier start: the start asks for nothing.
 		shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		// FileProvider keeps the roots it read first, the folders of an earlier test.
 		java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
 		roots.setAccessible(true);
@@ -81,6 +83,8 @@ public class BuildAndRunTest {
 
 	@After
 	public void tearDown() {
+		// The window goes, so a late event of this test's program (the debugger's) can't reach it in the next test.
+		controller.destroy();
 		engine.onDestroy();
 	}
 
