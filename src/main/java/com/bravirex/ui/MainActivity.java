@@ -455,6 +455,13 @@ public class MainActivity extends Activity {
 		return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
+	/** The window goes to the background: the open files are saved. */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		App.getOpenFileService().saveAllFiles(false);
+	}
+
 	@Override
 	protected void onDestroy() {
 		if (App.getMainActivity() == this) {

@@ -226,13 +226,14 @@ public class ProjectService {
 
 	/**
 	 * Builds the open project with its build service and runs it (for debugging when debug is
-	 * set): the build service holds the project while it builds.
+	 * set), after saving the open files: the build service holds the project while it builds.
 	 */
 	public void buildAndRun(boolean debug) {
 		IBuildService service = findBuildService(currentAppHome);
 		if (service == null) {
 			return;
 		}
+		App.getOpenFileService().saveAllFiles(false);
 		BuildService build = App.getBuildService();
 		build.setProject(currentAppHome, currentAppHome, build.getBuildId() + 1, debug ? 1 : 0);
 		build.setService(service, false);

@@ -298,6 +298,36 @@ public class BuildAndRunTest {
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("/nonexistent/dalvikvm"));
 	}
 
+	/** Taps the file browser's row of the name. */
+	private void tap(String name) {
+		android.widget.ListView list = activity.findViewById(R.id.filebrowser_list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((android.widget.TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.filebrowser_entry_name)).getText().toString().equals(name)) {
+				list.performItemClick(null, i, list.getAdapter().getItemId(i));
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void typedTextIsSavedWhenTheWindowPausesAndBeforeRun() throws Exception {
+		File main = new File(root, "src/Main.java");
+		write(main, "public class Main {\n  public static void main(String[] args) {\n    System.out.println(\"old\");\n  }\n}\n");
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString(com.bravirex.ui.AppPreferences.KEY_DALVIKVM,
+				System.getProperty("java.home") + "/bin/java -cp " + System.getProperty("java.class.path") + " com.bravirex.ui.build.java.DalvikVmStandIn").commit();
+		openProject(false, "Main.java");
+		tap("src");
+		tap("Main.java");
+		activity.getEditor().selectRange(3, 25, 3, 25);
+		activity.getEditor().getOEditorView().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("new ", 1);
+		controller.pause();
+		assertTrue(new String(java.nio.file.Files.readAllBytes(main.toPath())).contains("\"new old\""));
+		controller.resume();
+		activity.getEditor().getOEditorView().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("run ", 1);
+		pressRun();
+		awaitConsole("new run old\n");
+	}
+
 	/** The number of the last whole "count N" line in the console. */
 	private int lastCount() throws IOException {
 		java.io.Reader reader = ((com.bravirex.ui.views.editor.OEditor) activity.getOutputConsole().getOEditorView()).getEditorModel().createReader();
