@@ -203,7 +203,7 @@ public class RangeEditor {
 	/**
 	 * The type of the expression as the new variable's declaration writes it: a literal's, the
 	 * declared type of the variable, field or method it ends with, an operation's left operand's,
-	 * else Object.
+	 * a bracketed expression's inner one's, else Object.
 	 */
 	private String typeName(SyntaxTree tree, int expression) {
 		switch (tree.getSyntaxTag(expression)) {
@@ -221,6 +221,8 @@ public class RangeEditor {
 				return "double";
 			case 172:
 				return typeName(tree, tree.getChildNode(expression, 0));
+			case 168:
+				return typeName(tree, tree.getChildNode(expression, 1));
 		}
 		int name = JavaCodeAnalyzer.lastName(tree, expression);
 		if (name == -1) {

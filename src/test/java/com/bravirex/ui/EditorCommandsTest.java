@@ -300,11 +300,15 @@ public class EditorCommandsTest {
 
 	@Test
 	public void extractVariableFromTheMenuNamesTheVariableApartFromAParameter() throws Exception {
-		start("A.java", "class A {\n    int f(int x) {\n        return x + 1;\n    }\n}\n");
+		start("A.java", "class A {\n    int f(int x) {\n        return x + (x + 1);\n    }\n}\n");
 		// the innermost expression at the selection's start, x, goes into a variable not named x
 		editor.selectRange(3, 16, 3, 21);
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_extract_variable));
-		awaitText("class A {\n    int f(int x) {\n        int x2 = x;\n        return x2 + 1;\n    }\n}\n");
+		awaitText("class A {\n    int f(int x) {\n        int x2 = x;\n        return x2 + (x + 1);\n    }\n}\n");
+		// a bracketed expression has its inner expression's type
+		editor.selectRange(4, 21, 4, 28);
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_extract_variable));
+		awaitText("class A {\n    int f(int x) {\n        int x2 = x;\n        int v = (x + 1);\n        return x2 + v;\n    }\n}\n");
 	}
 
 	/** The dialog showing after the one given. */
