@@ -255,7 +255,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Brings up a new console over the editor for a program about to run: its output shows there
 	 * and the lines typed are its input. The panel's Stop button (or the media key) runs stop;
-	 * Back puts the panel away.
+	 * Back puts the panel away, the main menu's Console brings it back.
 	 */
 	public OutputConsole showOutputConsole(Runnable stop) {
 		if (consolePanel == null) {
@@ -491,6 +491,7 @@ public class MainActivity extends Activity {
 				item.setEnabled(modeAction.isEnabled());
 			}
 		}
+		menu.findItem(R.id.main_menu_console).setVisible(getOutputConsole() != null);
 		return true;
 	}
 
@@ -521,6 +522,10 @@ public class MainActivity extends Activity {
 		}
 		if (item.getItemId() == R.id.main_menu_logcat) {
 			showBrowser(logCatBrowser);
+			return true;
+		}
+		if (item.getItemId() == R.id.main_menu_console) {
+			showBrowser(consolePanel);
 			return true;
 		}
 		if (item.getItemId() == R.id.main_menu_settings) {

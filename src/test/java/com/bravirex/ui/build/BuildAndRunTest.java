@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -400,8 +401,13 @@ public class BuildAndRunTest {
 		press(R.id.command_run);
 		int resumed = lastCount();
 		awaitCountAbove(resumed);
+		// The Debugger panel put the console away; the main menu brings it back, and its Stop ends the program quietly.
+		AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+		press(R.id.main_menu_console);
+		assertTrue(activity.findViewById(R.id.toggleProcessControlButton).isShown());
 		activity.findViewById(R.id.toggleProcessControlButton).performClick();
 		awaitBuild();
+		assertSame(box, ShadowAlertDialog.getLatestAlertDialog());
 		long end = System.currentTimeMillis() + 10000;
 		while (App.getDebugger().isDebugging() && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
@@ -464,6 +470,10 @@ public class BuildAndRunTest {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		// Put away with Back, the console comes back from the main menu.
+		activity.onBackPressed();
+		press(R.id.main_menu_console);
+		assertTrue(activity.findViewById(R.id.toggleProcessControlButton).isShown());
 		activity.findViewById(R.id.toggleProcessControlButton).performClick();
 		awaitBuild();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
