@@ -309,6 +309,7 @@ public class CodeEditText extends ViewGroup {
   }
 
   private void moveCaretTo(int column, int line, boolean extend) {
+    editor.breakUndoMerge();
     if (extend) {
       editor.extendSelection(column, line);
     } else {
@@ -331,6 +332,7 @@ public class CodeEditText extends ViewGroup {
 
   public void onTap(int line, int column) {
     if (editor.isEditable()) {
+      editor.breakUndoMerge();
       editor.moveCaret(column - 1, line - 1);
       editor.requestFocus();
     }

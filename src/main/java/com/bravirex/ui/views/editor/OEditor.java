@@ -164,6 +164,13 @@ public class OEditor extends OConsole {
     moveCaret(column, line);
   }
 
+  /** The caret was moved by a key or a tap: the next edit starts a new undo step. */
+  public void breakUndoMerge() {
+    if (takesEdits()) {
+      getModel().getUndoStack().breakMerge();
+    }
+  }
+
   public boolean canUndo() {
     UndoStack undoStack = getModel() != null ? getModel().getUndoStack() : null;
     return undoStack != null && undoStack.canUndo();
