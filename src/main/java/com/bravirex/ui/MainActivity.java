@@ -425,6 +425,13 @@ public class MainActivity extends Activity {
 		editor.applyPreferences();
 	}
 
+	/** Back from the settings: the file shown takes them. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		editor.applyPreferences();
+	}
+
 	/** Brings the menu and the file browser up to date after a build started or ended. */
 	public void refreshUi() {
 		invalidateOptionsMenu();

@@ -101,6 +101,51 @@ public class SettingsTest {
 		return null;
 	}
 
+	private org.robolectric.android.controller.ActivityController<MainActivity> mainController;
+	private org.robolectric.android.controller.ActivityController<PreferencesActivity> settingsController;
+
+	@org.junit.After
+	public void tearDown() {
+		if (settingsController != null) {
+			settingsController.destroy();
+		}
+		if (mainController != null) {
+			App.getOpenFileService().closeAllFiles(false, true);
+			mainController.destroy();
+		}
+	}
+
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void fontSizeSetInSettingsReachesTheShownFile() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), "com.bravirex.engine.service.CodeAnalysisEngineService"));
+		File shown = folder.newFile("shown.txt");
+		mainController = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = mainController.get();
+		App.getFileBrowserService().openFolder(folder.getRoot().getPath());
+		android.widget.ListView rows = main.findViewById(R.id.filebrowser_list);
+		rows.performItemClick(null, 1, rows.getAdapter().getItemId(1));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown.getPath(), App.getOpenFileService().getVisibleFilePath());
+		float lineHeight = main.getEditor().getOEditorView().getFontHeight();
+
+		main.onOptionsItemSelected(new RoboMenuItem(R.id.main_menu_settings));
+		Intent started = shadowOf(main).getNextStartedActivity();
+		started.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, EditorPreferencesFragment.class.getName());
+		mainController.pause().stop();
+		settingsController = Robolectric.buildActivity(PreferencesActivity.class, started).setup();
+		PreferencesActivity settings = settingsController.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		((android.preference.EditTextPreference) ((android.preference.PreferenceFragment) settings.getFragmentManager().getFragments().get(0))
+				.findPreference(AppPreferences.KEY_FONT_SIZE)).setText("24");
+		// Back: the settings close, the main window comes to the front again.
+		settingsController.pause().stop().destroy();
+		settingsController = null;
+		mainController.restart().start().resume();
+		assertEquals(24f / 14f * lineHeight, main.getEditor().getOEditorView().getFontHeight(), 1f);
+	}
+
 	@Test
 	public void settingsScreensHoldTheKeysTheAppReads() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreferencesActivity.class);
