@@ -77,7 +77,8 @@ public class GotoBrowser extends ThemedGotoActivity {
 				TextView text = (TextView) super.getView(position, view, parent);
 				SourceEntity entity = getItem(position);
 				String path = entity.getFilePath();
-				text.setText(path == null || path.endsWith(entity.getName()) ? entity.getName() : entity.getName() + " - " + new File(path).getName());
+				String qualifier = entity.getQualifier();
+				text.setText(qualifier != null && qualifier.length() > 0 ? entity.getName() + " - " + qualifier : path == null || path.endsWith(entity.getName()) ? entity.getName() : entity.getName() + " - " + new File(path).getName());
 				return text;
 			}
 		};

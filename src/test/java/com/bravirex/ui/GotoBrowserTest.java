@@ -1,6 +1,7 @@
 package com.bravirex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bravirex.engine.service.CodeAnalysisEngineService;
 
@@ -21,10 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 
 /** Go to Class / Go to File from the main menu: the engine's symbol search lists the names, a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +41,14 @@ public class GotoBrowserTest {
 	public TemporaryFolder temp = new TemporaryFolder();
 
 	private CodeAnalysisEngineService service;
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@After
 	public void tearDown() {
+		if (controller != null) {
+			controller.destroy();
+		}
 		if (service != null) {
 			service.onDestroy();
 		}
@@ -50,46 +61,79 @@ public class GotoBrowserTest {
 		writer.close();
 	}
 
-	/** Chooses the menu item, types the query into the browser and taps the first entry once the engine lists it (as text). */
+	/** Chooses the menu item, types the query into the browser and taps the first entry once the engine lists them (as text). */
 	private String goTo(int item, String query) throws Exception {
 		assertTrue(shadowOf(activity).clickMenuItem(item));
 		Intent intent = shadowOf(activity).getNextStartedActivity();
-		GotoBrowser browser = Robolectric.buildActivity(GotoBrowser.class, intent).setup().get();
-		((EditText) browser.findViewById(R.id.goto_query)).setText(query);
-		ListView list = (ListView) browser.findViewById(R.id.goto_list);
+		ActivityController<GotoBrowser> browser = Robolectric.buildActivity(GotoBrowser.class, intent).setup();
+		((EditText) browser.get().findViewById(R.id.goto_query)).setText(query);
+		ListView list = (ListView) browser.get().findViewById(R.id.goto_list);
 		for (long end = System.currentTimeMillis() + 30000; list.getCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		String shown = list.getCount() + " " + ((android.widget.TextView) list.getAdapter().getView(0, null, list)).getText();
+		String shown = "";
+		for (int i = 0; i < list.getCount(); i++) {
+			shown += (i > 0 ? ", " : "") + ((TextView) list.getAdapter().getView(i, null, list)).getText();
+		}
 		shadowOf(list).performItemClick(0);
-		assertTrue(browser.isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(browser.get().isFinishing());
+		browser.destroy();
 		return shown;
 	}
 
-	@Test
-	public void goToClassAndGoToFileOpenTheNameTapped() throws Exception {
+	/** Starts the app with the engine and opens the folder as project; the syntax error it holds tells that the engine has analysed it. */
+	private void start(File root) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent().setClassName(app.getPackageName(), CodeAnalysisEngineService.class.getName());
 		service = Robolectric.buildService(CodeAnalysisEngineService.class, intent).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, CodeAnalysisEngineService.class), service.onBind(intent));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		// A Java project; the syntax error of Main.java tells that the engine has analysed it.
-		File root = temp.newFolder("app");
-		write(new File(root, "build.gradle"), "apply plugin: 'java'\n");
-		write(new File(root, "src/Main.java"), "class Main { int }\n");
-		write(new File(root, "src/Greeter.java"), "\nclass Greeter {}\n");
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		App.getProjectService().openProject(root.getPath());
 		for (long end = System.currentTimeMillis() + 30000; App.getErrorService().getErrorCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
 
-		assertEquals("1 Greeter - Greeter.java", goTo(R.id.command_goto_class, "greet"));
+	@Test
+	public void goToClassAndGoToFileOpenTheNameTapped() throws Exception {
+		File root = temp.newFolder("app");
+		write(new File(root, "build.gradle"), "apply plugin: 'java'\n");
+		write(new File(root, "src/Main.java"), "class Main { int }\n");
+		write(new File(root, "src/Greeter.java"), "\nclass Greeter {}\n");
+		start(root);
+
+		assertEquals("Greeter - Greeter.java", goTo(R.id.command_goto_class, "greet"));
 		assertTrue(activity.getEditor().getCurrentFileSpan().fileName.endsWith("Greeter.java"));
 		assertEquals(2, activity.getEditor().getSelectionStartLine());
 		assertEquals(7, activity.getEditor().getSelectionStartColumn());
 
 		// The file first, then its class.
-		assertEquals("2 Main.java", goTo(R.id.command_goto_file, "MAIN"));
+		assertEquals("Main.java, Main - Main.java", goTo(R.id.command_goto_file, "MAIN"));
 		assertTrue(activity.getEditor().getCurrentFileSpan().fileName.endsWith("Main.java"));
+	}
+
+	/** A field is named, two classes of a name show their packages, and the class of a jar in libs opens nothing. */
+	@Test
+	public void goToRowsNameFieldsAndPackagesAndAJarClassOpensNothing() throws Exception {
+		File root = temp.newFolder("app");
+		write(new File(root, "AndroidManifest.xml"), "<manifest package=\"a\"/>\n");
+		write(new File(root, "src/a/Prices.java"), "package a;\nclass Prices {\n  int prices;\n}\n");
+		write(new File(root, "src/a/Util.java"), "package a;\nclass Util { int }\n");
+		write(new File(root, "src/b/Util.java"), "package b;\nclass Util {}\n");
+		org.objectweb.asm.ClassWriter gauge = new org.objectweb.asm.ClassWriter(0);
+		gauge.visit(org.objectweb.asm.Opcodes.V1_8, org.objectweb.asm.Opcodes.ACC_PUBLIC, "com/lib/tools/Gauge", null, "java/lang/Object", null);
+		new File(root, "libs").mkdirs();
+		JarOutputStream out = new JarOutputStream(new FileOutputStream(new File(root, "libs/helper.jar")));
+		out.putNextEntry(new ZipEntry("com/lib/tools/Gauge.class"));
+		out.write(gauge.toByteArray());
+		out.close();
+		start(root);
+
+		assertEquals("Prices.java, Prices - a, prices - Prices.java", goTo(R.id.command_goto_file, "Pric"));
+		assertEquals("Util - b, Util - a", goTo(R.id.command_goto_class, "Util"));
+		assertEquals("Gauge - com.lib.tools", goTo(R.id.command_goto_class, "Gaug"));
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

@@ -915,8 +915,10 @@ public class CodeAnalysisEngineService extends Service {
 
 		@Override
 		public void add(Entity entity) {
-			String path = entity.getFile() != null ? entity.getFile().getPathString() : null;
-			found.add(new SourceEntity(entity.getName(), null, false, false, false, false, null, null, null, null, null, null, path, entity.getNameLine(), entity.getNameColumn(), entity.getNameColumn() + entity.getName().length()));
+			String path = entity.getFile() != null && !entity.getFile().isArchiveEntry() ? entity.getFile().getPathString() : null;
+			String name = model.identifierSpace.getString(entity.getNameIdentifier());
+			String packageName = entity.isSourceType() ? ((SourceType) entity).getPackageScope().renderLong() : null;
+			found.add(new SourceEntity(name, null, false, false, false, false, null, null, null, packageName, null, null, path, entity.getNameLine(), entity.getNameColumn(), entity.getNameColumn() + name.length()));
 		}
 
 		@Override
