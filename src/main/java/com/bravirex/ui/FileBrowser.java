@@ -123,6 +123,7 @@ public class FileBrowser extends FrameLayout implements FileBrowserService.Liste
 
 	/** Shows the commands for the selected entry. */
 	public void openContextMenu() {
+		activity.invalidateOptionsMenu();
 		activity.openOptionsMenu();
 	}
 }

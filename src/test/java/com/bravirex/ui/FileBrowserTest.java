@@ -10,17 +10,23 @@ import android.content.ComponentName;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -33,6 +39,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserTest {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private ListView list;
 
@@ -74,6 +81,22 @@ public class FileBrowserTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	/** The titles the menu panel shows, the window opened last. */
+	private List<String> shownMenu() {
+		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+		AdapterView<?> panel = windows.get(windows.size() - 1).findViewById(activity.getResources().getIdentifier("expanded_menu", "id", "android"));
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < panel.getCount(); i++) {
+			titles.add(((MenuItem) panel.getItemAtPosition(i)).getTitle().toString());
+		}
+		return titles;
+	}
+
+	@After
+	public void tearDown() {
+		controller.destroy();
+	}
+
 	@Test
 	public void tapThroughFoldersOpenAProjectOpenDeleteAndMakeFiles() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
@@ -82,7 +105,8 @@ public class FileBrowserTest {
 		write(new File(project, "build.gradle"), "apply plugin: 'java'\n");
 		write(new File(project, "src/Main.java"), "class Main {}\n");
 		write(new File(project, "notes.txt"), "notes\n");
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		list = activity.findViewById(R.id.filebrowser_list);
 		// No file is open: the browser shows, at the root folder (no "..").
 		assertTrue(activity.isDrawerOpen() && activity.getFileBrowser().isShown());
@@ -121,5 +145,19 @@ public class FileBrowserTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("..", "Main.java", "Util.java"), names());
 		assertEquals(new File(project, "src/Util.java").getPath(), App.getOpenFileService().getVisibleFilePath());
+	}
+
+	/** The menu a long press opens is the one for the row pressed, not the previous selection's. */
+	@Test
+	public void longPressShowsTheMenuOfTheRowPressed() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), "com.bravirex.engine.service.CodeAnalysisEngineService"));
+		write(new File(Environment.getExternalStorageDirectory(), "MyApp/build.gradle"), "apply plugin: 'java'\n");
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		list = activity.findViewById(R.id.filebrowser_list);
+		longPress("MyApp");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shownMenu().contains("Open as Project"));
 	}
 }
