@@ -433,6 +433,10 @@ public class DtdCompleter {
 			} else {
 				targetNode = tree.getParentNode(tree.getParentNode(declNode));
 			}
+			// Outside the root element the climb passes the root (-1): no element goes there.
+			if (targetNode == -1) {
+				return;
+			}
 			final SetOfInt results = new SetOfInt();
 			int children;
 			// Inside a node tagged 210, the children allowed for the element named at child 0,
