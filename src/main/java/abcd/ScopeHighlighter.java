@@ -131,7 +131,12 @@ public class ScopeHighlighter
 			int blanks = 0;
 			while ((blanks < next.length()) && ((next.charAt(blanks) == ' ') || (next.charAt(blanks) == '\t')))
 				++blanks;
-			_model.refactoringCallback.replaceText(tree.getFile(), line + 1, blanks + 1, line + 1, blanks + 1, "* ");
+			// An unclosed comment runs to the end of the file, with no code after it to give the next
+			// line the comment's indent: blanks go before "* " up to the first '*' of its "/**".
+			String star = "* ";
+			for (int i = blanks; (i < tree.getStartColumn(node)) && !tree.getLiteralString(node).endsWith("*/"); ++i)
+				star = " " + star;
+			_model.refactoringCallback.replaceText(tree.getFile(), line + 1, blanks + 1, line + 1, blanks + 1, star);
 			return;
 		}
 		catch (Throwable e)

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,5 +116,18 @@ public class TypingInTheEditorTest {
 		type("<t");
 		await(() -> activity.getCompletionPopupView() != null);
 		assertEquals("to", ((SourceEntity) ((ListView) activity.getCompletionPopupView().findViewById(R.id.completion_popup_list)).getItemAtPosition(0)).getName());
+	}
+
+	@Test
+	public void enterRightAfterATypedJavadocOpeningPutsTheAsteriskUnderItsFirstAsterisk() throws Exception {
+		open("A.java", "package a;\n\nclass A {\n    \n    void add() {}\n}\n");
+		activity.getEditor().selectRange(4, 5, 4, 5);
+		type("/**");
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		awaitText("package a;\n\nclass A {\n    /**\n     * \n    void add() {}\n}\n");
+		activity.getEditor().selectRange(2, 1, 2, 1);
+		type("/**");
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		awaitText("package a;\n/**\n * \nclass A {\n    /**\n     * \n    void add() {}\n}\n");
 	}
 }
