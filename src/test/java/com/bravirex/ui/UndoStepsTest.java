@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Undo takes back one run of typing: moving the caret by a key or a tap starts the next. */
+/** Undo takes back one run of typing: moving the caret by a key, a tap or a long press starts the next. */
 @RunWith(RobolectricTestRunner.class)
 public class UndoStepsTest {
 
@@ -86,5 +86,15 @@ public class UndoStepsTest {
 		assertEquals("dax\nyc\n", model.getText());
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_undo));
 		assertEquals("ax\nyc\n", model.getText());
+
+		// Typing on the next line, then a long press that selects the word ax and typing over it.
+		press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+		press(activity, KeyEvent.KEYCODE_E);
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, place.left, place.centerY(), 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		press(activity, KeyEvent.KEYCODE_F);
+		assertEquals("f\neyc\n", model.getText());
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.command_undo));
+		assertEquals("ax\neyc\n", model.getText());
 	}
 }

@@ -430,6 +430,7 @@ public class CodeEditText extends ViewGroup {
 
   /** Selects from the first position to the second, where the caret goes. */
   public void selectRange(int startLine, int startColumn, int endLine, int endColumn) {
+    editor.breakUndoMerge();
     editor.select(startColumn - 1, startLine - 1, endColumn - 1, endLine - 1);
     editor.scrollToCaret();
   }

@@ -164,7 +164,7 @@ public class OEditor extends OConsole {
     moveCaret(column, line);
   }
 
-  /** The caret was moved by a key or a tap: the next edit starts a new undo step. */
+  /** The caret was moved by a key, a tap or a selection: the next edit starts a new undo step. */
   public void breakUndoMerge() {
     if (takesEdits()) {
       getModel().getUndoStack().breakMerge();
