@@ -354,12 +354,17 @@ public class BuildAndRunTest {
 
 	/** Chooses the item of the main window's menu. */
 	private void press(int id) {
+		choose(id);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Chooses the item without running the main thread, which a program's endless output keeps busy. */
+	private void choose(int id) {
 		Menu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
 		activity.onPrepareOptionsMenu(menu);
 		assertTrue(menu.findItem(id).isVisible() && menu.findItem(id).isEnabled());
 		activity.onOptionsItemSelected(menu.findItem(id));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private String row(android.widget.ListView list, int row) {
@@ -498,11 +503,11 @@ public class BuildAndRunTest {
 		long end = System.currentTimeMillis() + 60000;
 		while ((activity.getOutputConsole() == null || activity.getOutputConsole().getLineCount() < 100) && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
 		// Put away with Back, the console comes back from the main menu.
 		activity.onBackPressed();
-		press(R.id.main_menu_console);
+		choose(R.id.main_menu_console);
 		assertTrue(activity.findViewById(R.id.toggleProcessControlButton).isShown());
 		activity.findViewById(R.id.toggleProcessControlButton).performClick();
 		awaitBuild();
