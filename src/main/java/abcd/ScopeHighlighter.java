@@ -134,8 +134,9 @@ public class ScopeHighlighter
 			// An unclosed comment runs to the end of the file, with no code after it to give the next
 			// line the comment's indent: blanks go before "* " up to the first '*' of its "/**".
 			String star = "* ";
-			for (int i = blanks; (i < tree.getStartColumn(node)) && !tree.getLiteralString(node).endsWith("*/"); ++i)
-				star = " " + star;
+			if (!tree.getLiteralString(node).endsWith("*/"))
+				for (int i = blanks; i < tree.getStartColumn(node); ++i)
+					star = " " + star;
 			_model.refactoringCallback.replaceText(tree.getFile(), line + 1, blanks + 1, line + 1, blanks + 1, star);
 			return;
 		}
