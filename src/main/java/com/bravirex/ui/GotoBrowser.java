@@ -78,7 +78,11 @@ public class GotoBrowser extends ThemedGotoActivity {
 				SourceEntity entity = getItem(position);
 				String path = entity.getFilePath();
 				String qualifier = entity.getQualifier();
-				text.setText(qualifier != null && qualifier.length() > 0 ? entity.getName() + " - " + qualifier : path == null || path.endsWith(entity.getName()) ? entity.getName() : entity.getName() + " - " + new File(path).getName());
+				if (qualifier != null && qualifier.length() > 0) {
+					text.setText(entity.getName() + " - " + qualifier);
+				} else {
+					text.setText(path == null || path.endsWith(entity.getName()) ? entity.getName() : entity.getName() + " - " + new File(path).getName());
+				}
 				return text;
 			}
 		};
