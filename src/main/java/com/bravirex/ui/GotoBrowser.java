@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bravirex.engine.SourceEntity;
 import com.bravirex.engine.service.IGotoSymbolListener;
 import com.bravirex.ui.util.FileSpan;
+import com.bravirex.ui.util.FileSystem;
 
 import java.io.File;
 import java.util.List;
@@ -80,8 +81,12 @@ public class GotoBrowser extends ThemedGotoActivity {
 				String qualifier = entity.getQualifier();
 				if (qualifier != null && qualifier.length() > 0) {
 					text.setText(entity.getName() + " - " + qualifier);
+				} else if (path == null || !path.endsWith(entity.getName())) {
+					text.setText(path == null ? entity.getName() : entity.getName() + " - " + new File(path).getName());
 				} else {
-					text.setText(path == null || path.endsWith(entity.getName()) ? entity.getName() : entity.getName() + " - " + new File(path).getName());
+					// A file: its folder within the open project tells files of one name apart.
+					String folder = FileSystem.getRelativePath(App.getProjectService().getCurrentAppHome(), new File(path).getParent());
+					text.setText(".".equals(folder) ? entity.getName() : entity.getName() + " - " + folder);
 				}
 				return text;
 			}

@@ -110,7 +110,7 @@ public class GotoBrowserTest {
 		assertEquals(7, activity.getEditor().getSelectionStartColumn());
 
 		// The file first, then its class.
-		assertEquals("Main.java, Main - Main.java", goTo(R.id.command_goto_file, "MAIN"));
+		assertEquals("Main.java - src, Main - Main.java", goTo(R.id.command_goto_file, "MAIN"));
 		assertTrue(activity.getEditor().getCurrentFileSpan().fileName.endsWith("Main.java"));
 	}
 
@@ -131,9 +131,28 @@ public class GotoBrowserTest {
 		out.close();
 		start(root);
 
-		assertEquals("Prices.java, Prices - a, prices - Prices.java", goTo(R.id.command_goto_file, "Pric"));
+		assertEquals("Prices.java - src/a, Prices - a, prices - Prices.java", goTo(R.id.command_goto_file, "Pric"));
 		assertEquals("Util - b, Util - a", goTo(R.id.command_goto_class, "Util"));
 		assertEquals("Gauge - com.lib.tools", goTo(R.id.command_goto_class, "Gaug"));
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	/** Files of one name: each file's row names its folder within the project, and the row tapped opens that file. */
+	@Test
+	public void goToFileRowsNameTheFoldersOfFilesOfOneName() throws Exception {
+		File root = temp.newFolder("shop");
+		write(new File(root, "build.gradle"), "apply plugin: 'java'\n");
+		String[] packages = {"a", "b", "com/ex/shop/util", "com/ex/shop/extra"};
+		for (String name : packages) {
+			write(new File(root, "src/main/java/" + name + "/Util.java"), "package " + name.replace('/', '.') + ";\nclass Util { int }\n");
+		}
+		start(root);
+
+		String shown = goTo(R.id.command_goto_file, "Util");
+		for (String name : packages) {
+			assertTrue(shown, shown.contains("Util.java - src/main/java/" + name + ","));
+		}
+		String first = shown.substring("Util.java - ".length(), shown.indexOf(','));
+		assertEquals(new File(root, first + "/Util.java").getPath(), activity.getEditor().getCurrentFileSpan().fileName);
 	}
 }
