@@ -327,6 +327,8 @@ public class BuildAndRunTest {
 		activity.getEditor().getOEditorView().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("run ", 1);
 		pressRun();
 		awaitConsole("new run old\n");
+		// The program's end reaches the window before the next test starts.
+		awaitBuild();
 	}
 
 	/** The number of the last whole "count N" line in the console. */
