@@ -56,11 +56,15 @@ public class ActionDispatcher {
         logHook("onEnter", key+"");
         long evtTime = now();
 
-        List<JobBuilder> hooks =  getRegistry().enterHooksByKey.get(key);
+        List<JobBuilder> hooks;
+        synchronized (lock) {
+            hooks =  getRegistry().enterHooksByKey.get(key);
+            if(hooks != null) hooks = new ArrayList<JobBuilder>(hooks);
+        }
         if(hooks != null) {
             // The loop runs over a copy, so hooks registered or unregistered while it runs do not
             // change this iteration.
-            for (JobBuilder hook : new ArrayList<JobBuilder>(hooks)) {
+            for (JobBuilder hook : hooks) {
                 Object[] actualArgs = new Object[args.length + 1];
                 // The instance is looked up by the hook's window start, which is the same value
                 // register used when switching the enter point on.
