@@ -38,6 +38,7 @@ public class BinderClient implements IInterface {
             reply.recycle();
             throw e;
         } catch (RemoteException e) {
+            reply.recycle();
             // Passed on unchecked, the method declares no checked exceptions
             throw BinderClient.<RuntimeException>sneakyThrow(e);
         } finally {
