@@ -36,9 +36,12 @@ public class BlockState {
         if (deflater == null || flush < 0 || flush > 4) {
             return -2;
         }
-        byte[] input = new byte[stream.available];
-        int count = stream.readBytes(input, 0, input.length);
-        deflater.setInput(input, 0, count);
+        int count = 0;
+        if (deflater.needsInput()) {
+            byte[] input = new byte[stream.available];
+            count = stream.readBytes(input, 0, input.length);
+            deflater.setInput(input, 0, count);
+        }
         if (flush == 4) {
             deflater.finish();
         }
