@@ -76,9 +76,13 @@ public class ByteArrayCache {
         final CacheNode next = node.next;
         if (prev != null) {
             prev.next = next;
+        } else if (this.tail == node) {
+            this.tail = next;
         }
         if (next != null) {
             next.prev = prev;
+        } else if (this.head == node) {
+            this.head = prev;
         }
     }
 
