@@ -121,7 +121,7 @@ public abstract class ByteSource {
 					// Copies exactly the length the stream reports; an earlier end of stream
 					// throws EOFException.
 					while (copied < length) {
-						int read = in.read(buffer);
+						int read = in.read(buffer, 0, (int) Math.min(buffer.length, length - copied));
 						if (read < 0) {
 							throw new EOFException();
 						}
