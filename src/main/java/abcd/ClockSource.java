@@ -66,6 +66,7 @@ public class ClockSource
     {
         Thread thread = new ClockThread("Time getter");
         thread.setPriority(Thread.MIN_PRIORITY);
+        thread.setDaemon(true);
         thread.start();
     }
 }
