@@ -152,22 +152,40 @@ public class DeflatedResource extends ByteSource {
         ZipReader zipReader = new ZipReader(this.store.getRepository());
         ByteSource cached = this.store.openCached(zipReader, header.name(), header);
         if (cached != null) {
-            return cached.openStream();
+            try {
+                return cached.openStream();
+            } finally {
+                zipReader.release();
+            }
         }
-        InputStream openInflated = openInflated(zipReader);
-        BufferedInputStream bufferedInputStream = new BufferedInputStream(openInflated, 8192);
-        // These run after openInflated, so they normally return the values it just memoized
-        // without a second lookup.
-        int intSize = intSize();
-        long size = length();
-        CacheWriter cacheWriter = this.store.getCacheWriter();
-        File cacheFile = cacheWriter.newTempFile();
-        DeflaterOutputStream deflaterOutputStream = cacheWriter.deflate(new FileOutputStream(cacheFile));
-        // The header has to go in before any content, because the tee writes each byte as soon as
-        // it is read.
-        cacheWriter.writeHeader(deflaterOutputStream, intSize, size);
-        TeeInputStream teeInputStream = new TeeInputStream(bufferedInputStream, deflaterOutputStream);
-        return new CacheFillStream(intSize, size, teeInputStream, cacheWriter, zipReader, cacheFile, header);
+        FileOutputStream fileOutputStream = null;
+        try {
+            InputStream openInflated = openInflated(zipReader);
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(openInflated, 8192);
+            // These run after openInflated, so they normally return the values it just memoized
+            // without a second lookup.
+            int intSize = intSize();
+            long size = length();
+            CacheWriter cacheWriter = this.store.getCacheWriter();
+            File cacheFile = cacheWriter.newTempFile();
+            fileOutputStream = new FileOutputStream(cacheFile);
+            DeflaterOutputStream deflaterOutputStream = cacheWriter.deflate(fileOutputStream);
+            // The header has to go in before any content, because the tee writes each byte as soon as
+            // it is read.
+            cacheWriter.writeHeader(deflaterOutputStream, intSize, size);
+            TeeInputStream teeInputStream = new TeeInputStream(bufferedInputStream, deflaterOutputStream);
+            return new CacheFillStream(intSize, size, teeInputStream, cacheWriter, zipReader, cacheFile, header);
+        } catch (IOException e) {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e2) {
+                    e.addSuppressed(e2);
+                }
+            }
+            zipReader.release();
+            throw e;
+        }
     }
 
     /**
