@@ -171,8 +171,12 @@ public class DexLayoutOptimizer {
     }
 
     public int addTypeRef(TypeRef ref) {
-        // Unlike the lookups above, this does no lookup and no pool check. Each call takes size +
-        // 1.
+        // Unlike the lookups above, this does no pool check. An equal ref reuses its index, and a
+        // new ref takes size + 1.
+        Integer existing = typeRefs.get(ref);
+        if (existing != null) {
+            return existing;
+        }
         int index = typeRefs.size() + 1;
         typeRefs.put(ref, index);
         return index;
@@ -480,8 +484,8 @@ public class DexLayoutOptimizer {
                 // byte offset.
                 SymbolSequence seq = typeListsByRef.get(interfacesIndex);
                 for (short iface : seq.getSymbols()) {
-                    if (iface != 0 && classDefs.containsKey((int) iface)) {
-                        classMap.put(key, iface);
+                    if (iface != 0 && classDefs.containsKey(iface & 0xFFFF)) {
+                        classMap.put(key, iface & 0xFFFF);
                     }
                 }
             }
