@@ -57,7 +57,8 @@ public final class DiffFormatter {
             final int aEnd = Math.min(a.size(), edits.get(j).getBaseEnd() + CONTEXT);
             final int bStart = Math.max(0, edits.get(i).getOtherBegin() - CONTEXT);
             final int bEnd = Math.min(b.size(), edits.get(j).getOtherEnd() + CONTEXT);
-            out.append("@@ -").append(aStart + 1).append(',').append(aEnd - aStart).append(" +").append(bStart + 1)
+            out.append("@@ -").append(aEnd == aStart ? aStart : aStart + 1).append(',').append(aEnd - aStart)
+                    .append(" +").append(bEnd == bStart ? bStart : bStart + 1)
                     .append(',').append(bEnd - bStart).append(" @@\n");
             int ap = aStart;
             for (int k = i; k <= j; k++) {
