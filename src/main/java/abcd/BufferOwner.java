@@ -178,7 +178,7 @@ public class BufferOwner {
         return getCacheTree(true).computeObjectId(entries, 0, 0, inserter);
     }
 
-    /** Writes the entries to index.lock (version 2, no extensions, SHA-1 at the end). */
+    /** Writes the entries to index.lock (version 2, 3 when an entry has extended flags; no extensions, SHA-1 at the end). */
     public void update() {
         if (lock == null)
             throw new IllegalStateException("index not locked: " + file);
@@ -186,7 +186,11 @@ public class BufferOwner {
             final ByteArrayOutputStream buf = new ByteArrayOutputStream();
             final DataOutputStream out = new DataOutputStream(buf);
             out.write(SIGNATURE);
-            out.writeInt(2);
+            int version = 2;
+            for (int i = 0; i < count; i++)
+                if (entries[i].isSkipWorkTree())
+                    version = 3;
+            out.writeInt(version);
             out.writeInt(count);
             for (int i = 0; i < count; i++)
                 entries[i].write(out);

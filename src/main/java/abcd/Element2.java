@@ -145,10 +145,12 @@ public class Element2 {
         out.writeInt(gid);
         out.writeInt(length);
         out.write(id);
-        out.writeShort((assumeValid ? 0x8000 : 0) | (stage << 12) | Math.min(path.length, 0xfff));
+        out.writeShort((assumeValid ? 0x8000 : 0) | (skipWorkTree ? 0x4000 : 0) | (stage << 12) | Math.min(path.length, 0xfff));
+        if (skipWorkTree)
+            out.writeShort(0x4000);
         out.write(path);
         // Padded with NULs to a multiple of 8 bytes, at least one.
-        final int len = 62 + path.length;
+        final int len = (skipWorkTree ? 64 : 62) + path.length;
         final int padded = (len + 8) & ~7;
         for (int i = len; i < padded; i++)
             out.write(0);

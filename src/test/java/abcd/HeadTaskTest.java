@@ -110,4 +110,20 @@ public class HeadTaskTest {
         assertEquals(cliStatus(work), porcelain(status));
         assertTrue(status.getConflicting().contains("conflict.txt"));
     }
+
+    @Test
+    public void addKeepsTheSkipWorktreeFlagOfOtherEntries() throws Exception {
+        File work = folder.newFolder("work");
+        git(work, "init", "-q");
+        write(work, "sparse.txt", "one\n");
+        write(work, "b.txt", "one\n");
+        git(work, "add", "-A");
+        git(work, "commit", "-q", "-m", "base");
+        git(work, "update-index", "--skip-worktree", "sparse.txt");
+        write(work, "b.txt", "two\n");
+
+        Repository repo = new CommandBuilder().setWorkTree(work).setMustExist(true).build();
+        new AddCommand(repo).addFilepattern("b.txt").call();
+        assertEquals("H b.txt\nS sparse.txt\n", git(work, "ls-files", "-v"));
+    }
 }
