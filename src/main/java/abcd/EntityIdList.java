@@ -176,8 +176,9 @@ public class EntityIdList<E extends Entity> {
 			if (traceEnabled) {
 				Tracer.enterWithArg(-5286461828474379124L, this, collection);
 			}
-			// The bound is re-read on every pass, and ids are re-resolved one by one through add.
-			for (int i2 = 0; i2 < collection.getPath(); i2++) {
+			// The bound is read once before the loop, and ids are re-resolved one by one through add.
+			int n = collection.getPath();
+			for (int i2 = 0; i2 < n; i2++) {
 				add(collection.get(i2));
 			}
 		} catch (Throwable t) {
