@@ -352,12 +352,12 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
         }
 
         try {
-            if (v instanceof androidx.viewpager.widget.ViewPager) return true;
+            if (v instanceof android.support.v4.view.ViewPager) return true;
         } catch (Throwable ignore) {
         }
 
         try {
-            if (v instanceof androidx.drawerlayout.widget.DrawerLayout) return true;
+            if (v instanceof android.support.v4.widget.DrawerLayout) return true;
         } catch (Throwable ignore) {
         }
 
@@ -700,13 +700,12 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
     }
 
     /**
-     * The cause chain is searched before this throwable's own frames, and the cause search goes
-     * through findCrashLocation, so any frame in a cause (even a non-user one) wins over a user
-     * frame in an outer wrapper.
+     * The cause chain is searched before this throwable's own frames, with the same userOnly rule,
+     * so a qualifying frame in a cause wins over a qualifying frame in an outer wrapper.
      */
     private Pair<Throwable, StackTraceElement> findCrashFrame(Throwable e, boolean userOnly) {
         if (e.getCause() != null) {
-            Pair<Throwable, StackTraceElement> frame = findCrashLocation(e.getCause());
+            Pair<Throwable, StackTraceElement> frame = findCrashFrame(e.getCause(), userOnly);
             if (frame != null) return frame;
         }
 
@@ -845,7 +844,8 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
         ApplicationInfo applicationInfo = Tracer.getContext().getApplicationInfo();
         int stringId = applicationInfo.labelRes;
         // A labelRes of 0 means the label is not a string resource, so the non-localized label is
-        // used instead.
+        // used instead, or the package name when there is none.
+        if (stringId == 0 && applicationInfo.nonLocalizedLabel == null) return applicationInfo.packageName;
         return stringId == 0 ? applicationInfo.nonLocalizedLabel.toString() : Tracer.getContext().getString(stringId);
     }
 

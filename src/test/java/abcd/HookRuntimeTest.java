@@ -268,6 +268,21 @@ public class HookRuntimeTest {
     }
 
     @Test
+    public void appWithoutAnyLabelIsNamedByItsPackage() {
+        android.content.pm.ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        int labelRes = info.labelRes;
+        CharSequence label = info.nonLocalizedLabel;
+        info.labelRes = 0;
+        info.nonLocalizedLabel = null;
+        try {
+            assertEquals(info.packageName, ErrorTracker.getInstance().getAppLabel());
+        } finally {
+            info.labelRes = labelRes;
+            info.nonLocalizedLabel = label;
+        }
+    }
+
+    @Test
     public void probeReturnedByHookIsRecordedAsEvent() throws Exception {
         CollectingSink sink = new CollectingSink();
         EventQueue.setSink(sink);
