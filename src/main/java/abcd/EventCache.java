@@ -118,10 +118,11 @@ public class EventCache implements EventSink {
                 try {
                     try {
                         lock.lock();
-                        // Signals only when no events are held back from a failed write. A flush
+                        // Signals only when no events are held back from a failed write and no
+                        // flush marker is still queued. A flush
                         // waiter therefore wakes once its marker has been taken and everything
                         // before it has been staged.
-                        if (evs.isEmpty()) {
+                        if (evs.isEmpty() && !events.contains(FLUSH_MARKER)) {
                             queueDrained.signalAll();
                         }
                     } finally {
@@ -286,8 +287,10 @@ public class EventCache implements EventSink {
                                 lock.unlock();
                             }
                             synchronized (writeMonitor) {
-                                Logger.debug("Networking", "No files ready for transmission - sleeping...");
-                                writeMonitor.wait();
+                                if (listOutgoingFiles().length == 0) {
+                                    Logger.debug("Networking", "No files ready for transmission - sleeping...");
+                                    writeMonitor.wait();
+                                }
                             }
                             continue;
                         }
@@ -310,6 +313,7 @@ public class EventCache implements EventSink {
                         // Files are listed again after acquiring it because another holder may
                         // already have sent and deleted them.
                         FileLock fileLock = new FileLock(networkingLockFile(), false);
+                        HttpURLConnection connection = null;
                         fileLock.lock();
                         try {
                             files = listOutgoingFiles();
@@ -320,7 +324,7 @@ public class EventCache implements EventSink {
                             Logger.debug("Networking", "Starting transmission of " + files.length + " network files.");
                             String reportId = UuidFormatter.format(UUID.randomUUID());
                             String url = endpoint + "?clientTime=" + System.currentTimeMillis() + "&formatVersion=" + 2 + "&deviceId=" + SessionIds.getDeviceId() + "&reportId=" + reportId + "&currentSessionId=" + SessionIds.getSessionId();
-                            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                            connection = (HttpURLConnection) new URL(url).openConnection();
                             connection.setDoOutput(true);
                             connection.setConnectTimeout(10 * 1000);
                             connection.setReadTimeout(60 * 1000);
@@ -397,6 +401,9 @@ public class EventCache implements EventSink {
                                 throw new IOException("Reporting error: Received non-OK status code: " + code);
                             }
                         } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                             fileLock.unlock();
                         }
                         // Leaves the inner loop so the throttle is checked again before the next
@@ -494,6 +501,9 @@ public class EventCache implements EventSink {
                 Logger.debug("Flush", "Waiting for all events written to disk.");
 
                 if (queueDrained.await(timeoutMs, TimeUnit.MILLISECONDS)) {
+                    if (listOutgoingFiles().length == 0) {
+                        return true;
+                    }
                     timeoutMs -= System.currentTimeMillis() - start;
                     if (timeoutMs > 0) {
                         Logger.debug("Flush", "Waiting for all files reported.");

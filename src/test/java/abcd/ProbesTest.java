@@ -120,4 +120,14 @@ public class ProbesTest {
 		} catch (NoSuchFieldException expected) {
 		}
 	}
+
+	@Test
+	public void flushWithNothingToSendSucceeds() throws Exception {
+		startSession();
+		EventCache cache = new EventCache();
+		cache.start("http://127.0.0.1:" + server.getAddress().getPort() + "/api/report/project/P");
+		// Both threads are parked before the flush starts.
+		Thread.sleep(300);
+		assertTrue(cache.flush(2000));
+	}
 }
