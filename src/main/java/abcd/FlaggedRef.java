@@ -38,8 +38,8 @@ public class FlaggedRef extends AsymmetricKeyParameter {
 
     @Override
     public int hashCode() {
-        int rslt = isPrivate() ? 0 : 1;
-        // A null value adds nothing, so the hash is then just the flag bit, 0 or 1.
+        int rslt = 0;
+        // A null value adds nothing, so the hash is then 0.
         if (value != null) {
             rslt ^= value.hashCode();
         }
