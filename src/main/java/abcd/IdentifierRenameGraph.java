@@ -442,6 +442,10 @@ public class IdentifierRenameGraph
                     affected.put(this.model.identifierSpace.fromCanonical(this.visited.default_Iterator.nextKey()));
                 }
             }
+            else
+            {
+                affected.addAllKeys(this.visited);
+            }
         }
         catch (Throwable t)
         {

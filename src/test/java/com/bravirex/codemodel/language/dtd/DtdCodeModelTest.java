@@ -125,6 +125,17 @@ public class DtdCodeModelTest {
 	}
 
 	@Test
+	public void caseSensitiveGraphFindsTheRootElement() {
+		SyntaxTree tree = parse("<!ELEMENT doc (head, body)>\n<!ELEMENT head (title)>\n<!ELEMENT body (p | ul)*>\n"
+			+ "<!ELEMENT title (#PCDATA)>\n<!ELEMENT p (#PCDATA)>\n<!ELEMENT ul (p)+>\n");
+		assertEquals(new ArrayList<String>(), errors());
+		IdentifierRenameGraph graph = new IdentifierRenameGraph(model, tree, true);
+		SetOfInt found = new SetOfInt();
+		graph.findAllAffected(found);
+		assertEquals(new TreeSet<String>(Arrays.asList("doc")), names(found));
+	}
+
+	@Test
 	public void reportsBrokenDeclarationsAndGoesOn() {
 		parse("<!ELEMENT a (b | c\n<!ATTLIST a x CDATA #IMPLIED>\n<!ENTITY e \"unclosed>\n");
 		// the lexer stops at the unclosed literal, and the parser finds the file's end in it
