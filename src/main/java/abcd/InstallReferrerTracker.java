@@ -179,6 +179,10 @@ public class InstallReferrerTracker
 			{
 				Logger.error("Runtime Error", throwable);
 			}
+			finally
+			{
+				referrerClient.endConnection();
+			}
 		}
 	}
 
