@@ -171,6 +171,16 @@ public class JavaLexer {
                                 newLimit = read + index;
                             pos = 0;
                         }
+                        // At end of input there is no next character, so the backslash stands
+                        // alone and the kept characters are read again as plain input.
+                        if (index >= newLimit) {
+                            lengths[outIndex] = 1;
+                            out = outIndex + 1;
+                            chars[outIndex] = current;
+                            pend = 0;
+                            lim = newLimit;
+                            continue fill;
+                        }
                         // Every break escape continues the look-ahead with the next character
                         // (scan = index + 1). Falling out of the block instead settles current,
                         // clears pend and resumes the fill loop at pos.

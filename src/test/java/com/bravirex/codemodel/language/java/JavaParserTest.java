@@ -138,6 +138,12 @@ public class JavaParserTest {
 		assertEquals("c", tree.getIdentifierString(tree.getChildNode(tree.getChildNode(outer, 2), 0)));
 	}
 
+	@Test(timeout = 10000)
+	public void backslashAtTheEndOfEscapedSourceEndsTheInput() {
+		SyntaxTree tree = parse("\\u0063lass C {}\n\\");
+		assertTrue(child(tree, syntax.getRootNode(tree), JavaSyntax.CLASS) != -1);
+	}
+
 	@Test
 	public void defaultPackageHasNoPackageNode() {
 		SyntaxTree tree = parse("import a.*;\nclass C {}\n");
