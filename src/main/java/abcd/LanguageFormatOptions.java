@@ -81,6 +81,7 @@ public class LanguageFormatOptions {
          // language's name.
          this.tabWidths = new HashMap<>();
          this.formatOptionSets = new HashMap<>();
+         this.defaultTabWidth = 4;
       } catch (Throwable e) {
          if (traceErrors) {
             AppRuntime.fail(e, 1605090818776752120L, (Object)null);
@@ -99,9 +100,9 @@ public class LanguageFormatOptions {
             AppRuntime.trace(-6722079086152351488L, this, language);
          }
 
-         // A name with no entry yields 4. A name present with a null value throws
+         // A name with no entry yields defaultTabWidth. A name present with a null value throws
          // NullPointerException on intValue.
-         return !this.tabWidths.containsKey(language.getName()) ? 4 : this.tabWidths.get(language.getName()).intValue();
+         return !this.tabWidths.containsKey(language.getName()) ? this.defaultTabWidth : this.tabWidths.get(language.getName()).intValue();
       } catch (Throwable e) {
          if (traceErrors) {
             AppRuntime.traceFail(e, -6722079086152351488L, this, language);
