@@ -74,14 +74,16 @@ public class LanguageToolsDispatcher {
 
          // findTree hands out a tree that must be given back through release.
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
-         // Without tools nothing is edited, but the tree is still released below.
-         if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().markRange(fileEntry, i, i2, i3, i4);
+         try {
+            // Without tools nothing is edited, but the tree is still released below.
+            if (st.getLanguage().getTools() != null) {
+               st.getLanguage().getTools().markRange(fileEntry, i, i2, i3, i4);
+            }
+         } finally {
+            // This release pairs with the findTree call above and runs on every exit from the
+            // block, returns and exceptions included.
+            this.model.syntaxTreeSpace.release(st);
          }
-
-         // This release pairs with the findTree call above. An early return added between the
-         // two must release the tree first.
-         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithFiveArgs(e, 368125975785454093L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
@@ -103,11 +105,13 @@ public class LanguageToolsDispatcher {
          }
 
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
-         if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().applyFix(fileEntry, i, i2, se);
+         try {
+            if (st.getLanguage().getTools() != null) {
+               st.getLanguage().getTools().applyFix(fileEntry, i, i2, se);
+            }
+         } finally {
+            this.model.syntaxTreeSpace.release(st);
          }
-
-         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithFourArgs(e, 2050448549426892960L, this, fileEntry, new Integer(i), new Integer(i2), se);
@@ -129,11 +133,13 @@ public class LanguageToolsDispatcher {
          }
 
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
-         if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().expandSelection(fileEntry, i, i3);
+         try {
+            if (st.getLanguage().getTools() != null) {
+               st.getLanguage().getTools().expandSelection(fileEntry, i, i3);
+            }
+         } finally {
+            this.model.syntaxTreeSpace.release(st);
          }
-
-         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithFiveArgs(e, 7456417034316059576L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
@@ -155,11 +161,13 @@ public class LanguageToolsDispatcher {
          }
 
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
-         if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().selectWord(fileEntry, i, i2);
+         try {
+            if (st.getLanguage().getTools() != null) {
+               st.getLanguage().getTools().selectWord(fileEntry, i, i2);
+            }
+         } finally {
+            this.model.syntaxTreeSpace.release(st);
          }
-
-         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithThreeArgs(e, -2878928566989807524L, this, fileEntry, new Integer(i), new Integer(i2));
@@ -181,11 +189,13 @@ public class LanguageToolsDispatcher {
          }
 
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
-         if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().replaceRange(fileEntry, i, i2, i, i2);
+         try {
+            if (st.getLanguage().getTools() != null) {
+               st.getLanguage().getTools().replaceRange(fileEntry, i, i2, i, i2);
+            }
+         } finally {
+            this.model.syntaxTreeSpace.release(st);
          }
-
-         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithThreeArgs(e, -4764089217219285389L, this, fileEntry, new Integer(i), new Integer(i2));
@@ -207,11 +217,13 @@ public class LanguageToolsDispatcher {
          }
 
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
-         if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().unwrapBlock(fileEntry, i, i2);
+         try {
+            if (st.getLanguage().getTools() != null) {
+               st.getLanguage().getTools().unwrapBlock(fileEntry, i, i2);
+            }
+         } finally {
+            this.model.syntaxTreeSpace.release(st);
          }
-
-         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithThreeArgs(e, -1556730536092197408L, this, fileEntry, new Integer(i), new Integer(i2));
@@ -234,11 +246,13 @@ public class LanguageToolsDispatcher {
 
          // the position only selects the syntax tree; the tools work on the whole file
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
-         if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().refreshFile(fileEntry);
+         try {
+            if (st.getLanguage().getTools() != null) {
+               st.getLanguage().getTools().refreshFile(fileEntry);
+            }
+         } finally {
+            this.model.syntaxTreeSpace.release(st);
          }
-
-         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithThreeArgs(e, 521978568430302539L, this, fileEntry, new Integer(i), new Integer(i2));
@@ -265,11 +279,13 @@ public class LanguageToolsDispatcher {
          // Only the tree in fileEntry at (i, i2) picks the language. fe2 is passed on but never
          // selects tools.
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
-         if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().copyRange(fileEntry, fe2, i, i2, i3, i4);
+         try {
+            if (st.getLanguage().getTools() != null) {
+               st.getLanguage().getTools().copyRange(fileEntry, fe2, i, i2, i3, i4);
+            }
+         } finally {
+            this.model.syntaxTreeSpace.release(st);
          }
-
-         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             // The array is rebuilt here because the one built on entry only exists when tracing is
@@ -293,11 +309,13 @@ public class LanguageToolsDispatcher {
          }
 
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
-         if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().indentLine(fileEntry, i, i3);
+         try {
+            if (st.getLanguage().getTools() != null) {
+               st.getLanguage().getTools().indentLine(fileEntry, i, i3);
+            }
+         } finally {
+            this.model.syntaxTreeSpace.release(st);
          }
-
-         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithFiveArgs(e, -1457993501159387168L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
@@ -319,11 +337,13 @@ public class LanguageToolsDispatcher {
          }
 
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
-         if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().insertLineBreak(fileEntry, i, i3);
+         try {
+            if (st.getLanguage().getTools() != null) {
+               st.getLanguage().getTools().insertLineBreak(fileEntry, i, i3);
+            }
+         } finally {
+            this.model.syntaxTreeSpace.release(st);
          }
-
-         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithFiveArgs(e, 3829046797111465167L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
@@ -345,11 +365,13 @@ public class LanguageToolsDispatcher {
          }
 
          SyntaxTree st = this.model.syntaxTreeSpace.findTree(fileEntry, i, i2);
-         if (st.getLanguage().getTools() != null) {
-            st.getLanguage().getTools().trimRange(fileEntry, i, i2, i3, i4);
+         try {
+            if (st.getLanguage().getTools() != null) {
+               st.getLanguage().getTools().trimRange(fileEntry, i, i2, i3, i4);
+            }
+         } finally {
+            this.model.syntaxTreeSpace.release(st);
          }
-
-         this.model.syntaxTreeSpace.release(st);
       } catch (Throwable e) {
          if (errorTraceEnabled) {
             AppRuntime.failWithFiveArgs(e, -2122021433677005871L, this, fileEntry, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
