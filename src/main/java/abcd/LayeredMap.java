@@ -53,6 +53,7 @@ public class LayeredMap extends AbstractMap<String, Property> {
 			if (!(thatKey instanceof String) || !(thatValue instanceof Property)) return false;
 
 			Property thatProperty = (Property) thatValue;
+			if (thatProperty == value) return true;
 			if (!thatProperty.getName().equals(value.getName())) return false;
 
 			ObjectId thatOid = thatProperty.getObjectId();
@@ -221,6 +222,9 @@ public class LayeredMap extends AbstractMap<String, Property> {
 		private int baseIndex;
 		private int writeIndex;
 		private int topIndex;
+		private final SortedPropertyList<Property> baseLayer = LayeredMap.this.baseLayer;
+		private final SortedPropertyList<Property> writeLayer = LayeredMap.this.writeLayer;
+		private final SortedPropertyList<Property> topLayer = LayeredMap.this.topLayer;
 	}
 
 	public LayeredMap(String prefix, SortedPropertyList<? extends Property> baseLayer, SortedPropertyList<? extends Property> writeLayer, SortedPropertyList<? extends Property> topLayer) {
