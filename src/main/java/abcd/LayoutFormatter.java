@@ -758,7 +758,7 @@ public class LayoutFormatter {
               this.currentIndent= save;
             }
             final int count= this.tree.getChildCount(node);
-            for (int i= 5; i < count - 1; i++) {
+            for (int i= 4; i < count - 1; i++) {
               indentNode( this.tree.getChildNode(node, i), countOnly);
             }
             if ( this.tree.getSyntaxTag( this.tree.getChildNode(node, count - 1)) != 133) {
