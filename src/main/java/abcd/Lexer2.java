@@ -54,7 +54,12 @@ public class Lexer2 {
             return new Token(Token.VALUE, readString());
         default:
             if (c == '-' || (c >= '0' && c <= '9')) {
-                return new Token(Token.VALUE, readNumber(c));
+                int start = position - 1;
+                try {
+                    return new Token(Token.VALUE, readNumber(c));
+                } catch (NumberFormatException e) {
+                    throw new ParseException(start, ParseException.UNEXPECTED_CHAR, "bad number");
+                }
             }
             if (c >= 'a' && c <= 'z') {
                 return new Token(Token.VALUE, readWord(c));
