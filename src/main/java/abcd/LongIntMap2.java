@@ -118,7 +118,7 @@ public class LongIntMap2
      */
     public void putPair(int a, int b, int val)
     {
-        long pair = (long)a << 32 | b;
+        long pair = (long)a << 32 | (b & 0xFFFFFFFFL);
         put(pair, val);
     }
 
@@ -210,7 +210,7 @@ public class LongIntMap2
 
     public int getPair(int a, int b)
     {
-        long pair = (long)a << 32 | b;
+        long pair = (long)a << 32 | (b & 0xFFFFFFFFL);
         return get(pair);
     }
 
@@ -280,7 +280,7 @@ public class LongIntMap2
 
     public boolean containsPair(int a, int b)
     {
-        long pair = (long)a << 32 | b;
+        long pair = (long)a << 32 | (b & 0xFFFFFFFFL);
         return containsKey(pair);
     }
 
