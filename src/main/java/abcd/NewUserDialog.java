@@ -366,7 +366,7 @@ public class NewUserDialog extends MessageBox {
                 if (traceCalls) {
                     Tracer.traceEnterTwoArgs(-1408382048191777725L, this, groupPosition, childPosition);
                 }
-                return 0;
+                return childPosition;
             } catch (Throwable e) {
                 if (traceExceptions) {
                     Tracer.traceErrorTwoArgs(e, -1408382048191777725L, this, groupPosition, childPosition);
