@@ -94,13 +94,14 @@ public class NotificationPendingIntents {
      * Returns null on any IOException, including a missing file or malformed JSON.
      */
     private static UserNotificationAction readAction(Activity activity, int id) {
+        JsonReader reader = null;
         try {
             File file = fileForId(id);
             String name = null;
             int notificationId = 0;
             String group = null;
             Map<String, String> extras = new HashMap<String, String>();
-            JsonReader reader = new JsonReader(new FileReader(file));
+            reader = new JsonReader(new FileReader(file));
             reader.beginObject();
 
             while (reader.hasNext()) {
@@ -141,6 +142,13 @@ public class NotificationPendingIntents {
             return new UserNotificationAction(userNotification, activity, name);
         } catch (IOException e) {
             return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
