@@ -76,8 +76,9 @@ public class PackFile {
 
     /** Opens the file for reading; each call needs one endRead. */
     synchronized void beginRead() throws IOException {
-        if (openCount++ == 0)
+        if (openCount == 0)
             fd = new RandomAccessFile(packFile, "r");
+        openCount++;
     }
 
     synchronized void endRead() {
