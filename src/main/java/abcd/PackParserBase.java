@@ -163,6 +163,8 @@ public abstract class PackParserBase {
                 resolveDeltas(resolving);
                 if (!deltasById.isEmpty())
                     fixThinPack(resolving);
+                if (!deltasByOffset.isEmpty())
+                    throw new CorruptObjectException("Pack has unresolved deltas");
                 if (resolving != null)
                     resolving.onFlush();
             }
@@ -267,7 +269,6 @@ public abstract class PackParserBase {
         d.position = pos;
         map.computeIfAbsent(key, k -> new ArrayList<>()).add(d);
         deltaCount++;
-        finishDelta(pos);
     }
 
     private void headerDone(int len) throws IOException {
