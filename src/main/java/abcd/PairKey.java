@@ -101,6 +101,7 @@ public class PairKey implements Comparable<PairKey> {
         sb.append(this.first == null ? "" : this.first.toHuman());
         sb.append("|");
         sb.append(this.second == null ? "" : this.second.toHuman());
+        sb.append("]");
         return sb.toString();
     }
 }
