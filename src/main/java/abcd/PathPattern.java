@@ -72,7 +72,7 @@ public class PathPattern {
     if (this.matcher != null) {
       this.matcher.reset();
       this.matcher.feed(path);
-      if (this.matcher.matched()) return true;
+      if (this.matcher.matched() && (!this.dirOnly || isDir)) return true;
       String[] segments = path.split("/");
       if (this.matchBasename) {
         for (int i = 0; i < segments.length; ++i) {

@@ -60,4 +60,11 @@ public class PathPatternTest {
         assertTrue(p.matches("x/a[b*", false));
         assertFalse(p.matches("x/ab", false));
     }
+
+    @Test
+    public void directoryOnlyWildcardPatternLeavesFilesAlone() {
+        PathPattern p = new PathPattern("libs/*/");
+        assertTrue(p.matches("libs/arm", true));
+        assertFalse(p.matches("libs/x.jar", false));
+    }
 }
