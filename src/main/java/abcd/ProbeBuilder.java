@@ -334,7 +334,7 @@ public class ProbeBuilder {
     }
 
     public ProbeBuilder setTimed(boolean timed) {
-        hasTimestamp = true;
+        hasTimestamp = timed;
         return this;
     }
 
