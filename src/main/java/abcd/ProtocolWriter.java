@@ -94,7 +94,7 @@ public class ProtocolWriter {
                 buffer[i++] = (byte) (value & 127);
                 written += i;
                 // Over the limit, the bytes are still counted in written but are not sent.
-                if (limit <= 0 || written < limit) {
+                if (limit <= 0 || written <= limit) {
                     out.write(buffer, 0, i);
                 }
                 return;
