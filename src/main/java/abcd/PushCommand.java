@@ -66,6 +66,8 @@ public class PushCommand extends AbstractBuilder<PushCommand, Map<String, Docume
         for (ProjectInfo spec : refSpecs) {
             // no source deletes the remote ref
             final ObjectId id = spec.getErasureKey() == null ? null : repo.resolve(spec.getErasureKey());
+            if (spec.getErasureKey() != null && id == null)
+                throw new IOException("Cannot resolve " + spec.getErasureKey());
             updates.put(spec.getName(), id != null ? id : ObjectId.zeroId());
             forced |= spec.isZeroBuffer();
         }

@@ -1,8 +1,10 @@
 package abcd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
@@ -143,5 +145,17 @@ public class RemoteCommandsTest {
         result = new PushCommand(new Repository(new File(other, ".git"))).setRemote(work.getPath()).add("master:topic").call();
         assertEquals(Document2.State.NEW, result.get("refs/heads/topic"));
         assertEquals(git(other, "rev-parse", "HEAD"), git(work, "rev-parse", "topic"));
+    }
+
+    @Test
+    public void pushOfAnUnknownBranchFailsAndLeavesTheRemoteBranch() throws Exception {
+        File other = cliClone("other");
+        Repository repo = new Repository(new File(other, ".git"));
+        try {
+            new PushCommand(repo).setRemote(bare.getPath()).add("nosuch:master").call();
+            fail();
+        } catch (IOException expected) {
+        }
+        assertEquals(git(other, "rev-parse", "HEAD"), git(bare, "rev-parse", "master"));
     }
 }
