@@ -230,7 +230,7 @@ public class RangeMap<T> implements Serializable
 
 			for (RangeNode<T> aux = RangeNode.getNext(node); aux != null; aux = RangeNode.getNext(aux))
 			{
-				if (!RangeNode.getValue(node).equals(RangeNode.getValue(aux))) continue;
+				if ((RangeNode.getEnd(aux) < 0) || !RangeNode.getValue(node).equals(RangeNode.getValue(aux))) continue;
 
 				// aux lies inside node, so it only has to be dropped.
 				if ((RangeNode.getStart(aux) >= RangeNode.getStart(node)) && (RangeNode.getEnd(node) >= RangeNode.getEnd(aux))) RangeNode.setEnd(aux,-1);
@@ -289,8 +289,8 @@ public class RangeMap<T> implements Serializable
 					}
 				}
 
-				// only one matching range is folded into this node per pass
-				break;
+				// the scan restarts after this node, as its grown bounds may now reach more ranges
+				aux = node;
 			}
 
 			// next is read before setNext below cuts node off from the old chain.
