@@ -64,17 +64,20 @@ public abstract class RefBase {
         e.name = name;
         e.value = value;
         int last = -1;
+        int found = -1;
         for (int i = 0; i < l.size(); i++) {
             final Line o = l.get(i);
             if (o.section != null && o.section.equalsIgnoreCase(section)
                     && (subsection == null ? o.subsection == null : subsection.equals(o.subsection))) {
-                if (o.name != null && o.name.equalsIgnoreCase(name)) {
-                    l.set(i, e);
-                    lines = l;
-                    return;
-                }
+                if (o.name != null && o.name.equalsIgnoreCase(name))
+                    found = i;
                 last = i;
             }
+        }
+        if (found >= 0) {
+            l.set(found, e);
+            lines = l;
+            return;
         }
         if (last < 0) {
             final Line h = new Line("[" + section + (subsection != null ? " \"" + subsection.replace("\\", "\\\\").replace("\"", "\\\"") + "\"" : "") + "]");
