@@ -860,6 +860,9 @@ public class ReferenceIndex {
 				while (dirty.default_Iterator.hasMoreElements()) {
 					int groupId = dirty.default_Iterator.nextKey();
 					CandidateList<ListOfInt> e1 = groupsByKey.get(groupId);
+					if (e1 == null) {
+						continue;
+					}
 					e1.cursor.rewind();
 					while (e1.cursor.next()) {
 						ListOfInt xs = e1.cursor.value();
@@ -1147,7 +1150,7 @@ public class ReferenceIndex {
 			List<List<Variable>> result = new ArrayList<>();
 			int group = getRefId(tree.getFile(), tree.getLanguage(), ntree);
 			ListOfInt declarations = new ListOfInt();
-			ListOfInt functions = groupsByKey.get(group).get(functionId);
+			ListOfInt functions = groupsByKey.containsKey(group) ? groupsByKey.get(group).get(functionId) : null;
 			if (functions != null) {
 				for (int i = 0; i < functions.size(); i++) {
 					int j = functions.get(i);
@@ -1301,7 +1304,7 @@ public class ReferenceIndex {
 			tree.getFile();
 			List<TypeParameter> result = new ArrayList<>();
 			int group = getRefId(tree.getFile(), tree.getLanguage(), offset);
-			ListOfInt functions = groupsByKey.get(group).get(functionId);
+			ListOfInt functions = groupsByKey.containsKey(group) ? groupsByKey.get(group).get(functionId) : null;
 			if (functions != null) {
 				for (int i = 0; i < functions.size(); i++) {
 					int j = functions.get(i);
