@@ -99,7 +99,7 @@ public class RenameFinder {
         for (int n : y.values())
             ny += n;
         if (nx + ny == 0)
-            return 100;
+            return 0;
         return common * 200 / (nx + ny);
     }
 
