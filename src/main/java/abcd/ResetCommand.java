@@ -100,7 +100,8 @@ public class ResetCommand extends Builder<Property> {
         for (String path : paths.keySet()) {
             final Object[] o = before.get(path);
             final Object[] n = after.get(path);
-            if (o != null && n != null && o[0].equals(n[0]) && o[1].equals(n[1]))
+            if (o != null && n != null && o[0].equals(n[0]) && o[1].equals(n[1])
+                    && (!force || matches(new File(work, path), n)))
                 continue;
             changed.add(path);
             final File f = new File(work, path);
