@@ -251,13 +251,14 @@ public abstract class ResourceSource
 		ctx.addNode(archive);
 		ctx.setFilter(PathBytes.create(p));
 
-                entryName = p;
+                entryName = null;
                 if (!ctx.next())
                     throw new FileNotFoundException(p);
 
 		entry = ctx.getNode(0, WorkTreeIterator.class);
                 if (entry == null)
                     throw new FileNotFoundException(p);
+                entryName = p;
             }
             } catch (Throwable t) {
                 throw ResourceSource.<RuntimeException>sneakyThrow(t);
