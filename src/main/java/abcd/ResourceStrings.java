@@ -23,7 +23,7 @@ public class ResourceStrings {
 
     private HashMap<CharSequence, String> keyNames;
     private HashMap<CharSequence, String> baseNames = new HashMap<>();
-    private HashMap<CharSequence, String> resourceNames;
+    private volatile HashMap<CharSequence, String> resourceNames;
     private List<Pair<FormatText, String>> patterns;
     private Object lock = new Object();
 
@@ -184,16 +184,17 @@ public class ResourceStrings {
         // keyNames are merged last, so a key from loadKeys wins over a resource name for the same
         // text.
         this.baseNames = base;
-        this.resourceNames = new HashMap<CharSequence, String>();
-        this.resourceNames.putAll(this.baseNames);
-        this.resourceNames.putAll(this.keyNames);
-        this.patterns = new ArrayList<Pair<FormatText, String>>();
-        this.patterns.addAll(patterns);
+        HashMap<CharSequence, String> names = new HashMap<CharSequence, String>();
+        names.putAll(this.baseNames);
+        names.putAll(this.keyNames);
+        this.patterns = new ArrayList<Pair<FormatText, String>>(patterns);
+        this.resourceNames = names;
     }
 
     private void collectKeyTitlePairs(Resources resources, int key_res_id, ArrayList<Pair<String, String>> keys, ArrayList<String> titles)
             throws XmlPullParserException, IOException {
         XmlResourceParser xml = resources.getXml(key_res_id);
+        try {
         int event = xml.getEventType();
         while (event != XmlPullParser.END_DOCUMENT) {
             if (event == XmlPullParser.START_TAG) {
@@ -231,11 +232,15 @@ public class ResourceStrings {
             }
             event = xml.next();
         }
+        } finally {
+            xml.close();
+        }
     }
 
     private void collectXmlTitles(Resources resources, int xml_id, ArrayList<String> titles)
             throws XmlPullParserException, IOException {
         XmlResourceParser xml = resources.getXml(xml_id);
+        try {
         int event = xml.getEventType();
         while (event != XmlPullParser.END_DOCUMENT) {
             if (event == XmlPullParser.START_TAG) {
@@ -250,11 +255,15 @@ public class ResourceStrings {
             }
             event = xml.next();
         }
+        } finally {
+            xml.close();
+        }
     }
 
     private void collectLayoutTexts(Resources resources, int xml_id, ArrayList<String> texts)
             throws XmlPullParserException, IOException {
         XmlResourceParser xml = resources.getLayout(xml_id);
+        try {
         int event = xml.getEventType();
         while (event != XmlPullParser.END_DOCUMENT) {
             if (event == XmlPullParser.START_TAG) {
@@ -268,6 +277,9 @@ public class ResourceStrings {
                 }
             }
             event = xml.next();
+        }
+        } finally {
+            xml.close();
         }
     }
 
@@ -344,9 +356,10 @@ public class ResourceStrings {
         this.keyNames = customBaseNames;
         synchronized (lock) {
             if (resourceNames != null) {
-                resourceNames = new HashMap<CharSequence, String>();
-                resourceNames.putAll(baseNames);
-                resourceNames.putAll(keyNames);
+                HashMap<CharSequence, String> names = new HashMap<CharSequence, String>();
+                names.putAll(baseNames);
+                names.putAll(keyNames);
+                resourceNames = names;
             }
         }
     }
