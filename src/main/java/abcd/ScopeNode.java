@@ -162,7 +162,7 @@ public final class ScopeNode extends Entity {
           int lookupId = 0;
           if (!caseSensitive) {
             // The normalized index is built once from the current bindings and reused until reset
-            // drops it. Several bindings may share a normalized key, so entries are added rather
+            // or putBinding drops it. Several bindings may share a normalized key, so entries are added rather
             // than put.
             if (bindingIndex == null) {
               bindingIndex = new IntEntityMap(space4);
@@ -908,6 +908,7 @@ public final class ScopeNode extends Entity {
           }
           // add lets several types share one nameId, and findBinding chooses among them.
           bindings.add(nameId,sourceType);
+          bindingIndex = null;
           return;
         }
         catch (Throwable error) {
