@@ -637,11 +637,11 @@ public final class SourceType extends Type
 						{
 						}
 
-						// Duplicates are checked against superclasses, and new entries go to the
+						// Duplicates are checked against supertypeList, and new entries go to the
 						// end of supertypeList. Index 0 keeps the base chosen above.
 						for( int i = 0; i < list.getPath(); i++ )
 						{
-							if( !getState().superclasses.contains( list.get( i ) ) )
+							if( !getState().supertypeList.contains( list.get( i ) ) )
 								getState().supertypeList.add( list.get( i ) );
 						}
 					}
