@@ -46,7 +46,7 @@ public class SparseHistogram
         int size = 1 << bits;
         // Allowed load rises with size. With bits 8 this is 256 * 5 / 8 = 160 entries, or 62.5
         // percent.
-        return size * (bits - 3) / bits;
+        return (int)((long)size * (bits - 3) / bits);
     }
 
     /** Resize the table to twice */
