@@ -86,8 +86,9 @@ public class StylePool {
             if (tracing) {
                 AppRuntime.enter(204149820666787325L, this);
             }
-            // Drops all pooled objects but leaves count unchanged.
+            // Drops all pooled objects and resets count.
             styles = new ArrayList();
+            count = 0;
         } catch (Throwable th) {
             if (tracingErrors) {
                 AppRuntime.fail(th, 204149820666787325L, this);
