@@ -117,7 +117,7 @@ public class Submodule
       CommandBuilder builder = new CommandBuilder();
       builder.setMustExist(true);
       builder.setFS(FileSystem.DETECTED);
-      builder.setGitDir(gitDir);
+      builder.setGitDir(new File(gitDir, ".git").isDirectory() ? new File(gitDir, ".git") : gitDir);
       return builder.build();
     }
     catch (RepositoryException e)
