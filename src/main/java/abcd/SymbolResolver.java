@@ -263,7 +263,7 @@ public class SymbolResolver
 	{
 		int n = syntaxTree.findDeclarationAt(line, column);
 		int n2 = syntaxTree.findIdentifierAt(line2, column2);
-		if (n == -1 || n2 == 1)
+		if (n == -1 || n2 == -1)
 		{
 			return false;
 		}
