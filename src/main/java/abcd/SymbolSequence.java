@@ -68,7 +68,7 @@ public final class SymbolSequence implements Comparable<SymbolSequence> {
 
         sb.append("(");
         for (int i = 0, sz = symbols.length; i < sz; i++) {
-            sb.append(alphabet != null ? alphabet.typeNames().get(symbols[i]) : symbols[i]);
+            sb.append(alphabet != null ? alphabet.typeNames().get(symbols[i] & 0xFFFF) : symbols[i]);
         }
         sb.append(")");
 
