@@ -1876,7 +1876,7 @@ public class SyntaxLexer
                                     }
                                     char decoded = (char) (Character.digit(input[at], 16) | (digit1 << 12 | digit2 << 8 | digit3 << 4));
                                     if (decoded == '\n' || decoded == '\r' || (this.rejectNoncharacters && decoded == '\ufffe')) {
-                                        charLengths[target] = 1;
+                                        charLengths[target] = at - bufferPos + 2;
                                         buffer[target] = '\0';
                                     } else {
                                         charLengths[target] = at - bufferPos + 2;

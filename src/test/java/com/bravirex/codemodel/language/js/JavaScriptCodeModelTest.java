@@ -78,6 +78,13 @@ public class JavaScriptCodeModelTest {
 	}
 
 	@Test
+	public void namesAfterALineBreakEscapeKeepTheirColumns() {
+		SyntaxTree tree = parse("var s = \"\\u000a\"; var b = s;\n").get(js);
+		((abcd.CodeAnalyzer2) js.getCodeAnalyzer()).analyze(tree);
+		assertEquals(Arrays.asList("1:5 s 1->1:5", "1:23 b 1->1:23", "1:27 s 2->1:5"), links(tree));
+	}
+
+	@Test
 	public void linksOnlyTheNameAsked() {
 		SyntaxTree tree = parse("var a = 1, b = a;\nb = a + b;\n").get(js);
 		((abcd.CodeAnalyzer2) js.getCodeAnalyzer()).analyzeIdentifier(tree, model.identifierSpace.get("b"));
