@@ -51,9 +51,12 @@ public class TeeInputStream extends InputStream {
             while (read(buf, 0, buf.length) > 0) {
                 // the copy gets the whole content
             }
-            dst.close();
         } finally {
-            src.close();
+            try {
+                dst.close();
+            } finally {
+                src.close();
+            }
         }
     }
 }
