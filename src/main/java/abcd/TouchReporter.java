@@ -804,9 +804,11 @@ public class TouchReporter {
 
     private static class PopupTouchListener implements View.OnTouchListener {
         private final TapDetector tapDetector;
+        private final View.OnTouchListener delegate;
 
         public PopupTouchListener(PopupWindow popupWindow, UserActionWindow window) {
             tapDetector = new TapDetector(window);
+            delegate = getTouchInterceptor(popupWindow);
         }
 
         /**
@@ -831,15 +833,18 @@ public class TouchReporter {
             } catch (Throwable th) {
                 Logger.logError("Runtime Error", th);
             }
-            // Returning false only observes the touch and leaves the popup's own handling to
-            // proceed.
+            // The popup's previous interceptor, if any, decides the result; otherwise returning
+            // false only observes the touch and leaves the popup's own handling to proceed.
+            if (delegate != null) {
+                return delegate.onTouch(view, event);
+            }
             return false;
         }
     }
 
     /**
-     * Installs the listener once per popup. setTouchInterceptor replaces any previous interceptor
-     * rather than chaining it.
+     * Installs the listener once per popup. The listener keeps any previous interceptor and
+     * passes each touch on to it.
      */
     public static void attachPopupInterceptor(PopupWindow popupWindow, UserActionWindow uaWindow) {
         View.OnTouchListener oldListener = PopupTouchListener.getTouchInterceptor(popupWindow);
