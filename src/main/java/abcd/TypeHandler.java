@@ -56,14 +56,10 @@ public class TypeHandler {
         }
     }
 
-    /** Whether the identifier node lies inside a declaration node. */
+    /** Whether the identifier node is the name of a declaration node, that is, its parent is one. */
     private boolean isDeclaredName(SyntaxTree tree, int identifier) {
-        for (int node = tree.getParentNode(identifier); node != -1; node = tree.getParentNode(node)) {
-            if (tree.isDeclaration(node)) {
-                return true;
-            }
-        }
-        return false;
+        int node = tree.getParentNode(identifier);
+        return node != -1 && tree.isDeclaration(node);
     }
 
     /**
