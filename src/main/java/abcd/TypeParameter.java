@@ -1803,8 +1803,8 @@ public final class TypeParameter extends Entity {
             if (this.isVariadic()) {
                 // a variadic member is only inferred when the last argument matches the array parameter
                 boolean matches = false;
-                if (length == this.getParameterCount() && arguments[length - 1] != null) {
-                    Type lastArgument = arguments[length - 1];
+                if (length == this.getParameterCount() && arguments[offset + length - 1] != null) {
+                    Type lastArgument = arguments[offset + length - 1];
                     matches = this.matchesTypeArgument(file, language, lastArgument, this.getParameterType(length - 1));
                 }
                 if (!matches) {
