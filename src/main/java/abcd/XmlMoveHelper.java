@@ -41,7 +41,7 @@ public class XmlMoveHelper {
 		}
 		model.syntaxTreeSpace.release(tree);
 		// within one file, the later place is edited first, so the earlier one does not move
-		if (source == destination && line > endLine) {
+		if (source == destination && (line > endLine || (line == endLine && column >= endColumn))) {
 			model.refactoringCallback.replaceText(destination, line, column, line, column, text);
 			model.refactoringCallback.replaceText(source, startLine, startColumn, endLine, endColumn, "");
 		} else {

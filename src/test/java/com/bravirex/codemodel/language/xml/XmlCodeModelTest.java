@@ -248,6 +248,13 @@ public class XmlCodeModelTest {
 	}
 
 	@Test
+	public void movesARangeWithinOneLineBeforeItsRootsEndTag() throws IOException {
+		FileEntry file = file("same.xml", "<a><b/></a>\n");
+		xml.getTools().copyRange(file, file, 1, 4, 1, 8);
+		assertEquals(Arrays.asList("1:8-1:8 \n<b/>\n", "1:4-1:8 "), edits);
+	}
+
+	@Test
 	public void completesChildrenAndAttributesFromTheDocumentsDtd() throws IOException {
 		file("note.dtd", "<!ELEMENT note (to, from, body)>\n<!ELEMENT to (#PCDATA)>\n<!ATTLIST note\n  date CDATA #IMPLIED\n  lang CDATA #IMPLIED>\n");
 		String text = "<!DOCTYPE note SYSTEM \"note.dtd\">\n<note >\n  <t\n</note>\n";
