@@ -123,8 +123,11 @@ public class SectionFragment extends Fragment {
         // IOException leaves the file unwritten without reporting it to the caller.
         f.getParentFile().mkdirs();
         FileWriter fw = new FileWriter(path);
-        fw.write(this.sectionDesigner.toXml());
-        fw.close();
+        try {
+          fw.write(this.sectionDesigner.toXml());
+        } finally {
+          fw.close();
+        }
       } catch (IOException iOException) {
       }
     } catch (Throwable e) {
