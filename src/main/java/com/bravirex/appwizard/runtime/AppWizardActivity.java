@@ -210,7 +210,8 @@ stream=this.getAssets().open("app.xml");
 Document document=DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
 stream.close();
 return document;
-}catch(Exception e){}
+}catch(Exception e){if(failureTraceEnabled)AppRuntime.traceError(e,-2326812830081695072L,this);
+}finally{if(stream!=null)try{stream.close();}catch(Exception ignored){}}
 return null;
 }catch(Throwable e){if(failureTraceEnabled)AppRuntime.traceError(e,-2326812830081695072L,this);throw e;}}
 
@@ -450,9 +451,9 @@ try{if(traceEnabled)AppRuntime.traceEnterArgs(2053156166405204547L,this,position
 AppWizardModel.WizardPage page=hostActivity.getWizardConfig().getPages().get(position);
 Fragment fragment=hostActivity.createPageFragment(page);
 FragmentTransaction transaction=hostActivity.getSupportFragmentManager().beginTransaction();
-// The chosen page's fragment is added to the root container. The spinner position is used directly
+// The chosen page's fragment replaces the one in the root container. The spinner position is used directly
 // as the index into the page list.
-transaction.add(hostActivity.singleContainerId,fragment);
+transaction.replace(hostActivity.singleContainerId,fragment);
 transaction.commit();
 return true;
 }catch(Throwable e){if(failureTraceEnabled)AppRuntime.traceErrorArgs(e,2053156166405204547L,this,position,itemId);throw e;}}
@@ -472,9 +473,9 @@ try{if(traceEnabled)AppRuntime.traceEnterArgs(287189374424810816L,this,position,
 AppWizardModel.WizardPage page=hostActivity.getWizardConfig().getPages().get(position);
 Fragment fragment=hostActivity.createPageFragment(page);
 FragmentTransaction transaction=hostActivity.getSupportFragmentManager().beginTransaction();
-// Same as the spinner listener, but it adds into the drawer's content frame. Positions cover only
+// Same as the spinner listener, but it replaces into the drawer's content frame. Positions cover only
 // the pages listed in the spinner, never the drawer page.
-transaction.add(hostActivity.contentId,fragment);
+transaction.replace(hostActivity.contentId,fragment);
 transaction.commit();
 return true;
 }catch(Throwable e){if(failureTraceEnabled)AppRuntime.traceErrorArgs(e,287189374424810816L,this,position,itemId);throw e;}}
