@@ -407,8 +407,8 @@ public class AIDEModel extends Model
             fix.otherStartColumn, fix.otherEndLine, fix.otherEndColumn);
         break;
       case 8:
-        this.renameHandler.commentRange(fix.file, fix.startLine, fix.startColumn, fix.startLine,
-            fix.startColumn);
+        this.renameHandler.commentRange(fix.file, fix.startLine, fix.startColumn, fix.endLine,
+            fix.endColumn);
         break;
       case 9:
         fix.language.getTools().foldRegion(fix.file, fix.startLine, fix.startColumn);
