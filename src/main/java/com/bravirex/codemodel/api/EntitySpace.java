@@ -2519,15 +2519,18 @@ public class EntitySpace {
       if (fileEntry == null) {
         return "";
       }
+      String documentation = null;
       for (final SyntaxTree tree : this.syntaxTrees.getTrees(fileEntry)) {
-        final int node = this.findDocNode(tree, tree.getRootNode(), entity.getStartLine(), entity.getStartColumn());
-        if (node != -1) {
-          final String documentation = tree.getLanguage().getSyntax().getDocumentation(tree, node);
-          if (documentation != null) {
-            return documentation;
+        if (documentation == null) {
+          final int node = this.findDocNode(tree, tree.getRootNode(), entity.getStartLine(), entity.getStartColumn());
+          if (node != -1) {
+            documentation = tree.getLanguage().getSyntax().getDocumentation(tree, node);
           }
         }
         this.syntaxTrees.release(tree);
+      }
+      if (documentation != null) {
+        return documentation;
       }
       return "";
     }
@@ -2549,15 +2552,18 @@ public class EntitySpace {
       if (fileEntry == null) {
         return "";
       }
+      String summary = null;
       for (final SyntaxTree tree : this.syntaxTrees.getTrees(fileEntry)) {
-        final int node = this.findDocNode(tree, tree.getRootNode(), entity.getStartLine(), entity.getStartColumn());
-        if (node != -1) {
-          final String summary = tree.getLanguage().getSyntax().getDocumentationSummary(tree, node);
-          if (summary != null) {
-            return summary;
+        if (summary == null) {
+          final int node = this.findDocNode(tree, tree.getRootNode(), entity.getStartLine(), entity.getStartColumn());
+          if (node != -1) {
+            summary = tree.getLanguage().getSyntax().getDocumentationSummary(tree, node);
           }
         }
         this.syntaxTrees.release(tree);
+      }
+      if (summary != null) {
+        return summary;
       }
       return "";
     }
