@@ -13,8 +13,10 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The registry of files: one FileEntry per path, with ids from 0 in the order paths are first
@@ -36,6 +38,7 @@ public class FileSpace {
     private final List<Language> languages = new ArrayList<Language>();
     private CodeModel[] codeModels = new CodeModel[0];
     private final Map<CodeModel, List<String>> filePatterns = new HashMap<CodeModel, List<String>>();
+    private final Set<FileEntry> attachedEntries = new HashSet<FileEntry>();
     private String location;
 
     public FileSpace(IdentifierSpace identifiers, OpenFileCallback openFileCallback, StopCallback stopCallback, BomReaderFactory bomReaderFactory) {
@@ -287,10 +290,17 @@ public class FileSpace {
     }
 
     private void assignCodeModels() {
-        for (FileEntry entry : entries) {
-            if (!entry.isDirectory()) {
-                entry.codeModel = findCodeModel(new File(entry.getPathString()).getName());
+        for (FileEntry entry : new ArrayList<FileEntry>(entries)) {
+            if (entry.isDirectory() || attachedEntries.contains(entry)) {
+                continue;
             }
+            if (entry.isArchiveEntry()) {
+                entry.codeModel = entry.archive.codeModel;
+                continue;
+            }
+            entry.codeModel = findCodeModel(new File(entry.getPathString()).getName());
+            entry.archiveFile = false;
+            listArchive(entry);
         }
     }
 
@@ -315,6 +325,7 @@ public class FileSpace {
 
     /** Sets the code model of one file, whatever its name. */
     public void attachModel(FileEntry entry, CodeModel codeModel) {
+        attachedEntries.add(entry);
         entry.codeModel = codeModel;
         entry.syntaxVersion++;
     }
@@ -360,6 +371,7 @@ public class FileSpace {
     public void close() {
         entries.clear();
         entriesByPath.clear();
+        attachedEntries.clear();
     }
 
     // ---- persistence ----
