@@ -274,6 +274,11 @@ public class SyntaxTree {
         childCounts[root] = n + 1;
         childrenSize += n + 1;
         parents[node] = root;
+        if (!synthetic[node] && (endLines[node] > endLines[root]
+                || endLines[node] == endLines[root] && endColumns[node] > endColumns[root])) {
+            endLines[root] = endLines[node];
+            endColumns[root] = endColumns[node];
+        }
     }
 
     /**
