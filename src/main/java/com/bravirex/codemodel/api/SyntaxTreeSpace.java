@@ -165,8 +165,9 @@ public class SyntaxTreeSpace {
 
   /**
    * Returns one tree for each language in getLanguages order, each counted as one use that the
-   * caller must release. Missing trees are parsed together into pool trees and copied into a
-   * reused or new tree. Pool trees therefore never stay in activeTrees.
+   * caller must release. Missing trees are parsed together. Registered trees are filled in place,
+   * and pool trees are copied into a reused or new tree. Pool trees therefore never stay in
+   * activeTrees.
    */
   @MethodMeta(method = -4802978653882633917L)
   private List<SyntaxTree> collectTrees(FileEntry f, boolean analyzedOnly) {
@@ -211,6 +212,10 @@ public class SyntaxTreeSpace {
         SyntaxTree t = e.getValue();
         Language l = e.getKey();
         int key = model.fileSpace.getFileLanguageId(f, l);
+        if (activeTrees.containsKey(key) && activeTrees.get(key) == t) {
+          found.put(l, t);
+          continue;
+        }
         SyntaxTree useTree = null;
         if (totalMemSize() >= reuseThreshold) {
           useTree = pickReusableTree(t.memSize());
@@ -412,21 +417,21 @@ public class SyntaxTreeSpace {
             // position marker: the copied chars that follow set the line and column counters
             ensureCapacity(outputPosition + 10);
             output[outputPosition++] = currentChar;
-            char line0 = input[i++];
+            char line0 = input[++i];
             output[outputPosition++] = line0;
-            char line1 = input[i++];
+            char line1 = input[++i];
             output[outputPosition++] = line1;
-            char line2 = input[i++];
+            char line2 = input[++i];
             output[outputPosition++] = line2;
-            char line3 = input[i++];
+            char line3 = input[++i];
             output[outputPosition++] = line3;
-            char col0 = input[i++];
+            char col0 = input[++i];
             output[outputPosition++] = col0;
-            char col1 = input[i++];
+            char col1 = input[++i];
             output[outputPosition++] = col1;
-            char col2 = input[i++];
+            char col2 = input[++i];
             output[outputPosition++] = col2;
-            char col3 = input[i++];
+            char col3 = input[++i];
             output[outputPosition++] = col3;
             lineCount = line0 << 24 | line1 << 16 | line2 << 8 | line3;
             colCount = col0 << 24 | col1 << 16 | col2 << 8 | col3;
