@@ -494,7 +494,7 @@ public class Type extends Entity {
          }
          if (this == type) {
             return true;
-         } else if (this.getSemantic() != 16 && this.getSemantic() == type.getSemantic()) {
+         } else if (this.getSemantic() != 16 && this.getSemantic() != 0 && this.getSemantic() == type.getSemantic()) {
             return true;
          } else if (this.isReferenceType() && type.isReferenceType()) {
             ReferenceType wrapped = (ReferenceType) this;
@@ -649,10 +649,10 @@ public class Type extends Entity {
             }
 
             EntitySet secondSupertypes;
-            if (this.isCallEntity()) {
-               secondSupertypes = ((CallEntity) this).getInheritedTypes();
+            if (type.isCallEntity()) {
+               secondSupertypes = ((CallEntity) type).getInheritedTypes();
             } else {
-               secondSupertypes = ((SourceType) this).getSupertypeList();
+               secondSupertypes = ((SourceType) type).getSupertypeList();
             }
 
             firstSupertypes.cursor.rewind();
