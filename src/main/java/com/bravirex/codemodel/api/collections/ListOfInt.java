@@ -297,6 +297,18 @@ public class ListOfInt {
         }
     }
 
+    @Override
+    public int hashCode() {
+        // Hashes count and contents the same way equals compares them.
+        int hash = 1;
+
+        for (int i = 0; i < this.size; ++i) {
+            hash = 31 * hash + this.get(i);
+        }
+
+        return hash;
+    }
+
     @MethodMeta(method = 3507877438895797120L)
     public int get(int index) {
         long signatureId = -4807456511014428765L;
