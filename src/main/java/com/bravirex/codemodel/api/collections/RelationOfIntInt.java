@@ -390,7 +390,7 @@ public class RelationOfIntInt {
             Tracer.traceEntryWithArgs(545657150018462976L, this, new Integer(key), new Integer(value));
          }
 
-         long packed = (long)key << 32 | (long)value;
+         long packed = (long)key << 32 | ((long)value & 0xFFFFFFFFL);
          // The pair (0, 0) packs to 0, which marks an empty slot, so it is stored as
          // Long.MAX_VALUE. add, insert and addPacked apply the same mapping.
          if(packed == 0L) {
@@ -430,7 +430,7 @@ public class RelationOfIntInt {
             Tracer.traceEntryWithArgs(-4157439945943880556L, this, new Integer(key), new Integer(value));
          }
 
-         long packed = (long)key << 32 | (long)value;
+         long packed = (long)key << 32 | ((long)value & 0xFFFFFFFFL);
          if(packed == 0L) {
             packed = Long.MAX_VALUE;
          }
@@ -713,7 +713,7 @@ public class RelationOfIntInt {
          }
 
          // Same probing, duplicate and growth rules as add.
-         long packed = (long)key << 32 | (long)value;
+         long packed = (long)key << 32 | ((long)value & 0xFFFFFFFFL);
          if(packed == 0L) {
             packed = Long.MAX_VALUE;
          }
