@@ -360,6 +360,19 @@ public class SetOfInt {
       }
    }
 
+   @Override
+   public int hashCode() {
+      // Sums the decoded elements, so sets holding the same elements give the same value.
+      int h = 0;
+      for(int i = 0; i < this.keys.length; ++i) {
+         int key = this.keys[i];
+         if(key != 0 && key != Integer.MIN_VALUE) {
+            h += key == Integer.MAX_VALUE ? 0 : key;
+         }
+      }
+      return h;
+   }
+
    @MethodMeta(
       method = 2320551369249106516L
    )
