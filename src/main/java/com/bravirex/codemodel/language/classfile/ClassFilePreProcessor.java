@@ -245,7 +245,9 @@ public class ClassFilePreProcessor {
                 }
                 members.append(signature != null ? new SignatureParser(signature).type() : Type.getType(descriptor).getClassName().replace('$', '.'));
                 members.append(' ').append(name);
-                String literal = literal(value);
+                String literal = "Z".equals(descriptor) && value instanceof Integer
+                        ? String.valueOf(((Integer) value).intValue() != 0)
+                        : literal(value);
                 if (literal != null) {
                     members.append(" = ").append(literal);
                 }
@@ -365,6 +367,10 @@ public class ClassFilePreProcessor {
             for (char c : ((String) value).toCharArray()) {
                 if (c == '"' || c == '\\') {
                     text.append('\\').append(c);
+                } else if (c == '\n') {
+                    text.append("\\n");
+                } else if (c == '\r') {
+                    text.append("\\r");
                 } else if (c < ' ' || c > '~') {
                     text.append(String.format("\\u%04x", (int) c));
                 } else {
