@@ -155,7 +155,7 @@ public class CssLexer implements Lexer {
 		if (isDigit(c) || c == '.' && isDigit(at(start + 1))) {
 			return number();
 		}
-		if (startsName(start)) {
+		if (startsName(start) && !startsWith(start, "-->")) {
 			end = start;
 			skipName();
 			if (at(end) == '(' && matchesIgnoreCase(start, end, "url")) {
