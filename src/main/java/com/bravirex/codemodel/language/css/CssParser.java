@@ -46,6 +46,9 @@ public class CssParser extends Parser {
                int savedStackSize = this.nodeTop;
                try {
                   this.skipWhitespace();
+                  if(this.token == 0) {
+                     continue;
+                  }
                   // Token 23 opens a block of nested style rules; anything else is taken as a
                   // plain style rule.
                   if(this.token == 23) {
@@ -102,6 +105,9 @@ public class CssParser extends Parser {
                int savedStackSize = this.nodeTop;
                try {
                   this.skipWhitespace();
+                  if(this.token == 64 || this.token == 0) {
+                     break;
+                  }
                   this.parseStyleRule();
                   ++childCount;
                } catch (Parser.ParseException e) {
@@ -328,6 +334,12 @@ public class CssParser extends Parser {
                // This is the only way out of the loop.
                this.reduce(112, count);
                return;
+            }
+
+            if(this.token == 77) {
+               this.skipToken();
+               this.skipWhitespace();
+               continue;
             }
 
             int savedStackSize = this.nodeTop;

@@ -120,4 +120,13 @@ public class CssCodeModelTest {
 		assertEquals(Arrays.asList("2:1 Unexpected character"), errors());
 		assertEquals(Arrays.asList(2, 3, 76, 3, 2, 74, 3, 2, 77, 3, 64, 3), tokens("a { color: red; }\n&b { }\n"));
 	}
+
+	@Test
+	public void parsesANestedRuleBeforeABlankAndAnEmptyDeclarationWithoutErrors() {
+		SyntaxTree tree = parse("@media print {\n  a { color: red;; }\n}\n");
+		assertEquals(new ArrayList<String>(), errors());
+		int media = tree.getChildNode(tree.getRootNode(), 0);
+		assertEquals(120, tree.getSyntaxTag(media));
+		assertEquals(5, tree.getChildCount(media));
+	}
 }
