@@ -82,7 +82,9 @@ public class DtdParser extends Parser {
 			DtdLexer lexer = new DtdLexer(new StringReader(value));
 			int[] kinds = new int[16];
 			int[] values = new int[16];
+			boolean[] direct = new boolean[16];
 			int n = 0;
+			int end = -1;
 			try {
 				for (int kind = lexer.nextToken(); kind != 0; kind = lexer.nextToken()) {
 					if (kind == 16) {
@@ -91,8 +93,11 @@ public class DtdParser extends Parser {
 					if (n == kinds.length) {
 						kinds = Arrays.copyOf(kinds, n * 2);
 						values = Arrays.copyOf(values, n * 2);
+						direct = Arrays.copyOf(direct, n * 2);
 					}
 					kinds[n] = kind;
+					direct[n] = lexer.getStart() == end;
+					end = lexer.getStart() + lexer.getLength();
 					if (kind == 30 || kind == 31) {
 						values[n] = identifiers.getIdentifier(lexer.getBuffer(), lexer.getStart(), lexer.getLength());
 					} else if (kind == 27) {
@@ -104,6 +109,13 @@ public class DtdParser extends Parser {
 				// a value that is no whole run of tokens gives the tokens read up to there
 			}
 			replaceTokens(3, kinds, values, n);
+			// a token written right after the one before it in the value starts where that one ends
+			for (int i = 1; i < n; i++) {
+				if (direct[i]) {
+					tokenStartLines[tokenIndex + i] = tokenEndLines[tokenIndex + i];
+					tokenStartColumns[tokenIndex + i] = tokenEndColumns[tokenIndex + i];
+				}
+			}
 		}
 	}
 
