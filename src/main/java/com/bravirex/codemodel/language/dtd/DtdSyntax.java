@@ -983,7 +983,7 @@ public class DtdSyntax implements Syntax {
         }
 
         case 215: {
-            return "ATTLIST_DECLARATION ";
+            return "ATTLIST_DECLARATION";
         }
 
         case 216: {
