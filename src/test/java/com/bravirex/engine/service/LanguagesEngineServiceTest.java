@@ -232,6 +232,16 @@ public class LanguagesEngineServiceTest {
 		assertEquals(new ArrayList<String>(), messages(main));
 	}
 
+	@Test
+	public void endsTheScopeOfAForEachVariableWithItsLoop() throws Exception {
+		root = temp.newFolder("project");
+		writeJavaLang();
+		File main = write("src/a/Main.java", "package a;\nclass Main {\n  int f(String[] names) {\n    for (String s : names) {}\n    return s.length();\n  }\n}\n");
+		open("Java");
+
+		assertEquals(Arrays.asList("5:12 Unknown variable s"), messages(main));
+	}
+
 	private List<String> messages(File file) {
 		List<String> messages = new ArrayList<String>();
 		for (SyntaxError error : errors.get(file.getPath())) {

@@ -177,6 +177,10 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 				case 211:
 				case 204:
 					// the type, then the name, then (for-each, catch) the rest with the name seen
+					boolean own = tag != JavaSyntax.PARAMETER;
+					if (own) {
+						scopes.add(new HashMap<Integer, Integer>());
+					}
 					for (int i = 0; i < tree.getChildCount(node); i++) {
 						int child = tree.getChildNode(node, i);
 						if (tree.getSyntaxTag(child) == 1) {
@@ -184,6 +188,9 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 						} else {
 							visit(child, scopes);
 						}
+					}
+					if (own) {
+						scopes.remove(scopes.size() - 1);
 					}
 					return;
 				case JavaSyntax.LOCAL_VARIABLE:
@@ -547,6 +554,17 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 		return -1;
 	}
 
+	/** Whether a declaration's first identifier child is the enum keyword. */
+	private static boolean isEnum(SyntaxTree tree, int node) {
+		for (int i = 0; i < tree.getChildCount(node); i++) {
+			int child = tree.getChildNode(node, i);
+			if (tree.getSyntaxTag(child) == 1) {
+				return "enum".equals(tree.getIdentifierString(child));
+			}
+		}
+		return false;
+	}
+
 	/** The body (class body) of a class declaration, or -1. */
 	public static int bodyOf(SyntaxTree tree, int classNode) {
 		for (int i = 0; i < tree.getChildCount(classNode); i++) {
@@ -799,7 +817,7 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 					if (tree.getSyntaxTag(parent) == JavaSyntax.METHOD) {
 						for (int i = 0; i < tree.getChildCount(parent); i++) {
 							if (tree.getSyntaxTag(tree.getChildNode(parent, i)) == JavaSyntax.TYPE) {
-								return typeOfTypeNode(tree, tree.getChildNode(parent, i));
+								return isArray(tree, parent) || isArray(tree, tree.getChildNode(parent, i)) ? OPAQUE : typeOfTypeNode(tree, tree.getChildNode(parent, i));
 							}
 						}
 						return null;
@@ -1131,7 +1149,8 @@ public class JavaCodeAnalyzer implements CodeAnalyzer {
 			}
 		}
 		if (!extended) {
-			SourceType object = platformKnown() ? javaLang().getBindings().get(model.identifierSpace.get("Object")) : null;
+			String base = isEnum(tree, type.node) ? "Enum" : "Object";
+			SourceType object = platformKnown() ? javaLang().getBindings().get(model.identifierSpace.get(base)) : null;
 			result.add(object != null ? new Ref(-1, object) : OPAQUE);
 		}
 		return result;
