@@ -1384,7 +1384,6 @@ public class JavaParser extends Parser {
             } else reduce(176, 4);
           } else {
             expectStatementEnd();
-            reduceAt(206, 1, 0);
             pushToken(12);
             pushToken(13);
             reduce(197, 2);
@@ -1585,7 +1584,7 @@ public class JavaParser extends Parser {
       reduceSynthetic(156, 5);
       pushToken(14);
       reduceSynthetic(141, 3);
-      pushToken(8);
+      pushToken(9);
       reduceSynthetic(133, 3);
       emitNode(124, true, 9, false);
       // Builds valueOf, taking one String named name. Its body is a 211 loop over $VALUES with
@@ -3786,7 +3785,6 @@ public class JavaParser extends Parser {
               if (currentIdentifier() == enumKeywordId) {
                 parseTypeDeclaration(false, false, (l & 0x20000000) != 0);
               } else {
-                expectDeclarationEnd();
                 throw new Parser.ParseException();
               }
               break;
@@ -3803,7 +3801,6 @@ public class JavaParser extends Parser {
               parseLoopVarDecl(false);
               break;
             default:
-              expectDeclarationEnd();
               throw new Parser.ParseException();
           }
           k = k + 1;
