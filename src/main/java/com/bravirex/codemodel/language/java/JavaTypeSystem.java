@@ -245,7 +245,7 @@ public class JavaTypeSystem implements TypeSystem {
             return whenTrue;
         }
         if (whenTrue.isIntegerType() && whenFalse.isIntegerType() && rank(whenTrue.getSemantic()) != -1 && rank(whenFalse.getSemantic()) != -1) {
-            return promote(whenTrue, whenFalse, false);
+            return promote(whenTrue, whenFalse, whenTrue.getSemantic() != CHAR && whenFalse.getSemantic() != CHAR);
         }
         if (isConvertible(file, whenTrue, whenFalse)) {
             return whenFalse;
