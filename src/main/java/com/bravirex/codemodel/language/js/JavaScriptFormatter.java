@@ -392,7 +392,7 @@ public class JavaScriptFormatter {
 					blockIndent = currentIndent;
 					for (int i = 0; i < right - 1; i++) {
 						int arg = tree.getChildNode(node, i);
-						if (counting)
+						if (counting && i == 1)
 							countDifference(JavaScriptFormatterOption.BLOCK_INDENT, lineWidths.get(editor.startLineOf(tree, arg)), leftWidth);
 						indentNode(tree.getChildNode(node, i), counting);
 					}
@@ -653,7 +653,7 @@ public class JavaScriptFormatter {
 								editor.deleteRange(editor.endLineOf(tree, leftNode), editor.endColumnOf(tree, leftNode), editor.startLineOf(tree, rightNode),
 										editor.startColumnOf(tree, rightNode));
 							}
-							if (enabledOptions.contains(JavaScriptFormatterOption.BRACE_SPACE)) {
+							if (enabledOptions.contains(JavaScriptFormatterOption.BRACE_SPACE) && editor.endLineOf(tree, leftNode) == editor.startLineOf(tree, rightNode)) {
 								if (editor.endLineOf(tree, leftNode) >= minLine && editor.endLineOf(tree, leftNode) <= maxLine) {
 									model.refactoringCallback.replaceText(tree.getFile(), editor.endLineOf(tree, leftNode), editor.endColumnOf(tree, leftNode),
 											editor.endLineOf(tree, leftNode), editor.endColumnOf(tree, leftNode), " ");
