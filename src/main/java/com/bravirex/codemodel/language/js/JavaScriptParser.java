@@ -261,10 +261,11 @@ public class JavaScriptParser extends Parser
                             case 202:
                             case 203:
                                 // A 201 or 203 node with one child holds only its token 14, so it
-                                // needs at least 2 children. A 202 node holds just its
+                                // needs at least 2 children, unless that one child is a 151
+                                // declaration list. A 202 node holds just its
                                 // expressions, so one child is enough, and zero children leaves
                                 // nothing to salvage.
-                                if (this.syntaxTree.getChildCount(this.nodes[i6]) > 1 || (this.syntaxTree.getChildCount(this.nodes[i6]) == 1 && this.syntaxTree.getSyntaxTag(this.nodes[i6]) == 202)) {
+                                if (this.syntaxTree.getChildCount(this.nodes[i6]) > 1 || (this.syntaxTree.getChildCount(this.nodes[i6]) == 1 && (this.syntaxTree.getSyntaxTag(this.nodes[i6]) == 202 || this.syntaxTree.getSyntaxTag(this.syntaxTree.getChildNode(this.nodes[i6], 0)) == 151))) {
                                     int childNode = this.syntaxTree.getChildNode(this.nodes[i6], 0);
                                     // A 151 declaration list is already a statement and is pushed
                                     // without wrapping.
@@ -1230,6 +1231,7 @@ public class JavaScriptParser extends Parser
                     // Keep the declaration with a placeholder initializer
                     this.nodeTop = i2;
                     pushToken(66);
+                    reportMissingExpressionEnd();
                 }
                 if (z) {
                     int i3 = labelCounter;
