@@ -171,6 +171,9 @@ public class XmlParser extends Parser {
 				skipToken();
 			}
 			if (token == XmlSyntax.GT || token == XmlSyntax.SLASH_GT) {
+				if (token == XmlSyntax.SLASH_GT && !endTag) {
+					tag = XmlSyntax.EMPTY_TAG;
+				}
 				nextToken();
 			} else {
 				pushToken(XmlSyntax.GT);
