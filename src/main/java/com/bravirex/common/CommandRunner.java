@@ -34,16 +34,25 @@ public class CommandRunner {
 		Process process = builder.start();
 		process.getOutputStream().close();
 		ByteArrayOutputStream collected = new ByteArrayOutputStream();
+		Pump errorPump = null;
 		Thread errors = null;
 		if (!mergeErrors) {
-			errors = new Thread(new Pump(process.getErrorStream(), err != null ? err : collected), "CommandRunner errors");
+			errorPump = new Pump(process.getErrorStream(), err != null ? err : collected);
+			errors = new Thread(errorPump, "CommandRunner errors");
 			errors.start();
 		}
 		try {
-			new Pump(process.getInputStream(), out != null ? out : collected).run();
+			Pump outputPump = new Pump(process.getInputStream(), out != null ? out : collected);
+			outputPump.run();
 			int exitCode = process.waitFor();
 			if (errors != null) {
 				errors.join();
+			}
+			if (outputPump.failure != null) {
+				throw outputPump.failure;
+			}
+			if (errorPump != null && errorPump.failure != null) {
+				throw errorPump.failure;
 			}
 			return new CommandResult(exitCode, collected.toString());
 		} finally {
@@ -55,6 +64,7 @@ public class CommandRunner {
 	private static class Pump implements Runnable {
 		private final InputStream in;
 		private final OutputStream out;
+		private volatile IOException failure;
 
 		Pump(InputStream in, OutputStream out) {
 			this.in = in;
@@ -67,9 +77,15 @@ public class CommandRunner {
 			try {
 				int count;
 				while ((count = in.read(buffer)) > 0) {
-					synchronized (out) {
-						out.write(buffer, 0, count);
-						out.flush();
+					if (failure == null) {
+						try {
+							synchronized (out) {
+								out.write(buffer, 0, count);
+								out.flush();
+							}
+						} catch (IOException e) {
+							failure = e;
+						}
 					}
 				}
 			} catch (IOException e) {
