@@ -105,7 +105,7 @@ public class NonOverwritingFileOutputStream extends OutputStream
 			boolean canWrite = true;
 
 			// Creates any missing parent directories before the file is read or written.
-			new File(this.path).getParentFile().mkdirs();
+			new File(this.path).getAbsoluteFile().getParentFile().mkdirs();
 
 			// Only a file of exactly count bytes can match, so any other length skips the
 			// comparison and rewrites the file.
@@ -143,8 +143,11 @@ public class NonOverwritingFileOutputStream extends OutputStream
 
 			// Replaces the file's whole contents with the first count bytes of the buffer.
 			FileOutputStream output = new FileOutputStream(this.path);
-			output.write(this.buffer, 0, this.count);
-			output.close();
+			try{
+				output.write(this.buffer, 0, this.count);
+			}finally{
+				output.close();
+			}
 			return;
 		}catch(Throwable throwable_){
 			abcd.Tracer.traceError(throwable_, 1549171073775137592L, this);
@@ -156,7 +159,7 @@ public class NonOverwritingFileOutputStream extends OutputStream
 			}
 			boolean canWrite = true;
 
-			new File(this.path).getParentFile().mkdirs();
+			new File(this.path).getAbsoluteFile().getParentFile().mkdirs();
 
 			if(new File(this.path).exists() && new File(this.path).length() == this.count){
 				FileInputStream input = new FileInputStream(this.path);
@@ -187,8 +190,11 @@ public class NonOverwritingFileOutputStream extends OutputStream
 			}
 
 			FileOutputStream output = new FileOutputStream(this.path);
-			output.write(this.buffer, 0, this.count);
-			output.close();
+			try{
+				output.write(this.buffer, 0, this.count);
+			}finally{
+				output.close();
+			}
 			return;
 		}
 	}
