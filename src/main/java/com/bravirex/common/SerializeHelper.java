@@ -53,7 +53,7 @@ public class SerializeHelper {
                 oos.close();
                 return new String(Base64Coder.encode(baos.toByteArray()));
             } catch (Exception e) {
-                return null;
+                throw new IllegalArgumentException(e);
             }
         } catch (Throwable e) {
             if (errorTraceEnabled) {
