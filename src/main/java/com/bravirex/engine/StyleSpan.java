@@ -440,7 +440,7 @@ public class StyleSpan {
 
 				// move the following rows up so the removed rows are dropped
 				if (end_row + 1 < spans.length) {
-					System.arraycopy(spans, end_row + 1, spans, start_row + 1, spans.length - end_row - 2); 
+					System.arraycopy(spans, end_row + 1, spans, start_row + 1, spans.length - end_row - 1); 
 				
 					// refill the freed rows at the end
 					for (int i = 0; i < end_row - start_row; i++) {
