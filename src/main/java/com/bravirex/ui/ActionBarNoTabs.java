@@ -111,8 +111,8 @@ public class ActionBarNoTabs extends Drawable {
          if ( traceEnabled ) {
             Tracer.methodEntered(11479826695116416L, this);
          }
-         // -1 is PixelFormat.OPAQUE.
-         return -1;
+         // -3 is PixelFormat.TRANSLUCENT.
+         return -3;
       } catch (Throwable e) {
          if ( errorTraceEnabled ) {
             Tracer.methodFailed(e, 11479826695116416L, this);
