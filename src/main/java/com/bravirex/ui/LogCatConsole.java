@@ -57,6 +57,8 @@ public class LogCatConsole extends CodeEditText {
             field = 4338252878867198361L
     )
     private RingBuffer<LogcatService.Entry> entries;
+    // Number of model rebuilds so far. Guarded by the entries monitor.
+    private int rebuildCount;
     @FieldMeta(
             field = -5191424561062524288L
     )
@@ -303,14 +305,16 @@ public class LogCatConsole extends CodeEditText {
 
             // Lock order is entries first, then the model's visibleEntries, which the filter calls
             // take inside rebuildLines. No shown path takes them the other way round. Only the
-            // buffer update is locked here; the screen update is posted.
+            // buffer update and the task creation are locked here; the screen update is posted.
+            AppendEntryTask task;
             synchronized(this.entries) {
                 this.entries.add(entry);
+                task = new AppendEntryTask(entry);
             }
 
             // The entry is in the raw buffer at once, but it reaches the screen only when the
             // posted task runs on the handler's thread.
-            this.uiHandler.post(new AppendEntryTask(entry));
+            this.uiHandler.post(task);
         } catch (Throwable e) {
             if (tracingErrors) {
                 Tracer.failWithArg(e, 710538411134095124L, this, entry);
@@ -1163,6 +1167,7 @@ public class LogCatConsole extends CodeEditText {
                 }
 
                 synchronized(this.visibleEntries) {
+                    this.owner.rebuildCount++;
                     ArrayList<LogcatService.Entry> newVisible = new ArrayList<>();
 
                     // Walks the source from newest to oldest and stops once the visible ring's
@@ -1356,8 +1361,8 @@ public class LogCatConsole extends CodeEditText {
                     Tracer.enter(1329474583749133703L, this);
                 }
 
-                // Counts only the priority, process and tag filters.
-                return this.priorityFilter != null || this.processFilter != null || this.tagFilter != null;
+                // Counts the priority, process, tag and message filters.
+                return this.priorityFilter != null || this.processFilter != null || this.tagFilter != null || this.messageFilter != null;
             } catch (Throwable e) {
                 if (tracingErrors) {
                     Tracer.fail(e, 1329474583749133703L, this);
@@ -1502,6 +1507,7 @@ public class LogCatConsole extends CodeEditText {
         )
         @ContainerRef
         final LogCatConsole owner;
+        final int rebuildCount;
 
         @MethodMeta(
                 method = 3341927332237525920L
@@ -1509,6 +1515,7 @@ public class LogCatConsole extends CodeEditText {
         AppendEntryTask(LogcatService.Entry entry) {
             this.owner = LogCatConsole.this;
             this.entry = entry;
+            this.rebuildCount = LogCatConsole.this.rebuildCount;
         }
 
         @Override
@@ -1522,8 +1529,12 @@ public class LogCatConsole extends CodeEditText {
                 }
 
                 // Runs on the handler's thread, so model changes and view notifications happen
-                // there.
-                this.owner.getLogCatModel().appendEntry(this.entry);
+                // there. A rebuild since the entry was buffered already covered it.
+                synchronized(this.owner.entries) {
+                    if (this.rebuildCount == this.owner.rebuildCount) {
+                        this.owner.getLogCatModel().appendEntry(this.entry);
+                    }
+                }
             } catch (Throwable e) {
                 if (tracingErrors) {
                     Tracer.fail(e, -4401853760120742387L, this);

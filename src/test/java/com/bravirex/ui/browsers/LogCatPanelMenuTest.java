@@ -124,4 +124,33 @@ public class LogCatPanelMenuTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, model.getLineCount());
 	}
+
+	@Test
+	public void aFilterChosenBeforeReadLinesReachTheScreenShowsEachLineOnce() throws Exception {
+		File log = folder.newFile("log.txt");
+		Files.write(log.toPath(), Arrays.asList(
+				"12-15 10:00:00.000     1     1 E One     : first error",
+				"12-15 10:00:00.001     1     1 W Two     : a warning",
+				"12-15 10:00:00.002     1     1 E Three   : second error",
+				"12-15 10:00:00.003     1     1 I Four    : some info"));
+		LogcatService.command = new String[] {"cat", log.getPath()};
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), "com.bravirex.engine.service.CodeAnalysisEngineService"));
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.onOptionsItemSelected(new RoboMenuItem(R.id.main_menu_logcat));
+		LogCatConsole console = activity.findViewById(R.id.browser_logcat_log);
+		EditorModel model = console.getOEditorView().getEditorModel();
+		// All four lines are read, but their rows wait for the main thread.
+		for (int i = 0; i < 200 && console.getAllTags().size() < 4; i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(4, console.getAllTags().size());
+
+		choose(R.id.command_logcat_priority);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, model.getLineCount());
+		assertEquals("E/One: first error", line(model, 0));
+		assertEquals("E/Three: second error", line(model, 1));
+	}
 }
