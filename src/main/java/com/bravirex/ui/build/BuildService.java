@@ -226,7 +226,7 @@ public class BuildService {
          this.projectName = name;
 
          // Listeners run synchronously, in the order they were added.
-         for(BuildService.BuildListener listener : this.listeners) {
+         for(BuildService.BuildListener listener : new ArrayList<BuildService.BuildListener>(this.listeners)) {
             listener.onProjectChanged();
          }
 
