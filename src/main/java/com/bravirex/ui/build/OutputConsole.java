@@ -590,9 +590,10 @@ public class OutputConsole extends CodeEditText {
 							// line receives the rest of that line, while earlier bytes stay
 							// queued. A write that throws IOException drops that byte without
 							// retrying.
-							if (OutputConsole.this.processOutputStream != null) {
+							OutputStream stream = OutputConsole.this.processOutputStream;
+							if (stream != null) {
 								try {
-									OutputConsole.this.processOutputStream.write(this.byteBuffer.get());
+									stream.write(this.byteBuffer.get());
 								} catch (IOException e) {
 								}
 							} else {
@@ -600,12 +601,13 @@ public class OutputConsole extends CodeEditText {
 							}
 						}
 					}
-					if (OutputConsole.this.processOutputStream != null) {
+					OutputStream lineStream = OutputConsole.this.processOutputStream;
+					if (lineStream != null) {
 						try {
 							// The terminating newline (byte 10) is written after the characters,
 							// and the stream is flushed only here, once per completed line.
-							OutputConsole.this.processOutputStream.write(10);
-							OutputConsole.this.processOutputStream.flush();
+							lineStream.write(10);
+							lineStream.flush();
 						} catch (IOException e2) {
 						}
 					} else {
@@ -635,11 +637,16 @@ public class OutputConsole extends CodeEditText {
 					OutputConsole.this.scheduleRestartInput();
 				}
 				synchronized (this.pendingBytes) {
-					try {
-						if (this.pendingBytes.size() == 0) {
+					boolean interrupted = false;
+					while (this.pendingBytes.size() == 0) {
+						try {
 							this.pendingBytes.wait();
+						} catch (InterruptedException e) {
+							interrupted = true;
 						}
-					} catch (InterruptedException e) {
+					}
+					if (interrupted) {
+						Thread.currentThread().interrupt();
 					}
 					int intValue = this.pendingBytes.poll().intValue();
 					return intValue;
@@ -662,14 +669,19 @@ public class OutputConsole extends CodeEditText {
 					OutputConsole.this.scheduleRestartInput();
 				}
 				synchronized (this.pendingBytes) {
-					try {
-						// Blocks until at least one byte is queued, then drains up to len bytes.
-						// It never returns -1, so a reader never sees end of stream. It can return
-						// 0 if the wait is interrupted while the queue is still empty.
-						while (this.pendingBytes.size() == 0) {
+					boolean interrupted = false;
+					// Blocks until at least one byte is queued, then drains up to len bytes.
+					// It never returns -1, so a reader never sees end of stream. An interrupt
+					// during the wait is kept and set again on the thread before returning.
+					while (this.pendingBytes.size() == 0) {
+						try {
 							this.pendingBytes.wait();
+						} catch (InterruptedException e) {
+							interrupted = true;
 						}
-					} catch (InterruptedException e) {
+					}
+					if (interrupted) {
+						Thread.currentThread().interrupt();
 					}
 					int i = 0;
 					while (!this.pendingBytes.isEmpty() && i < len) {
