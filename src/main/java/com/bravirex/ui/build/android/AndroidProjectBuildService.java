@@ -41,10 +41,11 @@ public class AndroidProjectBuildService implements IBuildService {
 	public static final int MODE_RELEASE = 2;
 
 	private PackagingServiceConnector connector;
-	/** The keystore made for each project's signing in this run. */
+	/** The keystore made for each project's release or debug signing in this run. */
 	private final Map<String, String> keystores = new HashMap<String, String>();
 	private String apkPath;
 	private String packageName;
+	private Thread generating;
 
 	@Override
 	public void onStart() {
@@ -54,6 +55,10 @@ public class AndroidProjectBuildService implements IBuildService {
 
 	@Override
 	public void onReset() {
+		if (generating != null) {
+			generating.interrupt();
+			generating = null;
+		}
 		if (apkPath != null) {
 			connector.stopPackaging();
 		}
@@ -72,7 +77,8 @@ public class AndroidProjectBuildService implements IBuildService {
 	public void startCompile() {
 		String project = App.getBuildService().getProjectPath();
 		App.getBuildService().setBuildMessage("Generating R.java...");
-		new Thread(new Generating(project), "Generating R.java " + project).start();
+		generating = new Thread(new Generating(project), "Generating R.java " + project);
+		generating.start();
 	}
 
 	private class Generating implements Runnable {
@@ -118,9 +124,14 @@ public class AndroidProjectBuildService implements IBuildService {
 				error = "Generating R.java was stopped";
 			}
 			final String failure = error;
+			final Thread self = Thread.currentThread();
 			App.post(new Runnable() {
 				@Override
 				public void run() {
+					if (generating != self) {
+						return;
+					}
+					generating = null;
 					if (failure != null) {
 						buildFailed(failure);
 					} else {
@@ -158,9 +169,10 @@ public class AndroidProjectBuildService implements IBuildService {
 		boolean release = build.getBuildMode() == MODE_RELEASE;
 		BuildGradle.SigningConfig config = findSigningConfig(project, release ? "release" : "debug");
 		String named = config != null && config.storeFilePath.length() > 0 ? config.getStoreFilePath() : null;
-		String[] created = keystores.containsKey(project) ? App.getKeystoreManager().getCreated(keystores.get(project)) : null;
+		String made = keystores.get(project + (release ? ":release" : ":debug"));
+		String[] created = made != null && (named != null ? named.equals(made) || !new File(named).isFile() : release) ? App.getKeystoreManager().getCreated(made) : null;
 		if (created != null) {
-			keystore = keystores.get(project);
+			keystore = made;
 			alias = created[0];
 			storePassword = created[1];
 			keyPassword = created[2];
@@ -267,7 +279,7 @@ public class AndroidProjectBuildService implements IBuildService {
 				App.getBuildService().reportFailure("The keystore " + path + " could not be created");
 				return;
 			}
-			keystores.put(project, path);
+			keystores.put(project + (buildMode == MODE_RELEASE ? ":release" : ":debug"), path);
 			BuildService build = App.getBuildService();
 			build.setProject(project, project, build.getBuildId() + 1, buildMode);
 			build.setService(AndroidProjectBuildService.this, false);
