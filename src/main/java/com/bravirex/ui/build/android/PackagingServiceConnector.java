@@ -44,6 +44,7 @@ public class PackagingServiceConnector
 	private ServiceConnection connection;
 	@FieldMeta(field=1780117592785748865L)
 	private IExternalPackagingServiceListener listener;
+	private volatile UnbindTask pendingUnbind;
 	
 	static
 	{
@@ -161,6 +162,10 @@ public class PackagingServiceConnector
 			{
 				if (tracing)
 					Tracer.enter(5724012446497472085L, this);
+				// Skipped when a later request has taken over the binding since this was posted.
+				if (pendingUnbind != this)
+					return;
+				pendingUnbind = null;
 				// This must be the same connection object that was passed to bindService, which is
 				// why the constructor creates it once and keeps it.
 				App.getContext().unbindService(connection);
@@ -332,13 +337,15 @@ public class PackagingServiceConnector
 					Tracer.enter(-3122870645029845408L, this);
 				try
 				{
-					// A RemoteException is only logged here. The listener hears nothing from this
-					// path, so a caller that needs a result can use notifyListenerFailed.
+					// A RemoteException is logged here and the listener is told the build failed,
+					// which also releases the binding.
 					service.build(projectPath, classPaths, libraryFiles, resourceDirs, frameworkPath, manifestPath, outputPath, assetDirs, keystorePath, keystoreAlias, keystorePassword, aliasPassword, versionName, debug, minify, sign);
 				}
 				catch (RemoteException e)
 				{
 					AppLog.error(e);
+					if (listener != null)
+						notifyListenerFailed();
 				}
 			}
 			catch (Throwable t)
@@ -554,6 +561,8 @@ public class PackagingServiceConnector
 		{
 			if (tracing)
 				Tracer.enterWithArg(-1865361698554120849L, this, task);
+			// A new request cancels any unbind that is still waiting to run.
+			pendingUnbind = null;
 			// Every call made while unbound calls bindService again, even if an earlier bind is
 			// still pending. All such tasks share the one queue.
 			if (service == null)
@@ -589,7 +598,8 @@ public class PackagingServiceConnector
 				Tracer.enter(2720604866241614880L, this);
 			// The unbind runs as a separate task, so whatever the current callback is doing
 			// finishes before the binding is released.
-			App.post(new UnbindTask());
+			pendingUnbind = new UnbindTask();
+			App.post(pendingUnbind);
 		}
 		catch (Throwable t)
 		{
