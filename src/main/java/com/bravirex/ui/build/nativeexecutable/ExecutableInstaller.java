@@ -131,7 +131,15 @@ public class ExecutableInstaller {
 			if (FileSystem.exists(destinationDir)) FileSystem.deleteFile(destinationDir);
 			FileSystem.mkdirs(destinationDir);
 			File dstFile = new File(destinationDir, new File(sourcePath).getName());
-			StreamUtilities.copyStreamAndClose(new FileInputStream(sourcePath), new FileOutputStream(dstFile));
+			FileInputStream in = new FileInputStream(sourcePath);
+			FileOutputStream out;
+			try {
+				out = new FileOutputStream(dstFile);
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
+			StreamUtilities.copyStreamAndClose(in, out);
 			makeExecutable(dstFile);
 			return null;
 		}
