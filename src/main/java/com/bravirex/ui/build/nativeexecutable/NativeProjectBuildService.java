@@ -139,9 +139,12 @@ public class NativeProjectBuildService implements IBuildService {
 	public static String runInConsole(List<String> command, String dir) {
 		String program = command.get(0);
 		String failure = null;
+		Process started = null;
+		OutputConsole console = null;
 		final java.util.concurrent.atomic.AtomicBoolean stopped = new java.util.concurrent.atomic.AtomicBoolean();
 		try {
 			final Process process = new ProcessBuilder(command).directory(new File(dir)).redirectErrorStream(true).start();
+			started = process;
 			FutureTask<OutputConsole> show = new FutureTask<OutputConsole>(new Callable<OutputConsole>() {
 				@Override
 				public OutputConsole call() {
@@ -155,7 +158,7 @@ public class NativeProjectBuildService implements IBuildService {
 				}
 			});
 			App.post(show);
-			OutputConsole console = show.get();
+			console = show.get();
 			console.setProcessOutputStream(process.getOutputStream());
 			OutputStream out = console.getOutputStream();
 			InputStream in = process.getInputStream();
@@ -177,6 +180,14 @@ public class NativeProjectBuildService implements IBuildService {
 		} catch (InterruptedException e) {
 			failure = program + " was stopped";
 		} finally {
+			if (console != null) {
+				console.setProcessOutputStream(null);
+			}
+			if (started != null) {
+				started.destroy();
+				close(started.getOutputStream());
+				close(started.getInputStream());
+			}
 			// The program has ended: the console's Stop button goes.
 			App.post(new Runnable() {
 				@Override
@@ -187,6 +198,14 @@ public class NativeProjectBuildService implements IBuildService {
 		}
 		// A program stopped ends quietly, whether its exit code or its closed output tells of it.
 		return stopped.get() ? null : failure;
+	}
+
+	private static void close(java.io.Closeable closeable) {
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			// Nothing more to release.
+		}
 	}
 
 	/**
