@@ -58,13 +58,15 @@ public class Debugger {
 	}
 
 	/** A program run for debugging: the session follows its VM from now on. */
-	private void attach(DebugVm vm) {
+	private void attach(final DebugVm vm) {
 		this.vm = vm;
 		debugging = true;
 		vm.setListener(new DebugVm.Listener() {
 			@Override
 			public void onStateChanged() {
-				onVmChanged();
+				if (Debugger.this.vm == vm) {
+					onVmChanged();
+				}
 			}
 		});
 		onVmChanged();
