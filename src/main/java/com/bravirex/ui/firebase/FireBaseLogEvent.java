@@ -181,8 +181,13 @@ public final class FireBaseLogEvent {
 
 			logDebug("logEvent: " + eventName);
 
-			// Sends the same "a4_legacy_event" shape as logEvent.
+			// Sends the same "a4_legacy_event" shape as logEvent, plus the caller's parameters.
 			Bundle bundle = new Bundle();
+			if (params != null) {
+				for (Map.Entry<String, String> entry : params.entrySet()) {
+					bundle.putString(entry.getKey(), entry.getValue());
+				}
+			}
 			bundle.putString("event_name", eventName);
 			analytics.logEvent("a4_legacy_event", bundle);
 		} catch (Throwable e) {
