@@ -378,6 +378,7 @@ public class SolutionReader {
 				aar.close();
 			}
 		} catch (IOException e) {
+			classes.delete();
 			problems.add(archive.getPath() + ": " + e.getMessage());
 			return null;
 		}
