@@ -97,16 +97,21 @@ public class EngineService {
 	}
 
 	private void connected(ICodeAnalysisEngineService engine) {
-		List<Request> requests;
-		synchronized (this) {
-			this.engine = engine;
-			requests = new ArrayList<Request>();
-			requests.add(registerListeners());
-			requests.addAll(pending);
-			pending.clear();
-		}
-		for (Request request : requests) {
-			send(engine, request);
+		List<Request> requests = new ArrayList<Request>();
+		requests.add(registerListeners());
+		while (true) {
+			synchronized (this) {
+				requests.addAll(pending);
+				pending.clear();
+				if (requests.isEmpty()) {
+					this.engine = engine;
+					return;
+				}
+			}
+			for (Request request : requests) {
+				send(engine, request);
+			}
+			requests.clear();
 		}
 	}
 
