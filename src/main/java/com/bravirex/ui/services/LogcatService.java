@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,7 @@ public class LogcatService {
 	private static final Pattern THREADTIME = Pattern.compile("^\\d\\d-\\d\\d\\s+\\S+\\s+(\\d+)\\s+\\d+\\s+([VDIWEFA])\\s+(.*?)\\s*: (.*)$");
 
 	private final List<LogcatListener> listeners = new ArrayList<>();
-	private final Map<Integer, String> processNames = new HashMap<>();
+	private final Map<Integer, String> processNames = Collections.synchronizedMap(new HashMap<>());
 	private boolean active;
 	private Process process;
 	private Thread reader;
