@@ -1,6 +1,7 @@
 package com.bravirex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+
+import abcd.OpenProjectAction;
 
 import com.bravirex.engine.service.CodeAnalysisEngineService;
 
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 
 /** Opening a project hands the engine its solution: the action bar counts the errors in its files. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +144,23 @@ public class OpenProjectTest {
 		App.getProjectService().reloadProject();
 		awaitCount(null);
 		assertEquals(null, App.getProjectService().getCurrentAppHome());
+	}
+
+	@Test
+	public void closingTheOpenFilesForAnotherProjectKeepsTheirUnsavedEdits() throws Exception {
+		File first = project("first");
+		File second = project("second");
+		App.getProjectService().openProject(first.getPath());
+		File main = new File(first, "src/Main.java");
+		App.getOpenFileService().openAndShow(main.getPath(), true);
+		activity.getEditor().replaceRange(1, 1, 1, 1, "public ");
+
+		App.getFileBrowserService().openFolder(second.getPath());
+		assertTrue(new OpenProjectAction().run());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(second.getPath(), App.getProjectService().getCurrentAppHome());
+		assertFalse(App.getOpenFileService().hasOpenFiles());
+		assertEquals("public class Main {}\n", new String(Files.readAllBytes(main.toPath()), "UTF-8"));
 	}
 }

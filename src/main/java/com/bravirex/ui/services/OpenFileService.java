@@ -777,8 +777,7 @@ public class OpenFileService {
     }
 
     /**
-     * Expects pendingPath, when set, to still be open. A closed pending path makes get return
-     * null.
+     * A pendingPath that is no longer open is only cleared, since there is no model to release.
      */
     @MethodMeta(method = 2665456214952796365L)
     public void releasePending() {
@@ -787,7 +786,9 @@ public class OpenFileService {
                 Tracer.enter(-2613001169087778920L, this);
             }
             if (this.pendingPath != null) {
-                this.openFiles.get(this.pendingPath).release();
+                if (this.openFiles.containsKey(this.pendingPath)) {
+                    this.openFiles.get(this.pendingPath).release();
+                }
                 this.pendingPath = null;
             }
             return;
@@ -940,6 +941,7 @@ public class OpenFileService {
                 this.openFiles.put(newPath, this.openFiles.get(oldPath));
                 this.openFiles.remove(oldPath);
             }
+            saveCurrentFiles();
             return;
         } catch (Throwable E) {
             if (traceErrors) {
@@ -1248,11 +1250,14 @@ public class OpenFileService {
     }
 
     /**
-     * Deals with the unsaved files as closeFiles does, then closes every open file; used before
-     * another project is opened or the project is reloaded.
+     * Deals with the unsaved files as closeFiles does, saves those it left untouched, as on leaving
+     * the window, then closes every open file; used before another project is opened or the
+     * project is reloaded.
      */
     public void closeAllFiles(boolean promptSave, boolean silent) {
-        closeFiles(promptSave, silent);
+        if (!handleUnsavedFiles(promptSave, silent)) {
+            saveAllFiles(false);
+        }
         for (String path : new ArrayList<String>(this.openFiles.keySet())) {
             closeOpenFile(path);
         }
