@@ -149,6 +149,9 @@ public class ProjectService {
 		for (String path : paths) {
 			String name = FileSystem.getName(path);
 			changed |= name.equals("settings.gradle") || Arrays.asList(PROJECT_FILES).contains(name);
+			for (String file : PROJECT_FILES) {
+				changed |= path.endsWith("/" + file);
+			}
 		}
 		if (changed) {
 			reloadProject();
@@ -288,7 +291,7 @@ public class ProjectService {
 		}
 		String path = App.getOpenFileService().getVisibleFilePath();
 		App.getOpenFileService().saveAllFiles(true);
-		Class<?> designer = path.endsWith("/app.xml") ? AppWizardDesignActivity.class : XmlLayoutDesignActivity.class;
+		Class<?> designer = path.endsWith("/assets/app.xml") ? AppWizardDesignActivity.class : XmlLayoutDesignActivity.class;
 		Intent intent = new Intent(App.getMainActivity(), designer);
 		intent.putExtra(XmlLayoutDesignActivity.EXTRA_FILE, path);
 		App.getMainActivity().startActivity(intent);
