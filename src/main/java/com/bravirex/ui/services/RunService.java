@@ -405,10 +405,11 @@ public class RunService {
           Tracer.traceEnter(-216758816745068085L, this);
         }
         // Probes whether su can be run; any failure counts as not rooted
+        Process p = null;
         try {
           // Any exception here, such as su being absent, a stream error or an interrupt, is
           // swallowed and leaves rooted unchanged, so the non-root path follows.
-          final Process p = Runtime.getRuntime().exec("su");
+          p = Runtime.getRuntime().exec("su");
           final DataOutputStream dos = new DataOutputStream(p.getOutputStream());
           dos.writeBytes("echo hello\n");
           // exit ends the su shell so that waitFor returns. An exit value of 0 counts as root
@@ -422,6 +423,12 @@ public class RunService {
         }
         
         catch (final Throwable ignored) {}
+        
+        finally {
+          if (p != null) {
+            p.destroy();
+          }
+        }
         
         // Posted even when the probe failed, so exactly one of onRooted or onNotRooted runs per
         // probe.
@@ -590,6 +597,7 @@ public class RunService {
             if (out != null) {
               out.close();
             }
+            p.destroy();
           }
         }
         
