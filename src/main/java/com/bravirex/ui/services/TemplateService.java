@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -146,7 +147,10 @@ public class TemplateService {
 			target.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(target);
 			try {
-				out.write(fill(readAsset(assetPath), values).getBytes("UTF-8"));
+				byte[] bytes = readAssetBytes(assetPath);
+				String text = new String(bytes, "UTF-8");
+				// Texts are filled in; files that aren't UTF-8 text (images and the like) are copied as they are.
+				out.write(Arrays.equals(text.getBytes("UTF-8"), bytes) ? fill(text, values).getBytes("UTF-8") : bytes);
 			} finally {
 				out.close();
 			}
@@ -163,6 +167,10 @@ public class TemplateService {
 	}
 
 	private String readAsset(String path) throws IOException {
+		return new String(readAssetBytes(path), "UTF-8");
+	}
+
+	private byte[] readAssetBytes(String path) throws IOException {
 		InputStream in = context.getAssets().open(path);
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -171,7 +179,7 @@ public class TemplateService {
 			while ((count = in.read(buffer)) > 0) {
 				out.write(buffer, 0, count);
 			}
-			return out.toString("UTF-8");
+			return out.toByteArray();
 		} finally {
 			in.close();
 		}
