@@ -172,9 +172,9 @@ public class TrainerPanel {
       if (filterByWidget && recommended.size() > 2) {
         addButton(panel, 2131165365, 2131559995).setOnClickListener(new MoreClick(onMore));
       } else if (onShowAll != null && others.size() > 0) {
-        // When expanded, a single button is added instead of the others. When not expanded, every
+        // When not expanded, a single button is added instead of the others. When expanded, every
         // other sample is listed with no limit.
-        if (expanded) {
+        if (!expanded) {
           addButton(panel, 2131165365, 2131559996)
               .setOnClickListener(new ShowAllClick(onShowAll));
         } else {
