@@ -310,8 +310,7 @@ public class BuildGradle extends Configuration<BuildGradle> {
 			this.subProjectsDependencies = new ArrayList<>();
 			this.allProjectsDependencies = new ArrayList<>();
 			this.signingConfigMap = new HashMap<>();
-			try {
-				Reader r = new FileReader(configPath);
+			try (Reader r = new FileReader(configPath)) {
 				SourceBuffer sourceBuffer = new SourceBuffer();
 				UnicodeEscapingReader escapingReader = new UnicodeEscapingReader(r, sourceBuffer);
 				GroovyLexer lexer = new GroovyLexer(escapingReader);
@@ -393,12 +392,13 @@ public class BuildGradle extends Configuration<BuildGradle> {
 				// FileWriter truncates it. readLine drops each line terminator and every line is
 				// written back with "\n", so "\r\n" endings become "\n" and the file always ends
 				// with a newline.
-				FileWriter writer = new FileWriter(this.configurationPath);
-				for (String contentLine : contentList) {
-					writer.write(contentLine);
-					writer.write("\n");
+				try (FileWriter writer = new FileWriter(this.configurationPath)) {
+					for (String contentLine : contentList) {
+						writer.write(contentLine);
+						writer.write("\n");
+					}
+					writer.close();
 				}
-				writer.close();
 			} catch (IOException e) {
 				AppLog.error(e);
 			}
