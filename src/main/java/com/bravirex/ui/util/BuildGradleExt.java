@@ -83,8 +83,11 @@ public class BuildGradleExt extends Configuration<BuildGradleExt> {
                 unicodeReader.setLexer(lex);
                 GroovyRecognizer parser = GroovyRecognizer.make(lex);
                 parser.setSourceBuffer(sourceBuffer);
-                parser.compilationUnit();
-                reader.close();
+                try {
+                    parser.compilationUnit();
+                } finally {
+                    reader.close();
+                }
                 // Records project(...).projectDir = file(...) assignments of the script
                 AST n = parser.getAST();
                 // Only top-level statements are walked (the root and its siblings); assignments
