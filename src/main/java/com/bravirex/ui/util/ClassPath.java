@@ -155,9 +155,11 @@ public class ClassPath extends Configuration<ClassPath> {
                 }
                 Transformer transformer = TransformerFactory.newInstance().newTransformer();
                 transformer.setOutputProperty("indent", "yes");
-                StreamResult result = new StreamResult(new FileOutputStream(path));
-                DOMSource source = new DOMSource(doc);
-                transformer.transform(source, result);
+                try (FileOutputStream out = new FileOutputStream(path)) {
+                    StreamResult result = new StreamResult(out);
+                    DOMSource source = new DOMSource(doc);
+                    transformer.transform(source, result);
+                }
             }
             catch (Exception e) {
                 // Failures are logged and not rethrown, so the caller cannot tell that the save
