@@ -48,8 +48,7 @@ public class MavenMetadataXml extends Configuration<MavenMetadataXml> {
 	@MethodMeta(method = -151583346288489735L)
 	private MavenMetadataXml(String str) {
 		this.versions = new ArrayList<>();
-		try {
-			FileInputStream fileInputStream = new FileInputStream(str);
+		try (FileInputStream fileInputStream = new FileInputStream(str)) {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			try {
 				// If the parser rejects either feature, parsing continues without it.
@@ -128,6 +127,14 @@ public class MavenMetadataXml extends Configuration<MavenMetadataXml> {
 				}
 				// size is -1 when no version matched the upper bound
 				i3 = (size >= 0 && !z2) ? size - 1 : size;
+				if (size < 0) {
+					// take the highest version below an upper bound that is not listed
+					for (i3 = this.versions.size() - 1; i3 >= 0; i3--) {
+						if (MavenDependencyVersion.compareTo(this.versions.get(i3), substring2) < 0) {
+							break;
+						}
+					}
+				}
 			}
 			if (substring.length() > 0) {
 				while (i < this.versions.size() && !matchVersion(this.versions.get(i), substring)) {
@@ -137,7 +144,7 @@ public class MavenMetadataXml extends Configuration<MavenMetadataXml> {
 					i++;
 				}
 			}
-			// If the range is empty or no version matched the upper bound, this falls back to the
+			// If the range is empty or no version lies within the upper bound, this falls back to the
 			// lower-bound entry, or null when the lower bound matched nothing.
 			if (i3 < i || i >= this.versions.size()) {
 				return i < this.versions.size() ? this.versions.get(i) : null;

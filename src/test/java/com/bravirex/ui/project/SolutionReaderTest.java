@@ -110,6 +110,17 @@ public class SolutionReaderTest {
 	}
 
 	@Test
+	public void versionRangeTakesTheHighestVersionBelowAnUpperBoundTheRepositoryLacks() throws IOException {
+		String root = temp.getRoot().getPath();
+		write("app/build.gradle", "repositories {\n    maven { url '../m2' }\n}\ndependencies {\n    implementation 'com.example:util:[1.0,1.5)'\n}\n");
+		write("m2/com/example/util/maven-metadata.xml", "<metadata><versioning><versions><version>1.0</version><version>1.2</version><version>2.0</version></versions></versioning></metadata>");
+		write("m2/com/example/util/1.0/util-1.0.jar", "");
+		write("m2/com/example/util/1.2/util-1.2.jar", "");
+		EngineSolution solution = new SolutionReader().read(root + "/app");
+		assertEquals(Arrays.asList(root + "/m2/com/example/util/1.2/util-1.2.jar"), paths(solution.projects.get(0), true));
+	}
+
+	@Test
 	public void nativeProjectEntersItsJniFolder() throws IOException {
 		write("native/jni/Android.mk", "LOCAL_MODULE := hello\n");
 		EngineSolution solution = new SolutionReader().read(temp.getRoot().getPath() + "/native");
