@@ -33,9 +33,9 @@ public class Font {
             // style is a Typeface style bitmask, in which bit 1 is BOLD.
             this.typeface = Typeface.create(typeface, style);
             this.textSize = textSize;
-            // Fake bold is used only when bold is requested and the typeface passed in is not bold
-            // itself. That typeface must be non-null, since isBold() is called on it.
-            this.isFakeBoldText = (style & 1) != 0 && !typeface.isBold();
+            // Fake bold is used only when bold is requested and the created typeface is not bold
+            // itself, i.e. no real bold variant exists.
+            this.isFakeBoldText = (style & 1) != 0 && !this.typeface.isBold();
         } catch (Throwable t) {
             if (traceErrors) AppRuntime.onErrorWithThreeArgs(t, -168337655888775669L, null, new Float(textSize), typeface, new Integer(style));
             throw t;
