@@ -310,6 +310,15 @@ public class OConsole extends View implements ModelListener, ChangeHandler {
 
   public int getContentWidth() {
     int width = model != null ? model.getMaxLineLength() : 0;
+    if (model != null) {
+      int tab = getTabSize();
+      for (int line = 0; line < model.getLineCount(); line++) {
+        int length = model.getLineLength(line);
+        if ((long) length * tab > width) {
+          width = Math.max(width, getVisualColumn(length, line));
+        }
+      }
+    }
     return (int) (getPaddingLeft() + getPaddingRight() + (width + 1) * charWidth);
   }
 
