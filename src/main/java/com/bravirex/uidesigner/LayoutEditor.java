@@ -59,6 +59,7 @@ public abstract class LayoutEditor implements UndoManager.UndoManagerListener {
 	private final String layoutDir;
 	private final UndoManager undoManager;
 	private String filePath;
+	private String undoKey;
 	private Document document;
 	private boolean modified;
 	private boolean preview;
@@ -98,7 +99,10 @@ public abstract class LayoutEditor implements UndoManager.UndoManagerListener {
 	}
 
 	private String getUndoKey() {
-		return filePath != null ? filePath : "layout:" + System.identityHashCode(this);
+		if (undoKey == null) {
+			undoKey = filePath != null ? filePath : "layout:" + System.identityHashCode(this);
+		}
+		return undoKey;
 	}
 
 	public String getFilePath() {
