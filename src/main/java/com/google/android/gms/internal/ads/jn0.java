@@ -64,6 +64,6 @@ public final class jn0 {
 
     @Override
     public final int hashCode() {
-        throw new NullPointerException();
+        return ((((((((j6 ? 1 : 0) * 31 + DW) * 31 + FH) * 31 + (v5 ? 1 : 0)) * 31 + (Zo ? 1 : 0)) * 31 + (u7 ? 1 : 0)) * 31 + VH) * 31 + gn) * 31 + Hw;
     }
 }
