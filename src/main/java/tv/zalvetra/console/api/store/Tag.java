@@ -20,8 +20,8 @@ public class Tag implements Parcelable {
      * @param label  An optional short brief label
      */
     public Tag(String name, Boolean selected, String label) {
-        // selected is stored boxed and may be null here; writeToParcel and hashCode unbox or
-        // dereference it and would then throw.
+        // selected is stored boxed and may be null here; writeToParcel unboxes it and would then
+        // throw.
         this.name = name;
         this.selected = selected;
         this.label = label;
@@ -38,19 +38,18 @@ public class Tag implements Parcelable {
         if(!(o instanceof Tag)) return false;
 
         Tag other = (Tag)o;
-        // Equality uses name and label only; both must be non-null on this side.
+        // Equality uses name and label only; name must be non-null on this side.
         if(!this.name.equals(other.name)) return false;
-        if(!this.label.equals(other.label)) return false;
+        if(this.label == null ? other.label != null : !this.label.equals(other.label)) return false;
 
         return true;
     }
 
     @Override
     public int hashCode() {
-        // All three fields must be non-null here.
+        // Uses name and label only, matching equals; name must be non-null here.
         int result = this.name.hashCode();
-        result = 31 * result + this.selected.hashCode();
-        result = 31 * result + this.label.hashCode();
+        result = 31 * result + (this.label == null ? 0 : this.label.hashCode());
         return result;
     }
 
