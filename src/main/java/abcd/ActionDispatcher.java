@@ -86,9 +86,13 @@ public class ActionDispatcher {
         logHook("onThrow", key+"");
         long evtTime = now();
 
-        List<JobBuilder> hooks =  getRegistry().throwHooksByKey.get(key);
+        List<JobBuilder> hooks;
+        synchronized (lock) {
+            hooks =  getRegistry().throwHooksByKey.get(key);
+            if(hooks != null) hooks = new ArrayList<JobBuilder>(hooks);
+        }
         if(hooks != null) {
-            for (JobBuilder hook : new ArrayList<JobBuilder>(hooks)) {
+            for (JobBuilder hook : hooks) {
                 Object[] actualArgs = new Object[args.length + 2];
                 actualArgs[0] = abcd.HookRegistry.findInstanceById(parent, hook.getTriggerTime());
                 actualArgs[1] = throwable;
@@ -813,7 +817,7 @@ public class ActionDispatcher {
 
     /**
      * The lock guards only the read of the registry reference. Callers then read its lists outside
-     * the lock.
+     * the lock, except onEnter and onThrow, which copy theirs under it.
      */
     private static HookRegistry getRegistry() {
         synchronized (lock) {
