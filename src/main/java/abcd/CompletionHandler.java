@@ -23,13 +23,16 @@ public class CompletionHandler {
      */
     public void complete(FileEntry file, int line, int column) {
         SyntaxTree tree = model.syntaxTreeSpace.findTree(file, line, column);
-        Tools tools = tree.getLanguage().getTools();
-        if (tools != null) {
-            tools.insertImport(tree, file, tree.getLanguage(), line, column);
-        } else {
-            model.codeCompleterCallback.showNoCompletions(file, line, column);
+        try {
+            Tools tools = tree.getLanguage().getTools();
+            if (tools != null) {
+                tools.insertImport(tree, file, tree.getLanguage(), line, column);
+            } else {
+                model.codeCompleterCallback.showNoCompletions(file, line, column);
+            }
+        } finally {
+            model.syntaxTreeSpace.release(tree);
         }
-        model.syntaxTreeSpace.release(tree);
     }
 
     /**
@@ -38,10 +41,13 @@ public class CompletionHandler {
      */
     public void typed(FileEntry file, int line, int column, int completionColumn) {
         SyntaxTree tree = model.syntaxTreeSpace.findTree(file, line, column);
-        Tools tools = tree.getLanguage().getTools();
-        if (tools != null) {
-            tools.setIndent(tree, line, column, completionColumn, false);
+        try {
+            Tools tools = tree.getLanguage().getTools();
+            if (tools != null) {
+                tools.setIndent(tree, line, column, completionColumn, false);
+            }
+        } finally {
+            model.syntaxTreeSpace.release(tree);
         }
-        model.syntaxTreeSpace.release(tree);
     }
 }
