@@ -318,6 +318,19 @@ public class EntitySet<E extends Entity> {
     }
   }
 
+  @Override
+  public int hashCode() {
+    // Sums the ids as SetOfInt.hashCode sums its elements, so a set of ids it equals hashes alike.
+    int h = 0;
+    for (int i = 0; i < this.table.length; ++i) {
+      final int v = this.table[i];
+      if (v != 0 && v != -2147483648) {
+        h += v == 2147483647 ? 0 : v;
+      }
+    }
+    return h;
+  }
+
   /**
    * Returns the entity in the lowest occupied slot, or null when the set is empty.
    */
