@@ -368,14 +368,15 @@ public class BuildGradle extends Configuration<BuildGradle> {
 				// Line numbers count from 1, as the parser reports them. A curLine of 0 matches no
 				// line and is not negative, so the file is rewritten unchanged.
 				List<String> contentList = new ArrayList<String>();
-				BufferedReader reader = new BufferedReader(new FileReader(this.configurationPath));
-				int lineNum = 1;
-				String line;
-				while ((line = reader.readLine()) != null) {
-					contentList.add(line);
-					if (lineNum == curLine)
-						contentList.add(contentNew);
-					lineNum++;
+				try (BufferedReader reader = new BufferedReader(new FileReader(this.configurationPath))) {
+					int lineNum = 1;
+					String line;
+					while ((line = reader.readLine()) != null) {
+						contentList.add(line);
+						if (lineNum == curLine)
+							contentList.add(contentNew);
+						lineNum++;
+					}
 				}
 				// A negative curLine (the -1 left when a block was never found) appends a new
 				// "blockName {" ... "}" block at the end of the file.
@@ -387,7 +388,6 @@ public class BuildGradle extends Configuration<BuildGradle> {
 					contentList.add(contentNew);
 					contentList.add("}");
 				}
-				reader.close();
 				// The file is reopened for writing only after it has been fully read, since
 				// FileWriter truncates it. readLine drops each line terminator and every line is
 				// written back with "\n", so "\r\n" endings become "\n" and the file always ends
