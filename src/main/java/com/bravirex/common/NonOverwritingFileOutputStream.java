@@ -111,30 +111,33 @@ public class NonOverwritingFileOutputStream extends OutputStream
 			// comparison and rewrites the file.
 			if(new File(this.path).exists() && new File(this.path).length() == this.count){
 				FileInputStream input = new FileInputStream(this.path);
+				try{
 				
-				int i = 0;
+					int i = 0;
 				
-				while(true){
-					int b = input.read();
+					while(true){
+						int b = input.read();
 					
-					// Reaching end of file without a mismatch means every byte is equal, because
-					// the lengths already matched, so the write is skipped.
-					if(b == -1){
-						canWrite = false;
-						break;
+						// Reaching end of file without a mismatch means every byte is equal, because
+						// the lengths already matched, so the write is skipped.
+						if(b == -1){
+							canWrite = false;
+							break;
+						}
+					
+						// & 0xFF maps the signed byte to 0..255 to match read(); for example, byte -1
+						// compares as 255.
+						if(b != (this.buffer[i] & 0xFF)){
+							canWrite = true;
+							break;
+						}
+					
+						i++;
 					}
-					
-					// & 0xFF maps the signed byte to 0..255 to match read(); for example, byte -1
-					// compares as 255.
-					if(b != (this.buffer[i] & 0xFF)){
-						canWrite = true;
-						break;
-					}
-					
-					i++;
+				
+				}finally{
+					input.close();
 				}
-				
-				input.close();
 				
 				if(!canWrite){
 					return;
@@ -163,26 +166,29 @@ public class NonOverwritingFileOutputStream extends OutputStream
 
 			if(new File(this.path).exists() && new File(this.path).length() == this.count){
 				FileInputStream input = new FileInputStream(this.path);
+				try{
 				
-				int i = 0;
+					int i = 0;
 				
-				while(true){
-					int b = input.read();
+					while(true){
+						int b = input.read();
 					
-					if(b == -1){
-						canWrite = false;
-						break;
+						if(b == -1){
+							canWrite = false;
+							break;
+						}
+					
+						if(b != (this.buffer[i] & 0xFF)){
+							canWrite = true;
+							break;
+						}
+					
+						i++;
 					}
-					
-					if(b != (this.buffer[i] & 0xFF)){
-						canWrite = true;
-						break;
-					}
-					
-					i++;
+				
+				}finally{
+					input.close();
 				}
-				
-				input.close();
 				
 				if(!canWrite){
 					return;
