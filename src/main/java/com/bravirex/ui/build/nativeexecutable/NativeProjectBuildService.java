@@ -30,6 +30,7 @@ public class NativeProjectBuildService implements IBuildService {
 	private ExecutableInstaller installer;
 	private String executable;
 	private String installDir;
+	private Thread compiling;
 
 	@Override
 	public void onStart() {
@@ -39,6 +40,10 @@ public class NativeProjectBuildService implements IBuildService {
 
 	@Override
 	public void onReset() {
+		if (compiling != null) {
+			compiling.interrupt();
+			compiling = null;
+		}
 		executable = null;
 	}
 
@@ -51,7 +56,8 @@ public class NativeProjectBuildService implements IBuildService {
 	public void startCompile() {
 		String project = App.getBuildService().getProjectPath();
 		App.getBuildService().setBuildMessage("Compiling...");
-		new Thread(new Compiling(project), "Compiling " + project).start();
+		compiling = new Thread(new Compiling(project), "Compiling " + project);
+		compiling.start();
 	}
 
 	@Override
@@ -117,9 +123,14 @@ public class NativeProjectBuildService implements IBuildService {
 				error = "Compilation was stopped";
 			}
 			final String failure = error;
+			final Thread self = Thread.currentThread();
 			App.post(new Runnable() {
 				@Override
 				public void run() {
+					if (compiling != self) {
+						return;
+					}
+					compiling = null;
 					if (failure != null) {
 						buildFailed(failure);
 					} else {
