@@ -41,6 +41,7 @@ public class JavaProjectBuildService implements IBuildService {
 		Thread running = dexing;
 		if (running != null) {
 			running.interrupt();
+			dexing = null;
 		}
 	}
 
@@ -144,9 +145,13 @@ public class JavaProjectBuildService implements IBuildService {
 				error = String.valueOf(e.getMessage());
 			}
 			final String failure = error;
+			final Thread self = Thread.currentThread();
 			App.post(new Runnable() {
 				@Override
 				public void run() {
+					if (dexing != self) {
+						return;
+					}
 					dexing = null;
 					if (failure != null) {
 						App.getBuildService().reportFailure(failure);
