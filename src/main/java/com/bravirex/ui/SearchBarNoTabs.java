@@ -139,8 +139,8 @@ public class SearchBarNoTabs extends Drawable
 		    if(logEnabled){
                 Tracer.traceEnter(-2863896678345696127L,this);
             }
-            // Reported as opaque whatever alpha is requested, since alpha is never applied.
-            return PixelFormat.OPAQUE;
+            // The strip above the bar holds only the shadow, so the drawable is not opaque.
+            return PixelFormat.TRANSLUCENT;
         }
         catch (Throwable throwable)
         {
