@@ -110,7 +110,7 @@ public class ActionDispatcher {
         // to decide between evtTime and odt.
         if(HookState.enabled) HookState.productImpressionSeen = true;
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().inAppProductImpressionHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().inAppProductImpressionHooks)) {
             invokeHook(evtTime, hook, product);
         }
     }
@@ -125,7 +125,7 @@ public class ActionDispatcher {
             // only purchases made after initialization count as seen
             if(HookState.initTime < evtTime) HookState.purchaseSeen = true;
         }
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().inAppProductPurchaseHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().inAppProductPurchaseHooks)) {
             // A hook fires only when consumeInAppPurchase returns true for its job name, this
             // evtTime and the product id.
             if(AppPrefs.consumeInAppPurchase(hook.getJobName(), evtTime, product.getProductId())) {
@@ -151,7 +151,7 @@ public class ActionDispatcher {
         long evtTime = now();
 
         if(getRegistry().menuItemHooksByView.containsKey(item.getItemId())) {
-            for (JobBuilder hook : new ArrayList<JobBuilder>(getRegistry().menuItemHooksByView.get(item.getItemId()))) {
+            for (JobBuilder hook : copyHooks(getRegistry().menuItemHooksByView, item.getItemId())) {
                 if(hook.getActivityClass() != null && hook.getActivityClass().isInstance(action.getActivity())) {
                     invokeHook(evtTime, hook, action.getActivity(), item);
                 }
@@ -162,7 +162,7 @@ public class ActionDispatcher {
     public static void onOtherAppImpression(AppInfo app) {
         logHook("onOtherAppImpression", app.getApplicationId());
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().otherAppImpressionHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().otherAppImpressionHooks)) {
             invokeHook(evtTime, hook, app);
         }
     }
@@ -170,7 +170,7 @@ public class ActionDispatcher {
     public static void onOtherAppUninstalled(AppInfo app) {
         logHook("onOtherAppUninstalled", app.getApplicationId());
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().otherAppUninstalledHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().otherAppUninstalledHooks)) {
             invokeHook(evtTime, hook, app);
         }
     }
@@ -180,7 +180,7 @@ public class ActionDispatcher {
      * consumeOtherAppInstall returns true for its job name, the time and the application id.
      */
     public static void onAppInstalled(long evtTime, AppInfo app) {
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().appInstalledHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().appInstalledHooks)) {
             if(AppPrefs.consumeOtherAppInstall(hook.getJobName(), evtTime, app.getApplicationId())) {
                 invokeHook(evtTime, hook, app);
             }
@@ -194,7 +194,7 @@ public class ActionDispatcher {
         logHook("onWindowShown", window+"");
         WindowTracker.windowShown(window);
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().windowShownHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().windowShownHooks)) {
             invokeHook(evtTime, hook, window);
         }
     }
@@ -204,7 +204,7 @@ public class ActionDispatcher {
         logHook("onWindowHidden", window+"");
         WindowTracker.windowHidden(window);
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().windowHiddenHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().windowHiddenHooks)) {
             invokeHook(evtTime, hook, window);
         }
     }
@@ -213,7 +213,7 @@ public class ActionDispatcher {
         logHook("onTouch", action+"");
         if(HookState.enabled) HookState.touchSeen = true;
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().touchHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().touchHooks)) {
             invokeHook(evtTime, hook, action);
         }
     }
@@ -222,7 +222,7 @@ public class ActionDispatcher {
         logHook("onInput", action+"");
         if(HookState.enabled) HookState.inputSeen = true;
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().inputHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().inputHooks)) {
             invokeHook(evtTime, hook, action);
         }
     }
@@ -233,7 +233,7 @@ public class ActionDispatcher {
     public static void onUncaughtException(Thread thread, Throwable throwable) {
         if(HookState.enabled) HookState.exceptionSeen = true;
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().uncaughtExceptionHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().uncaughtExceptionHooks)) {
             invokeHook(evtTime, hook, thread, throwable);
         }
     }
@@ -241,7 +241,7 @@ public class ActionDispatcher {
     public static void onLaunched(UserLaunchAction launch) {
         logHook("onLaunched", ApiProvider.getProvider().describeAny(launch)+"");
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().launchedHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().launchedHooks)) {
             invokeHook(evtTime, hook, launch);
         }
     }
@@ -249,7 +249,7 @@ public class ActionDispatcher {
     public static void onActivityCreated(Activity activity) {
         logHook("onActivityCreated", ApiProvider.getProvider().describeAny(activity)+"");
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().activityCreatedHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().activityCreatedHooks)) {
             invokeHook(evtTime, hook, activity);
         }
     }
@@ -257,7 +257,7 @@ public class ActionDispatcher {
     public static void onActivityStarted(Activity activity) {
         logHook("onActivityStarted", ApiProvider.getProvider().describeAny(activity)+"");
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().activityStartedHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().activityStartedHooks)) {
             invokeHook(evtTime, hook, activity);
         }
     }
@@ -265,7 +265,7 @@ public class ActionDispatcher {
     public static void onActivityStopped(Activity activity) {
         logHook("onActivityStopped", ApiProvider.getProvider().describeAny(activity)+"");
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().activityStoppedHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().activityStoppedHooks)) {
             invokeHook(evtTime, hook, activity);
         }
     }
@@ -279,7 +279,7 @@ public class ActionDispatcher {
 
         // install and update hooks only fire once the server time is known
         if(ApiProvider.getProvider().isServerTimeKnown()) {
-            for (JobBuilder hooks : new ArrayList<JobBuilder>(getRegistry().installHooks)) {
+            for (JobBuilder hooks : copyHooks(getRegistry().installHooks)) {
                 if(AppPrefs.consumeInstall(hooks.getJobName())) {
                     long evtTime = ApiProvider.getProvider().serverTime();
                     // getInstallerPackageName may return null, for example when the app was not
@@ -291,7 +291,7 @@ public class ActionDispatcher {
             // Update hooks are considered only when isUpdated is true. Each hook still fires
             // only if consumeUpdate returns true for its job name.
             if(ApiProvider.getProvider().isUpdated()) {
-                for (JobBuilder hooks : new ArrayList<JobBuilder>(getRegistry().appStartHooks)) {
+                for (JobBuilder hooks : copyHooks(getRegistry().appStartHooks)) {
                     if(AppPrefs.consumeUpdate(hooks.getJobName())) {
                         long evtTime = ApiProvider.getProvider().uptime();
                         invokeHook(evtTime, hooks);
@@ -301,13 +301,13 @@ public class ActionDispatcher {
         }
 
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().applicationCreateHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().applicationCreateHooks)) {
             invokeHook(evtTime, hook, Tracer.getContext());
         }
     }
 
     public static void onMarketReferrer(long evtTime, MarketReferrer referrer) {
-        for(JobBuilder hooks: new ArrayList<JobBuilder>(getRegistry().marketReferrerHooks)) {
+        for(JobBuilder hooks: copyHooks(getRegistry().marketReferrerHooks)) {
             // A referrer reaches a hook only when consumeMarketImpression returns true for that
             // hook's job name.
             if(AppPrefs.consumeMarketImpression(hooks.getJobName())) {
@@ -317,7 +317,7 @@ public class ActionDispatcher {
     }
 
     public static void onMarketInstall(long evtTime, Market market) {
-        for(JobBuilder hooks: new ArrayList<JobBuilder>(getRegistry().marketInstallHooks)) {
+        for(JobBuilder hooks: copyHooks(getRegistry().marketInstallHooks)) {
             // An install reaches a hook only when consumeMarketClick returns true for that hook's
             // job name.
             if(AppPrefs.consumeMarketClick(hooks.getJobName())) {
@@ -328,7 +328,7 @@ public class ActionDispatcher {
 
     public static void onSessionChanged(boolean hasSession) {
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().sessionChangedHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().sessionChangedHooks)) {
             // The flag is boxed into the argument array.
             invokeHook(evtTime, hook, hasSession);
         }
@@ -356,7 +356,7 @@ public class ActionDispatcher {
         long evtTime = now();
 
         if(getRegistry().clickHooksByView.containsKey(view.getId())) {
-            for (JobBuilder hook : new ArrayList<JobBuilder>(getRegistry().clickHooksByView.get(view.getId()))) {
+            for (JobBuilder hook : copyHooks(getRegistry().clickHooksByView, view.getId())) {
                 if(hook.getActivityClass() != null && hook.getActivityClass() != null &&  hook.getActivityClass().isInstance(action.getActivity())) {
                     invokeHook(evtTime, hook, action.getActivity(), view);
                 }
@@ -374,7 +374,7 @@ public class ActionDispatcher {
         long evtTime = now();
 
         if(getRegistry().longPressHooksByView.containsKey(view.getId())) {
-            for (JobBuilder hook : new ArrayList<JobBuilder>(getRegistry().longPressHooksByView.get(view.getId()))) {
+            for (JobBuilder hook : copyHooks(getRegistry().longPressHooksByView, view.getId())) {
                 if(hook.getActivityClass() != null && hook.getActivityClass().isInstance(action.getActivity())) {
                     invokeHook(evtTime, hook, action.getActivity(), view);
                 }
@@ -395,7 +395,7 @@ public class ActionDispatcher {
         }
         long evtTime = now();
         if(getRegistry().itemClickHooksByView.containsKey(adapterView.getId())) {
-            for (JobBuilder hook : new ArrayList<JobBuilder>(getRegistry().itemClickHooksByView.get(adapterView.getId()))) {
+            for (JobBuilder hook : copyHooks(getRegistry().itemClickHooksByView, adapterView.getId())) {
                 if(hook.getActivityClass() != null && hook.getActivityClass().isInstance(action.getActivity())) {
                     invokeHook(evtTime, hook, action.getActivity(), adapterView, adapter, pos, tapView);
                 }
@@ -412,7 +412,7 @@ public class ActionDispatcher {
         }
         long evtTime = now();
         if(getRegistry().itemLongPressHooksByView.containsKey(adapterView.getId())) {
-            for (JobBuilder hook : new ArrayList<JobBuilder>(getRegistry().itemLongPressHooksByView.get(adapterView.getId()))) {
+            for (JobBuilder hook : copyHooks(getRegistry().itemLongPressHooksByView, adapterView.getId())) {
                 if(hook.getActivityClass() != null && hook.getActivityClass().isInstance(action.getActivity())) {
                     invokeHook(evtTime, hook, action.getActivity(), adapterView, adapter, pos, tapView);
                 }
@@ -424,7 +424,7 @@ public class ActionDispatcher {
         logHook("onNotification", notification+"");
         if(HookState.enabled) HookState.notificationSeen = true;
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().notificationHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().notificationHooks)) {
             invokeHook(evtTime, hook, notification);
         }
     }
@@ -433,7 +433,7 @@ public class ActionDispatcher {
         logHook("onNotificationAction", action+"");
         if(HookState.enabled) HookState.notificationActionSeen = true;
         long evtTime = now();
-        for(JobBuilder hook: new ArrayList<JobBuilder>(getRegistry().notificationActionHooks)) {
+        for(JobBuilder hook: copyHooks(getRegistry().notificationActionHooks)) {
             invokeHook(evtTime, hook, action);
         }
     }
@@ -816,8 +816,25 @@ public class ActionDispatcher {
     }
 
     /**
-     * The lock guards only the read of the registry reference. Callers then read its lists outside
-     * the lock, except onEnter and onThrow, which copy theirs under it.
+     * Copies a hook list under the lock, so a hook registered or removed on another thread during
+     * the dispatch neither breaks nor changes the iteration.
+     */
+    private static List<JobBuilder> copyHooks(List<JobBuilder> hooks) {
+        synchronized (lock) {
+            return new ArrayList<JobBuilder>(hooks);
+        }
+    }
+
+    private static List<JobBuilder> copyHooks(Map<Integer, List<JobBuilder>> hooksByView, int viewId) {
+        synchronized (lock) {
+            List<JobBuilder> hooks = hooksByView.get(viewId);
+            return hooks == null ? new ArrayList<JobBuilder>() : new ArrayList<JobBuilder>(hooks);
+        }
+    }
+
+    /**
+     * The lock guards only the read of the registry reference. Callers copy its lists under the
+     * lock before they iterate.
      */
     private static HookRegistry getRegistry() {
         synchronized (lock) {
