@@ -79,6 +79,6 @@ public class ContentSlice extends Sized {
 	@Override
 	public int size() {
 		// Clamps to int, e.g. a length of 3000000000 gives 2147483647.
-		return (int) Math.min(length, 2147483647);
+		return (int) Math.min(length, Integer.MAX_VALUE);
 	}
 }

@@ -159,15 +159,15 @@ public class EntitySet<E extends Entity> {
     try {
       if (traceEntries) Tracer.traceEnterInt(7109137237484061741L, this, hash);
       // Maps id 0 so it cannot look like an empty slot.
-      if (h == 0) h = 2147483647;
-      final int hashABS = h & 2147483647;
+      if (h == 0) h = Integer.MAX_VALUE;
+      final int hashABS = h & Integer.MAX_VALUE;
       int i = hashABS % this.table.length;
       final int length2 = this.table.length - 2;
       int firstFreeSlot = -1;
       int v = this.table[i];
       while (v != 0 && v != h) {
         // Records the last removed slot seen. Any removed slot on the chain will do.
-        if (v == -2147483648) firstFreeSlot = i;
+        if (v == Integer.MIN_VALUE) firstFreeSlot = i;
         // The step is in 1..length-2, never 0. With 11 slots and hashABS 25, the start is 25 % 11
         // = 3 and the step is 25 % 9 + 1 = 8.
         int offset = hashABS % length2 + 1;
@@ -216,8 +216,8 @@ public class EntitySet<E extends Entity> {
       int usedSlotsNeu = 0;
       for (index = 0; index < this.table.length; ++index) {
         final int v = this.table[index];
-        if (v != 0 && v != -2147483648) {
-          final int hashABS = v & 2147483647;
+        if (v != 0 && v != Integer.MIN_VALUE) {
+          final int hashABS = v & Integer.MAX_VALUE;
           final int length2 = neu.length - 2;
           int i = hashABS % neu.length;
           // Ids in the old table are distinct, so reinsertion only needs the first empty slot.
@@ -276,8 +276,8 @@ public class EntitySet<E extends Entity> {
     try {
       if (traceEntries) Tracer.traceEnterArg(-10749196324318151L, this, n);
       int h = this.space.getEntityId(n);
-      if (h == 0) h = 2147483647;
-      final int hashABS = h & 2147483647;
+      if (h == 0) h = Integer.MAX_VALUE;
+      final int hashABS = h & Integer.MAX_VALUE;
       final int length = this.table.length;
       int i = hashABS % this.table.length;
       int v = this.table[i];
@@ -305,9 +305,9 @@ public class EntitySet<E extends Entity> {
       if (soi.size() != this.size()) return false;
       for (int i = 0; i < this.table.length; ++i) {
         final int v = this.table[i];
-        if (v != 0 && v != -2147483648) {
+        if (v != 0 && v != Integer.MIN_VALUE) {
           int x = v;
-          if (x == 2147483647) x = 0;
+          if (x == Integer.MAX_VALUE) x = 0;
           if (!soi.contains(x)) return false;
         }
       }
@@ -324,8 +324,8 @@ public class EntitySet<E extends Entity> {
     int h = 0;
     for (int i = 0; i < this.table.length; ++i) {
       final int v = this.table[i];
-      if (v != 0 && v != -2147483648) {
-        h += v == 2147483647 ? 0 : v;
+      if (v != 0 && v != Integer.MIN_VALUE) {
+        h += v == Integer.MAX_VALUE ? 0 : v;
       }
     }
     return h;
@@ -340,9 +340,9 @@ public class EntitySet<E extends Entity> {
       if (traceEntries) Tracer.traceEnter(722666150688541599L, this);
       for (int i = 0; i < this.table.length; ++i) {
         final int v = this.table[i];
-        if (v != 0 && v != -2147483648) {
+        if (v != 0 && v != Integer.MIN_VALUE) {
           int x = v;
-          if (x == 2147483647) x = 0;
+          if (x == Integer.MAX_VALUE) x = 0;
           return (E) this.space.getEntity(x);
         }
       }
@@ -372,8 +372,8 @@ public class EntitySet<E extends Entity> {
     try {
       if (traceEntries) Tracer.traceEnterArg(324140739602566920L, this, n);
       int h = this.space.getEntityId(n);
-      if (h == 0) h = 2147483647;
-      final int hashABS = h & 2147483647;
+      if (h == 0) h = Integer.MAX_VALUE;
+      final int hashABS = h & Integer.MAX_VALUE;
       final int length2 = this.table.length - 2;
       int i = hashABS % this.table.length;
       int v = this.table[i];
@@ -385,7 +385,7 @@ public class EntitySet<E extends Entity> {
       }
       // A removed marker, not 0, so later ids on the same probe chain stay reachable. usedSlots is
       // unchanged because the slot is still occupied.
-      this.table[i] = -2147483648;
+      this.table[i] = Integer.MIN_VALUE;
       --this.count;
     } catch (Throwable e) {
       if (traceExceptions) Tracer.traceThrowArg(e, 324140739602566920L, this, n);
@@ -400,8 +400,8 @@ public class EntitySet<E extends Entity> {
       for (int i = 0; i < s.table.length; ++i) {
         final int v = s.table[i];
         // Turns the stored 0 back into id 0. addHash then maps it again.
-        if (v == 2147483647) this.addHash(0);
-        else if (v != 0 && v != -2147483648) this.addHash(v);
+        if (v == Integer.MAX_VALUE) this.addHash(0);
+        else if (v != 0 && v != Integer.MIN_VALUE) this.addHash(v);
       }
     } catch (Throwable e) {
       if (traceExceptions) Tracer.traceThrowArg(e, -3240739263395966971L, this, s);
@@ -473,8 +473,8 @@ public class EntitySet<E extends Entity> {
         while (this.index < getTable(this.owner).length) {
           this.current = getTable(this.owner)[this.index];
           ++this.index;
-          if (this.current != 0 && this.current != -2147483648) {
-            if (this.current == 2147483647) this.current = 0;
+          if (this.current != 0 && this.current != Integer.MIN_VALUE) {
+            if (this.current == Integer.MAX_VALUE) this.current = 0;
             return true;
           }
         }
@@ -541,7 +541,7 @@ public class EntitySet<E extends Entity> {
       out.writeInt(this.count);
       out.writeInt(this.primeIndex);
       for (int i = 0; i < this.table.length; ++i) {
-        if (this.table[i] != 0 && this.table[i] != -2147483648) out.writeInt(this.table[i]);
+        if (this.table[i] != 0 && this.table[i] != Integer.MIN_VALUE) out.writeInt(this.table[i]);
       }
     } catch (Throwable e) {
       if (traceExceptions) Tracer.traceThrowArg(e, 1338762705626683479L, this, out);
@@ -557,9 +557,9 @@ public class EntitySet<E extends Entity> {
       String r = "{";
       for (int i = 0; i < this.table.length; ++i) {
         final int v = this.table[i];
-        if (v != 0 && v != -2147483648) {
+        if (v != 0 && v != Integer.MIN_VALUE) {
           int x = v;
-          if (x == 2147483647) x = 0;
+          if (x == Integer.MAX_VALUE) x = 0;
           r = r + x + " " + this.space.getEntity(x).renderLong() + ", ";
         }
       }
