@@ -5,6 +5,7 @@ import com.bravirex.common.MessageBox;
 import com.bravirex.engine.SyntaxError;
 import com.bravirex.ui.App;
 import com.bravirex.ui.util.FileSpan;
+import com.bravirex.ui.R;
 
 /**
  * Every traced method here follows one pattern. Entry is traced only when logCalls is set.
@@ -61,7 +62,7 @@ public class ChooseColorAction implements MenuAction {
             if (logCalls) {
                 Tracer.traceEntry(-4766759747867978091L, this);
             }
-            return 2131230831;
+            return R.id.command_choose_color;
         } catch (Throwable th) {
             if (logErrors) {
                 Tracer.traceException(th, -4766759747867978091L, this);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.bravirex.common.MessageBox;
 import com.bravirex.ui.activities.CommitActivity;
+import com.bravirex.ui.R;
 
 /**
  * Asks for a commit message. The Commit button is enabled only while the trimmed message is
@@ -52,7 +53,7 @@ public class CommitDialog extends MessageBox {
             }
             // The field is looked up in the dialog by id, so the dialog must already contain the
             // inflated layout.
-            return (EditText) alertDialog.findViewById(2131230916);
+            return (EditText) alertDialog.findViewById(R.id.commit_message);
         } catch (Throwable e) {
             if (traceExceptions) {
                 Tracer.exceptionWithArg(e, -446751284592849375L, this, alertDialog);
@@ -109,13 +110,13 @@ public class CommitDialog extends MessageBox {
                 Tracer.enterWithArg(-1971422416823227860L, this, activity);
             }
             // Inflated with no parent, because the builder attaches the view to the dialog.
-            View inflate = LayoutInflater.from(activity).inflate(2131361823, null);
+            View inflate = LayoutInflater.from(activity).inflate(R.layout.gitcommitdata, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Git commit").setView(inflate).setCancelable(true).setPositiveButton("Commit", new CommitClickListener(activity)).setNegativeButton("Cancel", new CancelClickListener());
             // The watcher is attached before the dialog is shown, so every edit updates the
             // button.
             AlertDialog create = builder.create();
-            ((EditText) inflate.findViewById(2131230916)).addTextChangedListener(new CommitTextWatcher(create));
+            ((EditText) inflate.findViewById(R.id.commit_message)).addTextChangedListener(new CommitTextWatcher(create));
             // The button does not exist before show, so its initial state is set here.
             create.setOnShowListener(new ShowListener());
             return create;

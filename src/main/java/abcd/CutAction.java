@@ -2,6 +2,7 @@ package abcd;
 
 import com.bravirex.common.KeyStroke;
 import com.bravirex.ui.App;
+import com.bravirex.ui.R;
 
 /**
  * Menu action for the editor's cut command. Every method reports entry and errors through
@@ -54,7 +55,7 @@ public class CutAction implements MenuAction, ActionMarker {
         try {
             if (logCalls)
                 AppRuntime.onEntry(2175513439979211903L, this);
-            return 2131230839;
+            return R.id.command_cut;
         } catch (Throwable x) {
             if (logErrors)
                 AppRuntime.onError(x, 2175513439979211903L, this);

@@ -1,6 +1,7 @@
 package abcd;
 
 import com.bravirex.ui.App;
+import com.bravirex.ui.R;
 
 /**
  * Menu action that pauses the debugger.
@@ -53,7 +54,7 @@ public class DebugAction implements MenuAction {
         try {
             if (logCalls)
                 AppRuntime.onEntry(4166999088937542369L, this);
-            return 2131231000;
+            return R.id.command_debug;
         } catch (Throwable x) {
             if (logErrors)
                 AppRuntime.onError(x, 4166999088937542369L, this);

@@ -6,6 +6,7 @@ import com.bravirex.ui.App;
 import com.bravirex.ui.util.FileSystem;
 
 import java.io.IOException;
+import com.bravirex.ui.R;
 
 /**
  * Menu action that deletes the file selected in the file browser, but only after the user
@@ -60,7 +61,7 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 			if (logEntry) {
 				AppRuntime.traceEntry(3409263442654609280L, this);
 			}
-			return 2131230891;
+			return R.id.command_delete_file;
 		} catch (Throwable e) {
 			if (logErrors) {
 				AppRuntime.traceException(e, 3409263442654609280L, this);
@@ -114,7 +115,7 @@ public class DeleteFileAction implements MenuAction, ActionMarker {
 			// selection cannot change which file is deleted. Returning true only means the dialog
 			// was shown, and deletion happens only on confirm.
 			String selectionPath = App.getFileBrowserService().getSelectedPath();
-			MessageBox.showConfirm(App.getMainActivity(), App.getFormattedString(2131559891), App.getFormattedString(2131559890, selectionPath), new ConfirmDelete(selectionPath),
+			MessageBox.showConfirm(App.getMainActivity(), App.getFormattedString(R.string.delete_file_title), App.getFormattedString(R.string.delete_file_message, selectionPath), new ConfirmDelete(selectionPath),
 					null);
 			return true;
 		} catch (Throwable e) {

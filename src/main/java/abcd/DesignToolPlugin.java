@@ -2,6 +2,7 @@ package abcd;
 
 import com.bravirex.common.KeyStroke;
 import com.bravirex.ui.App;
+import com.bravirex.ui.R;
 
 /**
  * Every method here follows one pattern. When traceCalls is set, entry is reported with the
@@ -63,7 +64,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
                 Tracer.onEnter(1881908017845375377L, this);
             }
             // resource id
-            return 2131230864;
+            return R.id.command_design;
         } catch (Throwable e) {
             if (traceExceptions) {
                 Tracer.onException(e, 1881908017845375377L, this);
@@ -96,7 +97,7 @@ public class DesignToolPlugin implements ModeAction, ActionMarker, MenuAction {
                 Tracer.onEnter(1176472735497618223L, this);
             }
             // resource id
-            return 2131230986;
+            return R.id.command_design_tool;
         } catch (Throwable e) {
             if (traceExceptions) {
                 Tracer.onException(e, 1176472735497618223L, this);

@@ -1,6 +1,7 @@
 package abcd;
 
 import com.bravirex.ui.App;
+import com.bravirex.ui.R;
 
 /**
  * Menu action that sends the file browser back to its root folder and redraws it. Every method
@@ -58,7 +59,7 @@ public class DropboxDownloadAction implements MenuAction {
                 Tracer.traceEnter(1560034947901991625L, this);
             }
 
-            return 2131230901;
+            return R.id.command_dropbox_download;
         } catch (Throwable error) {
             if (logErrors) {
                 Tracer.traceError(error, 1560034947901991625L, this);

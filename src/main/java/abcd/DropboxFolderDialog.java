@@ -20,6 +20,7 @@ import com.bravirex.ui.util.FileSystem;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.bravirex.ui.R;
 
 /**
  * Dialog for browsing Dropbox folders and downloading one into a local base folder. rootPath is
@@ -176,7 +177,7 @@ public class DropboxFolderDialog extends MessageBox
 		{
 			if (logCalls) Tracer.traceCall(1675997399528744320L, this, activity);
 			LayoutInflater factory = LayoutInflater.from(activity);
-			final View choiceView = factory.inflate(2131361812, null);
+			final View choiceView = factory.inflate(R.layout.downloaddropbox, null);
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
 			localBuilder.setTitle("Download Dropbox Folder").setView(choiceView).setCancelable(true).setPositiveButton("Download",new DownloadClickListener())
 					.setNegativeButton("Cancel",new CancelClickListener())
@@ -231,7 +232,7 @@ public class DropboxFolderDialog extends MessageBox
 		try
 		{
 			if (logCalls) Tracer.traceCall(22896580452730621L, this, dialog);
-			return dialog.findViewById(2131230812);
+			return dialog.findViewById(R.id.dropbox_list_container);
 		}
 		catch (Throwable error)
 		{
@@ -246,7 +247,7 @@ public class DropboxFolderDialog extends MessageBox
 		try
 		{
 			if (logCalls) Tracer.traceCall(97000907176723680L, this, dialog);
-			return (ListView) dialog.findViewById(2131230810);
+			return (ListView) dialog.findViewById(R.id.dropbox_list);
 		}
 		catch (Throwable error)
 		{
@@ -281,7 +282,7 @@ public class DropboxFolderDialog extends MessageBox
 		try
 		{
 			if (logCalls) Tracer.traceCall(5399476808545571184L, this, dialog);
-			return (TextView) dialog.findViewById(2131230809);
+			return (TextView) dialog.findViewById(R.id.dropbox_label);
 		}
 		catch (Throwable error)
 		{
@@ -296,7 +297,7 @@ public class DropboxFolderDialog extends MessageBox
 		try
 		{
 			if (logCalls) Tracer.traceCall(-3470816445827851677L, this, dialog);
-			return (TextView) dialog.findViewById(2131230811);
+			return (TextView) dialog.findViewById(R.id.dropbox_local_label);
 		}
 		catch (Throwable error)
 		{
@@ -336,7 +337,7 @@ public class DropboxFolderDialog extends MessageBox
 				// FolderClickListener rebuilds the path from that name.
 				list1.add(nextString.substring(nextString.lastIndexOf('/') + 1));
 			}
-			ArrayAdapter localArrayAdapter = new ArrayAdapter(App.getContext(), 2131361813,2131230814,list1);
+			ArrayAdapter localArrayAdapter = new ArrayAdapter(App.getContext(), R.layout.downloaddropbox_entry,R.id.dropbox_entry_name,list1);
 			getListView(dialog).setAdapter(localArrayAdapter);
 			// A new listener is set with each listing, bound to the same dialog.
 			getListView(dialog).setOnItemClickListener(new FolderClickListener(dialog));

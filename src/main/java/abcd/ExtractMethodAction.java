@@ -3,6 +3,7 @@ package abcd;
 import com.bravirex.common.KeyStroke;
 import com.bravirex.ui.App;
 import com.bravirex.ui.util.FileSpan;
+import com.bravirex.ui.R;
 
 /**
  * Extract Method action, available only when a file is open and text is selected.
@@ -40,7 +41,7 @@ public class ExtractMethodAction implements Action, ActionMarker {
             if (logCalls) {
                 Tracer.traceEntry(-1919099203794918167L, this);
             }
-            return 2131230841;
+            return R.id.command_extract_method;
         } catch (Throwable th) {
             if (logErrors) {
                 Tracer.traceException(th, -1919099203794918167L, this);

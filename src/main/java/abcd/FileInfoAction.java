@@ -2,6 +2,7 @@ package abcd;
 
 import com.bravirex.common.MessageBox;
 import com.bravirex.ui.App;
+import com.bravirex.ui.R;
 
 /**
  * Menu action that opens a dialog for the current file browser path.
@@ -77,7 +78,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
         {
         Tracer.methodEntered(-1048883525252206296L, this);
         }
-      return 2131230896;
+      return R.id.command_file_info;
       }
     catch (Throwable e)
       {
@@ -99,7 +100,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
         {
         Tracer.methodEntered(850355616196444088L, this);
         }
-      return 2131165434;
+      return R.drawable.project_new;
       }
     catch (Throwable e)
       {
@@ -143,7 +144,7 @@ public class FileInfoAction implements MenuAction, ActionEnabler
         {
         Tracer.methodEntered(1071907572276055541L, this);
         }
-      return 2131558440;
+      return R.string.file_info_title;
       }
     catch (Throwable e)
       {

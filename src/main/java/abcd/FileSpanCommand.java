@@ -1,6 +1,7 @@
 package abcd;
 
 import com.bravirex.ui.App;
+import com.bravirex.ui.R;
 
 /**
  * Menu action that runs the span command of the main editor pane.
@@ -79,7 +80,7 @@ public class FileSpanCommand
       if (traceLog) {
         AppRuntime.traceEnter(-1342948849552423728L, this);
       }
-      return 2131230836;
+      return R.id.command_file_span;
     }
     catch (Throwable traceErrUnexpectedThrowable)
     {

@@ -19,6 +19,7 @@ import com.bravirex.ui.util.FileSystem;
 
 import java.math.BigInteger;
 import java.util.Date;
+import com.bravirex.ui.R;
 
 @ClassMeta(clazz = 570958555126909067L, container = 570958555126909067L, user = true)
 public class KeystoreDialog extends MessageBox {
@@ -105,18 +106,18 @@ public class KeystoreDialog extends MessageBox {
             }
             // The view ids used here must match the ones in the find*Field methods, which look the
             // same fields up again on the dialog.
-            View view = LayoutInflater.from(activity).inflate(2131361801, (ViewGroup) null);
-            EditText commonNameEditText = (EditText) view.findViewById(2131230768);
-            EditText organizationEditText = (EditText) view.findViewById(2131230760);
-            EditText aliasEditText = (EditText) view.findViewById(2131230761);
-            EditText passwordEditText = (EditText) view.findViewById(2131230766);
-            EditText confirmPasswordEditText = (EditText) view.findViewById(2131230767);
-            EditText daysEditText = (EditText) view.findViewById(2131230770);
-            EditText stateEditText = (EditText) view.findViewById(2131230764);
-            EditText distinguishedNameEditText = (EditText) view.findViewById(2131230765);
-            EditText emailEditText = (EditText) view.findViewById(2131230762);
-            EditText organizationalUnitEditText = (EditText) view.findViewById(2131230769);
-            EditText countryEditText = (EditText) view.findViewById(2131230763);
+            View view = LayoutInflater.from(activity).inflate(R.layout.createkeystore, (ViewGroup) null);
+            EditText commonNameEditText = (EditText) view.findViewById(R.id.keystore_common_name);
+            EditText organizationEditText = (EditText) view.findViewById(R.id.keystore_organization);
+            EditText aliasEditText = (EditText) view.findViewById(R.id.keystore_alias);
+            EditText passwordEditText = (EditText) view.findViewById(R.id.keystore_password);
+            EditText confirmPasswordEditText = (EditText) view.findViewById(R.id.keystore_password_confirm);
+            EditText daysEditText = (EditText) view.findViewById(R.id.keystore_validity_days);
+            EditText stateEditText = (EditText) view.findViewById(R.id.keystore_state);
+            EditText distinguishedNameEditText = (EditText) view.findViewById(R.id.keystore_locality);
+            EditText emailEditText = (EditText) view.findViewById(R.id.keystore_email);
+            EditText organizationalUnitEditText = (EditText) view.findViewById(R.id.keystore_organizational_unit);
+            EditText countryEditText = (EditText) view.findViewById(R.id.keystore_country);
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
             // setCancelable(true) also lets the back key close the dialog, and that path does not
             // go through CancelClickListener.
@@ -427,7 +428,7 @@ public class KeystoreDialog extends MessageBox {
             if (logEntries) {
                 Tracer.enter(-922651158293970687L, this, dialog);
             }
-            return (EditText) dialog.findViewById(2131230768);
+            return (EditText) dialog.findViewById(R.id.keystore_common_name);
         } catch (Throwable th) {
             if (logErrors) {
                 Tracer.error(th, -922651158293970687L, this, dialog);
@@ -442,7 +443,7 @@ public class KeystoreDialog extends MessageBox {
             if (logEntries) {
                 Tracer.enter(1917094992085727348L, this, dialog);
             }
-            return (EditText) dialog.findViewById(2131230760);
+            return (EditText) dialog.findViewById(R.id.keystore_organization);
         } catch (Throwable th) {
             if (logErrors) {
                 Tracer.error(th, 1917094992085727348L, this, dialog);
@@ -457,7 +458,7 @@ public class KeystoreDialog extends MessageBox {
             if (logEntries) {
                 Tracer.enter(1205083892986867056L, this, dialog);
             }
-            return (EditText) dialog.findViewById(2131230761);
+            return (EditText) dialog.findViewById(R.id.keystore_alias);
         } catch (Throwable th) {
             if (logErrors) {
                 Tracer.error(th, 1205083892986867056L, this, dialog);
@@ -472,7 +473,7 @@ public class KeystoreDialog extends MessageBox {
             if (logEntries) {
                 Tracer.enter(-3539060210161209411L, this, dialog);
             }
-            return (EditText) dialog.findViewById(2131230766);
+            return (EditText) dialog.findViewById(R.id.keystore_password);
         } catch (Throwable th) {
             if (logErrors) {
                 Tracer.error(th, -3539060210161209411L, this, dialog);
@@ -487,7 +488,7 @@ public class KeystoreDialog extends MessageBox {
             if (logEntries) {
                 Tracer.enter(2381288683859117063L, this, dialog);
             }
-            return (EditText) dialog.findViewById(2131230767);
+            return (EditText) dialog.findViewById(R.id.keystore_password_confirm);
         } catch (Throwable th) {
             if (logErrors) {
                 Tracer.error(th, 2381288683859117063L, this, dialog);
@@ -502,7 +503,7 @@ public class KeystoreDialog extends MessageBox {
             if (logEntries) {
                 Tracer.enter(-403346432161697728L, this, dialog);
             }
-            return (EditText) dialog.findViewById(2131230770);
+            return (EditText) dialog.findViewById(R.id.keystore_validity_days);
         } catch (Throwable th) {
             if (logErrors) {
                 Tracer.error(th, -403346432161697728L, this, dialog);
@@ -517,7 +518,7 @@ public class KeystoreDialog extends MessageBox {
             if (logEntries) {
                 Tracer.enter(-954561341241826065L, this, dialog);
             }
-            return (EditText) dialog.findViewById(2131230763);
+            return (EditText) dialog.findViewById(R.id.keystore_country);
         } catch (Throwable th) {
             if (logErrors) {
                 Tracer.error(th, -954561341241826065L, this, dialog);
@@ -532,7 +533,7 @@ public class KeystoreDialog extends MessageBox {
             if (logEntries) {
                 Tracer.enter(-768590386549048032L, this, dialog);
             }
-            return (EditText) dialog.findViewById(2131230765);
+            return (EditText) dialog.findViewById(R.id.keystore_locality);
         } catch (Throwable th) {
             if (logErrors) {
                 Tracer.error(th, -768590386549048032L, this, dialog);
@@ -547,7 +548,7 @@ public class KeystoreDialog extends MessageBox {
             if (logEntries) {
                 Tracer.enter(-3173741928503173101L, this, dialog);
             }
-            return (EditText) dialog.findViewById(2131230764);
+            return (EditText) dialog.findViewById(R.id.keystore_state);
         } catch (Throwable th) {
             if (logErrors) {
                 Tracer.error(th, -3173741928503173101L, this, dialog);
@@ -562,7 +563,7 @@ public class KeystoreDialog extends MessageBox {
             if (logEntries) {
                 Tracer.enter(3106608217135157805L, this, dialog);
             }
-            return (EditText) dialog.findViewById(2131230762);
+            return (EditText) dialog.findViewById(R.id.keystore_email);
         } catch (Throwable th) {
             if (logErrors) {
                 Tracer.error(th, 3106608217135157805L, this, dialog);
@@ -577,7 +578,7 @@ public class KeystoreDialog extends MessageBox {
             if (logEntries) {
                 Tracer.enter(533699287818600881L, this, dialog);
             }
-            return (EditText) dialog.findViewById(2131230769);
+            return (EditText) dialog.findViewById(R.id.keystore_organizational_unit);
         } catch (Throwable th) {
             if (logErrors) {
                 Tracer.error(th, 533699287818600881L, this, dialog);

@@ -2,6 +2,7 @@ package abcd;
 
 import com.bravirex.common.AndroidHelper;
 import com.bravirex.ui.App;
+import com.bravirex.ui.R;
 
 @ClassMeta(clazz = -5917317832120763184L, container = -5917317832120763184L, user = true)
 public class NavigateModeAction implements ModeAction
@@ -41,7 +42,7 @@ public class NavigateModeAction implements ModeAction
 			{
 				AppRuntime.traceMethod(-3066070289746956704L, this);
 			}
-			return 2131230980;
+			return R.id.command_navigate_mode;
 		}
 		catch (Throwable e)
 		{

@@ -8,6 +8,7 @@ import com.bravirex.ui.util.FileSystem;
 
 import java.io.File;
 import java.io.IOException;
+import com.bravirex.ui.R;
 
 @ClassMeta(clazz=-149619975250772417L, container=-149619975250772417L, user=true)
 public class NewFileAction implements MenuAction {
@@ -59,7 +60,7 @@ public class NewFileAction implements MenuAction {
             if (entryTraceEnabled) {
                 AppRuntime.traceEnter(-2321885194573773240L, this);
             }
-            return 2131230894;
+            return R.id.command_new_file;
         } catch (Throwable e) {
             if (exceptionTraceEnabled) {
                 AppRuntime.traceException(e, -2321885194573773240L, this);
@@ -98,7 +99,7 @@ public class NewFileAction implements MenuAction {
             // The directory is captured now, so the file is created here even if the browser moves
             // elsewhere while the dialog is open.
             String directory = App.getFileBrowserService().getCurrentDirectory();
-            MessageBox.showInput(App.getMainActivity(), 2131558438, 2131559882, "", new CreateFileCallback(directory));
+            MessageBox.showInput(App.getMainActivity(), R.string.new_file_title, R.string.new_file_message, "", new CreateFileCallback(directory));
             // Returns as soon as the dialog is shown; the file is created later in
             // CreateFileCallback.run.
             return true;

@@ -2,6 +2,7 @@ package abcd;
 
 import com.bravirex.common.MessageBox;
 import com.bravirex.ui.App;
+import com.bravirex.ui.R;
 
 /**
  * Opens the file browser's current directory as a project. Each method traces entry when
@@ -41,7 +42,7 @@ public class OpenProjectAction implements ActionEnabler {
                 Tracer.enterWithArg(1222204451262130793L, this, path);
             }
             if (App.getOpenFileService().hasOpenFiles()) {
-                MessageBox.showConfirm(App.getMainActivity(), 2131559911, 2131559910, new CloseAndOpenTask(path), new OpenProjectTask(path));
+                MessageBox.showConfirm(App.getMainActivity(), R.string.open_project_title, R.string.open_project_close_files_message, new CloseAndOpenTask(path), new OpenProjectTask(path));
             } else {
                 // With no open files the project opens at once, without asking.
                 App.getProjectService().openProject(path);
@@ -61,7 +62,7 @@ public class OpenProjectAction implements ActionEnabler {
             if (traceEntry) {
                 Tracer.enter(-3476290094914613852L, this);
             }
-            return 2131165437;
+            return R.drawable.project_open;
         } catch (Throwable e) {
             if (traceExceptions) {
                 Tracer.exception(e, -3476290094914613852L, this);

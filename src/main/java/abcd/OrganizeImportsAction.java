@@ -4,6 +4,7 @@ import com.bravirex.common.KeyStroke;
 import com.bravirex.ui.App;
 
 import java.util.Hashtable;
+import com.bravirex.ui.R;
 
 @ClassMeta(clazz=-2636757006992616960L, container=-2636757006992616960L, user=true)
 public class OrganizeImportsAction implements Action, ActionMarker {
@@ -35,7 +36,7 @@ public class OrganizeImportsAction implements Action, ActionMarker {
             if (entryTraceEnabled) {
                 AppRuntime.traceEnter(1966275430226869720L, this);
             }
-            return 2131230862;
+            return R.id.command_organize_imports;
         } catch (Throwable e) {
             if (exceptionTraceEnabled) {
                 AppRuntime.traceException(e, 1966275430226869720L, this);

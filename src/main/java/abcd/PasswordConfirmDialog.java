@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.bravirex.common.MessageBox;
 import com.bravirex.ui.App;
 import com.bravirex.ui.util.FileSpan;
+import com.bravirex.ui.R;
 
 /**
  * Two-field dialog whose OK action passes both field texts to App.getEditService().replaceInRange
@@ -66,7 +67,7 @@ public class PasswordConfirmDialog extends MessageBox {
             if (traceEntry) {
                 AppRuntime.traceEntryOneArg(2846712913976042272L, this, alertDialog);
             }
-            return (EditText) alertDialog.findViewById(2131231048);
+            return (EditText) alertDialog.findViewById(R.id.replace_with);
         } catch (Throwable th) {
             if (traceErrors) {
                 AppRuntime.traceErrorOneArg(th, 2846712913976042272L, this, alertDialog);
@@ -115,7 +116,7 @@ public class PasswordConfirmDialog extends MessageBox {
             if (traceEntry) {
                 AppRuntime.traceEntryOneArg(2180589482704515701L, this, alertDialog);
             }
-            return (EditText) alertDialog.findViewById(2131231046);
+            return (EditText) alertDialog.findViewById(R.id.replace_find);
         } catch (Throwable th) {
             if (traceErrors) {
                 AppRuntime.traceErrorOneArg(th, 2180589482704515701L, this, alertDialog);
@@ -235,20 +236,20 @@ public class PasswordConfirmDialog extends MessageBox {
             // Example: a selection of "  foo " within one line fills both fields with "foo". A
             // multi-line or empty selection leaves both empty. Either way both fields start equal,
             // so differs is false and OK starts disabled.
-            View inflate = LayoutInflater.from(activity).inflate(2131361853, null);
+            View inflate = LayoutInflater.from(activity).inflate(R.layout.replace, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setTitle(2131558502).setView(inflate).setCancelable(true).setPositiveButton(2131559905, new OkClickListener())
-                    .setNegativeButton(2131559870, new CancelClickListener());
+            builder.setTitle(R.string.replace_title).setView(inflate).setCancelable(true).setPositiveButton(R.string.replace_all, new OkClickListener())
+                    .setNegativeButton(R.string.dialog_cancel, new CancelClickListener());
             AlertDialog create = builder.create();
-            EditText editText = (EditText) inflate.findViewById(2131231046);
-            EditText editText2 = (EditText) inflate.findViewById(2131231048);
-            TextView textView = (TextView) inflate.findViewById(2131231047);
+            EditText editText = (EditText) inflate.findViewById(R.id.replace_find);
+            EditText editText2 = (EditText) inflate.findViewById(R.id.replace_with);
+            TextView textView = (TextView) inflate.findViewById(R.id.replace_scope);
             // The label follows the scope applyChanges will use: a span within one line is widened
             // to the whole file, while a multi-line span is used as is.
             if (fileSpan.startLine == fileSpan.endLine) {
-                textView.setText(2131559907);
+                textView.setText(R.string.replace_in_file);
             } else {
-                textView.setText(2131559906);
+                textView.setText(R.string.replace_in_selection);
             }
             // The text is set before the watcher is attached, so this does not call
             // updateOkButton. The same holds for the second field, whose watcher is added after

@@ -2,6 +2,7 @@ package abcd;
 
 import com.bravirex.common.MessageBox;
 import com.bravirex.ui.App;
+import com.bravirex.ui.R;
 
 @ClassMeta(clazz = 520981224168838091L, container = 520981224168838091L, user = true)
 public class ProjectHomeAction implements MenuAction
@@ -71,7 +72,7 @@ public class ProjectHomeAction implements MenuAction
 			{
 				AppRuntime.traceMethod(3961593081048412144L, this);
 			}
-			return 2131230889;
+			return R.id.command_project_home;
 		}
 		catch (Throwable e)
 		{
@@ -126,7 +127,7 @@ public class ProjectHomeAction implements MenuAction
 			// Opening is not done here; it is handed to the confirm dialog as a ProjectHomeTask.
 			// The path is read once, so the task opens the folder that was selected when the
 			// dialog was built.
-			MessageBox.showConfirm(App.getMainActivity(), App.getFormattedString(2131558432), App.getFormattedString(2131559861, path, App.getProjectService().getCurrentAppHome()), new ProjectHomeTask(path), null);
+			MessageBox.showConfirm(App.getMainActivity(), App.getFormattedString(R.string.project_home_title), App.getFormattedString(R.string.project_home_message, path, App.getProjectService().getCurrentAppHome()), new ProjectHomeTask(path), null);
 			return true;
 		}
 		catch (Throwable e)

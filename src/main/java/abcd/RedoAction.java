@@ -3,6 +3,7 @@ package abcd;
 import com.bravirex.common.AndroidHelper;
 import com.bravirex.common.KeyStroke;
 import com.bravirex.ui.App;
+import com.bravirex.ui.R;
 
 /**
  * Action that redoes the last undone edit in the main editor.
@@ -32,7 +33,7 @@ public class RedoAction implements ActionMarker, ModeAction {
 			if (logEntry) {
 				AppRuntime.traceEntry(-4166285341909008561L, this);
 			}
-			return 2131230990;
+			return R.id.command_redo;
 		} catch (Throwable e) {
 			if (logErrors) {
 				AppRuntime.traceException(e, -4166285341909008561L, this);

@@ -5,6 +5,7 @@ import com.bravirex.ui.App;
 
 import java.util.Arrays;
 import java.util.List;
+import com.bravirex.ui.R;
 
 /**
  * Run action with three behaviours. Trainer mode runs the lesson, an active debug session resumes,
@@ -42,7 +43,7 @@ public class RunAction implements TrainerAction ,KeyStrokeAction, ModeAction {
             if (logCalls) {
                 Tracer.traceEntry(1863889511366854400L, this);
             }
-            return 2131230991;
+            return R.id.command_run;
         } catch (Throwable th) {
             if (logErrors) {
                 Tracer.traceException(th, 1863889511366854400L, this);

@@ -2,6 +2,7 @@ package abcd;
 
 import com.bravirex.ui.App;
 import com.bravirex.ui.util.FileSystem;
+import com.bravirex.ui.R;
 
 /**
  * Menu action that records the selected file as the project's android.jar. Tracing and error
@@ -67,7 +68,7 @@ public class SelectAndroidJarAction implements MenuAction {
                 Tracer.traceEnter(1438123426384469920L, this);
             }
 
-            return 2131230899;
+            return R.id.command_select_android_jar;
         } catch (Throwable error) {
             if (logErrors) {
                 Tracer.traceError(error, 1438123426384469920L, this);

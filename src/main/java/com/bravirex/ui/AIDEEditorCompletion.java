@@ -69,7 +69,7 @@ public class AIDEEditorCompletion {
 	private class EntityAdapter extends ArrayAdapter<SourceEntity> {
 
 		public EntityAdapter(Context context, List<SourceEntity> entityList) {
-			super(context, 2131361800, entityList);
+			super(context, R.layout.completion_list_entry, entityList);
 		}
 
 		private void applyColorSpan(TextView textView, int i, int j, int c) {
@@ -89,7 +89,7 @@ public class AIDEEditorCompletion {
 			if (view == null) {
 				itemView =
 						LayoutInflater.from(getContext()).inflate(
-								2131361800,
+								R.layout.completion_list_entry,
 								viewGroup,
 								false);
 			}
@@ -98,7 +98,7 @@ public class AIDEEditorCompletion {
 
 				TextView nameTextView = (TextView) itemView.findViewById(R.id.name);
 				nameTextView.setText("No matches");
-				((ImageView) itemView.findViewById(R.id.icon)).setImageResource(2131165202);
+				((ImageView) itemView.findViewById(R.id.icon)).setImageResource(R.drawable.browser_empty);
 				itemView.findViewById(R.id.help).setVisibility(View.GONE);
 
 			} else {
@@ -118,7 +118,7 @@ public class AIDEEditorCompletion {
 						nameTextView.setText(s1, BufferType.SPANNABLE);
 						applyColorSpan(nameTextView, name.length(), s1.length(), editor.getResources()
 								.getColor(
-										2131034120));
+										R.color.completion_detail));
 					} else {
 						nameTextView.setText(name);
 					}
@@ -135,7 +135,7 @@ public class AIDEEditorCompletion {
 						nameTextView.setText(s2, BufferType.SPANNABLE);
 						applyColorSpan(nameTextView, name.length(), s2.length(), editor.getResources()
 								.getColor(
-										2131034120));
+										R.color.completion_detail));
 					} else {
 						nameTextView.setText(name);
 					}
@@ -151,38 +151,38 @@ public class AIDEEditorCompletion {
 
 				case Method:
 					if (sourceEntity.isStatic()) {
-						imageView.setImageResource(2131165199);
+						imageView.setImageResource(R.drawable.box_light_red);
 					} else {
-						imageView.setImageResource(2131165201);
+						imageView.setImageResource(R.drawable.box_red);
 					}
 					break;
 
 				case Field:
 					if (sourceEntity.isStatic()) {
-						imageView.setImageResource(2131165197);
+						imageView.setImageResource(R.drawable.box_light_blue);
 					} else {
-						imageView.setImageResource(2131165196);
+						imageView.setImageResource(R.drawable.box_blue);
 					}
 					break;
 
 				case Variable:
-					imageView.setImageResource(2131165196);
+					imageView.setImageResource(R.drawable.box_blue);
 					break;
 
 				case Class:
 					if (sourceEntity.isStatic()) {
-						imageView.setImageResource(2131165425);
+						imageView.setImageResource(R.drawable.objects_light);
 					} else {
-						imageView.setImageResource(2131165424);
+						imageView.setImageResource(R.drawable.objects);
 					}
 					break;
 
 				case Package:
-					imageView.setImageResource(2131165426);
+					imageView.setImageResource(R.drawable.pakage);
 					break;
 
 				default:
-					imageView.setImageResource(2131165202);
+					imageView.setImageResource(R.drawable.browser_empty);
 					break;
 
 				}
@@ -642,7 +642,7 @@ public class AIDEEditorCompletion {
 		dismissPopup();
 
 		View popupContent =
-				LayoutInflater.from(((ViewGroup) editor).getContext()).inflate(2131361799, null);
+				LayoutInflater.from(((ViewGroup) editor).getContext()).inflate(R.layout.completion_list, null);
 		CompletionListView listView = findListView(popupContent);
 
 		String prefix = getPrefix();

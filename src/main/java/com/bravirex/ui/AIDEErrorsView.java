@@ -98,7 +98,7 @@ public class AIDEErrorsView extends LinearLayout {
          if ( traceEnabled ) {
             Tracer.methodEntered(-645913613514123747L, this);
          }
-         final View inflate = LayoutInflater.from(this.getContext()).inflate(2131361818, null);
+         final View inflate = LayoutInflater.from(this.getContext()).inflate(R.layout.errorsview, null);
          // The old children are removed before adding, so calling initViews again still leaves
          // exactly one inflated child. The layout is inflated with a null parent, so its root
          // layout parameters from XML are not applied.
@@ -107,9 +107,9 @@ public class AIDEErrorsView extends LinearLayout {
          // The text color is overridden only for the non-light theme. The light theme keeps the
          // layout's color.
          if ( !AppPreferences.isLightTheme() ) {
-            ((TextView)inflate.findViewById(2131230883)).setTextColor(this.getResources().getColor(2131034115));
+            ((TextView)inflate.findViewById(R.id.errors_view_count)).setTextColor(this.getResources().getColor(R.color.errors_view_count_dark));
          }
-         inflate.findViewById(2131230881).setOnClickListener(new ErrorsClickListener());
+         inflate.findViewById(R.id.errors_view_button).setOnClickListener(new ErrorsClickListener());
          this.updateCount();
       } catch (Throwable e) {
          if ( errorTraceEnabled ) {
@@ -131,8 +131,8 @@ public class AIDEErrorsView extends LinearLayout {
          if ( this.shownState != 0 || this.lastCount != errorCount ) {
             this.lastCount = errorCount;
             this.shownState = 0;
-            final TextView textView = (TextView)this.findViewById(2131230883);
-            final View viewById = this.findViewById(2131230881);
+            final TextView textView = (TextView)this.findViewById(R.id.errors_view_count);
+            final View viewById = this.findViewById(R.id.errors_view_button);
             if ( errorCount == 0 ) {
                // 8 is View.GONE, so no space is kept. The old number stays in the TextView but is
                // not visible.

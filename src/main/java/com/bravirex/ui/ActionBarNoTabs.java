@@ -91,8 +91,8 @@ public class ActionBarNoTabs extends Drawable {
          final Paint paint = new Paint(1);
          // The shadow is offset left by the radius and down by the radius, so it falls down and to
          // the left.
-         paint.setShadowLayer(shadowRadius, -shadowRadius, shadowRadius, this.activity.getResources().getColor(2131034116));
-         paint.setColor(this.activity.getResources().getColor(2131034114));
+         paint.setShadowLayer(shadowRadius, -shadowRadius, shadowRadius, this.activity.getResources().getColor(R.color.actionbar_shadow));
+         paint.setColor(this.activity.getResources().getColor(R.color.actionbar_background));
          // The left edge starts at the activity's left offset plus the inset. The top edge and the
          // right edge extend past the bounds by the inset, so only the left and bottom edges show
          // inside them.

@@ -79,8 +79,8 @@ public class LogCatConsole extends CodeEditText {
                 Tracer.enterWithArg(-685576631655635029L, null, context);
             }
 
-            this.headerMenu = new QuickActionMenu(App.getMainActivity(), 2131427339);
-            this.contextMenu = new QuickActionMenu(App.getMainActivity(), 2131427338);
+            this.headerMenu = new QuickActionMenu(App.getMainActivity(), R.menu.logcatbrowser_menu);
+            this.contextMenu = new QuickActionMenu(App.getMainActivity(), R.menu.logcatbrowser_context_menu);
             // Raw history is capped at 10000 entries. Filters rebuild from this buffer, so
             // anything older than that cannot reappear when a filter changes.
             this.entries = new RingBuffer<>(10000);
@@ -105,8 +105,8 @@ public class LogCatConsole extends CodeEditText {
                 Tracer.enterWithTwoArgs(-3991601548306025280L, null, context, attrs);
             }
 
-            this.headerMenu = new QuickActionMenu(App.getMainActivity(), 2131427339);
-            this.contextMenu = new QuickActionMenu(App.getMainActivity(), 2131427338);
+            this.headerMenu = new QuickActionMenu(App.getMainActivity(), R.menu.logcatbrowser_menu);
+            this.contextMenu = new QuickActionMenu(App.getMainActivity(), R.menu.logcatbrowser_context_menu);
             this.entries = new RingBuffer<>(10000);
             this.initialize();
         } catch (Throwable e) {
@@ -129,8 +129,8 @@ public class LogCatConsole extends CodeEditText {
                 Tracer.enterWithThreeArgs(-73371350780186399L, null, context, attrs, new Integer(defStyle));
             }
 
-            this.headerMenu = new QuickActionMenu(App.getMainActivity(), 2131427339);
-            this.contextMenu = new QuickActionMenu(App.getMainActivity(), 2131427338);
+            this.headerMenu = new QuickActionMenu(App.getMainActivity(), R.menu.logcatbrowser_menu);
+            this.contextMenu = new QuickActionMenu(App.getMainActivity(), R.menu.logcatbrowser_context_menu);
             this.entries = new RingBuffer<>(10000);
             this.initialize();
         } catch (Throwable e) {
@@ -588,7 +588,7 @@ public class LogCatConsole extends CodeEditText {
 
             // The title view is found by resource id inside the scroll view's header, so the
             // header layout must contain it.
-            TextView headerTextView = (TextView)this.getScrollView().getHeaderView().findViewById(2131230945);
+            TextView headerTextView = (TextView)this.getScrollView().getHeaderView().findViewById(R.id.logcat_header_text);
             headerTextView.setText(headerText);
         } catch (Throwable e) {
             if (tracingErrors) {
@@ -845,9 +845,9 @@ public class LogCatConsole extends CodeEditText {
                 // Chooses one of two resource strings depending on whether a filter is set, and
                 // wraps the text in angle brackets.
                 if (this.owner.getLogCatModel().hasActiveFilter()) {
-                    return "<" + ((ViewGroup)this.owner).getContext().getResources().getString(2131560028) + ">";
+                    return "<" + ((ViewGroup)this.owner).getContext().getResources().getString(R.string.logcat_filtered) + ">";
                 } else {
-                    return "<" + ((ViewGroup)this.owner).getContext().getResources().getString(2131560029) + ">";
+                    return "<" + ((ViewGroup)this.owner).getContext().getResources().getString(R.string.logcat_all) + ">";
                 }
             } catch (Throwable e) {
                 if (tracingErrors) {

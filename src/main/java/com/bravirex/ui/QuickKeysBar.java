@@ -57,16 +57,16 @@ public class QuickKeysBar {
             if (traceEnabled) { Tracer.traceEnter(-1405509376429968439L, null, mainActivity); }
             this.keys = "";
             this.activity = mainActivity;
-            ViewGroup decorView = (ViewGroup)mainActivity.findViewById(2131231008);
+            ViewGroup decorView = (ViewGroup)mainActivity.findViewById(R.id.quickkeys_container);
             // With a non-null root, inflate attaches the layout to that root and returns the root
             // itself. So barView is the container, and later findViewById calls search all of it.
-            this.barView = LayoutInflater.from(mainActivity).inflate(2131361851, decorView);
+            this.barView = LayoutInflater.from(mainActivity).inflate(R.layout.quickkeysbar, decorView);
             // Starts expanded only in landscape on screens at least 360dp wide. Every other case
             // starts collapsed.
             boolean startExpanded = AndroidHelper.getScreenWidthDp(mainActivity) >= 360.0f && AndroidHelper.isLandscape(mainActivity);
             this.setExpanded(startExpanded);
-            ((View)this.barView.findViewById(2131231044)).setOnClickListener(new ExpandListener());
-            ((View)this.barView.findViewById(2131231041)).setOnClickListener(new CollapseListener());
+            ((View)this.barView.findViewById(R.id.quickkeys_expand)).setOnClickListener(new ExpandListener());
+            ((View)this.barView.findViewById(R.id.quickkeys_collapse)).setOnClickListener(new CollapseListener());
             return;
         } catch (Throwable err) {
             if (errorTraceEnabled) { Tracer.traceError(err, -1405509376429968439L, null, mainActivity); }
@@ -111,12 +111,12 @@ public class QuickKeysBar {
             if (traceEnabled) { Tracer.traceEnterBoolean(358316072962785888L, this, expand); }
             this.expanded = expand;
             if (expand) {
-                this.barView.findViewById(2131231045).setVisibility(8);
-                this.barView.findViewById(2131231042).setVisibility(0);
+                this.barView.findViewById(R.id.quickkeys_collapsed).setVisibility(8);
+                this.barView.findViewById(R.id.quickkeys_expanded).setVisibility(0);
                 return;
             } else {
-                this.barView.findViewById(2131231045).setVisibility(0);
-                this.barView.findViewById(2131231042).setVisibility(8);
+                this.barView.findViewById(R.id.quickkeys_collapsed).setVisibility(0);
+                this.barView.findViewById(R.id.quickkeys_expanded).setVisibility(8);
                 return;
             }
         } catch (Throwable err) {
@@ -132,7 +132,7 @@ public class QuickKeysBar {
             // Does nothing when there is no bar view. Otherwise it shows or removes the whole bar
             // without touching expanded, and getBarHeight depends only on expanded.
             if (this.barView != null) {
-                this.barView.findViewById(2131231039).setVisibility(visible ? 0 : 8);
+                this.barView.findViewById(R.id.quickkeys_bar).setVisibility(visible ? 0 : 8);
                 return;
             } else {
                 return;
@@ -160,7 +160,7 @@ public class QuickKeysBar {
                 // 40dp height. At density 2.0 that is 120px or 60px wide by 80px high.
                 float keySize = AndroidHelper.getScreenWidthDp(this.activity) >= 400.0f ? 60.0f * ((Activity)this.activity).getResources().getDisplayMetrics().density : 30.0f * ((Activity)this.activity).getResources().getDisplayMetrics().density;
                 float barHeight = 40.0f * ((Activity)this.activity).getResources().getDisplayMetrics().density;
-                ViewGroup keyLayout = (ViewGroup)this.barView.findViewById(2131231043);
+                ViewGroup keyLayout = (ViewGroup)this.barView.findViewById(R.id.quickkeys_keys);
                 // Old key views are dropped first so repeated calls replace the row instead of
                 // appending to it.
                 keyLayout.removeAllViews();
@@ -170,7 +170,7 @@ public class QuickKeysBar {
                 for (String key : keys.split(" ")) {
                     // an "s" in the key list stands for a space
                     key = key.replace("s", " ");
-                    TextView keyView = (TextView)inflater.inflate(2131361852, null);
+                    TextView keyView = (TextView)inflater.inflate(R.layout.quickkeysbar_key, null);
                     // Tokens that are blank after trimming, whether spaces or empty, would show an
                     // empty label, so they get an arrow glyph. The listener still receives the
                     // untrimmed key.

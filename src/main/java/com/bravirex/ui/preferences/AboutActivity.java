@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.bravirex.ui.firebase.FireBaseLogEvent;
+import com.bravirex.ui.R;
 
 /**
  * Screen that shows the bundled license page in a WebView and reports screen start and stop to
@@ -134,8 +135,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		// super.onCreate must come before setContentView and findViewById, which need the activity
 		// set up.
 		super.onCreate (savedInstanceState);
-		setContentView (2131361792);
-		WebView webView = (WebView)findViewById (2131230720);
+		setContentView (R.layout.about);
+		WebView webView = (WebView)findViewById (R.id.about_webview);
 		webView.loadUrl ("file:///android_asset/license.html");
 		// The client is created here, inside this activity, so the inner class gets its enclosing
 		// instance.

@@ -8,6 +8,7 @@ import abcd.Tracer;
 
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
+import com.bravirex.ui.R;
 
 /**
  * Preference screen built only from an XML resource, with no code-side setup.
@@ -46,7 +47,7 @@ public void onCreate (Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);
 		
 		// Must follow super.onCreate, which sets up the preference manager this call fills.
-		addPreferencesFromResource (2131755011);
+		addPreferencesFromResource (R.xml.application_preferences);
 	} catch(Throwable e) {
 		if (traceError) Tracer.fail (e, -383039771141114748L, this, savedInstanceState);
 		throw e;

@@ -8,6 +8,7 @@ import abcd.Tracer;
 
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
+import com.bravirex.ui.R;
 
 /**
  * Preference screen loaded from XML and then given extra setup by PreferenceUtils.
@@ -43,7 +44,7 @@ public void onCreate (Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);
 		// Loaded before the next line so getPreferenceScreen returns the screen built from this
 		// resource.
-		addPreferencesFromResource (2131755012);
+		addPreferencesFromResource (R.xml.codestyle_preferences);
 		// getActivity() gives the host activity, which is attached by the time onCreate runs.
 		PreferenceUtils.setupPreferenceScreen (getActivity(), getPreferenceScreen());
 	} catch(Throwable e) {

@@ -14,6 +14,7 @@ import android.preference.PreferenceFragment;
 
 import com.bravirex.common.MessageBox;
 import com.bravirex.ui.App;
+import com.bravirex.ui.R;
 
 /**
  * Preference screen built from an XML resource; its "dropbox_download" entry opens the dialog
@@ -50,7 +51,7 @@ public void onCreate (Bundle savedInstanceState) {
 		if (traceEntry) Tracer.enter (-232259163942833541L, this, savedInstanceState);
 		super.onCreate (savedInstanceState);
 		// Must follow super.onCreate, which sets up the preference manager this call fills.
-		addPreferencesFromResource (2131755014);
+		addPreferencesFromResource (R.xml.dropbox_preferences);
 		findPreference ("dropbox_download").setOnPreferenceClickListener (new DownloadClickListener ());
 	} catch(Throwable e) {
 		if (traceError) Tracer.fail (e, -232259163942833541L, this, savedInstanceState);

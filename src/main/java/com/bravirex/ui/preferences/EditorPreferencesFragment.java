@@ -14,6 +14,7 @@ import android.preference.Preference.OnPreferenceClickListener;
 import android.preference.PreferenceFragment;
 
 import com.bravirex.ui.App;
+import com.bravirex.ui.R;
 
 /**
  * Editor preferences, plus a click handler on the "download_doc" entry.
@@ -86,7 +87,7 @@ public void onCreate (Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);
 		// Has to run before findPreference, which only finds entries already loaded into the
 		// screen.
-		addPreferencesFromResource (2131755015);
+		addPreferencesFromResource (R.xml.editor_preferences);
 		// The "download_doc" key must exist in the resource above. findPreference returns null
 		// otherwise, and this line throws.
 		findPreference ("download_doc").setOnPreferenceClickListener (new DownloadDocClickListener ());

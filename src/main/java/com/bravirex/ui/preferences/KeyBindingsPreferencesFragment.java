@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 
 import com.bravirex.common.MessageBox;
 import com.bravirex.ui.App;
+import com.bravirex.ui.R;
 
 /**
  * Shows a KeyBindingsView, with a menu action that resets all key bindings after confirmation.
@@ -105,7 +106,7 @@ public void onCreate (Bundle savedInstanceState) {
 public void onCreateOptionsMenu (Menu menu, MenuInflater menuInflater) {
 	try {
 		if (traceEntry) Tracer.enter (3180673585439285775L, this, menu, menuInflater);
-		menuInflater.inflate (2131427337, menu);
+		menuInflater.inflate (R.menu.keybindings_options_menu, menu);
 	} catch(Throwable e) {
 		if (traceError) Tracer.fail (e, 3180673585439285775L, this, menu, menuInflater);
 		throw e;
@@ -132,7 +133,7 @@ public boolean onOptionsItemSelected (MenuItem item) {
 	try {
 		if (traceEntry) Tracer.enter (-1690813508373502719L, this, item);
 		// Only this one menu item is handled here. Every other item goes to super.
-		if (item.getItemId() == 2131230939) {
+		if (item.getItemId() == R.id.keybindings_reset) {
 			// The reset is only passed in as the confirm action and does not run here. The last
 			// argument is null.
 			MessageBox.showConfirm (getActivity(), "Reset Keybindings", "Really restore default keybindings? All changes will be lost.", new RefreshKeyBindingsRunnable (), null);

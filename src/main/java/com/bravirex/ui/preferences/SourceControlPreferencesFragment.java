@@ -8,6 +8,7 @@ import abcd.Tracer;
 
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
+import com.bravirex.ui.R;
 
 @ClassMeta(clazz = 603884684380552704L, container = 603884684380552704L, user = true)
 public class SourceControlPreferencesFragment extends PreferenceFragment
@@ -59,7 +60,7 @@ public class SourceControlPreferencesFragment extends PreferenceFragment
          
          // Must follow super.onCreate, which sets up the preference manager that loading
          // preferences from the XML resource relies on.
-         addPreferencesFromResource(2131755017);
+         addPreferencesFromResource(R.xml.sourcecontrol_preferences);
       }
       catch(Throwable e)
       {

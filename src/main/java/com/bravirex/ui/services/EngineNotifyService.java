@@ -17,6 +17,7 @@ import com.bravirex.ui.App;
 import com.bravirex.ui.MainActivity;
 import com.bravirex.ui.build.BuildService;
 import com.bravirex.ui.util.FileSystem;
+import com.bravirex.ui.R;
 
 /**
  * Listens to both error and build events so the engine notification reflects analysis and build
@@ -126,22 +127,22 @@ public class EngineNotifyService implements ErrorService.ErrorListener, BuildSer
                 icon = 17301633;
             }
             else if (errorCount == 0) {
-                title = App.getFormattedString(2131560030);
-                icon = 2131165436;
+                title = App.getFormattedString(R.string.engine_no_errors);
+                icon = R.drawable.project_no_errors_stat;
             }
             else {
                 // One error uses its own string; other counts go through the formatted string with
                 // the number.
                 if (errorCount == 1) {
-                    title = App.getFormattedString(2131560032);
+                    title = App.getFormattedString(R.string.engine_one_error);
                 }
                 else {
                     final StringBuilder sb = new StringBuilder();
                     sb.append(errorCount);
                     sb.append("");
-                    title = App.getFormattedString(2131560027, sb.toString());
+                    title = App.getFormattedString(R.string.engine_errors, sb.toString());
                 }
-                icon = 2131165432;
+                icon = R.drawable.project_errors_stat;
             }
             String contentText;
             // Progress is shown only while analyzing and when the work is large (more than 10
@@ -151,13 +152,13 @@ public class EngineNotifyService implements ErrorService.ErrorListener, BuildSer
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append(tenths * 10);
                 sb2.append("");
-                contentText = App.getFormattedString(2131560033, sb2.toString());
+                contentText = App.getFormattedString(R.string.engine_analyzing, sb2.toString());
             }
             else {
                 final String currentAppHome = App.getProjectService().getCurrentAppHome();
                 String projectText;
                 if (currentAppHome != null) {
-                    projectText = App.getFormattedString(2131560034, FileSystem.getName(currentAppHome));
+                    projectText = App.getFormattedString(R.string.engine_project, FileSystem.getName(currentAppHome));
                 }
                 else {
                     projectText = "";

@@ -29,6 +29,7 @@ import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import com.bravirex.ui.R;
 
 @ClassMeta(
 	user = true,
@@ -146,8 +147,8 @@ public class RefactoringService {
 					// The input dialog is filled in with newName as its default value. Confirming
 					// it starts another rename request with whatever the user typed.
 					App.getMainActivity().hideProgress();
-					MessageBox.showInput(App.getMainActivity(), App.getFormattedString(2131559904),
-							App.getFormattedString(2131559903, this.oldName), this.newName,
+					MessageBox.showInput(App.getMainActivity(), App.getFormattedString(R.string.rename_title),
+							App.getFormattedString(R.string.rename_message, this.oldName), this.newName,
 							new RenameCallback());
 				} catch (Throwable e) {
 					if (errorTraceEnabled) {
@@ -654,8 +655,8 @@ public class RefactoringService {
 					fileNames.add(FileSystem.getName(file));
 				}
 				// A null cancel action means declining simply drops the modifications.
-				MessageBox.showConfirmList(App.getMainActivity(), 2131559893,
-						2131559892, fileNames, new ModificationsTask(
+				MessageBox.showConfirmList(App.getMainActivity(), R.string.apply_changes_title,
+						R.string.apply_changes_message, fileNames, new ModificationsTask(
 								modifications), null);
 			}
 		} catch (Throwable e) {

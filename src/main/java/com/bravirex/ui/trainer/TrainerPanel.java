@@ -22,6 +22,7 @@ import com.bravirex.ui.trainer.SampleCatalog.SampleInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bravirex.ui.R;
 
 @ClassMeta(user = true, clazz = 570594214568858707L, container = 570594214568858707L)
 public class TrainerPanel {
@@ -69,8 +70,8 @@ public class TrainerPanel {
       LayoutInflater inflater = LayoutInflater.from(container.getContext());
       // Inflated without a parent, so the layout's root params are not applied and addView gives
       // the view default layout params.
-      View headerView = inflater.inflate(2131361866, null);
-      ((TextView) headerView.findViewById(2131231113)).setText(stringId);
+      View headerView = inflater.inflate(R.layout.trainer_course_list_header, null);
+      ((TextView) headerView.findViewById(R.id.trainer_header_text)).setText(stringId);
       container.addView(headerView);
       return headerView;
     }
@@ -89,14 +90,14 @@ public class TrainerPanel {
         Tracer.enterFourArgs(3804521334987044463L, null, container, new Integer(logo), line1, line2);
       }
       LayoutInflater inflater = LayoutInflater.from(container.getContext());
-      View view = inflater.inflate(2131361865, null);
-      ImageView logoView = (ImageView) view.findViewById(2131231112);
+      View view = inflater.inflate(R.layout.trainer_course_list_entry, null);
+      ImageView logoView = (ImageView) view.findViewById(R.id.trainer_entry_logo);
       logoView.setImageDrawable(
           new TrainerLogo(container.getContext(), logo, new String[]{line1, line2}));
       container.addView(view);
       // Returns an inner view of the item rather than the inflated root, so click listeners that
       // callers attach land on that inner view.
-      return view.findViewById(2131231111);
+      return view.findViewById(R.id.trainer_entry_button);
     }
     catch (Throwable th) {
       if (logErrors) {
@@ -150,7 +151,7 @@ public class TrainerPanel {
           others.add(sample);
         }
       }
-      addHeader(panel, 2131559994);
+      addHeader(panel, R.string.trainer_samples_header);
       int count = 0;
       for (final SampleInfo sample2 : recommended) {
         // Each sample must report at least two logo lines, or indexing [1] throws.
@@ -170,12 +171,12 @@ public class TrainerPanel {
       // This branch runs only when more than two recommended samples exist. It then replaces the
       // whole others section, so others are never listed alongside it.
       if (filterByWidget && recommended.size() > 2) {
-        addButton(panel, 2131165365, 2131559995).setOnClickListener(new MoreClick(onMore));
+        addButton(panel, R.drawable.ic_menu_moreoverflow_normal_holo_light, R.string.trainer_more_samples).setOnClickListener(new MoreClick(onMore));
       } else if (onShowAll != null && others.size() > 0) {
         // When not expanded, a single button is added instead of the others. When expanded, every
         // other sample is listed with no limit.
         if (!expanded) {
-          addButton(panel, 2131165365, 2131559996)
+          addButton(panel, R.drawable.ic_menu_moreoverflow_normal_holo_light, R.string.trainer_all_samples)
               .setOnClickListener(new ShowAllClick(onShowAll));
         } else {
           for (final SampleInfo other : others) {
@@ -187,14 +188,14 @@ public class TrainerPanel {
       }
       // Help is left out on tablets even when a callback is given.
       if (onHelp != null && !AndroidHelper.isTablet(panel.getContext())) {
-        addHeader(panel, 2131559992);
-        addButton(panel, 2131165230, 2131559993).setOnClickListener(new HelpClick(onHelp));
+        addHeader(panel, R.string.trainer_help_header);
+        addButton(panel, R.drawable.community_discourse, R.string.trainer_help_button).setOnClickListener(new HelpClick(onHelp));
       }
       // This section depends only on the premium state. onSettings is not checked, so callers must
       // supply it whenever the app is not premium.
       if (!App.isPremium()) {
-        addHeader(panel, 2131559990);
-        addButton(panel, 2131165304, 2131559991).setOnClickListener(new SettingsClick(onSettings));
+        addHeader(panel, R.string.trainer_premium_header);
+        addButton(panel, R.drawable.ic_launcher, R.string.trainer_premium_button).setOnClickListener(new SettingsClick(onSettings));
       }
     }
     catch (Throwable th) {
