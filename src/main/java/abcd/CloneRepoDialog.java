@@ -178,7 +178,7 @@ public class CloneRepoDialog extends MessageBox {
 	}
 	
 	public void updateCloneButton(final AlertDialog alertDialog) {
-		Button cloneButton = (Button) alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+		Button cloneButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		// The dialog buttons exist only once the dialog is shown, so updates before that are
 		// skipped. onShow runs this check once the button exists.
 		if (cloneButton == null) return;
@@ -207,7 +207,7 @@ public class CloneRepoDialog extends MessageBox {
 
 			updateCloneButton(alertDialog);
 
-			Button cloneButton = (Button) alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+			Button cloneButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 			// The click listener is set on the button itself rather than through the builder, so a
 			// click does not close the dialog on its own. The username check below can return and
 			// keep the dialog open.

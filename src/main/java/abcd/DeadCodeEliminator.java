@@ -187,7 +187,7 @@ public class DeadCodeEliminator {
             }
 
             for (int i = 0; i < blk.getInsns().size(); i++) {
-                final SsaInsn inst = (SsaInsn) blk.getInsns().get(i);
+                final SsaInsn inst = blk.getInsns().get(i);
 
                 final RegisterSpecList ol = inst.getSources();
                 final int opcount = ol.size();

@@ -217,7 +217,7 @@ public class HookRegistry {
                 // match, null is returned and no other field is tried.
                 if (field.getAnnotation(ContainerRef.class) != null) {
                     field.setAccessible(true);
-                    return (T)findInstanceOf(field.get(o), clazz);
+                    return findInstanceOf(field.get(o), clazz);
                 }
             }
         }
@@ -226,13 +226,13 @@ public class HookRegistry {
         try {
             final Field declaredField = o.getClass().getDeclaredField("this$0");
             declaredField.setAccessible(true);
-            return (T)findInstanceOf(declaredField.get(o), clazz);
+            return findInstanceOf(declaredField.get(o), clazz);
         }
         catch (Exception ex2) {
             try {
                 final Field declaredField2 = o.getClass().getDeclaredField("arg$1");
                 declaredField2.setAccessible(true);
-                return (T)findInstanceOf(declaredField2.get(o), clazz);
+                return findInstanceOf(declaredField2.get(o), clazz);
             }
             catch (Exception ex3) {
                 return null;

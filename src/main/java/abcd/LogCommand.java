@@ -69,7 +69,7 @@ public class LogCommand extends Builder<Iterable<Arc>> {
       }
     }
     // Marks the command as used. call and addRevision both run checkCallable first.
-    setCallable((boolean)false);
+    setCallable(false);
     return this.walk;
   }
 

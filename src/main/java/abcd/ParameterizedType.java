@@ -363,7 +363,7 @@ public final class ParameterizedType extends Type {
                   if (false) {
                      throw (EntityNotFoundException) null;
                   }
-                  TypeParameter baseMember = (TypeParameter)this.owner.getSupertypes().first();
+                  TypeParameter baseMember = this.owner.getSupertypes().first();
                   // Throws EntityNotFoundException when baseMember has no more than depth bounds;
                   // the catch below then keeps whatever was already added.
                   ParameterizedType baseParameter = this.findEnclosingOrThrow(baseMember);

@@ -66,7 +66,7 @@ public class RangeMap<T> implements Serializable
 		{
 			if (RangeMap.traceLogging) Tracer.traceCallThreeArgs (2565318831200731648L,this,new Integer (bucket),new Integer (startIndex),new Integer (endIndex));
 
-			NodeChain<T> chain = (NodeChain<T>)this.buckets.elementAt(bucket);
+			NodeChain<T> chain = this.buckets.elementAt(bucket);
 
 			if (chain == null) return;
 
@@ -139,7 +139,7 @@ public class RangeMap<T> implements Serializable
 
 			if (this.buckets.size() <= bucket) this.buckets.setSize(bucket + 1);
 
-			NodeChain<T> chain = (NodeChain<T>)this.buckets.elementAt(bucket);
+			NodeChain<T> chain = this.buckets.elementAt(bucket);
 
 			if (chain == null)
 			{
@@ -209,7 +209,7 @@ public class RangeMap<T> implements Serializable
 
 		if (this.buckets.size() <= bucket) return;
 
-		NodeChain<T> chain = (NodeChain<T>)this.buckets.elementAt(bucket);
+		NodeChain<T> chain = this.buckets.elementAt(bucket);
 
 		if (chain == null) return;
 
@@ -339,7 +339,7 @@ public class RangeMap<T> implements Serializable
 
 			if (pivot <= 0) { this.buckets.setElementAt(null,bucket); return; }
 
-			NodeChain<T> chain = (NodeChain<T>)this.buckets.elementAt(bucket);
+			NodeChain<T> chain = this.buckets.elementAt(bucket);
 
 			if (chain == null) return;
 
@@ -478,7 +478,7 @@ public class RangeMap<T> implements Serializable
 
 			if (bucket >= this.buckets.size()) return new RangeEnumerator<T>(null,index);
 
-			NodeChain<T> chain = (NodeChain<T>)this.buckets.elementAt(bucket);
+			NodeChain<T> chain = this.buckets.elementAt(bucket);
 
 			if (chain == null) return new RangeEnumerator<T>(null,index);
 
@@ -517,7 +517,7 @@ public class RangeMap<T> implements Serializable
 
 			if (bucket >= this.buckets.size()) return;
 
-			NodeChain<T> chain = (NodeChain<T>)this.buckets.elementAt(bucket);
+			NodeChain<T> chain = this.buckets.elementAt(bucket);
 
 			if (chain == null) return;
 
@@ -659,7 +659,7 @@ public class RangeMap<T> implements Serializable
 
 				NodeChain<T> endChain = null;
 
-				if (endBucket < this.buckets.size()) endChain = (NodeChain<T>)this.buckets.elementAt(endBucket);
+				if (endBucket < this.buckets.size()) endChain = this.buckets.elementAt(endBucket);
 
 				if (endChain != null)
 				{
@@ -681,7 +681,7 @@ public class RangeMap<T> implements Serializable
 
 				NodeChain<T> startChain = null;
 
-				if (startBucket < this.buckets.size()) startChain = (NodeChain<T>)this.buckets.elementAt(startBucket);
+				if (startBucket < this.buckets.size()) startChain = this.buckets.elementAt(startBucket);
 
 				if (startChain != null)
 				{
@@ -763,7 +763,7 @@ public class RangeMap<T> implements Serializable
 
 			for (i = startBucket; i < this.buckets.size(); i++)
 			{
-				NodeChain<T> chain = (NodeChain<T>)this.buckets.elementAt(i);
+				NodeChain<T> chain = this.buckets.elementAt(i);
 
 				if (chain != null)
 				{
@@ -819,7 +819,7 @@ public class RangeMap<T> implements Serializable
 
 			if (bucket >= this.buckets.size()) return;
 
-			NodeChain<T> chain = (NodeChain<T>)this.buckets.elementAt(bucket);
+			NodeChain<T> chain = this.buckets.elementAt(bucket);
 
 			if (chain == null) return;
 
@@ -902,7 +902,7 @@ public class RangeMap<T> implements Serializable
 
 			if (bucket >= this.buckets.size()) return false;
 
-			NodeChain<T> chain = (NodeChain<T>)this.buckets.elementAt(bucket);
+			NodeChain<T> chain = this.buckets.elementAt(bucket);
 
 			if (chain == null) return false;
 
@@ -953,7 +953,7 @@ public class RangeMap<T> implements Serializable
 
 			if (startBucket >= this.buckets.size() - 1) return;
 
-			NodeChain<T> prevChain = (NodeChain<T>)this.buckets.elementAt(startBucket);
+			NodeChain<T> prevChain = this.buckets.elementAt(startBucket);
 
 			// If startBucket is empty, it is removed and the next bucket slides into its place,
 			// with its ranges shifted right by startIndex.
@@ -961,7 +961,7 @@ public class RangeMap<T> implements Serializable
 			{
 				this.buckets.removeElementAt(startBucket);
 
-				NodeChain<T> chain = (NodeChain<T>)this.buckets.elementAt(startBucket);
+				NodeChain<T> chain = this.buckets.elementAt(startBucket);
 
 				if (chain == null) return;
 
@@ -976,7 +976,7 @@ public class RangeMap<T> implements Serializable
 			}
 			else
 			{
-				NodeChain<T> nextChain = (NodeChain<T>)this.buckets.elementAt(startBucket + 1);
+				NodeChain<T> nextChain = this.buckets.elementAt(startBucket + 1);
 
 				this.buckets.removeElementAt(startBucket + 1);
 
@@ -1073,7 +1073,7 @@ public class RangeMap<T> implements Serializable
 			{
 				ret += i + ": ";
 
-				NodeChain<T> chain = (NodeChain<T>)this.buckets.elementAt(i);
+				NodeChain<T> chain = this.buckets.elementAt(i);
 
 				if (chain != null)
 				{
@@ -1113,7 +1113,7 @@ public class RangeMap<T> implements Serializable
 
 			if (bucket >= this.buckets.size()) return false;
 
-			NodeChain<T> chain = (NodeChain<T>)this.buckets.elementAt(bucket);
+			NodeChain<T> chain = this.buckets.elementAt(bucket);
 
 			if (chain == null) return false;
 		
@@ -1146,7 +1146,7 @@ public class RangeMap<T> implements Serializable
 
 			if (bucket >= this.buckets.size()) return false;
 
-			NodeChain<T> chain = (NodeChain<T>)this.buckets.elementAt(bucket);
+			NodeChain<T> chain = this.buckets.elementAt(bucket);
 
 			if (chain == null) return false;
 

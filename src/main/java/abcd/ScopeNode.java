@@ -127,7 +127,7 @@ public final class ScopeNode extends Entity {
           // that, the children are searched depth-first, and the first child that yields a
           // language wins.
           if (fileEntries != null && fileEntries.size() > 0 && fileEntries.first().getCodeModel() != null && fileEntries.first().getCodeModel().getLanguages().size() > 0) {
-            return (Language)fileEntries.first().getCodeModel().getLanguages().get(0);
+            return fileEntries.first().getCodeModel().getLanguages().get(0);
           }
           if (children != null && children.size() > 0) {
             children.cursor.rewind();
@@ -316,7 +316,7 @@ public final class ScopeNode extends Entity {
             child = new ScopeNode(space4, identifiers, fileSpace, nameId, this);
             children.put(nameId, child);
           } else {
-            child = (ScopeNode)children.get(nameId);
+            child = children.get(nameId);
           }
           return child;
         }
@@ -413,7 +413,7 @@ public final class ScopeNode extends Entity {
        int i = 0;
        while (i < count) {
          CodeModel codeModel = codeModels[i];
-         if (codeModel.getLanguages().size() > 0) return (Language)codeModel.getLanguages().get(0);
+         if (codeModel.getLanguages().size() > 0) return codeModel.getLanguages().get(0);
          i++;
        }
        return language;
@@ -550,7 +550,7 @@ public final class ScopeNode extends Entity {
         // back to the normalized scan below.
         if (caseSensitive){
           if (children!=null&&children.containsKey(nameId)){
-            scope = (ScopeNode)children.get(nameId);
+            scope = children.get(nameId);
             if (scope.active) {
               SetOfInt fileIds = scope.getFileIds();
               fileIds.default_Iterator.init();
@@ -570,7 +570,7 @@ public final class ScopeNode extends Entity {
           children.cursor.rewind();
           while (children.cursor.hasNext()) {
             boolean groupActive = false;
-            ScopeNode group = (ScopeNode)children.cursor.value();
+            ScopeNode group = children.cursor.value();
             if (group.active) {
               groupActive = true;
             } else {

@@ -1734,7 +1734,7 @@ public final class SourceType extends Type
 								getState().staticMembers.cursor.rewind();
 								while( getState().staticMembers.cursor.hasNext() )
 								{
-									final TypeParameter existing = (TypeParameter)getState().staticMembers.cursor.next();
+									final TypeParameter existing = getState().staticMembers.cursor.next();
 									if( existing.getParameterCount() == 0 )
 										continue siblingConstructors;
 								}

@@ -33,7 +33,7 @@ public final class SuppressedExceptionCache {
         }
         Vector vector = new Vector(2);
         // If another thread inserted first, its list is returned and this vector is dropped.
-        list = (List) suppressedMap.putIfAbsent(new ThrowableWeakReference(throwable, referenceQueue), vector);
+        list = suppressedMap.putIfAbsent(new ThrowableWeakReference(throwable, referenceQueue), vector);
         return list == null ? vector : list;
     }
 }

@@ -243,7 +243,7 @@ public class SyntaxHighlighter {
 				// read errors are ignored; the styles collected so far are still delivered
 			}
 			for (Language language : list) {
-				SyntaxTreeSytles syntaxTreeSytles = (SyntaxTreeSytles)function.get(language);
+				SyntaxTreeSytles syntaxTreeSytles = function.get(language);
 				this.model.highlighterCallback.syntaxTreeStylesFound(language, syntaxTreeSytles);
 				// The object goes back to the pool right after the callback, so the callback must
 				// not keep it.

@@ -375,9 +375,9 @@ public class TextBuffer
 					int id1 = chars[i + 6];
 					int id0 = chars[i + 7];
 					i+=7;
-					result.append((int) ((a3 << 24) | (a2 << 16) | (a1 << 8) | a0));
+					result.append((a3 << 24) | (a2 << 16) | (a1 << 8) | a0);
 					result.append(", ");
-					result.append((int) ((id3 << 24) | (id2 << 16) | (id1 << 8) | id0));
+					result.append((id3 << 24) | (id2 << 16) | (id1 << 8) | id0);
 					result.append("]");
 				}
 				else

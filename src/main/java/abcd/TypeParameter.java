@@ -285,7 +285,7 @@ public final class TypeParameter extends Entity {
             EntitySet<TypeParameter> supertypes = this.getSupertypes();
             supertypes.cursor.rewind();
             while (supertypes.cursor.hasNext()) {
-                if (((TypeParameter) supertypes.cursor.next()).isCheckedInherited()) {
+                if (supertypes.cursor.next().isCheckedInherited()) {
                     return true;
                 }
             }
@@ -598,7 +598,7 @@ public final class TypeParameter extends Entity {
             EntitySet<TypeParameter> supertypes = this.getSupertypes();
             supertypes.cursor.rewind();
             while (supertypes.cursor.hasNext()) {
-                if (((TypeParameter) supertypes.cursor.next()).isNonNullInherited()) {
+                if (supertypes.cursor.next().isNonNullInherited()) {
                     return true;
                 }
             }
@@ -1509,7 +1509,7 @@ public final class TypeParameter extends Entity {
             }
             this.getState().supertypes.cursor.rewind();
             while (this.getState().supertypes.cursor.hasNext()) {
-                if (!((TypeParameter) this.getState().supertypes.cursor.next()).getOwner().isAbstract()) {
+                if (!this.getState().supertypes.cursor.next().getOwner().isAbstract()) {
                     return true;
                 }
             }

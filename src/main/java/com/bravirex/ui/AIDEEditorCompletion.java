@@ -473,14 +473,14 @@ public class AIDEEditorCompletion {
 		}
 
 		if (selection.size() == 1) {
-			return ((SourceEntity) selection.get(0)).getInsertName();
+			return selection.get(0).getInsertName();
 		}
 
 
 		String common = "";
 		do {
 
-			String candidateName = ((SourceEntity) selection.get(0)).getInsertName();
+			String candidateName = selection.get(0).getInsertName();
 			if (candidateName.length() <= common.length()) {
 				return common;
 			}
@@ -493,7 +493,7 @@ public class AIDEEditorCompletion {
 					break;
 				}
 
-				SourceEntity e = (SourceEntity) iterator.next();
+				SourceEntity e = iterator.next();
 				if (!e.getInsertName().startsWith(candidate)) {
 					return common;
 				}

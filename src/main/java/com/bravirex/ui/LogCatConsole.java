@@ -25,7 +25,6 @@ import com.bravirex.ui.util.FileSpan;
 import com.bravirex.ui.views.CodeEditText;
 import com.bravirex.ui.views.editor.EditorModel;
 import com.bravirex.ui.views.editor.OConsole;
-import com.bravirex.ui.views.editor.OEditor;
 import com.bravirex.ui.views.editor.TextStyle;
 
 import java.util.ArrayList;
@@ -154,9 +153,9 @@ public class LogCatConsole extends CodeEditText {
             // new Handler() binds to the Looper of the thread running the constructor, so every
             // AppendEntryTask runs on that thread. On a thread without a Looper this throws.
             this.uiHandler = new Handler();
-            ((OEditor)this.getOEditorView()).setModel(new LogModel((ContentChangeListener)null));
+            this.getOEditorView().setModel(new LogModel((ContentChangeListener)null));
             ((OConsole)this.getOEditorView()).setHidden(false);
-            ((OEditor)this.getOEditorView()).setEditable(false);
+            this.getOEditorView().setEditable(false);
             // Selection events go to ContentChangeListener and taps to LineTapListener.
             this.setSelectionListener(new ContentChangeListener());
             this.setTapListener(new LineTapListener());

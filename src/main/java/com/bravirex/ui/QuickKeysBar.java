@@ -65,8 +65,8 @@ public class QuickKeysBar {
             // starts collapsed.
             boolean startExpanded = AndroidHelper.getScreenWidthDp(mainActivity) >= 360.0f && AndroidHelper.isLandscape(mainActivity);
             this.setExpanded(startExpanded);
-            ((View)this.barView.findViewById(R.id.quickkeys_expand)).setOnClickListener(new ExpandListener());
-            ((View)this.barView.findViewById(R.id.quickkeys_collapse)).setOnClickListener(new CollapseListener());
+            this.barView.findViewById(R.id.quickkeys_expand).setOnClickListener(new ExpandListener());
+            this.barView.findViewById(R.id.quickkeys_collapse).setOnClickListener(new CollapseListener());
             return;
         } catch (Throwable err) {
             if (errorTraceEnabled) { Tracer.traceError(err, -1405509376429968439L, null, mainActivity); }

@@ -83,7 +83,7 @@ public class SearchBarNoTabs extends Drawable
 			// RoundRectShape takes an x and y radius per corner; each corner gets the same value
 			// twice, so every corner is circular.
 			final RoundRectShape ers = new RoundRectShape(new float[]{rx, rx, ry, ry, brx, brx, bry, bry}, null, null);
-			ers.resize((float)right - left, (float)bottom - top);
+			ers.resize(right - left, bottom - top);
 			// The shape draws from the origin at its resized size, so the canvas is moved to the
 			// top-left. E.g. (0,10)-(300,60) becomes a 300x50 shape drawn at (0,10).
 			canvas.translate(left, top);

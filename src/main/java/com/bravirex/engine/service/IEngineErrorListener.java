@@ -236,7 +236,7 @@ public interface IEngineErrorListener extends IInterface {
                     String readString = parcel.readString();
                     // A null array written by the proxy comes back here as null, not as an empty
                     // array.
-                    SyntaxError[] syntaxErrorArr = (SyntaxError[]) parcel.createTypedArray(SyntaxError.CREATOR);
+                    SyntaxError[] syntaxErrorArr = parcel.createTypedArray(SyntaxError.CREATOR);
                     boolean z = parcel.readInt() != 0;
                     onSyntaxErrors(readString, syntaxErrorArr, z);
                     return true;

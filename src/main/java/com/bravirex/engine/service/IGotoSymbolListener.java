@@ -272,7 +272,7 @@ public interface IGotoSymbolListener extends IInterface {
                             return true;
                         }
                         data.enforceInterface("com.bravirex.engine.service.IGotoSymbolListener");
-                        onSymbolEntity(data.readInt() != 0 ? (SourceEntity) SourceEntity.CREATOR.createFromParcel(data) : null);
+                        onSymbolEntity(data.readInt() != 0 ? SourceEntity.CREATOR.createFromParcel(data) : null);
                         return true;
                     }
                     data.enforceInterface("com.bravirex.engine.service.IGotoSymbolListener");

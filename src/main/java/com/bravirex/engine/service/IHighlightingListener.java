@@ -237,14 +237,14 @@ public interface IHighlightingListener extends IInterface {
                 if (code == 1) {
                     data.enforceInterface("com.bravirex.engine.service.IHighlightingListener");
                     if (data.readInt() != 0) {
-                        fileHighlightings = (FileHighlightings) FileHighlightings.CREATOR.createFromParcel(data);
+                        fileHighlightings = FileHighlightings.CREATOR.createFromParcel(data);
                     }
                     onHighlightingReset(fileHighlightings);
                     return true;
                 } else if (code == 2) {
                     data.enforceInterface("com.bravirex.engine.service.IHighlightingListener");
                     if (data.readInt() != 0) {
-                        fileHighlightings = (FileHighlightings) FileHighlightings.CREATOR.createFromParcel(data);
+                        fileHighlightings = FileHighlightings.CREATOR.createFromParcel(data);
                     }
                     onHighlightingUpdate(fileHighlightings);
                     return true;

@@ -166,7 +166,7 @@ public interface INavigationListener extends IInterface {
                         // a SourceEntity follows. For example, a null entity sends string, long,
                         // int, int, 0.
                         if (parcelable.readInt() != 0) {
-                            entity = (SourceEntity) SourceEntity.CREATOR.createFromParcel(parcelable);
+                            entity = SourceEntity.CREATOR.createFromParcel(parcelable);
                         }
                         this.navigateTo(str, lon, b, num, entity);
                         return true;

@@ -285,7 +285,7 @@ public interface IOpenFileInterface extends IInterface {
                             reply.readException();
                             // Mirrors the stub's presence flag: nonzero means a CharArray follows,
                             // zero means null.
-                            CharArray array = reply.readInt() != 0 ? (CharArray) CharArray.CREATOR.createFromParcel(reply) : null;
+                            CharArray array = reply.readInt() != 0 ? CharArray.CREATOR.createFromParcel(reply) : null;
                             reply.recycle();
                             data.recycle();
                             return array;

@@ -27,7 +27,6 @@ import com.bravirex.ui.R;
 import com.bravirex.ui.views.CodeEditText;
 import com.bravirex.ui.views.editor.EditorModel;
 import com.bravirex.ui.views.editor.OConsole;
-import com.bravirex.ui.views.editor.OEditor;
 import com.bravirex.ui.views.editor.SyncHandler;
 import com.bravirex.ui.views.editor.TextStyle;
 
@@ -990,8 +989,8 @@ public class OutputConsole extends CodeEditText {
 			if (entryTraceEnabled)
 				Tracer.traceEntry(-1231339102099853136L, this);
 			((OConsole) getOEditorView()).setHidden(false);
-			((OEditor) getOEditorView()).setEditable(true);
-			((OEditor) getOEditorView()).setModel(new OutputModel());
+			getOEditorView().setEditable(true);
+			getOEditorView().setModel(new OutputModel());
 			this.lineBuffer = new StringBuilder();
 			this.handler = new Handler();
 			this.keyStrokeDetector = new KeyStrokeDetector(getContext());
@@ -1214,7 +1213,7 @@ public class OutputConsole extends CodeEditText {
 				Tracer.traceEntryWithArg(-1540594759684084457L, this, str);
 			// Carriage returns and surrounding whitespace are ignored on both sides, so "a\r\nb\n"
 			// matches "a\nb". A read failure gives false.
-			String readAll = readAll(((OEditor) getOEditorView()).getEditorModel().createReader()).replace("\r", "")
+			String readAll = readAll(getOEditorView().getEditorModel().createReader()).replace("\r", "")
 					.trim();
 			String replace = str.replace("\r", "").trim();
 			return replace.equals(readAll);

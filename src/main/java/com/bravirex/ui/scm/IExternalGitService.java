@@ -163,7 +163,7 @@ public interface IExternalGitService extends IInterface {
 						// proxy passed null and no GitConfiguration bytes are in the parcel.
 						// Reading it out of step would shift every later field.
 						if (data.readInt() != 0) {
-							configuration = (GitConfiguration) GitConfiguration.CREATOR.createFromParcel(data);
+							configuration = GitConfiguration.CREATOR.createFromParcel(data);
 						} else {
 							configuration = null;
 						}
@@ -182,7 +182,7 @@ public interface IExternalGitService extends IInterface {
 					case 2: {
 						data.enforceInterface("com.bravirex.ui.scm.IExternalGitService");
 						if (data.readInt() != 0) {
-							configuration = (GitConfiguration) GitConfiguration.CREATOR.createFromParcel(data);
+							configuration = GitConfiguration.CREATOR.createFromParcel(data);
 						} else {
 							configuration = null;
 						}
@@ -203,7 +203,7 @@ public interface IExternalGitService extends IInterface {
 					case 3: {
 						data.enforceInterface("com.bravirex.ui.scm.IExternalGitService");
 						if (data.readInt() != 0) {
-							configuration = (GitConfiguration) GitConfiguration.CREATOR.createFromParcel(data);
+							configuration = GitConfiguration.CREATOR.createFromParcel(data);
 						} else {
 							configuration = null;
 						}
@@ -218,7 +218,7 @@ public interface IExternalGitService extends IInterface {
 					case 4: {
 						data.enforceInterface("com.bravirex.ui.scm.IExternalGitService");
 						if (data.readInt() != 0) {
-							configuration = (GitConfiguration) GitConfiguration.CREATOR.createFromParcel(data);
+							configuration = GitConfiguration.CREATOR.createFromParcel(data);
 						} else {
 							configuration = null;
 						}
@@ -255,7 +255,7 @@ public interface IExternalGitService extends IInterface {
 					case 6: {
 						data.enforceInterface("com.bravirex.ui.scm.IExternalGitService");
 						if (data.readInt() != 0) {
-							configuration = (GitConfiguration) GitConfiguration.CREATOR.createFromParcel(data);
+							configuration = GitConfiguration.CREATOR.createFromParcel(data);
 						} else {
 							configuration = null;
 						}
@@ -628,7 +628,7 @@ public interface IExternalGitService extends IInterface {
 						if (this.remote.transact(5, data, reply, 0) || Sub.getDefaultImpl() == null) {
 							reply.readException();
 							if (reply.readInt() != 0) {
-								status = (GitStatus) GitStatus.CREATOR.createFromParcel(reply);
+								status = GitStatus.CREATOR.createFromParcel(reply);
 							} else {
 								status = null;
 							}

@@ -85,7 +85,7 @@ public class JavaBinaryCodeModel implements CodeModel {
         this.compiler = new JavaCompiler(model, this.binaryLanguage);
         this.debugger = new JavaDebugger(model, this.binaryLanguage, this);
         this.syntaxHighlighter = new JavaLexer(model.identifierSpace, model.errorTable, false, this.binaryLanguage, this.commentsLanguage);
-        this.parser = new JavaParser(model.identifierSpace, model.errorTable, model.entitySpace, (JavaSyntax)this.binaryLanguage.getSyntax(), true);
+        this.parser = new JavaParser(model.identifierSpace, model.errorTable, model.entitySpace, this.binaryLanguage.getSyntax(), true);
         this.commentTreeWriter = new SyntaxTagBuilder(model);
       } 
     } catch (Throwable throwable) {

@@ -27,7 +27,6 @@ import com.bravirex.codemodel.language.xml.XmlCodeAnalyzer;
 import com.bravirex.codemodel.language.xml.XmlLanguage;
 import com.bravirex.codemodel.language.xml.XmlLexer;
 import com.bravirex.codemodel.language.xml.XmlParser;
-import com.bravirex.codemodel.language.xml.XmlSyntax;
 
 import java.io.Reader;
 import java.util.ArrayList;
@@ -92,7 +91,7 @@ public class HtmlCodeModel implements CodeModel {
                     lexer.setHtmlMode(true);
                     lexerHelper = new LexerHelper(model.identifierSpace, model.errorTable, xmlLanguage, lexer);
                     xmlParser = new XmlParser((XmlCodeAnalyzer) xmlLanguage.getCodeAnalyzer(), model.identifierSpace,
-							model.errorTable, model.entitySpace, (XmlSyntax) xmlLanguage.getSyntax(), false);
+							model.errorTable, model.entitySpace, xmlLanguage.getSyntax(), false);
                     syntaxTree = new SyntaxTree(model);
                     documentBuffer = new DocumentBuffer(model);
                     embeddedSplitter = new SyntaxLexer(model.identifierSpace, model.errorTable,

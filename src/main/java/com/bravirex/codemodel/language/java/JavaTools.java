@@ -747,7 +747,7 @@ public class JavaTools implements Tools {
 				filePackages.cursor.rewind();
 				filePackages.cursor.hasNext();
 				filePackages.cursor.key();
-				filePackage = (ScopeNode)filePackages.cursor.value();
+				filePackage = filePackages.cursor.value();
 			}
 
 			// parents.iterator was reset before the file-package lookup, which uses its own map's

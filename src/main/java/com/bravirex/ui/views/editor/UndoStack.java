@@ -675,7 +675,7 @@ public class UndoStack
     // are. This relies on discardRedo having just made cursor equal to size.
     if (!mergeBlocked && actions.size()!=0)
     {
-      UndoAction last = (UndoAction)actions.lastElement();
+      UndoAction last = actions.lastElement();
       if (!last.merge(action))
       {
         // When the newest entry refuses the merge, both are wrapped in one composite that keeps
@@ -730,7 +730,7 @@ public class UndoStack
       if (savePoint>cursor) savePoint=-1;
       for (int i=0; i<marks.size(); i++)
       {
-        UndoMark mark = (UndoMark)marks.get(i);
+        UndoMark mark = marks.get(i);
         if (mark.offset>cursor)
         {
           marks.remove(mark);
@@ -791,7 +791,7 @@ public class UndoStack
     // An edit made after an undo must start its own entry rather than join the entry below the
     // cursor.
     breakMerge();
-    UndoAction action = (UndoAction)actions.elementAt(--cursor);
+    UndoAction action = actions.elementAt(--cursor);
     UndoAction inv = action.inverse();
     inv.apply(contents);
     updateFlags();
@@ -803,14 +803,14 @@ public class UndoStack
   public Range2 redo(EditorModel contents)
   {
     if (!redoable) return null;
-    UndoAction action = (UndoAction)actions.elementAt(cursor++);
+    UndoAction action = actions.elementAt(cursor++);
     action.apply(contents);
     updateFlags();
     // Redo places the caret where it was when the next entry was recorded, or at lastCaret once
     // the top is reached.
     if (cursor<actions.size())
     {
-      action = (UndoAction)actions.elementAt(cursor);
+      action = actions.elementAt(cursor);
       return action.getCaret();
     }
     else
@@ -879,7 +879,7 @@ public class UndoStack
     if (editor!=this)
     {
       discardRedo();
-      Range2 originalCaret = (Range2)caretOf(editor);
+      Range2 originalCaret = caretOf(editor);
       push(new ForwardDelete(originalCaret,position,count));
     }
   }
@@ -912,7 +912,7 @@ public class UndoStack
     {
       discardRedo();
       DoubleRange _range = new DoubleRange(firstStart,firstEnd,secondStart,secondEnd);
-      Range2 originalCaret = (Range2)caretOf(editor);
+      Range2 originalCaret = caretOf(editor);
       Reader source = contents.openReader(_range);
       StringWriter sink = new StringWriter();
       try
@@ -944,7 +944,7 @@ public class UndoStack
     {
       discardRedo();
       DoubleRange _range = new DoubleRange(row,column,row,column);
-      Range2 originalCaret = (Range2)caretOf(editor);
+      Range2 originalCaret = caretOf(editor);
       push(new DeleteText(originalCaret,_range,c));
     }
   }
