@@ -40,7 +40,7 @@ public class LogCommand extends Builder<Iterable<Arc>> {
     checkCallable();
     // Path filters are combined with TreeFilter.ANY_DIFF.
     if (pathFilters.size() > 0) {
-      this.walk.setTreeFilter(AndTreeFilter.combinePair(qf0.ofPaths(pathFilters),
+      this.walk.setTreeFilter(AndTreeFilter.combinePair(PathFilterGroup.ofPaths(pathFilters),
               TreeFilter.ANY_DIFF));
     }
     // When both limits are set they are combined with AND.

@@ -209,7 +209,7 @@ public class LogCommandTest {
         commit("dir/y.txt", "4", "y", 1000000300);
 
         CommitWalker walk = new CommitWalker(repo);
-        walk.setTreeFilter(AndTreeFilter.combinePair(qf0.ofStrings(Arrays.asList("dir/x.txt")),
+        walk.setTreeFilter(AndTreeFilter.combinePair(PathFilterGroup.ofStrings(Arrays.asList("dir/x.txt")),
                 TreeFilter.ANY_DIFF));
         walk.markStart(walk.parseCommit(repo.resolve("HEAD")));
 

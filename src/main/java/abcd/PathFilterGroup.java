@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 import org.eclipse.jgit.JGitText;
 
-public class qf0
+public class PathFilterGroup
 {
   /**
    * Builds a filter from at least one path; an empty collection throws IllegalArgumentException.
