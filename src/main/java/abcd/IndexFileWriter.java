@@ -23,8 +23,8 @@ public class IndexFileWriter {
     }
 
     /** The oldest format that can hold these objects: version 1 unless an offset needs more than 31 bits. */
-    public static IndexFileWriter createFor(OutputStream dst, List<? extends ld0> objs) {
-        for (ld0 o : objs) {
+    public static IndexFileWriter createFor(OutputStream dst, List<? extends PackedObjectInfo> objs) {
+        for (PackedObjectInfo o : objs) {
             if (o.getOffset() >>> 31 != 0)
                 return createVersion(dst, 2);
         }
@@ -38,7 +38,7 @@ public class IndexFileWriter {
     }
 
     /** Writes the index of objs (sorted by id) for the pack whose trailing checksum is packHash. */
-    public void write(List<? extends ld0> objs, byte[] packHash) throws IOException {
+    public void write(List<? extends PackedObjectInfo> objs, byte[] packHash) throws IOException {
         final MessageDigest md = TextConstants.newDigest();
         final DataOutputStream out = new DataOutputStream(
                 new DigestOutputStream(new BufferedOutputStream(dst, 8192), md));
@@ -47,7 +47,7 @@ public class IndexFileWriter {
             out.writeInt(2);
         }
         final int[] fanout = new int[256];
-        for (ld0 o : objs)
+        for (PackedObjectInfo o : objs)
             fanout[o.getFirstByte()]++;
         int total = 0;
         for (int i = 0; i < 256; i++) {
@@ -56,26 +56,26 @@ public class IndexFileWriter {
         }
         final byte[] raw = new byte[20];
         if (version == 1) {
-            for (ld0 o : objs) {
+            for (PackedObjectInfo o : objs) {
                 out.writeInt((int) o.getOffset());
                 o.copyRawTo(raw, 0);
                 out.write(raw);
             }
         } else {
-            for (ld0 o : objs) {
+            for (PackedObjectInfo o : objs) {
                 o.copyRawTo(raw, 0);
                 out.write(raw);
             }
-            for (ld0 o : objs)
+            for (PackedObjectInfo o : objs)
                 out.writeInt(o.getCrc());
             int large = 0;
-            for (ld0 o : objs) {
+            for (PackedObjectInfo o : objs) {
                 if (o.getOffset() >>> 31 != 0)
                     out.writeInt(0x80000000 | large++);
                 else
                     out.writeInt((int) o.getOffset());
             }
-            for (ld0 o : objs) {
+            for (PackedObjectInfo o : objs) {
                 if (o.getOffset() >>> 31 != 0)
                     out.writeLong(o.getOffset());
             }

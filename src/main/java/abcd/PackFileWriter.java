@@ -277,17 +277,17 @@ public class PackFileWriter extends PackParserBase {
 	}
 
 	@Override
-	public void finishObject(ld0 obj) {
+	public void finishObject(PackedObjectInfo obj) {
 		obj.setCrc((int) crc.getValue());
 	}
 
 	@Override
-	public void inflatedObject(ld0 obj, int id, byte[] buf) {
+	public void inflatedObject(PackedObjectInfo obj, int id, byte[] buf) {
 	}
 
 	@Override
 	public boolean writeBaseObject(int typeCode, byte[] data,
-			ld0 obj) throws IOException {
+			PackedObjectInfo obj) throws IOException {
 		obj.setOffset(packOffset);
 
 		final byte[] out = getBuffer();
@@ -350,7 +350,7 @@ public class PackFileWriter extends PackParserBase {
 	}
 
 	@Override
-	public PackParserBase.ObjectVisit seekObject(final ld0 obj,
+	public PackParserBase.ObjectVisit seekObject(final PackedObjectInfo obj,
 			final PackParserBase.ObjectVisit visit) throws IOException {
 		packFile.seek(obj.getOffset());
 		crc.reset();

@@ -80,7 +80,7 @@ public abstract class PackParserBase {
 
     private final Inflater inflater = new Inflater(false);
 
-    private final List<ld0> objects = new ArrayList<>();
+    private final List<PackedObjectInfo> objects = new ArrayList<>();
 
     private final Map<Long, List<DeltaEntry>> deltasByOffset = new HashMap<>();
 
@@ -113,13 +113,13 @@ public abstract class PackParserBase {
         return objects.size();
     }
 
-    public ld0 getObject(int nth) {
+    public PackedObjectInfo getObject(int nth) {
         return objects.get(nth);
     }
 
     /** The objects of the pack, in id order when cmp is null. */
-    public List<ld0> getSortedObjects(Comparator<ld0> cmp) {
-        final ld0[] all = objects.toArray(new ld0[0]);
+    public List<PackedObjectInfo> getSortedObjects(Comparator<PackedObjectInfo> cmp) {
+        final PackedObjectInfo[] all = objects.toArray(new PackedObjectInfo[0]);
         Arrays.sort(all, cmp != null ? cmp : (a, b) -> compare(a, b));
         return Arrays.asList(all);
     }
@@ -223,7 +223,7 @@ public abstract class PackParserBase {
             beginObject(pos, type, size);
             headerDone(hdr);
             final byte[] data = inflate(ObjectRecord.INPUT, size);
-            final ld0 obj = new ld0(idFor(type, data));
+            final PackedObjectInfo obj = new PackedObjectInfo(idFor(type, data));
             obj.setOffset(pos);
             finishObject(obj);
             objects.add(obj);
@@ -280,7 +280,7 @@ public abstract class PackParserBase {
         final ObjectVisit visit = new ObjectVisit();
         final int whole = objects.size();
         for (int i = 0; i < whole; i++) {
-            final ld0 obj = objects.get(i);
+            final PackedObjectInfo obj = objects.get(i);
             final List<DeltaEntry> byOffset = deltasByOffset.remove(Long.valueOf(obj.getOffset()));
             final List<DeltaEntry> byId = deltasById.remove(obj.toObjectId());
             if (byOffset == null && byId == null)
@@ -306,7 +306,7 @@ public abstract class PackParserBase {
                 throw new CorruptObjectException("CRC mismatch for the delta at offset " + d.getPosition());
             final byte[] data = PackFile.applyDelta(base, delta);
             final ObjectId id = idFor(type, data);
-            final ld0 obj = new ld0(id);
+            final PackedObjectInfo obj = new PackedObjectInfo(id);
             obj.setOffset(d.getPosition());
             obj.setCrc(d.getDeltaCrc());
             objects.add(obj);
@@ -324,7 +324,7 @@ public abstract class PackParserBase {
         for (ObjectId baseId : missing) {
             final int[] type = new int[1];
             final byte[] data = objectStore.open(baseId, type);
-            final ld0 obj = new ld0(baseId);
+            final PackedObjectInfo obj = new PackedObjectInfo(baseId);
             if (!writeBaseObject(type[0], data, obj))
                 throw new MissingObjectException(baseId, TYPE_NAMES[type[0]]);
             objects.add(obj);
@@ -485,9 +485,9 @@ public abstract class PackParserBase {
 
     public abstract void beginObject(long streamPosition, int type, long inflatedSize) throws IOException;
 
-    public abstract void finishObject(ld0 obj) throws IOException;
+    public abstract void finishObject(PackedObjectInfo obj) throws IOException;
 
-    public abstract void inflatedObject(ld0 obj, int type, byte[] data) throws IOException;
+    public abstract void inflatedObject(PackedObjectInfo obj, int type, byte[] data) throws IOException;
 
     /** An offset delta begins at pos, with its base at basePosition. */
     public abstract void beginRefDelta(long pos, long basePosition, long inflatedSize) throws IOException;
@@ -504,12 +504,12 @@ public abstract class PackParserBase {
 
     public abstract boolean crcMatches(int expectedCrc);
 
-    public abstract ObjectVisit seekObject(ld0 obj, ObjectVisit visit) throws IOException;
+    public abstract ObjectVisit seekObject(PackedObjectInfo obj, ObjectVisit visit) throws IOException;
 
     public abstract ObjectVisit seekDelta(DeltaEntry delta, ObjectVisit visit) throws IOException;
 
     /** Appends a whole object to the stored pack to complete a thin pack. */
-    public abstract boolean writeBaseObject(int typeCode, byte[] data, ld0 obj) throws IOException;
+    public abstract boolean writeBaseObject(int typeCode, byte[] data, PackedObjectInfo obj) throws IOException;
 
     /** Called after bases were appended: the stored pack's header and checksum are brought up to date. */
     public abstract void verifyPack() throws IOException;

@@ -1,14 +1,14 @@
 package abcd;
 
 /** An object of a pack being received: its id, where its entry starts and the CRC-32 of the entry. */
-public class ld0 extends ObjectId {
+public class PackedObjectInfo extends ObjectId {
     private static final long serialVersionUID = 1L;
 
     private long offset;
 
     private int crc;
 
-    public ld0(AnnotationUtils id) {
+    public PackedObjectInfo(AnnotationUtils id) {
         super(id.w1, id.w2, id.w3, id.w4, id.w5);
     }
 
