@@ -1,7 +1,7 @@
 package abcd;
 
 /**
- * A JSON token from {@link Lexer2}: a type code and, for values, the value.
+ * A JSON token from {@link JsonLexer}: a type code and, for values, the value.
  */
 public class Token {
 

@@ -12,7 +12,7 @@ import java.util.Map;
  *
  */
 public class TreeParser {
-	private Lexer2 lexer = new Lexer2(null);
+	private JsonLexer lexer = new JsonLexer(null);
 
 	private Token token = null;
 

@@ -7,7 +7,7 @@ import java.io.Reader;
  * Splits JSON text into {@link Token}s. Strings come out as String, whole numbers as Long, other
  * numbers as Double, and true/false/null as Boolean or null. The position counts chars read.
  */
-public class Lexer2 {
+public class JsonLexer {
 
     private Reader reader;
 
@@ -15,7 +15,7 @@ public class Lexer2 {
 
     private int pushedBack = -2;
 
-    public Lexer2(Reader reader) {
+    public JsonLexer(Reader reader) {
         setReader(reader);
     }
 
