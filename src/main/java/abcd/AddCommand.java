@@ -68,7 +68,7 @@ public class AddCommand extends Builder<BufferOwner> {
                     continue;
                 if (file != null) {
                     // Every stage of a path in conflict gives way to the one stage-0 entry.
-                    final Element2 entry = new Element2(path);
+                    final DirCacheEntry entry = new DirCacheEntry(path);
                     entry.setMode(file.getMode());
                     entry.setLength(file.getEntryLength());
                     entry.setLastModified(file.getEntryLastModified());

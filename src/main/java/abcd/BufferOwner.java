@@ -20,7 +20,7 @@ public class BufferOwner {
 
     private final FileSystem fs;
 
-    private Element2[] entries = new Element2[0];
+    private DirCacheEntry[] entries = new DirCacheEntry[0];
 
     private int count;
 
@@ -79,7 +79,7 @@ public class BufferOwner {
         if (version != 2 && version != 3)
             throw new IOException("Index version " + version + " is not supported: " + file);
         final int n = int32(b, 8);
-        entries = new Element2[n];
+        entries = new DirCacheEntry[n];
         int p = 12;
         for (int i = 0; i < n; i++) {
             final int flags = ((b[p + 60] & 0xff) << 8) | (b[p + 61] & 0xff);
@@ -89,7 +89,7 @@ public class BufferOwner {
             int nameEnd = nameStart;
             while (b[nameEnd] != 0)
                 nameEnd++;
-            final Element2 e = new Element2(Arrays.copyOfRange(b, nameStart, nameEnd), stage);
+            final DirCacheEntry e = new DirCacheEntry(Arrays.copyOfRange(b, nameStart, nameEnd), stage);
             e.read(b, p);
             entries[i] = e;
             final int len = nameEnd - p;
@@ -106,12 +106,12 @@ public class BufferOwner {
         return count;
     }
 
-    public Element2 getEntry(int i) {
+    public DirCacheEntry getEntry(int i) {
         return entries[i];
     }
 
     /** The stage-0 entry of path, or null. */
-    public Element2 getEntry(String path) {
+    public DirCacheEntry getEntry(String path) {
         final int i = findEntry(path.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         return i >= 0 ? entries[i] : null;
     }
@@ -147,12 +147,12 @@ public class BufferOwner {
     }
 
     /** Copies size entries from start into dst at offset. */
-    public void copyElements(int start, Element2[] dst, int offset, int size) {
+    public void copyElements(int start, DirCacheEntry[] dst, int offset, int size) {
         System.arraycopy(entries, start, dst, offset, size);
     }
 
     /** Takes these entries (sorted) as the new content. */
-    public void setElements(Element2[] elements, int n) {
+    public void setElements(DirCacheEntry[] elements, int n) {
         entries = elements;
         count = n;
         tree = null;

@@ -75,7 +75,7 @@ public class CheckoutCommand extends Builder<Property> {
                 file.getParentFile().mkdirs();
                 java.nio.file.Files.write(file.toPath(), repo.open(blob, "blob"));
                 file.setExecutable(mode[0] == FileModes.EXECUTABLE_FILE);
-                final Element2 entry = new Element2(path);
+                final DirCacheEntry entry = new DirCacheEntry(path);
                 entry.setMode(mode[0]);
                 entry.setObjectId(blob);
                 entry.setStat(file);

@@ -4,7 +4,7 @@ package abcd;
 public class IndexException extends IllegalStateException {
     private static final long serialVersionUID = 1L;
 
-    public IndexException(Element2 entry) {
+    public IndexException(DirCacheEntry entry) {
         super("Unmerged path: " + entry.getPathString() + " (stage " + entry.getStage() + ")");
     }
 }

@@ -336,7 +336,7 @@ public class IndexNode {
 	 * Rebuilds counts and children from entries sorted by path. rawOff is this node's first entry;
 	 * rawLth is its path prefix length including the trailing '/', 0 at the root.
 	 */
-	public void build( final Element2[] entries, final int end,final int rawOff,final int rawLth) {
+	public void build( final DirCacheEntry[] entries, final int end,final int rawOff,final int rawLth) {
 
 		// A node with a non-negative count is kept as it is and only reports that count.
 		if (entryCount >= 0)
@@ -434,7 +434,7 @@ public class IndexNode {
 	 * Computes the id from elements[pos, pos + entryCount); depth is where this node's components
 	 * start in each path.
 	 */
-	public ObjectId computeObjectId(Element2[] elements, int pos, int depth, ObjectIdFactory md) {
+	public ObjectId computeObjectId(DirCacheEntry[] elements, int pos, int depth, ObjectIdFactory md) {
 		if (objectId != null)
 			return objectId;
 
@@ -446,7 +446,7 @@ public class IndexNode {
 		int i = 0;
 
 		for (; pos < end; pos++) {
-			final Element2 element = elements[pos];
+			final DirCacheEntry element = elements[pos];
             final byte[] elementBytes = element.path;
 			final int nameLength = elementBytes.length;
 
@@ -473,7 +473,7 @@ public class IndexNode {
 	/**
 	 * Must walk entries exactly as computeObjectId does, so the size matches what is appended.
 	 */
-	private int computeSize(final Element2[] entries, final int rawOff,
+	private int computeSize(final DirCacheEntry[] entries, final int rawOff,
 			final int rawLth, final ObjectIdFactory md) {
 		try {
 			int pos = rawOff;
@@ -482,7 +482,7 @@ public class IndexNode {
 			int i = 0;
 
 			while (pos < end) {
-				final Element2 element = entries[pos];
+				final DirCacheEntry element = entries[pos];
 				// Any entry with a non-zero stage aborts with IndexException.
 				if (element.getStage() != 0)
 					throw new IndexException(element);

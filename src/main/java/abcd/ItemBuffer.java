@@ -2,7 +2,7 @@ package abcd;
 
 public abstract class ItemBuffer {
 
-  protected Element2[] segments;
+  protected DirCacheEntry[] segments;
 
   protected int count;
 
@@ -11,16 +11,16 @@ public abstract class ItemBuffer {
   public ItemBuffer(BufferOwner owner, int initialSize) {
     super();
     this.owner = owner;
-    this.segments = new Element2[initialSize];
+    this.segments = new DirCacheEntry[initialSize];
   }
 
   /**
    * Growth gives (count + 16) * 3 / 2 slots, e.g. 0 to 24 and 24 to 60, so an initial size of 0
    * still works.
    */
-  public void add(Element2 s) {
+  public void add(DirCacheEntry s) {
     if (this.segments.length == this.count) {
-      final Element2[] neu = new Element2[(this.count + 16) * 3 / 2];
+      final DirCacheEntry[] neu = new DirCacheEntry[(this.count + 16) * 3 / 2];
       System.arraycopy(this.segments, 0, neu, 0, this.count);
       this.segments = neu;
     }
@@ -30,8 +30,8 @@ public abstract class ItemBuffer {
   public void addAll(int start, int size) {
     if (this.count + size > this.segments.length) {
       // Takes the exact need when one bulk copy exceeds the usual growth step.
-      final Element2[] neu =
-          new Element2[Math.max((this.count + 16) * 3 / 2, this.count + size)];
+      final DirCacheEntry[] neu =
+          new DirCacheEntry[Math.max((this.count + 16) * 3 / 2, this.count + size)];
       System.arraycopy(this.segments, 0, neu, 0, this.count);
       this.segments = neu;
     }
@@ -46,7 +46,7 @@ public abstract class ItemBuffer {
   public void trim() {
     // Shrinks to the exact count only when under half the array is used.
     if (this.count < this.segments.length / 2) {
-      final Element2[] neu = new Element2[this.count];
+      final DirCacheEntry[] neu = new DirCacheEntry[this.count];
       System.arraycopy(this.segments, 0, neu, 0, this.count);
       this.segments = neu;
     }

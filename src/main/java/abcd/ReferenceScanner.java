@@ -129,7 +129,7 @@ public class ReferenceScanner {
             WorkTreeIterator fileNode = revWalkReader.getNode(2, WorkTreeIterator.class);
             // entries with a stage above zero are only collected, not compared
             if (treeNode != null) {
-                Element2 entry = treeNode.getEntry();
+                DirCacheEntry entry = treeNode.getEntry();
                 // A path skipped here is excluded from every other set and from the return value.
                 if (entry != null && entry.getStage() > 0) {
                     this.skippedNames.add(revWalkReader.getPath());

@@ -141,8 +141,8 @@ public class ResetCommand extends Builder<Property> {
         try {
             final ScopeRecorder b = index.builder();
             for (Map.Entry<String, Object[]> e : flatten(repo, tree).entrySet()) {
-                final Element2 old = index.getEntry(e.getKey());
-                final Element2 entry = new Element2(e.getKey());
+                final DirCacheEntry old = index.getEntry(e.getKey());
+                final DirCacheEntry entry = new DirCacheEntry(e.getKey());
                 entry.setMode(((Integer) e.getValue()[0]).intValue());
                 entry.setObjectId((ObjectId) e.getValue()[1]);
                 final File f = work != null ? new File(work, e.getKey()) : null;

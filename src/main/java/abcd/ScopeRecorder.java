@@ -32,7 +32,7 @@ public class ScopeRecorder extends ItemBuffer {
             if ((mode & FileModes.TYPE_MASK) == FileModes.TREE) {
                 addTree(name, stage, db, id);
             } else {
-                final Element2 e = new Element2(name, stage);
+                final DirCacheEntry e = new DirCacheEntry(name, stage);
                 e.setMode(mode);
                 e.setObjectId(id);
                 add(e);

@@ -26,7 +26,7 @@ public class SimpleTwoWayInCoreMergeStrategy extends MergeStrategy {
                     this.writer.addTree(this.sequence.getRawPath(), stage, db, this.sequence.getObjectId(tree));
                     return;
                 }
-                Element2 ours = new Element2(this.sequence.getRawPath(), stage);
+                DirCacheEntry ours = new DirCacheEntry(this.sequence.getRawPath(), stage);
                 ours.setObjectId(inputTree.getId());
                 ours.setMode(this.sequence.getRawMode(tree));
                 this.writer.add(ours);

@@ -11,7 +11,7 @@ public class TreeIndexFilter extends TreeFilter {
     @Override
     public boolean include(RevWalkReader walk) {
         final TreeNode node = walk.getNode(index, TreeNode.class);
-        final Element2 e = node != null ? node.getEntry() : null;
+        final DirCacheEntry e = node != null ? node.getEntry() : null;
         return e == null || !e.isSkipWorkTree();
     }
 

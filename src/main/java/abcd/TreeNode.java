@@ -25,7 +25,7 @@ public class TreeNode extends TreeNodeBase {
     /** The folder the current entry is, or null when it is a file. */
     protected IndexNode currentSubtree;
 
-    private Element2 currentEntry;
+    private DirCacheEntry currentEntry;
 
     private final byte[] subtreeId = new byte[20];
 
@@ -71,7 +71,7 @@ public class TreeNode extends TreeNodeBase {
     }
 
     /** The index entry of the current entry; null when it is a folder. */
-    public Element2 getEntry() {
+    public DirCacheEntry getEntry() {
         return currentSubtree == null ? currentEntry : null;
     }
 

@@ -153,7 +153,7 @@ public abstract class WorkTreeIterator extends TreeNodeBase {
      * True when the file differs from what the index entry recorded: another kind or executable
      * bit, another size, or another time and (with forceContentCheck) another content.
      */
-    public boolean isModified(Element2 entry, boolean forceContentCheck) {
+    public boolean isModified(DirCacheEntry entry, boolean forceContentCheck) {
         if (entry.isAssumeValid())
             return false;
         final int em = entry.getMode();

@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
  * One entry of the index: a path with its stage (0, or 1-3 for a conflict), mode, blob id and
  * the file's stat data (times, size) as last added, so an unchanged file need not be re-read.
  */
-public class Element2 {
+public class DirCacheEntry {
     /** The path, '/'-separated, as bytes in the order git sorts them. */
     public final byte[] path;
 
@@ -39,12 +39,12 @@ public class Element2 {
 
     private boolean skipWorkTree;
 
-    public Element2(byte[] path, int stage) {
+    public DirCacheEntry(byte[] path, int stage) {
         this.path = path;
         this.stage = stage;
     }
 
-    public Element2(String path) {
+    public DirCacheEntry(String path) {
         this(path.getBytes(StandardCharsets.UTF_8), 0);
     }
 
