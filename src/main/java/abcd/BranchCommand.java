@@ -91,11 +91,11 @@ public class BranchCommand extends Builder<List<Property>> {
             final ObjectId start = repo.resolve(startPoint);
             if (start == null)
                 throw new IOException("Not a valid start point: " + startPoint);
-            final Document2 update = repo.getDocument(full, true);
+            final RefUpdate update = repo.getDocument(full, true);
             update.setObjectId(start);
             update.setFileName("branch: Created from " + startPoint, false);
-            final Document2.State state = update.forceUpdate();
-            if (state != Document2.State.NEW && state != Document2.State.FORCED && state != Document2.State.NO_CHANGE)
+            final RefUpdate.State state = update.forceUpdate();
+            if (state != RefUpdate.State.NEW && state != RefUpdate.State.FORCED && state != RefUpdate.State.NO_CHANGE)
                 throw new IOException("Cannot create branch " + name + " (" + state + ")");
             result.add(repo.getRefDatabase().getRef(full));
             return result;
@@ -107,12 +107,12 @@ public class BranchCommand extends Builder<List<Property>> {
                 throw new IOException("Branch not found: " + name);
             final ObjectId head = repo.resolve("HEAD");
             if (!force && head != null && branch.getObjectId() != null
-                    && !Document2.isMergedInto(new CommitWalker(repo), branch.getObjectId(), head))
+                    && !RefUpdate.isMergedInto(new CommitWalker(repo), branch.getObjectId(), head))
                 throw new IOException("The branch '" + name + "' is not fully merged");
-            final Document2.State state = repo.getDocument(full, true).delete();
-            if (state == Document2.State.REJECTED_CURRENT_BRANCH)
+            final RefUpdate.State state = repo.getDocument(full, true).delete();
+            if (state == RefUpdate.State.REJECTED_CURRENT_BRANCH)
                 throw new IOException("Cannot delete the branch '" + name + "' which you are currently on");
-            if (state != Document2.State.FORCED)
+            if (state != RefUpdate.State.FORCED)
                 throw new IOException("Cannot delete branch " + name + " (" + state + ")");
             result.add(branch);
             return result;

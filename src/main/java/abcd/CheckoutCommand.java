@@ -113,17 +113,17 @@ public class CheckoutCommand extends Builder<Property> {
         final String from = repo.getBranch();
         ResetCommand.checkout(repo, head != null ? Merger.treeOf(repo, head) : null, Merger.treeOf(repo, target), force);
         final String message = "checkout: moving from " + from + " to " + (branch != null ? Repository.shortenRefName(branch.getName()) : target.name());
-        final Document2 update = repo.getDocument("HEAD", true);
+        final RefUpdate update = repo.getDocument("HEAD", true);
         update.setFileName(message, false);
-        final Document2.State state;
+        final RefUpdate.State state;
         if (branch != null && branch.getName().startsWith("refs/heads/")) {
             state = update.link(branch.getName());
         } else {
             update.setObjectId(target);
             state = update.forceUpdate();
         }
-        if (state != Document2.State.NEW && state != Document2.State.FORCED && state != Document2.State.NO_CHANGE
-                && state != Document2.State.FAST_FORWARD)
+        if (state != RefUpdate.State.NEW && state != RefUpdate.State.FORCED && state != RefUpdate.State.NO_CHANGE
+                && state != RefUpdate.State.FAST_FORWARD)
             throw new IOException("Cannot move HEAD to " + name + " (" + state + ")");
         setCallable(false);
         return repo.getRef("HEAD");

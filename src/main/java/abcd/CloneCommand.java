@@ -88,7 +88,7 @@ public class CloneCommand {
             return repo;
         }
         final String name = Repository.shortenRefName(head);
-        final Document2 u = repo.getDocument(head);
+        final RefUpdate u = repo.getDocument(head);
         u.setObjectId(refs.get(head));
         u.setFileName("clone: from " + uri, false);
         u.update();

@@ -85,13 +85,13 @@ public class CommitCommand extends Builder<Arc> {
         } finally {
             index.unlock();
         }
-        final Document2 update = repo.getDocument("HEAD");
+        final RefUpdate update = repo.getDocument("HEAD");
         update.setObjectId(commitId);
         update.setExpectedOldObjectId(head != null ? head : ObjectId.zeroId());
         final String kind = head == null ? "commit (initial): " : parents.size() > 1 ? "commit (merge): " : "commit: ";
         final String firstLine = message.trim().split("\n", 2)[0];
         update.setFileName(kind + firstLine, false);
-        final Document2.State state = update.forceUpdate();
+        final RefUpdate.State state = update.forceUpdate();
         switch (state) {
         case NEW:
         case FORCED:

@@ -1,7 +1,7 @@
 package abcd;
 
 public class DocumentHandle {
-	private final Document2 document;
+	private final RefUpdate document;
 
 	/**
 	 * Uses projectInfo's name, erasure key and zero-buffer flag; parentId becomes the object id
@@ -42,7 +42,7 @@ public class DocumentHandle {
 		this.document.removeRule(walkContext);
 	}
 
-	public Document2.State getState() {
+	public RefUpdate.State getState() {
 		return document.getState();
 	}
 

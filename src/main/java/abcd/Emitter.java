@@ -88,7 +88,7 @@ public abstract class Emitter {
      * Sends the objects reachable from the new ids, then moves each remote ref (name to new id;
      * zeroId deletes). A ref that does not fast-forward is refused unless force is set.
      */
-    public abstract Map<String, Document2.State> push(Sink monitor, Map<String, ObjectId> updates, boolean force)
+    public abstract Map<String, RefUpdate.State> push(Sink monitor, Map<String, ObjectId> updates, boolean force)
             throws IOException;
 
     /** Ends the connection. */
@@ -129,7 +129,7 @@ public abstract class Emitter {
         }
 
         @Override
-        public Map<String, Document2.State> push(Sink monitor, Map<String, ObjectId> updates, boolean force)
+        public Map<String, RefUpdate.State> push(Sink monitor, Map<String, ObjectId> updates, boolean force)
                 throws IOException {
             final List<ObjectId> want = new ArrayList<>();
             for (ObjectId id : updates.values()) {
@@ -137,15 +137,15 @@ public abstract class Emitter {
                     want.add(id);
             }
             sendPack(repository, remote, want, monitor);
-            final Map<String, Document2.State> result = new LinkedHashMap<>();
+            final Map<String, RefUpdate.State> result = new LinkedHashMap<>();
             final String checkedOut = remote.isBare() ? null : remote.getFullBranch();
             for (Map.Entry<String, ObjectId> e : updates.entrySet()) {
                 // as git refuses by default: the branch checked out there would no longer match its files
                 if (e.getKey().equals(checkedOut)) {
-                    result.put(e.getKey(), Document2.State.REJECTED_CURRENT_BRANCH);
+                    result.put(e.getKey(), RefUpdate.State.REJECTED_CURRENT_BRANCH);
                     continue;
                 }
-                final Document2 u = remote.getDocument(e.getKey());
+                final RefUpdate u = remote.getDocument(e.getKey());
                 u.setObjectId(e.getValue());
                 u.setZeroBuffer(force);
                 u.setFileName("push", true);

@@ -69,12 +69,12 @@ public class FetchCommand extends AbstractBuilder<FetchCommand, Map<String, Obje
             }
             connection.fetch(monitor, new ArrayList<>(updates.values()));
             for (Map.Entry<String, ObjectId> e : updates.entrySet()) {
-                final Document2 u = repo.getDocument(e.getKey());
+                final RefUpdate u = repo.getDocument(e.getKey());
                 u.setObjectId(e.getValue());
                 u.setZeroBuffer(forced.get(e.getKey()).booleanValue());
                 u.setFileName("fetch", true);
-                final Document2.State state = u.update();
-                if (state == Document2.State.LOCK_FAILURE || state == Document2.State.IO_FAILURE)
+                final RefUpdate.State state = u.update();
+                if (state == RefUpdate.State.LOCK_FAILURE || state == RefUpdate.State.IO_FAILURE)
                     throw new CommitException(connection.getSettings(), "cannot update " + e.getKey() + ": " + state);
             }
             return refs;

@@ -97,12 +97,12 @@ public class MergeCommand extends Builder<MergeCommand.Status> {
     }
 
     private void moveHead(ObjectId id, String log) throws IOException {
-        final Document2 u = repo.getDocument("HEAD");
+        final RefUpdate u = repo.getDocument("HEAD");
         u.setObjectId(id);
         u.setFileName(log, false);
-        final Document2.State state = u.update();
-        if (state != Document2.State.NEW && state != Document2.State.FAST_FORWARD
-                && state != Document2.State.NO_CHANGE)
+        final RefUpdate.State state = u.update();
+        if (state != RefUpdate.State.NEW && state != RefUpdate.State.FAST_FORWARD
+                && state != RefUpdate.State.NO_CHANGE)
             throw new IOException("Cannot move HEAD to " + id.name() + ": " + state);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  * their objects to a remote, named in the config or given as an address. A ref that would not
  * fast-forward on the remote is refused (REJECTED) unless forced. Gives the result per remote ref.
  */
-public class PushCommand extends AbstractBuilder<PushCommand, Map<String, Document2.State>> {
+public class PushCommand extends AbstractBuilder<PushCommand, Map<String, RefUpdate.State>> {
 
     private String remote = "origin";
 
@@ -52,7 +52,7 @@ public class PushCommand extends AbstractBuilder<PushCommand, Map<String, Docume
     }
 
     @Override
-    public Map<String, Document2.State> call() throws IOException, NoHeadException {
+    public Map<String, RefUpdate.State> call() throws IOException, NoHeadException {
         checkCallable();
         setCallable(false);
         if (refSpecs.isEmpty()) {
@@ -75,16 +75,16 @@ public class PushCommand extends AbstractBuilder<PushCommand, Map<String, Docume
         final Emitter connection = FetchCommand.open(repo, url != null ? url : remote);
         writeTo(connection);
         try {
-            final Map<String, Document2.State> result = connection.push(monitor, updates, forced);
+            final Map<String, RefUpdate.State> result = connection.push(monitor, updates, forced);
             // the remote-tracking refs follow what the remote took
             if (url != null) {
-                for (Map.Entry<String, Document2.State> e : result.entrySet()) {
+                for (Map.Entry<String, RefUpdate.State> e : result.entrySet()) {
                     if (e.getKey().startsWith("refs/heads/") && !ObjectId.zeroId().equals(updates.get(e.getKey()))
-                            && e.getValue() != Document2.State.REJECTED
-                            && e.getValue() != Document2.State.LOCK_FAILURE
-                            && e.getValue() != Document2.State.IO_FAILURE
-                            && e.getValue() != Document2.State.REJECTED_CURRENT_BRANCH) {
-                        final Document2 u = repo.getDocument(
+                            && e.getValue() != RefUpdate.State.REJECTED
+                            && e.getValue() != RefUpdate.State.LOCK_FAILURE
+                            && e.getValue() != RefUpdate.State.IO_FAILURE
+                            && e.getValue() != RefUpdate.State.REJECTED_CURRENT_BRANCH) {
+                        final RefUpdate u = repo.getDocument(
                                 "refs/remotes/" + remote + "/" + e.getKey().substring("refs/heads/".length()));
                         u.setObjectId(updates.get(e.getKey()));
                         u.setZeroBuffer(true);

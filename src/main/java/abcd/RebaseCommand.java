@@ -90,12 +90,12 @@ public class RebaseCommand extends Builder<RebaseCommand.Status> {
     }
 
     private void move(ObjectId id, String log) throws IOException {
-        final Document2 u = repo.getDocument("HEAD");
+        final RefUpdate u = repo.getDocument("HEAD");
         u.setObjectId(id);
         u.setZeroBuffer(true);
         u.setFileName(log, false);
-        final Document2.State state = u.update();
-        if (state != Document2.State.FORCED && state != Document2.State.FAST_FORWARD)
+        final RefUpdate.State state = u.update();
+        if (state != RefUpdate.State.FORCED && state != RefUpdate.State.FAST_FORWARD)
             throw new IOException("Cannot move HEAD to " + id.name() + ": " + state);
     }
 }

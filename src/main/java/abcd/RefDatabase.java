@@ -22,7 +22,7 @@ public abstract class RefDatabase
 	
 	public abstract boolean hasRef(String name);
 	
-	public abstract Document2 createRef(String path, boolean detach);
+	public abstract RefUpdate createRef(String path, boolean detach);
 
 	public abstract Map<String, Property> getRefsByPrefix(String prefix);
 	

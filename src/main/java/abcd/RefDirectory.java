@@ -119,11 +119,11 @@ public class RefDirectory extends RefDatabase {
      * points at, unless detach is set: then the reference itself gets the new id.
      */
     @Override
-    public Document2 createRef(String path, boolean detach) {
+    public RefUpdate createRef(String path, boolean detach) {
         Property ref = readRef(path, 0);
         if (ref == null)
             ref = new StoredRef(path, null, false);
-        return new Document2(this, ref, detach);
+        return new RefUpdate(this, ref, detach);
     }
 
     /** Every reference whose name starts with prefix, keyed by the rest of its name, in name order. */

@@ -44,13 +44,13 @@ public class ResetCommand extends Builder<Property> {
         if (commit == null)
             throw new MissingObjectException(ObjectId.zeroId(), "commit " + ref);
         final ObjectId head = repo.resolve("HEAD");
-        final Document2 u = repo.getDocument("HEAD");
+        final RefUpdate u = repo.getDocument("HEAD");
         u.setObjectId(commit);
         u.setZeroBuffer(true);
         u.setFileName("reset: moving to " + ref, false);
-        final Document2.State state = u.update();
-        if (state != Document2.State.NEW && state != Document2.State.FORCED && state != Document2.State.FAST_FORWARD
-                && state != Document2.State.NO_CHANGE)
+        final RefUpdate.State state = u.update();
+        if (state != RefUpdate.State.NEW && state != RefUpdate.State.FORCED && state != RefUpdate.State.FAST_FORWARD
+                && state != RefUpdate.State.NO_CHANGE)
             throw new IOException("Cannot move HEAD to " + ref + ": " + state);
         if (mode == ResetType.MIXED)
             writeIndex(repo, Merger.treeOf(repo, commit), null);

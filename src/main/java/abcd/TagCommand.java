@@ -64,13 +64,13 @@ public class TagCommand extends Builder<Property> {
         final String ref = "refs/tags/" + name;
         if (!force && repo.getRefDatabase().hasRef(ref))
             throw new IOException("Tag " + name + " already exists");
-        final Document2 u = repo.getDocument(ref);
+        final RefUpdate u = repo.getDocument(ref);
         u.setObjectId(target);
         u.setZeroBuffer(true);
         u.setFileName("tagged " + name, false);
-        final Document2.State state = u.update();
-        if (state != Document2.State.NEW && state != Document2.State.FORCED && state != Document2.State.NO_CHANGE
-                && state != Document2.State.FAST_FORWARD)
+        final RefUpdate.State state = u.update();
+        if (state != RefUpdate.State.NEW && state != RefUpdate.State.FORCED && state != RefUpdate.State.NO_CHANGE
+                && state != RefUpdate.State.FAST_FORWARD)
             throw new IOException("Cannot write tag " + name + ": " + state);
         return repo.getRef(ref);
     }

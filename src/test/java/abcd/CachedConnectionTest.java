@@ -76,7 +76,7 @@ public class CachedConnectionTest {
             }
 
             @Override
-            public Map<String, Document2.State> push(Sink monitor, Map<String, ObjectId> updates, boolean force) {
+            public Map<String, RefUpdate.State> push(Sink monitor, Map<String, ObjectId> updates, boolean force) {
                 throw new UnsupportedOperationException();
             }
         };

@@ -139,11 +139,11 @@ public class RemoteCommandsTest {
         File other = cliClone("other");
         commit(other, "c.txt", "c\n");
         Repository repo = new Repository(new File(other, ".git"));
-        Map<String, Document2.State> result = new PushCommand(repo).setRemote(work.getPath()).add("master").call();
-        assertEquals(Document2.State.REJECTED_CURRENT_BRANCH, result.get("refs/heads/master"));
+        Map<String, RefUpdate.State> result = new PushCommand(repo).setRemote(work.getPath()).add("master").call();
+        assertEquals(RefUpdate.State.REJECTED_CURRENT_BRANCH, result.get("refs/heads/master"));
         assertEquals(git(bare, "rev-parse", "master"), git(work, "rev-parse", "master"));
         result = new PushCommand(new Repository(new File(other, ".git"))).setRemote(work.getPath()).add("master:topic").call();
-        assertEquals(Document2.State.NEW, result.get("refs/heads/topic"));
+        assertEquals(RefUpdate.State.NEW, result.get("refs/heads/topic"));
         assertEquals(git(other, "rev-parse", "HEAD"), git(work, "rev-parse", "topic"));
     }
 

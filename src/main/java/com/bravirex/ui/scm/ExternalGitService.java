@@ -272,11 +272,11 @@ public class ExternalGitService extends Service {
                         remove.call();
                     git.newCommitCommand().setMessage(message).call();
                     if (configuration != null && configuration.autoPush) {
-                        final Map<String, abcd.Document2.State> pushed = git.newPushCommand()
+                        final Map<String, abcd.RefUpdate.State> pushed = git.newPushCommand()
                                 .setRemote(configuration.remote != null ? configuration.remote : "origin")
                                 .setProgressMonitor(progress).call();
-                        for (Map.Entry<String, abcd.Document2.State> e : pushed.entrySet()) {
-                            if (e.getValue() == abcd.Document2.State.REJECTED)
+                        for (Map.Entry<String, abcd.RefUpdate.State> e : pushed.entrySet()) {
+                            if (e.getValue() == abcd.RefUpdate.State.REJECTED)
                                 throw new java.io.IOException("Push of " + e.getKey() + " refused: not a fast-forward");
                         }
                     }

@@ -10,7 +10,7 @@ import java.util.Set;
  * to another reference (link), or away (delete). A change that is made writes a reflog line,
  * also in HEAD's reflog when HEAD points at the changed branch.
  */
-public class Document2 {
+public class RefUpdate {
 
     /** How the change went. */
     public enum State {
@@ -40,7 +40,7 @@ public class Document2 {
 
     private State state = State.NOT_ATTEMPTED;
 
-    public Document2(RefDirectory database, Property ref, boolean detach) {
+    public RefUpdate(RefDirectory database, Property ref, boolean detach) {
         this.database = database;
         this.ref = ref;
         String leaf = ref.getName();
