@@ -3,12 +3,12 @@ package abcd;
 import java.io.IOException;
 
 /** Includes a commit when both filters do; b is asked only when a accepts. */
-public class AndRevFilter extends Condition2 {
-    private final Condition2 a;
+public class AndRevFilter extends RevFilter {
+    private final RevFilter a;
 
-    private final Condition2 b;
+    private final RevFilter b;
 
-    public static Condition2 create(Condition2 a, Condition2 b) {
+    public static RevFilter create(RevFilter a, RevFilter b) {
         if (a == ALL)
             return b;
         if (b == ALL)
@@ -16,7 +16,7 @@ public class AndRevFilter extends Condition2 {
         return new AndRevFilter(a, b);
     }
 
-    private AndRevFilter(Condition2 a, Condition2 b) {
+    private AndRevFilter(RevFilter a, RevFilter b) {
         this.a = a;
         this.b = b;
     }
@@ -32,7 +32,7 @@ public class AndRevFilter extends Condition2 {
     }
 
     @Override
-    public Condition2 clone() {
+    public RevFilter clone() {
         return new AndRevFilter(a.clone(), b.clone());
     }
 }

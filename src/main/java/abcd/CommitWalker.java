@@ -31,7 +31,7 @@ public class CommitWalker implements Iterable<Arc> {
 
     private final List<Arc> roots = new ArrayList<>();
 
-    private Condition2 revFilter = Condition2.ALL;
+    private RevFilter revFilter = RevFilter.ALL;
 
     private TreeFilter treeFilter = TreeFilter.ALL;
 
@@ -46,8 +46,8 @@ public class CommitWalker implements Iterable<Arc> {
         return repository;
     }
 
-    public void setRevFilter(Condition2 filter) {
-        revFilter = filter != null ? filter : Condition2.ALL;
+    public void setRevFilter(RevFilter filter) {
+        revFilter = filter != null ? filter : RevFilter.ALL;
     }
 
     public void setTreeFilter(TreeFilter filter) {
@@ -141,7 +141,7 @@ public class CommitWalker implements Iterable<Arc> {
         final FifoQueue pending = new FifoQueue();
         for (Arc c : roots)
             pending.add(c);
-        Condition2 filter = revFilter;
+        RevFilter filter = revFilter;
         if (treeFilter != TreeFilter.ALL)
             filter = AndRevFilter.create(new RenameCopyWalker(this, treeFilter.clone()), filter);
         final TraversalIterator source = new TraversalIterator(this, pending, filter, 0);

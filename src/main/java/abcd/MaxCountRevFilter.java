@@ -1,12 +1,12 @@
 package abcd;
 
 /** Lets maxCount commits through, then stops the walk. */
-public class MaxCountRevFilter extends Condition2 {
+public class MaxCountRevFilter extends RevFilter {
     private final int maxCount;
 
     private int count;
 
-    public static Condition2 create(int maxCount) {
+    public static RevFilter create(int maxCount) {
         if (maxCount < 0)
             throw new IllegalArgumentException("maxCount must be >= 0");
         return new MaxCountRevFilter(maxCount);
@@ -29,7 +29,7 @@ public class MaxCountRevFilter extends Condition2 {
     }
 
     @Override
-    public Condition2 clone() {
+    public RevFilter clone() {
         return new MaxCountRevFilter(maxCount);
     }
 }

@@ -4,10 +4,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * A {@link Condition2} that decides whether a commit changes the filtered
+ * A {@link RevFilter} that decides whether a commit changes the filtered
  * trees, following renames and copies when a {@link FollowPathFilter} is used.
  */
-public class RenameCopyWalker extends Condition2 {
+public class RenameCopyWalker extends RevFilter {
 
 	private final Repository repo;
 
@@ -178,7 +178,7 @@ public class RenameCopyWalker extends Condition2 {
 	}
 
 	@Override
-	public Condition2 clone() {
+	public RevFilter clone() {
 		throw new UnsupportedOperationException();
 	}
 }

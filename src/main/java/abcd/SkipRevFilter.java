@@ -1,12 +1,12 @@
 package abcd;
 
 /** Drops the first skip commits that reach it. */
-public class SkipRevFilter extends Condition2 {
+public class SkipRevFilter extends RevFilter {
     private final int skip;
 
     private int count;
 
-    public static Condition2 create(int skip) {
+    public static RevFilter create(int skip) {
         if (skip < 0)
             throw new IllegalArgumentException("skip must be >= 0");
         return new SkipRevFilter(skip);
@@ -27,7 +27,7 @@ public class SkipRevFilter extends Condition2 {
     }
 
     @Override
-    public Condition2 clone() {
+    public RevFilter clone() {
         return new SkipRevFilter(skip);
     }
 }

@@ -2,7 +2,7 @@ package abcd;
 
 import java.util.Date;
 
-public abstract class TimeBound extends Condition2
+public abstract class TimeBound extends RevFilter
 {
 	/**
 	 * 秒.
@@ -23,7 +23,7 @@ public abstract class TimeBound extends Condition2
 	 * 来自毫秒.
 	 *@param mill 毫秒
 	 */
-	public static final Condition2 fromMillis(long mill)
+	public static final RevFilter fromMillis(long mill)
 	{
 		return new TimeBoundImpl(mill);
 	}
@@ -32,7 +32,7 @@ public abstract class TimeBound extends Condition2
 	 * 从日期.
 	 *@param date 日期
 	 */
-	public static final Condition2 fromDate(Date date)
+	public static final RevFilter fromDate(Date date)
 	{
 		return fromMillis(date.getTime());
 	}
@@ -48,7 +48,7 @@ public abstract class TimeBound extends Condition2
 	 *@return 它自己
 	 */
 	@Override
-	public Condition2 clone()
+	public RevFilter clone()
 	{
 		return this;
 	}

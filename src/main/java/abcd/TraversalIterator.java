@@ -3,7 +3,7 @@ package abcd;
 public class TraversalIterator extends ArcSource {
 	private static final Arc SENTINEL;
 	private final FifoQueue source;
-	private final Condition2 filter;
+	private final RevFilter filter;
 	private final CommitWalker context;
 	private final int flags;
 
@@ -15,7 +15,7 @@ public class TraversalIterator extends ArcSource {
 	boolean recycle;
 
 	public TraversalIterator(CommitWalker context, FifoQueue source,
-					   Condition2 filter, int flags) {
+					   RevFilter filter, int flags) {
 		// Its time is Integer.MAX_VALUE, so the budget counts down until the first arc is
 		// returned.
 		this.lastNode = SENTINEL;

@@ -3,15 +3,15 @@ package abcd;
 import java.io.IOException;
 
 /** Decides which commits a walk returns. Filters with state must give a fresh copy in clone. */
-public abstract class Condition2 {
-    public static final Condition2 ALL = new Condition2() {
+public abstract class RevFilter {
+    public static final RevFilter ALL = new RevFilter() {
         @Override
         public boolean include(CommitWalker walker, Arc c) {
             return true;
         }
 
         @Override
-        public Condition2 clone() {
+        public RevFilter clone() {
             return this;
         }
 
@@ -33,5 +33,5 @@ public abstract class Condition2 {
     }
 
     @Override
-    public abstract Condition2 clone();
+    public abstract RevFilter clone();
 }
