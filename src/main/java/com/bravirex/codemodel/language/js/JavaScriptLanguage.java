@@ -6,7 +6,7 @@ import abcd.MethodMeta;
 import abcd.TraceFlag;
 import abcd.ErrorFlag;
 import abcd.Tracer;
-import abcd.CodeAnalyzer2;
+import abcd.JavaScriptCodeAnalyzer;
 
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.abstraction.CodeAnalyzer;
@@ -43,7 +43,7 @@ implements Language
     private JavaScriptSyntax syntax;
 
     @FieldMeta(field = -2626025116910507052L)
-    private CodeAnalyzer2 codeAnalyzer;
+    private JavaScriptCodeAnalyzer codeAnalyzer;
 
     static
     {
@@ -73,7 +73,7 @@ implements Language
                 // of these constructors returns null for any component built after it.
                 tools = new JavaScriptTools( model, this );
 
-                codeAnalyzer = new CodeAnalyzer2( model, this );
+                codeAnalyzer = new JavaScriptCodeAnalyzer( model, this );
 
                 typeSystem = new JavaScriptTypeSystem( model, this );
 

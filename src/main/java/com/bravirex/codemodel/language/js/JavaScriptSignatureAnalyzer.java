@@ -11,7 +11,7 @@ import com.bravirex.codemodel.api.abstraction.SignatureAnalyzer;
 /**
  * The signatures of JavaScript files. Nothing in the tree shows what a JavaScript file declares
  * into the entity space (JavaScriptTypeSystem has no types of its own), so each step has nothing
- * to declare, resolve or record; names are linked inside a file by CodeAnalyzer2 instead.
+ * to declare, resolve or record; names are linked inside a file by JavaScriptCodeAnalyzer instead.
  */
 public class JavaScriptSignatureAnalyzer implements SignatureAnalyzer {
 	public JavaScriptSignatureAnalyzer(Model model, JavaScriptLanguage language) {

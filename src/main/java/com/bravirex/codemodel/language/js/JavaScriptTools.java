@@ -1,7 +1,7 @@
 package com.bravirex.codemodel.language.js;
 
 import abcd.ClassMeta;
-import abcd.CodeAnalyzer2;
+import abcd.JavaScriptCodeAnalyzer;
 import abcd.CandidateList;
 import abcd.EntitySet;
 import abcd.EntityMap;
@@ -908,7 +908,7 @@ public class JavaScriptTools implements Tools {
 			if (identifierNode != -1) {
 				final int identifierIndex = syntaxTree.getIdentifier(identifierNode);
 				
-				((CodeAnalyzer2) syntaxTree.getLanguage().getCodeAnalyzer()).analyzeIdentifier(syntaxTree, identifierIndex);
+				((JavaScriptCodeAnalyzer) syntaxTree.getLanguage().getCodeAnalyzer()).analyzeIdentifier(syntaxTree, identifierIndex);
 				
 				final int identifierKind = syntaxTree.getAttrReferenceKind(identifierNode);
 				

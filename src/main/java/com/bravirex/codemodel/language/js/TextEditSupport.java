@@ -1,6 +1,6 @@
 package com.bravirex.codemodel.language.js;
 
-import abcd.CodeAnalyzer2;
+import abcd.JavaScriptCodeAnalyzer;
 
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
@@ -40,7 +40,7 @@ public class TextEditSupport {
 		}
 		// Each name with whether it names a function.
 		TreeMap<String, Boolean> names = new TreeMap<String, Boolean>();
-		((CodeAnalyzer2) language.getCodeAnalyzer()).analyze(tree);
+		((JavaScriptCodeAnalyzer) language.getCodeAnalyzer()).analyze(tree);
 		collectNames(tree, tree.getRootNode(), line, column, names);
 		TreeSet<String> keywords = new TreeSet<String>();
 		Syntax syntax = language.getSyntax();
@@ -69,7 +69,7 @@ public class TextEditSupport {
 		}
 	}
 
-	/** Whether the scope of the declared name (as CodeAnalyzer2 sees it) holds the place. */
+	/** Whether the scope of the declared name (as JavaScriptCodeAnalyzer sees it) holds the place. */
 	private static boolean scopeHolds(SyntaxTree tree, int name, int line, int column) {
 		int scope = tree.getParentNode(name);
 		if (tree.getSyntaxTag(scope) == 125) {

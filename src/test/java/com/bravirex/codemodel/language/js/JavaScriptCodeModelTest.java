@@ -19,7 +19,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 
-/** JavaScript files through their code model: the name links of CodeAnalyzer2, names for extracted variables, the comment tree. */
+/** JavaScript files through their code model: the name links of JavaScriptCodeAnalyzer, names for extracted variables, the comment tree. */
 public class JavaScriptCodeModelTest {
 	private Model model;
 	private JavaScriptCodeModel codeModel;
@@ -70,7 +70,7 @@ public class JavaScriptCodeModelTest {
 	@Test
 	public void linksEachUseToTheDeclarationItSees() {
 		SyntaxTree tree = parse("var a = b.a;\nfunction f(a) {\n  var c = a;\n  return function g() { return c + g(a); };\n}\nf(c);\n").get(js);
-		((abcd.CodeAnalyzer2) js.getCodeAnalyzer()).analyze(tree);
+		((abcd.JavaScriptCodeAnalyzer) js.getCodeAnalyzer()).analyze(tree);
 		// the parameter a hides the variable a inside f; var c counts for all of f, and g is seen
 		// inside itself; b, the property a and the c outside f are declared nowhere
 		assertEquals(Arrays.asList("1:5 a 1->1:5", "2:10 f 1->2:10", "2:12 a 1->2:12", "3:7 c 1->3:7", "3:11 a 2->2:12",
@@ -80,14 +80,14 @@ public class JavaScriptCodeModelTest {
 	@Test
 	public void namesAfterALineBreakEscapeKeepTheirColumns() {
 		SyntaxTree tree = parse("var s = \"\\u000a\"; var b = s;\n").get(js);
-		((abcd.CodeAnalyzer2) js.getCodeAnalyzer()).analyze(tree);
+		((abcd.JavaScriptCodeAnalyzer) js.getCodeAnalyzer()).analyze(tree);
 		assertEquals(Arrays.asList("1:5 s 1->1:5", "1:23 b 1->1:23", "1:27 s 2->1:5"), links(tree));
 	}
 
 	@Test
 	public void linksOnlyTheNameAsked() {
 		SyntaxTree tree = parse("var a = 1, b = a;\nb = a + b;\n").get(js);
-		((abcd.CodeAnalyzer2) js.getCodeAnalyzer()).analyzeIdentifier(tree, model.identifierSpace.get("b"));
+		((abcd.JavaScriptCodeAnalyzer) js.getCodeAnalyzer()).analyzeIdentifier(tree, model.identifierSpace.get("b"));
 		assertEquals(Arrays.asList("1:12 b 1->1:12", "2:1 b 2->1:12", "2:9 b 2->1:12"), links(tree));
 	}
 

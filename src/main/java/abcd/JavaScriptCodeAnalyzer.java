@@ -24,14 +24,14 @@ import java.util.Map;
  * the declaring name node, which is what inline variable and the usage search read. Names declared
  * nowhere in the file (globals of the page) are left unlinked.
  */
-public class CodeAnalyzer2 implements CodeAnalyzer {
+public class JavaScriptCodeAnalyzer implements CodeAnalyzer {
 	private static final int DECLARATION = 1;
 	private static final int USE = 2;
 
 	private final Model model;
 	private final Language language;
 
-	public CodeAnalyzer2(Model model, Language language) {
+	public JavaScriptCodeAnalyzer(Model model, Language language) {
 		this.model = model;
 		this.language = language;
 	}
