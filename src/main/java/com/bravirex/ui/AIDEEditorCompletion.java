@@ -265,7 +265,7 @@ public class AIDEEditorCompletion {
 
 	}
 
-	public class ResultCollector extends ICodeCompletionListener.Sub {
+	public class ResultCollector extends ICodeCompletionListener.Stub {
 
 		private List<SourceEntity> results = new ArrayList<SourceEntity>();
 

@@ -34,7 +34,7 @@ public class GotoBrowser extends ThemedGotoActivity {
 	private EditText query;
 	private ArrayAdapter<SourceEntity> adapter;
 
-	private final IGotoSymbolListener listener = new IGotoSymbolListener.Sub() {
+	private final IGotoSymbolListener listener = new IGotoSymbolListener.Stub() {
 		@Override
 		public void onSymbolName(final String name) {
 			App.runOnUiThread(new Runnable() {

@@ -963,7 +963,7 @@ public class CodeAnalysisEngineService extends Service {
 	 * in the order they come. Transactions the model has nothing for yet are accepted and answered
 	 * with what the client needs to leave its waiting state (an empty result).
 	 */
-	private class EngineBinder extends ICodeAnalysisEngineService.Sub {
+	private class EngineBinder extends ICodeAnalysisEngineService.Stub {
 
 		@Override
 		public void registerEngineListener(IEngineListener listener) {

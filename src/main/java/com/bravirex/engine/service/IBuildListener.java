@@ -18,15 +18,15 @@ import android.os.Parcel;
 public interface IBuildListener extends android.os.IInterface
 {
 	/** Local-side IPC implementation stub class. */
-	@ClassMeta(clazz = 42054889497653200L, container = 42054889497653200L, user = true)	public abstract class Sub extends android.os.Binder implements IBuildListener
+	@ClassMeta(clazz = 42054889497653200L, container = 42054889497653200L, user = true)	public abstract class Stub extends android.os.Binder implements IBuildListener
 	{
 		static
 		{
-			Tracer.registerClass(IBuildListener.Sub.class);
+			Tracer.registerClass(IBuildListener.Stub.class);
 		}
 		
 		/** Construct the stub and attach it to the interface. */
-		@MethodMeta(method = -1281339763056096300L)	public Sub()
+		@MethodMeta(method = -1281339763056096300L)	public Stub()
 		{
 			super();
 			try
@@ -102,7 +102,7 @@ public interface IBuildListener extends android.os.IInterface
 				}
 				// The fallback listener is kept on Proxy and used only when transact reports the
 				// call unhandled.
-				return Sub.Proxy.defaultImpl;
+				return Stub.Proxy.defaultImpl;
 			}
 			catch (Throwable e)
 			{
@@ -189,7 +189,7 @@ public interface IBuildListener extends android.os.IInterface
 				}
 				// Rethrows the original throwable unchanged. The return type only lets the throw
 				// statement compile.
-				throw Sub.<RuntimeException>sneakyThrow(e);
+				throw Stub.<RuntimeException>sneakyThrow(e);
 			}
 		}
 		
@@ -270,9 +270,9 @@ public interface IBuildListener extends android.os.IInterface
 						final boolean _status = this.remote.transact(1, _data, null, android.os.IBinder.FLAG_ONEWAY);
 						// A false status means the remote side did not handle the code. The call
 						// is then repeated on the default implementation when one is set.
-						if ((!_status) && (Sub.getDefaultImpl() != null))
+						if ((!_status) && (Stub.getDefaultImpl() != null))
 						{
-							Sub.getDefaultImpl().onBuildDone(isSuceeded);
+							Stub.getDefaultImpl().onBuildDone(isSuceeded);
 						}
 					}
 					finally
@@ -288,7 +288,7 @@ public interface IBuildListener extends android.os.IInterface
 					{
 						Tracer.traceExceptionWithArg(e, 2300038400124412545L, this, new Boolean(isSuceeded));
 					}
-					throw Sub.<RuntimeException>sneakyThrow(e);
+					throw Stub.<RuntimeException>sneakyThrow(e);
 				}
 			}
 			
@@ -309,9 +309,9 @@ public interface IBuildListener extends android.os.IInterface
 						// Same one-way send and fallback as onBuildDone, using code 2. A null
 						// message is written and read back as null.
 						final boolean _status = this.remote.transact(2, _data, null, android.os.IBinder.FLAG_ONEWAY);
-						if ((!_status) && (Sub.getDefaultImpl() != null))
+						if ((!_status) && (Stub.getDefaultImpl() != null))
 						{
-							Sub.getDefaultImpl().buildFailed(mesage);
+							Stub.getDefaultImpl().buildFailed(mesage);
 						}
 					}
 					finally
@@ -325,7 +325,7 @@ public interface IBuildListener extends android.os.IInterface
 					{
 						Tracer.traceExceptionWithArg(e, 1886364467228981740L, this, mesage);
 					}
-					throw Sub.<RuntimeException>sneakyThrow(e);
+					throw Stub.<RuntimeException>sneakyThrow(e);
 				}
 			}
 			

@@ -26,7 +26,7 @@ import java.util.Map;
  * Contract between a client and the code analysis service over Binder. Only listSymbols,
  * listMembers, listTypes and listCompletionsAfterChar wait for a reply. Every other method is sent
  * one-way. Transaction codes 1 to 59 each map to exactly one method, and the code and argument
- * order must stay in step between Proxy and Sub.onTransact.
+ * order must stay in step between Proxy and Stub.onTransact.
  */
 @ClassMeta(clazz=932750836601812032L, user=true, container = 932750836601812032L)
 public interface ICodeAnalysisEngineService extends IInterface
@@ -36,7 +36,7 @@ public interface ICodeAnalysisEngineService extends IInterface
      * abstract method on this object.
      */
     @ClassMeta(clazz=1252074439271107008L, user=true, container = 1252074439271107008L)
-	public static abstract class Sub
+	public static abstract class Stub
     extends Binder
    implements ICodeAnalysisEngineService
 	{
@@ -50,7 +50,7 @@ public interface ICodeAnalysisEngineService extends IInterface
         {
         	// Runs once at class initialization, before any instance or static method can read the
         	// trace flags.
-        	AppRuntime.registerClass(Sub.class);
+        	AppRuntime.registerClass(Stub.class);
         };
         
         @ClassMeta(clazz=6296192520779982984L, user=true, container = 6296192520779982984L)
@@ -72,7 +72,7 @@ public interface ICodeAnalysisEngineService extends IInterface
             private IBinder remote;
             
             /**
-             * Fallback target returned by Sub.getDefaultImpl. It is static, so it applies to every
+             * Fallback target returned by Stub.getDefaultImpl. It is static, so it applies to every
              * proxy in the process.
              */
             @FieldMeta(field = -1407406545762088249L)
@@ -120,8 +120,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         // example when the remote process has died. A false return means the code
                         // was not handled. The call is then repeated on the default implementation
                         // if one is set, and otherwise dropped.
-                        if (this.remote.transact(6, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().reindexProject();
+                        if (this.remote.transact(6, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().reindexProject();
                     }
                     finally
                     {
@@ -159,8 +159,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeString(string);
                         parcel.writeString(string2);
                         parcel.writeInt(n);
-                        if (this.remote.transact(57, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().addImport(string, string2, n);
+                        if (this.remote.transact(57, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().addImport(string, string2, n);
                     }
                     finally
                     {
@@ -192,8 +192,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeString(string);
                         parcel.writeInt(n);
                         parcel.writeInt(n2);
-                        if (this.remote.transact(45, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().formatRange(string, n, n2);
+                        if (this.remote.transact(45, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().formatRange(string, n, n2);
                     }
                     finally
                     {
@@ -227,8 +227,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         // through: a local listener's own binder, or the remote a listener proxy
                         // wraps.
                         parcel.writeStrongBinder((iUsageSearcherListener != null) ? iUsageSearcherListener.asBinder() : null);
-                        if (this.remote.transact(24, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().registerUsageSearcherListener(iUsageSearcherListener);
+                        if (this.remote.transact(24, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().registerUsageSearcherListener(iUsageSearcherListener);
                     }
                     finally
                     {
@@ -258,8 +258,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeStrongBinder((iEngineListener != null) ? iEngineListener.asBinder() : null);
-                        if (this.remote.transact(1, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().registerEngineListener(iEngineListener);
+                        if (this.remote.transact(1, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().registerEngineListener(iEngineListener);
                     }
                     finally
                     {
@@ -293,8 +293,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInt(n2);
                         parcel.writeInt(n3);
                         parcel.writeInt(n4);
-                        if (this.remote.transact(35, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().highlightRange(string, n, n2, n3, n4);
+                        if (this.remote.transact(35, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().highlightRange(string, n, n2, n3, n4);
                     }
                     finally
                     {
@@ -325,8 +325,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeString(string);
                         parcel.writeInt(n);
-                        if (this.remote.transact(28, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().requestHover(string, n);
+                        if (this.remote.transact(28, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().requestHover(string, n);
                     }
                     finally
                     {
@@ -357,8 +357,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeString(string);
-                        if (this.remote.transact(56, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().removeFile(string);
+                        if (this.remote.transact(56, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().removeFile(string);
                     }
                     finally
                     {
@@ -394,8 +394,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInt(n2);
                         parcel.writeInt(n3);
                         parcel.writeInt(n4);
-                        if (this.remote.transact(48, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().replaceText(string, string2, n, n2, n3, n4);
+                        if (this.remote.transact(48, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().replaceText(string, string2, n, n2, n3, n4);
                     }
                     finally
                     {
@@ -431,8 +431,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                             parcel.writeInt(1);
                             engineSolution.writeToParcel(parcel, 0);
                         } else parcel.writeInt(0);
-                        if (this.remote.transact(2, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().openSolution(engineSolution);
+                        if (this.remote.transact(2, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().openSolution(engineSolution);
                     }
                     finally
                     {
@@ -462,8 +462,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeStrongBinder((iEngineErrorListener != null) ? iEngineErrorListener.asBinder() : null);
-                        if (this.remote.transact(20, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().registerErrorListener(iEngineErrorListener);
+                        if (this.remote.transact(20, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().registerErrorListener(iEngineErrorListener);
                     }
                     finally
                     {
@@ -493,8 +493,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeStrongBinder((iCodeCompletionListener != null) ? iCodeCompletionListener.asBinder() : null);
-                        if (this.remote.transact(26, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().registerCompletionListener(iCodeCompletionListener);
+                        if (this.remote.transact(26, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().registerCompletionListener(iCodeCompletionListener);
                     }
                     finally
                     {
@@ -525,8 +525,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeString(string);
                         parcel.writeInt(n);
-                        if (this.remote.transact(37, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().findDefinition(string, n);
+                        if (this.remote.transact(37, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().findDefinition(string, n);
                     }
                     finally
                     {
@@ -555,8 +555,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     try
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        if (this.remote.transact(12, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().saveAll();
+                        if (this.remote.transact(12, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().saveAll();
                     }
                     finally
                     {
@@ -586,8 +586,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeStrongBinder((iHighlightingListener != null) ? iHighlightingListener.asBinder() : null);
-                        if (this.remote.transact(23, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().registerHighlightingListener(iHighlightingListener);
+                        if (this.remote.transact(23, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().registerHighlightingListener(iHighlightingListener);
                     }
                     finally
                     {
@@ -617,8 +617,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeStrongBinder((iNavigationListener != null) ? iNavigationListener.asBinder() : null);
-                        if (this.remote.transact(25, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().registerNavigationListener(iNavigationListener);
+                        if (this.remote.transact(25, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().registerNavigationListener(iNavigationListener);
                     }
                     finally
                     {
@@ -653,8 +653,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                             syntaxError.writeToParcel(parcel, 0);
                         } else parcel.writeInt(0);
                         parcel.writeInt(n);
-                        if (this.remote.transact(34, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().reportSyntaxError(syntaxError, n);
+                        if (this.remote.transact(34, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().reportSyntaxError(syntaxError, n);
                     }
                     finally
                     {
@@ -689,8 +689,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         // before anything is sent. A null map is allowed and arrives as null.
                         parcel.writeMap(map);
                         parcel.writeMap(map2);
-                        if (this.remote.transact(5, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().updateOptions(n, n2, map, map2);
+                        if (this.remote.transact(5, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().updateOptions(n, n2, map, map2);
                     }
                     finally
                     {
@@ -719,8 +719,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     try
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        if (this.remote.transact(14, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().clearCache();
+                        if (this.remote.transact(14, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().clearCache();
                     }
                     finally
                     {
@@ -754,8 +754,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInt(n2);
                         parcel.writeInt(n3);
                         parcel.writeInt(n4);
-                        if (this.remote.transact(41, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().findReferences(string, n, n2, n3, n4);
+                        if (this.remote.transact(41, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().findReferences(string, n, n2, n3, n4);
                     }
                     finally
                     {
@@ -785,8 +785,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeString(string);
-                        if (this.remote.transact(19, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().deleteFile(string);
+                        if (this.remote.transact(19, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().deleteFile(string);
                     }
                     finally
                     {
@@ -826,14 +826,14 @@ public interface ICodeAnalysisEngineService extends IInterface
                         // exists. Only a false return with a default set reaches the fallback.
                         // readException rethrows any exception the service raised, so it must come
                         // before readArrayList.
-                        if (this.remote.transact(32, parcel, parcel2, 0) || (Sub.getDefaultImpl() == null)) {
+                        if (this.remote.transact(32, parcel, parcel2, 0) || (Stub.getDefaultImpl() == null)) {
                             parcel2.readException();
                             // Elements are rebuilt with this class's loader so that Parcelable
                             // elements from this package can be found. The result is an ArrayList,
                             // whatever List type the service returned.
                             return parcel2.readArrayList(this.getClass().getClassLoader());
                         }
-                        return Sub.getDefaultImpl().listSymbols(string, n, n2, n3);
+                        return Stub.getDefaultImpl().listSymbols(string, n, n2, n3);
                     }
                     finally
                     {
@@ -868,8 +868,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeString(string);
                         parcel.writeInt(n);
                         parcel.writeInt(n2);
-                        if (this.remote.transact(49, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().organizeImports(string, n, n2);
+                        if (this.remote.transact(49, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().organizeImports(string, n, n2);
                     }
                     finally
                     {
@@ -898,8 +898,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     try
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        if (this.remote.transact(13, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().stopAnalysis();
+                        if (this.remote.transact(13, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().stopAnalysis();
                     }
                     finally
                     {
@@ -928,8 +928,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     try
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        if (this.remote.transact(10, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().startBuild();
+                        if (this.remote.transact(10, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().startBuild();
                     }
                     finally
                     {
@@ -984,11 +984,11 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInt(n);
                         parcel.writeInt(n2);
                         parcel.writeInt(n3);
-                        if (this.remote.transact(31, parcel, parcel2, 0) || (Sub.getDefaultImpl() == null)) {
+                        if (this.remote.transact(31, parcel, parcel2, 0) || (Stub.getDefaultImpl() == null)) {
                             parcel2.readException();
                             return parcel2.readArrayList(this.getClass().getClassLoader());
                         }
-                        return Sub.getDefaultImpl().listMembers(string, n, n2, n3);
+                        return Stub.getDefaultImpl().listMembers(string, n, n2, n3);
                     }
                     finally
                     {
@@ -1020,8 +1020,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeString(string);
                         parcel.writeMap(map);
-                        if (this.remote.transact(47, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().setFileOptions(string, map);
+                        if (this.remote.transact(47, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().setFileOptions(string, map);
                     }
                     finally
                     {
@@ -1055,8 +1055,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInt(n2);
                         parcel.writeInt(n3);
                         parcel.writeInt(n4);
-                        if (this.remote.transact(42, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().findImplementations(string, n, n2, n3, n4);
+                        if (this.remote.transact(42, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().findImplementations(string, n, n2, n3, n4);
                     }
                     finally
                     {
@@ -1086,8 +1086,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeStrongBinder((iRefactoringListener != null) ? iRefactoringListener.asBinder() : null);
-                        if (this.remote.transact(22, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().registerRefactoringListener(iRefactoringListener);
+                        if (this.remote.transact(22, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().registerRefactoringListener(iRefactoringListener);
                     }
                     finally
                     {
@@ -1116,8 +1116,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     try
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        if (this.remote.transact(8, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().restartEngine();
+                        if (this.remote.transact(8, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().restartEngine();
                     }
                     finally
                     {
@@ -1146,8 +1146,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     try
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        if (this.remote.transact(9, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().pauseAnalysis();
+                        if (this.remote.transact(9, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().pauseAnalysis();
                     }
                     finally
                     {
@@ -1176,8 +1176,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     try
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        if (this.remote.transact(15, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().resumeAnalysis();
+                        if (this.remote.transact(15, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().resumeAnalysis();
                     }
                     finally
                     {
@@ -1207,8 +1207,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeStrongBinder((iBuildListener != null) ? iBuildListener.asBinder() : null);
-                        if (this.remote.transact(21, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().registerBuildListener(iBuildListener);
+                        if (this.remote.transact(21, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().registerBuildListener(iBuildListener);
                     }
                     finally
                     {
@@ -1240,8 +1240,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeString(string);
                         parcel.writeInt(n);
                         parcel.writeInt(n2);
-                        if (this.remote.transact(55, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().showQuickFix(string, n, n2);
+                        if (this.remote.transact(55, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().showQuickFix(string, n, n2);
                     }
                     finally
                     {
@@ -1273,8 +1273,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeString(string);
                         parcel.writeStrongBinder((iOpenFileInterface != null) ? iOpenFileInterface.asBinder() : null);
-                        if (this.remote.transact(18, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().openFile(string, iOpenFileInterface);
+                        if (this.remote.transact(18, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().openFile(string, iOpenFileInterface);
                     }
                     finally
                     {
@@ -1305,8 +1305,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeString(string);
                         parcel.writeInt(n);
-                        if (this.remote.transact(16, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().requestQuickInfo(string, n);
+                        if (this.remote.transact(16, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().requestQuickInfo(string, n);
                     }
                     finally
                     {
@@ -1340,8 +1340,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInt(n2);
                         parcel.writeInt(n3);
                         parcel.writeInt(n4);
-                        if (this.remote.transact(36, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().renameSymbolAt(string, n, n2, n3, n4);
+                        if (this.remote.transact(36, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().renameSymbolAt(string, n, n2, n3, n4);
                     }
                     finally
                     {
@@ -1375,8 +1375,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                             parcel.writeInt(1);
                             engineSolutionProject.writeToParcel(parcel, 0);
                         } else parcel.writeInt(0);
-                        if (this.remote.transact(3, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().openProject(engineSolutionProject);
+                        if (this.remote.transact(3, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().openProject(engineSolutionProject);
                     }
                     finally
                     {
@@ -1410,8 +1410,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInt(n2);
                         parcel.writeInt(n3);
                         parcel.writeInt(n4);
-                        if (this.remote.transact(46, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().findUsages(string, n, n2, n3, n4);
+                        if (this.remote.transact(46, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().findUsages(string, n, n2, n3, n4);
                     }
                     finally
                     {
@@ -1441,8 +1441,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeString(string);
-                        if (this.remote.transact(54, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().closeFile(string);
+                        if (this.remote.transact(54, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().closeFile(string);
                     }
                     finally
                     {
@@ -1474,8 +1474,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeString(string);
                         parcel.writeInt(n);
                         parcel.writeInt(n2);
-                        if (this.remote.transact(33, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().formatCode(string, n, n2);
+                        if (this.remote.transact(33, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().formatCode(string, n, n2);
                     }
                     finally
                     {
@@ -1506,8 +1506,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeString(string);
                         parcel.writeString(string2);
-                        if (this.remote.transact(17, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().renameFile(string, string2);
+                        if (this.remote.transact(17, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().renameFile(string, string2);
                     }
                     finally
                     {
@@ -1540,8 +1540,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInt(n);
                         parcel.writeInt(n2);
                         parcel.writeInt(n3);
-                        if (this.remote.transact(44, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().goToDefinition(string, n, n2, n3);
+                        if (this.remote.transact(44, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().goToDefinition(string, n, n2, n3);
                     }
                     finally
                     {
@@ -1579,11 +1579,11 @@ public interface ICodeAnalysisEngineService extends IInterface
                         // narrows it back.
                         parcel.writeInt((int)c);
                         parcel.writeInt(n3);
-                        if (this.remote.transact(30, parcel, parcel2, 0) || (Sub.getDefaultImpl() == null)) {
+                        if (this.remote.transact(30, parcel, parcel2, 0) || (Stub.getDefaultImpl() == null)) {
                             parcel2.readException();
                             return parcel2.readArrayList(this.getClass().getClassLoader());
                         }
-                        return Sub.getDefaultImpl().listCompletionsAfterChar(string, n, n2, c, n3);
+                        return Stub.getDefaultImpl().listCompletionsAfterChar(string, n, n2, c, n3);
                     }
                     finally
                     {
@@ -1615,8 +1615,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeStrongBinder((iGotoSymbolListener != null) ? iGotoSymbolListener.asBinder() : null);
-                        if (this.remote.transact(27, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().registerGotoSymbolListener(iGotoSymbolListener);
+                        if (this.remote.transact(27, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().registerGotoSymbolListener(iGotoSymbolListener);
                     }
                     finally
                     {
@@ -1648,8 +1648,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeString(string);
                         parcel.writeInt(n);
                         parcel.writeInt(n2);
-                        if (this.remote.transact(52, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().highlightOccurrences(string, n, n2);
+                        if (this.remote.transact(52, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().highlightOccurrences(string, n, n2);
                     }
                     finally
                     {
@@ -1686,8 +1686,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                             parcel.writeInt(1);
                             sourceEntity.writeToParcel(parcel, 0);
                         } else parcel.writeInt(0);
-                        if (this.remote.transact(59, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().insertEntity(string, n, n2, sourceEntity);
+                        if (this.remote.transact(59, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().insertEntity(string, n, n2, sourceEntity);
                     }
                     finally
                     {
@@ -1721,8 +1721,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                             parcel.writeInt(1);
                             sourceEntity.writeToParcel(parcel, 0);
                         } else parcel.writeInt(0);
-                        if (this.remote.transact(39, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().addEntity(sourceEntity);
+                        if (this.remote.transact(39, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().addEntity(sourceEntity);
                     }
                     finally
                     {
@@ -1757,11 +1757,11 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInt(n);
                         parcel.writeInt(n2);
                         parcel.writeInt(n3);
-                        if (this.remote.transact(29, parcel, parcel2, 0) || (Sub.getDefaultImpl() == null)) {
+                        if (this.remote.transact(29, parcel, parcel2, 0) || (Stub.getDefaultImpl() == null)) {
                             parcel2.readException();
                             return parcel2.readArrayList(this.getClass().getClassLoader());
                         }
-                        return Sub.getDefaultImpl().listTypes(string, n, n2, n3);
+                        return Stub.getDefaultImpl().listTypes(string, n, n2, n3);
                     }
                     finally
                     {
@@ -1791,8 +1791,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     try
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        if (this.remote.transact(7, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().startEngine();
+                        if (this.remote.transact(7, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().startEngine();
                     }
                     finally
                     {
@@ -1821,8 +1821,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     try
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        if (this.remote.transact(11, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().shutdown();
+                        if (this.remote.transact(11, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().shutdown();
                     }
                     finally
                     {
@@ -1851,8 +1851,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                     try
                     {
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        if (this.remote.transact(4, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().closeSolution();
+                        if (this.remote.transact(4, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().closeSolution();
                     }
                     finally
                     {
@@ -1884,8 +1884,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeString(string);
                         parcel.writeInt(n);
                         parcel.writeInt(n2);
-                        if (this.remote.transact(50, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().checkSyntax(string, n, n2);
+                        if (this.remote.transact(50, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().checkSyntax(string, n, n2);
                     }
                     finally
                     {
@@ -1922,8 +1922,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInt(n4);
                         parcel.writeString(string2);
                         parcel.writeString(string3);
-                        if (this.remote.transact(43, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().applyTextEdit(string, n, n2, n3, n4, string2, string3);
+                        if (this.remote.transact(43, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().applyTextEdit(string, n, n2, n3, n4, string2, string3);
                     }
                     finally
                     {
@@ -1958,8 +1958,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         // true is sent as 1 and false as 0; case 53 treats any nonzero value as
                         // true.
                         parcel.writeInt(bl ? 1 : 0);
-                        if (this.remote.transact(53, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().updateIndent(string, n, n2, bl);
+                        if (this.remote.transact(53, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().updateIndent(string, n, n2, bl);
                     }
                     finally
                     {
@@ -1990,8 +1990,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInterfaceToken("com.bravirex.engine.service.ICodeAnalysisEngineService");
                         parcel.writeString(string);
                         parcel.writeInt(n);
-                        if (this.remote.transact(38, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().setCaret(string, n);
+                        if (this.remote.transact(38, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().setCaret(string, n);
                     }
                     finally
                     {
@@ -2025,8 +2025,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         // makes the transaction fail, so very large content cannot be sent this
                         // way.
                         parcel.writeString(string2);
-                        if (this.remote.transact(51, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().setDocumentContent(string, string2);
+                        if (this.remote.transact(51, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().setDocumentContent(string, string2);
                     }
                     finally
                     {
@@ -2060,8 +2060,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                         parcel.writeInt(n2);
                         parcel.writeInt(n3);
                         parcel.writeInt(n4);
-                        if (this.remote.transact(40, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().selectRange(string, n, n2, n3, n4);
+                        if (this.remote.transact(40, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().selectRange(string, n, n2, n3, n4);
                     }
                     finally
                     {
@@ -2096,8 +2096,8 @@ public interface ICodeAnalysisEngineService extends IInterface
                             parcel.writeInt(1);
                             sourceEntity.writeToParcel(parcel, 0);
                         } else parcel.writeInt(0);
-                        if (this.remote.transact(58, parcel, null, 1) || (Sub.getDefaultImpl() == null)) return;
-                        Sub.getDefaultImpl().updateEntity(string, sourceEntity);
+                        if (this.remote.transact(58, parcel, null, 1) || (Stub.getDefaultImpl() == null)) return;
+                        Stub.getDefaultImpl().updateEntity(string, sourceEntity);
                     }
                     finally
                     {
@@ -2113,11 +2113,11 @@ public interface ICodeAnalysisEngineService extends IInterface
         }
         
         /**
-         * Concrete services extend Sub and implement the abstract methods. Calls from another
+         * Concrete services extend Stub and implement the abstract methods. Calls from another
          * process arrive on binder pool threads, so implementations may be entered concurrently.
          */
         @MethodMeta(method = 1578294669834186889L)
-        public Sub()
+        public Stub()
         {
         	super();
         	try
@@ -2149,7 +2149,7 @@ public interface ICodeAnalysisEngineService extends IInterface
         		// A null binder yields a null interface. onTransact relies on this when a caller
         		// registers a null listener.
         		if (iBinder == null) return null;
-        		// queryLocalInterface finds the object registered by attachInterface in Sub's
+        		// queryLocalInterface finds the object registered by attachInterface in Stub's
         		// constructor. On a hit, calls skip Parcel entirely, run on the caller's thread,
         		// and are synchronous even for methods sent one-way across processes. Argument
         		// objects are also passed by reference rather than rebuilt.
@@ -2237,7 +2237,7 @@ public interface ICodeAnalysisEngineService extends IInterface
                         // A null binder becomes a null listener through asInterface, so the
                         // implementation must accept null here. A caller in another process gets a
                         // proxy it can call back through.
-                        this.registerUsageSearcherListener(IUsageSearcherListener.Sub.asInterface(parcel.readStrongBinder()));
+                        this.registerUsageSearcherListener(IUsageSearcherListener.Stub.asInterface(parcel.readStrongBinder()));
                         // Void cases return true without writing a reply. Proxy sends these codes
                         // one-way with no reply parcel, so none is expected. Anything the
                         // implementation throws is not returned to the caller.
@@ -2245,7 +2245,7 @@ public interface ICodeAnalysisEngineService extends IInterface
                     }
                     case 1: {
                         parcel.enforceInterface("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        this.registerEngineListener(IEngineListener.Sub.asInterface(parcel.readStrongBinder()));
+                        this.registerEngineListener(IEngineListener.Stub.asInterface(parcel.readStrongBinder()));
                         return true;
                     }
                     case 2: {
@@ -2342,7 +2342,7 @@ public interface ICodeAnalysisEngineService extends IInterface
                     }
                     case 18: {
                         parcel.enforceInterface("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        this.openFile(parcel.readString(), IOpenFileInterface.Sub.asInterface(parcel.readStrongBinder()));
+                        this.openFile(parcel.readString(), IOpenFileInterface.Stub.asInterface(parcel.readStrongBinder()));
                         return true;
                     }
                     case 19: {
@@ -2352,37 +2352,37 @@ public interface ICodeAnalysisEngineService extends IInterface
                     }
                     case 20: {
                         parcel.enforceInterface("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        this.registerErrorListener(IEngineErrorListener.Sub.asInterface(parcel.readStrongBinder()));
+                        this.registerErrorListener(IEngineErrorListener.Stub.asInterface(parcel.readStrongBinder()));
                         return true;
                     }
                     case 21: {
                         parcel.enforceInterface("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        this.registerBuildListener(IBuildListener.Sub.asInterface(parcel.readStrongBinder()));
+                        this.registerBuildListener(IBuildListener.Stub.asInterface(parcel.readStrongBinder()));
                         return true;
                     }
                     case 22: {
                         parcel.enforceInterface("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        this.registerRefactoringListener(IRefactoringListener.Sub.asInterface(parcel.readStrongBinder()));
+                        this.registerRefactoringListener(IRefactoringListener.Stub.asInterface(parcel.readStrongBinder()));
                         return true;
                     }
                     case 23: {
                         parcel.enforceInterface("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        this.registerHighlightingListener(IHighlightingListener.Sub.asInterface(parcel.readStrongBinder()));
+                        this.registerHighlightingListener(IHighlightingListener.Stub.asInterface(parcel.readStrongBinder()));
                         return true;
                     }
                     case 25: {
                         parcel.enforceInterface("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        this.registerNavigationListener(INavigationListener.Sub.asInterface(parcel.readStrongBinder()));
+                        this.registerNavigationListener(INavigationListener.Stub.asInterface(parcel.readStrongBinder()));
                         return true;
                     }
                     case 26: {
                         parcel.enforceInterface("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        this.registerCompletionListener(ICodeCompletionListener.Sub.asInterface(parcel.readStrongBinder()));
+                        this.registerCompletionListener(ICodeCompletionListener.Stub.asInterface(parcel.readStrongBinder()));
                         return true;
                     }
                     case 27: {
                         parcel.enforceInterface("com.bravirex.engine.service.ICodeAnalysisEngineService");
-                        this.registerGotoSymbolListener(IGotoSymbolListener.Sub.asInterface(parcel.readStrongBinder()));
+                        this.registerGotoSymbolListener(IGotoSymbolListener.Stub.asInterface(parcel.readStrongBinder()));
                         return true;
                     }
                     case 28: {

@@ -18,7 +18,7 @@ import com.bravirex.engine.SourceEntity;
 import java.util.List;
 
 /**
- * Callback for completion results across a Binder boundary. Sub receives calls and dispatches them
+ * Callback for completion results across a Binder boundary. Stub receives calls and dispatches them
  * to the implementation, and Proxy parcels them to a remote binder.
  */
 @ClassMeta(clazz=-5959362661312958605L, user=true, container=-5959362661312958605L)
@@ -41,10 +41,10 @@ public interface ICodeCompletionListener extends IInterface {
 	public abstract void onCompletionsReady(List list);
 
 	@ClassMeta(clazz=636510100397657319L, user=true, container=636510100397657319L)
-	public static abstract class Sub extends Binder implements ICodeCompletionListener {
+	public static abstract class Stub extends Binder implements ICodeCompletionListener {
 
 		@MethodMeta(method=-2762524610805867397L)
-		public Sub() {
+		public Stub() {
 			try {
 				if (DEBUG) {
 					Tracer.enter(-103535347972648032L, null);
@@ -68,7 +68,7 @@ public interface ICodeCompletionListener extends IInterface {
 		        if (iBinder == null) {
 		            return null;
 		        }
-		        // Within the same process this returns the Sub itself, so calls skip parceling
+		        // Within the same process this returns the Stub itself, so calls skip parceling
 		        // entirely. Only a remote binder gets wrapped in a Proxy.
 		        IInterface iInterface = iBinder.queryLocalInterface("com.bravirex.engine.service.ICodeCompletionListener");
 		        if (iInterface != null && iInterface instanceof ICodeCompletionListener) {
@@ -188,7 +188,7 @@ public interface ICodeCompletionListener extends IInterface {
 	    private static boolean TRACE;
 
 		static {
-			Tracer.register(Sub.class);
+			Tracer.register(Stub.class);
 		}
 
 		@ClassMeta(clazz=4364956681717562459L, user=true, container=4364956681717562459L)
@@ -258,8 +258,8 @@ public interface ICodeCompletionListener extends IInterface {
 			            boolean status = remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
 			            // transact returns false when the remote side does not handle the code.
 			            // The default implementation, if one was set, then gets the call locally.
-			            if (!status && Sub.getDefaultImpl() != null) {
-			                Sub.getDefaultImpl().onCompletionStarted(prefix, seq, offset, delta);
+			            if (!status && Stub.getDefaultImpl() != null) {
+			                Stub.getDefaultImpl().onCompletionStarted(prefix, seq, offset, delta);
 			                return;
 			            }
 			        } finally {
@@ -286,8 +286,8 @@ public interface ICodeCompletionListener extends IInterface {
 			        try {
 			            data.writeInterfaceToken("com.bravirex.engine.service.ICodeCompletionListener"); //$NON-NLS-1$
 			            boolean status = remote.transact(2, data, reply, 0);
-			            if (!status && Sub.getDefaultImpl() != null) {
-			                Sub.getDefaultImpl().onCompletionFinished();
+			            if (!status && Stub.getDefaultImpl() != null) {
+			                Stub.getDefaultImpl().onCompletionFinished();
 			                return;
 			            }
 			            // Rethrows any exception the receiving side wrote in place of
@@ -318,8 +318,8 @@ public interface ICodeCompletionListener extends IInterface {
 			            data.writeInterfaceToken("com.bravirex.engine.service.ICodeCompletionListener"); //$NON-NLS-1$
 			            data.writeList(items);
 			            boolean status = remote.transact(3, data, reply, 0);
-			            if (!status && Sub.getDefaultImpl() != null) {
-			                Sub.getDefaultImpl().onCompletionsReady(items);
+			            if (!status && Stub.getDefaultImpl() != null) {
+			                Stub.getDefaultImpl().onCompletionsReady(items);
 			                return;
 			            }
 			            reply.readException();
@@ -368,8 +368,8 @@ public interface ICodeCompletionListener extends IInterface {
 			            }
 			            data.writeString(parameters);
 			            boolean status = remote.transact(4, data, reply, 0);
-			            if (!status && Sub.getDefaultImpl() != null) {
-			                Sub.getDefaultImpl().onCompletionItem(prefix, seq, offset, delta, count, item,
+			            if (!status && Stub.getDefaultImpl() != null) {
+			                Stub.getDefaultImpl().onCompletionItem(prefix, seq, offset, delta, count, item,
 			                        parameters);
 			                return;
 			            }

@@ -15,7 +15,7 @@ import android.os.Parcel;
 import com.bravirex.engine.SyntaxError;
 
 /**
- * Error-reporting callbacks. Proxy and Sub.onTransact must use the same transaction codes:
+ * Error-reporting callbacks. Proxy and Stub.onTransact must use the same transaction codes:
  * onFinished 1, onFileError 2, onStarted 3, onSyntaxErrors 4, onWarning 5. Renumbering only one
  * side sends calls to the wrong method.
  */
@@ -42,10 +42,10 @@ public interface IEngineErrorListener extends IInterface {
 	 * parcel into one of them.
 	 */
 	@ClassMeta(clazz=-2918936578881055840L, container=-2918936578881055840L, user=true)
-    public abstract class Sub extends Binder implements IEngineErrorListener {
+    public abstract class Stub extends Binder implements IEngineErrorListener {
 		
 		@MethodMeta(method=-3192433062176415789L)
-        public static IEngineErrorListener asInterface(IBinder iBinder) {try{if(Sub.enterTrace) Tracer.enterWithArg(-562652590735852983L,null,iBinder);
+        public static IEngineErrorListener asInterface(IBinder iBinder) {try{if(Stub.enterTrace) Tracer.enterWithArg(-562652590735852983L,null,iBinder);
             // A null binder yields null, not a proxy.
             if (iBinder == null) {
                 return null;
@@ -57,7 +57,7 @@ public interface IEngineErrorListener extends IInterface {
                 return new Proxy(iBinder);
             }
             return (IEngineErrorListener) queryLocalInterface;
-        }catch(Throwable t){if(Sub.errorTrace) Tracer.failWithArg(t,-562652590735852983L,null,iBinder);throw t;}}
+        }catch(Throwable t){if(Stub.errorTrace) Tracer.failWithArg(t,-562652590735852983L,null,iBinder);throw t;}}
 
 		@ClassMeta(clazz=-1132746736937134392L, container=-1132746736937134392L, user=true)
         private static class Proxy implements IEngineErrorListener {
@@ -80,19 +80,19 @@ public interface IEngineErrorListener extends IInterface {
             public void onWarning(String str) {try{try{if(enterTrace) Tracer.enterWithArg(-3395447268912923280L,this,str);
                 Parcel obtain = Parcel.obtain();
                 try {
-                    // The token must equal the descriptor Sub checks with enforceInterface, or the
+                    // The token must equal the descriptor Stub checks with enforceInterface, or the
                     // receiver rejects the call before reading arguments.
                     obtain.writeInterfaceToken("com.bravirex.engine.service.IEngineErrorListener");
                     obtain.writeString(str);
                     // Flag 1 is IBinder.FLAG_ONEWAY. No reply parcel is used, the caller does not
                     // wait, and exceptions thrown by the receiver do not come back here. Only a
                     // false result, meaning the code was not handled, leads to defaultImpl.
-                    if (this.remote.transact(5, obtain, null, 1) || Sub.getDefaultImpl() == null) {
+                    if (this.remote.transact(5, obtain, null, 1) || Stub.getDefaultImpl() == null) {
                         // Every path recycles the parcel exactly once, and it must not be used
                         // afterwards.
                         obtain.recycle();
                     } else {
-                        Sub.getDefaultImpl().onWarning(str);
+                        Stub.getDefaultImpl().onWarning(str);
                         obtain.recycle();
                     }
                 } catch (Throwable th) {
@@ -114,10 +114,10 @@ public interface IEngineErrorListener extends IInterface {
                 try {
                     obtain.writeInterfaceToken("com.bravirex.engine.service.IEngineErrorListener");
                     obtain.writeString(str);
-                    if (this.remote.transact(2, obtain, null, 1) || Sub.getDefaultImpl() == null) {
+                    if (this.remote.transact(2, obtain, null, 1) || Stub.getDefaultImpl() == null) {
                         obtain.recycle();
                     } else {
-                        Sub.getDefaultImpl().onFileError(str);
+                        Stub.getDefaultImpl().onFileError(str);
                         obtain.recycle();
                     }
                 } catch (Throwable th) {
@@ -132,10 +132,10 @@ public interface IEngineErrorListener extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.bravirex.engine.service.IEngineErrorListener");
-                    if (this.remote.transact(3, obtain, null, 1) || Sub.getDefaultImpl() == null) {
+                    if (this.remote.transact(3, obtain, null, 1) || Stub.getDefaultImpl() == null) {
                         obtain.recycle();
                     } else {
-                        Sub.getDefaultImpl().onStarted();
+                        Stub.getDefaultImpl().onStarted();
                         obtain.recycle();
                     }
                 } catch (Throwable th) {
@@ -157,10 +157,10 @@ public interface IEngineErrorListener extends IInterface {
                     // The boolean travels as an int, and the reader treats any nonzero value as
                     // true.
                     obtain.writeInt(z ? 1 : 0);
-                    if (this.remote.transact(4, obtain, null, 1) || Sub.getDefaultImpl() == null) {
+                    if (this.remote.transact(4, obtain, null, 1) || Stub.getDefaultImpl() == null) {
                         obtain.recycle();
                     } else {
-                        Sub.getDefaultImpl().onSyntaxErrors(str, syntaxErrorArr, z);
+                        Stub.getDefaultImpl().onSyntaxErrors(str, syntaxErrorArr, z);
                         obtain.recycle();
                     }
                 } catch (Throwable th) {
@@ -175,10 +175,10 @@ public interface IEngineErrorListener extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.bravirex.engine.service.IEngineErrorListener");
-                    if (this.remote.transact(1, obtain, null, 1) || Sub.getDefaultImpl() == null) {
+                    if (this.remote.transact(1, obtain, null, 1) || Stub.getDefaultImpl() == null) {
                         obtain.recycle();
                     } else {
-                        Sub.getDefaultImpl().onFinished();
+                        Stub.getDefaultImpl().onFinished();
                         obtain.recycle();
                     }
                 } catch (Throwable th) {
@@ -196,26 +196,26 @@ public interface IEngineErrorListener extends IInterface {
         }
 
         @MethodMeta(method=476121714594498736L)
-        public Sub() {try{if(Sub.enterTrace) Tracer.enter(791699895359807868L,null);
+        public Stub() {try{if(Stub.enterTrace) Tracer.enter(791699895359807868L,null);
             // Registers this object under the descriptor so that asInterface in the same process
             // finds it through queryLocalInterface.
             attachInterface(this, "com.bravirex.engine.service.IEngineErrorListener");
-        }catch(Throwable t){if(Sub.errorTrace) Tracer.fail(t,791699895359807868L,null);throw t;}}
+        }catch(Throwable t){if(Stub.errorTrace) Tracer.fail(t,791699895359807868L,null);throw t;}}
 
 		@MethodMeta(method=4195154852558123685L)
-        public static IEngineErrorListener getDefaultImpl() {try{if(Sub.enterTrace) Tracer.enter(4908572159812587675L,null);
+        public static IEngineErrorListener getDefaultImpl() {try{if(Stub.enterTrace) Tracer.enter(4908572159812587675L,null);
             return Proxy.defaultImpl;
-        }catch(Throwable t){if(Sub.errorTrace) Tracer.fail(t,4908572159812587675L,null);throw t;}}
+        }catch(Throwable t){if(Stub.errorTrace) Tracer.fail(t,4908572159812587675L,null);throw t;}}
 
 		@Override
 		@MethodMeta(method=-1625887827497593176L)
-        public IBinder asBinder() {try{if(Sub.enterTrace) Tracer.enter(-61778177497234464L,this);
+        public IBinder asBinder() {try{if(Stub.enterTrace) Tracer.enter(-61778177497234464L,this);
             return this;
-        }catch(Throwable t){if(Sub.errorTrace) Tracer.fail(t,-61778177497234464L,this);throw t;}}
+        }catch(Throwable t){if(Stub.errorTrace) Tracer.fail(t,-61778177497234464L,this);throw t;}}
 
 		@Override
 		@MethodMeta(method=-2208604012883688965L)
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws android.os.RemoteException {try{if(Sub.enterTrace) Tracer.enterWithFourArgs(1418778786085707305L,this,new Integer(i),parcel,parcel2,new Integer(i2));
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws android.os.RemoteException {try{if(Stub.enterTrace) Tracer.enterWithFourArgs(1418778786085707305L,this,new Integer(i),parcel,parcel2,new Integer(i2));
             // Each case checks the token first. enforceInterface throws SecurityException on a
             // mismatch, before any argument is read.
             switch (i) {
@@ -254,12 +254,12 @@ public interface IEngineErrorListener extends IInterface {
                     // know. A false result makes the sending proxy try defaultImpl.
                     return super.onTransact(i, parcel, parcel2, i2);
             }
-        }catch(Throwable t){if(Sub.errorTrace) Tracer.failWithFourArgs(t,1418778786085707305L,this,new Integer(i),parcel,parcel2,new Integer(i2));throw t;}}
+        }catch(Throwable t){if(Stub.errorTrace) Tracer.failWithFourArgs(t,1418778786085707305L,this,new Integer(i),parcel,parcel2,new Integer(i2));throw t;}}
 
     /**
-     * Tracing switches read by every method in Sub. The static block registers the class with
+     * Tracing switches read by every method in Stub. The static block registers the class with
      * Tracer when it loads.
      */
-    @TraceFlag private static boolean enterTrace;@ErrorFlag private static boolean errorTrace;static{Tracer.register(Sub.class);}
+    @TraceFlag private static boolean enterTrace;@ErrorFlag private static boolean errorTrace;static{Tracer.register(Stub.class);}
     }
 }

@@ -13,7 +13,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 /**
- * Engine lifecycle callbacks. Proxy and Sub.onTransact must agree on the codes: onEngineStarted 1,
+ * Engine lifecycle callbacks. Proxy and Stub.onTransact must agree on the codes: onEngineStarted 1,
  * onEngineStopped 2.
  */
 @ClassMeta(clazz=1813073565088279956L, container=1813073565088279956L, user=true)
@@ -26,10 +26,10 @@ public interface IEngineListener extends IInterface {
     void onEngineStopped();
 
 	@ClassMeta(clazz=2765317766594800008L, container=2765317766594800008L, user=true)
-    public abstract class Sub extends Binder implements IEngineListener {
+    public abstract class Stub extends Binder implements IEngineListener {
 
 		@MethodMeta(method=-1615821241202110976L)
-        public static IEngineListener asInterface(IBinder iBinder) {try{if(Sub.enterTrace) Tracer.enterWithArg(-2464367143524039593L,null,iBinder);
+        public static IEngineListener asInterface(IBinder iBinder) {try{if(Stub.enterTrace) Tracer.enterWithArg(-2464367143524039593L,null,iBinder);
             // A null binder yields null, not a proxy.
             if (iBinder == null) {
                 return null;
@@ -41,7 +41,7 @@ public interface IEngineListener extends IInterface {
                 return new Proxy(iBinder);
             }
             return (IEngineListener) queryLocalInterface;
-        }catch(Throwable t){if(Sub.errorTrace) Tracer.failWithArg(t,-2464367143524039593L,null,iBinder);throw t;}}
+        }catch(Throwable t){if(Stub.errorTrace) Tracer.failWithArg(t,-2464367143524039593L,null,iBinder);throw t;}}
 
 		@ClassMeta(clazz=7893716468066564328L, container=7893716468066564328L, user=true)
         private static class Proxy implements IEngineListener {
@@ -66,14 +66,14 @@ public interface IEngineListener extends IInterface {
             public void onEngineStarted() {try{try{if(enterTrace) Tracer.enter(-465915289178080563L,this);
                 Parcel obtain = Parcel.obtain();
                 try {
-                    // Must match the descriptor checked by enforceInterface in Sub.onTransact.
+                    // Must match the descriptor checked by enforceInterface in Stub.onTransact.
                     obtain.writeInterfaceToken("com.bravirex.engine.service.IEngineListener");
                     // Flag 1 is IBinder.FLAG_ONEWAY: no reply is awaited, so receiver exceptions
                     // are not seen here. The parcel is recycled on every path.
-                    if (this.remote.transact(1, obtain, null, 1) || Sub.getDefaultImpl() == null) {
+                    if (this.remote.transact(1, obtain, null, 1) || Stub.getDefaultImpl() == null) {
                         obtain.recycle();
                     } else {
-                        Sub.getDefaultImpl().onEngineStarted();
+                        Stub.getDefaultImpl().onEngineStarted();
                         obtain.recycle();
                     }
                 } catch (Throwable th) {
@@ -88,10 +88,10 @@ public interface IEngineListener extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.bravirex.engine.service.IEngineListener");
-                    if (this.remote.transact(2, obtain, null, 1) || Sub.getDefaultImpl() == null) {
+                    if (this.remote.transact(2, obtain, null, 1) || Stub.getDefaultImpl() == null) {
                         obtain.recycle();
                     } else {
-                        Sub.getDefaultImpl().onEngineStopped();
+                        Stub.getDefaultImpl().onEngineStopped();
                         obtain.recycle();
                     }
                 } catch (Throwable th) {
@@ -109,26 +109,26 @@ public interface IEngineListener extends IInterface {
         }
 
         @MethodMeta(method=1845400614077115459L)
-        public Sub() {try{if(Sub.enterTrace) Tracer.enter(2130029441730286304L,null);
+        public Stub() {try{if(Stub.enterTrace) Tracer.enter(2130029441730286304L,null);
             // Lets queryLocalInterface find this object, so asInterface in the same process skips
             // the proxy.
             attachInterface(this, "com.bravirex.engine.service.IEngineListener");
-        }catch(Throwable t){if(Sub.errorTrace) Tracer.fail(t,2130029441730286304L,null);throw t;}}
+        }catch(Throwable t){if(Stub.errorTrace) Tracer.fail(t,2130029441730286304L,null);throw t;}}
 
 		@MethodMeta(method=-2624426803293220732L)
-        public static IEngineListener getDefaultImpl() {try{if(Sub.enterTrace) Tracer.enter(-5365383408952351875L,null);
+        public static IEngineListener getDefaultImpl() {try{if(Stub.enterTrace) Tracer.enter(-5365383408952351875L,null);
             return Proxy.defaultImpl;
-        }catch(Throwable t){if(Sub.errorTrace) Tracer.fail(t,-5365383408952351875L,null);throw t;}}
+        }catch(Throwable t){if(Stub.errorTrace) Tracer.fail(t,-5365383408952351875L,null);throw t;}}
 
 		@Override
 		@MethodMeta(method=1715786111105073059L)
-        public IBinder asBinder() {try{if(Sub.enterTrace) Tracer.enter(1096550609866304808L,this);
+        public IBinder asBinder() {try{if(Stub.enterTrace) Tracer.enter(1096550609866304808L,this);
             return this;
-        }catch(Throwable t){if(Sub.errorTrace) Tracer.fail(t,1096550609866304808L,this);throw t;}}
+        }catch(Throwable t){if(Stub.errorTrace) Tracer.fail(t,1096550609866304808L,this);throw t;}}
 
 		@Override
 		@MethodMeta(method=1745964094343375400L)
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws android.os.RemoteException {try{if(Sub.enterTrace) Tracer.enterWithFourArgs(-575229089038197825L,this,new Integer(i),parcel,parcel2,new Integer(i2));
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws android.os.RemoteException {try{if(Stub.enterTrace) Tracer.enterWithFourArgs(-575229089038197825L,this,new Integer(i),parcel,parcel2,new Integer(i2));
             // Every handled code checks the interface token before dispatching.
             switch (i) {
                 case 1:
@@ -148,8 +148,8 @@ public interface IEngineListener extends IInterface {
                     // fall back to defaultImpl.
                     return super.onTransact(i, parcel, parcel2, i2);
             }
-        }catch(Throwable t){if(Sub.errorTrace) Tracer.failWithFourArgs(t,-575229089038197825L,this,new Integer(i),parcel,parcel2,new Integer(i2));throw t;}}
+        }catch(Throwable t){if(Stub.errorTrace) Tracer.failWithFourArgs(t,-575229089038197825L,this,new Integer(i),parcel,parcel2,new Integer(i2));throw t;}}
 
-    @TraceFlag private static boolean enterTrace;@ErrorFlag private static boolean errorTrace;static{Tracer.register(Sub.class);}
+    @TraceFlag private static boolean enterTrace;@ErrorFlag private static boolean errorTrace;static{Tracer.register(Stub.class);}
     }
 }

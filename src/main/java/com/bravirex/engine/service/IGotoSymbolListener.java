@@ -30,7 +30,7 @@ public interface IGotoSymbolListener extends IInterface {
      * transactions into them.
      */
     @ClassMeta(clazz = -3113482997274709725L, container = -3113482997274709725L, user = true)
-    abstract class Sub extends Binder implements IGotoSymbolListener {
+    abstract class Stub extends Binder implements IGotoSymbolListener {
 
         /**
          * Both flags are static and tested before every tracer call, so tracing that is switched
@@ -42,7 +42,7 @@ public interface IGotoSymbolListener extends IInterface {
         private static boolean logExit;
 
         static {
-            Tracer.register(IGotoSymbolListener.Sub.class);
+            Tracer.register(IGotoSymbolListener.Stub.class);
         }
 
         /**
@@ -111,8 +111,8 @@ public interface IGotoSymbolListener extends IInterface {
                         // Flag 1 makes the call one-way: it returns without waiting, and no reply
                         // parcel is used. A false result means the remote did not handle code 1,
                         // and only then is the default implementation called.
-                        if (!this.remote.transact(1, data, null, 1) && Sub.getDefaultImpl() != null) {
-                            Sub.getDefaultImpl().onSymbolName(str);
+                        if (!this.remote.transact(1, data, null, 1) && Stub.getDefaultImpl() != null) {
+                            Stub.getDefaultImpl().onSymbolName(str);
                         }
                     } finally {
                         // Recycled in finally so the pooled parcel goes back even when transact
@@ -138,10 +138,10 @@ public interface IGotoSymbolListener extends IInterface {
                         data.writeInterfaceToken("com.bravirex.engine.service.IGotoSymbolListener");
                         data.writeString(str);
                         // Elements must be types that writeList can encode. The receiver rebuilds
-                        // them with the class loader of the Sub subclass.
+                        // them with the class loader of the Stub subclass.
                         data.writeList(list);
-                        if (!this.remote.transact(2, data, null, 1) && Sub.getDefaultImpl() != null) {
-                            Sub.getDefaultImpl().onSymbolList(str, list);
+                        if (!this.remote.transact(2, data, null, 1) && Stub.getDefaultImpl() != null) {
+                            Stub.getDefaultImpl().onSymbolList(str, list);
                         }
                     } finally {
                         data.recycle();
@@ -170,8 +170,8 @@ public interface IGotoSymbolListener extends IInterface {
                         } else {
                             data.writeInt(0);
                         }
-                        if (!this.remote.transact(3, data, null, 1) && Sub.getDefaultImpl() != null) {
-                            Sub.getDefaultImpl().onSymbolEntity(sourceEntity);
+                        if (!this.remote.transact(3, data, null, 1) && Stub.getDefaultImpl() != null) {
+                            Stub.getDefaultImpl().onSymbolEntity(sourceEntity);
                         }
                     } finally {
                         data.recycle();
@@ -190,7 +190,7 @@ public interface IGotoSymbolListener extends IInterface {
         }
 
         @MethodMeta(method = 596106245147875728L)
-        public Sub() {
+        public Stub() {
             try {
                 if (logEntry) Tracer.enter(1885388106895399385L, null);
                 // Registers this object under the descriptor, so asInterface in the same process

@@ -28,7 +28,7 @@ public interface IHighlightingListener extends IInterface {
      * transactions into calls on them.
      */
     @ClassMeta(clazz = -957397753231774760L, container = -957397753231774760L, user = true)
-    abstract class Sub extends Binder implements IHighlightingListener {
+    abstract class Stub extends Binder implements IHighlightingListener {
 
         @TraceFlag
         private static boolean logEntry;
@@ -36,7 +36,7 @@ public interface IHighlightingListener extends IInterface {
         private static boolean logExit;
 
         static {
-            Tracer.register(IHighlightingListener.Sub.class);
+            Tracer.register(IHighlightingListener.Stub.class);
         }
 
         /**
@@ -111,8 +111,8 @@ public interface IHighlightingListener extends IInterface {
                         // Flag 1 makes the call one-way, so the call does not wait and no reply
                         // parcel exists. The default implementation is used only when the remote
                         // reports code 1 as unhandled.
-                        if (!this.remote.transact(1, data, null, 1) && Sub.getDefaultImpl() != null) {
-                            Sub.getDefaultImpl().onHighlightingReset(fileHighlightings);
+                        if (!this.remote.transact(1, data, null, 1) && Stub.getDefaultImpl() != null) {
+                            Stub.getDefaultImpl().onHighlightingReset(fileHighlightings);
                         }
                     } finally {
                         // Returns the pooled parcel even when transact throws.
@@ -141,8 +141,8 @@ public interface IHighlightingListener extends IInterface {
                         } else {
                             data.writeInt(0);
                         }
-                        if (!this.remote.transact(2, data, null, 1) && Sub.getDefaultImpl() != null) {
-                            Sub.getDefaultImpl().onHighlightingUpdate(fileHighlightings);
+                        if (!this.remote.transact(2, data, null, 1) && Stub.getDefaultImpl() != null) {
+                            Stub.getDefaultImpl().onHighlightingUpdate(fileHighlightings);
                         }
                     } finally {
                         data.recycle();
@@ -161,7 +161,7 @@ public interface IHighlightingListener extends IInterface {
         }
 
         @MethodMeta(method = -286226808977532384L)
-        public Sub() {
+        public Stub() {
             try {
                 if (logEntry) Tracer.enter(1326560728146564105L, null);
                 // Registers this object under the descriptor, so queryLocalInterface in the same

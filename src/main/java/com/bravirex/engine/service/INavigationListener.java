@@ -48,18 +48,18 @@ public interface INavigationListener extends IInterface {
      * parcels into calls on them.
      */
     @ClassMeta(clazz = 7096511077883591328L, container = 7096511077883591328L, user = true)
-    abstract public static class Sub extends Binder implements INavigationListener {
+    abstract public static class Stub extends Binder implements INavigationListener {
         @TraceFlag
         private static boolean traceEnabled;
         @ErrorFlag
         private static boolean errorTraceEnabled;
 
         static {
-            Tracer.registerClass(INavigationListener.Sub.class);
+            Tracer.registerClass(INavigationListener.Stub.class);
         }
 
         @MethodMeta(method = 767356436070121285L)
-        public Sub() {
+        public Stub() {
             super();
             try {
                 if (traceEnabled) {
@@ -248,10 +248,10 @@ public interface INavigationListener extends IInterface {
                         // Flag 1 is FLAG_ONEWAY, so no reply parcel is needed. False from transact
                         // means the code was not handled; only then, and only if a default
                         // implementation is set, is the call repeated locally.
-                        if (this.remote.transact(1, data, null, 1) || Sub.getDefaultImpl() == null) {
+                        if (this.remote.transact(1, data, null, 1) || Stub.getDefaultImpl() == null) {
                            data.recycle();
                         } else {
-                           Sub.getDefaultImpl().navigateTo(st, len, start, num, entity);
+                           Stub.getDefaultImpl().navigateTo(st, len, start, num, entity);
                            data.recycle();
                         }
                     } catch (Throwable e) {
@@ -304,10 +304,10 @@ public interface INavigationListener extends IInterface {
                         data.writeInt(num);
                         // Same one-way dispatch as navigateTo, under code 2, with the same
                         // fallback rule.
-                        if (this.remote.transact(2, data, null, 1) || Sub.getDefaultImpl() == null) {
+                        if (this.remote.transact(2, data, null, 1) || Stub.getDefaultImpl() == null) {
                             data.recycle();
                         } else {
-                            Sub.getDefaultImpl().reportPosition(str, len, m2, num);
+                            Stub.getDefaultImpl().reportPosition(str, len, m2, num);
                             data.recycle();
                         }
                     } catch (Throwable e) {

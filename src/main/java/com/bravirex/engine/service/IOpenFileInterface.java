@@ -15,7 +15,7 @@ import android.os.RemoteException;
 
 /**
  * Queries on an open file, answered synchronously over Binder. The codes are 1 getFileSize, 2
- * getLastModified, 3 getCharCount and 4 readChars, and Proxy and Sub must agree on them.
+ * getLastModified, 3 getCharCount and 4 readChars, and Proxy and Stub must agree on them.
  */
 @ClassMeta(clazz = -2035031548897634649L, container = -2035031548897634649L, user = true)
 public interface IOpenFileInterface extends IInterface {
@@ -36,18 +36,18 @@ public interface IOpenFileInterface extends IInterface {
     CharArray readChars(int sync);
 
     @ClassMeta(clazz = 6492442858675893371L, container = 6492442858675893371L, user = true)
-    public static abstract class Sub extends Binder implements IOpenFileInterface {
+    public static abstract class Stub extends Binder implements IOpenFileInterface {
         @TraceFlag
         private static boolean traceEnabled;
         @ErrorFlag
         private static boolean errorTraceEnabled;
 
         static {
-            Tracer.registerClass(IOpenFileInterface.Sub.class);
+            Tracer.registerClass(IOpenFileInterface.Stub.class);
         }
 
         @MethodMeta(method = -2604366256767177285L)
-        public Sub() {
+        public Stub() {
             super();
             try {
                 if (traceEnabled) {
@@ -240,7 +240,7 @@ public interface IOpenFileInterface extends IInterface {
                         // Flag 0 makes the call synchronous: transact blocks until the stub has
                         // filled reply. If transact returns false and a default implementation
                         // exists, the call goes to it and reply is never read.
-                        if (this.remote.transact(3, data, reply, 0) || Sub.getDefaultImpl() == null) {
+                        if (this.remote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
                             // Rethrows on this side any exception the stub wrote in place of the
                             // no-exception header.
                             reply.readException();
@@ -249,7 +249,7 @@ public interface IOpenFileInterface extends IInterface {
                             data.recycle();
                             return bye;
                         } else {
-                            int count = Sub.getDefaultImpl().getCharCount();
+                            int count = Stub.getDefaultImpl().getCharCount();
                             reply.recycle();
                             data.recycle();
                             return count;
@@ -281,7 +281,7 @@ public interface IOpenFileInterface extends IInterface {
                     try {
                         data.writeInterfaceToken("com.bravirex.engine.service.IOpenFileInterface");
                         data.writeInt(sync);
-                        if (this.remote.transact(4, data, reply, 0) || Sub.getDefaultImpl() == null) {
+                        if (this.remote.transact(4, data, reply, 0) || Stub.getDefaultImpl() == null) {
                             reply.readException();
                             // Mirrors the stub's presence flag: nonzero means a CharArray follows,
                             // zero means null.
@@ -290,7 +290,7 @@ public interface IOpenFileInterface extends IInterface {
                             data.recycle();
                             return array;
                         } else {
-                            CharArray result = Sub.getDefaultImpl().readChars(sync);
+                            CharArray result = Stub.getDefaultImpl().readChars(sync);
                             reply.recycle();
                             data.recycle();
                             return result;
@@ -339,14 +339,14 @@ public interface IOpenFileInterface extends IInterface {
                         data.writeInterfaceToken("com.bravirex.engine.service.IOpenFileInterface");
                         // The read type must match the stub's write for code 1, here a long after
                         // the header.
-                        if (this.remote.transact(1, data, reply, 0) || Sub.getDefaultImpl() == null) {
+                        if (this.remote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
                             reply.readException();
                             long fileSize = reply.readLong();
                             reply.recycle();
                             data.recycle();
                             return fileSize;
                         } else {
-                            long defaultFileSize = Sub.getDefaultImpl().getFileSize();
+                            long defaultFileSize = Stub.getDefaultImpl().getFileSize();
                             reply.recycle();
                             data.recycle();
                             return defaultFileSize;
@@ -377,14 +377,14 @@ public interface IOpenFileInterface extends IInterface {
                         data.writeInterfaceToken("com.bravirex.engine.service.IOpenFileInterface");
                         // Same pattern for code 2. The stub writes a long after the header, so
                         // reading anything else would misparse the reply.
-                        if (this.remote.transact(2, data, reply, 0) || Sub.getDefaultImpl() == null) {
+                        if (this.remote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
                             reply.readException();
                             long lastModified = reply.readLong();
                             reply.recycle();
                             data.recycle();
                             return lastModified;
                         } else {
-                            long defaultLastModified = Sub.getDefaultImpl().getLastModified();
+                            long defaultLastModified = Stub.getDefaultImpl().getLastModified();
                             reply.recycle();
                             data.recycle();
                             return defaultLastModified;

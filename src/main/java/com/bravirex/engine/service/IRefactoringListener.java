@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Callback interface carried over Binder. Sub receives calls and Proxy sends them. Transaction
- * codes are fixed by Sub.onTransact and the matching Proxy methods, not by declaration order here,
+ * Callback interface carried over Binder. Stub receives calls and Proxy sends them. Transaction
+ * codes are fixed by Stub.onTransact and the matching Proxy methods, not by declaration order here,
  * so onChangesApplied is 1 and onOccurrencesFound is 5.
  */
 @ClassMeta(clazz=1606752393208601616L, container=1606752393208601616L, user=true)
@@ -39,7 +39,7 @@ public interface IRefactoringListener extends IInterface {
    public abstract void onMessage(String message);
 
    @ClassMeta(clazz=6058896094762850756L, container=6058896094762850756L, user=true)
-   public abstract static class Sub extends Binder implements IRefactoringListener {
+   public abstract static class Stub extends Binder implements IRefactoringListener {
       /**
        * Tracing calls run only while these flags are true. Both are static and start false.
        */
@@ -51,11 +51,11 @@ public interface IRefactoringListener extends IInterface {
       static {
          // Runs at class initialization, which comes before the constructor or any static method,
          // so registration precedes the first traced call.
-         Tracer.registerClass(IRefactoringListener.Sub.class);
+         Tracer.registerClass(IRefactoringListener.Stub.class);
       }
 
       @MethodMeta(method=539399822401038520L)
-      public Sub() {
+      public Stub() {
          try {
             if (traceEntry) {
                Tracer.enter(2107103695002231483L, (Object)null);
@@ -208,7 +208,7 @@ public interface IRefactoringListener extends IInterface {
          private static boolean traceThrow;
 
          static {
-            Tracer.registerClass(IRefactoringListener.Sub.Proxy.class);
+            Tracer.registerClass(IRefactoringListener.Stub.Proxy.class);
          }
 
          @MethodMeta(method=-4833581971097329940L)
@@ -247,8 +247,8 @@ public interface IRefactoringListener extends IInterface {
                   // A null map is accepted here and arrives as null.
                   parcel.writeMap(params);
                   // Fall back to the default implementation when the remote side did not handle the call
-                  if (!this.mRemote.transact(1, parcel, (Parcel)null, 1) && IRefactoringListener.Sub.getDefaultImpl() != null) {
-                     IRefactoringListener.Sub.getDefaultImpl().onChangesApplied(logicalPath, params);
+                  if (!this.mRemote.transact(1, parcel, (Parcel)null, 1) && IRefactoringListener.Stub.getDefaultImpl() != null) {
+                     IRefactoringListener.Stub.getDefaultImpl().onChangesApplied(logicalPath, params);
                   }
                } finally {
                   parcel.recycle();
@@ -279,8 +279,8 @@ public interface IRefactoringListener extends IInterface {
                   parcel.writeString(oldPath);
                   parcel.writeString(newPath);
                   // Code 2 must match the case that reads two strings, old path first.
-                  if (!this.mRemote.transact(2, parcel, (Parcel)null, 1) && IRefactoringListener.Sub.getDefaultImpl() != null) {
-                     IRefactoringListener.Sub.getDefaultImpl().onSymbolRenamed(oldPath, newPath);
+                  if (!this.mRemote.transact(2, parcel, (Parcel)null, 1) && IRefactoringListener.Stub.getDefaultImpl() != null) {
+                     IRefactoringListener.Stub.getDefaultImpl().onSymbolRenamed(oldPath, newPath);
                   }
                } finally {
                   parcel.recycle();
@@ -306,8 +306,8 @@ public interface IRefactoringListener extends IInterface {
                try {
                   parcel.writeInterfaceToken("com.bravirex.engine.service.IRefactoringListener");
                   parcel.writeString(message);
-                  if (!this.mRemote.transact(3, parcel, (Parcel)null, 1) && IRefactoringListener.Sub.getDefaultImpl() != null) {
-                     IRefactoringListener.Sub.getDefaultImpl().onMessage(message);
+                  if (!this.mRemote.transact(3, parcel, (Parcel)null, 1) && IRefactoringListener.Stub.getDefaultImpl() != null) {
+                     IRefactoringListener.Stub.getDefaultImpl().onMessage(message);
                   }
                } finally {
                   parcel.recycle();
@@ -335,8 +335,8 @@ public interface IRefactoringListener extends IInterface {
                   // Elements are written by their Parcel-supported type, and the receiver rebuilds
                   // them with its own class loader. A null list arrives as null.
                   parcel.writeList(files);
-                  if (!this.mRemote.transact(4, parcel, (Parcel)null, 1) && IRefactoringListener.Sub.getDefaultImpl() != null) {
-                     IRefactoringListener.Sub.getDefaultImpl().onFilesChanged(files);
+                  if (!this.mRemote.transact(4, parcel, (Parcel)null, 1) && IRefactoringListener.Stub.getDefaultImpl() != null) {
+                     IRefactoringListener.Stub.getDefaultImpl().onFilesChanged(files);
                   }
                } finally {
                   parcel.recycle();
@@ -364,8 +364,8 @@ public interface IRefactoringListener extends IInterface {
                   parcel.writeString(logicalPath);
                   parcel.writeList(occurrences);
                   // The list follows the string here, matching the read order of case 5.
-                  if (!this.mRemote.transact(5, parcel, (Parcel)null, 1) && IRefactoringListener.Sub.getDefaultImpl() != null) {
-                     IRefactoringListener.Sub.getDefaultImpl().onOccurrencesFound(logicalPath, occurrences);
+                  if (!this.mRemote.transact(5, parcel, (Parcel)null, 1) && IRefactoringListener.Stub.getDefaultImpl() != null) {
+                     IRefactoringListener.Stub.getDefaultImpl().onOccurrencesFound(logicalPath, occurrences);
                   }
                } finally {
                   parcel.recycle();

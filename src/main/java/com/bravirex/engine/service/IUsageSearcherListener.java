@@ -31,7 +31,7 @@ public interface IUsageSearcherListener extends IInterface {
    public abstract void onFileSearched(String path);
 
    @ClassMeta(clazz=-193484794479097088L, container=-193484794479097088L, user=true)
-   public abstract static class Sub extends Binder implements IUsageSearcherListener {
+   public abstract static class Stub extends Binder implements IUsageSearcherListener {
       /**
        * Tracing calls run only while these static flags are true. Both start false.
        */
@@ -42,11 +42,11 @@ public interface IUsageSearcherListener extends IInterface {
 
       static {
          // Class initialization runs this before the constructor or any static method.
-         Tracer.registerClass(IUsageSearcherListener.Sub.class);
+         Tracer.registerClass(IUsageSearcherListener.Stub.class);
       }
 
       @MethodMeta(method=-546656255997242661L)
-      public Sub() {
+      public Stub() {
          try {
             if (traceEntry) {
                Tracer.enter(2283515085181683056L, (Object)null);
@@ -187,7 +187,7 @@ public interface IUsageSearcherListener extends IInterface {
          private static boolean traceThrow;
 
          static {
-            Tracer.registerClass(IUsageSearcherListener.Sub.Proxy.class);
+            Tracer.registerClass(IUsageSearcherListener.Stub.Proxy.class);
          }
 
          @MethodMeta(method=221330887697390567L)
@@ -221,8 +221,8 @@ public interface IUsageSearcherListener extends IInterface {
                try {
                   parcel.writeInterfaceToken("com.bravirex.engine.service.IUsageSearcherListener");
                   // Fall back to the default implementation when the remote side did not handle the call
-                  if (!this.mRemote.transact(1, parcel, (Parcel)null, 1) && IUsageSearcherListener.Sub.getDefaultImpl() != null) {
-                     IUsageSearcherListener.Sub.getDefaultImpl().onSearchCompleted();
+                  if (!this.mRemote.transact(1, parcel, (Parcel)null, 1) && IUsageSearcherListener.Stub.getDefaultImpl() != null) {
+                     IUsageSearcherListener.Stub.getDefaultImpl().onSearchCompleted();
                   }
                } finally {
                   parcel.recycle();
@@ -251,8 +251,8 @@ public interface IUsageSearcherListener extends IInterface {
                   parcel.writeInterfaceToken("com.bravirex.engine.service.IUsageSearcherListener");
                   parcel.writeList(usages);
                   // Code 3 here, matching the case that reads a list.
-                  if (!this.mRemote.transact(3, parcel, (Parcel)null, 1) && IUsageSearcherListener.Sub.getDefaultImpl() != null) {
-                     IUsageSearcherListener.Sub.getDefaultImpl().onUsagesFound(usages);
+                  if (!this.mRemote.transact(3, parcel, (Parcel)null, 1) && IUsageSearcherListener.Stub.getDefaultImpl() != null) {
+                     IUsageSearcherListener.Stub.getDefaultImpl().onUsagesFound(usages);
                   }
                } finally {
                   parcel.recycle();
@@ -279,8 +279,8 @@ public interface IUsageSearcherListener extends IInterface {
                   parcel.writeInterfaceToken("com.bravirex.engine.service.IUsageSearcherListener");
                   parcel.writeString(path);
                   // Code 2 here, not 3, because onTransact reads a string for code 2.
-                  if (!this.mRemote.transact(2, parcel, (Parcel)null, 1) && IUsageSearcherListener.Sub.getDefaultImpl() != null) {
-                     IUsageSearcherListener.Sub.getDefaultImpl().onFileSearched(path);
+                  if (!this.mRemote.transact(2, parcel, (Parcel)null, 1) && IUsageSearcherListener.Stub.getDefaultImpl() != null) {
+                     IUsageSearcherListener.Stub.getDefaultImpl().onFileSearched(path);
                   }
                } finally {
                   parcel.recycle();

@@ -518,7 +518,7 @@ public class BuildService {
       container = -845788039530383103L,
       user = true
    )
-   public class BuildListenerImpl extends IBuildListener.Sub {
+   public class BuildListenerImpl extends IBuildListener.Stub {
       @TraceFlag
       private static boolean tracingEnabled;
       @ErrorFlag

@@ -102,7 +102,7 @@ public class ExternalGitService extends Service {
         }
     }
 
-    static final class GitBinder extends IExternalGitService.Sub {
+    static final class GitBinder extends IExternalGitService.Stub {
         final ExecutorService executor = Executors.newSingleThreadExecutor();
 
         private volatile Progress running;

@@ -18,13 +18,13 @@ import java.util.List;
 
 /**
  * Remote interface for git operations run by another component. Each method has a fixed
- * transaction code from 1 to 15, shared by Sub.onTransact and Proxy, and those codes do not follow
+ * transaction code from 1 to 15, shared by Stub.onTransact and Proxy, and those codes do not follow
  * the order the methods are declared in.
  */
 @ClassMeta(user = true, container = -3289300689184181248L, clazz = -3289300689184181248L)
 public interface IExternalGitService extends IInterface {
 	@ClassMeta(user = true, container = -92320889473643040L, clazz = -92320889473643040L)
-	abstract class Sub extends Binder implements IExternalGitService {
+	abstract class Stub extends Binder implements IExternalGitService {
 		/**
 		 * Both flags are static and shared by every instance. When false, the tracer calls are
 		 * skipped and only the plain work runs.
@@ -36,11 +36,11 @@ public interface IExternalGitService extends IInterface {
 
 		static {
 			// Runs once when the class loads, before any instance or static method can trace.
-			Tracer.registerClass(Sub.class);
+			Tracer.registerClass(Stub.class);
 		}
 
 		@MethodMeta(method = 601599386225941285L)
-		public Sub() {
+		public Stub() {
 			if (traceEnabled) {
 				Tracer.traceCall(-1351505026707989059L, null);
 			}
@@ -70,7 +70,7 @@ public interface IExternalGitService extends IInterface {
 				}
 
 				if (iBinder != null) {
-					// When the binder belongs to this process and was registered by the Sub
+					// When the binder belongs to this process and was registered by the Stub
 					// constructor, the local object comes back and calls go straight to it with no
 					// parceling.
 					IInterface localInterface = iBinder.queryLocalInterface("com.bravirex.ui.scm.IExternalGitService");
@@ -172,7 +172,7 @@ public interface IExternalGitService extends IInterface {
 						// right, which matches the order the proxy wrote them: url, targetDir,
 						// branch, then the listener binder.
 						this.cloneRepository(configuration, data.readString(), data.readString(), data.readString(),
-								IExternalGitServiceListener.Sub.asInterface(data.readStrongBinder()));
+								IExternalGitServiceListener.Stub.asInterface(data.readStrongBinder()));
 						// writeNoException must come first in every reply, because the proxy calls
 						// readException before reading any result. Results follow it, as in the
 						// cases below.
@@ -195,7 +195,7 @@ public interface IExternalGitService extends IInterface {
 						ArrayList<String> relativePaths = data.createStringArrayList();
 						IBinder listenerBinder = data.readStrongBinder();
 						this.addFiles(configuration, repoPath, repoRoot, relativePaths,
-								IExternalGitServiceListener.Sub.asInterface(listenerBinder));
+								IExternalGitServiceListener.Stub.asInterface(listenerBinder));
 						reply.writeNoException();
 						handled = true;
 						return handled;
@@ -210,7 +210,7 @@ public interface IExternalGitService extends IInterface {
 
 						String path = data.readString();
 						IBinder listenerBinder = data.readStrongBinder();
-						this.initRepository(configuration, path, IExternalGitServiceListener.Sub.asInterface(listenerBinder));
+						this.initRepository(configuration, path, IExternalGitServiceListener.Stub.asInterface(listenerBinder));
 						reply.writeNoException();
 						handled = true;
 						return handled;
@@ -225,7 +225,7 @@ public interface IExternalGitService extends IInterface {
 
 						String repoPath = data.readString();
 						IBinder listenerBinder = data.readStrongBinder();
-						this.pull(configuration, repoPath, IExternalGitServiceListener.Sub.asInterface(listenerBinder));
+						this.pull(configuration, repoPath, IExternalGitServiceListener.Stub.asInterface(listenerBinder));
 						reply.writeNoException();
 						handled = true;
 						return handled;
@@ -233,7 +233,7 @@ public interface IExternalGitService extends IInterface {
 					case 5: {
 						data.enforceInterface("com.bravirex.ui.scm.IExternalGitService");
 						String repoPath = data.readString();
-						IExternalGitServiceListener listener = IExternalGitServiceListener.Sub
+						IExternalGitServiceListener listener = IExternalGitServiceListener.Stub
 								.asInterface(data.readStrongBinder());
 						GitStatus status = this.getStatus(repoPath, listener);
 						reply.writeNoException();
@@ -265,7 +265,7 @@ public interface IExternalGitService extends IInterface {
 						String message = data.readString();
 						IBinder listenerBinder = data.readStrongBinder();
 						this.commit(configuration, repoPath, files, message,
-								IExternalGitServiceListener.Sub.asInterface(listenerBinder));
+								IExternalGitServiceListener.Stub.asInterface(listenerBinder));
 						reply.writeNoException();
 						handled = true;
 						return handled;
@@ -273,14 +273,14 @@ public interface IExternalGitService extends IInterface {
 					case 7:
 						data.enforceInterface("com.bravirex.ui.scm.IExternalGitService");
 						this.discardChanges(data.readString(), data.createTypedArrayList(ModifiedFile.CREATOR),
-								IExternalGitServiceListener.Sub.asInterface(data.readStrongBinder()));
+								IExternalGitServiceListener.Stub.asInterface(data.readStrongBinder()));
 						reply.writeNoException();
 						handled = true;
 						return handled;
 					case 8: {
 						data.enforceInterface("com.bravirex.ui.scm.IExternalGitService");
 						String diff = this.diffFile(data.readString(), data.readString(),
-								IExternalGitServiceListener.Sub.asInterface(data.readStrongBinder()));
+								IExternalGitServiceListener.Stub.asInterface(data.readStrongBinder()));
 						reply.writeNoException();
 						reply.writeString(diff);
 						handled = true;
@@ -289,7 +289,7 @@ public interface IExternalGitService extends IInterface {
 					case 9: {
 						data.enforceInterface("com.bravirex.ui.scm.IExternalGitService");
 						String path = data.readString();
-						IExternalGitServiceListener listener = IExternalGitServiceListener.Sub
+						IExternalGitServiceListener listener = IExternalGitServiceListener.Stub
 								.asInterface(data.readStrongBinder());
 						String repositoryRoot = this.getRepositoryRoot(path, listener);
 						reply.writeNoException();
@@ -300,7 +300,7 @@ public interface IExternalGitService extends IInterface {
 					case 10: {
 						data.enforceInterface("com.bravirex.ui.scm.IExternalGitService");
 						String repoPath = data.readString();
-						IExternalGitServiceListener listener = IExternalGitServiceListener.Sub
+						IExternalGitServiceListener listener = IExternalGitServiceListener.Stub
 								.asInterface(data.readStrongBinder());
 						List<String> branches = this.listBranches(repoPath, listener);
 						reply.writeNoException();
@@ -312,7 +312,7 @@ public interface IExternalGitService extends IInterface {
 						data.enforceInterface("com.bravirex.ui.scm.IExternalGitService");
 						String repoPath = data.readString();
 						String branchName = data.readString();
-						IExternalGitServiceListener listener = IExternalGitServiceListener.Sub
+						IExternalGitServiceListener listener = IExternalGitServiceListener.Stub
 								.asInterface(data.readStrongBinder());
 						this.createBranch(repoPath, branchName, listener);
 						reply.writeNoException();
@@ -325,7 +325,7 @@ public interface IExternalGitService extends IInterface {
 						String remoteName = data.readString();
 						String url = data.readString();
 						IBinder listenerBinder = data.readStrongBinder();
-						this.addRemote(repoPath, remoteName, url, IExternalGitServiceListener.Sub.asInterface(listenerBinder));
+						this.addRemote(repoPath, remoteName, url, IExternalGitServiceListener.Stub.asInterface(listenerBinder));
 						reply.writeNoException();
 						handled = true;
 						return handled;
@@ -334,7 +334,7 @@ public interface IExternalGitService extends IInterface {
 						data.enforceInterface("com.bravirex.ui.scm.IExternalGitService");
 						String repoPath = data.readString();
 						String branchName = data.readString();
-						IExternalGitServiceListener listener = IExternalGitServiceListener.Sub
+						IExternalGitServiceListener listener = IExternalGitServiceListener.Stub
 								.asInterface(data.readStrongBinder());
 						this.checkout(repoPath, branchName, listener);
 						reply.writeNoException();
@@ -345,7 +345,7 @@ public interface IExternalGitService extends IInterface {
 						data.enforceInterface("com.bravirex.ui.scm.IExternalGitService");
 						String repoPath = data.readString();
 						String branchName = data.readString();
-						IExternalGitServiceListener listener = IExternalGitServiceListener.Sub
+						IExternalGitServiceListener listener = IExternalGitServiceListener.Stub
 								.asInterface(data.readStrongBinder());
 						this.deleteBranch(repoPath, branchName, listener);
 						reply.writeNoException();
@@ -449,8 +449,8 @@ public interface IExternalGitService extends IInterface {
 						// implementation is set, the call is handed to it and the reply parcel is
 						// never read. In every other case readException runs, so a failure written
 						// by the service is rethrown here.
-						if (!this.remote.transact(1, data, reply, 0) && Sub.getDefaultImpl() != null) {
-							Sub.getDefaultImpl().cloneRepository(configuration, url, targetDir, branch, listener);
+						if (!this.remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().cloneRepository(configuration, url, targetDir, branch, listener);
 							return;
 						}
 
@@ -502,8 +502,8 @@ public interface IExternalGitService extends IInterface {
 						// createStringArrayList as null, not as an empty list.
 						data.writeStringList(relativePaths);
 						data.writeStrongBinder(listener != null ? ((IInterface) listener).asBinder() : null);
-						if (!this.remote.transact(2, data, reply, 0) && Sub.getDefaultImpl() != null) {
-							Sub.getDefaultImpl().addFiles(configuration, repoPath, repoRoot, relativePaths, listener);
+						if (!this.remote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().addFiles(configuration, repoPath, repoRoot, relativePaths, listener);
 							return;
 						}
 
@@ -545,8 +545,8 @@ public interface IExternalGitService extends IInterface {
 
 						data.writeString(path);
 						data.writeStrongBinder(listener != null ? ((IInterface) listener).asBinder() : null);
-						if (!this.remote.transact(3, data, reply, 0) && Sub.getDefaultImpl() != null) {
-							Sub.getDefaultImpl().initRepository(configuration, path, listener);
+						if (!this.remote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().initRepository(configuration, path, listener);
 							return;
 						}
 
@@ -586,8 +586,8 @@ public interface IExternalGitService extends IInterface {
 
 						data.writeString(repoPath);
 						data.writeStrongBinder(listener != null ? ((IInterface) listener).asBinder() : null);
-						if (!this.remote.transact(4, data, reply, 0) && Sub.getDefaultImpl() != null) {
-							Sub.getDefaultImpl().pull(configuration, repoPath, listener);
+						if (!this.remote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().pull(configuration, repoPath, listener);
 							return;
 						}
 
@@ -625,7 +625,7 @@ public interface IExternalGitService extends IInterface {
 						// read when the transaction was handled or when no default implementation
 						// exists, so an unhandled call without a fallback still reaches
 						// readException instead of returning an unset value.
-						if (this.remote.transact(5, data, reply, 0) || Sub.getDefaultImpl() == null) {
+						if (this.remote.transact(5, data, reply, 0) || Stub.getDefaultImpl() == null) {
 							reply.readException();
 							if (reply.readInt() != 0) {
 								status = GitStatus.CREATOR.createFromParcel(reply);
@@ -636,7 +636,7 @@ public interface IExternalGitService extends IInterface {
 							return status;
 						}
 
-						status = Sub.getDefaultImpl().getStatus(repoPath, listener);
+						status = Stub.getDefaultImpl().getStatus(repoPath, listener);
 					} finally {
 						reply.recycle();
 						data.recycle();
@@ -680,8 +680,8 @@ public interface IExternalGitService extends IInterface {
 						data.writeTypedList(files);
 						data.writeString(message);
 						data.writeStrongBinder(listener != null ? ((IInterface) listener).asBinder() : null);
-						if (!this.remote.transact(6, data, reply, 0) && Sub.getDefaultImpl() != null) {
-							Sub.getDefaultImpl().commit(configuration, repoPath, files, message, listener);
+						if (!this.remote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().commit(configuration, repoPath, files, message, listener);
 							return;
 						}
 
@@ -717,8 +717,8 @@ public interface IExternalGitService extends IInterface {
 						data.writeString(repoPath);
 						data.writeTypedList(files);
 						data.writeStrongBinder(listener != null ? ((IInterface) listener).asBinder() : null);
-						if (!this.remote.transact(7, data, reply, 0) && Sub.getDefaultImpl() != null) {
-							Sub.getDefaultImpl().discardChanges(repoPath, files, listener);
+						if (!this.remote.transact(7, data, reply, 0) && Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().discardChanges(repoPath, files, listener);
 							return;
 						}
 
@@ -753,13 +753,13 @@ public interface IExternalGitService extends IInterface {
 						data.writeString(repoPath);
 						data.writeString(filePath);
 						data.writeStrongBinder(listener != null ? ((IInterface) listener).asBinder() : null);
-						if (this.remote.transact(8, data, reply, 0) || Sub.getDefaultImpl() == null) {
+						if (this.remote.transact(8, data, reply, 0) || Stub.getDefaultImpl() == null) {
 							reply.readException();
 							String diff = reply.readString();
 							return diff;
 						}
 
-						result = Sub.getDefaultImpl().diffFile(repoPath, filePath, listener);
+						result = Stub.getDefaultImpl().diffFile(repoPath, filePath, listener);
 					} finally {
 						reply.recycle();
 						data.recycle();
@@ -791,13 +791,13 @@ public interface IExternalGitService extends IInterface {
 						data.writeInterfaceToken("com.bravirex.ui.scm.IExternalGitService");
 						data.writeString(path);
 						data.writeStrongBinder(listener != null ? ((IInterface) listener).asBinder() : null);
-						if (this.remote.transact(9, data, reply, 0) || Sub.getDefaultImpl() == null) {
+						if (this.remote.transact(9, data, reply, 0) || Stub.getDefaultImpl() == null) {
 							reply.readException();
 							String repositoryRoot = reply.readString();
 							return repositoryRoot;
 						}
 
-						result = Sub.getDefaultImpl().getRepositoryRoot(path, listener);
+						result = Stub.getDefaultImpl().getRepositoryRoot(path, listener);
 					} finally {
 						reply.recycle();
 						data.recycle();
@@ -829,7 +829,7 @@ public interface IExternalGitService extends IInterface {
 						data.writeInterfaceToken("com.bravirex.ui.scm.IExternalGitService");
 						data.writeString(repoPath);
 						data.writeStrongBinder(listener != null ? ((IInterface) listener).asBinder() : null);
-						if (this.remote.transact(10, data, reply, 0) || Sub.getDefaultImpl() == null) {
+						if (this.remote.transact(10, data, reply, 0) || Stub.getDefaultImpl() == null) {
 							reply.readException();
 							// Returns null if the service returned a null list, because
 							// writeStringList and createStringArrayList keep null.
@@ -837,7 +837,7 @@ public interface IExternalGitService extends IInterface {
 							return branches;
 						}
 
-						result = Sub.getDefaultImpl().listBranches(repoPath, listener);
+						result = Stub.getDefaultImpl().listBranches(repoPath, listener);
 					} finally {
 						reply.recycle();
 						data.recycle();
@@ -869,8 +869,8 @@ public interface IExternalGitService extends IInterface {
 						data.writeString(repoPath);
 						data.writeString(branchName);
 						data.writeStrongBinder(listener != null ? ((IInterface) listener).asBinder() : null);
-						if (!this.remote.transact(11, data, reply, 0) && Sub.getDefaultImpl() != null) {
-							Sub.getDefaultImpl().createBranch(repoPath, branchName, listener);
+						if (!this.remote.transact(11, data, reply, 0) && Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().createBranch(repoPath, branchName, listener);
 							return;
 						}
 
@@ -905,8 +905,8 @@ public interface IExternalGitService extends IInterface {
 						data.writeString(remoteName);
 						data.writeString(url);
 						data.writeStrongBinder(listener != null ? ((IInterface) listener).asBinder() : null);
-						if (!this.remote.transact(12, data, reply, 0) && Sub.getDefaultImpl() != null) {
-							Sub.getDefaultImpl().addRemote(repoPath, remoteName, url, listener);
+						if (!this.remote.transact(12, data, reply, 0) && Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().addRemote(repoPath, remoteName, url, listener);
 							return;
 						}
 
@@ -940,8 +940,8 @@ public interface IExternalGitService extends IInterface {
 						data.writeString(repoPath);
 						data.writeString(branchName);
 						data.writeStrongBinder(listener != null ? ((IInterface) listener).asBinder() : null);
-						if (!this.remote.transact(13, data, reply, 0) && Sub.getDefaultImpl() != null) {
-							Sub.getDefaultImpl().checkout(repoPath, branchName, listener);
+						if (!this.remote.transact(13, data, reply, 0) && Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().checkout(repoPath, branchName, listener);
 							return;
 						}
 
@@ -975,8 +975,8 @@ public interface IExternalGitService extends IInterface {
 						data.writeString(repoPath);
 						data.writeString(branchName);
 						data.writeStrongBinder(listener != null ? ((IInterface) listener).asBinder() : null);
-						if (!this.remote.transact(14, data, reply, 0) && Sub.getDefaultImpl() != null) {
-							Sub.getDefaultImpl().deleteBranch(repoPath, branchName, listener);
+						if (!this.remote.transact(14, data, reply, 0) && Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().deleteBranch(repoPath, branchName, listener);
 							return;
 						}
 
@@ -1010,8 +1010,8 @@ public interface IExternalGitService extends IInterface {
 						// so no reply parcel is obtained and null is passed instead. Nothing is
 						// ever read back, so a failure on the service side is not reported to the
 						// caller.
-						if (!this.remote.transact(15, data, null, 1) && Sub.getDefaultImpl() != null) {
-							Sub.getDefaultImpl().cancel();
+						if (!this.remote.transact(15, data, null, 1) && Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().cancel();
 							return;
 						}
 					} finally {

@@ -58,9 +58,9 @@ public interface IExternalGitServiceListener extends IInterface {
      * onTransact decodes each incoming parcel and calls the matching method on this object.
      */
     @ClassMeta(clazz = -75292738475704224L, container = -75292738475704224L, user = true)
-    public abstract class Sub extends Binder implements IExternalGitServiceListener {
+    public abstract class Stub extends Binder implements IExternalGitServiceListener {
         /**
-         * Transaction codes, from 1 (IBinder.FIRST_CALL_TRANSACTION) through 11. Sub and Proxy
+         * Transaction codes, from 1 (IBinder.FIRST_CALL_TRANSACTION) through 11. Stub and Proxy
          * must agree on every value, and so must any peer built separately. Changing a number
          * breaks calls across processes.
          */
@@ -85,21 +85,21 @@ public interface IExternalGitServiceListener extends IInterface {
         private static final int TRANSACTION_onProgressUpdate = 3;
 
         static {
-            Tracer.registerClass(Sub.class);
+            Tracer.registerClass(Stub.class);
         }
 
         @MethodMeta(method = 663755890561581928L)
-        public Sub() {
+        public Stub() {
             super();
             try {
-                if (Sub.traceEntry) {
+                if (Stub.traceEntry) {
                     Tracer.onEnter(-863354461294087119L, null);
                 }
                 // Registers this object under the descriptor. queryLocalInterface then hands it
                 // back to callers in the same process, so they skip parceling.
                 this.attachInterface(this, "com.bravirex.ui.scm.IExternalGitServiceListener");
             } catch (Throwable error) {
-                if (Sub.traceError) {
+                if (Stub.traceError) {
                     Tracer.onError(error, -863354461294087119L, null);
                 }
                 throw error;
@@ -109,7 +109,7 @@ public interface IExternalGitServiceListener extends IInterface {
         @MethodMeta(method = 2188360753904221311L)
         public static IExternalGitServiceListener asInterface(IBinder iBinder) {
             try {
-                if (Sub.traceEntry) {
+                if (Stub.traceEntry) {
                     Tracer.onEnterWithArg(1451392838563900000L, null, iBinder);
                 }
                 // A null binder gives a null listener rather than a Proxy wrapping null.
@@ -126,7 +126,7 @@ public interface IExternalGitServiceListener extends IInterface {
                 // transact.
                 return new Proxy(iBinder);
             } catch (Throwable error) {
-                if (Sub.traceError) {
+                if (Stub.traceError) {
                     Tracer.onErrorWithArg(error, 1451392838563900000L, null, iBinder);
                 }
                 throw error;
@@ -136,14 +136,14 @@ public interface IExternalGitServiceListener extends IInterface {
         @MethodMeta(method = -4585014883417717215L)
         public static IExternalGitServiceListener getDefaultImpl() {
             try {
-                if (Sub.traceEntry) {
+                if (Stub.traceEntry) {
                     Tracer.onEnter(-2260755245131520544L, null);
                 }
                 // Returns the fallback used when transact reports a code as not handled. It may be
                 // null, and then no fallback is used.
                 return Proxy.defaultImpl;
             } catch (Throwable error) {
-                if (Sub.traceError) {
+                if (Stub.traceError) {
                     Tracer.onError(error, -2260755245131520544L, null);
                 }
                 throw error;
@@ -154,13 +154,13 @@ public interface IExternalGitServiceListener extends IInterface {
         @MethodMeta(method = -3559461189940549368L)
         public IBinder asBinder() {
             try {
-                if (Sub.traceEntry) {
+                if (Stub.traceEntry) {
                     Tracer.onEnter(-1930049053568823639L, this);
                 }
                 // The Stub is its own Binder, so no wrapper is involved.
                 return this;
             } catch (Throwable error) {
-                if (Sub.traceError) {
+                if (Stub.traceError) {
                     Tracer.onError(error, -1930049053568823639L, this);
                 }
                 throw error;
@@ -172,7 +172,7 @@ public interface IExternalGitServiceListener extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean handled;
             try {
-                if (Sub.traceEntry) {
+                if (Stub.traceEntry) {
                     Tracer.onEnterWithFourArgs(-147276187912918080L, this, new Integer(code), data, reply, new Integer(flags));
                 }
                 switch (code) {
@@ -278,7 +278,7 @@ public interface IExternalGitServiceListener extends IInterface {
                 }
             }
             catch (Throwable error) {
-                if (Sub.traceError) {
+                if (Stub.traceError) {
                     Tracer.onErrorWithFourArgs(error, -147276187912918080L, this, new Integer(code), data, reply, new Integer(flags));
                 }
                 throw error;
@@ -333,7 +333,7 @@ public interface IExternalGitServiceListener extends IInterface {
                         // finally below does that even when transact throws.
                         Parcel data = Parcel.obtain();
                         try {
-                            // The token must match the descriptor that Sub.enforceInterface
+                            // The token must match the descriptor that Stub.enforceInterface
                             // checks, or the receiver rejects the call.
                             data.writeInterfaceToken("com.bravirex.ui.scm.IExternalGitServiceListener");
                             data.writeInt(progress);
@@ -341,12 +341,12 @@ public interface IExternalGitServiceListener extends IInterface {
                             // receiver. The default implementation is used only when transact
                             // reports the code as not handled and a fallback is set. Otherwise the
                             // method just returns.
-                            if (this.remote.transact(TRANSACTION_onProgressUpdate, data, null, 1) || Sub.getDefaultImpl() == null) {
+                            if (this.remote.transact(TRANSACTION_onProgressUpdate, data, null, 1) || Stub.getDefaultImpl() == null) {
                                 return;
                             }
 
                             // The fallback runs in this process with the same argument.
-                            Sub.getDefaultImpl().onProgressUpdate(progress);
+                            Stub.getDefaultImpl().onProgressUpdate(progress);
                         } finally {
                             data.recycle();
                         }
@@ -374,11 +374,11 @@ public interface IExternalGitServiceListener extends IInterface {
                         Parcel data = Parcel.obtain();
                         try {
                             data.writeInterfaceToken("com.bravirex.ui.scm.IExternalGitServiceListener");
-                            if (this.remote.transact(TRANSACTION_onCancelled, data, null, 1) || Sub.getDefaultImpl() == null) {
+                            if (this.remote.transact(TRANSACTION_onCancelled, data, null, 1) || Stub.getDefaultImpl() == null) {
                                 return;
                             }
 
-                            Sub.getDefaultImpl().onCancelled();
+                            Stub.getDefaultImpl().onCancelled();
                         } finally {
                             data.recycle();
                         }
@@ -411,7 +411,7 @@ public interface IExternalGitServiceListener extends IInterface {
                             data.writeString(projectPath);
                             // Flag 0 makes the call synchronous. The reply is read whenever
                             // transact reports the code as handled or no fallback is set.
-                            if (this.remote.transact(TRANSACTION_getRemoteUrl, data, reply, 0) || Sub.getDefaultImpl() == null) {
+                            if (this.remote.transact(TRANSACTION_getRemoteUrl, data, reply, 0) || Stub.getDefaultImpl() == null) {
                                 // Rethrows on this side an exception that the receiver's
                                 // onTransact wrote in place of the no-exception header. It must
                                 // run before readString so the read position lines up with the
@@ -421,7 +421,7 @@ public interface IExternalGitServiceListener extends IInterface {
                             } else {
                                 // Only reached when the code was not handled and a fallback is
                                 // set. Neither parcel is read in that case.
-                                result = Sub.getDefaultImpl().getRemoteUrl(projectPath);
+                                result = Stub.getDefaultImpl().getRemoteUrl(projectPath);
                             }
                         } finally {
                             // Both parcels go back to the pool on every exit, including when
@@ -453,11 +453,11 @@ public interface IExternalGitServiceListener extends IInterface {
                         try {
                             data.writeInterfaceToken("com.bravirex.ui.scm.IExternalGitServiceListener");
                             data.writeInt(status);
-                            if (this.remote.transact(TRANSACTION_onStatusChanged, data, null, 1) || Sub.getDefaultImpl() == null) {
+                            if (this.remote.transact(TRANSACTION_onStatusChanged, data, null, 1) || Stub.getDefaultImpl() == null) {
                                 return;
                             }
 
-                            Sub.getDefaultImpl().onStatusChanged(status);
+                            Stub.getDefaultImpl().onStatusChanged(status);
                         } finally {
                             data.recycle();
                         }
@@ -502,14 +502,14 @@ public interface IExternalGitServiceListener extends IInterface {
                         try {
                             data.writeInterfaceToken("com.bravirex.ui.scm.IExternalGitServiceListener");
                             data.writeString(filePath);
-                            // The int follows the string, the order in which Sub's case for
+                            // The int follows the string, the order in which Stub's case for
                             // onFileChanged reads them.
                             data.writeInt(changeType);
-                            if (this.remote.transact(TRANSACTION_onFileChanged, data, null, 1) || Sub.getDefaultImpl() == null) {
+                            if (this.remote.transact(TRANSACTION_onFileChanged, data, null, 1) || Stub.getDefaultImpl() == null) {
                                 return;
                             }
 
-                            Sub.getDefaultImpl().onFileChanged(filePath, changeType);
+                            Stub.getDefaultImpl().onFileChanged(filePath, changeType);
                         } finally {
                             data.recycle();
                         }
@@ -535,11 +535,11 @@ public interface IExternalGitServiceListener extends IInterface {
                         Parcel data = Parcel.obtain();
                         try {
                             data.writeInterfaceToken("com.bravirex.ui.scm.IExternalGitServiceListener");
-                            if (this.remote.transact(TRANSACTION_onFinished, data, null, 1) || Sub.getDefaultImpl() == null) {
+                            if (this.remote.transact(TRANSACTION_onFinished, data, null, 1) || Stub.getDefaultImpl() == null) {
                                 return;
                             }
 
-                            Sub.getDefaultImpl().onFinished();
+                            Stub.getDefaultImpl().onFinished();
                         } finally {
                             data.recycle();
                         }
@@ -569,14 +569,14 @@ public interface IExternalGitServiceListener extends IInterface {
                             data.writeString(message);
                             // The literal 11 is TRANSACTION_onError. It has to change together
                             // with that constant.
-                            if (this.remote.transact(11, data, reply, 0) || Sub.getDefaultImpl() == null) {
+                            if (this.remote.transact(11, data, reply, 0) || Stub.getDefaultImpl() == null) {
                                 // onError waits for the receiver to finish. Any exception the
                                 // receiver recorded surfaces here before the method returns.
                                 reply.readException();
                                 return;
                             }
 
-                            Sub.getDefaultImpl().onError(message);
+                            Stub.getDefaultImpl().onError(message);
                         } finally {
                             reply.recycle();
                             data.recycle();
@@ -608,11 +608,11 @@ public interface IExternalGitServiceListener extends IInterface {
                             data.writeString(message);
                             // The receiver prompts and answers while this thread waits. A null
                             // prompt or answer is passed through as a null string.
-                            if (this.remote.transact(TRANSACTION_askPassword, data, reply, 0) || Sub.getDefaultImpl() == null) {
+                            if (this.remote.transact(TRANSACTION_askPassword, data, reply, 0) || Stub.getDefaultImpl() == null) {
                                 reply.readException();
                                 result = reply.readString();
                             } else {
-                                result = Sub.getDefaultImpl().askPassword(message);
+                                result = Stub.getDefaultImpl().askPassword(message);
                             }
                         } finally {
                             reply.recycle();
@@ -644,11 +644,11 @@ public interface IExternalGitServiceListener extends IInterface {
                         try {
                             data.writeInterfaceToken("com.bravirex.ui.scm.IExternalGitServiceListener");
                             data.writeString(message);
-                            if (this.remote.transact(TRANSACTION_askUsername, data, reply, 0) || Sub.getDefaultImpl() == null) {
+                            if (this.remote.transact(TRANSACTION_askUsername, data, reply, 0) || Stub.getDefaultImpl() == null) {
                                 reply.readException();
                                 result = reply.readString();
                             } else {
-                                result = Sub.getDefaultImpl().askUsername(message);
+                                result = Stub.getDefaultImpl().askUsername(message);
                             }
                         } finally {
                             reply.recycle();
@@ -677,11 +677,11 @@ public interface IExternalGitServiceListener extends IInterface {
                         Parcel data = Parcel.obtain();
                         try {
                             data.writeInterfaceToken("com.bravirex.ui.scm.IExternalGitServiceListener");
-                            if (this.remote.transact(TRANSACTION_onCompleted, data, null, 1) || Sub.getDefaultImpl() == null) {
+                            if (this.remote.transact(TRANSACTION_onCompleted, data, null, 1) || Stub.getDefaultImpl() == null) {
                                 return;
                             }
 
-                            Sub.getDefaultImpl().onCompleted();
+                            Stub.getDefaultImpl().onCompleted();
                         } finally {
                             data.recycle();
                         }
@@ -708,11 +708,11 @@ public interface IExternalGitServiceListener extends IInterface {
                         try {
                             data.writeInterfaceToken("com.bravirex.ui.scm.IExternalGitServiceListener");
                             data.writeString(message);
-                            if (this.remote.transact(TRANSACTION_onMessage, data, null, 1) || Sub.getDefaultImpl() == null) {
+                            if (this.remote.transact(TRANSACTION_onMessage, data, null, 1) || Stub.getDefaultImpl() == null) {
                                 return;
                             }
 
-                            Sub.getDefaultImpl().onMessage(message);
+                            Stub.getDefaultImpl().onMessage(message);
                         } finally {
                             data.recycle();
                         }

@@ -33,7 +33,7 @@ public class VersionControlService {
     }
 
     /** A listener that does nothing; callers override what they need. onFinished ends every call. */
-    public static class Listener extends IExternalGitServiceListener.Sub {
+    public static class Listener extends IExternalGitServiceListener.Stub {
         @Override
         public void onProgressUpdate(int progress) {
         }
@@ -94,7 +94,7 @@ public class VersionControlService {
         public void onServiceConnected(ComponentName name, IBinder binder) {
             if (binder == null)
                 return;
-            final IExternalGitService service = IExternalGitService.Sub.asInterface(binder);
+            final IExternalGitService service = IExternalGitService.Stub.asInterface(binder);
             final List<Request> requests;
             synchronized (VersionControlService.this) {
                 git = service;

@@ -75,7 +75,7 @@ public class EngineService {
 			if (binder == null) {
 				return;
 			}
-			connected(ICodeAnalysisEngineService.Sub.asInterface(binder));
+			connected(ICodeAnalysisEngineService.Stub.asInterface(binder));
 		}
 
 		@Override

@@ -153,7 +153,7 @@ public class ErrorService {
 	}
 
 	/** Takes the engine's reports, on the thread the engine calls from. */
-	private class EngineErrorListener extends IEngineErrorListener.Sub {
+	private class EngineErrorListener extends IEngineErrorListener.Stub {
 
 		@Override
 		public void onStarted() {

@@ -74,7 +74,7 @@ public class OpenFileService {
             clazz = 555058604179105996L,
             container = -87904726456966265L,
             user = true)
-    public class OpenFileBuffer extends IOpenFileInterface.Sub {
+    public class OpenFileBuffer extends IOpenFileInterface.Stub {
         @TraceFlag
         private static boolean traceEntry;
         @ErrorFlag
@@ -1367,7 +1367,7 @@ public class OpenFileService {
             clazz = 554937690635364480L,
             container = -87904726456966265L,
             user = true)
-    public class HighlightingForwarder extends IHighlightingListener.Sub {
+    public class HighlightingForwarder extends IHighlightingListener.Stub {
         @TraceFlag
         private static boolean traceEntry;
         @ErrorFlag

@@ -93,7 +93,7 @@ public class RefactoringService {
 		user = true,
 		container = -1401858080030435915L,
 		clazz = -1843262927778643384L)
-	public class RefactoringListener extends IRefactoringListener.Sub {
+	public class RefactoringListener extends IRefactoringListener.Stub {
 		@TraceFlag
 		private static boolean traceEnabled;
 		@ErrorFlag

@@ -441,7 +441,7 @@ public class SearchService {
     }
 
     @ClassMeta(clazz = 734512739559549760L, container = -401236586759554245L, user = true)
-    public class UsageListener extends IUsageSearcherListener.Sub {
+    public class UsageListener extends IUsageSearcherListener.Stub {
         @TraceFlag
         private static boolean traceEnabled;
         @ErrorFlag
@@ -508,7 +508,7 @@ public class SearchService {
     }
 
     @ClassMeta(clazz = 734537118833445603L, container = -401236586759554245L, user = true)
-    public class NavigationListener extends INavigationListener.Sub {
+    public class NavigationListener extends INavigationListener.Stub {
         @TraceFlag
         private static boolean traceEnabled;
         @ErrorFlag

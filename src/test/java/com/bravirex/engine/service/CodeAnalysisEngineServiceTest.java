@@ -71,7 +71,7 @@ public class CodeAnalysisEngineServiceTest {
 		final Map<String, SyntaxError[]> reported = new HashMap<String, SyntaxError[]>();
 		final CountDownLatch finished = new CountDownLatch(1);
 		EngineService engine = App.getEngineService();
-		engine.setErrorListener(new IEngineErrorListener.Sub() {
+		engine.setErrorListener(new IEngineErrorListener.Stub() {
 			@Override
 			public void onStarted() {
 			}

@@ -79,7 +79,7 @@ public class LanguagesEngineServiceTest {
 		Intent intent = new Intent().setClassName(app.getPackageName(), CodeAnalysisEngineService.class.getName());
 		service = Robolectric.buildService(CodeAnalysisEngineService.class, intent).create().get();
 		engine = (ICodeAnalysisEngineService) service.onBind(intent);
-		engine.registerErrorListener(new IEngineErrorListener.Sub() {
+		engine.registerErrorListener(new IEngineErrorListener.Stub() {
 			public void onStarted() {
 			}
 			public void onSyntaxErrors(String path, SyntaxError[] found, boolean open) {
@@ -94,7 +94,7 @@ public class LanguagesEngineServiceTest {
 				events.add(new Object[] { "finished" });
 			}
 		});
-		engine.registerCompletionListener(new ICodeCompletionListener.Sub() {
+		engine.registerCompletionListener(new ICodeCompletionListener.Stub() {
 			public void onCompletionStarted(String path, long version, int line, int column) {
 				events.add(new Object[] { "none", line, column });
 			}
@@ -112,7 +112,7 @@ public class LanguagesEngineServiceTest {
 				events.add(new Object[] { "proposals", names });
 			}
 		});
-		engine.registerRefactoringListener(new IRefactoringListener.Sub() {
+		engine.registerRefactoringListener(new IRefactoringListener.Stub() {
 			public void onChangesApplied(String path, Map params) {
 			}
 			public void onOccurrencesFound(String language, List options) {
@@ -128,21 +128,21 @@ public class LanguagesEngineServiceTest {
 				events.add(new Object[] { "message", message });
 			}
 		});
-		engine.registerHighlightingListener(new IHighlightingListener.Sub() {
+		engine.registerHighlightingListener(new IHighlightingListener.Stub() {
 			public void onHighlightingReset(FileHighlightings ranges) {
 				events.add(new Object[] { "colours", ranges });
 			}
 			public void onHighlightingUpdate(FileHighlightings ranges) {
 			}
 		});
-		engine.registerNavigationListener(new INavigationListener.Sub() {
+		engine.registerNavigationListener(new INavigationListener.Stub() {
 			public void navigateTo(String path, long version, int line, int column, SourceEntity entity) {
 				events.add(new Object[] { "navigate", entity });
 			}
 			public void reportPosition(String url, long version, int line, int column) {
 			}
 		});
-		engine.registerUsageSearcherListener(new IUsageSearcherListener.Sub() {
+		engine.registerUsageSearcherListener(new IUsageSearcherListener.Stub() {
 			public void onSearchCompleted() {
 			}
 			public void onUsagesFound(List usages) {
@@ -259,7 +259,7 @@ public class LanguagesEngineServiceTest {
 	/** The editor opens the file with the text (the engine reads it from the editor from then on). */
 	private void openInEditor(File file, String text) throws Exception {
 		final char[] chars = text.toCharArray();
-		engine.openFile(file.getPath(), new IOpenFileInterface.Sub() {
+		engine.openFile(file.getPath(), new IOpenFileInterface.Stub() {
 			public long getFileSize() {
 				return chars.length;
 			}

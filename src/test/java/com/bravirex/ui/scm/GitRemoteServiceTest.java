@@ -27,7 +27,7 @@ public class GitRemoteServiceTest {
     public void commitPushesWithAutoPushAndPullBringsCommitsIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent().setClassName(app.getPackageName(), ExternalGitService.class.getName());
-        IExternalGitService service = IExternalGitService.Sub.asInterface(
+        IExternalGitService service = IExternalGitService.Stub.asInterface(
                 Robolectric.buildService(ExternalGitService.class, intent).create().get().onBind(intent));
         File bare = temp.newFolder("remote.git");
         git(bare, "init", "-q", "--bare");

@@ -39,7 +39,7 @@ public class GitServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent().setClassName(app.getPackageName(), ExternalGitService.class.getName());
         ExternalGitService service = Robolectric.buildService(ExternalGitService.class, intent).create().get();
-        git = IExternalGitService.Sub.asInterface(service.onBind(intent));
+        git = IExternalGitService.Stub.asInterface(service.onBind(intent));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, ExternalGitService.class), service.onBind(intent));
     }
 

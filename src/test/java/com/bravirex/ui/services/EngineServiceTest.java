@@ -46,7 +46,7 @@ public class EngineServiceTest {
 	}
 
 	private static IEngineErrorListener errorListener() {
-		return new IEngineErrorListener.Sub() {
+		return new IEngineErrorListener.Stub() {
 			@Override
 			public void onStarted() {
 			}

@@ -288,7 +288,7 @@ public class AndroidProjectBuildService implements IBuildService {
 	}
 
 	/** Hears the packaging service on its thread and hands on to the main thread. */
-	private class PackagingListener extends IExternalPackagingServiceListener.Sub {
+	private class PackagingListener extends IExternalPackagingServiceListener.Stub {
 
 		@Override
 		public void onStarted() throws RemoteException {

@@ -80,7 +80,7 @@ public class PackagingServiceConnector
 					Tracer.enterWithTwoArgs(3919983200610824060L, this, name, service);
 				// service is only non-null between connect and disconnect or unbind, and
 				// runWhenBound uses that to choose between running a task now and binding first.
-				PackagingServiceConnector.this.service = IExternalPackagingService.Sub.asInterface(service);
+				PackagingServiceConnector.this.service = IExternalPackagingService.Stub.asInterface(service);
 				// The listener is registered before the queue is drained, so a build queued before
 				// binding already reports to it. If setListener has not been called yet,
 				// setListener registers it later.
@@ -190,7 +190,7 @@ public class PackagingServiceConnector
 	 * onFinished, also release the binding.
 	 */
 	@ClassMeta(clazz=-3105047372064343388L, container=980430046289265115L, user=true)
-	public class ListenerWrapper extends IExternalPackagingServiceListener.Sub
+	public class ListenerWrapper extends IExternalPackagingServiceListener.Stub
 	{
 		@ErrorFlag
 		private static boolean errorTracing;

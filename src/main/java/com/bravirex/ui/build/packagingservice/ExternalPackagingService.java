@@ -59,7 +59,7 @@ public class ExternalPackagingService extends Service {
 	private Thread worker;
 	private volatile boolean stopped;
 
-	private final IExternalPackagingService.Sub binder = new IExternalPackagingService.Sub() {
+	private final IExternalPackagingService.Stub binder = new IExternalPackagingService.Stub() {
 		@Override
 		public void registerListener(IExternalPackagingServiceListener newListener) {
 			listener = newListener;

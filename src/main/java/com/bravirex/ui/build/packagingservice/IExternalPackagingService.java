@@ -13,7 +13,7 @@ import android.os.RemoteException;
 public interface IExternalPackagingService extends IInterface {
 
 	/** Local-side IPC implementation stub class. */
-	public abstract class Sub extends Binder implements IExternalPackagingService {
+	public abstract class Stub extends Binder implements IExternalPackagingService {
 
 		private static final String DESCRIPTOR = "com.bravirex.ui.build.packagingservice.IExternalPackagingService";
 
@@ -21,7 +21,7 @@ public interface IExternalPackagingService extends IInterface {
 		static final int TRANSACTION_build = IBinder.FIRST_CALL_TRANSACTION + 1;
 		static final int TRANSACTION_stop = IBinder.FIRST_CALL_TRANSACTION + 2;
 
-		public Sub() {
+		public Stub() {
 			attachInterface(this, DESCRIPTOR);
 		}
 
@@ -50,7 +50,7 @@ public interface IExternalPackagingService extends IInterface {
 					return true;
 				case TRANSACTION_registerListener:
 					data.enforceInterface(DESCRIPTOR);
-					registerListener(IExternalPackagingServiceListener.Sub.asInterface(data.readStrongBinder()));
+					registerListener(IExternalPackagingServiceListener.Stub.asInterface(data.readStrongBinder()));
 					reply.writeNoException();
 					return true;
 				case TRANSACTION_build:

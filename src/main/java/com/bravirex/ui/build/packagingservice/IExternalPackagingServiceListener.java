@@ -13,7 +13,7 @@ import android.os.RemoteException;
 public interface IExternalPackagingServiceListener extends IInterface {
 
 	/** Local-side IPC implementation stub class. */
-	public abstract class Sub extends Binder implements IExternalPackagingServiceListener {
+	public abstract class Stub extends Binder implements IExternalPackagingServiceListener {
 
 		private static final String DESCRIPTOR = "com.bravirex.ui.build.packagingservice.IExternalPackagingServiceListener";
 
@@ -22,7 +22,7 @@ public interface IExternalPackagingServiceListener extends IInterface {
 		static final int TRANSACTION_onError = IBinder.FIRST_CALL_TRANSACTION + 2;
 		static final int TRANSACTION_onFinished = IBinder.FIRST_CALL_TRANSACTION + 3;
 
-		public Sub() {
+		public Stub() {
 			attachInterface(this, DESCRIPTOR);
 		}
 

@@ -84,7 +84,7 @@ public class JavaEngineTest {
 		service = Robolectric.buildService(CodeAnalysisEngineService.class, intent).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, CodeAnalysisEngineService.class), service.onBind(intent));
 		engine = App.getEngineService();
-		engine.setErrorListener(new IEngineErrorListener.Sub() {
+		engine.setErrorListener(new IEngineErrorListener.Stub() {
 			@Override
 			public void onStarted() {
 			}
