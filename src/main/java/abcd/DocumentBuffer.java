@@ -2,7 +2,7 @@ package abcd;
 
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.language.xml.XmlSyntax;
 
 import java.io.CharArrayReader;
@@ -29,7 +29,7 @@ public class DocumentBuffer {
 	 * Fills the buffer from a page's tree. With fromStyles the scripts' text is read from the runs
 	 * the tree was parsed from (styles), otherwise from the tree's literals.
 	 */
-	public void load(SyntaxTree tree, SyntaxTreeSytles styles, boolean fromStyles) {
+	public void load(SyntaxTree tree, SyntaxTreeStyles styles, boolean fromStyles) {
 		size = 0;
 		line = 1;
 		column = 1;

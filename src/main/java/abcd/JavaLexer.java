@@ -4,7 +4,7 @@ import com.bravirex.codemodel.api.ErrorTable;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.IdentifierSpace;
 import com.bravirex.codemodel.api.PositionalReader;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.Language;
 
 import java.io.Reader;
@@ -776,7 +776,7 @@ public class JavaLexer {
      * that does not belong to it; that character is then scanned again in state 0.
      */
     @MethodMeta(method=-6561995193645094875L)
-    public void tokenize(FileEntry file, Reader reader, boolean reportErrors, boolean reportUnexpected, boolean styleLiterals, boolean styleComments, SyntaxTreeSytles tokens, SyntaxTreeSytles comments) {
+    public void tokenize(FileEntry file, Reader reader, boolean reportErrors, boolean reportUnexpected, boolean styleLiterals, boolean styleComments, SyntaxTreeStyles tokens, SyntaxTreeStyles comments) {
         try {
             if (logCalls)
                 Tracer.enterArray(720893082682048404L, this, new Object[] {

@@ -1,12 +1,12 @@
 package abcd;
 
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pool of reusable SyntaxTreeSytles. Entries below count are handed out, and entries from count up
+ * Pool of reusable SyntaxTreeStyles. Entries below count are handed out, and entries from count up
  * are free for obtain to reuse.
  */
 @ClassMeta(clazz = 194263197534240451L, container = 194263197534240451L, user = true)
@@ -17,7 +17,7 @@ public class StylePool {
     private static boolean tracingErrors;
 
     @FieldMeta(field = -2696649783064052893L)
-    private List<SyntaxTreeSytles> styles;
+    private List<SyntaxTreeStyles> styles;
     @FieldMeta(field = 1693061698741961180L)
     private int count;
 
@@ -37,7 +37,7 @@ public class StylePool {
     }
 
     @MethodMeta(method = 816718980247228087L)
-    public void release(SyntaxTreeSytles style) {
+    public void release(SyntaxTreeStyles style) {
         try {
             if (tracing) {
                 AppRuntime.enterWith(-650273815977840081L, this, style);
@@ -98,19 +98,19 @@ public class StylePool {
     }
 
     @MethodMeta(method = 1655291701001287872L)
-    public SyntaxTreeSytles obtain() {
+    public SyntaxTreeStyles obtain() {
         try {
             if (tracing) {
                 AppRuntime.enter(-1159943479191456264L, this);
             }
             // Grows the pool by one only when every pooled style is in use.
             if (count == styles.size()) {
-                styles.add(new SyntaxTreeSytles());
+                styles.add(new SyntaxTreeStyles());
             }
-            List<SyntaxTreeSytles> list = styles;
+            List<SyntaxTreeStyles> list = styles;
             int i = count;
             count = i + 1;
-            SyntaxTreeSytles result = list.get(i);
+            SyntaxTreeStyles result = list.get(i);
             // A reused style still holds state from its last use, so it is reset before it is
             // handed out.
             result.reset();

@@ -6,7 +6,7 @@ import com.bravirex.codemodel.api.FileSpace;
 import com.bravirex.codemodel.api.IdentifierSpace;
 import com.bravirex.codemodel.api.SyntaxTree;
 import com.bravirex.codemodel.api.SyntaxTreeSpace;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.Language;
 import com.bravirex.codemodel.api.collections.FunctionOfIntLong;
 import com.bravirex.codemodel.api.collections.SetOfInt;
@@ -223,7 +223,7 @@ public class SyntaxHighlighter {
 			long l = System.currentTimeMillis();
 			this.model.highlighterCallback.highlightingStarted();
 			// One pooled styles object is obtained per language, and each one is released below.
-			Map<Language, SyntaxTreeSytles> function = new HashMap<Language, SyntaxTreeSytles>();
+			Map<Language, SyntaxTreeStyles> function = new HashMap<Language, SyntaxTreeStyles>();
 			List<Language> list = fileEntry.getCodeModel().getLanguages();
 			for (Language language : list) {
 				function.put(language, this.model.resultCache.obtain());
@@ -243,11 +243,11 @@ public class SyntaxHighlighter {
 				// read errors are ignored; the styles collected so far are still delivered
 			}
 			for (Language language : list) {
-				SyntaxTreeSytles syntaxTreeSytles = function.get(language);
-				this.model.highlighterCallback.syntaxTreeStylesFound(language, syntaxTreeSytles);
+				SyntaxTreeStyles syntaxTreeStyles = function.get(language);
+				this.model.highlighterCallback.syntaxTreeStylesFound(language, syntaxTreeStyles);
 				// The object goes back to the pool right after the callback, so the callback must
 				// not keep it.
-				this.model.resultCache.release(syntaxTreeSytles);
+				this.model.resultCache.release(syntaxTreeStyles);
 			}
 			this.model.highlighterCallback.unifedLineFound(fileEntry, n);
 		}

@@ -4,7 +4,7 @@ import com.bravirex.codemodel.api.ErrorTable;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.IdentifierSpace;
 import com.bravirex.codemodel.api.PositionalReader;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.Language;
 
 import java.io.Reader;
@@ -476,7 +476,7 @@ public class SyntaxLexer
 
 
     /**
-     * Fills primarySytles with code tokens and secondarySytles with comments, both from index 0,
+     * Fills primaryStyles with code tokens and secondaryStyles with comments, both from index 0,
      * and sets each size at end of input. Errors are reported only for a list whose report flag is
      * set. Text for strings, numbers, regular expressions and comments is stored only when the
      * matching extract flag is set. Names always get their text from identifierSpace.v5. Calls
@@ -484,14 +484,14 @@ public class SyntaxLexer
      * a time.
      */
     @MethodMeta(method = 2991886989411980880L)
-    public void tokenize(FileEntry file, Reader reader, boolean reportPrimaryErrors, boolean reportSecondaryErrors, boolean extractPrimaryText, boolean extractSecondaryText, SyntaxTreeSytles primarySytles, SyntaxTreeSytles secondarySytles) {
+    public void tokenize(FileEntry file, Reader reader, boolean reportPrimaryErrors, boolean reportSecondaryErrors, boolean extractPrimaryText, boolean extractSecondaryText, SyntaxTreeStyles primaryStyles, SyntaxTreeStyles secondaryStyles) {
         try {
             if (tracingEnabled) {
                 Boolean boolean1 = new Boolean(reportPrimaryErrors);
                 Boolean boolean2 = new Boolean(reportSecondaryErrors);
                 Boolean boolean3 = new Boolean(extractPrimaryText);
                 Boolean boolean4 = new Boolean(extractSecondaryText);
-                Tracer.enterArgArray(4882258653548897677L, this, new Object[]{file, reader, boolean1, boolean2, boolean3, boolean4, primarySytles, secondarySytles});
+                Tracer.enterArgArray(4882258653548897677L, this, new Object[]{file, reader, boolean1, boolean2, boolean3, boolean4, primaryStyles, secondaryStyles});
             }
             this.reportPrimaryErrors = reportPrimaryErrors;
             this.reportSecondaryErrors = reportSecondaryErrors;
@@ -506,18 +506,18 @@ public class SyntaxLexer
             // written back only at end of input.
             int[] charLengths = this.charLengths;
             char[] chars = this.charBuffer;
-            int[] primaryTokens = primarySytles.syntaxTags;
-            int[] primaryTexts = primarySytles.values;
-            int[] primaryStartLines = primarySytles.startLines;
-            int[] primaryEndLines = primarySytles.endLines;
-            int[] primaryStartColumns = primarySytles.startColumns;
-            int[] primaryEndColumns = primarySytles.endColumns;
-            int[] secondaryTokens = secondarySytles.syntaxTags;
-            int[] secondaryTexts = secondarySytles.values;
-            int[] secondaryStartLines = secondarySytles.startLines;
-            int[] secondaryEndLines = secondarySytles.endLines;
-            int[] secondaryStartColumns = secondarySytles.startColumns;
-            int[] secondaryEndColumns = secondarySytles.endColumns;
+            int[] primaryTokens = primaryStyles.syntaxTags;
+            int[] primaryTexts = primaryStyles.values;
+            int[] primaryStartLines = primaryStyles.startLines;
+            int[] primaryEndLines = primaryStyles.endLines;
+            int[] primaryStartColumns = primaryStyles.startColumns;
+            int[] primaryEndColumns = primaryStyles.endColumns;
+            int[] secondaryTokens = secondaryStyles.syntaxTags;
+            int[] secondaryTexts = secondaryStyles.values;
+            int[] secondaryStartLines = secondaryStyles.startLines;
+            int[] secondaryEndLines = secondaryStyles.endLines;
+            int[] secondaryStartColumns = secondaryStyles.startColumns;
+            int[] secondaryEndColumns = secondaryStyles.endColumns;
             int charIndex = 0;
             int offset = 0;
             int primaryIndex = 0;
@@ -556,13 +556,13 @@ public class SyntaxLexer
                                     primaryStartColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
                                     primaryEndLines[primaryIndex] = this.positionReader.getLine(offset, true);
                                     primaryEndColumns[primaryIndex] = this.positionReader.getColumn(offset, true);
-                                    primarySytles.size = primaryIndex + 1;
+                                    primaryStyles.size = primaryIndex + 1;
                                     secondaryTokens[secondaryIndex] = 0;
                                     secondaryStartLines[secondaryIndex] = this.positionReader.getLine(offset, true);
                                     secondaryStartColumns[secondaryIndex] = this.positionReader.getColumn(offset, true);
                                     secondaryEndLines[secondaryIndex] = this.positionReader.getLine(offset, true);
                                     secondaryEndColumns[secondaryIndex] = this.positionReader.getColumn(offset, true);
-                                    secondarySytles.size = secondaryIndex + 1;
+                                    secondaryStyles.size = secondaryIndex + 1;
                                     this.charLengths = charLengths;
                                     this.charBuffer = chars;
                                     this.unicodeReader.release();
@@ -827,7 +827,7 @@ public class SyntaxLexer
                                 break dispatch;
                             }
                             if (extractSecondaryText) {
-                                secondaryTexts[secondaryIndex] = secondarySytles.addText(chars, tokenStart, charIndex - tokenStart);
+                                secondaryTexts[secondaryIndex] = secondaryStyles.addText(chars, tokenStart, charIndex - tokenStart);
                             }
                             secondaryTokens[secondaryIndex] = 1;
                             tokenEnd = 2;
@@ -840,7 +840,7 @@ public class SyntaxLexer
                             if (code == -1) {
                                 reportUnexpectedSecondary(this.positionReader.getLine(offset, true), this.positionReader.getColumn(offset, true), code);
                                 if (extractSecondaryText) {
-                                    secondaryTexts[secondaryIndex] = secondarySytles.addText(chars, tokenStart, charIndex - tokenStart);
+                                    secondaryTexts[secondaryIndex] = secondaryStyles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 secondaryTokens[secondaryIndex] = 2;
                                 tokenEnd = 2;
@@ -854,7 +854,7 @@ public class SyntaxLexer
                             if (code == -1) {
                                 reportUnexpectedSecondary(this.positionReader.getLine(offset, true), this.positionReader.getColumn(offset, true), code);
                                 if (extractSecondaryText) {
-                                    secondaryTexts[secondaryIndex] = secondarySytles.addText(chars, tokenStart, charIndex - tokenStart);
+                                    secondaryTexts[secondaryIndex] = secondaryStyles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 secondaryTokens[secondaryIndex] = 2;
                                 tokenEnd = 2;
@@ -930,7 +930,7 @@ public class SyntaxLexer
                         case 12: {
                             if (extractPrimaryText) {
                                 int length = decodeEscapes(chars, tokenStart, charIndex - tokenStart);
-                                primaryTexts[primaryIndex] = primarySytles.addText(this.decodeBuffer, 0, length);
+                                primaryTexts[primaryIndex] = primaryStyles.addText(this.decodeBuffer, 0, length);
                             }
                             primaryTokens[primaryIndex] = 2;
                             tokenEnd = 1;
@@ -987,7 +987,7 @@ public class SyntaxLexer
                         case 16: {
                             if (extractPrimaryText) {
                                 int length = decodeEscapes(chars, tokenStart, charIndex - tokenStart);
-                                primaryTexts[primaryIndex] = primarySytles.addText(this.decodeBuffer, 0, length);
+                                primaryTexts[primaryIndex] = primaryStyles.addText(this.decodeBuffer, 0, length);
                             }
                             primaryTokens[primaryIndex] = 3;
                             tokenEnd = 1;
@@ -1319,7 +1319,7 @@ public class SyntaxLexer
                                 state = 69;
                             } else {
                                 if (extractPrimaryText) {
-                                    primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
+                                    primaryTexts[primaryIndex] = primaryStyles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 primaryTokens[primaryIndex] = 4;
                                 tokenEnd = 1;
@@ -1340,7 +1340,7 @@ public class SyntaxLexer
                                 state = 69;
                             } else {
                                 if (extractPrimaryText) {
-                                    primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
+                                    primaryTexts[primaryIndex] = primaryStyles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 primaryTokens[primaryIndex] = 4;
                                 tokenEnd = 1;
@@ -1354,7 +1354,7 @@ public class SyntaxLexer
                                 break dispatch;
                             } else {
                                 if (extractPrimaryText) {
-                                    primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
+                                    primaryTexts[primaryIndex] = primaryStyles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 primaryTokens[primaryIndex] = 4;
                                 tokenEnd = 1;
@@ -1371,7 +1371,7 @@ public class SyntaxLexer
                                 state = 69;
                             } else {
                                 if (extractPrimaryText) {
-                                    primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
+                                    primaryTexts[primaryIndex] = primaryStyles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 primaryTokens[primaryIndex] = 7;
                                 tokenEnd = 1;
@@ -1384,7 +1384,7 @@ public class SyntaxLexer
                                 state = 70;
                             } else {
                                 if (extractPrimaryText) {
-                                    primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
+                                    primaryTexts[primaryIndex] = primaryStyles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 primaryTokens[primaryIndex] = 7;
                                 tokenEnd = 1;
@@ -1392,21 +1392,21 @@ public class SyntaxLexer
                             break dispatch;
                         case 67:
                             if (extractPrimaryText) {
-                                primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
+                                primaryTexts[primaryIndex] = primaryStyles.addText(chars, tokenStart, charIndex - tokenStart);
                             }
                             primaryTokens[primaryIndex] = 5;
                             tokenEnd = 1;
                             break dispatch;
                         case 68:
                             if (extractPrimaryText) {
-                                primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
+                                primaryTexts[primaryIndex] = primaryStyles.addText(chars, tokenStart, charIndex - tokenStart);
                             }
                             primaryTokens[primaryIndex] = 7;
                             tokenEnd = 1;
                             break dispatch;
                         case 69:
                             if (extractPrimaryText) {
-                                primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
+                                primaryTexts[primaryIndex] = primaryStyles.addText(chars, tokenStart, charIndex - tokenStart);
                             }
                             primaryTokens[primaryIndex] = 6;
                             tokenEnd = 1;
@@ -1420,7 +1420,7 @@ public class SyntaxLexer
                                 break dispatch;
                             } else {
                                 if (extractPrimaryText) {
-                                    primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
+                                    primaryTexts[primaryIndex] = primaryStyles.addText(chars, tokenStart, charIndex - tokenStart);
                                 }
                                 primaryTokens[primaryIndex] = 7;
                                 tokenEnd = 1;
@@ -1455,7 +1455,7 @@ public class SyntaxLexer
                             break dispatch;
                         case 80:
                             if (extractSecondaryText) {
-                                secondaryTexts[secondaryIndex] = secondarySytles.addText(chars, tokenStart, charIndex - tokenStart);
+                                secondaryTexts[secondaryIndex] = secondaryStyles.addText(chars, tokenStart, charIndex - tokenStart);
                             }
                             secondaryTokens[secondaryIndex] = 2;
                             tokenEnd = 2;
@@ -1487,7 +1487,7 @@ public class SyntaxLexer
                                 break dispatch;
                             }
                             if (extractPrimaryText) {
-                                primaryTexts[primaryIndex] = primarySytles.addText(chars, tokenStart, charIndex - tokenStart);
+                                primaryTexts[primaryIndex] = primaryStyles.addText(chars, tokenStart, charIndex - tokenStart);
                             }
                             primaryTokens[primaryIndex] = 2;
                             tokenEnd = 1;
@@ -1534,13 +1534,13 @@ public class SyntaxLexer
                         secondaryEndLines[secondaryIndex] = this.positionReader.getLine(offset, false);
                         secondaryEndColumns[secondaryIndex] = this.positionReader.getColumn(offset, false);
                         if (++secondaryIndex >= secondaryEndLines.length) {
-                            secondarySytles.ensureCapacity(secondaryIndex);
-                            secondaryTokens = secondarySytles.syntaxTags;
-                            secondaryTexts = secondarySytles.values;
-                            secondaryStartLines = secondarySytles.startLines;
-                            secondaryEndLines = secondarySytles.endLines;
-                            secondaryStartColumns = secondarySytles.startColumns;
-                            secondaryEndColumns = secondarySytles.endColumns;
+                            secondaryStyles.ensureCapacity(secondaryIndex);
+                            secondaryTokens = secondaryStyles.syntaxTags;
+                            secondaryTexts = secondaryStyles.values;
+                            secondaryStartLines = secondaryStyles.startLines;
+                            secondaryEndLines = secondaryStyles.endLines;
+                            secondaryStartColumns = secondaryStyles.startColumns;
+                            secondaryEndColumns = secondaryStyles.endColumns;
                         }
                         break;
                     }
@@ -1548,13 +1548,13 @@ public class SyntaxLexer
                         primaryEndLines[primaryIndex] = this.positionReader.getLine(offset, false);
                         primaryEndColumns[primaryIndex] = this.positionReader.getColumn(offset, false);
                         if (++primaryIndex >= primaryEndLines.length) {
-                            primarySytles.ensureCapacity(primaryIndex);
-                            primaryTokens = primarySytles.syntaxTags;
-                            primaryTexts = primarySytles.values;
-                            primaryStartLines = primarySytles.startLines;
-                            primaryEndLines = primarySytles.endLines;
-                            primaryStartColumns = primarySytles.startColumns;
-                            primaryEndColumns = primarySytles.endColumns;
+                            primaryStyles.ensureCapacity(primaryIndex);
+                            primaryTokens = primaryStyles.syntaxTags;
+                            primaryTexts = primaryStyles.values;
+                            primaryStartLines = primaryStyles.startLines;
+                            primaryEndLines = primaryStyles.endLines;
+                            primaryStartColumns = primaryStyles.startColumns;
+                            primaryEndColumns = primaryStyles.endColumns;
                         }
                         break;
                     }
@@ -1603,7 +1603,7 @@ public class SyntaxLexer
             }
         } catch (Throwable error) {
             if (errorTracingEnabled) {
-                Tracer.failArgArray(error, 4882258653548897677L, this, new Object[]{file, reader, new Boolean(reportPrimaryErrors), new Boolean(reportSecondaryErrors), new Boolean(extractPrimaryText), new Boolean(extractSecondaryText), primarySytles, secondarySytles});
+                Tracer.failArgArray(error, 4882258653548897677L, this, new Object[]{file, reader, new Boolean(reportPrimaryErrors), new Boolean(reportSecondaryErrors), new Boolean(extractPrimaryText), new Boolean(extractSecondaryText), primaryStyles, secondaryStyles});
             }
             // Checked exceptions from the reader, such as IOException, leave tokenize unchanged
             // through rethrowUnchecked, even though tokenize declares none.

@@ -3,7 +3,7 @@ package abcd;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 
 /**
  * 
@@ -31,7 +31,7 @@ public class SyntaxTagBuilder {
 	/**
 	 * Declares a node for each style and sets a node over all of them as the root of the tree
 	 */
-	public void applyStyles(SyntaxTreeSytles sytles, FileEntry entry, boolean emitWhiteSpace, SyntaxTree syntax) {
+	public void applyStyles(SyntaxTreeStyles sytles, FileEntry entry, boolean emitWhiteSpace, SyntaxTree syntax) {
 		syntax.loadStyles(sytles);
 		
 		int[] tags = sytles.syntaxTags;

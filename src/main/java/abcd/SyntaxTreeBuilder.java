@@ -3,7 +3,7 @@ package abcd;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 
 /**
  * Builds a flat syntax tree: one node per style entry, all placed as direct children of a single
@@ -39,7 +39,7 @@ public class SyntaxTreeBuilder {
     }
 
     @MethodMeta(method = -1235435383361490663L)
-    public void buildTree(SyntaxTreeSytles styles, FileEntry entry, boolean flag, SyntaxTree tree) {
+    public void buildTree(SyntaxTreeStyles styles, FileEntry entry, boolean flag, SyntaxTree tree) {
         try {
             if (traceEnabled) {
                 AppRuntime.traceEnterArgs(5565432094293854419L, this, styles, entry, new Boolean(flag), tree);

@@ -9,7 +9,7 @@ import java.io.Reader;
 /**
  * Runs a Lexer over a file and writes its tokens as style runs, for languages whose lexer is a
  * generated table lexer (C++, XML). Identifier tokens get their identifier id as value; with
- * keepText, literal and comment tokens get their text (SyntaxTreeSytles.addText). The runs end
+ * keepText, literal and comment tokens get their text (SyntaxTreeStyles.addText). The runs end
  * with a closing entry of tag 0 at the end of the input.
  */
 public class LexerHelper {
@@ -31,7 +31,7 @@ public class LexerHelper {
      * reported as an error at the position it reached (the caller clears the file's old errors
      * before a parse). A read failure ends the runs where it happened.
      */
-    public void tokenize(FileEntry file, Reader reader, boolean reportErrors, boolean keepText, SyntaxTreeSytles styles) {
+    public void tokenize(FileEntry file, Reader reader, boolean reportErrors, boolean keepText, SyntaxTreeStyles styles) {
         Syntax syntax = language.getSyntax();
         positions.setReader(reader);
         lexer.reset(positions);

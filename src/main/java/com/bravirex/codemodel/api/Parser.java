@@ -59,7 +59,7 @@ public abstract class Parser {
      * Parses the runs into tree, which must be cleared and given its file and language before.
      * With reportErrors, syntax errors are added to the error table.
      */
-    public void parse(SyntaxTreeSytles styles, FileEntry file, boolean reportErrors, SyntaxTree tree) {
+    public void parse(SyntaxTreeStyles styles, FileEntry file, boolean reportErrors, SyntaxTree tree) {
         this.syntaxTree = tree;
         this.file = file;
         this.reportErrors = reportErrors;

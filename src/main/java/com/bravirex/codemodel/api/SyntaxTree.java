@@ -285,7 +285,7 @@ public class SyntaxTree {
      * Takes over the texts of the runs, so that the literal values in them are literal indexes of
      * this tree. Called before nodes are declared from the runs.
      */
-    public void loadStyles(SyntaxTreeSytles styles) {
+    public void loadStyles(SyntaxTreeStyles styles) {
         literalSize = 0;
         literalCount = 0;
         for (int i = 0; i < styles.textCount; i++) {

@@ -20,7 +20,7 @@ import com.bravirex.codemodel.api.BomReaderFactory;
 import com.bravirex.codemodel.api.ErrorTable;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.api.abstraction.FormatOption;
 import com.bravirex.codemodel.api.abstraction.Language;
@@ -628,7 +628,7 @@ public class CodeAnalysisEngineService extends Service {
 		}
 
 		@Override
-		public void syntaxTreeStylesFound(Language language, SyntaxTreeSytles styles) {
+		public void syntaxTreeStylesFound(Language language, SyntaxTreeStyles styles) {
 			Syntax syntax = language.getSyntax();
 			for (int i = 0; i < styles.size; i++) {
 				SyntaxStyleType style = styleOf(syntax, styles.syntaxTags[i]);

@@ -107,7 +107,7 @@ public class LexerHelperTest {
 
     @Test
     public void tokensBecomeRunsWithPositionsAndValues() {
-        SyntaxTreeSytles styles = new SyntaxTreeSytles();
+        SyntaxTreeStyles styles = new SyntaxTreeStyles();
         LexerHelper helper = new LexerHelper(model.identifierSpace, model.errorTable, language, new WordLexer());
         helper.tokenize(file, new StringReader("ab 12\n  c;"), false, true, styles);
         assertEquals(5, styles.size);
@@ -130,7 +130,7 @@ public class LexerHelperTest {
 
     @Test
     public void withoutKeepTextLiteralsHaveNoText() {
-        SyntaxTreeSytles styles = new SyntaxTreeSytles();
+        SyntaxTreeStyles styles = new SyntaxTreeStyles();
         new LexerHelper(model.identifierSpace, model.errorTable, language, new WordLexer()).tokenize(file, new StringReader("12"), false, false, styles);
         assertEquals(0, styles.values[0]);
         assertEquals(0, styles.textCount);
@@ -138,7 +138,7 @@ public class LexerHelperTest {
 
     @Test
     public void aLexerFailureEndsTheRuns() {
-        SyntaxTreeSytles styles = new SyntaxTreeSytles();
+        SyntaxTreeStyles styles = new SyntaxTreeStyles();
         new LexerHelper(model.identifierSpace, model.errorTable, language, new WordLexer()).tokenize(file, new StringReader("a # b"), true, false, styles);
         assertEquals(2, styles.size);
         assertEquals(NAME, styles.syntaxTags[0]);

@@ -25,7 +25,7 @@ public class ParserTest {
     private Language css;
     private FileEntry file;
     private SyntaxTree tree;
-    private SyntaxTreeSytles styles;
+    private SyntaxTreeStyles styles;
     private int line = 1;
     private int column = 1;
 
@@ -38,7 +38,7 @@ public class ParserTest {
         file = model.fileSpace.getFileEntry(f.getPath());
         tree = new SyntaxTree(model);
         tree.setFileAndLanguage(file, css);
-        styles = new SyntaxTreeSytles();
+        styles = new SyntaxTreeStyles();
     }
 
     /** Appends one token run of the kind over the text, on one line. */

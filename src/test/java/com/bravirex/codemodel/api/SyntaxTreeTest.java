@@ -176,7 +176,7 @@ public class SyntaxTreeTest {
 
     @Test
     public void literalsComeFromTheStylesAndFromInterning() {
-        SyntaxTreeSytles styles = new SyntaxTreeSytles();
+        SyntaxTreeStyles styles = new SyntaxTreeStyles();
         styles.addText("\"one\"".toCharArray(), 0, 5);
         tree.loadStyles(styles);
         int fromStyles = tree.declareNode(3, false, 0, 1, 1, 1, 6);

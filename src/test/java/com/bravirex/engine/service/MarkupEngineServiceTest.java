@@ -13,7 +13,7 @@ import com.bravirex.engine.EngineSolution;
 import com.bravirex.engine.EngineSolutionProject;
 import com.bravirex.codemodel.api.BomReaderFactory;
 import com.bravirex.codemodel.api.Model;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.api.abstraction.Language;
 import com.bravirex.engine.SyntaxError;
@@ -151,10 +151,10 @@ public class MarkupEngineServiceTest {
 	/** The styles the engine gives the runs of a code model's first language: style@line:column-line:column. */
 	private static List<String> styles(CodeModel codeModel, String text) {
 		Language language = codeModel.getLanguages().get(codeModel.getName().equals("HTML") ? 2 : 0);
-		SyntaxTreeSytles runs = new SyntaxTreeSytles();
-		Map<Language, SyntaxTreeSytles> map = new HashMap<Language, SyntaxTreeSytles>();
+		SyntaxTreeStyles runs = new SyntaxTreeStyles();
+		Map<Language, SyntaxTreeStyles> map = new HashMap<Language, SyntaxTreeStyles>();
 		for (Language each : codeModel.getLanguages()) {
-			map.put(each, each == language ? runs : new SyntaxTreeSytles());
+			map.put(each, each == language ? runs : new SyntaxTreeStyles());
 		}
 		codeModel.fillSyntaxTree(null, new StringReader(text), map);
 		List<String> result = new ArrayList<String>();

@@ -5,7 +5,7 @@ import abcd.MethodMeta;
 
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 
 import java.io.Reader;
 import java.util.List;
@@ -27,7 +27,7 @@ public interface CodeModel {
 	 * language and an interactive flag.
 	 */
 	@MethodMeta( method = -1254433848267215920L)
-	public abstract void fillSyntaxTree(final FileEntry fileEntry, final Reader reader, Map<Language, SyntaxTreeSytles> syntaxTreeSytles);
+	public abstract void fillSyntaxTree(final FileEntry fileEntry, final Reader reader, Map<Language, SyntaxTreeStyles> syntaxTreeStyles);
 	/**
 	 * Both overloads return void, so the map argument is the only per-language container handed
 	 * in.

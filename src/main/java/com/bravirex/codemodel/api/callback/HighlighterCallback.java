@@ -1,7 +1,7 @@
 package com.bravirex.codemodel.api.callback;
 
 import com.bravirex.codemodel.api.FileEntry;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.Language;
 
 /**
@@ -12,7 +12,7 @@ import com.bravirex.codemodel.api.abstraction.Language;
 public interface HighlighterCallback {
     public abstract void highlightingStarted();
 
-    public abstract void syntaxTreeStylesFound(Language language, SyntaxTreeSytles styles);
+    public abstract void syntaxTreeStylesFound(Language language, SyntaxTreeStyles styles);
 
     public abstract void unifedLineFound(FileEntry file, int line);
 

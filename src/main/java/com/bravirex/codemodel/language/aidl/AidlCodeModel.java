@@ -6,7 +6,7 @@ import abcd.SyntaxTagBuilder;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.api.abstraction.Compiler;
 import com.bravirex.codemodel.api.abstraction.Debugger;
@@ -95,7 +95,7 @@ public class AidlCodeModel implements CodeModel {
 		}
 	}
 
-	private boolean isAidlWord(SyntaxTreeSytles styles, int i) {
+	private boolean isAidlWord(SyntaxTreeStyles styles, int i) {
 		if (styles.syntaxTags[i] != JavaSyntax.IDENTIFIER) {
 			return false;
 		}
@@ -109,8 +109,8 @@ public class AidlCodeModel implements CodeModel {
 	}
 
 	@Override
-	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeSytles> styles) {
-		SyntaxTreeSytles code = styles.get(language);
+	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeStyles> styles) {
+		SyntaxTreeStyles code = styles.get(language);
 		lexer.tokenize(fileEntry, reader, false, false, false, false, code, styles.get(commentsLanguage));
 		for (int i = 0; code != null && i < code.size; i++) {
 			if (isAidlWord(code, i)) {
@@ -121,9 +121,9 @@ public class AidlCodeModel implements CodeModel {
 
 	@Override
 	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTree> syntaxTrees, boolean reportErrors) {
-		SyntaxTreeSytles code = model.resultCache.obtain();
-		SyntaxTreeSytles comments = model.resultCache.obtain();
-		SyntaxTreeSytles java = model.resultCache.obtain();
+		SyntaxTreeStyles code = model.resultCache.obtain();
+		SyntaxTreeStyles comments = model.resultCache.obtain();
+		SyntaxTreeStyles java = model.resultCache.obtain();
 		try {
 			lexer.tokenize(fileEntry, reader, reportErrors && syntaxTrees.containsKey(language),
 				reportErrors && syntaxTrees.containsKey(commentsLanguage),
@@ -146,7 +146,7 @@ public class AidlCodeModel implements CodeModel {
 	 * Copies the runs without AIDL's words; "parcelable Name;" becomes "class Name {}" (a missing
 	 * ';' stays an error: the class then lacks its body).
 	 */
-	private void toJava(SyntaxTreeSytles from, SyntaxTreeSytles to) {
+	private void toJava(SyntaxTreeStyles from, SyntaxTreeStyles to) {
 		for (int i = 0; i < from.textCount; i++) {
 			to.addText(from.textChars, from.textOffsets[i], from.textLengths[i]);
 		}
@@ -172,7 +172,7 @@ public class AidlCodeModel implements CodeModel {
 		}
 	}
 
-	private static void copy(SyntaxTreeSytles from, int i, SyntaxTreeSytles to, int tag) {
+	private static void copy(SyntaxTreeStyles from, int i, SyntaxTreeStyles to, int tag) {
 		int j = to.size++;
 		to.ensureCapacity(j);
 		to.syntaxTags[j] = tag;

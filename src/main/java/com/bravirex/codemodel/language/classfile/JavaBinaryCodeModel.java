@@ -12,7 +12,7 @@ import abcd.Tracer;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.api.abstraction.Debugger;
 import com.bravirex.codemodel.api.abstraction.Language;
@@ -113,7 +113,7 @@ public class JavaBinaryCodeModel implements CodeModel {
   
   @Override
   @MethodMeta(method = -794337822234581292L)
-  public void fillSyntaxTree(FileEntry entry, Reader reader, Map<Language, SyntaxTreeSytles> map) {
+  public void fillSyntaxTree(FileEntry entry, Reader reader, Map<Language, SyntaxTreeStyles> map) {
     try {
       if (traceEnabled)
         Tracer.enterThreeArgs(710567281588557536L, this, entry, reader, map); 
@@ -135,8 +135,8 @@ public class JavaBinaryCodeModel implements CodeModel {
         Tracer.enterFourArgs(-218034071159248377L, this, entry, reader, map, new Boolean(flag)); 
       // There are two separate style buffers from the shared result cache, one per language. Each
       // goes back to the cache once its tree has been built.
-      SyntaxTreeSytles javaStyles = this.model.resultCache.obtain();
-      SyntaxTreeSytles commentStyles = this.model.resultCache.obtain();
+      SyntaxTreeStyles javaStyles = this.model.resultCache.obtain();
+      SyntaxTreeStyles commentStyles = this.model.resultCache.obtain();
       // The two flags make the lexer fill only the style buffers whose language is a key in the
       // map.
       this.syntaxHighlighter.tokenize(entry, reader, false, false, map.containsKey(this.binaryLanguage), map.containsKey(this.commentsLanguage), javaStyles, commentStyles);

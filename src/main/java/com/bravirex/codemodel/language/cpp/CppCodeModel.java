@@ -11,7 +11,7 @@ import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.LexerHelper;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.api.abstraction.Debugger;
 import com.bravirex.codemodel.api.abstraction.Language;
@@ -85,7 +85,7 @@ public class CppCodeModel
   
   @Override
   @MethodMeta(method=-670459218388257091L)
-  public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeSytles> styles)
+  public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeStyles> styles)
   {
     try
     {

@@ -6,7 +6,7 @@ import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.LexerHelper;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.api.abstraction.Compiler;
 import com.bravirex.codemodel.api.abstraction.Debugger;
@@ -83,7 +83,7 @@ public class DtdCodeModel implements CodeModel {
 	private IdentifierRenameGraph graphOf(Reader reader, boolean usesRawIds) throws IOException {
 		SyntaxTree tree = new SyntaxTree(model);
 		tree.setFileAndLanguage(null, language);
-		SyntaxTreeSytles styles = model.resultCache.obtain();
+		SyntaxTreeStyles styles = model.resultCache.obtain();
 		try {
 			lexerHelper.tokenize(null, reader, false, true, styles);
 			parser.parse(styles, null, false, tree);
@@ -99,7 +99,7 @@ public class DtdCodeModel implements CodeModel {
 	}
 
 	@Override
-	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeSytles> styles) {
+	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeStyles> styles) {
 		if (styles.containsKey(language)) {
 			lexerHelper.tokenize(fileEntry, reader, false, false, styles.get(language));
 		}
@@ -108,7 +108,7 @@ public class DtdCodeModel implements CodeModel {
 	@Override
 	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTree> syntaxTrees, boolean reportErrors) {
 		if (syntaxTrees.containsKey(language)) {
-			SyntaxTreeSytles styles = model.resultCache.obtain();
+			SyntaxTreeStyles styles = model.resultCache.obtain();
 			try {
 				lexerHelper.tokenize(fileEntry, reader, reportErrors, true, styles);
 				parser.parse(styles, fileEntry, reportErrors, syntaxTrees.get(language));

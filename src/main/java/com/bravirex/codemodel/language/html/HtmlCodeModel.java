@@ -14,7 +14,7 @@ import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.LexerHelper;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.api.abstraction.Debugger;
 import com.bravirex.codemodel.api.abstraction.Language;
@@ -136,11 +136,11 @@ public class HtmlCodeModel implements CodeModel {
      */
     @Override
     @MethodMeta(method = -2838193958489372080L)
-	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeSytles> dokumentSytles) {
+	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeStyles> dokumentStyles) {
         {
             try {
                 if (entryTracing) {
-                    AppRuntime.traceEnterThreeArgs(2132382866967207264L, this, fileEntry, reader, dokumentSytles);
+                    AppRuntime.traceEnterThreeArgs(2132382866967207264L, this, fileEntry, reader, dokumentStyles);
                 }
                 // Order matters: reset the tree, tokenize into the XML styles, parse them into the
                 // tree, then load the document buffer from that tree. Each step reads what the
@@ -149,16 +149,16 @@ public class HtmlCodeModel implements CodeModel {
                 syntaxTree.setFileAndLanguage(fileEntry, xmlLanguage);
                 // The styles map must hold entries for the XML, JavaScript and JavaScript-comment
                 // languages. A missing key gives null from Map.get.
-                lexerHelper.tokenize(fileEntry, reader, false, true, dokumentSytles.get(xmlLanguage));
-				xmlParser.parse(dokumentSytles.get(xmlLanguage), fileEntry, false, syntaxTree);
+                lexerHelper.tokenize(fileEntry, reader, false, true, dokumentStyles.get(xmlLanguage));
+				xmlParser.parse(dokumentStyles.get(xmlLanguage), fileEntry, false, syntaxTree);
                 // The buffer exposes the script content of the parsed tree as a reader for the
                 // JavaScript splitter below.
-                documentBuffer.load(syntaxTree, dokumentSytles.get(xmlLanguage), true);
+                documentBuffer.load(syntaxTree, dokumentStyles.get(xmlLanguage), true);
                 // Split the embedded script parts into JavaScript and comment styles
-                embeddedSplitter.tokenize(fileEntry, documentBuffer.getReader(), false, false, false, false, dokumentSytles.get(javaScriptLanguage), dokumentSytles.get(javaScriptCommentsLanguage));
+                embeddedSplitter.tokenize(fileEntry, documentBuffer.getReader(), false, false, false, false, dokumentStyles.get(javaScriptLanguage), dokumentStyles.get(javaScriptCommentsLanguage));
             } catch (Throwable e) {
                 if (errorTracing) {
-                    AppRuntime.traceErrorThreeArgs(e, 2132382866967207264L, this, fileEntry, reader, dokumentSytles);
+                    AppRuntime.traceErrorThreeArgs(e, 2132382866967207264L, this, fileEntry, reader, dokumentStyles);
                 }
                 throw e;
             }
@@ -189,7 +189,7 @@ public class HtmlCodeModel implements CodeModel {
                 // Buffers from resultCache are taken and handed back in pairs. htmlTKD goes back
                 // as soon as the XML parse has read it, so it is not held while the embedded
                 // scripts are processed.
-                SyntaxTreeSytles htmlTKD = model.resultCache.obtain();
+                SyntaxTreeStyles htmlTKD = model.resultCache.obtain();
 				// init is forwarded only when the caller supplied the XML tree. The internal
 				// scratch tree is always tokenized and parsed as a fresh, non-init pass.
 				lexerHelper.tokenize(fileEntry, reader, init && syntaxTrees.containsKey(xmlLanguage), true, htmlTKD);
@@ -204,8 +204,8 @@ public class HtmlCodeModel implements CodeModel {
                     // is what gets loaded, so scripts can still be found.
                     documentBuffer.load(syntaxTree, null, false);
 
-                    SyntaxTreeSytles javaScriptTKD = model.resultCache.obtain();
-                    SyntaxTreeSytles commentTKD = model.resultCache.obtain();
+                    SyntaxTreeStyles javaScriptTKD = model.resultCache.obtain();
+                    SyntaxTreeStyles commentTKD = model.resultCache.obtain();
 
                     // The first two flags apply init per output language, only when that tree was
                     // requested. The next two say whether JavaScript tokens and comment tokens are

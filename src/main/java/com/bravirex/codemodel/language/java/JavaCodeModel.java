@@ -6,7 +6,7 @@ import abcd.SyntaxTagBuilder;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.api.abstraction.Compiler;
 import com.bravirex.codemodel.api.abstraction.Debugger;
@@ -45,14 +45,14 @@ public class JavaCodeModel implements CodeModel {
 	}
 
 	@Override
-	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeSytles> styles) {
+	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeStyles> styles) {
 		lexer.tokenize(fileEntry, reader, false, false, false, false, styles.get(javaLanguage), styles.get(commentsLanguage));
 	}
 
 	@Override
 	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTree> syntaxTrees, boolean reportErrors) {
-		SyntaxTreeSytles javaStyles = model.resultCache.obtain();
-		SyntaxTreeSytles commentStyles = model.resultCache.obtain();
+		SyntaxTreeStyles javaStyles = model.resultCache.obtain();
+		SyntaxTreeStyles commentStyles = model.resultCache.obtain();
 		try {
 			lexer.tokenize(fileEntry, reader, reportErrors && syntaxTrees.containsKey(javaLanguage),
 				reportErrors && syntaxTrees.containsKey(commentsLanguage),

@@ -14,7 +14,7 @@ import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.IdentifierSpace;
 import com.bravirex.codemodel.api.Parser;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.collections.ListOfInt;
 
 /**
@@ -3821,7 +3821,7 @@ public class JavaParser extends Parser {
 
   @Override
   @MethodMeta(method = -1120193843272886961L)
-  public void parse(SyntaxTreeSytles sytles, FileEntry entry, boolean invokeChecker, SyntaxTree tree) {
+  public void parse(SyntaxTreeStyles sytles, FileEntry entry, boolean invokeChecker, SyntaxTree tree) {
     try {
       if (traceCalls) { Tracer.enterFourArgs(3787279301883971205L, this, sytles, entry, new Boolean(invokeChecker), tree); }
       // The counters restart for every file, so the same ids recur from file to file.

@@ -6,7 +6,7 @@ import abcd.SyntaxTreeBuilder;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.api.abstraction.Compiler;
 import com.bravirex.codemodel.api.abstraction.Debugger;
@@ -44,14 +44,14 @@ public class JavaScriptCodeModel implements CodeModel {
 	}
 
 	@Override
-	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeSytles> styles) {
+	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeStyles> styles) {
 		lexer.tokenize(fileEntry, reader, false, false, false, false, styles.get(javaScriptLanguage), styles.get(javaScriptCommentsLanguage));
 	}
 
 	@Override
 	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTree> syntaxTrees, boolean reportErrors) {
-		SyntaxTreeSytles javaScriptStyles = model.resultCache.obtain();
-		SyntaxTreeSytles commentStyles = model.resultCache.obtain();
+		SyntaxTreeStyles javaScriptStyles = model.resultCache.obtain();
+		SyntaxTreeStyles commentStyles = model.resultCache.obtain();
 		try {
 			lexer.tokenize(fileEntry, reader, reportErrors && syntaxTrees.containsKey(javaScriptLanguage),
 				reportErrors && syntaxTrees.containsKey(javaScriptCommentsLanguage),

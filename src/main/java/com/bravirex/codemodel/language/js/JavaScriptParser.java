@@ -13,7 +13,7 @@ import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.IdentifierSpace;
 import com.bravirex.codemodel.api.Parser;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 
 @ClassMeta(clazz = -560053395789920331L, container = -560053395789920331L, user = true)
 public class JavaScriptParser extends Parser
@@ -774,21 +774,21 @@ public class JavaScriptParser extends Parser
 
     @Override
     @MethodMeta(method = 889980085345626704L)
-    public void parse(SyntaxTreeSytles syntaxTreeSytles, FileEntry fileEntry, boolean z, SyntaxTree syntaxTree)
+    public void parse(SyntaxTreeStyles syntaxTreeStyles, FileEntry fileEntry, boolean z, SyntaxTree syntaxTree)
     {
         try
         {
             if (logEntries) {
-                Tracer.enterWithArgs(-178410662473771152L, this, syntaxTreeSytles, fileEntry, new Boolean(z), syntaxTree);
+                Tracer.enterWithArgs(-178410662473771152L, this, syntaxTreeStyles, fileEntry, new Boolean(z), syntaxTree);
             }
             // Both counters restart on every parse, so ids from reduceDeclaration and emitTerminal
             // begin at the same values for each file.
             this.labelCounter = 2;
             this.nodeCounter = 100000;
-            super.parse(syntaxTreeSytles, fileEntry, z, syntaxTree);
+            super.parse(syntaxTreeStyles, fileEntry, z, syntaxTree);
         } catch (Throwable th) {
             if (logExceptions) {
-                Tracer.failWithArgs(th, -178410662473771152L, this, syntaxTreeSytles, fileEntry, new Boolean(z), syntaxTree);
+                Tracer.failWithArgs(th, -178410662473771152L, this, syntaxTreeStyles, fileEntry, new Boolean(z), syntaxTree);
             }
             throw th;
         }

@@ -4,7 +4,7 @@ import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.LexerHelper;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.api.abstraction.Compiler;
 import com.bravirex.codemodel.api.abstraction.Debugger;
@@ -43,7 +43,7 @@ public class XmlCodeModel implements CodeModel {
 	}
 
 	@Override
-	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeSytles> styles) {
+	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeStyles> styles) {
 		if (styles.containsKey(language)) {
 			lexerHelper.tokenize(fileEntry, reader, false, false, styles.get(language));
 		}
@@ -52,7 +52,7 @@ public class XmlCodeModel implements CodeModel {
 	@Override
 	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTree> syntaxTrees, boolean reportErrors) {
 		if (syntaxTrees.containsKey(language)) {
-			SyntaxTreeSytles styles = model.resultCache.obtain();
+			SyntaxTreeStyles styles = model.resultCache.obtain();
 			try {
 				lexerHelper.tokenize(fileEntry, reader, reportErrors, true, styles);
 				parser.parse(styles, fileEntry, reportErrors, syntaxTrees.get(language));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.bravirex.codemodel.api.BomReaderFactory;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.Language;
 import com.bravirex.codemodel.api.callback.CodeCompleterCallback;
 
@@ -62,8 +62,8 @@ public class CppCodeModelTest {
 
 	/** Each token as kind:text. */
 	private List<String> tokens(String text) {
-		SyntaxTreeSytles styles = new SyntaxTreeSytles();
-		Map<Language, SyntaxTreeSytles> map = new HashMap<Language, SyntaxTreeSytles>();
+		SyntaxTreeStyles styles = new SyntaxTreeStyles();
+		Map<Language, SyntaxTreeStyles> map = new HashMap<Language, SyntaxTreeStyles>();
 		map.put(cpp, styles);
 		codeModel.fillSyntaxTree(null, new StringReader(text), map);
 		List<String> result = new ArrayList<String>();

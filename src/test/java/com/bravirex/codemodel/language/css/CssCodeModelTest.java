@@ -7,7 +7,7 @@ import com.bravirex.codemodel.api.ErrorTable;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.Language;
 
 import java.io.File;
@@ -57,8 +57,8 @@ public class CssCodeModelTest {
 
 	/** The token kinds the colouring pass writes, without the closing 0. */
 	private List<Integer> tokens(String text) {
-		SyntaxTreeSytles styles = new SyntaxTreeSytles();
-		Map<Language, SyntaxTreeSytles> map = new HashMap<Language, SyntaxTreeSytles>();
+		SyntaxTreeStyles styles = new SyntaxTreeStyles();
+		Map<Language, SyntaxTreeStyles> map = new HashMap<Language, SyntaxTreeStyles>();
 		map.put(css, styles);
 		codeModel.fillSyntaxTree(file, new StringReader(text), map);
 		List<Integer> kinds = new ArrayList<Integer>();

@@ -10,7 +10,7 @@ import com.bravirex.codemodel.api.ErrorTable;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.collections.ListOfInt;
 
 import java.io.File;
@@ -36,8 +36,8 @@ public class JavaParserTest {
 	}
 
 	private SyntaxTree parse(String text) {
-		SyntaxTreeSytles tokens = new SyntaxTreeSytles();
-		SyntaxTreeSytles comments = new SyntaxTreeSytles();
+		SyntaxTreeStyles tokens = new SyntaxTreeStyles();
+		SyntaxTreeStyles comments = new SyntaxTreeStyles();
 		new JavaLexer(model.identifierSpace, model.errorTable, false, null, null).tokenize(file, new StringReader(text), false, false, true, true, tokens, comments);
 		SyntaxTree tree = new SyntaxTree(model);
 		tree.setFileAndLanguage(file, null);

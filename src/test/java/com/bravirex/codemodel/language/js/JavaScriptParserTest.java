@@ -10,7 +10,7 @@ import com.bravirex.codemodel.api.ErrorTable;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 
 import java.io.File;
 import java.io.StringReader;
@@ -36,8 +36,8 @@ public class JavaScriptParserTest {
 	}
 
 	private SyntaxTree parse(String text) {
-		SyntaxTreeSytles tokens = new SyntaxTreeSytles();
-		SyntaxTreeSytles comments = new SyntaxTreeSytles();
+		SyntaxTreeStyles tokens = new SyntaxTreeStyles();
+		SyntaxTreeStyles comments = new SyntaxTreeStyles();
 		new SyntaxLexer(model.identifierSpace, model.errorTable, null, null).tokenize(file, new StringReader(text), false, false, true, true, tokens, comments);
 		SyntaxTree tree = new SyntaxTree(model);
 		tree.setFileAndLanguage(file, null);

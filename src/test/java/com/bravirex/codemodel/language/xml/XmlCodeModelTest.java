@@ -11,7 +11,7 @@ import com.bravirex.codemodel.api.ErrorTable;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.CodeModel;
 import com.bravirex.codemodel.api.abstraction.FormatOption;
 import com.bravirex.codemodel.api.abstraction.Language;
@@ -149,8 +149,8 @@ public class XmlCodeModelTest {
 
 	/** The token kinds the colouring pass writes, without the closing 0. */
 	private List<Integer> tokens(String text) {
-		SyntaxTreeSytles styles = new SyntaxTreeSytles();
-		Map<Language, SyntaxTreeSytles> map = new HashMap<Language, SyntaxTreeSytles>();
+		SyntaxTreeStyles styles = new SyntaxTreeStyles();
+		Map<Language, SyntaxTreeStyles> map = new HashMap<Language, SyntaxTreeStyles>();
 		map.put(xml, styles);
 		codeModel.fillSyntaxTree(null, new StringReader(text), map);
 		List<Integer> kinds = new ArrayList<Integer>();

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class SyntaxTreeSytlesTest {
+public class SyntaxTreeStylesTest {
 
     @Test
     public void textsAreNumberedInOrderAndKeptAcrossGrowth() {
-        SyntaxTreeSytles styles = new SyntaxTreeSytles();
+        SyntaxTreeStyles styles = new SyntaxTreeStyles();
         char[] chars = "\"hello\" 42".toCharArray();
         assertEquals(0, styles.addText(chars, 0, 7));
         assertEquals(1, styles.addText(chars, 8, 2));
@@ -22,7 +22,7 @@ public class SyntaxTreeSytlesTest {
 
     @Test
     public void aGrownTableAlwaysKeepsAFreeLastSlot() {
-        SyntaxTreeSytles styles = new SyntaxTreeSytles();
+        SyntaxTreeStyles styles = new SyntaxTreeStyles();
         int length = styles.syntaxTags.length;
         for (int i = 0; i < 3 * length; i++) {
             if (i >= styles.syntaxTags.length - 1) {
@@ -38,7 +38,7 @@ public class SyntaxTreeSytlesTest {
 
     @Test
     public void resetEmptiesTheRunsAndTexts() {
-        SyntaxTreeSytles styles = new SyntaxTreeSytles();
+        SyntaxTreeStyles styles = new SyntaxTreeStyles();
         styles.syntaxTags[0] = 5;
         styles.values[0] = 9;
         styles.syntaxTags[1] = 0;

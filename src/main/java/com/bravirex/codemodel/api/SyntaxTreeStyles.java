@@ -10,7 +10,7 @@ package com.bravirex.codemodel.api;
  * slot's tag is 0 (the tree builders test it). Objects are pooled by abcd.StylePool and reset
  * before reuse.
  */
-public class SyntaxTreeSytles {
+public class SyntaxTreeStyles {
     public int[] syntaxTags;
     public int[] values;
     public int[] startLines;
@@ -26,7 +26,7 @@ public class SyntaxTreeSytles {
     public int textCount;
     private int textSize;
 
-    public SyntaxTreeSytles() {
+    public SyntaxTreeStyles() {
         syntaxTags = new int[1000];
         values = new int[1000];
         startLines = new int[1000];
