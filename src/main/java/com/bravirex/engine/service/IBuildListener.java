@@ -252,19 +252,19 @@ public interface IBuildListener extends android.os.IInterface
 			}
 			
 			@Override
-			@MethodMeta(method = -612027008429993275L)	public void onBuildDone(final boolean isSuceeded)
+			@MethodMeta(method = -612027008429993275L)	public void onBuildDone(final boolean isSucceeded)
 			{
 				try
 				{
 					if (traceEnabled)
 					{
-						Tracer.traceEntryWithBoolean(2300038400124412545L, this, isSuceeded);
+						Tracer.traceEntryWithBoolean(2300038400124412545L, this, isSucceeded);
 					}
 					final android.os.Parcel _data = android.os.Parcel.obtain();
 					try
 					{
 						_data.writeInterfaceToken("com.bravirex.engine.service.IBuildListener");
-						_data.writeInt(((isSuceeded) ? 1 : 0));
+						_data.writeInt(((isSucceeded) ? 1 : 0));
 						// With FLAG_ONEWAY the call returns without waiting for the receiver, and
 						// there is no reply to read.
 						final boolean _status = this.remote.transact(1, _data, null, android.os.IBinder.FLAG_ONEWAY);
@@ -272,7 +272,7 @@ public interface IBuildListener extends android.os.IInterface
 						// is then repeated on the default implementation when one is set.
 						if ((!_status) && (Stub.getDefaultImpl() != null))
 						{
-							Stub.getDefaultImpl().onBuildDone(isSuceeded);
+							Stub.getDefaultImpl().onBuildDone(isSucceeded);
 						}
 					}
 					finally
@@ -286,32 +286,32 @@ public interface IBuildListener extends android.os.IInterface
 				{
 					if (errorTraceEnabled)
 					{
-						Tracer.traceExceptionWithArg(e, 2300038400124412545L, this, new Boolean(isSuceeded));
+						Tracer.traceExceptionWithArg(e, 2300038400124412545L, this, new Boolean(isSucceeded));
 					}
 					throw Stub.<RuntimeException>sneakyThrow(e);
 				}
 			}
 			
 			@Override
-			@MethodMeta(method = -2835581724469952016L)	public void buildFailed(final java.lang.String mesage)
+			@MethodMeta(method = -2835581724469952016L)	public void buildFailed(final java.lang.String message)
 			{
 				try
 				{
 					if (traceEnabled)
 					{
-						Tracer.traceEntryWithArg(1886364467228981740L, this, mesage);
+						Tracer.traceEntryWithArg(1886364467228981740L, this, message);
 					}
 					final android.os.Parcel _data = android.os.Parcel.obtain();
 					try
 					{
 						_data.writeInterfaceToken("com.bravirex.engine.service.IBuildListener");
-						_data.writeString(mesage);
+						_data.writeString(message);
 						// Same one-way send and fallback as onBuildDone, using code 2. A null
 						// message is written and read back as null.
 						final boolean _status = this.remote.transact(2, _data, null, android.os.IBinder.FLAG_ONEWAY);
 						if ((!_status) && (Stub.getDefaultImpl() != null))
 						{
-							Stub.getDefaultImpl().buildFailed(mesage);
+							Stub.getDefaultImpl().buildFailed(message);
 						}
 					}
 					finally
@@ -323,7 +323,7 @@ public interface IBuildListener extends android.os.IInterface
 				{
 					if (errorTraceEnabled)
 					{
-						Tracer.traceExceptionWithArg(e, 1886364467228981740L, this, mesage);
+						Tracer.traceExceptionWithArg(e, 1886364467228981740L, this, message);
 					}
 					throw Stub.<RuntimeException>sneakyThrow(e);
 				}
@@ -343,7 +343,7 @@ public interface IBuildListener extends android.os.IInterface
 		@ErrorFlag	private static boolean errorTraceEnabled;
 	}
 	
-	@MethodMeta(method = 2082795344799894088L)	void onBuildDone(final boolean isSuceeded);
+	@MethodMeta(method = 2082795344799894088L)	void onBuildDone(final boolean isSucceeded);
 	
 	@MethodMeta(method = -2478401584047634801L)	void buildFailed(final java.lang.String message);
 }

@@ -136,11 +136,11 @@ public class HtmlCodeModel implements CodeModel {
      */
     @Override
     @MethodMeta(method = -2838193958489372080L)
-	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeStyles> dokumentStyles) {
+	public void fillSyntaxTree(FileEntry fileEntry, Reader reader, Map<Language, SyntaxTreeStyles> documentStyles) {
         {
             try {
                 if (entryTracing) {
-                    AppRuntime.traceEnterThreeArgs(2132382866967207264L, this, fileEntry, reader, dokumentStyles);
+                    AppRuntime.traceEnterThreeArgs(2132382866967207264L, this, fileEntry, reader, documentStyles);
                 }
                 // Order matters: reset the tree, tokenize into the XML styles, parse them into the
                 // tree, then load the document buffer from that tree. Each step reads what the
@@ -149,16 +149,16 @@ public class HtmlCodeModel implements CodeModel {
                 syntaxTree.setFileAndLanguage(fileEntry, xmlLanguage);
                 // The styles map must hold entries for the XML, JavaScript and JavaScript-comment
                 // languages. A missing key gives null from Map.get.
-                lexerHelper.tokenize(fileEntry, reader, false, true, dokumentStyles.get(xmlLanguage));
-				xmlParser.parse(dokumentStyles.get(xmlLanguage), fileEntry, false, syntaxTree);
+                lexerHelper.tokenize(fileEntry, reader, false, true, documentStyles.get(xmlLanguage));
+				xmlParser.parse(documentStyles.get(xmlLanguage), fileEntry, false, syntaxTree);
                 // The buffer exposes the script content of the parsed tree as a reader for the
                 // JavaScript splitter below.
-                documentBuffer.load(syntaxTree, dokumentStyles.get(xmlLanguage), true);
+                documentBuffer.load(syntaxTree, documentStyles.get(xmlLanguage), true);
                 // Split the embedded script parts into JavaScript and comment styles
-                embeddedSplitter.tokenize(fileEntry, documentBuffer.getReader(), false, false, false, false, dokumentStyles.get(javaScriptLanguage), dokumentStyles.get(javaScriptCommentsLanguage));
+                embeddedSplitter.tokenize(fileEntry, documentBuffer.getReader(), false, false, false, false, documentStyles.get(javaScriptLanguage), documentStyles.get(javaScriptCommentsLanguage));
             } catch (Throwable e) {
                 if (errorTracing) {
-                    AppRuntime.traceErrorThreeArgs(e, 2132382866967207264L, this, fileEntry, reader, dokumentStyles);
+                    AppRuntime.traceErrorThreeArgs(e, 2132382866967207264L, this, fileEntry, reader, documentStyles);
                 }
                 throw e;
             }
