@@ -4,7 +4,7 @@ import com.bravirex.codemodel.api.ErrorTable;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.IdentifierSpace;
 import com.bravirex.codemodel.api.PositionalReader;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.Language;
 
 import java.io.Reader;
@@ -170,6 +170,16 @@ public class JavaLexer {
                             else
                                 newLimit = read + index;
                             pos = 0;
+                        }
+                        // At end of input there is no next character, so the backslash stands
+                        // alone and the kept characters are read again as plain input.
+                        if (index >= newLimit) {
+                            lengths[outIndex] = 1;
+                            out = outIndex + 1;
+                            chars[outIndex] = current;
+                            pend = 0;
+                            lim = newLimit;
+                            continue fill;
                         }
                         // Every break escape continues the look-ahead with the next character
                         // (scan = index + 1). Falling out of the block instead settles current,
@@ -766,7 +776,7 @@ public class JavaLexer {
      * that does not belong to it; that character is then scanned again in state 0.
      */
     @MethodMeta(method=-6561995193645094875L)
-    public void tokenize(FileEntry file, Reader reader, boolean reportErrors, boolean reportUnexpected, boolean styleLiterals, boolean styleComments, SyntaxTreeSytles tokens, SyntaxTreeSytles comments) {
+    public void tokenize(FileEntry file, Reader reader, boolean reportErrors, boolean reportUnexpected, boolean styleLiterals, boolean styleComments, SyntaxTreeStyles tokens, SyntaxTreeStyles comments) {
         try {
             if (logCalls)
                 Tracer.enterArray(720893082682048404L, this, new Object[] {

@@ -44,13 +44,13 @@ public class ResetCommand extends Builder<Property> {
         if (commit == null)
             throw new MissingObjectException(ObjectId.zeroId(), "commit " + ref);
         final ObjectId head = repo.resolve("HEAD");
-        final Document2 u = repo.getDocument("HEAD");
+        final RefUpdate u = repo.getDocument("HEAD");
         u.setObjectId(commit);
         u.setZeroBuffer(true);
         u.setFileName("reset: moving to " + ref, false);
-        final Document2.State state = u.update();
-        if (state != Document2.State.NEW && state != Document2.State.FORCED && state != Document2.State.FAST_FORWARD
-                && state != Document2.State.NO_CHANGE)
+        final RefUpdate.State state = u.update();
+        if (state != RefUpdate.State.NEW && state != RefUpdate.State.FORCED && state != RefUpdate.State.FAST_FORWARD
+                && state != RefUpdate.State.NO_CHANGE)
             throw new IOException("Cannot move HEAD to " + ref + ": " + state);
         if (mode == ResetType.MIXED)
             writeIndex(repo, Merger.treeOf(repo, commit), null);
@@ -100,7 +100,8 @@ public class ResetCommand extends Builder<Property> {
         for (String path : paths.keySet()) {
             final Object[] o = before.get(path);
             final Object[] n = after.get(path);
-            if (o != null && n != null && o[0].equals(n[0]) && o[1].equals(n[1]))
+            if (o != null && n != null && o[0].equals(n[0]) && o[1].equals(n[1])
+                    && (!force || matches(new File(work, path), n)))
                 continue;
             changed.add(path);
             final File f = new File(work, path);
@@ -140,8 +141,8 @@ public class ResetCommand extends Builder<Property> {
         try {
             final ScopeRecorder b = index.builder();
             for (Map.Entry<String, Object[]> e : flatten(repo, tree).entrySet()) {
-                final Element2 old = index.getEntry(e.getKey());
-                final Element2 entry = new Element2(e.getKey());
+                final DirCacheEntry old = index.getEntry(e.getKey());
+                final DirCacheEntry entry = new DirCacheEntry(e.getKey());
                 entry.setMode(((Integer) e.getValue()[0]).intValue());
                 entry.setObjectId((ObjectId) e.getValue()[1]);
                 final File f = work != null ? new File(work, e.getKey()) : null;

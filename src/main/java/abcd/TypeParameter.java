@@ -285,7 +285,7 @@ public final class TypeParameter extends Entity {
             EntitySet<TypeParameter> supertypes = this.getSupertypes();
             supertypes.cursor.rewind();
             while (supertypes.cursor.hasNext()) {
-                if (((TypeParameter) supertypes.cursor.next()).isCheckedInherited()) {
+                if (supertypes.cursor.next().isCheckedInherited()) {
                     return true;
                 }
             }
@@ -598,7 +598,7 @@ public final class TypeParameter extends Entity {
             EntitySet<TypeParameter> supertypes = this.getSupertypes();
             supertypes.cursor.rewind();
             while (supertypes.cursor.hasNext()) {
-                if (((TypeParameter) supertypes.cursor.next()).isNonNullInherited()) {
+                if (supertypes.cursor.next().isNonNullInherited()) {
                     return true;
                 }
             }
@@ -1509,7 +1509,7 @@ public final class TypeParameter extends Entity {
             }
             this.getState().supertypes.cursor.rewind();
             while (this.getState().supertypes.cursor.hasNext()) {
-                if (!((TypeParameter) this.getState().supertypes.cursor.next()).getOwner().isAbstract()) {
+                if (!this.getState().supertypes.cursor.next().getOwner().isAbstract()) {
                     return true;
                 }
             }
@@ -1803,8 +1803,8 @@ public final class TypeParameter extends Entity {
             if (this.isVariadic()) {
                 // a variadic member is only inferred when the last argument matches the array parameter
                 boolean matches = false;
-                if (length == this.getParameterCount() && arguments[length - 1] != null) {
-                    Type lastArgument = arguments[length - 1];
+                if (length == this.getParameterCount() && arguments[offset + length - 1] != null) {
+                    Type lastArgument = arguments[offset + length - 1];
                     matches = this.matchesTypeArgument(file, language, lastArgument, this.getParameterType(length - 1));
                 }
                 if (!matches) {

@@ -105,36 +105,39 @@ public class NonOverwritingFileOutputStream extends OutputStream
 			boolean canWrite = true;
 
 			// Creates any missing parent directories before the file is read or written.
-			new File(this.path).getParentFile().mkdirs();
+			new File(this.path).getAbsoluteFile().getParentFile().mkdirs();
 
 			// Only a file of exactly count bytes can match, so any other length skips the
 			// comparison and rewrites the file.
 			if(new File(this.path).exists() && new File(this.path).length() == this.count){
 				FileInputStream input = new FileInputStream(this.path);
+				try{
 				
-				int i = 0;
+					int i = 0;
 				
-				while(true){
-					int b = input.read();
+					while(true){
+						int b = input.read();
 					
-					// Reaching end of file without a mismatch means every byte is equal, because
-					// the lengths already matched, so the write is skipped.
-					if(b == -1){
-						canWrite = false;
-						break;
+						// Reaching end of file without a mismatch means every byte is equal, because
+						// the lengths already matched, so the write is skipped.
+						if(b == -1){
+							canWrite = false;
+							break;
+						}
+					
+						// & 0xFF maps the signed byte to 0..255 to match read(); for example, byte -1
+						// compares as 255.
+						if(b != (this.buffer[i] & 0xFF)){
+							canWrite = true;
+							break;
+						}
+					
+						i++;
 					}
-					
-					// & 0xFF maps the signed byte to 0..255 to match read(); for example, byte -1
-					// compares as 255.
-					if(b != (this.buffer[i] & 0xFF)){
-						canWrite = true;
-						break;
-					}
-					
-					i++;
+				
+				}finally{
+					input.close();
 				}
-				
-				input.close();
 				
 				if(!canWrite){
 					return;
@@ -143,8 +146,11 @@ public class NonOverwritingFileOutputStream extends OutputStream
 
 			// Replaces the file's whole contents with the first count bytes of the buffer.
 			FileOutputStream output = new FileOutputStream(this.path);
-			output.write(this.buffer, 0, this.count);
-			output.close();
+			try{
+				output.write(this.buffer, 0, this.count);
+			}finally{
+				output.close();
+			}
 			return;
 		}catch(Throwable throwable_){
 			abcd.Tracer.traceError(throwable_, 1549171073775137592L, this);
@@ -156,30 +162,33 @@ public class NonOverwritingFileOutputStream extends OutputStream
 			}
 			boolean canWrite = true;
 
-			new File(this.path).getParentFile().mkdirs();
+			new File(this.path).getAbsoluteFile().getParentFile().mkdirs();
 
 			if(new File(this.path).exists() && new File(this.path).length() == this.count){
 				FileInputStream input = new FileInputStream(this.path);
+				try{
 				
-				int i = 0;
+					int i = 0;
 				
-				while(true){
-					int b = input.read();
+					while(true){
+						int b = input.read();
 					
-					if(b == -1){
-						canWrite = false;
-						break;
+						if(b == -1){
+							canWrite = false;
+							break;
+						}
+					
+						if(b != (this.buffer[i] & 0xFF)){
+							canWrite = true;
+							break;
+						}
+					
+						i++;
 					}
-					
-					if(b != (this.buffer[i] & 0xFF)){
-						canWrite = true;
-						break;
-					}
-					
-					i++;
+				
+				}finally{
+					input.close();
 				}
-				
-				input.close();
 				
 				if(!canWrite){
 					return;
@@ -187,8 +196,11 @@ public class NonOverwritingFileOutputStream extends OutputStream
 			}
 
 			FileOutputStream output = new FileOutputStream(this.path);
-			output.write(this.buffer, 0, this.count);
-			output.close();
+			try{
+				output.write(this.buffer, 0, this.count);
+			}finally{
+				output.close();
+			}
 			return;
 		}
 	}

@@ -25,7 +25,6 @@ import com.bravirex.ui.util.FileSpan;
 import com.bravirex.ui.views.CodeEditText;
 import com.bravirex.ui.views.editor.EditorModel;
 import com.bravirex.ui.views.editor.OConsole;
-import com.bravirex.ui.views.editor.OEditor;
 import com.bravirex.ui.views.editor.TextStyle;
 
 import java.util.ArrayList;
@@ -57,6 +56,8 @@ public class LogCatConsole extends CodeEditText {
             field = 4338252878867198361L
     )
     private RingBuffer<LogcatService.Entry> entries;
+    // Number of model rebuilds so far. Guarded by the entries monitor.
+    private int rebuildCount;
     @FieldMeta(
             field = -5191424561062524288L
     )
@@ -77,8 +78,8 @@ public class LogCatConsole extends CodeEditText {
                 Tracer.enterWithArg(-685576631655635029L, null, context);
             }
 
-            this.headerMenu = new QuickActionMenu(App.getMainActivity(), 2131427339);
-            this.contextMenu = new QuickActionMenu(App.getMainActivity(), 2131427338);
+            this.headerMenu = new QuickActionMenu(App.getMainActivity(), R.menu.logcatbrowser_menu);
+            this.contextMenu = new QuickActionMenu(App.getMainActivity(), R.menu.logcatbrowser_context_menu);
             // Raw history is capped at 10000 entries. Filters rebuild from this buffer, so
             // anything older than that cannot reappear when a filter changes.
             this.entries = new RingBuffer<>(10000);
@@ -103,8 +104,8 @@ public class LogCatConsole extends CodeEditText {
                 Tracer.enterWithTwoArgs(-3991601548306025280L, null, context, attrs);
             }
 
-            this.headerMenu = new QuickActionMenu(App.getMainActivity(), 2131427339);
-            this.contextMenu = new QuickActionMenu(App.getMainActivity(), 2131427338);
+            this.headerMenu = new QuickActionMenu(App.getMainActivity(), R.menu.logcatbrowser_menu);
+            this.contextMenu = new QuickActionMenu(App.getMainActivity(), R.menu.logcatbrowser_context_menu);
             this.entries = new RingBuffer<>(10000);
             this.initialize();
         } catch (Throwable e) {
@@ -127,8 +128,8 @@ public class LogCatConsole extends CodeEditText {
                 Tracer.enterWithThreeArgs(-73371350780186399L, null, context, attrs, new Integer(defStyle));
             }
 
-            this.headerMenu = new QuickActionMenu(App.getMainActivity(), 2131427339);
-            this.contextMenu = new QuickActionMenu(App.getMainActivity(), 2131427338);
+            this.headerMenu = new QuickActionMenu(App.getMainActivity(), R.menu.logcatbrowser_menu);
+            this.contextMenu = new QuickActionMenu(App.getMainActivity(), R.menu.logcatbrowser_context_menu);
             this.entries = new RingBuffer<>(10000);
             this.initialize();
         } catch (Throwable e) {
@@ -152,9 +153,9 @@ public class LogCatConsole extends CodeEditText {
             // new Handler() binds to the Looper of the thread running the constructor, so every
             // AppendEntryTask runs on that thread. On a thread without a Looper this throws.
             this.uiHandler = new Handler();
-            ((OEditor)this.getOEditorView()).setModel(new LogModel((ContentChangeListener)null));
+            this.getOEditorView().setModel(new LogModel((ContentChangeListener)null));
             ((OConsole)this.getOEditorView()).setHidden(false);
-            ((OEditor)this.getOEditorView()).setEditable(false);
+            this.getOEditorView().setEditable(false);
             // Selection events go to ContentChangeListener and taps to LineTapListener.
             this.setSelectionListener(new ContentChangeListener());
             this.setTapListener(new LineTapListener());
@@ -303,14 +304,16 @@ public class LogCatConsole extends CodeEditText {
 
             // Lock order is entries first, then the model's visibleEntries, which the filter calls
             // take inside rebuildLines. No shown path takes them the other way round. Only the
-            // buffer update is locked here; the screen update is posted.
+            // buffer update and the task creation are locked here; the screen update is posted.
+            AppendEntryTask task;
             synchronized(this.entries) {
                 this.entries.add(entry);
+                task = new AppendEntryTask(entry);
             }
 
             // The entry is in the raw buffer at once, but it reaches the screen only when the
             // posted task runs on the handler's thread.
-            this.uiHandler.post(new AppendEntryTask(entry));
+            this.uiHandler.post(task);
         } catch (Throwable e) {
             if (tracingErrors) {
                 Tracer.failWithArg(e, 710538411134095124L, this, entry);
@@ -584,7 +587,7 @@ public class LogCatConsole extends CodeEditText {
 
             // The title view is found by resource id inside the scroll view's header, so the
             // header layout must contain it.
-            TextView headerTextView = (TextView)this.getScrollView().getHeaderView().findViewById(2131230945);
+            TextView headerTextView = (TextView)this.getScrollView().getHeaderView().findViewById(R.id.logcat_header_text);
             headerTextView.setText(headerText);
         } catch (Throwable e) {
             if (tracingErrors) {
@@ -841,9 +844,9 @@ public class LogCatConsole extends CodeEditText {
                 // Chooses one of two resource strings depending on whether a filter is set, and
                 // wraps the text in angle brackets.
                 if (this.owner.getLogCatModel().hasActiveFilter()) {
-                    return "<" + ((ViewGroup)this.owner).getContext().getResources().getString(2131560028) + ">";
+                    return "<" + ((ViewGroup)this.owner).getContext().getResources().getString(R.string.logcat_filtered) + ">";
                 } else {
-                    return "<" + ((ViewGroup)this.owner).getContext().getResources().getString(2131560029) + ">";
+                    return "<" + ((ViewGroup)this.owner).getContext().getResources().getString(R.string.logcat_all) + ">";
                 }
             } catch (Throwable e) {
                 if (tracingErrors) {
@@ -1163,6 +1166,7 @@ public class LogCatConsole extends CodeEditText {
                 }
 
                 synchronized(this.visibleEntries) {
+                    this.owner.rebuildCount++;
                     ArrayList<LogcatService.Entry> newVisible = new ArrayList<>();
 
                     // Walks the source from newest to oldest and stops once the visible ring's
@@ -1356,8 +1360,8 @@ public class LogCatConsole extends CodeEditText {
                     Tracer.enter(1329474583749133703L, this);
                 }
 
-                // Counts only the priority, process and tag filters.
-                return this.priorityFilter != null || this.processFilter != null || this.tagFilter != null;
+                // Counts the priority, process, tag and message filters.
+                return this.priorityFilter != null || this.processFilter != null || this.tagFilter != null || this.messageFilter != null;
             } catch (Throwable e) {
                 if (tracingErrors) {
                     Tracer.fail(e, 1329474583749133703L, this);
@@ -1502,6 +1506,7 @@ public class LogCatConsole extends CodeEditText {
         )
         @ContainerRef
         final LogCatConsole owner;
+        final int rebuildCount;
 
         @MethodMeta(
                 method = 3341927332237525920L
@@ -1509,6 +1514,7 @@ public class LogCatConsole extends CodeEditText {
         AppendEntryTask(LogcatService.Entry entry) {
             this.owner = LogCatConsole.this;
             this.entry = entry;
+            this.rebuildCount = LogCatConsole.this.rebuildCount;
         }
 
         @Override
@@ -1522,8 +1528,12 @@ public class LogCatConsole extends CodeEditText {
                 }
 
                 // Runs on the handler's thread, so model changes and view notifications happen
-                // there.
-                this.owner.getLogCatModel().appendEntry(this.entry);
+                // there. A rebuild since the entry was buffered already covered it.
+                synchronized(this.owner.entries) {
+                    if (this.rebuildCount == this.owner.rebuildCount) {
+                        this.owner.getLogCatModel().appendEntry(this.entry);
+                    }
+                }
             } catch (Throwable e) {
                 if (tracingErrors) {
                     Tracer.fail(e, -4401853760120742387L, this);

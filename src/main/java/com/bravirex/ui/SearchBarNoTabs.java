@@ -82,8 +82,8 @@ public class SearchBarNoTabs extends Drawable
             canvas.save();
 			// RoundRectShape takes an x and y radius per corner; each corner gets the same value
 			// twice, so every corner is circular.
-			final RoundRectShape ers = new RoundRectShape(new float[]{rx, rx, ry, ry, bry, bry, brx, brx}, null, null);
-			ers.resize((float)right - left, (float)bottom - top);
+			final RoundRectShape ers = new RoundRectShape(new float[]{rx, rx, ry, ry, brx, brx, bry, bry}, null, null);
+			ers.resize(right - left, bottom - top);
 			// The shape draws from the origin at its resized size, so the canvas is moved to the
 			// top-left. E.g. (0,10)-(300,60) becomes a 300x50 shape drawn at (0,10).
 			canvas.translate(left, top);
@@ -139,8 +139,8 @@ public class SearchBarNoTabs extends Drawable
 		    if(logEnabled){
                 Tracer.traceEnter(-2863896678345696127L,this);
             }
-            // Reported as opaque whatever alpha is requested, since alpha is never applied.
-            return PixelFormat.OPAQUE;
+            // The strip above the bar holds only the shadow, so the drawable is not opaque.
+            return PixelFormat.TRANSLUCENT;
         }
         catch (Throwable throwable)
         {

@@ -274,13 +274,18 @@ public class SyntaxTree {
         childCounts[root] = n + 1;
         childrenSize += n + 1;
         parents[node] = root;
+        if (!synthetic[node] && (endLines[node] > endLines[root]
+                || endLines[node] == endLines[root] && endColumns[node] > endColumns[root])) {
+            endLines[root] = endLines[node];
+            endColumns[root] = endColumns[node];
+        }
     }
 
     /**
      * Takes over the texts of the runs, so that the literal values in them are literal indexes of
      * this tree. Called before nodes are declared from the runs.
      */
-    public void loadStyles(SyntaxTreeSytles styles) {
+    public void loadStyles(SyntaxTreeStyles styles) {
         literalSize = 0;
         literalCount = 0;
         for (int i = 0; i < styles.textCount; i++) {

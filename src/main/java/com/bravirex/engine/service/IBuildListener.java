@@ -18,15 +18,15 @@ import android.os.Parcel;
 public interface IBuildListener extends android.os.IInterface
 {
 	/** Local-side IPC implementation stub class. */
-	@ClassMeta(clazz = 42054889497653200L, container = 42054889497653200L, user = true)	public abstract class Sub extends android.os.Binder implements IBuildListener
+	@ClassMeta(clazz = 42054889497653200L, container = 42054889497653200L, user = true)	public abstract class Stub extends android.os.Binder implements IBuildListener
 	{
 		static
 		{
-			Tracer.registerClass(IBuildListener.Sub.class);
+			Tracer.registerClass(IBuildListener.Stub.class);
 		}
 		
 		/** Construct the stub and attach it to the interface. */
-		@MethodMeta(method = -1281339763056096300L)	public Sub()
+		@MethodMeta(method = -1281339763056096300L)	public Stub()
 		{
 			super();
 			try
@@ -102,7 +102,7 @@ public interface IBuildListener extends android.os.IInterface
 				}
 				// The fallback listener is kept on Proxy and used only when transact reports the
 				// call unhandled.
-				return Sub.Proxy.defaultImpl;
+				return Stub.Proxy.defaultImpl;
 			}
 			catch (Throwable e)
 			{
@@ -189,7 +189,7 @@ public interface IBuildListener extends android.os.IInterface
 				}
 				// Rethrows the original throwable unchanged. The return type only lets the throw
 				// statement compile.
-				throw Sub.<RuntimeException>sneakyThrow(e);
+				throw Stub.<RuntimeException>sneakyThrow(e);
 			}
 		}
 		
@@ -252,27 +252,27 @@ public interface IBuildListener extends android.os.IInterface
 			}
 			
 			@Override
-			@MethodMeta(method = -612027008429993275L)	public void onBuildDone(final boolean isSuceeded)
+			@MethodMeta(method = -612027008429993275L)	public void onBuildDone(final boolean isSucceeded)
 			{
 				try
 				{
 					if (traceEnabled)
 					{
-						Tracer.traceEntryWithBoolean(2300038400124412545L, this, isSuceeded);
+						Tracer.traceEntryWithBoolean(2300038400124412545L, this, isSucceeded);
 					}
 					final android.os.Parcel _data = android.os.Parcel.obtain();
 					try
 					{
 						_data.writeInterfaceToken("com.bravirex.engine.service.IBuildListener");
-						_data.writeInt(((isSuceeded) ? 1 : 0));
+						_data.writeInt(((isSucceeded) ? 1 : 0));
 						// With FLAG_ONEWAY the call returns without waiting for the receiver, and
 						// there is no reply to read.
 						final boolean _status = this.remote.transact(1, _data, null, android.os.IBinder.FLAG_ONEWAY);
 						// A false status means the remote side did not handle the code. The call
 						// is then repeated on the default implementation when one is set.
-						if ((!_status) && (Sub.getDefaultImpl() != null))
+						if ((!_status) && (Stub.getDefaultImpl() != null))
 						{
-							Sub.getDefaultImpl().onBuildDone(isSuceeded);
+							Stub.getDefaultImpl().onBuildDone(isSucceeded);
 						}
 					}
 					finally
@@ -286,32 +286,32 @@ public interface IBuildListener extends android.os.IInterface
 				{
 					if (errorTraceEnabled)
 					{
-						Tracer.traceExceptionWithArg(e, 2300038400124412545L, this, new Boolean(isSuceeded));
+						Tracer.traceExceptionWithArg(e, 2300038400124412545L, this, new Boolean(isSucceeded));
 					}
-					throw Sub.<RuntimeException>sneakyThrow(e);
+					throw Stub.<RuntimeException>sneakyThrow(e);
 				}
 			}
 			
 			@Override
-			@MethodMeta(method = -2835581724469952016L)	public void buildFailed(final java.lang.String mesage)
+			@MethodMeta(method = -2835581724469952016L)	public void buildFailed(final java.lang.String message)
 			{
 				try
 				{
 					if (traceEnabled)
 					{
-						Tracer.traceEntryWithArg(1886364467228981740L, this, mesage);
+						Tracer.traceEntryWithArg(1886364467228981740L, this, message);
 					}
 					final android.os.Parcel _data = android.os.Parcel.obtain();
 					try
 					{
 						_data.writeInterfaceToken("com.bravirex.engine.service.IBuildListener");
-						_data.writeString(mesage);
+						_data.writeString(message);
 						// Same one-way send and fallback as onBuildDone, using code 2. A null
 						// message is written and read back as null.
 						final boolean _status = this.remote.transact(2, _data, null, android.os.IBinder.FLAG_ONEWAY);
-						if ((!_status) && (Sub.getDefaultImpl() != null))
+						if ((!_status) && (Stub.getDefaultImpl() != null))
 						{
-							Sub.getDefaultImpl().buildFailed(mesage);
+							Stub.getDefaultImpl().buildFailed(message);
 						}
 					}
 					finally
@@ -323,9 +323,9 @@ public interface IBuildListener extends android.os.IInterface
 				{
 					if (errorTraceEnabled)
 					{
-						Tracer.traceExceptionWithArg(e, 1886364467228981740L, this, mesage);
+						Tracer.traceExceptionWithArg(e, 1886364467228981740L, this, message);
 					}
-					throw Sub.<RuntimeException>sneakyThrow(e);
+					throw Stub.<RuntimeException>sneakyThrow(e);
 				}
 			}
 			
@@ -343,7 +343,7 @@ public interface IBuildListener extends android.os.IInterface
 		@ErrorFlag	private static boolean errorTraceEnabled;
 	}
 	
-	@MethodMeta(method = 2082795344799894088L)	void onBuildDone(final boolean isSuceeded);
+	@MethodMeta(method = 2082795344799894088L)	void onBuildDone(final boolean isSucceeded);
 	
 	@MethodMeta(method = -2478401584047634801L)	void buildFailed(final java.lang.String message);
 }

@@ -226,7 +226,7 @@ public class BuildService {
          this.projectName = name;
 
          // Listeners run synchronously, in the order they were added.
-         for(BuildService.BuildListener listener : this.listeners) {
+         for(BuildService.BuildListener listener : new ArrayList<BuildService.BuildListener>(this.listeners)) {
             listener.onProjectChanged();
          }
 
@@ -518,7 +518,7 @@ public class BuildService {
       container = -845788039530383103L,
       user = true
    )
-   public class BuildListenerImpl extends IBuildListener.Sub {
+   public class BuildListenerImpl extends IBuildListener.Stub {
       @TraceFlag
       private static boolean tracingEnabled;
       @ErrorFlag

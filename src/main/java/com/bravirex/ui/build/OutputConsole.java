@@ -27,7 +27,6 @@ import com.bravirex.ui.R;
 import com.bravirex.ui.views.CodeEditText;
 import com.bravirex.ui.views.editor.EditorModel;
 import com.bravirex.ui.views.editor.OConsole;
-import com.bravirex.ui.views.editor.OEditor;
 import com.bravirex.ui.views.editor.SyncHandler;
 import com.bravirex.ui.views.editor.TextStyle;
 
@@ -590,9 +589,10 @@ public class OutputConsole extends CodeEditText {
 							// line receives the rest of that line, while earlier bytes stay
 							// queued. A write that throws IOException drops that byte without
 							// retrying.
-							if (OutputConsole.this.processOutputStream != null) {
+							OutputStream stream = OutputConsole.this.processOutputStream;
+							if (stream != null) {
 								try {
-									OutputConsole.this.processOutputStream.write(this.byteBuffer.get());
+									stream.write(this.byteBuffer.get());
 								} catch (IOException e) {
 								}
 							} else {
@@ -600,12 +600,13 @@ public class OutputConsole extends CodeEditText {
 							}
 						}
 					}
-					if (OutputConsole.this.processOutputStream != null) {
+					OutputStream lineStream = OutputConsole.this.processOutputStream;
+					if (lineStream != null) {
 						try {
 							// The terminating newline (byte 10) is written after the characters,
 							// and the stream is flushed only here, once per completed line.
-							OutputConsole.this.processOutputStream.write(10);
-							OutputConsole.this.processOutputStream.flush();
+							lineStream.write(10);
+							lineStream.flush();
 						} catch (IOException e2) {
 						}
 					} else {
@@ -635,11 +636,16 @@ public class OutputConsole extends CodeEditText {
 					OutputConsole.this.scheduleRestartInput();
 				}
 				synchronized (this.pendingBytes) {
-					try {
-						if (this.pendingBytes.size() == 0) {
+					boolean interrupted = false;
+					while (this.pendingBytes.size() == 0) {
+						try {
 							this.pendingBytes.wait();
+						} catch (InterruptedException e) {
+							interrupted = true;
 						}
-					} catch (InterruptedException e) {
+					}
+					if (interrupted) {
+						Thread.currentThread().interrupt();
 					}
 					int intValue = this.pendingBytes.poll().intValue();
 					return intValue;
@@ -662,14 +668,19 @@ public class OutputConsole extends CodeEditText {
 					OutputConsole.this.scheduleRestartInput();
 				}
 				synchronized (this.pendingBytes) {
-					try {
-						// Blocks until at least one byte is queued, then drains up to len bytes.
-						// It never returns -1, so a reader never sees end of stream. It can return
-						// 0 if the wait is interrupted while the queue is still empty.
-						while (this.pendingBytes.size() == 0) {
+					boolean interrupted = false;
+					// Blocks until at least one byte is queued, then drains up to len bytes.
+					// It never returns -1, so a reader never sees end of stream. An interrupt
+					// during the wait is kept and set again on the thread before returning.
+					while (this.pendingBytes.size() == 0) {
+						try {
 							this.pendingBytes.wait();
+						} catch (InterruptedException e) {
+							interrupted = true;
 						}
-					} catch (InterruptedException e) {
+					}
+					if (interrupted) {
+						Thread.currentThread().interrupt();
 					}
 					int i = 0;
 					while (!this.pendingBytes.isEmpty() && i < len) {
@@ -978,8 +989,8 @@ public class OutputConsole extends CodeEditText {
 			if (entryTraceEnabled)
 				Tracer.traceEntry(-1231339102099853136L, this);
 			((OConsole) getOEditorView()).setHidden(false);
-			((OEditor) getOEditorView()).setEditable(true);
-			((OEditor) getOEditorView()).setModel(new OutputModel());
+			getOEditorView().setEditable(true);
+			getOEditorView().setModel(new OutputModel());
 			this.lineBuffer = new StringBuilder();
 			this.handler = new Handler();
 			this.keyStrokeDetector = new KeyStrokeDetector(getContext());
@@ -1202,7 +1213,7 @@ public class OutputConsole extends CodeEditText {
 				Tracer.traceEntryWithArg(-1540594759684084457L, this, str);
 			// Carriage returns and surrounding whitespace are ignored on both sides, so "a\r\nb\n"
 			// matches "a\nb". A read failure gives false.
-			String readAll = readAll(((OEditor) getOEditorView()).getEditorModel().createReader()).replace("\r", "")
+			String readAll = readAll(getOEditorView().getEditorModel().createReader()).replace("\r", "")
 					.trim();
 			String replace = str.replace("\r", "").trim();
 			return replace.equals(readAll);

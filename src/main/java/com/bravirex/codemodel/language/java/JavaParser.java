@@ -14,7 +14,7 @@ import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.IdentifierSpace;
 import com.bravirex.codemodel.api.Parser;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.collections.ListOfInt;
 
 /**
@@ -1384,7 +1384,6 @@ public class JavaParser extends Parser {
             } else reduce(176, 4);
           } else {
             expectStatementEnd();
-            reduceAt(206, 1, 0);
             pushToken(12);
             pushToken(13);
             reduce(197, 2);
@@ -1585,7 +1584,7 @@ public class JavaParser extends Parser {
       reduceSynthetic(156, 5);
       pushToken(14);
       reduceSynthetic(141, 3);
-      pushToken(8);
+      pushToken(9);
       reduceSynthetic(133, 3);
       emitNode(124, true, 9, false);
       // Builds valueOf, taking one String named name. Its body is a 211 loop over $VALUES with
@@ -3786,7 +3785,6 @@ public class JavaParser extends Parser {
               if (currentIdentifier() == enumKeywordId) {
                 parseTypeDeclaration(false, false, (l & 0x20000000) != 0);
               } else {
-                expectDeclarationEnd();
                 throw new Parser.ParseException();
               }
               break;
@@ -3803,7 +3801,6 @@ public class JavaParser extends Parser {
               parseLoopVarDecl(false);
               break;
             default:
-              expectDeclarationEnd();
               throw new Parser.ParseException();
           }
           k = k + 1;
@@ -3824,7 +3821,7 @@ public class JavaParser extends Parser {
 
   @Override
   @MethodMeta(method = -1120193843272886961L)
-  public void parse(SyntaxTreeSytles sytles, FileEntry entry, boolean invokeChecker, SyntaxTree tree) {
+  public void parse(SyntaxTreeStyles sytles, FileEntry entry, boolean invokeChecker, SyntaxTree tree) {
     try {
       if (traceCalls) { Tracer.enterFourArgs(3787279301883971205L, this, sytles, entry, new Boolean(invokeChecker), tree); }
       // The counters restart for every file, so the same ids recur from file to file.

@@ -13,7 +13,7 @@ import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.IdentifierSpace;
 import com.bravirex.codemodel.api.Parser;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 
 @ClassMeta(clazz = -560053395789920331L, container = -560053395789920331L, user = true)
 public class JavaScriptParser extends Parser
@@ -261,10 +261,11 @@ public class JavaScriptParser extends Parser
                             case 202:
                             case 203:
                                 // A 201 or 203 node with one child holds only its token 14, so it
-                                // needs at least 2 children. A 202 node holds just its
+                                // needs at least 2 children, unless that one child is a 151
+                                // declaration list. A 202 node holds just its
                                 // expressions, so one child is enough, and zero children leaves
                                 // nothing to salvage.
-                                if (this.syntaxTree.getChildCount(this.nodes[i6]) > 1 || (this.syntaxTree.getChildCount(this.nodes[i6]) == 1 && this.syntaxTree.getSyntaxTag(this.nodes[i6]) == 202)) {
+                                if (this.syntaxTree.getChildCount(this.nodes[i6]) > 1 || (this.syntaxTree.getChildCount(this.nodes[i6]) == 1 && (this.syntaxTree.getSyntaxTag(this.nodes[i6]) == 202 || this.syntaxTree.getSyntaxTag(this.syntaxTree.getChildNode(this.nodes[i6], 0)) == 151))) {
                                     int childNode = this.syntaxTree.getChildNode(this.nodes[i6], 0);
                                     // A 151 declaration list is already a statement and is pushed
                                     // without wrapping.
@@ -773,21 +774,21 @@ public class JavaScriptParser extends Parser
 
     @Override
     @MethodMeta(method = 889980085345626704L)
-    public void parse(SyntaxTreeSytles syntaxTreeSytles, FileEntry fileEntry, boolean z, SyntaxTree syntaxTree)
+    public void parse(SyntaxTreeStyles syntaxTreeStyles, FileEntry fileEntry, boolean z, SyntaxTree syntaxTree)
     {
         try
         {
             if (logEntries) {
-                Tracer.enterWithArgs(-178410662473771152L, this, syntaxTreeSytles, fileEntry, new Boolean(z), syntaxTree);
+                Tracer.enterWithArgs(-178410662473771152L, this, syntaxTreeStyles, fileEntry, new Boolean(z), syntaxTree);
             }
             // Both counters restart on every parse, so ids from reduceDeclaration and emitTerminal
             // begin at the same values for each file.
             this.labelCounter = 2;
             this.nodeCounter = 100000;
-            super.parse(syntaxTreeSytles, fileEntry, z, syntaxTree);
+            super.parse(syntaxTreeStyles, fileEntry, z, syntaxTree);
         } catch (Throwable th) {
             if (logExceptions) {
-                Tracer.failWithArgs(th, -178410662473771152L, this, syntaxTreeSytles, fileEntry, new Boolean(z), syntaxTree);
+                Tracer.failWithArgs(th, -178410662473771152L, this, syntaxTreeStyles, fileEntry, new Boolean(z), syntaxTree);
             }
             throw th;
         }
@@ -1230,6 +1231,7 @@ public class JavaScriptParser extends Parser
                     // Keep the declaration with a placeholder initializer
                     this.nodeTop = i2;
                     pushToken(66);
+                    reportMissingExpressionEnd();
                 }
                 if (z) {
                     int i3 = labelCounter;

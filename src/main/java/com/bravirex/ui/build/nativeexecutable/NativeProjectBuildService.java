@@ -30,6 +30,7 @@ public class NativeProjectBuildService implements IBuildService {
 	private ExecutableInstaller installer;
 	private String executable;
 	private String installDir;
+	private Thread compiling;
 
 	@Override
 	public void onStart() {
@@ -39,6 +40,10 @@ public class NativeProjectBuildService implements IBuildService {
 
 	@Override
 	public void onReset() {
+		if (compiling != null) {
+			compiling.interrupt();
+			compiling = null;
+		}
 		executable = null;
 	}
 
@@ -51,7 +56,8 @@ public class NativeProjectBuildService implements IBuildService {
 	public void startCompile() {
 		String project = App.getBuildService().getProjectPath();
 		App.getBuildService().setBuildMessage("Compiling...");
-		new Thread(new Compiling(project), "Compiling " + project).start();
+		compiling = new Thread(new Compiling(project), "Compiling " + project);
+		compiling.start();
 	}
 
 	@Override
@@ -117,9 +123,14 @@ public class NativeProjectBuildService implements IBuildService {
 				error = "Compilation was stopped";
 			}
 			final String failure = error;
+			final Thread self = Thread.currentThread();
 			App.post(new Runnable() {
 				@Override
 				public void run() {
+					if (compiling != self) {
+						return;
+					}
+					compiling = null;
 					if (failure != null) {
 						buildFailed(failure);
 					} else {
@@ -139,9 +150,12 @@ public class NativeProjectBuildService implements IBuildService {
 	public static String runInConsole(List<String> command, String dir) {
 		String program = command.get(0);
 		String failure = null;
+		Process started = null;
+		OutputConsole console = null;
 		final java.util.concurrent.atomic.AtomicBoolean stopped = new java.util.concurrent.atomic.AtomicBoolean();
 		try {
 			final Process process = new ProcessBuilder(command).directory(new File(dir)).redirectErrorStream(true).start();
+			started = process;
 			FutureTask<OutputConsole> show = new FutureTask<OutputConsole>(new Callable<OutputConsole>() {
 				@Override
 				public OutputConsole call() {
@@ -155,7 +169,7 @@ public class NativeProjectBuildService implements IBuildService {
 				}
 			});
 			App.post(show);
-			OutputConsole console = show.get();
+			console = show.get();
 			console.setProcessOutputStream(process.getOutputStream());
 			OutputStream out = console.getOutputStream();
 			InputStream in = process.getInputStream();
@@ -177,6 +191,14 @@ public class NativeProjectBuildService implements IBuildService {
 		} catch (InterruptedException e) {
 			failure = program + " was stopped";
 		} finally {
+			if (console != null) {
+				console.setProcessOutputStream(null);
+			}
+			if (started != null) {
+				started.destroy();
+				close(started.getOutputStream());
+				close(started.getInputStream());
+			}
 			// The program has ended: the console's Stop button goes.
 			App.post(new Runnable() {
 				@Override
@@ -187,6 +209,14 @@ public class NativeProjectBuildService implements IBuildService {
 		}
 		// A program stopped ends quietly, whether its exit code or its closed output tells of it.
 		return stopped.get() ? null : failure;
+	}
+
+	private static void close(java.io.Closeable closeable) {
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			// Nothing more to release.
+		}
 	}
 
 	/**

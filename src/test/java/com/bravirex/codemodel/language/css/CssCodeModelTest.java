@@ -7,7 +7,7 @@ import com.bravirex.codemodel.api.ErrorTable;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.abstraction.Language;
 
 import java.io.File;
@@ -57,8 +57,8 @@ public class CssCodeModelTest {
 
 	/** The token kinds the colouring pass writes, without the closing 0. */
 	private List<Integer> tokens(String text) {
-		SyntaxTreeSytles styles = new SyntaxTreeSytles();
-		Map<Language, SyntaxTreeSytles> map = new HashMap<Language, SyntaxTreeSytles>();
+		SyntaxTreeStyles styles = new SyntaxTreeStyles();
+		Map<Language, SyntaxTreeStyles> map = new HashMap<Language, SyntaxTreeStyles>();
 		map.put(css, styles);
 		codeModel.fillSyntaxTree(file, new StringReader(text), map);
 		List<Integer> kinds = new ArrayList<Integer>();
@@ -119,5 +119,14 @@ public class CssCodeModelTest {
 		parse("a { color: red; }\n&b { }\n");
 		assertEquals(Arrays.asList("2:1 Unexpected character"), errors());
 		assertEquals(Arrays.asList(2, 3, 76, 3, 2, 74, 3, 2, 77, 3, 64, 3), tokens("a { color: red; }\n&b { }\n"));
+	}
+
+	@Test
+	public void parsesANestedRuleBeforeABlankAndAnEmptyDeclarationWithoutErrors() {
+		SyntaxTree tree = parse("@media print {\n  a { color: red;; }\n}\n");
+		assertEquals(new ArrayList<String>(), errors());
+		int media = tree.getChildNode(tree.getRootNode(), 0);
+		assertEquals(120, tree.getSyntaxTag(media));
+		assertEquals(5, tree.getChildCount(media));
 	}
 }

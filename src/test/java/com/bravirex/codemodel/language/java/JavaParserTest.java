@@ -10,7 +10,7 @@ import com.bravirex.codemodel.api.ErrorTable;
 import com.bravirex.codemodel.api.FileEntry;
 import com.bravirex.codemodel.api.Model;
 import com.bravirex.codemodel.api.SyntaxTree;
-import com.bravirex.codemodel.api.SyntaxTreeSytles;
+import com.bravirex.codemodel.api.SyntaxTreeStyles;
 import com.bravirex.codemodel.api.collections.ListOfInt;
 
 import java.io.File;
@@ -36,8 +36,8 @@ public class JavaParserTest {
 	}
 
 	private SyntaxTree parse(String text) {
-		SyntaxTreeSytles tokens = new SyntaxTreeSytles();
-		SyntaxTreeSytles comments = new SyntaxTreeSytles();
+		SyntaxTreeStyles tokens = new SyntaxTreeStyles();
+		SyntaxTreeStyles comments = new SyntaxTreeStyles();
 		new JavaLexer(model.identifierSpace, model.errorTable, false, null, null).tokenize(file, new StringReader(text), false, false, true, true, tokens, comments);
 		SyntaxTree tree = new SyntaxTree(model);
 		tree.setFileAndLanguage(file, null);
@@ -136,6 +136,12 @@ public class JavaParserTest {
 		int inner = tree.getChildNode(outer, 0);
 		assertEquals(27, tree.getSyntaxTag(tree.getChildNode(inner, 1)));
 		assertEquals("c", tree.getIdentifierString(tree.getChildNode(tree.getChildNode(outer, 2), 0)));
+	}
+
+	@Test(timeout = 10000)
+	public void backslashAtTheEndOfEscapedSourceEndsTheInput() {
+		SyntaxTree tree = parse("\\u0063lass C {}\n\\");
+		assertTrue(child(tree, syntax.getRootNode(tree), JavaSyntax.CLASS) != -1);
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import java.io.Reader;
  * Splits JSON text into {@link Token}s. Strings come out as String, whole numbers as Long, other
  * numbers as Double, and true/false/null as Boolean or null. The position counts chars read.
  */
-public class Lexer2 {
+public class JsonLexer {
 
     private Reader reader;
 
@@ -15,7 +15,7 @@ public class Lexer2 {
 
     private int pushedBack = -2;
 
-    public Lexer2(Reader reader) {
+    public JsonLexer(Reader reader) {
         setReader(reader);
     }
 
@@ -54,7 +54,12 @@ public class Lexer2 {
             return new Token(Token.VALUE, readString());
         default:
             if (c == '-' || (c >= '0' && c <= '9')) {
-                return new Token(Token.VALUE, readNumber(c));
+                int start = position - 1;
+                try {
+                    return new Token(Token.VALUE, readNumber(c));
+                } catch (NumberFormatException e) {
+                    throw new ParseException(start, ParseException.UNEXPECTED_CHAR, "bad number");
+                }
             }
             if (c >= 'a' && c <= 'z') {
                 return new Token(Token.VALUE, readWord(c));
