@@ -56,24 +56,17 @@ public class ActionDispatcher {
         logHook("onEnter", key+"");
         long evtTime = now();
 
-        List<JobBuilder> hooks;
-        synchronized (lock) {
-            hooks =  getRegistry().enterHooksByKey.get(key);
-            if(hooks != null) hooks = new ArrayList<JobBuilder>(hooks);
-        }
-        if(hooks != null) {
-            // The loop runs over a copy, so hooks registered or unregistered while it runs do not
-            // change this iteration.
-            for (JobBuilder hook : hooks) {
-                Object[] actualArgs = new Object[args.length + 1];
-                // The instance is looked up by the hook's window start, which is the same value
-                // register used when switching the enter point on.
-                actualArgs[0] = abcd.HookRegistry.findInstanceById(parent, hook.getWindowStart());
-                for (int i = 0; i < args.length; i++) {
-                    actualArgs[i+1] = args[i];
-                }
-                invokeHook(evtTime, hook, actualArgs);
+        // The loop runs over a copy, so hooks registered or unregistered while it runs do not
+        // change this iteration.
+        for (JobBuilder hook : copyHooks(getRegistry().enterHooksByKey, key)) {
+            Object[] actualArgs = new Object[args.length + 1];
+            // The instance is looked up by the hook's window start, which is the same value
+            // register used when switching the enter point on.
+            actualArgs[0] = abcd.HookRegistry.findInstanceById(parent, hook.getWindowStart());
+            for (int i = 0; i < args.length; i++) {
+                actualArgs[i+1] = args[i];
             }
+            invokeHook(evtTime, hook, actualArgs);
         }
     }
 
@@ -86,21 +79,14 @@ public class ActionDispatcher {
         logHook("onThrow", key+"");
         long evtTime = now();
 
-        List<JobBuilder> hooks;
-        synchronized (lock) {
-            hooks =  getRegistry().throwHooksByKey.get(key);
-            if(hooks != null) hooks = new ArrayList<JobBuilder>(hooks);
-        }
-        if(hooks != null) {
-            for (JobBuilder hook : hooks) {
-                Object[] actualArgs = new Object[args.length + 2];
-                actualArgs[0] = abcd.HookRegistry.findInstanceById(parent, hook.getTriggerTime());
-                actualArgs[1] = throwable;
-                for (int i = 0; i < args.length; i++) {
-                    actualArgs[i+2] = args[i];
-                }
-                invokeHook(evtTime, hook, actualArgs);
+        for (JobBuilder hook : copyHooks(getRegistry().throwHooksByKey, key)) {
+            Object[] actualArgs = new Object[args.length + 2];
+            actualArgs[0] = abcd.HookRegistry.findInstanceById(parent, hook.getTriggerTime());
+            actualArgs[1] = throwable;
+            for (int i = 0; i < args.length; i++) {
+                actualArgs[i+2] = args[i];
             }
+            invokeHook(evtTime, hook, actualArgs);
         }
     }
 
@@ -825,9 +811,9 @@ public class ActionDispatcher {
         }
     }
 
-    private static List<JobBuilder> copyHooks(Map<Integer, List<JobBuilder>> hooksByView, int viewId) {
+    private static <K> List<JobBuilder> copyHooks(Map<K, List<JobBuilder>> hooksByKey, K key) {
         synchronized (lock) {
-            List<JobBuilder> hooks = hooksByView.get(viewId);
+            List<JobBuilder> hooks = hooksByKey.get(key);
             return hooks == null ? new ArrayList<JobBuilder>() : new ArrayList<JobBuilder>(hooks);
         }
     }
