@@ -196,8 +196,6 @@ public class NativeProjectBuildService implements IBuildService {
 			}
 			if (started != null) {
 				started.destroy();
-				close(started.getOutputStream());
-				close(started.getInputStream());
 			}
 			// The program has ended: the console's Stop button goes.
 			App.post(new Runnable() {
@@ -209,14 +207,6 @@ public class NativeProjectBuildService implements IBuildService {
 		}
 		// A program stopped ends quietly, whether its exit code or its closed output tells of it.
 		return stopped.get() ? null : failure;
-	}
-
-	private static void close(java.io.Closeable closeable) {
-		try {
-			closeable.close();
-		} catch (IOException e) {
-			// Nothing more to release.
-		}
 	}
 
 	/**
