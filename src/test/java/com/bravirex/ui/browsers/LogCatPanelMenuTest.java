@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -64,6 +65,22 @@ public class LogCatPanelMenuTest {
 		return new String(chars);
 	}
 
+	/** Starts the app reading four log lines (the last one's tag given) and shows the LogCat panel. */
+	private LogCatConsole openLogCat(String lastTag) throws IOException {
+		File log = folder.newFile("log.txt");
+		Files.write(log.toPath(), Arrays.asList(
+				"12-15 10:00:00.000     1     1 E One     : first error",
+				"12-15 10:00:00.001     1     1 W Two     : a warning",
+				"12-15 10:00:00.002     1     1 E Three   : second error",
+				String.format("12-15 10:00:00.003     1     1 I %-8s: some info", lastTag)));
+		LogcatService.command = new String[] {"cat", log.getPath()};
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), "com.bravirex.engine.service.CodeAnalysisEngineService"));
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.onOptionsItemSelected(new RoboMenuItem(R.id.main_menu_logcat));
+		return activity.findViewById(R.id.browser_logcat_log);
+	}
+
 	/** Opens the panel's menu and chooses the item, which must show. */
 	private void choose(int id) {
 		activity.findViewById(R.id.browser_logcat_menu).performClick();
@@ -80,18 +97,7 @@ public class LogCatPanelMenuTest {
 
 	@Test
 	public void priorityFilterKeepsItsLinesUntilClearedThenClearPauseAndResume() throws Exception {
-		File log = folder.newFile("log.txt");
-		Files.write(log.toPath(), Arrays.asList(
-				"12-15 10:00:00.000     1     1 E One     : first error",
-				"12-15 10:00:00.001     1     1 W Two     : a warning",
-				"12-15 10:00:00.002     1     1 E Three   : second error",
-				"12-15 10:00:00.003     1     1 I One     : some info"));
-		LogcatService.command = new String[] {"cat", log.getPath()};
-		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-				new ComponentName(RuntimeEnvironment.getApplication(), "com.bravirex.engine.service.CodeAnalysisEngineService"));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		activity.onOptionsItemSelected(new RoboMenuItem(R.id.main_menu_logcat));
-		LogCatConsole console = activity.findViewById(R.id.browser_logcat_log);
+		LogCatConsole console = openLogCat("One");
 		EditorModel model = console.getOEditorView().getEditorModel();
 		waitFor(model, 4);
 		assertFalse(shows(R.id.command_logcat_clear_filter));
@@ -127,18 +133,7 @@ public class LogCatPanelMenuTest {
 
 	@Test
 	public void aFilterChosenBeforeReadLinesReachTheScreenShowsEachLineOnce() throws Exception {
-		File log = folder.newFile("log.txt");
-		Files.write(log.toPath(), Arrays.asList(
-				"12-15 10:00:00.000     1     1 E One     : first error",
-				"12-15 10:00:00.001     1     1 W Two     : a warning",
-				"12-15 10:00:00.002     1     1 E Three   : second error",
-				"12-15 10:00:00.003     1     1 I Four    : some info"));
-		LogcatService.command = new String[] {"cat", log.getPath()};
-		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-				new ComponentName(RuntimeEnvironment.getApplication(), "com.bravirex.engine.service.CodeAnalysisEngineService"));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		activity.onOptionsItemSelected(new RoboMenuItem(R.id.main_menu_logcat));
-		LogCatConsole console = activity.findViewById(R.id.browser_logcat_log);
+		LogCatConsole console = openLogCat("Four");
 		EditorModel model = console.getOEditorView().getEditorModel();
 		// All four lines are read, but their rows wait for the main thread.
 		for (int i = 0; i < 200 && console.getAllTags().size() < 4; i++) {
