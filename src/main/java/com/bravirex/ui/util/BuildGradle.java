@@ -397,7 +397,6 @@ public class BuildGradle extends Configuration<BuildGradle> {
 						writer.write(contentLine);
 						writer.write("\n");
 					}
-					writer.close();
 				}
 			} catch (IOException e) {
 				AppLog.error(e);
