@@ -115,7 +115,7 @@ public class FileRef extends RefBase {
         }
     }
 
-    public boolean isUpToDate() {
+    public boolean isModified() {
         return this.snapshot.isModified(getFile());
     }
 
