@@ -623,6 +623,24 @@ public class OutputConsole extends CodeEditText {
 			}
 		}
 
+		/**
+		 * Waits, holding pendingBytes' monitor, until a byte is queued. An interrupt during the wait
+		 * is kept and set again on the thread before returning.
+		 */
+		private void awaitPendingBytes() {
+			boolean interrupted = false;
+			while (this.pendingBytes.size() == 0) {
+				try {
+					this.pendingBytes.wait();
+				} catch (InterruptedException e) {
+					interrupted = true;
+				}
+			}
+			if (interrupted) {
+				Thread.currentThread().interrupt();
+			}
+		}
+
 		@Override
 		@MethodMeta(method = 1_782_210_856_973_553_388L)
 		public int read() {
@@ -636,17 +654,7 @@ public class OutputConsole extends CodeEditText {
 					OutputConsole.this.scheduleRestartInput();
 				}
 				synchronized (this.pendingBytes) {
-					boolean interrupted = false;
-					while (this.pendingBytes.size() == 0) {
-						try {
-							this.pendingBytes.wait();
-						} catch (InterruptedException e) {
-							interrupted = true;
-						}
-					}
-					if (interrupted) {
-						Thread.currentThread().interrupt();
-					}
+					awaitPendingBytes();
 					int intValue = this.pendingBytes.poll().intValue();
 					return intValue;
 				}
@@ -668,20 +676,9 @@ public class OutputConsole extends CodeEditText {
 					OutputConsole.this.scheduleRestartInput();
 				}
 				synchronized (this.pendingBytes) {
-					boolean interrupted = false;
 					// Blocks until at least one byte is queued, then drains up to len bytes.
-					// It never returns -1, so a reader never sees end of stream. An interrupt
-					// during the wait is kept and set again on the thread before returning.
-					while (this.pendingBytes.size() == 0) {
-						try {
-							this.pendingBytes.wait();
-						} catch (InterruptedException e) {
-							interrupted = true;
-						}
-					}
-					if (interrupted) {
-						Thread.currentThread().interrupt();
-					}
+					// It never returns -1, so a reader never sees end of stream.
+					awaitPendingBytes();
 					int i = 0;
 					while (!this.pendingBytes.isEmpty() && i < len) {
 						buf[off + i] = (byte) this.pendingBytes.poll().intValue();
