@@ -147,8 +147,8 @@ public class ProjectService {
 	public void notifyFilesChanged(List<String> paths, boolean silent) {
 		boolean changed = currentAppHome != null && !isProjectDirectory(currentAppHome);
 		for (String path : paths) {
-			String name = FileSystem.getName(path);
-			changed |= name.equals("settings.gradle") || Arrays.asList(PROJECT_FILES).contains(name);
+			changed |= FileSystem.getName(path).equals("settings.gradle");
+			// a project file by its name, or by its place in the project (jni/Android.mk)
 			for (String file : PROJECT_FILES) {
 				changed |= path.endsWith("/" + file);
 			}
