@@ -98,7 +98,7 @@ public class AccessFlags
         try {
             if (logEnter) { Tracer.enterWithInt(-1632088711764961488L, null, flags); }
         } catch (final Throwable t) { if (logErrors) { Tracer.failWithArg(t, -1632088711764961488L, null, new Integer(flags)); } throw t; }
-        return 0 != (flags & 0x10000);
+        return 0 != (flags & ACC_SYNCHRONIZED);
     }
 
     /**
