@@ -23,7 +23,7 @@ public final class AdSize {
     private final d adSize;
 
     static {
-        FLUID = new AdSize(-1, -2, "mb");
+        FLUID = new AdSize(-3, -4, "mb");
         BANNER = new AdSize(320, 50, "mb");
         MEDIUM_RECTANGLE = new AdSize(300, 250, "as");
         FULL_BANNER = new AdSize(468, 60, "as");
