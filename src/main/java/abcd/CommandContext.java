@@ -33,7 +33,7 @@ public interface CommandContext {
     String getAppLabel();
 
     /** Height of the soft keyboard, 0 while it is hidden. */
-    int getPlatformId();
+    int getKeyboardHeight();
 
     long getFirstInstallTime();
 

@@ -850,7 +850,7 @@ public class ErrorTracker extends AbstractCommand implements CommandContext {
     }
 
     @Override
-    public int getPlatformId() {
+    public int getKeyboardHeight() {
         return TouchReporter.keyboardHeight;
     }
 

@@ -134,7 +134,7 @@ public class ProbeBuilder {
 
         int screenWidth = screenRect.width();
         int screenHeight = screenRect.height();
-        int orientation = ApiProvider.getInstance().getPlatformId();
+        int orientation = ApiProvider.getInstance().getKeyboardHeight();
         boolean tablet = ApiProvider.getInstance().isWatch();
         int fromX = touch.getX1();
         int fromLeft = windowRect.left;
@@ -171,7 +171,7 @@ public class ProbeBuilder {
 
         int screenWidth = screenRect.width();
         int screenHeight = screenRect.height();
-        int orientation = ApiProvider.getInstance().getPlatformId();
+        int orientation = ApiProvider.getInstance().getKeyboardHeight();
         boolean tablet = ApiProvider.getInstance().isWatch();
         ViewTarget viewRoot = new ViewTarget(activityRect, false,
                 ApiProvider.getInstance().describe(input.getActivity()), true);
