@@ -497,30 +497,30 @@ public class PositionTracker {
 		Tracer.register(PositionTracker.class);
 	}
 	@MethodMeta(method = -915370117387646000L)
-	public void addRecord(int startLine, int startColumn, int endLine, int endColumn, int n) {
+	public void addRecord(int n, int startLine, int startColumn, int endLine, int endColumn) {
 		try {
 			if (tracing)
-				Tracer.enterFiveArgs(3205626306066977772L, this, new Integer(startLine), new Integer(startColumn),
-						new Integer(endLine), new Integer(endColumn), new Integer(n));
-			// Records added here go under the null key, which HashMap permits. This list stores
-			// startLine, startColumn, endLine, endColumn, n in that order, indexed by startLine.
+				Tracer.enterFiveArgs(3205626306066977772L, this, new Integer(n), new Integer(startLine),
+						new Integer(startColumn), new Integer(endLine), new Integer(endColumn));
+			// Records added here go under the null key, which HashMap permits. Each record is
+			// n, startLine, startColumn, endLine, endColumn, indexed by n, as registerNode stores them.
 			if (!this.nodeIndexes.containsKey(null)) {
 				this.nodeIndexes.put(null, new FunctionOfIntInt());
 				this.nodeData.put(null, new ListOfInt());
 			}
 			FunctionOfIntInt indexes = this.nodeIndexes.get(null);
 			ListOfInt data = this.nodeData.get(null);
-			indexes.put(startLine, data.size());
+			indexes.put(n, data.size());
+			data.push(n);
 			data.push(startLine);
 			data.push(startColumn);
 			data.push(endLine);
 			data.push(endColumn);
-			data.push(n);
 		}
 		catch (Throwable failure) {
 			if (logErrors)
-				Tracer.logErrorFiveArgs(failure, 3205626306066977772L, this, new Integer(startLine), new Integer(
-						startColumn), new Integer(endLine), new Integer(endColumn), new Integer(n));
+				Tracer.logErrorFiveArgs(failure, 3205626306066977772L, this, new Integer(n), new Integer(startLine),
+						new Integer(startColumn), new Integer(endLine), new Integer(endColumn));
 			throw failure;
 		}
 	}
