@@ -269,9 +269,8 @@ public abstract class ResourceSource
         public ByteSource open(String p, ObjectId id) 
         {
             ensureOpen(p);
-            // The resource holds no entry of its own; it reads the current entry field at each
-            // call.
-            return new ArchiveResource();
+            // The iterator is shared, so the resource seeks its own path again at each call.
+            return new ArchiveResource(p);
         }
 
         @Override
@@ -282,6 +281,13 @@ public abstract class ResourceSource
         }
 
         public class ArchiveResource extends ByteSource {
+            private final String path;
+
+            ArchiveResource(String path)
+            {
+                this.path = path;
+            }
+
             @Override
             public byte[] readAll() 
             {
@@ -291,12 +297,14 @@ public abstract class ResourceSource
             @Override
             public int intSize() 
             {
+            	ensureOpen(path);
             	return entry.getEntryMode().getObjectType();
             }
 
             @Override
             public long length() 
             {
+            	ensureOpen(path);
             	return entry.getEntryLength();
             }
 
@@ -309,6 +317,7 @@ public abstract class ResourceSource
             @Override
             public SizedInputStream openStream() 
             {
+                ensureOpen(path);
                 InputStream in = entry.openEntryStream();
                 BufferedInputStream buffered = new BufferedInputStream(in);
                 return new SizedInputStream.LengthInputStream(intSize(), length(),
