@@ -1,12 +1,16 @@
 package com.bravirex.appwizard;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravirex.appwizard.runtime.AppWizardActivity;
+import com.bravirex.common.PropertiesDialog;
 import com.bravirex.uidesigner.DesignNodeBorder;
 import com.bravirex.uidesigner.XmlLayoutDesignActivity;
 
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -48,6 +54,16 @@ public class AppWizardTest {
 		// A page swiped to selects its tab.
 		((ViewPager) activity.findViewById(1001)).setCurrentItem(2);
 		assertEquals(2, activity.getActionBar().getSelectedNavigationIndex());
+	}
+
+	@Test
+	public void runtimeKeepsItsPagesWhenRecreated() {
+		ActivityController<AppWizardActivity> controller = Robolectric.buildActivity(AppWizardActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		AppWizardActivity activity = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView home = (TextView) activity.findViewById(com.bravirex.ui.R.id.appwizard_page_home_text);
+		assertEquals("Home", home.getText().toString());
 	}
 
 	private static void collect(android.view.View view, List<DesignNodeBorder> borders) {
@@ -82,5 +98,21 @@ public class AppWizardTest {
 		assertEquals("LinearLayout > Button", borders.get(1).getPath());
 		assertEquals("Go", ((TextView) borders.get(1).getChildAt(0)).getText().toString());
 		assertEquals(new File(folder.getRoot(), "res/layout/page2.xml").getPath(), activity.getSectionLayoutPath(2));
+
+		// An edit that can't be saved is shown.
+		layout.delete();
+		layout.mkdir();
+		borders.get(1).performClick();
+		ListView properties = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		for (int i = 0; i < properties.getAdapter().getCount(); i++) {
+			if (((PropertiesDialog.PropertyItem) properties.getAdapter().getItem(i)).getName().contains("android:text")) {
+				properties.performItemClick(null, i, i);
+			}
+		}
+		AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(input).getView()).setText("Stop");
+		input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Save Layout", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 }

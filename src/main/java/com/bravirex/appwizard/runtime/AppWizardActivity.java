@@ -400,11 +400,20 @@ return layout.getId();
 @FieldMeta(field=-1578375172638642249L) final AppWizardModel.WizardPage page;
 @FieldMeta(field=-621548491950191589L)@ContainerRef final AppWizardActivity hostActivity;
 static{AppRuntime.registerClass(PageFragment.class);}
+/** The fragment manager makes a saved page again through this; onCreateView finds the page by its index. */
+public PageFragment(){
+this(null,null);}
+
 @MethodMeta(method=-652330520479543451L) PageFragment(AppWizardActivity host,AppWizardModel.WizardPage page){
 super();
 // Static, as the fragment library requires of fragments; the host is handed in.
 hostActivity=host;
-this.page=page;}
+this.page=page;
+if(host!=null){
+Bundle arguments=new Bundle();
+arguments.putInt("page",host.getWizardConfig().getPages().indexOf(page));
+this.setArguments(arguments);
+}}
 
 /**
  * A null layout name gives an empty LinearLayout. A name that does not resolve reaches inflate as
@@ -412,10 +421,12 @@ this.page=page;}
  */
 @MethodMeta(method=439866003850080525L) @Override public View onCreateView(LayoutInflater inflater,ViewGroup group,Bundle bundle){
 try{if(traceEnabled)AppRuntime.traceEnterThreeArgs(655660715125653801L,this,inflater,group,bundle);
-if(page.getLayoutName()!=null){
-return inflater.inflate(hostActivity.resolveResourceId("layout",page.getLayoutName()),group,false);
+AppWizardActivity host=(AppWizardActivity)this.getActivity();
+AppWizardModel.WizardPage shown=page!=null?page:host.getWizardConfig().getPages().get(this.getArguments().getInt("page"));
+if(shown.getLayoutName()!=null){
+return inflater.inflate(host.resolveResourceId("layout",shown.getLayoutName()),group,false);
 }else{
-LinearLayout empty=new LinearLayout(hostActivity);
+LinearLayout empty=new LinearLayout(host);
 return empty;
 }
 }catch(Throwable e){if(failureTraceEnabled)AppRuntime.traceErrorThreeArgs(e,655660715125653801L,this,inflater,group,bundle);throw e;}}
