@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.bravirex.appwizard.runtime.AppWizardModel;
+import com.bravirex.common.MessageBox;
 import com.bravirex.common.UndoManager;
 import com.bravirex.common.ValueRunnable;
 import com.bravirex.ui.LayoutIds;
@@ -120,7 +121,7 @@ public class SectionFragment extends Fragment {
       try {
         File f = new File(path);
         // The path must have a parent directory, or getParentFile returns null here. An
-        // IOException leaves the file unwritten without reporting it to the caller.
+        // IOException is shown, as the layout designer shows its own.
         f.getParentFile().mkdirs();
         FileWriter fw = new FileWriter(path);
         try {
@@ -129,6 +130,7 @@ public class SectionFragment extends Fragment {
           fw.close();
         }
       } catch (IOException iOException) {
+        MessageBox.showError(getDesignActivity(), "Save Layout", iOException);
       }
     } catch (Throwable e) {
       if (errorTraceEnabled)
