@@ -926,7 +926,6 @@ public class JavaScriptTools implements Tools {
 						// Every use in the whole file is rewritten before the declaration is
 						// deleted, starting from the root node.
 						inlineReferences(syntaxTree, syntaxTree.getRootNode(), referenceNode, expressionNode);
-						model.syntaxTreeSpace.release(syntaxTree);
 						
 						// The statement holding the declaration is two levels above the declared
 						// name.
@@ -946,6 +945,7 @@ public class JavaScriptTools implements Tools {
 						} else {
 							model.refactoringCallback.replaceText(syntaxTree.getFile(), syntaxTree.getStartLine(statementNode), syntaxTree.getStartColumn(statementNode), syntaxTree.getEndLine(statementNode), syntaxTree.getEndColumn(statementNode), "");
 						}
+						model.syntaxTreeSpace.release(syntaxTree);
 						model.refactoringCallback.finishInlineVariable();
 						
 						return;
