@@ -477,6 +477,7 @@ public class MainActivity extends Activity {
 		App.getErrorService().removeErrorListener(errorListener);
 		App.getDebugger().removeListener(debuggerListener);
 		App.getFileBrowserService().removeListener(fileBrowser);
+		App.getLogcatService().removeListener(logCatBrowser);
 		engineNotifyService.unregisterListeners();
 		engineNotifyService.cancelNotification();
 		super.onDestroy();

@@ -43,6 +43,10 @@ public class LogcatService {
 		listeners.add(listener);
 	}
 
+	public synchronized void removeListener(LogcatListener listener) {
+		listeners.remove(listener);
+	}
+
 	/** Reads the log while active; stops reading when not. */
 	public synchronized void setActive(boolean active) {
 		if (this.active != active) {

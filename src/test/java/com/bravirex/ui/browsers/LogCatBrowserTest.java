@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
@@ -106,5 +107,27 @@ public class LogCatBrowserTest {
 		console.onTap(2, 5);
 		assertEquals(source.getPath(), App.getOpenFileService().getVisibleFilePath());
 		assertFalse(console.isShown());
+	}
+
+	@Test
+	public void aClosedWindowsPanelTakesNoMoreEntries() throws Exception {
+		File log = folder.newFile("log.txt");
+		Files.write(log.toPath(), Arrays.asList("12-15 10:00:00.002     1     1 W Other   : something else"));
+		LogcatService.command = new String[] {"cat", log.getPath()};
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), "com.bravirex.engine.service.CodeAnalysisEngineService"));
+		ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+		EditorModel closedModel = ((LogCatConsole) closed.get().getLogCat().findViewById(R.id.browser_logcat_log)).getOEditorView().getEditorModel();
+		closed.pause().stop().destroy();
+
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.onOptionsItemSelected(new RoboMenuItem(R.id.main_menu_logcat));
+		EditorModel model = ((LogCatConsole) activity.findViewById(R.id.browser_logcat_log)).getOEditorView().getEditorModel();
+		for (int i = 0; i < 200 && !line(model, 0).startsWith("W/"); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("W/Other: something else", line(model, 0));
+		assertEquals("<all messages>", line(closedModel, 0));
 	}
 }
