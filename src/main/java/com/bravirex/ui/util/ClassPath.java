@@ -162,9 +162,10 @@ public class ClassPath extends Configuration<ClassPath> {
                 }
             }
             catch (Exception e) {
-                // Failures are logged and not rethrown, so the caller cannot tell that the save
-                // did not happen.
+                // Failures are logged and thrown on, so the caller learns that the save did not
+                // happen.
                 AppLog.error(e);
+                throw new IllegalStateException(e);
             }
         } catch (Throwable th) {
             if (traceErrors18) {
