@@ -63,6 +63,13 @@ public class JavaParserTest {
 	}
 
 	@Test
+	public void anAnnotationWithArgumentsIsReadByItsName() {
+		SyntaxTree tree = parse("class A {\n  @Deprecated(since = \"9\") void f() {}\n}\n");
+		int body = syntax.getBodyNode(tree, child(tree, syntax.getRootNode(tree), JavaSyntax.CLASS));
+		assertTrue(syntax.isDeprecated(tree, child(tree, body, JavaSyntax.METHOD)));
+	}
+
+	@Test
 	public void parsesClassWithFieldAndMethod() {
 		SyntaxTree tree = parse("package p.q;\n"
 				+ "import java.util.List;\n"
