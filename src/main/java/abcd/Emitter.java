@@ -86,9 +86,9 @@ public abstract class Emitter {
 
     /**
      * Sends the objects reachable from the new ids, then moves each remote ref (name to new id;
-     * zeroId deletes). A ref that does not fast-forward is refused unless force is set.
+     * zeroId deletes). A ref that does not fast-forward is refused unless its name is in forced.
      */
-    public abstract Map<String, RefUpdate.State> push(Sink monitor, Map<String, ObjectId> updates, boolean force)
+    public abstract Map<String, RefUpdate.State> push(Sink monitor, Map<String, ObjectId> updates, Set<String> forced)
             throws IOException;
 
     /** Ends the connection. */
@@ -129,7 +129,7 @@ public abstract class Emitter {
         }
 
         @Override
-        public Map<String, RefUpdate.State> push(Sink monitor, Map<String, ObjectId> updates, boolean force)
+        public Map<String, RefUpdate.State> push(Sink monitor, Map<String, ObjectId> updates, Set<String> forced)
                 throws IOException {
             final List<ObjectId> want = new ArrayList<>();
             for (ObjectId id : updates.values()) {
@@ -147,7 +147,7 @@ public abstract class Emitter {
                 }
                 final RefUpdate u = remote.getDocument(e.getKey());
                 u.setObjectId(e.getValue());
-                u.setZeroBuffer(force);
+                u.setZeroBuffer(forced.contains(e.getKey()));
                 u.setFileName("push", true);
                 result.put(e.getKey(), ObjectId.zeroId().equals(e.getValue()) ? u.delete() : u.update());
             }

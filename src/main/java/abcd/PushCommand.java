@@ -2,9 +2,11 @@ package abcd;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * "git push": sends local refs (by default the current branch to the branch of the same name) and
@@ -62,14 +64,15 @@ public class PushCommand extends AbstractBuilder<PushCommand, Map<String, RefUpd
             refSpecs.add(new ProjectInfo(branch, branch, false));
         }
         final Map<String, ObjectId> updates = new LinkedHashMap<>();
-        boolean forced = force;
+        final Set<String> forced = new HashSet<>();
         for (ProjectInfo spec : refSpecs) {
             // no source deletes the remote ref
             final ObjectId id = spec.getErasureKey() == null ? null : repo.resolve(spec.getErasureKey());
             if (spec.getErasureKey() != null && id == null)
                 throw new IOException("Cannot resolve " + spec.getErasureKey());
             updates.put(spec.getName(), id != null ? id : ObjectId.zeroId());
-            forced |= spec.isZeroBuffer();
+            if (force || spec.isZeroBuffer())
+                forced.add(spec.getName());
         }
         final String url = repo.getConfig().getString("remote", remote, "url");
         final Emitter connection = FetchCommand.open(repo, url != null ? url : remote);

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.util.Collection;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
@@ -76,7 +77,7 @@ public class CachedConnectionTest {
             }
 
             @Override
-            public Map<String, RefUpdate.State> push(Sink monitor, Map<String, ObjectId> updates, boolean force) {
+            public Map<String, RefUpdate.State> push(Sink monitor, Map<String, ObjectId> updates, Set<String> forced) {
                 throw new UnsupportedOperationException();
             }
         };

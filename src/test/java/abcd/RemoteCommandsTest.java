@@ -158,4 +158,14 @@ public class RemoteCommandsTest {
         }
         assertEquals(git(other, "rev-parse", "HEAD"), git(bare, "rev-parse", "master"));
     }
+
+    @Test
+    public void aForcedSpecForcesOnlyItsOwnRef() throws Exception {
+        File other = cliClone("other");
+        git(other, "branch", "old", "HEAD~1");
+        Map<String, RefUpdate.State> result = new PushCommand(new Repository(new File(other, ".git")))
+                .setRemote(bare.getPath()).add("+old:topic").add("old:master").call();
+        assertEquals(RefUpdate.State.REJECTED, result.get("refs/heads/master"));
+        assertEquals(git(other, "rev-parse", "HEAD"), git(bare, "rev-parse", "master"));
+    }
 }
