@@ -98,6 +98,11 @@ public class ConnectionSettings implements Serializable {
         return user;
     }
 
+    /** The password of the address, or null. */
+    public String getPass() {
+        return pass;
+    }
+
     /** A copy with another user name. */
     public ConnectionSettings withUsername(String n) {
         final ConnectionSettings r = new ConnectionSettings(this);

@@ -38,6 +38,8 @@ public class SessionFactory {
                     user = u.getValue();
             }
             final Session session = jsch.getSession(user, uri.getHost(), uri.getPort() > 0 ? uri.getPort() : 22);
+            if (uri.getPass() != null)
+                session.setPassword(uri.getPass());
             session.setUserInfo(new AskingUserInfo(uri, credentials));
             session.connect(tms);
             return new SshSession(session);

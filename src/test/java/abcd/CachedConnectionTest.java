@@ -64,8 +64,12 @@ public class CachedConnectionTest {
     }
 
     private CachedConnection connect(Style credentials) throws Exception {
+        return connect("git", credentials);
+    }
+
+    private CachedConnection connect(String userInfo, Style credentials) throws Exception {
         CachedConnection c = new CachedConnection(new Repository(folder.newFolder()),
-                new ConnectionSettings("ssh://git@127.0.0.1:" + server.getPort() + "/repo.git")) {
+                new ConnectionSettings("ssh://" + userInfo + "@127.0.0.1:" + server.getPort() + "/repo.git")) {
             @Override
             public Map<String, ObjectId> getRefs() {
                 throw new UnsupportedOperationException();
@@ -113,5 +117,12 @@ public class CachedConnectionTest {
             } catch (CommitException expected) {
             }
         }
+    }
+
+    @Test
+    public void thePasswordOfTheAddressIsTriedFirst() throws Exception {
+        CachedConnection c = connect("git:secret", answers("wrong", true));
+        assertTrue(c.getSession().isConnected());
+        c.release();
     }
 }
