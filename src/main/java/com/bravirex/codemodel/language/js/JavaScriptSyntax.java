@@ -31,6 +31,7 @@ public class JavaScriptSyntax implements Syntax {
     public static final int FUNCTION = 125;
     public static final int BLOCK = 133;
     public static final int OBJECT_LITERAL = 140;
+    public static final int FOR = 149;
     public static final int VARIABLES = 151;
     public static final int DECLARED_VARIABLES = 152;
     public static final int PARENTHESIZED = 168;
@@ -38,6 +39,7 @@ public class JavaScriptSyntax implements Syntax {
     public static final int PARAMETER = 191;
     public static final int ARGUMENTS = 197;
     public static final int VARIABLE = 200;
+    public static final int FOR_CONDITION = 203;
     public static final int DECLARED_VARIABLE = 207;
     public static final int PROGRAM = 223;
 
@@ -395,9 +397,16 @@ public class JavaScriptSyntax implements Syntax {
         return childAfter(tree, node, ASSIGN);
     }
 
-    /** The condition of an if, while, do or for statement: the child after its '('. */
+    /**
+     * The condition of an if, while, do or for statement: the child after its '('; for a for
+     * statement the expression of its condition part, -1 where that part is only its ';'.
+     */
     @Override
     public int getConditionNode(SyntaxTree tree, int node) {
+        if (tree.getSyntaxTag(node) == FOR) {
+            int condition = findChild(tree, node, FOR_CONDITION);
+            return condition != -1 && tree.getChildCount(condition) == 2 ? tree.getChildNode(condition, 0) : -1;
+        }
         return childAfter(tree, node, LPAREN);
     }
 

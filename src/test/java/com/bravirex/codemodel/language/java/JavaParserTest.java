@@ -70,6 +70,16 @@ public class JavaParserTest {
 	}
 
 	@Test
+	public void theConditionOfAForIsTheExpressionBetweenItsSemicolons() {
+		SyntaxTree tree = parse("class A {\n  void f() {\n    for (int i = 0; i < 3; i++) {}\n  }\n}\n");
+		int body = syntax.getBodyNode(tree, child(tree, syntax.getRootNode(tree), JavaSyntax.CLASS));
+		int block = syntax.getBodyNode(tree, child(tree, body, JavaSyntax.METHOD));
+		int condition = syntax.getConditionNode(tree, child(tree, block, JavaSyntax.FOR));
+		assertEquals(3, tree.getStartLine(condition));
+		assertEquals(21, tree.getStartColumn(condition));
+	}
+
+	@Test
 	public void parsesClassWithFieldAndMethod() {
 		SyntaxTree tree = parse("package p.q;\n"
 				+ "import java.util.List;\n"

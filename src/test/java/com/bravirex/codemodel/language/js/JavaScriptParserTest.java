@@ -57,7 +57,8 @@ public class JavaScriptParserTest {
 	public void parsesVariablesAndFunction() {
 		SyntaxTree tree = parse("var a = 1, b;\n"
 				+ "function f(x, y) { return x + y * 2; }\n"
-				+ "if (a) f(a, 'q'); else a = -a;\n");
+				+ "if (a) f(a, 'q'); else a = -a;\n"
+				+ "for (a = 0; a < 3; a++) ;\n");
 		assertEquals(0, errors().size());
 		int root = syntax.getRootNode(tree);
 		assertEquals(JavaScriptSyntax.PROGRAM, tree.getSyntaxTag(root));
@@ -91,6 +92,10 @@ public class JavaScriptParserTest {
 		assertEquals("a", tree.getIdentifierString(tree.getChildNode(syntax.getConditionNode(tree, ifElse), 0)));
 		int call = tree.getChildNode(tree.getChildNode(ifElse, 4), 0);
 		assertTrue(syntax.isArguments(tree.getSyntaxTag(syntax.getArgumentsNode(tree, call))));
+
+		int condition = syntax.getConditionNode(tree, tree.getChildNode(root, 3));
+		assertEquals(4, tree.getStartLine(condition));
+		assertEquals(13, tree.getStartColumn(condition));
 	}
 
 	@Test
